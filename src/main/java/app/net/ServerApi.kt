@@ -94,16 +94,16 @@ interface ServerApi {
     fun updatePassword(oldPassword: String?, newPassword: String?, account: Account2, customization: app.ui.AccountDomains): Account2
 
     /**
-     * Creates an account with the given credentials at the server that the session uses; [source]
-     * tells where the sign-up started. A refusal throws [ProtocolException2] with the server's code
-     * and details.
+     * Creates an account with the given credentials, email and [phone] (null or empty when none was
+     * given) at the server that the session uses. A refusal throws [ProtocolException2] with the
+     * server's code and details.
      */
     @Throws(ProtocolException2::class)
     fun createAccount(
         username: String,
         password: String,
         email: String,
-        source: String?,
+        phone: String?,
         sessionHost: String?,
         serverUrl: String?,
         customization: app.ui.AccountDomains

@@ -12,6 +12,7 @@ import app.crypto.PublicKey2
 import app.inject.Provider2
 import app.login.LoginSession
 import app.session.BaseEncryptedRequest
+import app.session.CreateAccountRequest
 import app.session.PublicKeyRequest
 import app.session.UserLookupRequest
 import app.ui.AccountDomains
@@ -27,9 +28,10 @@ import org.json.JSONObject
  * fetched with PublicKeyRequest and kept for the session. Lookups and searches go to the server
  * through UserLookupRequest.
  *
- * A password change is sent as the change_password command. Account creation and the channel calls
- * have no request in the app that carries them: they report the failure that a login server that
- * can't be reached gives (code 0, or 17 without a network), as LoginTask does.
+ * A password change is sent as the change_password command, and a sign-up as create_account
+ * (CreateAccountRequest). The channel calls have no request in the app that carries them: they
+ * report the failure that a login server that can't be reached gives (code 0, or 17 without a
+ * network), as LoginTask does.
  */
 class ServerApiImpl(
     /** The session whose server this is (ClientSession). */
@@ -227,17 +229,57 @@ class ServerApiImpl(
         throw ProtocolException2(code, error, error, code == 0 || code == 17)
     }
 
+    /**
+     * Sends create_account (CreateAccountRequest) to the login server: the account's server
+     * ([serverUrl], else [sessionHost], on the customization's port when it names none), else each
+     * login server of the customization in turn until one answers. A created account is returned
+     * for the name and network that the reply gives (the ones sent, when it gives none); a refusal
+     * throws the code of the server's error, and the code of a server that can't be reached when
+     * none answered.
+     */
     override fun createAccount(
         username: String,
         password: String,
         email: String,
-        source: String?,
+        phone: String?,
         sessionHost: String?,
         serverUrl: String?,
         customization: AccountDomains
     ): Account2 {
-        logSink.error("Can't create the account $username at ${serverUrl ?: sessionHost}: no sign-up request")
-        throw ProtocolException2(unreachableCode(), null, "can't connect", true)
+        val servers = listOfNotNull(serverUrl?.takeIf { it.isNotEmpty() } ?: sessionHost?.takeIf { it.isNotEmpty() })
+            .map { customization.resolveAltAccount(Address2(it)) }.ifEmpty { customization.getDomains()?.filterNotNull().orEmpty() }
+        var error: String? = "can't connect"
+        for (server in servers) {
+            val request = CreateAccountRequest(session, server, username, password, email, phone, serverKey)
+            request.run()
+            val reply = request.reply
+            if (reply != null) {
+                lastAddress = server
+                val network = reply.optString("network").ifEmpty { serverUrl?.takeIf { it.isNotEmpty() } }
+                return session.accountManager.create(reply.optString("username").ifEmpty { username }, password, network, customization)
+            }
+            error = request.errorMessage
+            if (error != null && error !in TRANSPORT_ERRORS) break
+        }
+        logSink.error("Can't create the account $username (${error ?: "no login server"})")
+        val code = signUpErrorCode(error)
+        throw ProtocolException2(code, error, null, code == 0 || code == 17)
+    }
+
+    /** The code that the sign-up screen shows for the login server's error (LocalizedStrings.getErrorMessage). */
+    private fun signUpErrorCode(error: String?): Int = when (error) {
+        null, in TRANSPORT_ERRORS -> unreachableCode()
+        "duplicate username" -> 3
+        "invalid username" -> 24
+        "short username" -> 26
+        "invalid email" -> 37
+        "account creation exceeded" -> 23
+        "daily account creation exceeded" -> 25
+        "inappropriate term" -> 54
+        "banned" -> 32
+        "busy" -> 16
+        "update" -> 13
+        else -> 7
     }
 
     override fun updateChannel(
@@ -262,5 +304,10 @@ class ServerApiImpl(
     ): Int {
         logSink.error("Can't create the channel $channelName: no channel request")
         return unreachableCode()
+    }
+
+    private companion object {
+        /** The errors of a request that got no reply from the server. */
+        val TRANSPORT_ERRORS = setOf("can't connect", "read error", "send error", "unrecognized response", "can't create packet")
     }
 }

@@ -94,7 +94,7 @@ class SignupFragment : HiltSignupFragmentBase() {
 
   var isSubmitting: Boolean = false
   var username: String = ""
-  private var password: String = ""
+  var password: String = ""
 
   /** Set while the server checks whether the entered username is free; its answer clears it. */
   var checkingUsername: Boolean = false

@@ -1,0 +1,143 @@
+package app.net
+
+import app.ui.AccountDomains
+import app.ui.Address2
+import app.ui.CustomizationProvider
+import com.seldezo.ui.ApplicationComponent
+import com.seldezo.ui.BaseApplication
+import java.io.ByteArrayOutputStream
+import java.io.InputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.zip.Inflater
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The sign-up exchange of ServerApiImpl, as the app builds it, with a login server that this test
+ * runs on 127.0.0.1: it reads one packet as the app frames them and answers with [answer].
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreateAccountTest {
+    private val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+    private val address = "127.0.0.1:" + server.localPort
+    @Volatile private var received: JSONObject? = null
+    @Volatile private var answer = JSONObject()
+
+    private lateinit var api: ServerApi
+    private lateinit var customization: AccountDomains
+
+    @Before
+    fun setUp() {
+        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponent
+        api = component.serverApiProvider.get() as ServerApi
+        customization = (component.customizationsProvider.get() as CustomizationProvider).getDefaultCustomization()
+        Thread {
+            try {
+                server.soTimeout = 10000
+                server.accept().use { socket ->
+                    val input = socket.getInputStream()
+                    val headers = HashMap<String, String>()
+                    assertEquals("LT", readLine(input))
+                    while (true) {
+                        val line = readLine(input)
+                        if (line.isEmpty()) break
+                        headers[line.substringBefore(':')] = line.substringAfter(':')
+                    }
+                    var body = ByteArray(headers.getValue("cl").toInt())
+                    var read = 0
+                    while (read < body.size) read += input.read(body, read, body.size - read)
+                    if (headers["c"] == "1") {
+                        val inflater = Inflater()
+                        inflater.setInput(body)
+                        val out = ByteArray(headers.getValue("icl").toInt())
+                        inflater.inflate(out)
+                        body = out
+                    }
+                    received = JSONObject(String(body, Charsets.UTF_8))
+                    val reply = answer.toString().toByteArray(Charsets.UTF_8)
+                    socket.getOutputStream().write("LT\nct:json\ncl:${reply.size}\n\n".toByteArray(Charsets.UTF_8) + reply)
+                    socket.getOutputStream().flush()
+                    Thread.sleep(200)
+                }
+            } catch (_: Exception) {
+            }
+        }.start()
+    }
+
+    @After
+    fun tearDown() = server.close()
+
+    private fun readLine(input: InputStream): String {
+        val line = ByteArrayOutputStream()
+        while (true) {
+            val b = input.read()
+            if (b < 0 || b == '\n'.code) return line.toString("UTF-8")
+            line.write(b)
+        }
+    }
+
+    @Test
+    fun theServerCreatesTheAccountFromTheFieldsThatTheFormSends() {
+        answer = JSONObject().put("username", "newuser1")
+        val account = api.createAccount("NewUser1", "secret99", "new@user.example", "+15550100", null, address, customization)
+        val request = received!!
+        assertEquals("create_account", request.getString("command"))
+        assertEquals("NewUser1", request.getString("username"))
+        assertEquals("secret99", request.getString("password"))
+        assertEquals("new@user.example", request.getString("email"))
+        assertEquals("+15550100", request.getString("phone"))
+        // The account is made under the name that the server registered, on the network (host) of
+        // the server that made it.
+        assertEquals("newuser1", account.username)
+        assertEquals("secret99", account.password)
+        assertEquals("127.0.0.1", account.serverUrl)
+    }
+
+    @Test
+    fun aTakenNameComesBackAsTheDuplicateUsernameError() {
+        answer = JSONObject().put("error", "duplicate username")
+        try {
+            api.createAccount("taken01", "secret99", "a@b.example", null, null, address, customization)
+            fail("the account was created")
+        } catch (e: ProtocolException2) {
+            assertEquals(3, e.code)
+            assertTrue(!e.retryable)
+        }
+        assertTrue(!received!!.has("phone"))
+    }
+
+    @Test
+    fun withoutAnAccountServerTheNextLoginServerIsAskedWhenOneCantBeReached() {
+        val closed = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+        val loginServers = object : AccountDomains {
+            override fun getAltAccounts(): Array<Address2> = arrayOf(Address2("127.0.0.1:$closed"), Address2(address))
+        }
+        val account = api.createAccount("second1", "secret99", "s@b.example", null, null, null, loginServers)
+        assertEquals("second1", received!!.getString("username"))
+        assertEquals("second1", account.username)
+        // A sign-up at the network's own login servers leaves the account on the default network.
+        assertEquals("", account.serverUrl)
+    }
+
+    @Test
+    fun aServerThatDoesNotAnswerGivesTheUnreachableError() {
+        server.close()
+        try {
+            api.createAccount("nobody1", "secret99", "a@b.example", null, null, address, customization)
+            fail("the account was created")
+        } catch (e: ProtocolException2) {
+            // 0 with a network, 17 without one.
+            assertTrue(e.code == 0 || e.code == 17)
+            assertTrue(e.retryable)
+        }
+    }
+}
