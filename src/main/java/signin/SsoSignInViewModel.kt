@@ -6,9 +6,11 @@ import app.account3.AccountManager2
 import app.account3.AccountStateAction
 import app.auth.SignInContext
 import app.auth.SignInMethod
+import app.core.NetworkConfig
 import app.localization.LocalizedStrings
 import app.session.BackgroundAction
 import app.emergency2.LambdaDispatcher
+import app.ui.AccountDomains
 import app.ui.FlagOptions
 import app.ui.LogSink
 import app.ui.SignInManager
@@ -144,6 +146,28 @@ class SsoSignInViewModel(
             )
         else
             ssoCustomTabsController.authenticate(networkUrl, SsoLoginCallback(1, this, account))
+    }
+
+    /**
+     * Implements the "Continue" UI action of the network page: an empty name shows the empty-network
+     * error and a name that is no network address the invalid one; otherwise the SSO of the network
+     * starts at its SSO URL, made from the network as the account's own SSO URL is. A network
+     * without SSO comes back from its SSO page as NoIntegration, which returns to this page.
+     */
+    fun continueWithNetwork(network: String?) {
+        if (network.isNullOrBlank()) {
+            setNetworkError(NetworkErrorType.Empty)
+            return
+        }
+        val account = host?.storedAccount ?: return
+        val networkUrl = NetworkConfig.normalizeUrl(network)
+        if (networkUrl == null) {
+            setNetworkError(NetworkErrorType.Invalid)
+            return
+        }
+        val networkAccount = account.withNetworkUrl(networkUrl)
+        networkAccount.setSsoUrl(AccountDomains.getSsoUrl(networkAccount.networkUrl))
+        startSso(networkAccount)
     }
 
     fun refreshLabels() {

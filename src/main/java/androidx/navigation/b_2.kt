@@ -29,6 +29,7 @@ import overlay.OverlayController
  * 9: the permission priming screen's button asks for the app's permissions, then the intro moves
  * on.
  * 11: the start shift screen's button starts a shift under the name typed in.
+ * 12: the SSO sign-in page's retry button starts the SSO again.
  * 14: the floating overlay's arrow button opens the app on the overlay's contact.
  * 19: the upsell screen's back arrow goes back, as Back does.
  * 22: the dispatch queue's accept button takes the call.
@@ -90,6 +91,11 @@ class b_2(private val target: Any?, private val kind: Int) : View.OnClickListene
                 val name = viewModel.nameQuery.value ?: ""
                 // The shift manager checks the name and answers with the state the screen shows.
                 viewModel.environment.player.startShift(NamedImage(name, null, null)) { state -> viewModel.onEvent(state) }
+            }
+            // The SSO page's retry button starts the account's SSO again, as showing the page does.
+            12 -> {
+                val viewModel = (target as app.brirafen.fragment.SignInSsoFragment).viewModel
+                viewModel.host?.storedAccount?.let { viewModel.startSso(it) }
             }
             14 -> (target as OverlayController).openApp()
             19 -> (target as Fragment).activity?.onBackPressedDispatcher?.onBackPressed()

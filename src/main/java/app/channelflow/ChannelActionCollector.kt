@@ -158,7 +158,8 @@ class ChannelActionCollector(
                 }
             }
             5 -> {
-                val it = value as SignInSsoFragmentState?
+                // The SSO view model's step arrives; the fragment acts on the page the step shows.
+                val it = (value as signin.SsoState?)?.page
                 when (it) {
                     // A null state clears the input text and passes -1 to the flipper.
                     null -> {

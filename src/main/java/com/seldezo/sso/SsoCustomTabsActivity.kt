@@ -6,6 +6,7 @@ import android.os.Looper
 import app.ui.StyleIds
 import app.sso.SsoAction
 import app.sso.SsoController
+import app.sso.SsoError
 import app.sso.cancelAfterDelay
 import browser.NavigationListener
 import browser.TabError
@@ -100,6 +101,12 @@ open class SsoCustomTabsActivity : Hilt_SsoCustomTabsActivity() {
 
             override fun onError(url: String, error: TabError) {
                 finished = true
+                // Without a browser that has custom tabs no sign-in page can open: the session
+                // hears why, so the sign-in screen shows that error.
+                if (error == TabError.Unavailable) {
+                    if (mode == SsoAction.Authenticate) sessionHelper.onAuthenticateFailure(SsoError.CustomTabsUnavailable, null)
+                    else sessionHelper.onUnauthenticateFailure(SsoError.CustomTabsUnavailable, null)
+                }
                 finish()
             }
         })

@@ -117,6 +117,7 @@ class ActivityInjector(
     PlugInNotificationDialogInjector,
     SdkActivityInjector,
     SsoCustomTabsActivityEntryPoint,
+    components.SsoCustomTabsActivity_GeneratedInjector,
     AccountsActivityInjector,
     AddAccountActivityInjector,
     AddChannelActivityInjector,

@@ -6,7 +6,7 @@ import app.bralalia.WorkPage
 /**
  * A click on a page's view; [kind] picks what it does. Kind 11: the work page's purchase button
  * starts the purchase of the selected plan. Kind 5: opens the contact of an emergency page. Kind 9:
- * copies a custom sound's folder path.
+ * copies a custom sound's folder path. Kind 12: the SSO page's continue.
  */
 class a_2(private val kind: Int, private val view: Any?, private val target: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -21,6 +21,10 @@ class a_2(private val kind: Int, private val view: Any?, private val target: Any
             5 -> (view as com.seldezo.ui.MultipleEmergencyView).emergency?.takeIf { !it.isOwn }?.let { emergency ->
                 (view.context as? com.seldezo.ui.MainActivity)?.talkScreen?.openContact(emergency.contact)
             }
+            // Kind 12: the SSO page's continue button; the network typed in its field signs in by
+            // its SSO.
+            12 -> (target as app.brirafen.fragment.SignInSsoFragment).viewModel.continueWithNetwork(
+                (view as com.google.android.material.textfield.TextInputLayout?)?.editText?.text?.toString())
             // Kind 9: the custom sound info row; a click copies the underlined sound path.
             9 -> (view as alerts.AlertPathViewModel?)?.let { model ->
                 val clipboard = v?.context?.getSystemService(android.content.ClipboardManager::class.java)
