@@ -28,6 +28,7 @@ class NotificationItemAdapter(val activity: SettingsNotificationsDetailActivity,
         val item = viewModel.items.value?.getOrNull(position) ?: return -1
         return when {
             item is SoundNameItem -> 0
+            item is AlertPathViewModel -> 1
             item is SoundItem -> 2
             item is VolumeViewModel -> 3
             item is CustomSoundItem -> 4
@@ -40,13 +41,13 @@ class NotificationItemAdapter(val activity: SettingsNotificationsDetailActivity,
         // Every holder must be a SettingsItemViewHolder, otherwise this cast throws.
         val viewHolder = holder as SettingsItemViewHolder
         val item = viewModel.items.value?.getOrNull(position)
-        // A recycled holder still carries its previous model. That model is unbound first so its
-        // observers stop updating this view.
+        // A recycled holder still carries its previous model. The holders' bindModel takes that
+        // model first and detaches its observers, then unbindModel attaches the new item.
         viewHolder.model?.let {
-            viewHolder.unbindModel(it)
+            viewHolder.bindModel(it)
         }
         viewHolder.model = item
-        viewHolder.bindModel(item)
+        viewHolder.unbindModel(item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -55,6 +56,7 @@ class NotificationItemAdapter(val activity: SettingsNotificationsDetailActivity,
 
         return when (viewType) {
             0 -> SectionViewHolder(owner, inflater, parent)
+            1 -> CustomSoundInfoHolder(owner, inflater, parent)
             2 -> SoundViewHolder(owner, inflater, parent)
             3 -> VolumeViewHolder(owner, inflater, parent)
             4 -> CustomSoundViewHolder(owner, inflater, parent)

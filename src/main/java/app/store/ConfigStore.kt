@@ -9,7 +9,7 @@ import com.seldezo.externalconfig.storage.ExportedConfigurationDb
  * The exported-configuration database and a cache of the rows read from it, by key. findEntry
  * answers from the cache and reads the database on a miss.
  */
-class ConfigStore(@JvmField val database: RoomDatabase) {
+open class ConfigStore(@JvmField val database: RoomDatabase) {
     @JvmField
     val cache = HashMap<String, StoredExportedValue>()
 
