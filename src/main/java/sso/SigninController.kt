@@ -2,13 +2,14 @@ package sso
 
 import app.account3.Account2
 import app.resources.ViewIds
+import com.seldezo.ui.SeldezoActivityHost
 import com.seldezo.ui.SigninActivity
 import com.seldezo.ui.ViewFlipper
 
 /**
  * Switches the sign-in screen between its pages: the sign-in form (page 0 of the screen's flipper),
- * the same form in its single sign-on mode for a stored SSO account, and the list of accounts to
- * pick from (page 1). It remembers which one shows, so the screen can title itself.
+ * the same page with the SSO sign-in page (SignInSsoFragment) for an SSO account, and the list of
+ * accounts to pick from (page 1). It remembers which one shows, so the screen can title itself.
  */
 class SigninController {
     private var activity: SigninActivity? = null
@@ -28,7 +29,19 @@ class SigninController {
 
     fun showSeldezoSignIn(back: Boolean) = show(SELDEZO_SIGN_IN, null)
 
-    fun showSsoSignIn(back: Boolean, account: Account2) = show(SSO_SIGN_IN, account)
+    /**
+     * Shows the SSO sign-in of [account]: the screen's stored account becomes it, as the SSO page
+     * signs in the stored account, and the screen adds or shows that page.
+     */
+    fun showSsoSignIn(back: Boolean, account: Account2) {
+        show(SSO_SIGN_IN, account)
+        val activity = activity ?: return
+        val stored = activity.viewModel?.storedAccount ?: return
+        if (stored !== account) stored.copyFrom(account)
+        // No page is added once the screen's state is saved.
+        if (!activity.supportFragmentManager.isStateSaved) SeldezoActivityHost(activity).removeIndex(-1)
+        activity.updateTitle()
+    }
 
     /** Starts the single sign-on for the account: its sign-in page shows. */
     fun signIn(back: Boolean, account: Account2) = showSsoSignIn(back, account)

@@ -126,4 +126,22 @@ class SsoJobsTest {
         val error = page.requireView().findViewById<TextView>(ViewIds.ssoErrorText)
         assertEquals(AppServices.languageManager.getString("sso_error_custom_tabs_unavailable"), error.text.toString())
     }
+
+    @Test
+    fun continueWithSsoOnTheSignInScreenShowsTheSsoPageWhoseContinueOpensTheSsoTab() {
+        val activity = Robolectric.buildActivity(SigninActivity::class.java).setup().get()
+        activity.findViewById<View>(ViewIds.login_continue_with_sso).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = activity.supportFragmentManager.findFragmentByTag("sso") as SignInSsoFragment
+        assertTrue(page.isVisible)
+        assertEquals(AppServices.languageManager.getString("sign_in_sso_title"), activity.title.toString())
+        page.requireView().findViewById<TextInputLayout>(ViewIds.ssoNetworkUrl).editText!!.setText("acme.domain-one.example")
+        page.requireView().findViewById<View>(ViewIds.ssoNetworkContinue).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val tab = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SsoCustomTabsActivity1::class.java.name, tab.component!!.className)
+        assertEquals("https://domain-one.example/sso?network=acme&platform=android", tab.getStringExtra("url"))
+    }
 }
