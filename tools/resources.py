@@ -106,6 +106,13 @@ for q in os.listdir(own_res):
             path = os.path.join(own_res, q, f)
             t = open(path, encoding='utf-8').read()
             open(path, 'w', encoding='utf-8').write(re.sub(r' parent="@style/[^"]*"', '', t))
+    else:
+        # The res-auto attributes (app:...) are the AARs' too: the symbols do not need them.
+        for f in os.listdir(os.path.join(own_res, q)):
+            path = os.path.join(own_res, q, f)
+            if f.endswith('.xml'):
+                t = open(path, encoding='utf-8').read()
+                open(path, 'w', encoding='utf-8').write(re.sub(r'\s+app:\w+="[^"]*"', '', t))
 run(aapt + ['-m', '-J', os.path.join(A.work, 'gen'), '--output-text-symbols', os.path.join(A.work, 'own'), '-S', own_res])
 
 

@@ -17,7 +17,7 @@ import app.aso.NavigationTarget
 
 @Composable
 fun OnboardingNavHost(
-    modifier: Modifier,
+    modifier: Modifier?,
     switchAction: SwitchAction,
     first: IntroActivityLambda,
     second: IntroActivityLambda,

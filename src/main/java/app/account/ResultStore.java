@@ -25,7 +25,7 @@ import pool.Poolable;
  * Serves several roles chosen by kind, and storage, extra and count mean different things in each.
  * For the cache role, extra is sorted by key, storage by expiry, and count is the entry limit.
  */
-public final class ResultStore implements Pool {
+public final class ResultStore implements Pool, cache.AvatarCache {
     public final int kind;
     public int count;
 

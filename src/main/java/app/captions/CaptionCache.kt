@@ -57,7 +57,7 @@ object CaptionCache {
     }
 
     @Synchronized
-    fun getCaption(cameraId: String): CaptionText? = captionTexts[cameraId]
+    fun getCaption(cameraId: String?): CaptionText? = captionTexts[cameraId]
 
     @Synchronized
     fun setCaption(cameraId: String, captionText: String?, enabled: Boolean, positionY: Float) {

@@ -355,6 +355,11 @@ class ActivityInjector(
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
         // The remote configuration that the channel suggestions are built with, read on each use.
         activity.configHub = app.inject.Provider { appComponent.configHubProvider.get() }
+        // The search screen's account, config and the rows' name formatter and sign-in manager.
+        activity.configProvider = appComponent.configHubProvider
+        activity.accountProvider = appComponent.accountSupplierProvider
+        activity.nameFormatterProvider = appComponent.nameFormatterProvider
+        activity.signInManagerProvider = typedLazy(appComponent.signInManagerProvider)
     }
 
     /**
@@ -745,9 +750,9 @@ class ActivityInjector(
      * Keys of the view models that can be created for this activity.
      */
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
-        // The expected size matches the 53 put calls below. It is only a capacity hint, so a wrong
+        // The expected size matches the 55 put calls below. It is only a capacity hint, so a wrong
         // number costs a resize, never a wrong result.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(53)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(55)
         // A single shared value: every key maps to true. The map therefore acts as the set of view
         // model class names this activity may create, not as a lookup of differing values.
         val value = true
@@ -808,6 +813,8 @@ class ActivityInjector(
         builder.put("app.galrovan.GalroVanUpsellViewModel", value)
         builder.put("onboarding.AdminWelcomeViewModel", value)
         builder.put("app.iap.IapManageViewModel", value)
+        builder.put("com.seldezo.ui.ContactInvitationViewModel", value)
+        builder.put("com.seldezo.ui.CallViewModel", value)
         // buildOrThrow throws IllegalArgumentException if the same key was put twice. A duplicated
         // line therefore fails the first time this method runs, instead of one entry silently
         // winning.

@@ -59,6 +59,13 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
     @Inject
     lateinit var pttInputProvider: Provider2<*>
 
+    /** Injected as itself, so its own providers are set with the base's fields. */
+    override fun injectIfNeeded() {
+        if (injected) return
+        injected = true
+        (generatedComponent() as AddPttButtonActivityInjector).injectAddPttButtonActivity(this)
+    }
+
     /**
      * May be called off the main thread. A null instructionsText means the views were cleared, so
      * there is nothing to update.

@@ -24,6 +24,13 @@ open class AdhocCreateNewActivity : AdhocUsersActivity() {
     @Inject
     lateinit var adhocServiceProvider: LazyProvider<AdhocService>
 
+    /** Injected as itself, not as the SeldezoActivity base, so the list screen's fields are set too. */
+    override fun injectIfNeeded() {
+        if (injected) return
+        injected = true
+        (generatedComponent() as AdhocCreateNewActivityInjector).injectAdhocCreateNewActivity(this)
+    }
+
     var source: ViewSource? = null
 
     final override fun getStartButtonText(): String {

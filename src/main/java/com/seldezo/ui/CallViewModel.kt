@@ -218,6 +218,12 @@ class CallViewModel internal constructor(
         }
     }
 
+    /** The screen refreshes after it filled in the call and on each update of the call: the header too. */
+    override fun refreshState() {
+        super.refreshState()
+        refreshContactState()
+    }
+
     fun updateCallStatus(pendingCall: Call?, activeCall: Call?) {
         // pendingCall is cleared first and set again only in the branches that show the button.
         this.pendingCall = null

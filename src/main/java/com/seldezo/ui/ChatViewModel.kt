@@ -364,6 +364,7 @@ abstract class ChatViewModel internal constructor(
         loadJob?.cancel()
         val limit = PAGE_SIZE * (1 + olderCount)
         val position = historyState.value.fingerprint + 1
+        updateOfflineLoading(contact)
         loadState = 1
         busy.value = true
         loadJob = viewModelScope.launch {
@@ -435,6 +436,29 @@ abstract class ChatViewModel internal constructor(
      */
     fun createNewMessagesDivider(contact: Contact): ComposeLoadingItem? =
         offlineLoadingItem?.takeIf { offlineLoadingContact?.equalsContact(contact) == true }
+
+    /**
+     * Keeps the offline-messages row in step with the open channel's offline history download:
+     * the download marks the channel while it runs (setSubscribed, read back by isJoined) and its
+     * start is the channel's last-read time, where the row is placed. A tap on the row asks for
+     * the offline messages again (ActionInvoker2 1). Any other contact, or a channel whose
+     * download is over, has no row.
+     */
+    fun updateOfflineLoading(contact: Contact) {
+        val channel = contact as? app.contacts.Group2
+        if (channel == null || !channel.isJoined()) {
+            offlineLoadingItem = null
+            offlineLoadingContact = null
+            return
+        }
+        // A row already shown for this download stays, so its place does not move.
+        if (offlineLoadingItem != null && offlineLoadingContact?.equalsContact(contact) == true) return
+        offlineLoadingContact = contact
+        offlineLoadingItem = ComposeLoadingItem(firebaseConfig, activeAccount, displayNames, signInManager,
+            app.history4.InProgress(languageManager.getString("history_downloading")),
+            ActionInvoker2(1, this, ChatViewModel::class.java, "retrieveOfflineMessages", "retrieveOfflineMessages()V", 0, 1),
+            channel.getLastRead())
+    }
 
     /** The row of the newest stored message of the contact, or null when it has none. */
     fun createEntry(contact: Contact): Any? = history.findByContact(contact)
@@ -789,7 +813,7 @@ abstract class ChatViewModel internal constructor(
 
     fun refreshTitle() = updateTitle()
 
-    fun refreshState() {
+    open fun refreshState() {
         updateStatus()
         updateTextingState()
     }

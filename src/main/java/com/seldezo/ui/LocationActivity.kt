@@ -130,6 +130,8 @@ open class LocationActivity : BaseActivity(3), OnMapReadyCallback, MapViewEx.Map
     /** The timer of the shown location fired: the marker and its relative time are redrawn. */
     fun onLocationTimeout() = updateMarkers()
 
+    override fun injectIfNeeded() = inject()
+
     /**
      * An intent without a parseable "contact" extra closes the activity at once; everything after
      * this point may rely on m_intentContact being non-null.

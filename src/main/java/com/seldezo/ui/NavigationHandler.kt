@@ -13,7 +13,7 @@ import z4.NavigationEvent
  * Navigates from outside a screen. A conversation opens through ProxyActivity, the way a tapped
  * notification does; any other destination opens the main screen.
  */
-internal class NavigationHandler(private val context: Context) : Navigator2, Navigator, z4.Navigator {
+internal class NavigationHandler(private val context: Context) : Navigator2, Navigator, z4.Navigator, signin.SignInFlow {
 
     override fun navigateTo(target: Destination, source: app.context.NavigationSource?) {
         start(intentFor(target))

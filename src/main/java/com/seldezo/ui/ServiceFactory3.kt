@@ -200,7 +200,7 @@ class ServiceFactory3(
         val viewModelComponent = mViewModelComponent
         val appComponent = mApplicationComponent
         val offset = mOffset
-        // Valid offsets run from 0 to 52, and each one always builds the same type. Any other
+        // Valid offsets run from 0 to 55, and each one always builds the same type. Any other
         // value throws AssertionError carrying the offset. Renumbering a branch changes what every
         // holder of that offset receives.
         when (offset) {
@@ -1081,7 +1081,94 @@ class ServiceFactory3(
                         app.iap.IapSupportAnalytics(timeSource, logSink), timeSource, viewModelComponent.createPresenter(),
                         appCustomization, localizedStrings, app.iap.IapSubscriptionsRepository(usersAmountLoader))
             }
+            // The address book import: its invitation notices, the playback bridge, the strings,
+            // the account in use, the app controller and the contact picker.
+            54 -> {
+                return ContactInvitationViewModel(
+                        app.inject.Provider { appComponent.contactInvitationNotificationManagerProvider.get() as app.notification.ContactInvitationNotificationManager },
+                        app.inject.Provider { appComponent.playbackBridgeProvider.get() },
+                        app.inject.Provider { appComponent.localizedStringsProvider.get() as LocalizedStrings },
+                        appComponent.accountSupplierProvider.get() as AccountSupplier,
+                        app.inject.Provider { appComponent.appControllerProvider.get() as AppController },
+                        appComponent.starringInfoProvider.get())
+            }
+            // The dispatch call's chat: the collaborators of the history panel's chat model, then
+            // the dispatch call's own (its history request, the avatars, the call listener and API).
+            55 -> return createCallViewModel(appComponent, viewModelComponent)
             else -> throw AssertionError(offset)
         }
+    }
+
+    private fun createCallViewModel(appComponent: ApplicationComponent, viewModelComponent: ViewModelComponent): CallViewModel {
+        val configStore = appComponent.configStoreProvider.get() as app.dispatch2.ConfigStore
+        val channelNavigator = appComponent.channelNavigatorProvider.get() as ChannelNavigator
+        val pttBus = appComponent.pttBusProvider.get() as CodeEventSource
+        val contactManager = appComponent.contactManagerProvider.get() as app.contacts.ContactManager
+        val accountSupplier = appComponent.accountSupplierProvider.get() as AccountSupplier
+        val nameFormatter = appComponent.contactNameFormatterProvider.get() as ContactNameFormatter
+        val uiManager = app.inject.Provider2 { appComponent.appControllerProvider.get() }
+        // The offline download of the channels' history, through the message store and the recents.
+        val offlineDownload = app.history3.HistoryDownloadController(
+                appComponent.clientSessionProvider.get() as app.net.ClientSession,
+                app.history5.RequestThrottle(ApplicationComponent.createHistorySources(appComponent),
+                        ApplicationComponent.createSessionStateHolder(appComponent)),
+                configStore, appComponent.timeSourceProvider.get() as app.clock.TimeSource, pttBus,
+                ApplicationComponent.errorReporterSource(appComponent).get() as app.ui.ErrorReporter,
+                ActivityTransitionTracker.instance, appComponent.binding33Provider.get() as audio.PlayerController,
+                ApplicationComponent.createUpsellAnalytics(appComponent), channelNavigator, contactManager,
+                ApplicationComponent.createHistorySources(appComponent), ApplicationComponent.createHistorySources2(appComponent),
+                ApplicationComponent.createSessionStateHolder(appComponent))
+        // The rows of a call channel's history: the live call panel over the message rows and the
+        // day headers.
+        val rowBuilder = dagger.internal.DoubleCheck.lazy(javax.inject.Provider {
+            val transcriptions = appComponent.transcriptionResolverProvider.get() as app.history3.TranscriptionResolver
+            val translations = app.history4.TranslationLookup { appComponent.appControllerProvider.get() }
+            app.dispatch3.HistoryItemBuilder(accountSupplier, nameFormatter, transcriptions, translations,
+                    app.history4.ChainedHistoryRowBuilder(accountSupplier, nameFormatter, transcriptions, translations, null),
+                    app.history4.DayHeaderRowBuilder(accountSupplier, nameFormatter),
+                    appComponent.cryptoEngineProvider.get() as app.crypto.CryptoEngine)
+        })
+        return CallViewModel(
+                appComponent.accountRegistryProvider.get() as app.account3.AccountManager2,
+                appComponent.permissionsManagerProvider.get() as app.ui.PermissionsManager,
+                configStore,
+                appComponent.binding33Provider,
+                appComponent.historyStoreProvider.get() as HistoryStore,
+                appComponent.localizedStringsProvider.get() as LocalizedStrings,
+                channelNavigator,
+                appComponent.serviceClientProvider,
+                app.inject.Provider2 { contactManager },
+                uiManager,
+                pttBus,
+                appComponent.signInManagerProvider.get() as app.ui.SignInManager,
+                app.analytics.ForegroundSessionTracker(appComponent.keyedAnalyticsSinkProvider, appComponent.appLifecycle),
+                app.inject.Provider2 { viewModelComponent.lazyViewModelProvider.get() },
+                dagger.internal.DoubleCheck.lazy(javax.inject.Provider { appComponent.keyedAnalyticsSinkProvider.get() }),
+                accountSupplier,
+                nameFormatter,
+                app.inject.Provider2 { appComponent.callMonitorProvider.get() },
+                appComponent.accessibilityState.get() as app.accessibility.AccessibilityHelper,
+                app.inject.Provider2 { appComponent.clientSessionProvider.get() as app.net.ClientSession },
+                dagger.internal.DoubleCheck.lazy(javax.inject.Provider { appComponent.messageStoreProvider.get() }),
+                rowBuilder,
+                app.dispatch3.SessionRequest(),
+                appComponent.avatarRendererProvider.get() as app.profile.AvatarRenderer,
+                appComponent.callDispatcherProvider.get() as app.calls2.CallEventListener,
+                appComponent.dispatchCallApiProvider.get() as app.calls2.DispatchCallApi,
+                dagger.internal.DoubleCheck.lazy(javax.inject.Provider { appComponent.messagePlayerProvider.get() }),
+                app.inject.Provider2 { appComponent.accessibilityState.get() },
+                app.inject.Provider2 {
+                    val toggle = app.ui.ToggleTranslationsUseCaseImpl(configStore)
+                    val setter: (Boolean) -> Unit = { enabled -> toggle(enabled) }
+                    setter
+                },
+                app.inject.Provider2 { appComponent.serviceClientProvider.get() },
+                // The details dialog's message actions: no class implements them, and the dialog
+                // listener that runs them (DialogClickListener3 kind 1) is created nowhere.
+                app.inject.Provider2<DetailsDlgMenuActionsHelper?> { null },
+                appComponent.createRadioRouter(),
+                ApplicationComponent.createErrorReporter(appComponent),
+                offlineDownload,
+                appComponent.configHubProvider.get() as app.dispatch2.ConfigHub)
     }
 }

@@ -95,6 +95,8 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
     public final ServiceFactory3 xdC3Provider;
     public final ServiceFactory3 ecM2Provider;
     public final ServiceFactory3 iapManageViewModelProvider;
+    public final ServiceFactory3 contactInvitationViewModelProvider;
+    public final ServiceFactory3 callViewModelProvider;
 
     public ViewModelComponent(
         ApplicationComponent applicationComponentImpl,
@@ -160,10 +162,12 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
         this.xdT1Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 49);
         this.xdS2Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 50);
         this.xdC3Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 51);
-        // Indices run 0 to 53 with no gaps, which gives 54 factories. Index 15 is left out of the
-        // map, so it has 53 entries.
+        // Indices run 0 to 55 with no gaps, which gives 56 factories. Index 15 is left out of the
+        // map, so it has 55 entries.
         this.ecM2Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 52);
         this.iapManageViewModelProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 53);
+        this.contactInvitationViewModelProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 54);
+        this.callViewModelProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 55);
     }
 
     /** A component over the saved state of the view model that it builds. */
@@ -180,12 +184,12 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
      */
     @Override
     public final Map a() {
-        // Must equal the number of putPair calls below, which is 53. Keep both in step when adding
+        // Must equal the number of putPair calls below, which is 55. Keep both in step when adding
         // or removing a view model.
-        com.google.common.collect.o2_2.c(53, "expectedSize");
+        com.google.common.collect.o2_2.c(55, "expectedSize");
 
         // View model providers keyed by class name
-        ResultStore builder = new ResultStore(53, 1);
+        ResultStore builder = new ResultStore(55, 1);
         // Each key must be the exact run-time class name of the view model its provider builds.
         // Lookups compare strings, so a class moved or renamed without updating its key is no
         // longer found.
@@ -242,6 +246,8 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
         builder.putPair("app.galrovan.GalroVanUpsellViewModel", xdC3Provider);
         builder.putPair("onboarding.AdminWelcomeViewModel", ecM2Provider);
         builder.putPair("app.iap.IapManageViewModel", iapManageViewModelProvider);
+        builder.putPair("com.seldezo.ui.ContactInvitationViewModel", contactInvitationViewModelProvider);
+        builder.putPair("com.seldezo.ui.CallViewModel", callViewModelProvider);
 
         com.google.common.collect.g2_2 immutableMap = builder.build();
         // The built map is wrapped rather than returned as is, so callers see it through
