@@ -7,7 +7,7 @@ import androidx.lifecycle.compose.FlowExtKt;
 
 import app.dispatch.DispatchContext;
 
-import app.flow.ReadOnlyState;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.list.BluetoothStatusKt;
 import app.list.LazyListScreen;
@@ -48,7 +48,7 @@ public final class BluetoothDiscoveryContent implements ComposableFunction2 {
         if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ReadOnlyState flow = (ReadOnlyState) ((BluetoothDiscoveryViewModel) this.activity.viewModelLazy.getValue()).stateFlow;
+            StateFlow flow = (StateFlow) ((BluetoothDiscoveryViewModel) this.activity.viewModelLazy.getValue()).stateFlow;
             BluetoothDiscoveryActivity bluetoothDiscoveryActivity = this.activity;
             // Collection stops while the lifecycle is below its active state. The mask 7 leaves
             // owner, minimum state and context at their defaults.

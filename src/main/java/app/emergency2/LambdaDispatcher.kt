@@ -163,15 +163,18 @@ class LambdaDispatcher(
                 val action = argument as UiEventHandler
                 // Registers one lazy item per list entry, with no keys, so rows are identified by
                 // position.
+                // The row content is run through the composable lambda's own invoke: a cast of it
+                // to this function type would fail the arity check that Kotlin makes on such casts.
+                val rows = composableLambdaInstance(
+                        -1091073711,
+                        true,
+                        ListItemsContent(items, action, items)
+                    )
                 item.items(
                     items.size,
                     null,
                         ListIndexAction(items, 0),
-                        composableLambdaInstance(
-                        -1091073711,
-                        true,
-                        ListItemsContent(items, action, items)
-                    ) as @Composable LazyItemScope.(Int) -> Unit
+                        { index: Int -> rows.invoke(this, index, androidx.compose.runtime.currentComposer, 0) }
                 )
             }
             3 -> {

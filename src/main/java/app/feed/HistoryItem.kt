@@ -1,4 +1,4 @@
 package app.feed
 
-/** The talk button state that the history flow emits, wrapped with the hint into the widget state. */
-typealias HistoryItem = app.history3.TalkButtonState
+/** The talk session's state that the history flow emits (DeferredValueSupplier.buildState), wrapped with the hint into the widget state. */
+typealias HistoryItem = app.history3.SendState

@@ -8,7 +8,10 @@ import app.channel.ChannelUserImpl
 import app.history5.BaseEntry
 import app.history5.CacheEntry
 import app.history5.CallHistoryItem
+import app.history5.ContactHistoryItem
+import app.history5.HistoryItem
 import app.history5.HistoryItem2
+import app.history5.LocalMessage
 import app.history5.LocationHistoryItem
 import app.history5.MediaHistoryItem
 import app.history5.NoticeMessage
@@ -17,9 +20,10 @@ import app.history5.VoiceHistoryItem
 /**
  * The file that [MessageStoreImpl] keeps its items in: one row per item with the fields that the
  * store sets, and the item's images beside it. Items are rebuilt as the entry class that the
- * store made them with.
+ * store made them with; a voice message (type 1) as the voice entry of its direction, with where
+ * its packets lie in the store's audio file.
  */
-class MessageStoreDb(context: Context) : SQLiteOpenHelper(context, "messages.db", null, 1) {
+class MessageStoreDb(context: Context) : SQLiteOpenHelper(context, "messages.db", null, 2) {
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
@@ -27,7 +31,8 @@ class MessageStoreDb(context: Context) : SQLiteOpenHelper(context, "messages.db"
                 "outgoing INTEGER, text TEXT, uumid TEXT, server_id TEXT, emergency_id TEXT, author TEXT, subject TEXT, " +
                 "command TEXT, label TEXT, status INTEGER, status_time INTEGER, read INTEGER, state INTEGER, retries INTEGER, " +
                 "recipients INTEGER, latitude REAL, longitude REAL, file_path TEXT, start_time INTEGER, end_time INTEGER, " +
-                "hidden INTEGER, error INTEGER, pending INTEGER, small_image BLOB, large_image BLOB)"
+                "hidden INTEGER, error INTEGER, pending INTEGER, small_image BLOB, large_image BLOB, " +
+                "audio_offset INTEGER, audio_size INTEGER, duration INTEGER)"
         )
     }
 
@@ -69,6 +74,9 @@ class MessageStoreDb(context: Context) : SQLiteOpenHelper(context, "messages.db"
         values.put("hidden", if (item.getHidden()) 1 else 0)
         values.put("error", if (item.getError()) 1 else 0)
         values.put("pending", if (pending) 1 else 0)
+        values.put("audio_offset", item.offset)
+        values.put("audio_size", item.size)
+        values.put("duration", item.duration)
         if (small != null) values.put("small_image", small)
         if (large != null) values.put("large_image", large)
         val db = writableDatabase
@@ -120,7 +128,7 @@ class MessageStoreDb(context: Context) : SQLiteOpenHelper(context, "messages.db"
                     "NoticeMessage" -> NoticeMessage(outgoing)
                     "MediaHistoryItem" -> MediaHistoryItem(outgoing, key, null, null, id, time)
                     "CallHistoryItem" -> CallHistoryItem(id, outgoing, time, type)
-                    else -> continue
+                    else -> if (type == 1) (if (outgoing) ContactHistoryItem() else LocalMessage()) else continue
                 }
                 item.setTimestamp(time)
                 item.setItemId(id)
@@ -145,6 +153,14 @@ class MessageStoreDb(context: Context) : SQLiteOpenHelper(context, "messages.db"
                 item.setHidden(int("hidden") != 0)
                 item.setError(int("error") != 0)
                 item.setStored(true)
+                if (item is HistoryItem) {
+                    // A voice entry keeps its own time (setPositionAt 2); its setMode, setCategory
+                    // and setState set its offset, size and duration.
+                    item.setPositionAt(2, time)
+                    item.setMode(int("audio_offset"))
+                    item.setCategory(int("audio_size"))
+                    item.setState(int("duration"))
+                }
                 rows.add(Row(item, int("pending") != 0, blob("small_image"), blob("large_image")))
             }
         }

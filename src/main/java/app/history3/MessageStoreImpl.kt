@@ -7,9 +7,12 @@ import app.contacts.Contact
 import app.contacts.Group2
 import app.history5.BaseEntry
 import app.history5.CacheEntry
+import app.history5.CappedFile
 import app.history5.CallHistoryItem
+import app.history5.HistoryItem
 import app.history5.HistoryItem2
 import app.history5.HistoryManager
+import app.history5.HistoryTask
 import app.history5.LocationHistoryItem
 import app.history5.MediaHistoryItem
 import app.history5.NoticeMessage
@@ -25,9 +28,11 @@ import java.util.concurrent.CopyOnWriteArrayList
  * entries of app.history5 (one class per type, as the history counters count them: 2 alerts,
  * 8 images, 16 voice, 512 locations, 4096 texts, 8192 emergencies, 256 events); the contact's
  * search key and whether it is a channel tell whose history an item is in. With a [db], every
- * change is written through to it and the items it holds are read back at the start.
+ * change is written through to it and the items it holds are read back at the start. With an
+ * [audio] file, the voice packets that an item was given (applyContent) are written to it as the
+ * item is stored or updated, and read back from it for playback.
  */
-class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb? = null) : MessageStore {
+class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb? = null, private val audio: CappedFile? = null) : MessageStore {
 
     private val items = ArrayList<MessageItem>()
     private val queue = ArrayList<MessageItem>()
@@ -155,8 +160,16 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
         return HistoryImageData(id, data, large, message.filePath ?: "")
     }
 
-    /** Voice is kept by the player's own files; the store holds no packets of its own for an item. */
-    override fun getAudioData(message: MessageItem, raw: Boolean): HistoryAudioData = HistoryAudioData(message, null, 0, null)
+    /**
+     * The voice packets of the item as the audio file holds them: the codec header, then the
+     * packets (with their 4-byte headers when [raw]). Packets that the item still holds are
+     * written to the file first.
+     */
+    override fun getAudioData(message: MessageItem, raw: Boolean): HistoryAudioData {
+        val file = audio ?: return HistoryAudioData(message, null, 0, null)
+        if (keepAudio(message) && synchronized(items) { items.contains(message) }) persist(message)
+        return synchronized(file) { if (message.size <= 0) HistoryAudioData(message, null, 0, null) else HistoryTask.with(message, raw, file, null, null, log) }
+    }
 
     override fun loadAudioData(message: MessageItem, events: HistoryAudioListener) {
         if (!events.acceptMessage(message)) return
@@ -619,6 +632,7 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
 
     /** Writes the item to the db, or removes it there once the store no longer holds it. */
     private fun persist(item: MessageItem) {
+        if (synchronized(items) { items.contains(item) }) keepAudio(item)
         val db = db ?: return
         val id = item.id ?: return
         try {
@@ -631,6 +645,14 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
         } catch (e: RuntimeException) {
             log.logError("(HISTORY) Failed to write message $id", e)
         }
+    }
+
+    /** Packets that the item holds in memory go to the audio file; HistoryItem.canProcess writes them and sets the item's offset and size. */
+    private fun keepAudio(item: MessageItem): Boolean {
+        val file = audio ?: return false
+        if (item !is HistoryItem || item.getFragments().isNullOrEmpty()) return false
+        synchronized(file) { if (item.canProcess(file, null)) file.writeHeader() }
+        return true
     }
 
     private fun addVoice(key: String?, channel: Boolean, sid: String?, incoming: Boolean): MessageItem? {

@@ -5,12 +5,20 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.seldezo.ui.history.HistoryActivity
 
-class HistoryScreen(private val activity: HistoryActivity) {
+class HistoryScreen(private val activity: HistoryActivity) : (Any?, Any?) -> Any? {
+
+    /** The body as HistoryActivityContent's composable lambda calls it: with the composer and the changed flags. */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val content: @Composable () -> Unit = { this() }
+        return (content as (Composer, Int) -> Unit).invoke(composer as Composer, changed as Int)
+    }
 
     @Composable
     operator fun invoke() {

@@ -84,9 +84,10 @@ public final class HistoryTask extends CacheTask {
 
 				// Reads the chunk, wrapping around to position 4 at the end of the file.
 				int capacity = map.maxSize;
-				// Data wraps within capacity - 4 bytes. With capacity 1000 and offset 1990, start
-				// is 998, so a 10-byte chunk takes 2 bytes there and 8 from position 4.
-				int start = offset % (capacity - 4);
+				// Data wraps to position 4, so an offset past the capacity lies capacity - 4 further
+				// back. With capacity 1000, offset 998 stays 998 and offset 1990 is 994, so a 10-byte
+				// chunk there takes 6 bytes at 994 and 4 from position 4.
+				int start = offset < capacity ? offset : offset % (capacity - 4);
 				int end = start + slen;
 				int overflow;
 				if (end > capacity) {

@@ -30,6 +30,7 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -440,7 +441,8 @@ private val menuListContent:
 
 /**
  * The main menu list, called the way the compiled screen code calls composables: with the composer
- * and the changed flags last.
+ * and the changed flags last. Each composable lambda is a ComposableLambda, whose invoke takes them
+ * (a cast to a function type would check the lambda's arity, which Compose does not give).
  */
 private val toolbarContent: @Composable (MainMenuHeaderState, () -> Unit, () -> Unit) -> Unit =
     { state, onBackPressed, onEditClick -> Toolbar(state, onBackPressed, onEditClick) }
@@ -453,7 +455,7 @@ object MenuComposables2 {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun Toolbar(state: MainMenuHeaderState, onBackPressed: () -> Unit, onEditClick: () -> Unit, composer: Composer, changed: Int) {
-        (toolbarContent as Function5<MainMenuHeaderState, () -> Unit, () -> Unit, Composer, Int, Unit>)
+        (toolbarContent as ComposableLambda)
             .invoke(state, onBackPressed, onEditClick, composer, changed)
     }
 
@@ -461,7 +463,7 @@ object MenuComposables2 {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun ProfileAvatar(account: AccountListener?, size: Float, composer: Composer, changed: Int) {
-        (profileAvatarContent as Function4<AccountListener?, Dp, Composer, Int, Unit>)
+        (profileAvatarContent as ComposableLambda)
             .invoke(account, Dp(size), composer, changed)
     }
 
@@ -476,7 +478,7 @@ object MenuComposables2 {
         composer: Composer,
         changed: Int,
     ) {
-        (menuListContent as Function7<List<*>, MainMenuHeaderState, () -> Any?, () -> Any?, UiEventHandler, Composer, Int, Unit>)
+        (menuListContent as ComposableLambda)
             .invoke(items, state, onBackPressed, onEditClick, handler, composer, changed)
     }
 

@@ -9,7 +9,8 @@ import app.dispatch2.SettingSource
 
 /**
  * Read-only view of one key. Values come from the SERVER source, with defaults from a
- * KeyValueSource. Kind 0 is boolean, and kind 1 (the JsonSettings overload) is string.
+ * KeyValueSource. Kind 0 is boolean, and kind 1 is string (the JsonSettings overload takes the kind
+ * of the key's default).
  */
 class ConfigSetting : ConfigEntry<Any> {
     val config: ConfigStore
@@ -32,7 +33,8 @@ class ConfigSetting : ConfigEntry<Any> {
     }
 
     constructor(config: JsonSettings, key: String?, defaultValues: KeyValueSource) : this(config, key) {
-        kind = 1
+        // The settings hold Boolean and String keys alike: a key's default tells which it is.
+        kind = if (defaultValues.getValue(key ?: "")?.value is Boolean) 0 else 1
         this.defaults = defaultValues
     }
 

@@ -26,6 +26,7 @@ import app.di.DelegateProvider
 import app.messages.SendCallback
 import app.messages.VoiceController
 import app.prompts.DeferredValueSupplier
+import app.viewmodel.ViewModelState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -49,7 +50,7 @@ class HistoryViewModel internal constructor(
     internal val transcriptionStateUseCase: TranscriptionResolver,
     internal val languageManager: LocalizedStrings,
     private val historyPlayer: MessagePlayer
-) : ViewModel() {
+) : ViewModel(), ViewModelState {
 
     /**
      * Reset to null whenever the player listener registered in init fires.

@@ -1,6 +1,7 @@
 package app.viewmodel
 
-/** Maps each value of a view model's source flow to the state that its screen shows. */
-fun interface ViewModelState {
-    fun transform(value: Any?): Any?
-}
+/**
+ * A view model whose state flow FlowTransform kind 8 maps: the collector that it builds
+ * (LambdaCollector kind 14) reads the model itself, as app.stream.HistoryViewModel.
+ */
+interface ViewModelState

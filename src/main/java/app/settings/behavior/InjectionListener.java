@@ -27,14 +27,15 @@ public final class InjectionListener implements OnContextAvailableListener {
     @Override // androidx.activity.contextaware.OnContextAvailableListener
     public final void onContextAvailable(Context context) {
         Activity target = this.activity;
-        if (target instanceof HiltActivityBase) {
-            ((HiltActivityBase) target).injectIfNeeded();
-        } else if (target instanceof BaseActivity) {
-            ((BaseActivity) target).inject();
-        } else if (target instanceof Hilt_PlugInActivity) {
+        // The plug-in screens are Hilt activities too, but only their own inject sets their own fields.
+        if (target instanceof Hilt_PlugInActivity) {
             ((Hilt_PlugInActivity) target).inject();
         } else if (target instanceof Hilt_PlugInNotificationDialogActivity) {
             ((Hilt_PlugInNotificationDialogActivity) target).inject();
+        } else if (target instanceof HiltActivityBase) {
+            ((HiltActivityBase) target).injectIfNeeded();
+        } else if (target instanceof BaseActivity) {
+            ((BaseActivity) target).inject();
         } else {
             throw new IllegalStateException("No injection for activity " + index + ": " + target.getClass().getName());
         }

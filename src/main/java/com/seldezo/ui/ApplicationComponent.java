@@ -884,8 +884,11 @@ public final class ApplicationComponent extends ApplicationComponentBase
   public final BindingProvider<PttButtonListener> pttButtonListenerProvider = DoubleCheckProvider.provider(() -> new PttTransmissionFailureTracker(
       this.self.keyedAnalyticsSinkProvider, (TimeSource) this.self.timeSourceProvider.get(), (CallMonitor) this.self.callMonitorProvider.get()));
 
-  /** The PTT buttons over the Bluetooth manager; each get() builds them anew (createPttButtons). */
-  public final BindingProvider<PttButtons> pttButtons = () -> createPttButtons(this);
+  /**
+   * The emergency handler, as the PTT buttons screen reads it through this binding (its buttons
+   * list builds the emergency devices of the buttons while the handler has an emergency contact).
+   */
+  public final BindingProvider<EmergencyHandler> pttButtons = () -> (EmergencyHandler) this.self.emergencyHandlerProvider.get();
 
   /**
    * The push notifications (a PushTokenManager, or a NoOpPushConfig where push cannot run), built

@@ -18,7 +18,6 @@ import app.ui.TalkStartReason
 import app.ui.TalkStartSource
 import contacts.ContactMessage
 import com.seldezo.ui.history.HistoryActivity
-import app.ui.PttButtons
 import com.seldezo.sdk.BaseActivity
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
@@ -146,7 +145,7 @@ open class MainActivity : BaseActivity(4) {
     lateinit var pushNotificationsProvider: Lazy<*>
     lateinit var dispatcher: Any
     lateinit var logs: Any
-    lateinit var pttButtons: PttButtons
+    lateinit var pttButtons: app.emergency.EmergencyHandler
     lateinit var updateCheckerProvider: Lazy<*>
     lateinit var serviceControllerProvider: Any
     lateinit var appStateMonitorProvider: Lazy<*>

@@ -936,6 +936,11 @@ class MainAppController(
 	/** Reads the app config that saveConfig stored and applies it (ActionInvoker2 case 2). */
 	private fun loadConfig(): ConfigStore = ActionInvoker2(0, this, MainAppController::class.java, "loadConfig", "loadConfig()Lapp/dispatch2/ConfigStore;", 0, 2).invoke() as ConfigStore
 
+	/** Adds the app's plug-ins to the plug-in host and loads them (ActionInvoker2 case 3); the client creation runs it once the client exists. */
+	fun startPlugins() {
+		ActionInvoker2(0, this, MainAppController::class.java, "startPlugins", "startPlugins()V", 0, 3).invoke()
+	}
+
 	/** Writes the app config to storage under "config", where the start reads it back from. */
 	fun saveConfig() {
 		val json = config.toJson() ?: return

@@ -95,6 +95,14 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
         }
     }
 
+    /** Injects this screen's own dependencies (its buttons and their settings) once, as its injector lists them. */
+    override fun injectIfNeeded() {
+        if (!injected) {
+            injected = true
+            (generatedComponent() as PttButtonsActivityInjector).injectPttButtonsActivity(this)
+        }
+    }
+
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // If the layout fails to inflate, the activity logs and finishes before any view lookup,

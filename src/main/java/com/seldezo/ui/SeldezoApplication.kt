@@ -100,6 +100,12 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
     @Inject
     lateinit var lifecycleMonitorProvider: Provider2<*>
 
+    init {
+        // The service locator's application and restrictions, as the plug-in manager (Plugins) reads them.
+        services.Services.application = this
+        services.Services.restrictions = core.Restrictions()
+    }
+
     override fun register(receiver: BroadcastReceiver) {
         val receiverManager = receiverManagerProvider.get() as BluetoothController
         receiverManager.registerReceiver(receiver)

@@ -347,12 +347,14 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 // over the alerter and the settings store.
                 return new app.contacts.ButtonChannelNavigator(component.alertsProvider, component.alertConfigProvider);
             case 57:
-                // The message store of the account's history (MessageStore). The binding is
-                // unscoped and read on each get(), so the component's one store is kept here.
+                // The message store of the account's history (MessageStore), with the file that
+                // keeps the voice packets of its items. The binding is unscoped and read on each
+                // get(), so the component's one store is kept here.
                 synchronized (MESSAGE_STORES) {
                     Object store = MESSAGE_STORES.get(component);
                     if (store == null) {
-                        store = new app.history3.MessageStoreImpl((LogSink) component.logSinkProvider.get(), new app.history3.MessageStoreDb(context()));
+                        store = new app.history3.MessageStoreImpl((LogSink) component.logSinkProvider.get(), new app.history3.MessageStoreDb(context()),
+                                new app.history5.CappedFile(new java.io.File(context().getFilesDir(), "messages").getPath() + java.io.File.separator, 0));
                         MESSAGE_STORES.put(component, store);
                     }
                     return store;

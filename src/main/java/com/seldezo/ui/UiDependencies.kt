@@ -47,11 +47,12 @@ class UiDependencies(
 
     /**
      * Creates the client from the loaded config: analytics come from the factory, and the callback
-     * gets the external config setup once they exist.
+     * gets the external config setup once they exist. Once the client's contacts are set up, the
+     * controller starts the plug-ins.
      */
     suspend fun createClient(config: Any?, analyticsFactory: AnalyticsFactory?, callback: Callback1?) {
         val controller = checkNotNull(controller) { "The client is created before its controller is set" }
         val initAnalytics = callback?.let { { host: ObserverHost? -> it.invoke(host); Unit } }
-        scope.value.clientInitCoroutine(this, { config as ConfigStore }, analyticsFactory, initAnalytics, controller, null)
+        scope.value.clientInitCoroutine(this, { config as ConfigStore }, analyticsFactory, initAnalytics, controller, controller::startPlugins)
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
 import android.telephony.TelephonyManager
-import app.event.Event
 import com.seldezo.ui.overlay.OverlayService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,9 +59,9 @@ class ServiceStartTest {
             assertTrue(monitor.isActive)
 
             // The app's start creates its client once the Firebase config answers or times out
-            // (6 s). "App init complete" (Event(175)) is what MainAppController.startService posts
-            // once the app is initialized (here the test posts it: that start does not finish under
-            // Robolectric); the service's event handler concludes the service's start on it.
+            // (6 s), then starts the plug-ins (their start ends or times out in 4 s). "App init
+            // complete" (Event(175)) is what MainAppController.startService then posts; the
+            // service's event handler concludes the service's start on it.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
             var deadline = System.currentTimeMillis() + 10_000
             while (kotlin.reflect.d0_2.h == null && System.currentTimeMillis() < deadline) {
@@ -70,12 +69,10 @@ class ServiceStartTest {
                 shadowOf(Looper.getMainLooper()).idle()
             }
             assertNotNull(kotlin.reflect.d0_2.h)
-            assertFalse(service.instanceConcluded)
-            service.pttBusProvider.get().post(Event(175))
             deadline = System.currentTimeMillis() + 10_000
             while (!service.instanceConcluded && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             }
             assertTrue(service.instanceConcluded)
 
