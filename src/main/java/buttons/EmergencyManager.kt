@@ -5,6 +5,6 @@ package buttons
  * online state.
  */
 interface EmergencyManager {
-    fun isEmergencyEnabled(): Boolean
+    val isEmergencyEnabled: Boolean
     fun update(account: Any?, onlineState: Any?)
 }

@@ -92,7 +92,7 @@ class EmergencyManager(
     val displayNames: ContactNameFormatter,
     val languageManager: LocalizedStrings,
     val time: TimeSource,
-) : EmergencyHandler, LocationEvents {
+) : EmergencyHandler, LocationEvents, buttons.EmergencyManager {
 
     val callLock = Any()
     /**
@@ -207,6 +207,22 @@ class EmergencyManager(
 
     override fun getEmergencyButtonType(): ShiftEventKind? {
         return initiateType
+    }
+
+    /**
+     * The service's account is online and ready: the emergency sound setting that the next
+     * emergency plays with is read again for it, and a hardware press still pending while the
+     * account has emergencies off is dropped.
+     */
+    override fun update(account: Any?, onlineState: Any?) {
+        synchronized(lock) {
+            if (!countdownActive && activeContact == null) {
+                enabledByConfig = emergencyConfig.emergencySoundEnabled().value as Boolean
+            }
+            if (!isEnabled) {
+                cancelPendingButtonPress()
+            }
+        }
     }
 
     fun updateActiveContact(contact: Group2?) {

@@ -2,7 +2,7 @@ package app.event;
 
 import eventapi.Notification;
 
-public final class ContactRequestEvent extends BaseEvent implements Notification {
+public final class ContactRequestEvent extends BaseEvent implements Notification, app.chat.StateChangeEvent {
     /**
      * Starts false and is changed through setRead.
      */
@@ -14,6 +14,15 @@ public final class ContactRequestEvent extends BaseEvent implements Notification
         super(28);
         this.time = time;
         this.name = name;
+    }
+
+    /**
+     * The kind of notification that changed, in the bits that CodeEvent clears: 1, contact
+     * requests.
+     */
+    @Override
+    public final int getState() {
+        return 1;
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.List;
  * Either covers all contacts or holds a list kept in Contacts.comparator() order. The list is
  * guarded by lock, but the flags are read without it.
  */
-public final class ContactSetEvent extends BaseEvent implements ContactSelection {
+public final class ContactSetEvent extends BaseEvent implements ContactSelection, app.chat.ContactsSelection {
     public final Object lock = new Object();
     /**
      * Null means nothing is selected. Once all is true the list is no longer used.
@@ -193,6 +193,69 @@ public final class ContactSetEvent extends BaseEvent implements ContactSelection
     @Override
     public final boolean isAll() {
         return all;
+    }
+
+    // The same change as the service, the screens and the plug-ins read it (ContactsSelection):
+    // visible means all contacts changed, and a contact is added to it when the change covers it.
+
+    @Override
+    public final boolean isVisible() {
+        return all;
+    }
+
+    @Override
+    public final boolean addContact(Contact contact) {
+        return contains(contact);
+    }
+
+    /** Whether the change covers a contact that the recents hold. */
+    @Override
+    public final boolean addRecent(app.history.HistoryStore recents) {
+        if (all) {
+            return true;
+        }
+        for (Contact contact : (List<Contact>) getContacts()) {
+            if (recents.hasContact(contact)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** No contact is named and not all of them changed ("empty"). */
+    @Override
+    public final boolean isEmpty() {
+        return !all && getContacts().isEmpty();
+    }
+
+    @Override
+    public final boolean isSelected() {
+        return !isEmpty();
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return forced;
+    }
+
+    @Override
+    public final boolean isPinned() {
+        return quiet;
+    }
+
+    @Override
+    public final boolean isMuted() {
+        return quiet;
+    }
+
+    /** The details of the one contact that changed, when there is just one and it has them. */
+    @Override
+    public final app.contacts.ContactDetails getPolicy() {
+        List contacts = getContacts();
+        if (all || contacts.size() != 1 || !(contacts.get(0) instanceof app.contacts.ContactDetails)) {
+            return null;
+        }
+        return (app.contacts.ContactDetails) contacts.get(0);
     }
 
     @Override

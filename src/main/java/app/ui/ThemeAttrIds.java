@@ -232,4 +232,17 @@ public abstract class ThemeAttrIds {
     public static int warningTextColor = 2130970279;
     public static int welcomeFadeIllustration = 2130970286;
     public static int welcomeIllustration = 2130970287;
+
+    // aapt numbers the app's attributes itself (attr must be its first type), so each id above is
+    // taken by name from the attributes that the resources declare; one that none declares keeps
+    // its number.
+    static {
+        for (java.lang.reflect.Field field : ThemeAttrIds.class.getDeclaredFields()) {
+            try {
+                field.setInt(null, com.seldezo.R.attr.class.getField(field.getName()).getInt(null));
+            } catch (ReflectiveOperationException | IllegalArgumentException notDeclared) {
+                continue;
+            }
+        }
+    }
 }

@@ -45,7 +45,24 @@ class NotificationSettingsEnvironmentImpl(
         get() = AppServices.analyticsProvider.get() as KeyedAnalyticsSink
 
     override val uiRunner: UiRunner
-        get() = AppServices.uiRunnerProvider.get() as UiRunner
+        get() = mainRunner
+
+    /**
+     * The main thread, where the settings' view models take their setting changes and the end of
+     * loading: they set LiveData values. (The app's UiRunner, HandlerDispatcher, runs its work on a
+     * background dispatcher.)
+     */
+    private val mainRunner = object : UiRunner {
+        val handler = android.os.Handler(android.os.Looper.getMainLooper())
+
+        override fun post(runnable: Runnable) {
+            handler.post(runnable)
+        }
+
+        override fun postDelayed(runnable: Runnable, delay: Long) {
+            handler.postDelayed(runnable, delay)
+        }
+    }
 
     override val config: ConfigStore
         get() = AppServices.config

@@ -104,7 +104,8 @@ class ServiceActionHandler(
                         return
                     }
                     2 -> {
-                        val code = (action as AccountError).errorCode
+                        // An account event that carries no error (an adhoc change) has code 0.
+                        val code = (action as? AccountError)?.errorCode ?: 0
                         // Only these error codes also reset the always-show setting and disable
                         // the account; any other code just refreshes notification, status and
                         // state.

@@ -1,0 +1,163 @@
+package com.seldezo.ui.settings
+
+import android.os.Looper
+import android.view.View
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import app.resources.ViewIds
+import com.seldezo.ui.settings.behavior.SettingsBehaviorActivity
+import com.seldezo.ui.settings.history.SettingsHistoryActivity
+import com.seldezo.ui.settings.root.SettingsRootActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+    /** Runs [job] and hands back what it and the threads it started threw (as Android would crash on). */
+    private fun crashesOf(job: () -> Unit): List<Throwable> {
+        val failures = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> failures.add(e) }
+        try {
+            job()
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+        return failures.toList()
+    }
+
+    private val component get() = (RuntimeEnvironment.getApplication() as com.seldezo.ui.BaseApplication).generatedComponent() as com.seldezo.ui.ApplicationComponent
+
+    /**
+     * Runs the app's start until its stored config is loaded and its client made: a setting changed
+     * before that load is over would be overwritten by it.
+     */
+    private fun loadConfig() {
+        val controller = component.screenLifecycleProvider.get() as com.seldezo.ui.MainAppController
+        val clientMade = com.seldezo.ui.MainAppController::class.java.getDeclaredField("uiReady").apply { isAccessible = true }
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (clientMade.getBoolean(controller)) break
+            Thread.sleep(100)
+        }
+        assertTrue(clientMade.getBoolean(controller))
+    }
+
+    @Test
+    fun theBehaviorScreensAutoStartSwitchChangesTheSetting() {
+        loadConfig()
+        val activity = Robolectric.buildActivity(SettingsBehaviorActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val setting = activity.viewModel.behaviorSetting
+        val before = setting.value as Boolean
+        val switch = activity.binding.autoStartSwitch
+        assertEquals(before, switch.isChecked)
+        // The view model takes the setting's change on the main thread.
+        assertEquals(emptyList<Throwable>(), crashesOf {
+            switch.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        })
+        assertEquals(!before, setting.value)
+    }
+
+    @Test
+    fun theHistoryScreensVoiceSizeChoiceChangesTheLimit() {
+        loadConfig()
+        val activity = Robolectric.buildActivity(SettingsHistoryActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val limit = activity.viewModel.voiceSizeLimit
+        val spinner = activity.findViewById<Spinner>(ViewIds.voiceSize)
+        assertTrue(spinner.adapter.count > 1)
+        // The choice that the limit does not hold yet.
+        val sizes = app.history2.HistoryViewModel.voiceSizeLimits
+        val index = sizes.indexOfFirst { it != limit.value }
+        // The view model takes the limit's change on the main thread.
+        assertEquals(emptyList<Throwable>(), crashesOf {
+            spinner.setSelection(index)
+            shadowOf(Looper.getMainLooper()).idle()
+        })
+        assertEquals(sizes[index], limit.value)
+    }
+
+    @Test
+    fun theRootScreenListsTheSettingsOnceLoadedAndARowOpensItsScreen() {
+        // The rows show once the app's start is over: the start marks the app initialized once
+        // the config is loaded, the client made and the plug-ins started.
+        loadConfig()
+        (component.appControllerProvider.get() as app.ui.AppController).setInitialized(true)
+        lateinit var activity: SettingsRootActivity
+        // "Loading finished" reaches the view model on the main thread, which then lists the rows.
+        assertEquals(emptyList<Throwable>(), crashesOf {
+            activity = Robolectric.buildActivity(SettingsRootActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+        })
+        val recycler = activity.findViewById<RecyclerView>(ViewIds.recyclerView)
+        val items = activity.viewModel.itemsData.value!!
+        assertTrue(items.isNotEmpty())
+        assertEquals(items.size, recycler.adapter!!.itemCount)
+        val position = items.indexOfFirst { it.intent != null }
+        val row = items[position]
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 1920)
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertNotNull(started)
+        assertEquals(row.intent!!.component, started.component)
+    }
+
+    /** The service, made as Android makes it: it takes the app bus's events from its creation on. */
+    private fun startService(): com.seldezo.ui.Svc {
+        loadConfig()
+        assertNotNull(kotlin.reflect.d0_2.h)
+        // The service binds the overlay service; Robolectric hands over the binder that the
+        // overlay service's onBind returns, as Android would.
+        val context = RuntimeEnvironment.getApplication()
+        val overlayIntent = android.content.Intent(context, com.seldezo.ui.overlay.OverlayService::class.java)
+        val overlay = Robolectric.buildService(com.seldezo.ui.overlay.OverlayService::class.java, overlayIntent).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
+            overlayIntent, android.content.ComponentName(context, com.seldezo.ui.overlay.OverlayService::class.java), overlay.onBind(overlayIntent))
+        return Robolectric.buildService(com.seldezo.ui.Svc::class.java).create().get()
+    }
+
+    private fun waitFor(done: () -> Boolean): Boolean {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    @Test
+    fun aContactRequestOnTheBusReachesTheServicesNotificationUpdate() {
+        val service = startService()
+        assertEquals(0L, service.lastNotificationUpdate)
+        // The status handler posts an incoming contact request to the session's contacts store,
+        // the app's bus.
+        (component.pttBusProvider.get() as app.bus.CodeEventSource).post(app.event.ContactRequestEvent("ann", 1000L))
+        assertTrue(waitFor { service.lastNotificationUpdate != 0L })
+    }
+
+    @Test
+    fun anAccountEventWithoutAnErrorLeavesTheServicesEventHandlingRunning() {
+        val service = startService()
+        val bus = component.pttBusProvider.get() as app.bus.CodeEventSource
+        // Event 2 of an account that changed carries no error code: the service refreshes and
+        // keeps taking the events that follow.
+        val account = (component.accountRegistryProvider.get() as app.account3.AccountManager2).getCurrent()
+        bus.post(app.event.AccountEvent(account))
+        waitFor { false.also { Thread.sleep(5) } }
+        bus.post(app.event.ContactRequestEvent("ann", 1000L))
+        assertTrue(waitFor { service.lastNotificationUpdate != 0L })
+    }
+}
