@@ -6,6 +6,7 @@ import app.account3.AccountManager2
 import app.calls2.CallChannel
 import app.clock.BaseButtonDevice
 import app.clock.TimeSource
+import app.config.Denoiser
 import app.contacts.ChannelEntry
 import app.contacts.ChannelRole2
 import app.contacts.ChannelUser
@@ -14,7 +15,9 @@ import app.contacts.ContactDetails
 import app.contacts.ContactRepository
 import app.contacts.Group2
 import app.crypto.Cipher
+import app.crypto.CryptoEngine
 import app.dispatch2.ConfigStore
+import app.inject.Provider
 import app.inject.Provider2
 import app.messages.ChatItem
 import app.messages.ContactEntry
@@ -28,20 +31,24 @@ import app.messages.VoiceInMessage
 import app.messages.VoiceOutStream
 import app.messages.VoiceParticipant
 import app.messages.VoiceSource
+import app.net.ClientSession
 import app.net.Worker2
+import app.profile.Account2Holder
 import app.speech.SpeechResult
 import app.ui.Address2
 import app.ui.AlertConfigs
 import app.ui.AlertProvider
 import app.ui.AppController
 import app.ui.BaseConfig
+import app.ui.ChatEventListener
 import app.ui.LogSink
 import app.ui.PlaybackBridge
 import app.ui.TalkStartReason
 import audio.AudioSource
+import audio.TrackProvider
+import java.util.concurrent.atomic.AtomicInteger
 import messages.ReplayContext
 import messages.TalkMode
-import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The voice messages of the signed-in session, in both directions: the talk that the PTT buttons,
@@ -63,6 +70,29 @@ class MessageManagerImpl(
     @JvmField val time: TimeSource,
     /** The app controller (app.ui.AppController) that opens the screens. */
     @JvmField val appControllerProvider: Provider2<*>,
+    /** The history (app.history.HistoryStore) that lists the voice messages of each contact. */
+    @JvmField val historyStore: Provider2<*>,
+    /** The message store (app.history3.MessageStore) that keeps the voice messages with their audio. */
+    @JvmField val messageStore: Provider2<*>,
+    /** The service client (app.messages.ServiceClient). */
+    @JvmField val serviceClient: Provider2<*>,
+    /** The background tasks (app.session.TaskExecutor) that the messages' steps run on. */
+    @JvmField val taskRunner: Provider2<*>,
+    /** The player controller (audio.PlayerController): audio focus, start signal, playback. */
+    @JvmField val player: Provider2<*>,
+    /** The app's lifecycle monitor (app.lifecycle.AppLifecycleMonitor). */
+    @JvmField val lifecycle: Provider2<*>,
+    /** The alerts (app.ui.ChatEventListener) that play before a message is sent and when one comes in. */
+    @JvmField val alerts: Provider2<*>,
+    /** The ids and ciphers of the messages (app.crypto.CryptoEngine). */
+    @JvmField val crypto: Provider2<*>,
+    /** The feature metrics (app.metrics.FeatureMetrics) and analytics (app.analytics.KeyedAnalyticsSink) that sent messages report to. */
+    @JvmField val metrics: Provider2<*>,
+    @JvmField val analytics: Provider2<*>,
+    /** The codecs (audio.TrackProvider): the recorders of sent messages and the names of received ones. */
+    @JvmField val codecs: Provider2<*>,
+    /** The emergency handler (app.emergency.EmergencyHandler) that hears of received emergency messages. */
+    @JvmField val emergency: Provider2<*>,
 ) : VoiceController {
 
     /** The alert settings of incoming messages; setButtons replaces them. */
@@ -180,12 +210,16 @@ class MessageManagerImpl(
 
     /** The session of [messageId] from [contact]; one that the route holds is registered here. */
     override fun createMessageSession(contact: Contact?, messageId: Int, complete: Boolean, size: Int): MessageItem? {
-        synchronized(sessions) { sessions[messageId] }?.let { if (contact == null || sameContact(it.getOwner(), contact)) return it }
-        val found = synchronized(route) {
+        val known = synchronized(sessions) { sessions[messageId] }?.takeIf { contact == null || sameContact(it.getOwner(), contact) }
+        val found = known ?: synchronized(route) {
             route.records.filterIsInstance<IncomingMessage>().firstOrNull { it.getId() == messageId && (contact == null || sameContact(it.getOwner(), contact)) }
         } ?: return null
         synchronized(sessions) { sessions[messageId] = found }
-        if (complete) route.onMessageComplete(found)
+        if (complete) {
+            // The message ends: its audio goes to its history item and it plays, if it has not yet.
+            synchronized(participants) { participants[messageId] }?.complete = true
+            (found as? IncomingMessage)?.finishMessage()
+        }
         return found
     }
 
@@ -213,13 +247,14 @@ class MessageManagerImpl(
         uumid: String?,
         senderUsedAgc: Boolean,
     ): VoiceParticipant? {
+        // A contact's mute is no reason to drop its message (a channel always reads as muted): it is
+        // kept in the history like the text handlers keep theirs.
         if (contact == null || !enabled) return null
-        if (isContactMuted(contact)) {
-            log.info("(MESSAGE) Ignoring a message from muted ${contact.name}")
-            return null
-        }
         val participant = Participant(contact, participantIds.incrementAndGet(), codecId, codecHeader, packetDuration, key, uid, uumid, senderUsedAgc)
+        val message = receive(participant)
+        participant.message = message
         synchronized(participants) { participants[participant.id] = participant }
+        synchronized(sessions) { sessions[participant.id] = message }
         log.info("(MESSAGE) Incoming session ${participant.id} from ${contact.name} (codec $codecId, $packetDuration ms)")
         return participant
     }
@@ -238,7 +273,88 @@ class MessageManagerImpl(
             return
         }
         val participant = synchronized(participants) { participants[messageId] } ?: return
-        if (data != null) synchronized(participant) { participant.packets[packetId] = data }
+        if (data != null) participant.message?.addPacket(packetId, data)
+    }
+
+    /**
+     * The received message of [participant], as the route plays it: its packets are decoded with
+     * the participant's codec, header and key, and it is kept under a new history item of the
+     * sender in the message store.
+     */
+    private fun receive(participant: Participant): IncomingMessage {
+        val contact = participant.contact
+        val store = messageStore.get() as app.history3.MessageStore?
+        val message = IncomingMessage(
+            log, route, sessionProvider.get() as ClientSession, taskRunner.get() as TaskExecutor, participant, null, contact.name, config,
+            alerts.get() as ChatEventListener, Provider { serviceClient.get() }, Provider { player.get() }, Provider { codecs.get() },
+            crypto.get() as CryptoEngine, Provider { serviceClient.get() }, Provider { historyStore.get() }, Provider { emergency.get() },
+            Provider { playback.get() }, Provider { lifecycle.get() }, store,
+        )
+        message.owner = contact
+        message.interval = participant.packetDuration
+        message.codecType = participant.codecId
+        message.data = participant.header
+        message.title = (codecs.get() as TrackProvider).getTrackName(participant.codecId)
+        message.agc = participant.isAgcUsed
+        message.setDecipher(participant.key)
+        // The received message's item keeps its audio until the store writes it (IncomingMessage
+        // reads its flags: setSelectable/isDirty, setRead/isSent).
+        val item = ChatItemState()
+        item.itemId = (crypto.get() as CryptoEngine).createId()
+        item.timestamp = message.time
+        item.setEntryTime(contact, message.time)
+        item.storageKey = contact.getSearchKey()
+        item.isLocal = contact.isInitialized
+        item.setFromUumid(participant.uumid)
+        message.historyItem = item
+        store?.insert(item)
+        return message
+    }
+
+    /**
+     * The voice message that records for [request]: a recorder of the app's codec, and, when the
+     * contact has locations, the connect request that opens the stream to it. The message plays
+     * the send alert, then records (OutgoingVoiceMessage.send).
+     */
+    private fun talk(request: OutgoingRequest): OutgoingVoiceMessage? {
+        val session = sessionProvider.get() as ClientSession
+        val recorder = (codecs.get() as TrackProvider).openTrack(CODEC_OPUS, null) ?: return null
+        val denoiser = Provider2<Denoiser> {
+            object : Denoiser {
+                override fun isEnabled(): Boolean = config.getDenoiseEnabled().value as Boolean
+            }
+        }
+        val message = OutgoingVoiceMessage(
+            session, request.getSource(), request.getAccount(), null, null, { stream -> onClosed(stream) },
+            messageStore.get() as app.history3.MessageStore?, log, config, alerts.get() as ChatEventListener, accounts, route,
+            serviceClient, taskRunner, player, lifecycle, appControllerProvider.get() as AppController, crypto.get() as CryptoEngine,
+            time, metrics, historyStore, analytics, denoiser,
+        )
+        // The sender picks the id that the connect request and the packets carry.
+        message.id = (crypto.get() as CryptoEngine).nextInt() and Int.MAX_VALUE
+        message.prepare(request.getContact(), request.getSubchannel(), request.channelUser, recorder, null, null, null)
+        // The stored message belongs to the contact's history (MessageStore.loadMessages).
+        message.messageState.storageKey = request.getContact().getSearchKey()
+        message.messageState.isLocal = request.getContact().isInitialized
+        val current = accounts.getCurrent()
+        val connect = ConnectRequest(
+            session, request.getContact(), message.id, message.title, message.data, null, message.interval, null, null,
+            request.getSubchannel(), request.channelUser?.getName(), false, true, time.currentTimeMillis(), null,
+            message.messageState.channelId, message.agcEnabled, null, Account2Holder(current, current.contactRepository),
+        )
+        if (!connect.noLocations) {
+            message.pendingTransfer = connect
+            connect.send(null, DeferredCall2(message, connect, 0))
+        }
+        message.send { log.info("(MESSAGE) Recording $message") }
+        return message
+    }
+
+    /** A closed outgoing message leaves the route and the request that it recorded for. */
+    private fun onClosed(stream: VoiceOutStream) {
+        synchronized(route) { route.records.remove(stream as RecordBase) }
+        val request = outgoing
+        if (request != null && request.message === stream) outgoing = null
     }
 
     override fun getMessageStatus(message: VoiceInMessage): Int {
@@ -285,8 +401,10 @@ class MessageManagerImpl(
             return null
         }
         val request = OutgoingRequest(requestIds.incrementAndGet(), target, subchannel, channelUser, type, button)
+        outgoing?.message?.takeIf { !it.stopped }?.stopRecording()
         outgoing = request
         log.info("(MESSAGE) Talk from $type to ${target.name}")
+        request.message = talk(request)
         return matchingChatItem(request)
     }
 
@@ -324,6 +442,8 @@ class MessageManagerImpl(
     override fun releaseSession() {
         val request = outgoing
         outgoing = null
+        // A message that has not reached the route yet (still connecting) stops here.
+        request?.message?.takeIf { !it.stopped && it !== route.currentMessage }?.stopRecording()
         route.stopCurrentMessage()
         if (request != null) log.info("(MESSAGE) Talk to ${request.getContact()?.name} released")
     }
@@ -732,9 +852,7 @@ class MessageManagerImpl(
     private fun selectedContact(): Contact? = selection?.getContact() ?: defaultContact
 
     private fun matchingChatItem(request: OutgoingRequest): ChatItem? =
-        route.currentMessage?.takeIf { it.isSameRecipient(request.getContact(), request.getSubchannel()) || sameContact(it.getOwner(), request.getContact()) }
-
-    private fun isContactMuted(contact: Contact): Boolean = contact.isMuted
+        request.message?.takeIf { !it.closed } ?: route.currentMessage?.takeIf { it.isSameRecipient(request.getContact(), request.getSubchannel()) || sameContact(it.getOwner(), request.getContact()) }
 
     /** Stops and forgets the incoming messages of [contact]. */
     private fun dropMessagesOf(contact: Contact) {
@@ -769,6 +887,8 @@ class MessageManagerImpl(
         private val account: Account2?,
     ) : FailedState {
         private var entry: ContactEntry = StopReason.USER_ENDED
+        /** The voice message that records for this request. */
+        var message: OutgoingVoiceMessage? = null
         @JvmField var attempts = 0
         var delivered = false
 
@@ -796,27 +916,46 @@ class MessageManagerImpl(
         override fun state(): Int = matchingChatItem(this)?.getAudioLevel() ?: 0
     }
 
-    /** An incoming session that was started: its sender, id and what its packets are decoded with. */
-    private class Participant(
-        private var sender: Contact,
-        override val id: Int,
-        val codecId: Int,
-        val codecHeader: ByteArray?,
+    /**
+     * An incoming session that was started: its sender, id and what its packets are decoded with.
+     * It is the received message's description (VoiceInMessage) that its IncomingMessage reads.
+     */
+    private inner class Participant(
+        sender: Contact,
+        id: Int,
+        override val codecId: Int,
+        override val header: ByteArray?,
         val packetDuration: Int,
-        val key: Cipher?,
-        val uid: String?,
-        val uumid: String?,
-        val senderUsedAgc: Boolean,
-    ) : VoiceParticipant {
-        /** The packets that have come in, by packet id. */
-        val packets = java.util.TreeMap<Int, ByteArray>()
+        key: Cipher?,
+        override val uid: String?,
+        override val uumid: String?,
+        private val senderUsedAgc: Boolean,
+    ) : BaseMessageItem(sender) {
+        /** The received message that the packets of this session go to. */
+        @JvmField var message: IncomingMessage? = null
+        @Volatile @JvmField var complete = false
+        private val sentTime = time.currentTimeMillis()
 
-        override val contact: Contact
-            get() = sender
-
-        override fun setContact(contact: Contact) {
-            sender = contact
+        init {
+            itemId = id
+            this.key = key
         }
+
+        override val isEncrypted: Boolean get() = key != null
+        override val isComplete: Boolean get() = complete
+        override val timestamp2: Long get() = sentTime
+        override val byteCount: Long get() = message?.bytesReceived ?: 0L
+        override val conversations: ChannelUser? get() = null
+        override val language: String? get() = null
+        override val isAgcUsed: Boolean get() = senderUsedAgc
+        /** The session's id: the received message takes its id from it. */
+        override fun getPriority(): Int = itemId
+        override fun getSequence(): Long = sentTime
+        override fun getType(): Int = 1
+        override fun getContent(): String? = label
+        override fun getAuthor(): ChannelUser? = null
+        override fun getTimestamp(): Long = sentTime
+        override fun getHistoryId(): String = uumid ?: uid ?: itemId.toString()
     }
 
     companion object {
@@ -824,5 +963,8 @@ class MessageManagerImpl(
         const val STATUS_CONNECTING = 1
         const val STATUS_TALKING = 2
         const val STATUS_PLAYING = 3
+
+        /** The codec that talk is recorded with (CodecFactory: 2 is AMR, 4 is Opus). */
+        const val CODEC_OPUS = 4
     }
 }

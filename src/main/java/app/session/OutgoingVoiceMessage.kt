@@ -1522,7 +1522,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
     override fun stop() = stopRecording()
 
     fun stopRecording() {
-        if (!items.isEmpty() && !recorder!!.isPlaying()) {
+        if (!items.isEmpty() && recorder?.isPlaying() == false) {
             logger.logError("(AUDIO) Recording is blank", null)
         }
 

@@ -14,7 +14,7 @@ class TaskExecutor(
     powerManager: PlaybackBridge,
     time: TimeSource,
     disagnosticsProvider: Provider2<*>
-) : TaskRunner {
+) : TaskRunner, app.core.TaskRunner, app.exec.TaskExecutor {
     /**
      * The constructor parameters are copied into public properties; the queue is built with this
      * executor as its owner.
@@ -43,6 +43,13 @@ class TaskExecutor(
     override fun isStarted(): Boolean {
         return starter.isRunning
     }
+
+    /** The voice messages' steps and requests run on this same queue. */
+    override fun getExecutor(): java.util.concurrent.Executor = this
+
+    override fun post(task: Runnable, name: String) = post(task)
+
+    override fun execute(command: Runnable) = post(command)
 
     fun submit(runnable: Runnable?) {
         if (runnable != null) {

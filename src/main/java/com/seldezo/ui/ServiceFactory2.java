@@ -331,7 +331,10 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
             case 42:
                 // The voice controller (VoiceController, MessageManager): it reaches the client
                 // session, the power manager and the app controller through their providers.
-                return new MessageManagerImpl((LogSink) component.logSinkProvider.get(), (ConfigStore) component.alertConfigProvider.get(), component.clientSessionProvider, component.playbackBridgeProvider, (AccountManager2) component.accountRegistryProvider.get(), (TimeSource) component.timeSourceProvider.get(), component.appControllerProvider);
+                return new MessageManagerImpl((LogSink) component.logSinkProvider.get(), (ConfigStore) component.alertConfigProvider.get(), component.clientSessionProvider, component.playbackBridgeProvider, (AccountManager2) component.accountRegistryProvider.get(), (TimeSource) component.timeSourceProvider.get(), component.appControllerProvider,
+                        component.historyStoreProvider, component.messageStoreProvider, component.serviceClientProvider, component.taskRunnerProvider, component.binding33Provider,
+                        component.appLifecycle, component.alertsProvider, component.cryptoEngineProvider, component.featureMetricsProvider, component.keyedAnalyticsSinkProvider,
+                        component.bufferSettingsProvider, component.emergencyHandlerProvider);
             case 45:
                 return new OnlineStateManager((LogSink) component.logSinkProvider.get(), (TimeSource) component.timeSourceProvider.get());
             case 46:

@@ -1,0 +1,76 @@
+package app.history
+
+import app.account2.ButtonType
+import app.channel.Channel
+import app.history3.MessageStore
+import app.messages.VoiceController
+import app.session.IncomingMessage
+import app.session.MessageManagerImpl
+import app.session.OutgoingVoiceMessage
+import audio.TrackProvider
+import com.seldezo.ui.ApplicationComponent
+import com.seldezo.ui.SeldezoApplication
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class TalkJobTest {
+    private val component: ApplicationComponent
+        get() = (RuntimeEnvironment.getApplication() as SeldezoApplication).generatedComponent() as ApplicationComponent
+
+    private val packets = listOf(byteArrayOf(10, 11), byteArrayOf(20, 21, 22), byteArrayOf(30))
+
+    @Test
+    fun holdingTalkRecordsAVoiceMessageThatTheHistoryKeepsWithItsAudioWhenTalkEnds() {
+        val voice = component.voiceControllerProvider.get() as VoiceController
+        val store = component.messageStoreProvider.get() as MessageStore
+        val dispatch = Channel("dispatch").apply { setAccessLevel(2) }
+
+        // The talk button is held with the channel selected (PttButtonsViewModel hands it on so).
+        val message = voice.getSessionForButton(ButtonType.Screen, null, dispatch, null, null) as OutgoingVoiceMessage
+        assertSame(dispatch, message.getOwner())
+        assertTrue(voice.isSending())
+        // The microphone, which Robolectric lacks, reports its end; the encoder of the message's
+        // codec then hands its packets on as the recorder would.
+        val deadline = System.currentTimeMillis() + 3_000
+        while (!message.recorderReady && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        val recorder = (component.bufferSettingsProvider.get() as TrackProvider).openTrack(4, null)
+        for (packet in packets) message.onData(recorder, packet, 0, packet.size)
+
+        // The button is let go.
+        voice.releaseSession()
+        assertTrue(message.stopped)
+        val kept = store.loadMessages(dispatch, 10, null, null, 1, null, null)!!.items.single()
+        assertSame(message.message, kept)
+        val audio = store.getAudioData(kept, false)
+        assertEquals(packets.map { it.toList() }, audio.data!!.map { it.toList() })
+    }
+
+    @Test
+    fun aReceivedVoiceMessageIsStoredWithItsAudioAndQueuedToPlay() {
+        val voice = component.voiceControllerProvider.get() as MessageManagerImpl
+        val store = component.messageStoreProvider.get() as MessageStore
+        val dispatch = Channel("dispatch").apply { setAccessLevel(2) }
+        val header = byteArrayOf(7, 7, 7)
+
+        // The client opens the session of the incoming stream, hands on its packets and its end.
+        val session = voice.startSession(dispatch, 4, header, 20, null, null, "uumid-1", false)!!
+        packets.forEachIndexed { index, packet -> voice.onPacketReceived(session.id, index, packet) }
+        val message = voice.createMessageSession(dispatch, session.id, true, packets.size) as IncomingMessage
+
+        val kept = store.loadMessages(dispatch, 10, null, null, 1, null, null)!!.items.single()
+        assertSame(message.historyItem, kept)
+        val audio = store.getAudioData(kept, false)
+        assertArrayEquals(header, audio.header)
+        assertEquals(packets.map { it.toList() }, audio.data!!.map { it.toList() })
+        assertEquals(20, audio.packetDuration)
+        // The route plays it, or has it waiting to play.
+        assertTrue(voice.route.pendingMessage === message || voice.route.pendingList.contains(message))
+    }
+}
