@@ -4,6 +4,8 @@
 # package the symbols of its R.txt, all with the ids of the one merged resource table.
 # Debian's aapt reads no aapt2-only syntax, so the AARs' resources are copied first with macros
 # expanded, <id> tags as items, and what names framework attributes newer than Android 10 left out.
+# The AARs' assets (e.g. libphonenumber's country data) and src/main/assets, if any, are merged into
+# one folder, which aapt's -A packages into the apk.
 import os, re, sys, shutil, subprocess, argparse
 
 ap = argparse.ArgumentParser()
@@ -89,13 +91,20 @@ for d in aars:
             open(os.path.join(dst, q, f), 'wb').write(data)
     res_dirs.append(dst)
 
+# The assets: aapt's -A takes one folder.
+assets = os.path.join(A.work, 'assets')
+shutil.rmtree(assets, ignore_errors=True)
+for src in [os.path.join(A.aar_dir, d, 'assets') for d in aars] + [os.path.join(os.path.dirname(A.res), 'assets')]:
+    if os.path.isdir(src):
+        shutil.copytree(src, assets, dirs_exist_ok=True)
+
 # 2. The merged table and the app's own symbols.
 aapt = ['aapt', 'package', '-f', '--non-constant-id', '--auto-add-overlay', '-M', A.manifest, '-I', A.framework_res]
 for sub in ('merged', 'own', 'gen'):
     shutil.rmtree(os.path.join(A.work, sub), ignore_errors=True)
     os.makedirs(os.path.join(A.work, sub))
 run(aapt + ['-m', '-J', os.path.join(A.work, 'gen'), '--output-text-symbols', os.path.join(A.work, 'merged'), '-S', A.res]
-    + sum((['-S', r] for r in res_dirs), []) + ['-F', A.apk])
+    + sum((['-S', r] for r in res_dirs), []) + (['-A', assets] if os.path.isdir(assets) else []) + ['-F', A.apk])
 # The app's own symbols: its resources alone, with the parents that only the AARs hold left out.
 own_res = os.path.join(A.work, 'own-res')
 shutil.rmtree(own_res, ignore_errors=True)

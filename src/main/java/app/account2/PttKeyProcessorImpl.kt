@@ -170,6 +170,11 @@ class PttKeyProcessorImpl(
 
     @MainThread
     override fun onKeyEvent(event: KeyEvent): KeyEventResult {
+        // While a screen's listeners wait for a button (setListeners), a key's press goes to them
+        // as the press of its button.
+        if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0 && detectButton(event.keyCode)) {
+            return KeyEventResult.HANDLED
+        }
         if (!started) {
             return KeyEventResult.NOT_HANDLED
         }
@@ -201,6 +206,30 @@ class PttKeyProcessorImpl(
             started = false
             reset()
         }
+    }
+
+    /**
+     * Tells each button listener of the button of [keyCode]; a key that no button has yet first
+     * becomes a hold-to-talk hardware button in the registry. True when a listener takes it;
+     * without listeners nothing is added (false).
+     */
+    private fun detectButton(keyCode: Int): Boolean {
+        val listeners = synchronized(pendingCallbacks) { ArrayList(pendingCallbacks) }
+        if (listeners.isEmpty()) {
+            return false
+        }
+        val button = findButton(keyCode) ?: app.buttons.HardwareButtonProfile(
+            (app.ui.AppServices.cryptoProvider.get() as app.crypto.CryptoEngine).generateId(),
+            keyCode.toString(), ButtonMode2.HOLD_TO_TALK, true
+        ).also {
+            log.info("(PTT) Detected key $keyCode")
+            buttons.addButtonChecked(it, false)
+        }
+        var taken = false
+        for (listener in listeners) {
+            taken = listener.onButtonKey(button, null) || taken
+        }
+        return taken
     }
 
     private fun findButton(keyCode: Int): Account2? =

@@ -1391,7 +1391,7 @@ class ActivityInjector(
         // From here on, this activity gets three Lazies instead of the shared
         // callControllerProvider through listener block. scanCoordinatorProvider wraps the same
         // provider that the `audioManager` field holds raw.
-        activity.pttInputProvider = DoubleCheckProvider.lazy(appComponent.buttonRegistryProvider)
+        activity.pttInputProvider = DoubleCheckProvider.lazy(appComponent.pttButtonHandlerProvider)
         activity.scanCoordinatorProvider = DoubleCheckProvider.lazy(appComponent.audioManager)
         activity.bluetoothScannerProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
     }

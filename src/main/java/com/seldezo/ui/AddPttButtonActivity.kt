@@ -51,7 +51,8 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
     val keyEventSink: ButtonKeyDispatcher? get() = pttButtonsHandler
     fun onDialogKey(keyCode: Int, event: android.view.KeyEvent) = logKeyEvent(keyCode, event)
     fun isAddingButton(): Boolean = !finishing && isDialogVisible()
-    fun isCapturingKeys(): Boolean = (AppServices.pttButtonsProvider.get() as ButtonRegistry).isEnabled()
+    /** Detection is on: onResume's setDetecting(true) suppresses the registry until onStop. */
+    fun isCapturingKeys(): Boolean = (AppServices.pttButtonsProvider.get() as ButtonRegistry).isDisabled()
     @Inject
     lateinit var bluetoothScannerProvider: Provider2<*>
     @Inject

@@ -1,13 +1,8 @@
 package com.seldezo.ui
 
 /**
- * The dialog of the add-PTT-button screen, which waits for a key press. The screen behind it is a
- * blank invisible activity, so closing the dialog also finishes that activity (kind 0).
+ * The dialog of the add-PTT-button screen, which waits for a key press: the dialog handler of
+ * kind 0 (ViewActionHandler). It hands the keys pressed in it to the screen, and closing it also
+ * finishes the blank invisible activity behind it.
  */
-class AddPttButtonDialog(val activity: AddPttButtonActivity, val kind: Int) : AlertDialogHelper(true) {
-    override fun onBeforeDismiss() {
-        if (!activity.isFinishing) {
-            activity.finish()
-        }
-    }
-}
+typealias AddPttButtonDialog = ViewActionHandler

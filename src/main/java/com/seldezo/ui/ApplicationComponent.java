@@ -885,6 +885,22 @@ public final class ApplicationComponent extends ApplicationComponentBase
       this.self.keyedAnalyticsSinkProvider, (TimeSource) this.self.timeSourceProvider.get(), (CallMonitor) this.self.callMonitorProvider.get()));
 
   /**
+   * The PTT button handler (app.headset.PttButtonHandler), built once: the button listener that
+   * the add-PTT-button screen registers beside itself. Its bridges serve the running chat session
+   * (d0_2.h), which the app's start sets to this component's session; a handler built before then
+   * takes that same session.
+   */
+  public final BindingProvider<app.headset.PttButtonHandler> pttButtonHandlerProvider = DoubleCheckProvider.provider(() -> {
+    if (kotlin.reflect.d0_2.h == null) {
+      kotlin.reflect.d0_2.h = this.self.chatSessionProvider.get();
+    }
+    return new app.headset.PttButtonHandler(this.self.createRadioRouter(), this.self.messageManagerProvider,
+        () -> (ServiceClient) this.self.serviceClientProvider.get(), (CallMonitor) this.self.callMonitorProvider.get(),
+        this.self.pttButtonListenerProvider.get(), () -> (app.ui.ChatEventListener) this.self.alertsProvider.get(),
+        new app.headset.HeadsetKeyFilter((AppLifecycleMonitor) this.self.appLifecycle.get()), this.self.channelNavigatorProvider);
+  });
+
+  /**
    * The emergency handler, as the PTT buttons screen reads it through this binding (its buttons
    * list builds the emergency devices of the buttons while the handler has an emergency contact).
    */
@@ -899,6 +915,9 @@ public final class ApplicationComponent extends ApplicationComponentBase
 
   /** The pending requests that the notifications screen lists, kept for the app; built once. */
   public final BindingProvider<NotificationsHolder> notificationCenter = DoubleCheckProvider.provider(() -> new NotificationsHolder());
+
+  /** The external config's host (sessionsetup.SessionFactory binds it as the ObserverHost); built once. */
+  public final BindingProvider<app.flags.ObserverHost> externalConfigSetupProvider = DoubleCheckProvider.provider(() -> new app.config.ExternalConfigHolder());
 
   /** The most recent contact, which the recents overlay follows; built once. */
   public final BindingProvider<app.contacts.RecentContactImpl> recentContact = DoubleCheckProvider.provider(() -> new app.contacts.RecentContactImpl());
