@@ -19,6 +19,8 @@ import app.crypto.CryptoEngine
 import app.dispatch2.ConfigStore
 import app.inject.Provider
 import app.inject.Provider2
+import app.jitter.JitterBuffer
+import app.jitter.JitterState
 import app.messages.ChatItem
 import app.messages.ContactEntry
 import app.messages.FailedState
@@ -138,6 +140,12 @@ class MessageManagerImpl(
 
     /** Transcriptions of messages by their uumid, as they come in. */
     private val transcriptions = HashMap<String, String>()
+
+    /**
+     * What the jitter buffers of received messages keep from one message to the next: each message's
+     * arrivals size the buffer of the next (IncomingMessage), from the configured initial size.
+     */
+    private val jitterState by lazy { JitterState((config.getJitterBufferSize().value as Number).toInt()) }
 
     @Volatile private var volume = 100
     @Volatile private var enabled = true
@@ -297,6 +305,8 @@ class MessageManagerImpl(
         message.title = (codecs.get() as TrackProvider).getTrackName(participant.codecId)
         message.agc = participant.isAgcUsed
         message.setDecipher(participant.key)
+        // The message plays once its buffer covers the arrival jitter, while its packets still arrive.
+        message.jitterBuffer = JitterBuffer(jitterState, participant.packetDuration, (config.getBufferThreshold().value as Number).toInt())
         // The received message's item keeps its audio until the store writes it (IncomingMessage
         // reads its flags: setSelectable/isDirty, setRead/isSent).
         val item = ChatItemState()

@@ -4,6 +4,7 @@ import app.account2.ButtonType
 import app.channel.Channel
 import app.history3.MessageStore
 import app.messages.VoiceController
+import app.session.ChatSessionBridge
 import app.session.IncomingMessage
 import app.session.MessageManagerImpl
 import app.session.OutgoingVoiceMessage
@@ -12,6 +13,7 @@ import com.seldezo.ui.ApplicationComponent
 import com.seldezo.ui.SeldezoApplication
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,5 +74,30 @@ class TalkJobTest {
         assertEquals(20, audio.packetDuration)
         // The route plays it, or has it waiting to play.
         assertTrue(voice.route.pendingMessage === message || voice.route.pendingList.contains(message))
+    }
+
+    @Test
+    fun aStreamThatTheConnectionHandsOnIsQueuedToPlayOnceItsBufferFillsAndKeptWhenItEnds() {
+        val voice = component.voiceControllerProvider.get() as MessageManagerImpl
+        val store = component.messageStoreProvider.get() as MessageStore
+        // The connection's listener: ServerConnection hands each audio packet (command 1) to onData.
+        val connection = ChatSessionBridge(component.chatSessionProvider.get())
+        val dispatch = Channel("dispatch").apply { setAccessLevel(2) }
+        // 20 ms packets; the initial jitter buffer (jitterBufferSize, 800 ms) holds 40 of them.
+        val stream = List(41) { byteArrayOf(it.toByte(), 1) }
+
+        val session = voice.startSession(dispatch, 4, null, 20, null, null, "uumid-2", false)!!
+        val message = voice.createMessageSession(dispatch, session.id, false, 0) as IncomingMessage
+        fun queued() = voice.route.pendingMessage === message || voice.route.pendingList.contains(message)
+        stream.take(39).forEachIndexed { index, packet -> connection.onData(session.id, index, packet) }
+        assertFalse(queued())
+        connection.onData(session.id, 39, stream[39])
+        // The buffer is full: the message plays while the rest of the stream still arrives.
+        assertTrue(queued())
+        connection.onData(session.id, 40, stream[40])
+
+        voice.createMessageSession(dispatch, session.id, true, stream.size)
+        val kept = store.loadMessages(dispatch, 10, null, null, 1, null, null)!!.items.single()
+        assertEquals(stream.map { it.toList() }, store.getAudioData(kept, false).data!!.map { it.toList() })
     }
 }
