@@ -1,11 +1,9 @@
 package buttons
 
-import android.view.KeyEvent
+import app.account2.ButtonEventCallback
 
 /**
- * Handles the key events that the button key dispatcher passes on while it listens; returns
- * whether the event was consumed.
+ * The handler that the button key dispatcher hands the presses and releases of the PTT buttons
+ * to while it listens (ButtonKeyDispatcher.startListening): the PTT button handler.
  */
-fun interface ButtonKeyHandler {
-    fun onKeyEvent(event: KeyEvent): Boolean
-}
+typealias ButtonKeyHandler = ButtonEventCallback

@@ -38,6 +38,12 @@ interface ButtonKeyDispatcher {
     }
     @MainThread
     fun start()
+    /** Starts dispatching, with [handler] among the callbacks that the presses and releases go to. */
+    @MainThread
+    fun startListening(handler: ButtonEventCallback) {
+        addCallback(handler)
+        start()
+    }
     @MainThread
     fun stop()
 }

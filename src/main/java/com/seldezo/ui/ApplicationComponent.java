@@ -1208,9 +1208,8 @@ public final class ApplicationComponent extends ApplicationComponentBase
   public final BindingProvider<status.StatusSource> sessionSourceProvider = DoubleCheckProvider.provider(() -> new status.BusyStatusSource(
       createBusyStateSource(this.self), (CodeEventSource) this.self.pttBusProvider.get()));
 
-  /** The service's key events go to the button key dispatcher; true when it handled the event. */
-  public final BindingProvider<buttons.ButtonKeyHandler> mediaKeyCallbackProvider = () -> event ->
-      ((ButtonKeyDispatcher) this.self.buttonKeyDispatcherProvider.get()).onKeyEvent(event) == app.account2.KeyEventResult.HANDLED;
+  /** The handler of the presses and releases that the button key dispatcher passes on while the service runs: the PTT button handler. */
+  public final BindingProvider<app.account2.ButtonEventCallback> mediaKeyCallbackProvider = () -> this.self.pttButtonHandlerProvider.get();
 
   /** The lock states that the service's running state follows (a LockStateFlowHolder over the plug-in host), built once. */
   public final BindingProvider<state.FlowHolder> stateSaverProvider = DoubleCheckProvider.provider(() -> new state.LockStateFlowHolder(

@@ -583,7 +583,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         FlowUtils.collectIn(h1.serverConnectedFlag, scope, ServiceStateCollector(0, this))
         log.info("Start listening to background media keys on startup")
         val dispatcher = buttonKeyDispatcherProvider.get() as ButtonKeyDispatcher?
-        dispatcher?.start()
+        dispatcher?.startListening(buttonKeyHandlerProvider.get())
         if (serviceState.isReady()) {
             voiceManagerProvider.get().start()
         }
