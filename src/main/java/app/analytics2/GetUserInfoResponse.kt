@@ -1,10 +1,7 @@
 package app.analytics2
 
 /**
- * What a user info request reports back: whether the phone and the email are verified. The
- * callback receives this response once the info is loaded.
+ * What a user info request reports back: the verification experiments of the session's network,
+ * whose flags the reply sets before their callback gets them.
  */
-class GetUserInfoResponse(@JvmField val callback: (GetUserInfoResponse) -> Unit) {
-    @JvmField var verifiedPhone: Boolean = false
-    @JvmField var verifiedEmail: Boolean = false
-}
+typealias GetUserInfoResponse = SessionVerificationExperiments

@@ -5,7 +5,7 @@ import app.analytics.PropertiesProvider
 
 class SessionVerificationExperiments(
     val network: String,
-    private val callback: Function1<*, *>,
+    val callback: Function1<SessionVerificationExperiments, *>,
 ) : PropertiesProvider {
 
     var verifiedEmail = false

@@ -8,7 +8,6 @@ import android.content.DialogInterface
 import android.widget.TextView
 import app.account3.Account2
 import app.analytics.KeyedAnalyticsSink
-import app.analytics2.GetUserInfoResponse
 import app.analytics2.SessionVerificationExperiments
 import app.chat.ChatItem
 import app.chat.filter.ShiftManager
@@ -19,7 +18,6 @@ import app.externalconfig.ExportedValues
 import app.externalconfig.StoredExportedValue
 import app.externalconfig.Tracing
 import app.flags.ObservableValue
-import app.net.ClientSession
 import app.newconversations.BadgeCountConsumer
 import app.newconversations.NewConversationsFeature
 import app.notifications.NotificationItemFactory
@@ -91,17 +89,14 @@ class SwitchLambda2(
                 activity.runOnUiThread(UiTaskRunnable(activity, p1 as Boolean, 9, capturedSecond as Contact))
             }
             14 -> {
-                val response = p1 as GetUserInfoResponse
+                // The experiments of the session's network, with the verified flags of the reply.
+                val experiments = p1 as SessionVerificationExperiments
                 val service = capturedFirst as Svc
-                val session = capturedSecond as ClientSession
                 val client = kotlin.reflect.d0_2.h ?: return
                 // The verified phone and email become the analytics user properties of the
                 // network that asked, through the client's verification handler; the handler
                 // drops them once the client is on another network.
-                val experiments = SessionVerificationExperiments(session.accountManager.active.networkUrl ?: "", this)
-                experiments.verifiedPhone = response.verifiedPhone
-                experiments.verifiedEmail = response.verifiedEmail
-                service.log.info("(SVC) User info loaded: phone verified ${response.verifiedPhone}, email verified ${response.verifiedEmail}")
+                service.log.info("(SVC) User info loaded: phone verified ${experiments.verifiedPhone}, email verified ${experiments.verifiedEmail}")
                 ConfigChangeHandler(client, client.analyticsProvider.get() as KeyedAnalyticsSink, 0).invoke(experiments)
             }
             17 -> {

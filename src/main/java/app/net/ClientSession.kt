@@ -47,6 +47,9 @@ interface ClientSession : app.ui.AudioTransport {
 
     val accountManager: AccountManager2
 
+    /** The network of the session's account: what the analytics that it reports are kept for. */
+    fun getClient(): String = accountManager.active.networkUrl ?: ""
+
     /** Whether the session is idle, so the longer idle timeouts apply. */
     val isIdle: Boolean
 

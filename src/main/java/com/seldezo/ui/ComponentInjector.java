@@ -79,7 +79,7 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         svc.voiceControllerProvider = DoubleCheckProvider.lazy(component.voiceControllerProvider);
         svc.buttonRegistryProvider = DoubleCheckProvider.lazy(component.buttonRegistryProvider);
         svc.displayNameProvider = DoubleCheckProvider.lazy(component.nameFormatterProvider);
-        svc.clientSessionProvider = DoubleCheckProvider.lazy(component.clientSessionProvider);
+        svc.messageFilterProvider = DoubleCheckProvider.lazy(component.clientSessionProvider);
         svc.modelLoader = DoubleCheckProvider.lazy(component.modelLoaderProvider);
         svc.messageManagerProvider = DoubleCheckProvider.lazy(component.serviceClientProvider);
         svc.lockoutProvider = DoubleCheckProvider.lazy(component.lockoutProvider);

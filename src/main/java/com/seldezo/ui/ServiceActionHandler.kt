@@ -6,7 +6,7 @@ import android.os.SystemClock
 import app.account2.ButtonRegistry
 import app.account2.ButtonType
 import app.account3.AccountSupplier
-import app.analytics2.GetUserInfoResponse
+import app.analytics2.SessionVerificationExperiments
 import app.cache.SessionCaches
 import app.audio.SwitchLambda2
 import app.chat.AccountError
@@ -272,7 +272,7 @@ class ServiceActionHandler(
                             val key = "timeBeforeFirstSentMessage"
                             service.model.putLong(key, diff)
                             service.log.info("First message sent")
-                            val session = (service.clientSessionProvider.get() as ClientSession)
+                            val session = (service.messageFilterProvider.get() as ClientSession)
                             val reportSender = session.messageStore.getAnalytics()
                             DebugLog.logEvent(
                                 176,
@@ -297,7 +297,7 @@ class ServiceActionHandler(
                             val key = "timeBeforeFirstReceivedMessage"
                             service.model.putLong(key, diff)
                             service.log.info("First message received")
-                            val session = (service.clientSessionProvider.get() as ClientSession)
+                            val session = (service.messageFilterProvider.get() as ClientSession)
                             val reportSender = session.messageStore.getAnalytics()
                             DebugLog.logEvent(
                                 177,
@@ -343,7 +343,7 @@ class ServiceActionHandler(
                             if (account != null) {
                                 val accountStatus = account.status
                                 if ((accountStatus != 4) && (accountStatus != 3)
-                                    && !(service.clientSessionProvider.get() as ClientSession).getConfig().getStatusOptions().resetOnSelect
+                                    && !(service.messageFilterProvider.get() as ClientSession).getConfig().getStatusOptions().resetOnSelect
                                 ) {
                                     return
                                 }
@@ -502,8 +502,11 @@ class ServiceActionHandler(
                         return
                     }
                     183 -> {
-                        val session = (service.clientSessionProvider.get() as ClientSession)
-                        val shellLauncher = GetUserInfoResponse(SwitchLambda2(14, service, session))
+                        val session = (service.messageFilterProvider.get() as ClientSession)
+                        val shellLauncher = SessionVerificationExperiments(
+                            session.getClient(),
+                            SwitchLambda2(14, service, session)
+                        )
                         val environment = (AppServices.networkCoreEnvironmentProvider.get() as ClientSession)
                         val username = session.getUsername()
                         // The user info request goes to the network-core environment session,

@@ -195,7 +195,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     lateinit var messageManagerProvider: Provider2<ServiceClient>
 
     @Inject
-    lateinit var clientSessionProvider: Provider2<Any>
+    lateinit var messageFilterProvider: Provider2<Any>
 
     /** The voice-command model, loaded while the service is connected. */
     @Inject

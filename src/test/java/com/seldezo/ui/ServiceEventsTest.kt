@@ -1,0 +1,78 @@
+package com.seldezo.ui
+
+import android.os.Looper
+import app.analytics2.SessionVerificationExperiments
+import app.event.Event
+import app.net.ClientSession
+import app.session.GetUserInfoRequest
+import network.AbstractNetworkCore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Collections
+
+@RunWith(RobolectricTestRunner::class)
+class ServiceEventsTest {
+    private val component get() = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponent
+
+    private fun waitFor(done: () -> Boolean): Boolean {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    @Test
+    fun aPhoneVerificationEventAsksTheServerForTheUserInfoAndItsReplyReachesTheExperiments() {
+        val failures = Collections.synchronizedList(ArrayList<Throwable>())
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> failures.add(e) }
+        try {
+            // The app's start makes its client; the service then takes the bus's events.
+            val controller = component.screenLifecycleProvider.get() as MainAppController
+            val uiReady = MainAppController::class.java.getDeclaredField("uiReady").apply { isAccessible = true }
+            assertTrue(waitFor { uiReady.getBoolean(controller) })
+            val context = RuntimeEnvironment.getApplication()
+            val overlayIntent = android.content.Intent(context, com.seldezo.ui.overlay.OverlayService::class.java)
+            val overlay = Robolectric.buildService(com.seldezo.ui.overlay.OverlayService::class.java, overlayIntent).create().get()
+            shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
+                overlayIntent, android.content.ComponentName(context, com.seldezo.ui.overlay.OverlayService::class.java), overlay.onBind(overlayIntent))
+            val service = Robolectric.buildService(Svc::class.java).create().get()
+
+            // Event 183 as the app's bus carries it: the user info request goes out on the
+            // network-core environment's TCP queue, for the user of the service's session.
+            val environment = app.ui.AppServices.networkCoreEnvironmentProvider.get() as ClientSession
+            val core = environment.getConnection() as AbstractNetworkCore
+            // A task already waits in the queue, so the new one waits behind it (only the first
+            // task into an empty queue starts a run) and can be looked at.
+            val waiting = GetUserInfoRequest(environment, "waiting")
+            synchronized(core.timer) { core.pendingTasks.add(waiting) }
+            (component.pttBusProvider.get() as app.bus.CodeEventSource).post(Event(183))
+            assertTrue(waitFor { synchronized(core.timer) { core.pendingTasks.size > 1 } })
+            val request = synchronized(core.timer) { core.pendingTasks.removeAt(1).also { core.pendingTasks.remove(waiting) } } as GetUserInfoRequest
+            val session = service.messageFilterProvider.get() as ClientSession
+            assertEquals(session.getUsername(), request.username3)
+            val experiments = (request.completion as ActionRunnable2).payload as SessionVerificationExperiments
+            assertEquals(session.getClient(), experiments.network)
+
+            // A loaded reply hands its verified flags to the experiments, whose callback runs.
+            request.phoneVerified = true
+            request.loaded = true
+            request.completion.run()
+            assertTrue(experiments.verifiedPhone)
+            // The experiments go on to the session's analytics through its queue.
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(emptyList<Throwable>(), failures.toList())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+    }
+}
