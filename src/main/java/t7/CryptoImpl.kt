@@ -119,10 +119,15 @@ class CryptoImpl @Inject constructor() : Crypto {
 
     /**
      * A message's symmetric key: it encrypts and decrypts the message's data, signs with an HMAC
-     * over it, and verifies such a signature.
+     * over it, and verifies such a signature; it is also the cipher that the message's audio is
+     * decrypted with.
      */
-    private class MessageKey(bytes: ByteArray) : CryptoKey, PublicKey2 {
+    private class MessageKey(bytes: ByteArray) : CryptoKey, PublicKey2, app.crypto.Cipher {
         private var cipher = AesCipher(bytes)
+
+        override fun getKey(): ByteArray? = cipher.getKey()
+
+        override fun decrypt(data: ByteArray, offset: Int, length: Int): ByteArray? = cipher.decrypt(data, offset, length)
 
         override fun sign(data: ByteArray): String {
             val mac = Mac.getInstance("HmacSHA256")

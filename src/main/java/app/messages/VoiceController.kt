@@ -219,6 +219,9 @@ interface VoiceController {
         senderUsedAgc: Boolean,
     ): VoiceParticipant?
 
+    /** The same session under the sender's [messageId], which the packets and the end of its message name. */
+    fun startSession(messageId: Int, contact: Contact?, codecId: Int, codecHeader: ByteArray?, packetDuration: Int, key: Cipher?, uid: String?, uumid: String?, senderUsedAgc: Boolean): VoiceParticipant?
+
     fun isMessageOwned(
         contact: Contact?,
         messageId: Int,

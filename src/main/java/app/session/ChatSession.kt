@@ -1069,11 +1069,32 @@ class ChatSession(
         get() = accountManager.getCurrent().contactRepository
 
     /**
-     * A command that arrived on the connection ([fromPipe] when over TCP): the message service of
-     * the session handles the command that [json] names; whether it was handled.
+     * A command that arrived on the connection ([fromPipe] when over TCP); whether it was handled.
+     * A command that a restriction of the message service holds back is dropped. A voice message
+     * ("message") opens the incoming session under the sender's message id, which its packets
+     * (onPacketReceived) and its end ("message_end", with the packet count when known) name.
      */
-    fun processCommand(fromPipe: Boolean, connection: app.net.Connection, message: app.net.AudioMessage, json: org.json.JSONObject, local: Boolean): Boolean =
-        sessionProvider.get().messageStore.processCommand(json.optString("command"), json)
+    fun processCommand(fromPipe: Boolean, connection: app.net.Connection?, message: app.net.AudioMessage, json: org.json.JSONObject, local: Boolean): Boolean {
+        val messenger = sessionProvider.get().messageStore
+        val command = json.optString("command")
+        if (messenger.processCommand(command, json)) return true
+        if (command != "message" && command != "message_end") return false
+        // The sender is resolved as SessionMessenger.processCommandRequest resolves it: a user
+        // unless a known channel sent it or it names one; an unknown or unverified sender is dropped.
+        val verified = app.clock.BoolRef(false)
+        val contact = if (accountManager.getCurrent().contactRepository.findGroup(message.username) == null && json.optString("channel").isEmpty())
+            (messenger as app.messaging.SessionMessenger).resolveUser(message, command, verified)
+        else messenger.createChannelItem(fromPipe, message, json, command, verified)
+        val messageId = json.optString("message_id").toIntOrNull()
+        if (contact == null || !verified.value || messageId == null) return false
+        if (command == "message_end") return callManager.createMessageSession(contact, messageId, true, json.optInt("size", -1)) != null
+        val voice = messageFactory.parse(json, contact, null, accountManager.getCurrent(), false) as? voicemessages.IncomingVoiceMessage ?: return false
+        return callManager.startSession(messageId, contact, voice.codecId, voice.codecHeader, voice.duration, voice.key as app.crypto.Cipher?, voice.uid, voice.uumid, voice.agc) != null
+    }
+
+    /** Parses the commands that carry messages (MessageFactory): the voice message of "message". */
+    private val messageFactory = app.messaging.MessageFactory(app.compose.SwitchLambda(accountManager), logger, appProvider,
+        Provider2 { app.ui.AppServices.codecFactoryProvider.get() }, Provider2 { app.ui.AppServices.cryptoProvider.get() })
 
     /** The session's roster (the contact list), under the name that the sign-in task uses. */
     fun roster(): ContactList = contactRepository

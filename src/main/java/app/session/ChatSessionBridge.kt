@@ -125,7 +125,7 @@ class ChatSessionBridge(val host: ChatClient) :
 
     override fun handleResponse(
         flag: Boolean,
-        connection: Connection,
+        connection: Connection?,
         message: AudioMessage,
         json: JSONObject
     ): Boolean {

@@ -254,11 +254,13 @@ class MessageManagerImpl(
         uid: String?,
         uumid: String?,
         senderUsedAgc: Boolean,
-    ): VoiceParticipant? {
+    ): VoiceParticipant? = startSession(participantIds.incrementAndGet(), contact, codecId, codecHeader, packetDuration, key, uid, uumid, senderUsedAgc)
+
+    override fun startSession(messageId: Int, contact: Contact?, codecId: Int, codecHeader: ByteArray?, packetDuration: Int, key: Cipher?, uid: String?, uumid: String?, senderUsedAgc: Boolean): VoiceParticipant? {
         // A contact's mute is no reason to drop its message (a channel always reads as muted): it is
         // kept in the history like the text handlers keep theirs.
         if (contact == null || !enabled) return null
-        val participant = Participant(contact, participantIds.incrementAndGet(), codecId, codecHeader, packetDuration, key, uid, uumid, senderUsedAgc)
+        val participant = Participant(contact, messageId, codecId, codecHeader, packetDuration, key, uid, uumid, senderUsedAgc)
         val message = receive(participant)
         participant.message = message
         synchronized(participants) { participants[participant.id] = participant }

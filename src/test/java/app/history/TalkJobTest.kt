@@ -8,7 +8,14 @@ import app.session.ChatSessionBridge
 import app.session.IncomingMessage
 import app.session.MessageManagerImpl
 import app.session.OutgoingVoiceMessage
+import app.account3.AccountManager2
+import app.crypto.CryptoKeys
+import app.crypto.PrivateKey2
+import app.crypto.PublicKey2
+import app.net.PacketParser
+import app.ui.AppServices
 import audio.TrackProvider
+import com.facebook.internal.j0_2
 import com.seldezo.ui.ApplicationComponent
 import com.seldezo.ui.SeldezoApplication
 import org.junit.Assert.assertArrayEquals
@@ -17,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -99,5 +107,52 @@ class TalkJobTest {
         voice.createMessageSession(dispatch, session.id, true, stream.size)
         val kept = store.loadMessages(dispatch, 10, null, null, 1, null, null)!!.items.single()
         assertEquals(stream.map { it.toList() }, store.getAudioData(kept, false).data!!.map { it.toList() })
+    }
+
+    @Test
+    fun aVoiceMessageThatTheServerHandsOnIsStoredWithThePacketsOfItsMessageIdAndQueuedToPlay() {
+        val voice = component.voiceControllerProvider.get() as MessageManagerImpl
+        val store = component.messageStoreProvider.get() as MessageStore
+        val connection = ChatSessionBridge(component.chatSessionProvider.get())
+        // The channel signs its commands with its key (the native RSA is missing here: a shared MAC key).
+        val key = MacKey()
+        val dispatch = Channel("dispatch").apply { setAccessLevel(2); setLocation(key) }
+        (component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.addContact(dispatch)
+        val keys = object : CryptoKeys {
+            override fun getPublicKey() = key
+            override fun getPrivateKey() = key
+            override fun isValid() = true
+        }
+        // ServerConnection hands each command on with its parsed packet and its JSON.
+        fun command(json: String): Boolean {
+            val bytes = j0_2.J(false, json.toByteArray(), "dispatch", null, null, false, null, null, null, null, true, keys)!!
+            val packet = PacketParser(AppServices.logger).apply { write(bytes, 0, bytes.size) }
+            return connection.handleResponse(false, null, packet, JSONObject(json))
+        }
+
+        assertTrue(command("""{"command":"message","message_id":"77","to":"me","codec":"opus","duration":20,"codec_header":"BwcH","uumid":"uumid-3"}"""))
+        packets.forEachIndexed { index, packet -> connection.onData(77, index, packet) }
+        assertTrue(command("""{"command":"message_end","message_id":77,"size":3}"""))
+
+        val kept = store.loadMessages(dispatch, 10, null, null, 1, null, null)!!.items.single()
+        val audio = store.getAudioData(kept, false)
+        assertArrayEquals(byteArrayOf(7, 7, 7), audio.header)
+        assertEquals(packets.map { it.toList() }, audio.data!!.map { it.toList() })
+        val message = voice.createMessageSession(dispatch, 77, false, 0) as IncomingMessage
+        assertTrue(voice.route.pendingMessage === message || voice.route.pendingList.contains(message))
+    }
+
+    /** A key that signs and verifies with one shared secret, as a channel's key pair does with two. */
+    private class MacKey : PrivateKey2, PublicKey2 {
+        override fun sign(data: ByteArray): String = android.util.Base64.encodeToString(mac(data, 0, data.size), android.util.Base64.NO_WRAP)
+        override fun verify(data: ByteArray, offset: Int, length: Int, signature: String?): Boolean =
+            signature == android.util.Base64.encodeToString(mac(data, offset, length), android.util.Base64.NO_WRAP)
+        private fun mac(data: ByteArray, offset: Int, length: Int): ByteArray =
+            javax.crypto.Mac.getInstance("HmacSHA256").apply { init(javax.crypto.spec.SecretKeySpec(ByteArray(32) { 7 }, "HmacSHA256")) }.run { update(data, offset, length); doFinal() }
+        override fun decrypt(data: ByteArray): ByteArray? = null
+        override fun encrypt(data: ByteArray): ByteArray? = null
+        override fun isValid(): Boolean = true
+        override fun serialize(): String = "mac"
+        override fun restore(serialized: String): Boolean = false
     }
 }
