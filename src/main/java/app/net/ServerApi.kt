@@ -75,8 +75,8 @@ interface ServerApi {
 
     /**
      * Looks the user up at the server of the given customization for the signed-in user
-     * [currentUserId], and sets [online] to whether the user is online; false when the lookup
-     * failed.
+     * [currentUserId], and sets [online] to whether the name is free for a new account; false
+     * when the lookup failed.
      */
     fun lookupUser(customization: app.ui.AccountDomains, username: String, online: app.clock.BoolRef, currentUserId: String?): Boolean
 

@@ -170,7 +170,10 @@ class ServerApiImpl(
     override fun isValidUsername(username: String?): Boolean =
         !username.isNullOrEmpty() && username.all { it.isLetterOrDigit() || it == '.' || it == '_' || it == '-' || it == '@' }
 
-    /** Looks the user up by name; online is set to whether the server found the user. */
+    /**
+     * Looks the name up; [online] is set to whether it is free (the server has no user of that
+     * name), which the sign-up screen shows as available (SessionAction: Event(19) when set).
+     */
     override fun lookupUser(customization: AccountDomains, username: String, online: BoolRef, currentUserId: String?): Boolean {
         val request = UserLookupRequest(session, username)
         request.run()
@@ -180,7 +183,7 @@ class ServerApiImpl(
         }
         @Suppress("UNCHECKED_CAST")
         val found = request.target as List<app.contact.Contact>
-        online.value = found.any { it.getName().equals(username, ignoreCase = true) }
+        online.value = found.none { it.getName().equals(username, ignoreCase = true) }
         return true
     }
 

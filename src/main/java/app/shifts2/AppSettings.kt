@@ -1,4 +1,4 @@
 package app.shifts2
 
-/** The app's restriction settings (see app.account3.AppSettings) as the reconnect task names them. */
-typealias AppSettings = app.account3.AppSettings
+/** The shift manager, as the reconnect task names the session's settingsProvider (a ShiftManager, as the new account's sign-in reads it). */
+typealias AppSettings = ShiftManager

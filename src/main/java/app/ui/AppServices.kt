@@ -60,6 +60,7 @@ class AppServices(
         appContext = context
         logger = _logger
         config = _config
+        kotlin.reflect.d0_2.passwordMinLength = java.util.function.IntSupplier { _config.altFlagsSetting().value }
         paths = _paths
         languageManager = _languageManager
         @Suppress("UNCHECKED_CAST")

@@ -13,6 +13,12 @@ public abstract class d0_2 {
     /** The running chat session, or null when there is none. */
     public static volatile ChatSession h;
 
+    /**
+     * The password minimum length of the app's config, which the app's services hand in when they
+     * start (AppServices); 1 before that.
+     */
+    public static volatile java.util.function.IntSupplier passwordMinLength = () -> 1;
+
     /** A value that the initializer computes on first use and keeps after that. */
     public static <T> kotlin.Lazy<T> N1(kotlin.jvm.functions.Function0<? extends T> initializer) {
         return kotlin.LazyKt.lazy(initializer);
@@ -43,7 +49,7 @@ public abstract class d0_2 {
     public static int W1(String password, boolean complex) {
         String text = password == null ? "" : password;
         int flags = 0;
-        int minLength = Math.max(1, app.ui.AppServices.requireConfig().altFlagsSetting().getValue());
+        int minLength = Math.max(1, passwordMinLength.getAsInt());
         if (text.length() < minLength) {
             flags |= 1;
         }

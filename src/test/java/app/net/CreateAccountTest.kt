@@ -1,14 +1,23 @@
 package app.net
 
+import android.os.Looper
+import android.widget.Button
+import app.resources.ViewIds
 import app.ui.AccountDomains
+import app.ui.AppController
 import app.ui.Address2
+import app.ui.AppServices
 import app.ui.CustomizationProvider
+import com.google.android.material.textfield.TextInputLayout
 import com.seldezo.ui.ApplicationComponent
 import com.seldezo.ui.BaseApplication
+import com.seldezo.ui.SignupActivity
+import com.seldezo.ui.SignupFragment
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.net.InetAddress
 import java.net.ServerSocket
+import java.time.Duration
 import java.util.zip.Inflater
 import org.json.JSONObject
 import org.junit.After
@@ -18,8 +27,10 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The sign-up exchange of ServerApiImpl, as the app builds it, with a login server that this test
@@ -139,5 +150,89 @@ class CreateAccountTest {
             assertTrue(e.code == 0 || e.code == 17)
             assertTrue(e.retryable)
         }
+    }
+
+    /**
+     * Opens the sign-up screen once the app's start is complete, fills the form and submits it, with
+     * the app's login servers (its default customization) at this test's server; returns once the
+     * screen has reacted ([reacted]).
+     */
+    private fun signUpOnTheScreen(
+        username: String,
+        beforeSubmit: () -> Unit = {},
+        reacted: (SignupActivity, SignupFragment) -> Boolean,
+    ): Pair<SignupActivity, SignupFragment> {
+        val customizations = AppServices.customizationsProvider.get()
+        val loginServer = object : AccountDomains {
+            override fun getAltAccounts(): Array<Address2> = arrayOf(Address2(address))
+        }
+        AppServices.customizationsProvider = app.inject.Provider {
+            object : CustomizationProvider by customizations {
+                override fun getDefaultCustomization(): AccountDomains = loginServer
+            }
+        }
+        try {
+            // The client runs after the Firebase config's 6 s timeout; the test marks the app
+            // initialized as MainAppController.startService does (that start does not finish under
+            // Robolectric), and the form shows only then.
+            kotlin.reflect.d0_2.h = null
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+            val ready = System.currentTimeMillis() + 10_000
+            while (kotlin.reflect.d0_2.h == null && System.currentTimeMillis() < ready) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            (AppServices.uiManagerProvider.get() as AppController).setInitialized(true)
+            val activity = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+            // The sign-up screen holds the form's fragment.
+            val fragment = activity.supportFragmentManager.findFragmentById(ViewIds.signup_fragment_container) as SignupFragment
+            fun field(id: Int) = activity.findViewById<TextInputLayout>(id).editText!!
+            // The phone field, the form's last, has the focus before the name is typed: leaving
+            // the name field would first have the server check whether the name is free.
+            field(ViewIds.signup_phone).requestFocus()
+            field(ViewIds.signup_username).setText(username)
+            field(ViewIds.signup_password).setText("secret99")
+            field(ViewIds.signup_email).setText("screen@user.example")
+            field(ViewIds.signup_phone).setText("+15550101")
+            beforeSubmit()
+            activity.findViewById<Button>(ViewIds.signup_create).performClick()
+            val deadline = System.currentTimeMillis() + 8000
+            while (!reacted(activity, fragment) && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            return activity to fragment
+        } finally {
+            AppServices.customizationsProvider = app.inject.Provider { customizations }
+        }
+    }
+
+    private fun usernameField(activity: SignupActivity) = activity.findViewById<TextInputLayout>(ViewIds.signup_username).editText!!
+
+    @Test
+    fun theSignUpScreenSendsItsFormToTheLoginServerAndTheNewAccountClosesIt() {
+        answer = JSONObject().put("username", "screen01")
+        val (activity, fragment) = signUpOnTheScreen("Screen01") { activity, _ -> activity.isFinishing }
+        val request = received!!
+        assertEquals("create_account", request.getString("command"))
+        assertEquals("Screen01", request.getString("username"))
+        assertEquals("secret99", request.getString("password"))
+        assertEquals("screen@user.example", request.getString("email"))
+        assertEquals("+15550101", request.getString("phone"))
+        // The created account is the current one, and the screen closes.
+        assertTrue(!fragment.isCreatingAccount)
+        val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponent
+        assertEquals("screen01", (component.accountRegistryProvider.get() as app.account3.AccountManager2).getCurrent().username)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPasswordShorterThanTheConfigsMinimumIsNotSent() {
+        // "secret99" has 8 characters.
+        val (activity, fragment) = signUpOnTheScreen("Short001", { AppServices.config.getPasswordsMinLength().value = 10 }) { _, _ -> true }
+        Thread.sleep(200)
+        assertEquals(null, received)
+        assertTrue(!fragment.isCreatingAccount)
+        assertTrue(activity.findViewById<TextInputLayout>(ViewIds.signup_password).editText!!.isFocused)
     }
 }

@@ -752,7 +752,7 @@ class ActivityInjector(
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
         // The expected size matches the 55 put calls below. It is only a capacity hint, so a wrong
         // number costs a resize, never a wrong result.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(55)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(56)
         // A single shared value: every key maps to true. The map therefore acts as the set of view
         // model class names this activity may create, not as a lookup of differing values.
         val value = true
@@ -815,6 +815,7 @@ class ActivityInjector(
         builder.put("app.iap.IapManageViewModel", value)
         builder.put("com.seldezo.ui.ContactInvitationViewModel", value)
         builder.put("com.seldezo.ui.CallViewModel", value)
+        builder.put("com.seldezo.ui.SignupViewModel", value)
         // buildOrThrow throws IllegalArgumentException if the same key was put twice. A duplicated
         // line therefore fails the first time this method runs, instead of one entry silently
         // winning.

@@ -829,7 +829,7 @@ public final class ApplicationComponent extends ApplicationComponentBase
     return new app.session.ChatSession((OnlineStateManager) component.onlineStateManagerProvider.get(), logSink, component.delegateProvider, (AccountManager2) component.accountRegistryProvider.get(),
         new app.channel.ContactList(logSink, ((ContactManager) component.contactManager.get()).getChannelList(), (ContactNameFormatter) component.contactNameFormatterProvider.get()),
         voice, config, uiRunner, uiRunner, (EmergencyHandler) component.emergencyHandlerProvider.get(), component.playbackBridgeProvider,
-        component.playbackBridgeProvider, component.contactNameIndexProvider, component.serviceClientProvider, component.keyedAnalyticsSinkProvider, component.activeAccountHolderProvider, component.signInManagerProvider,
+        component.playbackBridgeProvider, component.contactNameIndexProvider, component.serviceClientProvider, component.keyedAnalyticsSinkProvider, component.shiftManagerProvider, component.signInManagerProvider,
         component.clientSessionProvider, component.plugInHostProvider, () -> new ServiceFactory2(component, 236, 1), component.profileStoreProvider, component.sessionStorageProvider,
         component.contactManager, component.sessionEventHandlerProvider, uiRunner, (HistoryStore) component.historyStoreProvider.get(), component.defaultContactTrackerProvider.get(),
         config.getAllowImageMessage(), config.getAllowTextMessage(), config.getEnableSendLocation(), config.getAutostart(), config.getAllowImageMessage(), config.getEnableSendLocation(), config.getAllowTextMessage(),

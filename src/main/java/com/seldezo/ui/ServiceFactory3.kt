@@ -200,7 +200,7 @@ class ServiceFactory3(
         val viewModelComponent = mViewModelComponent
         val appComponent = mApplicationComponent
         val offset = mOffset
-        // Valid offsets run from 0 to 55, and each one always builds the same type. Any other
+        // Valid offsets run from 0 to 56, and each one always builds the same type. Any other
         // value throws AssertionError carrying the offset. Renumbering a branch changes what every
         // holder of that offset receives.
         when (offset) {
@@ -1095,6 +1095,16 @@ class ServiceFactory3(
             // The dispatch call's chat: the collaborators of the history panel's chat model, then
             // the dispatch call's own (its history request, the avatars, the call listener and API).
             55 -> return createCallViewModel(appComponent, viewModelComponent)
+            // The sign-up screen's state: the collaborators of the sign-in screen's (41).
+            56 -> {
+                val pttBus: PttBus = appComponent.pttBusProvider.get() as PttBus
+                val uiRunner: UiRunner = appComponent.uiRunnerProvider.get() as UiRunner
+                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+                val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
+                val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
+                val lookAndFeel: AppController = ApplicationComponent.lookAndFeelSource(appComponent).get()
+                return SignupViewModel(pttBus, uiRunner, signInManager, lookAndFeel, localizedStrings, accountRepository)
+            }
             else -> throw AssertionError(offset)
         }
     }

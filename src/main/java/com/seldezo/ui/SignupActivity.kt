@@ -110,6 +110,14 @@ class SignupActivity : PerformMeshSigninActivity() {
     }
   }
 
+  /** Injects this screen's fields with those of its base classes, once (its entry point, SignupActivityInjector). */
+  override fun injectIfNeeded() {
+    if (!injected) {
+      injected = true
+      (generatedComponent() as SignupActivityInjector).inject(this)
+    }
+  }
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // If the view model can't be created, the activity finishes before any layout is inflated.

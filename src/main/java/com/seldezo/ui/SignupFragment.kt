@@ -96,8 +96,13 @@ class SignupFragment : HiltSignupFragmentBase() {
   var username: String = ""
   var password: String = ""
 
-  /** Set while the server checks whether the entered username is free; its answer clears it. */
-  var checkingUsername: Boolean = false
+  /**
+   * Set while the server checks whether the entered username is free (isSubmitting, which the
+   * check sets and which holds the form back); the check's answer clears it.
+   */
+  var checkingUsername: Boolean
+    get() = isSubmitting
+    set(value) { isSubmitting = value }
 
   /** The form has no name field of its own, so the new account is shown under its username. */
   val displayName: String

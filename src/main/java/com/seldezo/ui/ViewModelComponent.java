@@ -97,6 +97,7 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
     public final ServiceFactory3 iapManageViewModelProvider;
     public final ServiceFactory3 contactInvitationViewModelProvider;
     public final ServiceFactory3 callViewModelProvider;
+    public final ServiceFactory3 signupViewModelProvider;
 
     public ViewModelComponent(
         ApplicationComponent applicationComponentImpl,
@@ -162,12 +163,13 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
         this.xdT1Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 49);
         this.xdS2Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 50);
         this.xdC3Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 51);
-        // Indices run 0 to 55 with no gaps, which gives 56 factories. Index 15 is left out of the
-        // map, so it has 55 entries.
+        // Indices run 0 to 56 with no gaps, which gives 57 factories. Index 15 is left out of the
+        // map, so it has 56 entries.
         this.ecM2Provider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 52);
         this.iapManageViewModelProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 53);
         this.contactInvitationViewModelProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 54);
         this.callViewModelProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 55);
+        this.signupViewModelProvider = new ServiceFactory3(applicationComponentImpl, componentHolder, this, 56);
     }
 
     /** A component over the saved state of the view model that it builds. */
@@ -184,12 +186,12 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
      */
     @Override
     public final Map a() {
-        // Must equal the number of putPair calls below, which is 55. Keep both in step when adding
+        // Must equal the number of putPair calls below, which is 56. Keep both in step when adding
         // or removing a view model.
-        com.google.common.collect.o2_2.c(55, "expectedSize");
+        com.google.common.collect.o2_2.c(56, "expectedSize");
 
         // View model providers keyed by class name
-        ResultStore builder = new ResultStore(55, 1);
+        ResultStore builder = new ResultStore(56, 1);
         // Each key must be the exact run-time class name of the view model its provider builds.
         // Lookups compare strings, so a class moved or renamed without updating its key is no
         // longer found.
@@ -248,6 +250,7 @@ public final class ViewModelComponent implements ViewModelComponentBase, dagger.
         builder.putPair("app.iap.IapManageViewModel", iapManageViewModelProvider);
         builder.putPair("com.seldezo.ui.ContactInvitationViewModel", contactInvitationViewModelProvider);
         builder.putPair("com.seldezo.ui.CallViewModel", callViewModelProvider);
+        builder.putPair("com.seldezo.ui.SignupViewModel", signupViewModelProvider);
 
         com.google.common.collect.g2_2 immutableMap = builder.build();
         // The built map is wrapped rather than returned as is, so callers see it through
