@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.ClipboardManager
@@ -122,7 +123,7 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 			3 -> {
 				val viewModel = capture1 as IntroPagerViewModel
 				(value as NavGraphBuilder).apply {
-					composable("initial", content = OnboardingComposables.onboardingScreenLambda as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)
+					composable("initial") { OnboardingComposables.onboardingScreenLambda.invoke(this, it, currentComposer, 0) }
 					composable("admin_welcome") { NavComposable(viewModel, 0).invoke(this, it) }
 					composable("link_invite") { NavComposable(viewModel, 1).invoke(this, it) }
 					composable("console_login") { NavComposable(viewModel, 2).invoke(this, it) }
@@ -360,7 +361,8 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 				val onSelect = capture2 as Function1<*, *>
 				val selectedOption = capture3 as MutableState<*>
 				// One list item per option, with no item keys.
-				scope.items(options.size, null, ListIndexAction(options, 3), composableLambdaInstance(-1356027218, true, ListItemsContent(2, onSelect, selectedOption, options)) as @Composable LazyItemScope.(Int) -> Unit)
+				val rows = composableLambdaInstance(-1356027218, true, ListItemsContent(2, onSelect, selectedOption, options))
+				scope.items(options.size, null, ListIndexAction(options, 3), { index: Int -> rows.invoke(this, index, currentComposer, 0) })
 			}
 			19 -> {
 				(capture1 as InviteLinkGenerator).shortenLink(capture2 as InviteCallback, capture3 as String)
@@ -395,7 +397,8 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 				val keyMapper = MappingFunction(26)
 				// One item per user; keys come from the index getter built with the mapping
 				// function.
-				scope.items(users.size, IndexGetter(2, keyMapper, users), ItemContentType(users, 1), composableLambdaInstance(-1356027219, true, ListItemsContent(3, selectedUsers, onClick, users)) as @Composable LazyItemScope.(Int) -> Unit)
+				val rows = composableLambdaInstance(-1356027219, true, ListItemsContent(3, selectedUsers, onClick, users))
+				scope.items(users.size, IndexGetter(2, keyMapper, users), ItemContentType(users, 1), { index: Int -> rows.invoke(this, index, currentComposer, 0) })
 			}
 		}
 		// The result is always Unit, whatever the kind, so callers cannot get a value back.

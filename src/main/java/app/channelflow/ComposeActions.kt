@@ -127,7 +127,7 @@ fun consoleLinkContent(
     AnimatedContent(
         targetState = screen,
         transitionSpec = transitionSpec,
-        content = IntroComposables.introScreenContent as @Composable AnimatedContentScope.(ConsoleLinkScreen) -> Unit
+        content = { target -> IntroComposables.introScreenContent.invoke(this, target, currentComposer, 0) }
     )
     if (dialog.value != null) {
         // Clearing the state is the only dismissal, and it removes the dialog on the next

@@ -13,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -53,6 +54,6 @@ fun CtaCard(
     composer: Composer,
     changed: Int
 ) {
-    (ctaCardContent as Function7<Int, String, String, String, () -> Unit, Composer, Int, Unit>)
+    (ctaCardContent as ComposableLambda)
         .invoke(iconRes, title, subtitle, ctaText, onClick, composer, changed)
 }

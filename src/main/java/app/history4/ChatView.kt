@@ -2,6 +2,7 @@ package app.history4
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import app.account2.UiEventHandler
 import app.history.viewstate.HistoryViewState
@@ -17,6 +18,6 @@ private val chatViewContent: @Composable (HistoryViewState, Modifier, UiEventHan
  */
 @Suppress("UNCHECKED_CAST")
 fun ChatView(state: HistoryViewState, modifier: Modifier, action: Any?, composer: Composer, changed: Int) {
-    (chatViewContent as Function5<HistoryViewState, Modifier, UiEventHandler?, Composer, Int, Unit>)
+    (chatViewContent as ComposableLambda)
         .invoke(state, modifier, action as? UiEventHandler, composer, changed)
 }

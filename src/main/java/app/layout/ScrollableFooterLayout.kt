@@ -46,6 +46,6 @@ fun ScrollableFooterLayout(
     defaults: Int,
 ) {
     val horizontal = alignment as? Alignment.Horizontal ?: Alignment.CenterHorizontally
-    (scrollableFooterContent as Function6<Modifier, Alignment.Horizontal, Any, Any, Composer, Int, Unit>)
+    (scrollableFooterContent as ComposableLambda)
         .invoke(modifier, horizontal, scrollableContent, footerContent, composer, changed)
 }

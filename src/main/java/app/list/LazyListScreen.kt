@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -52,6 +53,6 @@ internal fun ItemList(
     composer: Composer,
     changed: Int,
 ) {
-    (itemListContent as Function6<EnabledState, BranchingEventHandler, ActionLambda, BluetoothDiscoveryAction, Composer, Int, Unit>)
+    (itemListContent as ComposableLambda)
         .invoke(enabledState, eventHandler, action, discoveryAction, composer, changed)
 }

@@ -2,6 +2,7 @@ package app.list
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import bluetooth.discovery.DeviceItem
 import theme.Dimens
 
@@ -15,6 +16,6 @@ private val itemRowContent: @Composable (DeviceItem, Dimens, () -> Unit) -> Unit
  */
 @Suppress("UNCHECKED_CAST")
 internal fun ListItemView(state: DeviceItem, dimens: Dimens, onClick: () -> Unit, composer: Composer, changed: Int) {
-    (itemRowContent as Function5<DeviceItem, Dimens, () -> Unit, Composer, Int, Unit>)
+    (itemRowContent as ComposableLambda)
         .invoke(state, dimens, onClick, composer, changed)
 }

@@ -2,6 +2,7 @@ package app.mainmenu
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 
 /** The one-row main menu toolbar (see CompactToolbar) as a composable lambda. */
@@ -20,6 +21,6 @@ fun MainMenuNotificationCard(
     composer: Composer,
     changed: Int,
 ) {
-    (compactToolbarContent as Function5<Modifier, MainMenuHeaderState, () -> Unit, Composer, Int, Unit>)
+    (compactToolbarContent as ComposableLambda)
         .invoke(modifier, state, onBackPressed, composer, changed)
 }

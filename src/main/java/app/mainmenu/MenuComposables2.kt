@@ -514,6 +514,6 @@ fun HeaderTitles(
     composer: Composer,
     changed: Int,
 ) {
-    (headerTitlesContent as Function6<MainMenuHeaderState, TextStyle, TextStyle, Any?, Composer, Int, Unit>)
+    (headerTitlesContent as ComposableLambda)
         .invoke(state, titleStyle, subtitleStyle, spacing, composer, changed)
 }

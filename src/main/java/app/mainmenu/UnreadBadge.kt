@@ -2,6 +2,7 @@ package app.mainmenu
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 
 /** The main menu toolbar (see Toolbar) as a composable lambda. */
 private val toolbarContent: @Composable (MainMenuHeaderState, () -> Unit, () -> Unit) -> Unit =
@@ -19,6 +20,6 @@ fun UnreadBadge(
     composer: Composer,
     changed: Int,
 ) {
-    (toolbarContent as Function5<MainMenuHeaderState, () -> Unit, () -> Unit, Composer, Int, Unit>)
+    (toolbarContent as ComposableLambda)
         .invoke(state, onBackPressed, onEditClick, composer, changed)
 }

@@ -5,6 +5,7 @@ package app.pinned
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import app.channel.management.updateChangedFlags
 import app.account2.UiEventHandler
 import com.seldezo.ui.ActionInvoker2
@@ -25,7 +26,7 @@ class PinnedMessageListLambda(
     override fun invoke(composer: Composer, changed: Int) {
         // The incoming changed value is not used; the stored flags, with the lowest bit set, go
         // through updateChangedFlags instead.
-        (tabBarContent as Function7<List<PinnedMessageDisplayItem>, Boolean, String?, ActionInvoker2?, UiEventHandler?, Composer, Int, Unit>)
+        (tabBarContent as ComposableLambda)
             .invoke(items, isCompact, channelName, listener, onAction, composer, updateChangedFlags(changedFlags or 1))
     }
 }

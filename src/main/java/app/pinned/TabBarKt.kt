@@ -23,6 +23,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -210,7 +211,7 @@ private val animatedIndexContent: @Composable (List<PinnedMessageDisplayItem>, I
 @Suppress("UNCHECKED_CAST")
 @JvmName("showAnimatedIndexBridge")
 fun showAnimatedIndex(items: List<*>, index: Int, handler: UiEventHandler?, composer: Composer, changed: Int) {
-    (animatedIndexContent as Function5<List<*>, Int, UiEventHandler?, Composer, Int, Unit>)
+    (animatedIndexContent as ComposableLambda)
         .invoke(items, index, handler, composer, changed)
 }
 
@@ -224,7 +225,7 @@ private val indicatorColumnContent: @Composable (List<PinnedMessageDisplayItem>,
 @Suppress("UNCHECKED_CAST")
 @JvmName("showIndicatorColumnBridge")
 fun showIndicatorColumn(items: List<*>, selectedIndex: Int, composer: Composer, changed: Int) {
-    (indicatorColumnContent as Function4<List<*>, Int, Composer, Int, Unit>)
+    (indicatorColumnContent as ComposableLambda)
         .invoke(items, selectedIndex, composer, changed)
 }
 
@@ -237,6 +238,6 @@ private val pinnedItemContent: @Composable (List<PinnedMessageDisplayItem>, Stri
  */
 @Suppress("UNCHECKED_CAST")
 fun TabBar(items: List<*>, uumid: String?, handler: UiEventHandler?, composer: Composer, changed: Int) {
-    (pinnedItemContent as Function5<List<*>, String?, UiEventHandler?, Composer, Int, Unit>)
+    (pinnedItemContent as ComposableLambda)
         .invoke(items, uumid, handler, composer, changed)
 }

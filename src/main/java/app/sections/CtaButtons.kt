@@ -2,6 +2,7 @@ package app.sections
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import ui.model.ActionPanelCta
 
@@ -28,6 +29,6 @@ fun showCtaButtons(
     composer: Composer,
     changed: Int,
 ) {
-    (ctaButtonsContent as Function6<Modifier?, ActionPanelCta, ActionPanelCta?, String?, Composer, Int, Unit>)
+    (ctaButtonsContent as ComposableLambda)
         .invoke(modifier, primaryCta, ctaState, label, composer, changed)
 }

@@ -60,6 +60,6 @@ fun ThreeSectionLayout(
     composer: Composer,
     changed: Int,
 ) {
-    (threeSectionContent as Function6<Modifier, Any, Any, Any, Composer, Int, Unit>)
+    (threeSectionContent as ComposableLambda)
         .invoke(modifier, imageContent, middleContent, footerContent, composer, changed)
 }

@@ -10,6 +10,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -193,6 +194,6 @@ private val iconLabelRowContent: @Composable (Modifier, Int, String) -> Unit =
 @Suppress("UNCHECKED_CAST")
 @JvmName("IconLabelRowBridge")
 fun IconLabelRow(modifier: Modifier, iconRes: Int, label: String, composer: Composer, changed: Int) {
-    (iconLabelRowContent as Function5<Modifier, Int, String, Composer, Int, Unit>)
+    (iconLabelRowContent as ComposableLambda)
         .invoke(modifier, iconRes, label, composer, changed)
 }

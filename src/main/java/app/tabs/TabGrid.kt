@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.audio.SwitchLambda
@@ -49,6 +50,6 @@ internal fun showTabGrid(
     composer: Composer,
     changed: Int,
 ) {
-    (tabGridContent as Function6<State<*>, ArrayList<*>, Any?, Any?, Composer, Int, Unit>)
+    (tabGridContent as ComposableLambda)
         .invoke(selected, screens, filterItem, onFilterItemChange, composer, changed)
 }

@@ -19,6 +19,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -109,6 +110,6 @@ fun Content(
     composer: Composer,
     changed: Int,
 ) {
-    (sheetContent as Function6<Modifier, String, String, () -> Unit, Composer, Int, Unit>)
+    (sheetContent as ComposableLambda)
         .invoke(modifier, content, onDescription, onContentChange, composer, changed)
 }

@@ -6,6 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
@@ -33,6 +34,6 @@ fun ClickifyButton(
     composer: Composer,
     changed: Int,
 ) {
-    (clickifyButtonContent as Function6<Modifier?, UserType, AnnotatedString, (PlanType?) -> Unit, Composer, Int, Unit>)
+    (clickifyButtonContent as ComposableLambda)
         .invoke(modifier, viewState, text, onClick, composer, changed)
 }

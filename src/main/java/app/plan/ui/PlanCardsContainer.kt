@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import app.paywall.UserType
 import app.plans.PlanType
@@ -65,6 +66,6 @@ fun PlanCardsContainer(
     composer: Composer,
     changed: Int,
 ) {
-    (planCardsContent as Function10<PlanType, PlanType, UserType, SubscriptionTiersTextData, String, String, Modifier, (PlanType?) -> Unit, Composer, Int, Unit>)
+    (planCardsContent as ComposableLambda)
         .invoke(defaultPlan, selectedPlan, viewState, textData, baseCorePrice, basePlusPrice, modifier, onPlanSelected, composer, changed)
 }

@@ -2,6 +2,7 @@ package app.plan.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import app.paywall.UserType
 import app.plans.PlanType
@@ -51,7 +52,7 @@ fun PlusPrice(
     composer: Composer,
     changed: Int,
 ) {
-    (plusPriceContent as Function8<UserType, SubscriptionTiersTextData, String, Boolean, Modifier, (Any?) -> Unit, Composer, Int, Unit>)
+    (plusPriceContent as ComposableLambda)
         .invoke(viewState, textData, basePlusPrice, plusPriceSelected, modifier, onClick, composer, changed)
 }
 
@@ -67,7 +68,7 @@ fun CorePrice(
     composer: Composer,
     changed: Int,
 ) {
-    (corePriceContent as Function8<UserType, SubscriptionTiersTextData, String, Boolean, Modifier, (Any?) -> Unit, Composer, Int, Unit>)
+    (corePriceContent as ComposableLambda)
         .invoke(viewState, textData, baseCorePrice, showPlusIncluded, modifier, onClick, composer, changed)
 }
 

@@ -28,14 +28,14 @@ private val usersDropdownContent: @Composable (Int, List<*>, String, (Any?) -> U
 /** Appends [text] in [style] to this builder, see AppendWithStyle. */
 @Suppress("UNCHECKED_CAST")
 fun AnnotatedString.Builder.AppendWithStyle(text: String, style: SpanStyle, composer: Composer, changed: Int) {
-    (appendWithStyleContent as Function5<AnnotatedString.Builder, String, SpanStyle, Composer, Int, Unit>)
+    (appendWithStyleContent as ComposableLambda)
         .invoke(this, text, style, composer, changed)
 }
 
 /** The card whose tap on the underlined part copies [code], see CopyableCodeCard. */
 @Suppress("UNCHECKED_CAST")
 fun SharingScreenBase(modifier: Modifier, message: AnnotatedString, code: String, composer: Composer, changed: Int) {
-    (codeCardContent as Function5<Modifier, AnnotatedString, String, Composer, Int, Unit>)
+    (codeCardContent as ComposableLambda)
         .invoke(modifier, message, code, composer, changed)
 }
 
@@ -53,7 +53,7 @@ fun UsersDropDown(
     composer: Composer,
     changed: Int,
 ) {
-    (usersDropdownContent as Function7<Int, List<*>, String, (Any?) -> Unit, (Any?) -> Unit, Composer, Int, Unit>)
+    (usersDropdownContent as ComposableLambda)
         .invoke(selectedIndex, dropDownUsersList, localizedUsersString, onUserSelected, onDismiss, composer, changed)
 }
 
@@ -67,7 +67,7 @@ private val sharingCardContent: @Composable (Modifier, @Composable () -> Unit) -
 @Suppress("UNCHECKED_CAST")
 fun SharingCard(modifier: Modifier, content: ComposableLambda, composer: Composer, changed: Int, defaults: Int) {
     val cardModifier = if (defaults and 1 != 0) Modifier else modifier
-    (sharingCardContent as Function4<Modifier, Any, Composer, Int, Unit>)
+    (sharingCardContent as ComposableLambda)
         .invoke(cardModifier, content, composer, changed)
 }
 
@@ -110,7 +110,7 @@ private val usersSelectionContent: @Composable (
 
 /**
  * The users selection form, see UsersSelectionForm: each entry of [options] is shown as its text,
- * and a null button text is empty. [changed1] is the second flag word, unused here.
+ * and a null button text is empty. [changed1] is the second flag word.
  */
 @Suppress("UNCHECKED_CAST")
 fun SignupEntryHost(
@@ -129,6 +129,6 @@ fun SignupEntryHost(
     changed: Int,
     changed1: Int,
 ) {
-    (usersSelectionContent as Function13<Modifier?, List<*>, String, String, String?, Int, String, String, ((Any?) -> Unit)?, ((Any?) -> Unit)?, (() -> Unit)?, Composer, Int, Unit>)
-        .invoke(modifier, options, title, value, buttonText, selectedIndex, description, note, onOptionSelected, onExpandedChanged, onButtonClick, composer, changed)
+    (usersSelectionContent as ComposableLambda)
+        .invoke(modifier, options, title, value, buttonText, selectedIndex, description, note, onOptionSelected, onExpandedChanged, onButtonClick, composer, changed, changed1)
 }

@@ -8,6 +8,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -64,6 +65,6 @@ fun SignUpScreen(
     composer: Composer,
     changed: Int,
 ) {
-    (signUpScreenContent as Function6<Modifier, IapViewModelContract, UiManager, (String) -> Unit, Composer, Int, Unit>)
+    (signUpScreenContent as ComposableLambda)
         .invoke(modifier, viewModel, uiManager, onEmailChange, composer, changed)
 }

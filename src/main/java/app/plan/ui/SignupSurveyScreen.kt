@@ -2,6 +2,7 @@ package app.plan.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import app.analytics.action.Panel
 import com.seldezo.ui.galroVanFlow.SignupSurveyFragment
@@ -15,6 +16,6 @@ private val surveyScreenContent: @Composable (SignupSurveyFragment, Panel, Modif
  */
 @Suppress("UNCHECKED_CAST")
 fun SignupSurveyFragment.SignupSurveyScreen(panel: Panel, modifier: Modifier?, composer: Composer, changed: Int) {
-    (surveyScreenContent as Function5<SignupSurveyFragment, Panel, Modifier?, Composer, Int, Unit>)
+    (surveyScreenContent as ComposableLambda)
         .invoke(this, panel, modifier, composer, changed)
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
@@ -38,6 +39,6 @@ fun TermsOfService(
     composer: Composer,
     changed: Int,
 ) {
-    (termsOfServiceContent as Function6<Modifier, UserType, AnnotatedString, (String) -> Unit, Composer, Int, Unit>)
+    (termsOfServiceContent as ComposableLambda)
         .invoke(modifier, viewState, termsOfServiceText, onTermsClick, composer, changed)
 }

@@ -229,19 +229,19 @@ class ProfileTask(
                 val deviceAction = fifth as ActionLambda
                 // Items are added in a fixed order: section header, paired devices or info, device
                 // row, then available devices or header.
-                items.item { SectionHeaderItem(dimen, state) }
+                items.item { SectionHeaderItem(dimen, state)(this) }
                 when (val pairedDeviceState = state.pairedDeviceState) {
-                    is NoDeviceConnectedState -> items.item { InfoItem(dimen, state) }
+                    is NoDeviceConnectedState -> items.item { InfoItem(dimen, state)(this) }
                     is DeviceConnectedState -> {
                         val devices = pairedDeviceState.devices
                         items.items(devices) { device -> PairedDeviceItem(dimen, scrollMethod, device) }
                     }
                 }
-                items.item { DeviceRowItem(dimen, state, intentScroll) }
+                items.item { DeviceRowItem(dimen, state, intentScroll)(this) }
                 // SearchingState adds nothing here, so the list ends at the device row while
                 // searching.
                 when (val availableDeviceState = state.availableDevicesState) {
-                    is NoDeviceFoundState -> items.item { HeaderItem(dimen, state) }
+                    is NoDeviceFoundState -> items.item { HeaderItem(dimen, state)(this) }
                     is DeviceFoundState -> {
                         val devices = availableDeviceState.devices
                         items.items(devices) { device -> AvailableDeviceItem(device, dimen, deviceAction, state) }

@@ -5,6 +5,7 @@ import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRowDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import theme.getAccentPastelColor
@@ -35,6 +36,6 @@ class TabIndicatorContent(private val selectedIndex: MutableIntState) : Function
     /** Runs the indicator with the tab row's composer, as the compiled composables are called. */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(tabPositions: List<TabPosition>, composer: Composer, changed: Int) {
-        (content as Function3<List<TabPosition>, Composer, Int, Unit>).invoke(tabPositions, composer, changed)
+        (content as ComposableLambda).invoke(tabPositions, composer, changed)
     }
 }
