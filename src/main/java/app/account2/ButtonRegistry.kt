@@ -21,6 +21,9 @@ interface ButtonRegistry {
     fun getPairedButtons(): List<Account2>?
     fun getSppButtons(): List<Account2>?
     fun hasButtonType(type: ButtonType): Boolean
+    /** Whether a Bluetooth button is registered: an LE, SPP or BlueMeltatia one. */
+    fun hasBluetoothButtons(): Boolean =
+        hasButtonType(ButtonType.BluetoothLe) || hasButtonType(ButtonType.BluetoothSpp) || hasButtonType(ButtonType.BlueMeltatia)
     fun findButtonByKeycode(keycode: Int): Account2?
     fun findButtonById(id: String?): Account2?
     fun findButtonByName(name: String): Account2?

@@ -1,6 +1,6 @@
 package app.buttons
 
 /**
- * The app's PTT buttons: the registry in [app.ui].
+ * The app's PTT buttons: the registry that the service locator's pttButtonsProvider holds.
  */
-typealias PttButtons = app.ui.PttButtons
+typealias PttButtons = app.account2.ButtonRegistry

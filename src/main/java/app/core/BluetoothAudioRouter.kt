@@ -7,6 +7,7 @@ import android.media.AudioManager
 import android.os.Build
 import app.account.NameComparator
 import app.account2.ConnectionState as ButtonConnectionState
+import app.account2.ShortcutMonitor
 import app.actions.CallMonitor
 import app.actions.CallMonitorListener
 import app.audio.AudioOutput
@@ -1062,7 +1063,7 @@ class BluetoothAudioRouter(
             return
         }
 
-        val buttons = (ServiceLocator.pttButtonsProvider.get() as PttButtons).getButtonsByType(null)
+        val buttons = (ServiceLocator.pttButtonsProvider.get() as PttButtons).getButtons()
 
         // Each button with a non-empty id is subscribed only when SPP is enabled. Otherwise
         // everything is unsubscribed, unless all devices were subscribed on purpose.
@@ -1345,6 +1346,9 @@ class BluetoothAudioRouter(
     }
 
     override fun start() {
+        // The service starts this router (its voice manager) as it stops it: the route that stop
+        // tears down is set up here, following the button that is always at hand.
+        if (this.scoController == null) this.setConnectionState(ShortcutMonitor())
         val client = this.sppClient ?: return
 
         this.subscribedAll = true

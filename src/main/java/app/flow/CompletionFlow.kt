@@ -19,7 +19,7 @@ class CompletionFlow<T>(
         } catch (e: Throwable) {
             e
         }
-        suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> onCompletion(collector, error, continuation) }
+        suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> onCompletion(collector, error, continuation.asContinuation2()) }
         if (error != null) throw error
     }
 }

@@ -97,8 +97,4 @@ class PttButtons(val bleClient: Provider2<*>) : ButtonProvider {
             false
         }
     }
-
-    /** Whether the registry holds a Bluetooth button: an LE, SPP or BlueMeltatia one. */
-    fun hasBluetoothButtons(): Boolean =
-        getButtonsByType(arrayOf(ButtonType.BluetoothLe, ButtonType.BluetoothSpp, ButtonType.BlueMeltatia)).isNotEmpty()
 }
