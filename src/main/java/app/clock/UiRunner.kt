@@ -1,7 +1,7 @@
 package app.clock
 
 /**
- * Runs work on a thread of its own (the app binds app.scheduling.HandlerDispatcher). The static
+ * Runs work on the main thread (the app binds app.scheduling.HandlerDispatcher). The static
  * helpers run a runnable through a runner when one is given, and inline when none is.
  */
 interface UiRunner : TaskRunner {

@@ -6,9 +6,12 @@ import kotlinx.coroutines.CoroutineDispatcher
  * The dispatchers that the app's coroutine code runs on.
  */
 object Dispatchers {
-    /** The shared pool for CPU work. */
+    /**
+     * What the app's UI runner (app.scheduling.HandlerDispatcher, its one user) posts to: the main
+     * thread, where its callers show toasts, set LiveData values and start activities.
+     */
     @JvmField
-    val Default: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default
+    val Default: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main
 
     /** The pool for blocking file and network work. */
     @JvmField

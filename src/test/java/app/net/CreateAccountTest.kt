@@ -227,6 +227,17 @@ class CreateAccountTest {
     }
 
     @Test
+    fun aNameThatTheServerRefusesStaysOnTheScreenWithItsFieldFocused() {
+        answer = JSONObject().put("error", "duplicate username")
+        val (activity, fragment) = signUpOnTheScreen("Taken001") { activity, _ -> usernameField(activity).isFocused }
+        assertEquals("Taken001", received!!.getString("username"))
+        // The form can be sent again, and the name is to be changed.
+        assertTrue(!fragment.isCreatingAccount)
+        assertTrue(!activity.isFinishing)
+        assertTrue(usernameField(activity).isFocused)
+    }
+
+    @Test
     fun aPasswordShorterThanTheConfigsMinimumIsNotSent() {
         // "secret99" has 8 characters.
         val (activity, fragment) = signUpOnTheScreen("Short001", { AppServices.config.getPasswordsMinLength().value = 10 }) { _, _ -> true }

@@ -828,7 +828,7 @@ public final class ApplicationComponent extends ApplicationComponentBase
     VoiceController voice = (VoiceController) component.voiceControllerProvider.get();
     return new app.session.ChatSession((OnlineStateManager) component.onlineStateManagerProvider.get(), logSink, component.delegateProvider, (AccountManager2) component.accountRegistryProvider.get(),
         new app.channel.ContactList(logSink, ((ContactManager) component.contactManager.get()).getChannelList(), (ContactNameFormatter) component.contactNameFormatterProvider.get()),
-        voice, config, uiRunner, uiRunner, (EmergencyHandler) component.emergencyHandlerProvider.get(), component.playbackBridgeProvider,
+        voice, config, (UiRunner) component.taskRunnerProvider.get(), uiRunner, (EmergencyHandler) component.emergencyHandlerProvider.get(), component.playbackBridgeProvider,
         component.playbackBridgeProvider, component.contactNameIndexProvider, component.serviceClientProvider, component.keyedAnalyticsSinkProvider, component.shiftManagerProvider, component.signInManagerProvider,
         component.clientSessionProvider, component.plugInHostProvider, () -> new ServiceFactory2(component, 236, 1), component.profileStoreProvider, component.sessionStorageProvider,
         component.contactManager, component.sessionEventHandlerProvider, uiRunner, (HistoryStore) component.historyStoreProvider.get(), component.defaultContactTrackerProvider.get(),

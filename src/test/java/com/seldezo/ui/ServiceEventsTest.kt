@@ -2,11 +2,14 @@ package com.seldezo.ui
 
 import android.os.Looper
 import app.analytics2.SessionVerificationExperiments
+import app.clock.UiRunner
 import app.event.Event
 import app.net.ClientSession
 import app.session.GetUserInfoRequest
 import network.AbstractNetworkCore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,5 +77,17 @@ class ServiceEventsTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous)
         }
+    }
+
+    @Test
+    fun aTaskPostedThroughTheAppsUiRunnerRunsOnTheMainThread() {
+        val runner = component.uiRunnerProvider.get() as UiRunner
+        var ranOn: Thread? = null
+        val worker = Thread { runner.runOnUi(Runnable { ranOn = Thread.currentThread() }) }
+        worker.start()
+        worker.join()
+        assertTrue(waitFor { ranOn != null })
+        assertNotNull(ranOn)
+        assertSame(Looper.getMainLooper().thread, ranOn)
     }
 }

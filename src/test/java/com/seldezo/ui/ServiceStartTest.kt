@@ -12,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,12 @@ import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 class ServiceStartTest {
+    /** The running session is a static that outlives a test: this test starts without one. */
+    @Before
+    fun clearSession() {
+        kotlin.reflect.d0_2.h = null
+    }
+
     @Test
     fun theServiceStartsInTheForegroundAndWatchesPhoneCalls() {
         val failures = Collections.synchronizedList(ArrayList<Throwable>())
@@ -41,10 +48,12 @@ class ServiceStartTest {
             val intent = Intent(context, Svc::class.java).putExtra("requireForegroundCheck", true)
             val controller = Robolectric.buildService(Svc::class.java, intent).create().startCommand(0, 1)
             val service = controller.get()
+            // The start command marks it started. Once a session runs, the service keeps running
+            // only while needed (see the end), so this is checked before the main thread runs on.
+            assertTrue(service.started)
             shadowOf(Looper.getMainLooper()).idle()
 
             assertTrue(Svc.isRunning)
-            assertTrue(service.started)
             assertSame(service, Svc.getInstance())
             // It runs in the foreground with its status notification.
             assertTrue(service.foreground)
@@ -75,6 +84,9 @@ class ServiceStartTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             }
             assertTrue(service.instanceConcluded)
+            // Once its start is concluded the service no longer keeps itself running: with no screen
+            // in front and no account signed in, it is not needed any more (Svc.canRunService).
+            assertFalse(service.canRunService())
 
             assertEquals(emptyList<Throwable>(), failures.toList())
         } finally {
