@@ -237,6 +237,10 @@ open class MainActivity : BaseActivity(4) {
     @JvmField
     val bottomEdgePlaceholderHeight = kotlinx.coroutines.flow.MutableStateFlow(0)
 
+    /** The connection status banner: the session's connection error, sign-in progress or notice. */
+    @JvmField
+    var connectionBanner: MessageBanner? = null
+
     /** The talk screen's observers of the settings that change its layout, buttons and users list. */
     private val talkSettingObservers = ArrayList<Pair<app.dispatch2.ConfigEntry<*>, app.dispatch2.EntryObserver>>()
 
@@ -291,8 +295,10 @@ open class MainActivity : BaseActivity(4) {
         observeTalkSetting(config.getChannelUsersImages(), MainActivityCallback2(talk, this, 1))
         observeTalkSetting(config.getDisableVox(), MainActivityCallback2(talk, this, 2))
         app.contacts.ServiceHolder.instance = ActiveContactProvider(this)
-        // A sign-in that succeeds, which the session announces on the PTT bus, leaves the accounts page for the home tabs.
+        // A sign-in that succeeds, which the session announces on the PTT bus, leaves the accounts page for the home tabs;
+        // any sign-in result changes what the connection status banner shows.
         pttBus.collect(lifecycleScope, intArrayOf(178)) {
+            connectionBanner?.refresh()
             if ((it as? app.events.SignedInEvent)?.success == true && currentPage() === accounts) {
                 showPage(home)
             }
@@ -562,6 +568,21 @@ open class MainActivity : BaseActivity(4) {
         flipper = binding.flipper
         createPages(binding.flipper)
         createMainScreen(true)
+        createConnectionBanner(binding.connectionStatusInline.root)
+    }
+
+    /**
+     * The connection status banner over the layout's inline status: its retry signs in again and
+     * its cancel stops the connection. While it shows, the toolbar badge is hidden; once it hides,
+     * the buttons are updated.
+     */
+    private fun createConnectionBanner(group: android.view.ViewGroup) {
+        val banner = MessageBanner(group, BannerCallback { MainActivityAction(this, 1).invoke() },
+            BannerCallback { MainActivityAction(this, 2).invoke() }, this, bottomEdgePlaceholderHeight)
+        connectionBanner = banner
+        banner.clear()
+        banner.refresh()
+        app.util2.AppHelpers.collectInActivity(banner.validate(), this, MainActivityConsumer(this, 2))
     }
 
     override fun onResume() {
@@ -584,6 +605,8 @@ open class MainActivity : BaseActivity(4) {
         }
         talkSettingObservers.forEach { (entry, observer) -> entry.removeObserver(observer) }
         talkSettingObservers.clear()
+        connectionBanner?.reset()
+        connectionBanner = null
         pages?.forEach {
             it.stop()
             it.onDestroy()
