@@ -12,6 +12,7 @@ import app.crypto.PublicKey2
 import app.inject.Provider2
 import app.login.LoginSession
 import app.session.BaseEncryptedRequest
+import app.session.ChannelEditRequest
 import app.session.CreateAccountRequest
 import app.session.PublicKeyRequest
 import app.session.UserLookupRequest
@@ -28,10 +29,9 @@ import org.json.JSONObject
  * fetched with PublicKeyRequest and kept for the session. Lookups and searches go to the server
  * through UserLookupRequest.
  *
- * A password change is sent as the change_password command, and a sign-up as create_account
- * (CreateAccountRequest). The channel calls have no request in the app that carries them: they
- * report the failure that a login server that can't be reached gives (code 0, or 17 without a
- * network), as LoginTask does.
+ * A password change is sent as the change_password command, a sign-up as create_account
+ * (CreateAccountRequest), and a channel's creation and settings as create_channel and
+ * update_channel (ChannelEditRequest).
  */
 class ServerApiImpl(
     /** The session whose server this is (ClientSession). */
@@ -249,8 +249,7 @@ class ServerApiImpl(
         serverUrl: String?,
         customization: AccountDomains
     ): Account2 {
-        val servers = listOfNotNull(serverUrl?.takeIf { it.isNotEmpty() } ?: sessionHost?.takeIf { it.isNotEmpty() })
-            .map { customization.resolveAltAccount(Address2(it)) }.ifEmpty { customization.getDomains()?.filterNotNull().orEmpty() }
+        val servers = loginServers(serverUrl?.takeIf { it.isNotEmpty() } ?: sessionHost, customization)
         var error: String? = "can't connect"
         for (server in servers) {
             val request = CreateAccountRequest(session, server, username, password, email, phone, serverKey)
@@ -285,6 +284,12 @@ class ServerApiImpl(
         else -> 7
     }
 
+    /**
+     * Sends update_channel for the channel (ChannelEditRequest): its description ([topic]), its type
+     * as the option bits of the server's channel list and, when [rejoin] changes the password
+     * protection, whether the channel is protected ([persistent], as Channel.setLoud stores it) with
+     * the encoded [password] when there is one. -1 when the server took it, else its error's code.
+     */
     override fun updateChannel(
         account: Account2,
         channelName: String?,
@@ -294,10 +299,17 @@ class ServerApiImpl(
         persistent: Boolean,
         password: String?
     ): Int {
-        logSink.error("Can't update the channel $channelName: no channel request")
-        return unreachableCode()
+        val body = channelCommand("update_channel", channelName, settings?.type?.ordinal ?: 0, password)
+        if (topic != null) body.put("description", topic)
+        if (rejoin) body.put("password_protected", persistent)
+        return sendChannelCommand(account, channelName, body)
     }
 
+    /**
+     * Sends create_channel for a channel of the given type, with its encoded [password] and the
+     * [ownerCode] when there are ones (ChannelEditRequest); -1 when the server created it, else the
+     * code of its error (14 for a name that is taken).
+     */
     override fun createChannel(
         account: Account2,
         channelName: String?,
@@ -305,12 +317,61 @@ class ServerApiImpl(
         type: ConversationComparator,
         ownerCode: String?
     ): Int {
-        logSink.error("Can't create the channel $channelName: no channel request")
-        return unreachableCode()
+        val body = channelCommand("create_channel", channelName, type.ordinal, password)
+        if (!ownerCode.isNullOrEmpty()) body.put("owner_code", ownerCode)
+        return sendChannelCommand(account, channelName, body)
+    }
+
+    /**
+     * The channel command with the protocol level as remove_channel carries it, the name, the
+     * options of the type (by its position in OPEN, BROADCAST, PROTECTED, PROTECTED_PLUS, as the
+     * channel list reads the bits) and the password hash when there is one.
+     */
+    private fun channelCommand(command: String, channelName: String?, type: Int, password: String?): JSONObject {
+        val body = JSONObject().put("command", command).put("v", getStatus()).put("name", channelName ?: "")
+            .put("options", TYPE_OPTIONS.getOrElse(type) { 0 })
+        if (!password.isNullOrEmpty()) body.put("passwordonlyhash", password)
+        return body
+    }
+
+    /** The server of [host] on the customization's port when it names none, else the customization's login servers. */
+    private fun loginServers(host: String?, customization: AccountDomains): List<Address2> =
+        listOfNotNull(host?.takeIf { it.isNotEmpty() }).map { customization.resolveAltAccount(Address2(it)) }
+            .ifEmpty { customization.getDomains()?.filterNotNull().orEmpty() }
+
+    /**
+     * Sends the command (ChannelEditRequest) to the account's login server, as createAccount finds it:
+     * its own server, else each login server of its customization in turn until one answers. -1 when
+     * the server took it, else the code of its error (of a server that can't be reached when none
+     * answered).
+     */
+    private fun sendChannelCommand(account: Account2, channelName: String?, body: JSONObject): Int {
+        var error: String? = "can't connect"
+        for (server in loginServers(account.serverUrl, account.customization)) {
+            val request = ChannelEditRequest(session, server, ParseUtils.toUtf8Bytes(body.toString()), serverKey)
+            request.run()
+            if (request.succeeded) {
+                lastAddress = server
+                return -1
+            }
+            error = request.errorMessage
+            if (error != null && error !in TRANSPORT_ERRORS) break
+        }
+        logSink.error("Can't ${body.getString("command")} $channelName for ${account.username} ($error)")
+        return when (error) {
+            "duplicate channel" -> 14
+            "no verified phone" -> 40
+            "invalid channel name", "invalid description" -> 43
+            "inappropriate term" -> 55
+            else -> signUpErrorCode(error)
+        }
     }
 
     private companion object {
         /** The errors of a request that got no reply from the server. */
         val TRANSPORT_ERRORS = setOf("can't connect", "read error", "send error", "unrecognized response", "can't create packet")
+
+        /** The option bits of the channel types, as the server's channel list gives them. */
+        val TYPE_OPTIONS = intArrayOf(0, 2, 4, 64)
     }
 }
