@@ -89,7 +89,7 @@ class AlertMessageHandler(environment: Environment) :
                     message.authorName() ?: "",
                     historyId ?: ""
                 ).apply {
-                    setSenderProfile((message.sender() as SenderProfile?)?.profile())
+                    setSenderProfile((message.sender() as? SenderProfile)?.profile())
                     messageId = message.messageKey()
                     // time is the local receive time, while the constructor gets the message's own
                     // timestamp.

@@ -5,9 +5,9 @@ import org.json.JSONObject
 
 /**
  * Hands a command that a user or a channel sent on to the messenger, on the session's task queue.
- * Kind 0 is the response to a command of ours, whose "error" (empty on success) is the status;
- * kind 1 is a request, which is dropped when a restriction blocks its command. A task queued
- * under an earlier session does nothing.
+ * Kind 0 is the response to a command of ours, whose "error" (empty on success) is the status that
+ * the messenger's onCommand takes with the command's name; kind 1 is a request, which is dropped
+ * when a restriction blocks its command. A task queued under an earlier session does nothing.
  */
 class ChannelStatusTask(
     private val userId: String,
@@ -23,18 +23,17 @@ class ChannelStatusTask(
             messenger.getLogger().error("Skipping a command from $contact (missing command)")
             return
         }
-        val channel = json.optString("channel").ifEmpty { null }
         if (kind == 0) {
             val error = json.optString("error").ifEmpty { null }
             messenger.getLogger().info("Command response $command from $contact" + if (error != null) " ($error)" else "")
-            messenger.onCommand(contact, error, json, false, channel)
+            messenger.onCommand(contact, error, json, false, command)
         } else {
             if (messenger.processCommand(command, json)) {
                 messenger.getLogger().error("Skipping command $command from $contact (restricted)")
                 return
             }
             messenger.getLogger().info("Command $command from $contact")
-            messenger.onCommand(contact, null, json, false, channel)
+            messenger.onCommand(contact, null, json, false, command)
         }
     }
 }

@@ -805,6 +805,23 @@ class SessionMessenger(
         postTask(ChannelStatusTask(sessionEnvironment.getUserId(), this, json, contact, 1))
     }
 
+    /**
+     * Takes in a message that a command carried (MessageFactory parses it) through the handler of its
+     * type: a text (4096), an alert (2), an image (8) or a location (512); whether it was taken in. A
+     * message that a filter blocks is answered as failed (isDuplicate) and taken in no further.
+     */
+    fun receiveMessage(message: Message2): Boolean {
+        if (isDuplicate(message)) return true
+        return when (message.getType()) {
+            4096 -> IncomingTextHandler(this, contactManagerProvider.get()).M1(message, this)
+            2 -> message is messaging.AlertMessage && AlertMessageHandler(this).M1(message as messaging.AlertMessage, this as net.Client.Environment)
+            8 -> ImageMessageHandler(this, ContactMessageSender({ getNetworkEnvironment() as net.Client }, javax.inject.Provider { app.net.HttpClientImpl() }, contactManagerProvider),
+                contactManagerProvider.get(), null, null, app.history5.HistoryItemFactoryImpl).M1(message, this)
+            512 -> LocationMessageHandler(this, emergencyProvider.get(), contactManagerProvider.get()).M1(message, this)
+            else -> false
+        }
+    }
+
     override fun updateVoiceStatus(messageId: String?, status: String, isPending: Boolean, hasError: Boolean) {
         val prefix = if (isPending) "(VOICE) Retry " else "(VOICE) Audio "
         val suffix = if (!TextUtil.isEmpty(messageId)) "$messageId " else ""

@@ -8,9 +8,10 @@ import app.messages.TranslatableItem;
 import app.messages.TranslatedText;
 
 /**
- * Text message item backed by a {@link Post}.
+ * Text message item backed by a {@link Post}: the alert that an "alert" or "channel_alert" command
+ * carries, as the alert handler reads it.
  */
-public final class TextMessage implements TranslatableItem, TranslatedText {
+public final class TextMessage implements TranslatableItem, TranslatedText, messaging.AlertMessage {
 
     /**
      * base must not be null. Most getters read through base or base.base and throw
@@ -146,6 +147,62 @@ public final class TextMessage implements TranslatableItem, TranslatedText {
     @Override
     public long getId() {
         return base.id;
+    }
+
+    // The alert as the alert handler reads it (messaging.AlertMessage).
+
+    @Override
+    public Contact contact() {
+        return getContact();
+    }
+
+    @Override
+    public Object sender() {
+        return getAuthor();
+    }
+
+    /** The server's id of the alert, which every device shares (the history id). */
+    @Override
+    public String uumid() {
+        return getHistoryId();
+    }
+
+    @Override
+    public long sentTime() {
+        return base.base.time;
+    }
+
+    @Override
+    public long timestamp() {
+        return getTimestamp();
+    }
+
+    @Override
+    public String messageKey() {
+        return getHistoryId();
+    }
+
+    /** Whether the alert waited on the server while the app was away: the server updated it after it was sent. */
+    @Override
+    public boolean isOffline() {
+        return getLastUpdated() > getTimestamp();
+    }
+
+    @Override
+    public long sequence() {
+        return getSequence();
+    }
+
+    @Override
+    public String authorName() {
+        ChannelUser author = getAuthor();
+        return author == null ? null : author.getDisplayName();
+    }
+
+    /** The parser keeps no extra data of the alert. */
+    @Override
+    public String metadata() {
+        return null;
     }
 
 }

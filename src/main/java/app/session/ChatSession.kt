@@ -1072,27 +1072,33 @@ class ChatSession(
      * A command that arrived on the connection ([fromPipe] when over TCP); whether it was handled.
      * A command that a restriction of the message service holds back is dropped. A voice message
      * ("message") opens the incoming session under the sender's message id, which its packets
-     * (onPacketReceived) and its end ("message_end", with the packet count when known) name.
+     * (onPacketReceived) and its end ("message_end", with the packet count when known) name. The
+     * other commands that carry a message (MessageFactory parses them: texts, alerts, images and
+     * locations) go to the messenger's handler of their type. A command that carries an "error" is
+     * the answer to a command of ours, and any other command the sender's request: the messenger's.
      */
     fun processCommand(fromPipe: Boolean, connection: app.net.Connection?, message: app.net.AudioMessage, json: org.json.JSONObject, local: Boolean): Boolean {
         val messenger = sessionProvider.get().messageStore
         val command = json.optString("command")
         if (messenger.processCommand(command, json)) return true
-        if (command != "message" && command != "message_end") return false
+        if (json.has("error")) return true.also { messenger.processCommandResponse(fromPipe, message, json, command) }
+        if (command !in MESSAGE_COMMANDS) return true.also { messenger.dispatchCommand(fromPipe, message, json, command) }
         // The sender is resolved as SessionMessenger.processCommandRequest resolves it: a user
         // unless a known channel sent it or it names one; an unknown or unverified sender is dropped.
         val verified = app.clock.BoolRef(false)
         val contact = if (accountManager.getCurrent().contactRepository.findGroup(message.username) == null && json.optString("channel").isEmpty())
             (messenger as app.messaging.SessionMessenger).resolveUser(message, command, verified)
         else messenger.createChannelItem(fromPipe, message, json, command, verified)
-        val messageId = json.optString("message_id").toIntOrNull()
-        if (contact == null || !verified.value || messageId == null) return false
+        if (contact == null || !verified.value) return false
+        if (command != "message" && command != "message_end") return (messenger as app.messaging.SessionMessenger)
+            .receiveMessage(messageFactory.parse(json, contact, null, accountManager.getCurrent(), false) ?: return false)
+        val messageId = json.optString("message_id").toIntOrNull() ?: return false
         if (command == "message_end") return callManager.createMessageSession(contact, messageId, true, json.optInt("size", -1)) != null
         val voice = messageFactory.parse(json, contact, null, accountManager.getCurrent(), false) as? voicemessages.IncomingVoiceMessage ?: return false
         return callManager.startSession(messageId, contact, voice.codecId, voice.codecHeader, voice.duration, voice.key as app.crypto.Cipher?, voice.uid, voice.uumid, voice.agc) != null
     }
 
-    /** Parses the commands that carry messages (MessageFactory): the voice message of "message". */
+    /** Parses the commands that carry messages (MessageFactory): voice, text, alert, image and location. */
     private val messageFactory = app.messaging.MessageFactory(app.compose.SwitchLambda(accountManager), logger, appProvider,
         Provider2 { app.ui.AppServices.codecFactoryProvider.get() }, Provider2 { app.ui.AppServices.cryptoProvider.get() })
 
@@ -1147,6 +1153,9 @@ class ChatSession(
         @JvmStatic
         fun getCustomizations(): app.ui.AccountDomains =
             app.ui.AppServices.customizationsProvider.get().getCustomization()
+
+        /** The commands that carry a message (MessageFactory parses them) and the end of a voice message. */
+        private val MESSAGE_COMMANDS = setOf("message", "message_end", "text_message", "channel_text_message", "alert", "channel_alert", "image", "send_location")
 
         /** The wait before a dropped connection is tried again. */
         private const val RECONNECT_DELAY_SECONDS = 5
