@@ -1,7 +1,7 @@
 package callbacks
 
-import com.seldezo.ui.ConversationController
 import com.seldezo.ui.ProgressDialogHelper
+import com.seldezo.ui.TalkScreen
 
 /**
  * Ends an invite that could not be sent: the progress dialog closes and the conversation panel
@@ -9,7 +9,7 @@ import com.seldezo.ui.ProgressDialogHelper
  */
 class InviteErrorHandler(
     val kind: Int,
-    private val controller: ConversationController,
+    private val controller: TalkScreen,
     private val progress: ProgressDialogHelper
 ) : () -> Unit, Runnable {
 

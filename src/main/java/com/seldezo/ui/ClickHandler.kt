@@ -30,7 +30,7 @@ class ClickHandler(
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                val controller = owner as ConversationController
+                val controller = owner as TalkScreen
                 val progress = ProgressDialogHelper(false)
                 val message = AppServices.languageManager.getString("invite_sending")
                 progress.showProgress(argument as MainActivity, message, null, false, false, null)

@@ -42,9 +42,14 @@ class MultiListener(
     OnApplyWindowInsetsListener,
     app.ui.PlaybackBridge.Callback {
 
-    /** Mode 12: the SDK's stay-awake time is over, so the service lets its wake lock go. */
+    /**
+     * Mode 5: the talk screen's delivery timer ticks, and its check runs on the UI thread. Mode 12:
+     * the SDK's stay-awake time is over, so the service lets its wake lock go.
+     */
     override fun onTick(timestamp: Long) {
-        if (mode == 12) {
+        if (mode == 5) {
+            AppServices.powerManager.postToUi { onTimer(timestamp) }
+        } else if (mode == 12) {
             (target as Svc).releaseWakeLock()
         }
     }
@@ -94,7 +99,7 @@ class MultiListener(
                 AppServices.uiRunnerProvider.get().postDelayed({ ArrayList(tracker.listeners).forEach { it.onHelperShown(tracker) } }, 0)
             }
             5 -> {
-                val controller = target as ConversationController
+                val controller = target as TalkScreen
                 controller.refresh(true, true)
                 val contact = controller.contact
                 val state = if (contact == null) {
@@ -109,7 +114,7 @@ class MultiListener(
                     // sender is blamed otherwise.
                     val reason = if (state.isNoDelay()) {
                         "no_delay"
-                    } else if (ConversationController.hasPoorReceiverConnection()) {
+                    } else if (TalkScreen.hasPoorReceiverConnection()) {
                         "poor_receiver_connection"
                     } else {
                         "poor_sender_connection"

@@ -53,6 +53,14 @@ public class TalkScreen extends FeatureBase {
     private static final String TAG = "TalkScreen";
     /** How long read receipts are held back before the screen shows them. */
     private static final long RECEIPT_DELAY_MS = 4000L;
+    /** How often the delivery timer looks at the last message to the contact while the screen shows. */
+    private static final long DELIVERY_CHECK_MS = 5000L;
+
+    /**
+     * Whether the receiving side's link is poor. No server reply that the app reads reports it
+     * yet, so it stays false and a delay is put on the sender's link.
+     */
+    public static volatile boolean poorReceiverConnection;
 
     /** The activity that shows the screen; the callers name it activity, account or hostActivity. */
     public SeldezoActivityBase activity;
@@ -124,6 +132,10 @@ public class TalkScreen extends FeatureBase {
     public int contactType;
     /** When the last read receipt delay was scheduled, in uptime milliseconds; 0 before the first. */
     public long receiptDelayTime;
+    /** The delivery state last reported to analytics as delayed, so that one delay is reported once. */
+    public String lastDeliveryStateKey;
+    /** The delivery timer (a MultiListener of mode 5) while the screen shows; 0 while none runs. */
+    private long deliveryTimerId;
 
     private Dialog currentDialog;
 
@@ -167,11 +179,13 @@ public class TalkScreen extends FeatureBase {
 
     @Override
     public void stop() {
+        stopDeliveryTimer();
         hidePopups();
     }
 
     @Override
     public void release() {
+        stopDeliveryTimer();
         hidePopups();
         channelUsers.clear();
         layoutReady = false;
@@ -181,12 +195,33 @@ public class TalkScreen extends FeatureBase {
     public void onShow() {
         visible = true;
         update();
+        if (deliveryTimerId == 0L) {
+            deliveryTimerId = app.ui.AppServices.Companion.getPowerManager().scheduleRepeat(
+                DELIVERY_CHECK_MS, new MultiListener(this, 5), "delivery timer", app.ui.Dispatcher.UI);
+        }
     }
 
     @Override
     public void onHide() {
         visible = false;
+        stopDeliveryTimer();
         hidePopups();
+    }
+
+    private void stopDeliveryTimer() {
+        if (deliveryTimerId != 0L) {
+            app.ui.AppServices.Companion.getPowerManager().cancel(deliveryTimerId);
+            deliveryTimerId = 0L;
+        }
+    }
+
+    /** The session's link to its server, which holds the delivery states of the sent messages. */
+    public Object getClient() {
+        return session instanceof ChatSession ? ((ChatSession) session).sessionProvider.get() : null;
+    }
+
+    public static boolean hasPoorReceiverConnection() {
+        return poorReceiverConnection;
     }
 
     @Override
@@ -296,6 +331,14 @@ public class TalkScreen extends FeatureBase {
     public void refresh() {
         refreshUserList();
         updateEmergencyViews();
+    }
+
+    /** Redraws the conversation; a hidden screen only when forced, with animated changes when asked. */
+    public void refresh(boolean animate, boolean force) {
+        if (force || isVisible()) {
+            update();
+            updateLayoutTransition(animate && shouldAnimate());
+        }
     }
 
     /** Drops the users shown so far and redraws the users list; the next load fills it again. */
