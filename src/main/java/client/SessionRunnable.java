@@ -18,15 +18,13 @@ import app.channel.ContactList;
 import app.geom.DebugLog;
 import app.event.ContactSetEvent;
 import app.compose.ComposeHelpers;
-import app.history5.CacheEntry;
-import app.history5.HistoryItem;
+import app.history5.BaseEntry;
 import app.history5.HistoryItem2;
-import app.history5.HistoryManager;
-import history.ImageHistoryItem;
 import app.history5.LocationHistoryItem;
 import app.history5.TextMessage;
 import app.inject.Provider2;
 import app.history3.MessageItem;
+import app.history3.MessageStore;
 import app.contacts.ChatMessage;
 import app.contacts.Contact;
 import app.net.ClientSession;
@@ -44,6 +42,9 @@ import app.account.SortComparator;
 import app.clock.BoolRef;
 import app.clock.Clock;
 import app.clock.Comparator2;
+import net.Client;
+import net.DeliveryState;
+import net.DeliveryStates;
 
 /**
  * Runs one of two deferred jobs on behalf of a ChatSession; which constructor was used fixes the
@@ -134,7 +135,9 @@ public final class SessionRunnable implements Runnable {
                 // Same rule for conversations: the value must be non-negative and differ from the
                 // stored conversationsTimestamp.
                 boolean isChannelUpdate = classStart >= 0 && classStart != contactList.conversationsTimestamp;
-                client.requestContacts(sync, isChannelUpdate);
+                if (sync || isChannelUpdate) {
+                    client.requestRefresh();
+                }
                 String network = preferences.getNetwork();
                 DateFormat settings = Clock.dateFormat;
                 // Reconnect duration in milliseconds, for example elapsedRealtime 15250 and
@@ -143,7 +146,7 @@ public final class SessionRunnable implements Runnable {
                 logs.info(ComposeHelpers.builderThree("Reconnected to the nearest supernode [", network, "] at ").append(preferences.getCurrentAddress()).append(" in ").append(elapsed).append(" ms").toString());
                 config = connection.getConfig();
                 config.attachSocket(session, elapsed);
-                client.getSessionInfo().update();
+                client.sessionInfo.update();
                 List<Address2> newList = config.getAddresses();
                 List previousList = client.pendingList;
                 // A null list counts as empty, so null and an empty list compare as unchanged.
@@ -168,7 +171,7 @@ public final class SessionRunnable implements Runnable {
                     // Stored before the new connection starts, so the next reconnect compares
                     // against this list.
                     client.pendingList = newList;
-                    List<ConnectionState> states = client.accountManager.getCurrent().getProfile().getConnectionStates();
+                    List<ConnectionState> states = client.accountManager.getCurrent().getSettings().copyChannels();
                     BaseRequest me = new SnConnection(connection, client.getUsername2(), client.getClientId(), newList, false);
                     // This path returns without clearing channelsLoading or the Reconnecting
                     // request, unlike the other two exits.
@@ -179,7 +182,7 @@ public final class SessionRunnable implements Runnable {
                 // address recorded and the foreground request released last.
                 client.channelsLoading = false;
                 logs.info("Locations haven't change");
-                config.addAddress(connection.getAddress());
+                config.addAddress(preferences.getCurrentAddress());
                 client.updateSleepState();
                 if (client.callMode) {
                     client.refreshAccountData(false);
@@ -191,7 +194,7 @@ public final class SessionRunnable implements Runnable {
             // On failure the attempt count is logged, a refresh is requested and the foreground
             // request is still released.
             client.channelsLoading = false;
-            logs.error("Failed to reconnect to supernode [" + preferences.getNetwork() + "] at " + preferences.getCurrentAddress() + " (" + state.attempts + ")");
+            logs.error("Failed to reconnect to supernode [" + preferences.getNetwork() + "] at " + preferences.getCurrentAddress() + " (" + state.errorMessage + ")");
             client.requestRefresh();
             onlineStateManager.removeForegroundRequest(SignInState.Reconnecting);
             return;
@@ -213,6 +216,13 @@ public final class SessionRunnable implements Runnable {
                 String timeStamp = (String) this.extra;
                 Provider2 appProvider = client2.appProvider;
                 HistoryStore store = client2.accountStore;
+                // A message that the contact received or viewed is on its way no more, so the
+                // delivery timer forgets it when it is the last one sent to the contact.
+                DeliveryStates deliveryStates = ((Client) client2.sessionProvider.get()).getDeliveryStates();
+                DeliveryState last = deliveryStates.find(contact);
+                if (last != null && serverId.equals(last.getMessageId()) && (timeStamp.equalsIgnoreCase("received") || timeStamp.equalsIgnoreCase("viewed"))) {
+                    deliveryStates.remove(contact);
+                }
                 // argument must not be null: a switch on a null String throws
                 // NullPointerException.
                 switch (newState) {
@@ -220,12 +230,12 @@ public final class SessionRunnable implements Runnable {
                         // Only contacts of type 0 take delivery receipts for these kinds. The
                         // image case below has no such check.
                         if (contact.getType() == 0) {
-                            CacheEntry pvtMessage = null;
-                            HistoryManager activeSession2 = client2.activeSession2;
+                            BaseEntry pvtMessage = null;
+                            MessageStore activeSession2 = ((ServiceClient) appProvider.get()).getMessageStore();
                             if (activeSession2 != null) {
                                 // The in-memory history is optional; the persistent store is
                                 // looked up regardless, and either match is enough to continue.
-                                pvtMessage = (HistoryItem2) activeSession2.addUserMessage(contact.getName(), serverId, false);
+                                pvtMessage = (HistoryItem2) activeSession2.getMessageById(serverId);
                             }
                             ChatMessage tmItem = store.findByHistoryId(contact, serverId);
                             if (pvtMessage != null || tmItem != null) {
@@ -266,10 +276,10 @@ public final class SessionRunnable implements Runnable {
                     }
                     case "audio": {
                         if (contact.getType() == 0) {
-                            CacheEntry pvtMessage = null;
-                            HistoryManager activeSession2 = client2.activeSession2;
+                            BaseEntry pvtMessage = null;
+                            MessageStore activeSession2 = ((ServiceClient) appProvider.get()).getMessageStore();
                             if (activeSession2 != null) {
-                                pvtMessage = (HistoryItem) activeSession2.addIncomingMessage(contact.getName(), serverId, false);
+                                pvtMessage = (BaseEntry) activeSession2.getMessageById(serverId);
                             }
                             ChatMessage tmItem = store.findByHistoryId(contact, serverId);
                             if (pvtMessage != null || tmItem != null) {
@@ -291,7 +301,7 @@ public final class SessionRunnable implements Runnable {
                                         // client rather than the service provider.
                                         String transaction = pvtMessage != null ? pvtMessage.getId() : tmItem.getFormattedTime();
                                         String htDelivered = isReceived ? "delivered" : "viewed";
-                                        client2.sendRequest(transaction, htDelivered, false, false);
+                                        client2.sendPresence(transaction, htDelivered, false, false);
                                     }
                                 }
                             }
@@ -300,10 +310,10 @@ public final class SessionRunnable implements Runnable {
                     }
                     case "location": {
                         if (contact.getType() == 0) {
-                            CacheEntry pvtMessage = null;
-                            HistoryManager activeSession2 = client2.activeSession2;
+                            BaseEntry pvtMessage = null;
+                            MessageStore activeSession2 = ((ServiceClient) appProvider.get()).getMessageStore();
                             if (activeSession2 != null) {
-                                pvtMessage = (LocationHistoryItem) activeSession2.findOrAddMessage(contact.getName(), serverId, false);
+                                pvtMessage = (LocationHistoryItem) activeSession2.getMessageById(serverId);
                             }
                             ChatMessage tmItem = store.findByHistoryId(contact, serverId);
                             if (pvtMessage != null || tmItem != null) {
@@ -332,10 +342,10 @@ public final class SessionRunnable implements Runnable {
                     }
                     case "alert": {
                         if (contact.getType() == 0) {
-                            CacheEntry pvtMessage = null;
-                            HistoryManager activeSession2 = client2.activeSession2;
+                            BaseEntry pvtMessage = null;
+                            MessageStore activeSession2 = ((ServiceClient) appProvider.get()).getMessageStore();
                             if (activeSession2 != null) {
-                                pvtMessage = (TextMessage) activeSession2.addDirectMessage(contact.getName(), serverId, false);
+                                pvtMessage = (TextMessage) activeSession2.getMessageById(serverId);
                             }
                             ChatMessage tmItem = store.findByHistoryId(contact, serverId);
                             if (pvtMessage != null || tmItem != null) {
@@ -366,9 +376,9 @@ public final class SessionRunnable implements Runnable {
                     // outcomes besides received and viewed.
                     case "image": {
                         MessageItem pvtMessage = null;
-                        HistoryManager manager = client2.activeSession2;
+                        MessageStore manager = ((ServiceClient) appProvider.get()).getMessageStore();
                         if (manager != null) {
-                            pvtMessage = manager.addSystemMessage(serverId, false);
+                            pvtMessage = manager.getMessageByServerId(serverId);
                         }
                         ChatMessage msgTimeOfDelivery = store.findByServerId(contact, serverId);
                         if (pvtMessage != null || msgTimeOfDelivery != null) {
@@ -389,7 +399,7 @@ public final class SessionRunnable implements Runnable {
                                     client2.sendPresence(serverId, "delivered, removing from server", false, false);
                                     // The image id comes from the in-memory item, or else from the
                                     // stored message's tags.
-                                    String imageId = pvtMessage != null ? ((ImageHistoryItem) pvtMessage).imageId : msgTimeOfDelivery.getTags();
+                                    String[] imageId = pvtMessage != null ? pvtMessage.getTags() : msgTimeOfDelivery.getTags();
                                     RemovePictureRequest removePic = new RemovePictureRequest((ClientSession) client2.sessionProvider.get(), imageId, serverId);
                                     removePic.execute(client2.callbackExecutor, new DispatchRunnable(client2, removePic, 28, serverId));
                                     break;

@@ -68,6 +68,13 @@ class SendTask : Runnable {
         vse, messageId, notify, timestamp, address, hasCallback, callback, 2) {
     }
 
+    /**
+     * The server took the message: it is the last one sent to the contact, on its way until its
+     * receipt tells that it was received (see client.SessionRunnable).
+     */
+    private fun keepDelivery(contact: Contact, type: Int) =
+        (app.ui.AppServices.networkCoreEnvironmentProvider.get() as net.Client).deliveryStates.put(contact, net.DeliveryState(messageId, type, false))
+
     override fun run() {
         when (kind) {
             0 -> {
@@ -114,6 +121,7 @@ class SendTask : Runnable {
                                 .buildMessageDeliveredEvent(pCont, 2, address, -1, 1, sp1, sp1,
                                     (env.getTime().now() - startTime).toInt()))
                                 env.getAudioEngine().sendEvent(event)
+                            keepDelivery(c, 2)
                             error = false
                         } else {
                             env.updateMessageStatus(mid, "failed to send", expect, true)
@@ -222,6 +230,7 @@ class SendTask : Runnable {
                                 .buildMessageDeliveredEvent(pCont, 512, address, -1, 1, sp1, sp1,
                                     (env.getTime().now() - startTime).toInt()))
                                 env.getAudioEngine().sendEvent(event)
+                            keepDelivery(c, 512)
                             error = false
                         } else {
                             env.notifyStatusChanged(mid, "failed to send", expect, true)
@@ -322,6 +331,7 @@ class SendTask : Runnable {
                                 .buildMessageDeliveredEvent(pCont, 4096, address, -1, 1, sp1, sp1,
                                     (env.getTime().now() - startTime).toInt()))
                                 env.getAudioEngine().sendEvent(event)
+                            keepDelivery(c, 4096)
                             error = false
                         } else {
                             env.updateTranscriptionStatus(mid, "failed to send", expect, true)

@@ -1082,7 +1082,7 @@ class ChatSession(
         val command = json.optString("command")
         if (messenger.processCommand(command, json)) return true
         if (json.has("error")) return true.also { messenger.processCommandResponse(fromPipe, message, json, command) }
-        if (command !in MESSAGE_COMMANDS) return true.also { messenger.dispatchCommand(fromPipe, message, json, command) }
+        if (command !in MESSAGE_COMMANDS && command != "receipt") return true.also { messenger.dispatchCommand(fromPipe, message, json, command) }
         // The sender is resolved as SessionMessenger.processCommandRequest resolves it: a user
         // unless a known channel sent it or it names one; an unknown or unverified sender is dropped.
         val verified = app.clock.BoolRef(false)
@@ -1090,6 +1090,9 @@ class ChatSession(
             (messenger as app.messaging.SessionMessenger).resolveUser(message, command, verified)
         else messenger.createChannelItem(fromPipe, message, json, command, verified)
         if (contact == null || !verified.value) return false
+        // A receipt tells the status of a message sent to the contact; it is applied on the task queue.
+        if (command == "receipt") return true.also { postTask(client.SessionRunnable(this, sessionId ?: return false, contact as? app.channel.ChatItem ?: return false,
+            json.optString("for"), json.optString("id"), 1000 * json.optLong("ts"), json.optString("status"))) }
         if (command != "message" && command != "message_end") return (messenger as app.messaging.SessionMessenger)
             .receiveMessage(messageFactory.parse(json, contact, null, accountManager.getCurrent(), false) ?: return false)
         val messageId = json.optString("message_id").toIntOrNull() ?: return false
