@@ -118,7 +118,8 @@ class ItemClickHandler(
             ViewIds.menu_clear_default_contact -> (AppServices.messageManagerProvider.get() as VoiceController).setDefaultContact(null)
             ViewIds.menu_send_alert -> (activity as? SeldezoActivity)?.sendMessage(contact)
             ViewIds.menu_channel_details -> MainActivity.openProfile(activity, contact)
-            ViewIds.menu_delete_contact -> contact.name?.let { contacts.deleteChannel(it) }
+            // The main screen deletes a channel itself, with its failure toast.
+            ViewIds.menu_delete_contact -> if (activity is MainActivity) activity.onContactMenuItem(contact, code, null, null) else contact.name?.let { contacts.deleteChannel(it) }
             ViewIds.menu_accept -> (item as? AcceptContactMenuItem)?.profile?.name?.let { contacts.acceptInvitations(listOf(it)) }
             ViewIds.menu_decline -> (item as? DeclineContactItem)?.profile?.name?.let { contacts.rejectInvitations(listOf(it)) }
             else -> AppServices.logger.error("(CONTACTS) No action for menu code $code")

@@ -199,6 +199,18 @@ open class MainActivity : BaseActivity(4) {
     @JvmField
     val uiState = UiState()
 
+    /** Whether the screen was started and resumed since the flags were last cleared (MainActivityRunnable 2). */
+    class StartState {
+        @JvmField
+        var wasStarted: Boolean = false
+
+        @JvmField
+        var wasResumed: Boolean = false
+    }
+
+    @JvmField
+    val viewModel = StartState()
+
     /**
      * The splash screen stays up until the main screen has been created.
      */
@@ -406,6 +418,8 @@ open class MainActivity : BaseActivity(4) {
             ViewIds.menu_send_alert, ViewIds.menu_send_default_alert -> sendMessage(contact)
             ViewIds.menu_send_image -> sendWithCheck(contact, ImageSourceType.BROWSE_AND_CAMERA, subchannel, data as? ContactMessage, 10)
             ViewIds.menu_channel_details -> openProfile(this, contact)
+            // A deletion that can't be sent shows the delete_channel_error toast.
+            ViewIds.menu_delete_contact -> channel?.let { receiverRegistry.deleteChannel(it, null, MainActivityRunnable(this, 5)) }
             else -> logger.error("(MAIN) No action for menu item $itemId")
         }
     }
@@ -585,8 +599,14 @@ open class MainActivity : BaseActivity(4) {
         app.util2.AppHelpers.collectInActivity(banner.validate(), this, MainActivityConsumer(this, 2))
     }
 
+    override fun onStart() {
+        super.onStart()
+        viewModel.wasStarted = true
+    }
+
     override fun onResume() {
         super.onResume()
+        viewModel.wasResumed = true
         currentPage()?.onResume()
     }
 
