@@ -25,15 +25,6 @@ class AlertMessage : BaseEntry {
 		this.flag = flag
 	}
 
-	/**
-	 * The incoming alert [message], kept under its contact's search key, with its author, text and
-	 * the id that the message has on every device.
-	 */
-	constructor(message: messaging.AlertMessage) :
-		this(false, message.contact().getSearchKey(), message.sender() as? ChannelUser, message.text, false) {
-		setFromUumid(message.uumid())
-	}
-
 	override fun getType() = 64
 
 	fun isEnabled() = caller

@@ -54,6 +54,20 @@ public class TextMessage extends BaseEntry {
         this.author = message.getAuthor() != null ? message.getAuthor().getName() : null;
     }
 
+    /**
+     * A received alert as the alert handler stores it: its level when the message carries one, its
+     * author, and the keys that the handler finds it by (the message's key as the server id, and
+     * the id that the alert has on every device).
+     */
+    public TextMessage(messaging.AlertMessage message) {
+        this(true, message.contact().getSearchKey(), message.contact() instanceof Channel, message.getText(), message.timestamp(),
+            message instanceof TranslatedText ? ((TranslatedText) message).getPriority() : 0,
+            message.sender() instanceof ChannelUser ? (ChannelUser) message.sender() : null);
+        this.uumid = message.uumid();
+        this.sender = message.messageKey();
+        this.author = channelUser != null ? channelUser.getName() : null;
+    }
+
     @Override public int getType() {
         return 2;
     }

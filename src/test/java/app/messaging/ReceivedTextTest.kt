@@ -2,6 +2,8 @@ package app.messaging
 
 import app.account3.AccountManager2
 import app.channel.Channel
+import app.channel.ChatUser
+import app.contacts.Contact
 import app.crypto.CryptoKeys
 import app.crypto.PrivateKey2
 import app.crypto.PublicKey2
@@ -25,27 +27,36 @@ import org.robolectric.RuntimeEnvironment
 class ReceivedTextTest {
     @Test
     fun aTextMessageThatAChannelSendsIsKeptInItsHistory() {
-        val component = (RuntimeEnvironment.getApplication() as SeldezoApplication).generatedComponent() as ApplicationComponent
-        val store = component.messageStoreProvider.get() as MessageStore
-        val connection = ChatSessionBridge(component.chatSessionProvider.get())
         // The channel signs its commands with its key (the native RSA is missing here: a shared MAC key).
         val key = MacKey()
         val dispatch = Channel("dispatch").apply { setAccessLevel(2); setLocation(key) }
-        (component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.addContact(dispatch)
+        val store = receive(dispatch, key, """{"command":"channel_text_message","message":"Gate 4 is open","ts":1700000000,"author":"bob","uid":"t-1"}""")
+        val kept = store.loadMessages(dispatch, 10, null, null, 4096, null, null)!!.items.single() as HistoryItem2
+        assertEquals("Gate 4 is open", kept.text)
+        assertEquals("bob", kept.getLocation()?.getName())
+    }
+
+    @Test
+    fun anAlertThatAUserSendsIsKeptInTheirHistory() {
+        val key = MacKey()
+        val alice = ChatUser("alice").apply { setLocation(key) }
+        val store = receive(alice, key, """{"command":"alert","message":"Call me back","ts":1700000000,"uid":"a-1"}""")
+        assertEquals("Call me back", store.loadMessages(alice, 10, null, null, -1, null, null)!!.items.single().text)
+    }
+
+    /** The contact (known, with its key) sends the command as ServerConnection hands it on: its parsed packet and its JSON. */
+    private fun receive(contact: Contact, key: MacKey, json: String): MessageStore {
+        val component = (RuntimeEnvironment.getApplication() as SeldezoApplication).generatedComponent() as ApplicationComponent
+        (component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.addContact(contact)
         val keys = object : CryptoKeys {
             override fun getPublicKey() = key
             override fun getPrivateKey() = key
             override fun isValid() = true
         }
-        // ServerConnection hands the command on with its parsed packet and its JSON.
-        val json = """{"command":"channel_text_message","message":"Gate 4 is open","ts":1700000000,"author":"bob","uid":"t-1"}"""
-        val bytes = j0_2.J(false, json.toByteArray(), "dispatch", null, null, false, null, null, null, null, true, keys)!!
+        val bytes = j0_2.J(false, json.toByteArray(), contact.name, null, null, false, null, null, null, null, true, keys)!!
         val packet = PacketParser(AppServices.logger).apply { write(bytes, 0, bytes.size) }
-
-        assertTrue(connection.handleResponse(false, null, packet, JSONObject(json)))
-        val kept = store.loadMessages(dispatch, 10, null, null, 4096, null, null)!!.items.single() as HistoryItem2
-        assertEquals("Gate 4 is open", kept.text)
-        assertEquals("bob", kept.getLocation()?.getName())
+        assertTrue(ChatSessionBridge(component.chatSessionProvider.get()).handleResponse(false, null, packet, JSONObject(json)))
+        return component.messageStoreProvider.get() as MessageStore
     }
 
     /** A key that signs and verifies with one shared secret, as a channel's key pair does with two. */
