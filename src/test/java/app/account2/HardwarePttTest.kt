@@ -1,8 +1,6 @@
 package app.account2
 
-import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.KeyEvent
 import app.buttons.HardwareButtonProfile
 import app.channel.Channel
@@ -11,34 +9,20 @@ import app.crypto.CryptoEngine
 import app.messages.VoiceController
 import app.session.OutgoingVoiceMessage
 import app.ui.AppServices
-import com.seldezo.ui.ApplicationComponent
 import com.seldezo.ui.PttButtonReceiver
-import com.seldezo.ui.SeldezoApplication
-import com.seldezo.ui.Svc
 import com.seldezo.ui.history.HistoryActivity
-import com.seldezo.ui.overlay.OverlayService
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import testing.AppTestRunner
+import testing.AppTestSupport.component
+import testing.AppTestSupport.startService
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class HardwarePttTest {
-    private val component: ApplicationComponent
-        get() = (RuntimeEnvironment.getApplication() as SeldezoApplication).generatedComponent() as ApplicationComponent
-
-    @After
-    fun clearSession() {
-        kotlin.reflect.d0_2.h = null
-    }
-
     @Test
     fun aConfiguredHardwareKeyHeldWhileTheServiceRunsTalksToTheSelectedContact() {
         val service = startService()
@@ -83,23 +67,5 @@ class HardwarePttTest {
             .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F4)))
         assertTrue(message.stopped)
         assertFalse(voice.isSending())
-    }
-
-    /** Starts the service as the sign-in does and waits until its start is concluded (see ServiceStartTest). */
-    private fun startService(): Svc {
-        val context = RuntimeEnvironment.getApplication()
-        val overlayIntent = Intent(context, OverlayService::class.java)
-        val overlay = Robolectric.buildService(OverlayService::class.java, overlayIntent).create().get()
-        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
-            overlayIntent, ComponentName(context, OverlayService::class.java), overlay.onBind(overlayIntent))
-        val intent = Intent(context, Svc::class.java).putExtra("requireForegroundCheck", true)
-        val service = Robolectric.buildService(Svc::class.java, intent).create().startCommand(0, 1).get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!service.instanceConcluded && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return service
     }
 }

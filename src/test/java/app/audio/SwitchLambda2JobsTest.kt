@@ -16,12 +16,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.AppTestRunner
+import testing.AppTestSupport
 
 /** The jobs of SwitchLambda2's kinds, through the code that hands them on. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class SwitchLambda2JobsTest {
     @Test
     fun theSoundPathRowShowsEachDescriptionWithThePathUnderlined() {
@@ -49,26 +50,17 @@ class SwitchLambda2JobsTest {
         val store = app.config.ConfigStore(db)
         val value = ObservableValueImpl("ptt_beep", "PTT beep", true, null) { true }
         store.putValue(value)
-        val looper = shadowOf(Looper.getMainLooper())
         val dao = db.getConfigValueDao()
-        awaitOn(looper) { dao.findByKey(value.key) != null }
+        AppTestSupport.waitFor { dao.findByKey(value.key) != null }
         assertEquals("true", dao.findByKey(value.key)!!.valueAsString)
         assertEquals(true, value.get())
         // Another app sets the value through the provider, which updates the row (kind 20).
         val row = dao.findByKey(value.key)!!
         dao.update(StoredExportedValue(row.key, row.prettyName, row.category, row.valueType, row.valueAsString, "false", row.shouldRestartAppOnChange, row.id))
-        awaitOn(looper) { value.get() == false }
+        AppTestSupport.waitFor { value.get() == false }
         assertEquals(false, value.get())
         // The store's entry is the new row, so that a later write of the app's value keeps it.
         assertEquals("false", store.findEntry(value)!!.externalValueAsString)
         db.close()
-    }
-
-    private fun awaitOn(looper: org.robolectric.shadows.ShadowLooper, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            looper.idle()
-        }
     }
 }

@@ -1,10 +1,7 @@
 package app.compose
 
 import android.bluetooth.BluetoothManager
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -12,33 +9,21 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.resources.ViewIds
 import bluetooth.discovery.EnabledState
-import com.seldezo.ui.Svc
 import com.seldezo.ui.bluetoothpairing.BluetoothDiscoveryActivity
-import com.seldezo.ui.overlay.OverlayService
-import java.time.Duration
 import java.util.Collections
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testing.AppTestRunner
+import testing.AppTestSupport
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ComposeScreensTest {
-
-    /** Runs the main looper (frames included) until [done] holds, for at most about 10 s. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        for (i in 0 until 500) {
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     /** The texts that a compose view shows, in the order of its semantics tree. */
     private fun shownTexts(view: ComposeView): List<String> =
@@ -62,14 +47,8 @@ class ComposeScreensTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
         // The service's start sets up the audio route, with the Bluetooth controller that the screen
-        // asks whether Bluetooth is on. The service binds the overlay service on its way.
-        val overlayIntent = Intent(app, OverlayService::class.java)
-        val overlay = Robolectric.buildService(OverlayService::class.java, overlayIntent).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            overlayIntent, ComponentName(app, OverlayService::class.java), overlay.onBind(overlayIntent))
-        val service = Robolectric.buildService(Svc::class.java, Intent(app, Svc::class.java)).create().startCommand(0, 1).get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
-        assertTrue(waitFor { service.instanceConcluded })
+        // asks whether Bluetooth is on.
+        AppTestSupport.startService()
 
         val controller = Robolectric.buildActivity(BluetoothDiscoveryActivity::class.java).setup()
         val activity = controller.get()
@@ -80,7 +59,8 @@ class ComposeScreensTest {
             val rows = listOf("bluetooth_discovery_section_one_title", "bluetooth_discovery_no_connected",
                 "bluetooth_discovery_section_two_title", "bluetooth_discovery_no_available").map { strings.getString(it) }
             val view = activity.findViewById<ComposeView>(ViewIds.compose_view)
-            waitFor { shownTexts(view) == rows }
+            // The main looper runs with its frames.
+            AppTestSupport.waitFor(ShadowLooper::runUiThreadTasksIncludingDelayedTasks) { shownTexts(view) == rows }
             assertTrue(activity.viewModel.stateFlow.value is EnabledState)
             assertEquals(rows, shownTexts(view))
         } finally {

@@ -26,11 +26,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.AppTestRunner
+import testing.AppTestSupport
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class HistoryJobsTest {
     private val component: ApplicationComponent
         get() = (RuntimeEnvironment.getApplication() as SeldezoApplication).generatedComponent() as ApplicationComponent
@@ -50,11 +51,7 @@ class HistoryJobsTest {
             val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
             assertTrue(activity.findViewById<ComposeView>(ViewIds.compose_view).childCount > 0)
             // The page is loaded off the main thread.
-            val deadline = System.currentTimeMillis() + 3_000
-            while (activity.viewModel.state.value.totalItemCount == 0 && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            AppTestSupport.waitFor { activity.viewModel.state.value.totalItemCount != 0 }
             val rows = activity.viewModel.state.value.items.flatMap { it.items }
             assertEquals(listOf("see you at noon", "on my way"), rows.filterIsInstance<TextHistoryItemViewState>().map { it.text })
             val voiceRow = rows.filterIsInstance<CompletedVoiceHistoryItemViewState>().single()

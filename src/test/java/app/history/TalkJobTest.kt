@@ -10,8 +10,6 @@ import app.session.MessageManagerImpl
 import app.session.OutgoingVoiceMessage
 import app.account3.AccountManager2
 import app.crypto.CryptoKeys
-import app.crypto.PrivateKey2
-import app.crypto.PublicKey2
 import app.net.PacketParser
 import app.ui.AppServices
 import audio.TrackProvider
@@ -26,10 +24,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.json.JSONObject
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.AppTestRunner
+import testing.AppTestSupport
+import testing.MacKey
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class TalkJobTest {
     private val component: ApplicationComponent
         get() = (RuntimeEnvironment.getApplication() as SeldezoApplication).generatedComponent() as ApplicationComponent
@@ -48,8 +48,7 @@ class TalkJobTest {
         assertTrue(voice.isSending())
         // The microphone, which Robolectric lacks, reports its end; the encoder of the message's
         // codec then hands its packets on as the recorder would.
-        val deadline = System.currentTimeMillis() + 3_000
-        while (!message.recorderReady && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        AppTestSupport.waitFor({}) { message.recorderReady }
         val recorder = (component.bufferSettingsProvider.get() as TrackProvider).openTrack(4, null)
         for (packet in packets) message.onData(recorder, packet, 0, packet.size)
 
@@ -140,19 +139,5 @@ class TalkJobTest {
         assertEquals(packets.map { it.toList() }, audio.data!!.map { it.toList() })
         val message = voice.createMessageSession(dispatch, 77, false, 0) as IncomingMessage
         assertTrue(voice.route.pendingMessage === message || voice.route.pendingList.contains(message))
-    }
-
-    /** A key that signs and verifies with one shared secret, as a channel's key pair does with two. */
-    private class MacKey : PrivateKey2, PublicKey2 {
-        override fun sign(data: ByteArray): String = android.util.Base64.encodeToString(mac(data, 0, data.size), android.util.Base64.NO_WRAP)
-        override fun verify(data: ByteArray, offset: Int, length: Int, signature: String?): Boolean =
-            signature == android.util.Base64.encodeToString(mac(data, offset, length), android.util.Base64.NO_WRAP)
-        private fun mac(data: ByteArray, offset: Int, length: Int): ByteArray =
-            javax.crypto.Mac.getInstance("HmacSHA256").apply { init(javax.crypto.spec.SecretKeySpec(ByteArray(32) { 7 }, "HmacSHA256")) }.run { update(data, offset, length); doFinal() }
-        override fun decrypt(data: ByteArray): ByteArray? = null
-        override fun encrypt(data: ByteArray): ByteArray? = null
-        override fun isValid(): Boolean = true
-        override fun serialize(): String = "mac"
-        override fun restore(serialized: String): Boolean = false
     }
 }

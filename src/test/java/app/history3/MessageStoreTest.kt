@@ -6,11 +6,11 @@ import com.seldezo.ui.SeldezoApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.AppTestRunner
 
 /** The account's message history: what is sent is listed, queued until it goes out, and kept. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class MessageStoreTest {
     private fun texts(store: MessageStore): List<String?> =
         store.loadMessages(null, 10, null, null, -1, null, null)!!.items.map { it.text }

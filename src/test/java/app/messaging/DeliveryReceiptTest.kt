@@ -3,8 +3,6 @@ package app.messaging
 import app.account3.AccountManager2
 import app.channel.ChatUser
 import app.crypto.CryptoKeys
-import app.crypto.PrivateKey2
-import app.crypto.PublicKey2
 import app.net.PacketParser
 import app.session.ChatSessionBridge
 import app.ui.AppServices
@@ -18,10 +16,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.AppTestRunner
+import testing.MacKey
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class DeliveryReceiptTest {
     @Test
     fun aTextMessageIsMarkedDeliveredWhenItsReceiptArrives() {
@@ -55,19 +54,5 @@ class DeliveryReceiptTest {
         while (session.accountStore.findByHistoryId(bob, "h-1")?.status != 3 && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(3, session.accountStore.findByHistoryId(bob, "h-1")!!.status)
         assertNull(client.deliveryStates.find(bob))
-    }
-
-    /** A key that signs and verifies with one shared secret, as a user's key pair does with two. */
-    private class MacKey : PrivateKey2, PublicKey2 {
-        override fun sign(data: ByteArray): String = android.util.Base64.encodeToString(mac(data, 0, data.size), android.util.Base64.NO_WRAP)
-        override fun verify(data: ByteArray, offset: Int, length: Int, signature: String?): Boolean =
-            signature == android.util.Base64.encodeToString(mac(data, offset, length), android.util.Base64.NO_WRAP)
-        private fun mac(data: ByteArray, offset: Int, length: Int): ByteArray =
-            javax.crypto.Mac.getInstance("HmacSHA256").apply { init(javax.crypto.spec.SecretKeySpec(ByteArray(32) { 7 }, "HmacSHA256")) }.run { update(data, offset, length); doFinal() }
-        override fun decrypt(data: ByteArray): ByteArray? = null
-        override fun encrypt(data: ByteArray): ByteArray? = null
-        override fun isValid(): Boolean = true
-        override fun serialize(): String = "mac"
-        override fun restore(serialized: String): Boolean = false
     }
 }

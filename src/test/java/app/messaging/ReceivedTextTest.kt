@@ -5,8 +5,6 @@ import app.channel.Channel
 import app.channel.ChatUser
 import app.contacts.Contact
 import app.crypto.CryptoKeys
-import app.crypto.PrivateKey2
-import app.crypto.PublicKey2
 import app.history3.MessageStore
 import app.history5.HistoryItem2
 import app.net.PacketParser
@@ -20,10 +18,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.AppTestRunner
+import testing.MacKey
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ReceivedTextTest {
     @Test
     fun aTextMessageThatAChannelSendsIsKeptInItsHistory() {
@@ -57,19 +56,5 @@ class ReceivedTextTest {
         val packet = PacketParser(AppServices.logger).apply { write(bytes, 0, bytes.size) }
         assertTrue(ChatSessionBridge(component.chatSessionProvider.get()).handleResponse(false, null, packet, JSONObject(json)))
         return component.messageStoreProvider.get() as MessageStore
-    }
-
-    /** A key that signs and verifies with one shared secret, as a channel's key pair does with two. */
-    private class MacKey : PrivateKey2, PublicKey2 {
-        override fun sign(data: ByteArray): String = android.util.Base64.encodeToString(mac(data, 0, data.size), android.util.Base64.NO_WRAP)
-        override fun verify(data: ByteArray, offset: Int, length: Int, signature: String?): Boolean =
-            signature == android.util.Base64.encodeToString(mac(data, offset, length), android.util.Base64.NO_WRAP)
-        private fun mac(data: ByteArray, offset: Int, length: Int): ByteArray =
-            javax.crypto.Mac.getInstance("HmacSHA256").apply { init(javax.crypto.spec.SecretKeySpec(ByteArray(32) { 7 }, "HmacSHA256")) }.run { update(data, offset, length); doFinal() }
-        override fun decrypt(data: ByteArray): ByteArray? = null
-        override fun encrypt(data: ByteArray): ByteArray? = null
-        override fun isValid(): Boolean = true
-        override fun serialize(): String = "mac"
-        override fun restore(serialized: String): Boolean = false
     }
 }

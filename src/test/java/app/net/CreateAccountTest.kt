@@ -1,6 +1,5 @@
 package app.net
 
-import android.os.Looper
 import android.widget.Button
 import app.resources.ViewIds
 import app.ui.AccountDomains
@@ -13,12 +12,8 @@ import com.seldezo.ui.ApplicationComponent
 import com.seldezo.ui.BaseApplication
 import com.seldezo.ui.SignupActivity
 import com.seldezo.ui.SignupFragment
-import java.io.ByteArrayOutputStream
-import java.io.InputStream
 import java.net.InetAddress
 import java.net.ServerSocket
-import java.time.Duration
-import java.util.zip.Inflater
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,20 +23,21 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.AppTestRunner
+import testing.AppTestSupport
+import testing.FakeLoginServer
 
 /**
  * The sign-up exchange of ServerApiImpl, as the app builds it, with a login server that this test
  * runs on 127.0.0.1: it reads one packet as the app frames them and answers with [answer].
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class CreateAccountTest {
-    private val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
-    private val address = "127.0.0.1:" + server.localPort
-    @Volatile private var received: JSONObject? = null
-    @Volatile private var answer = JSONObject()
+    private val server = FakeLoginServer()
+    private val address = server.address
+    private val received get() = server.received
+    private var answer by server::answer
 
     private lateinit var api: ServerApi
     private lateinit var customization: AccountDomains
@@ -51,50 +47,10 @@ class CreateAccountTest {
         val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponent
         api = component.serverApiProvider.get() as ServerApi
         customization = (component.customizationsProvider.get() as CustomizationProvider).getDefaultCustomization()
-        Thread {
-            try {
-                server.soTimeout = 10000
-                server.accept().use { socket ->
-                    val input = socket.getInputStream()
-                    val headers = HashMap<String, String>()
-                    assertEquals("LT", readLine(input))
-                    while (true) {
-                        val line = readLine(input)
-                        if (line.isEmpty()) break
-                        headers[line.substringBefore(':')] = line.substringAfter(':')
-                    }
-                    var body = ByteArray(headers.getValue("cl").toInt())
-                    var read = 0
-                    while (read < body.size) read += input.read(body, read, body.size - read)
-                    if (headers["c"] == "1") {
-                        val inflater = Inflater()
-                        inflater.setInput(body)
-                        val out = ByteArray(headers.getValue("icl").toInt())
-                        inflater.inflate(out)
-                        body = out
-                    }
-                    received = JSONObject(String(body, Charsets.UTF_8))
-                    val reply = answer.toString().toByteArray(Charsets.UTF_8)
-                    socket.getOutputStream().write("LT\nct:json\ncl:${reply.size}\n\n".toByteArray(Charsets.UTF_8) + reply)
-                    socket.getOutputStream().flush()
-                    Thread.sleep(200)
-                }
-            } catch (_: Exception) {
-            }
-        }.start()
     }
 
     @After
     fun tearDown() = server.close()
-
-    private fun readLine(input: InputStream): String {
-        val line = ByteArrayOutputStream()
-        while (true) {
-            val b = input.read()
-            if (b < 0 || b == '\n'.code) return line.toString("UTF-8")
-            line.write(b)
-        }
-    }
 
     @Test
     fun theServerCreatesTheAccountFromTheFieldsThatTheFormSends() {
@@ -175,13 +131,7 @@ class CreateAccountTest {
             // The client runs after the Firebase config's 6 s timeout; the test marks the app
             // initialized as MainAppController.startService does (that start does not finish under
             // Robolectric), and the form shows only then.
-            kotlin.reflect.d0_2.h = null
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
-            val ready = System.currentTimeMillis() + 10_000
-            while (kotlin.reflect.d0_2.h == null && System.currentTimeMillis() < ready) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            AppTestSupport.startClient()
             (AppServices.uiManagerProvider.get() as AppController).setInitialized(true)
             val activity = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
             // The sign-up screen holds the form's fragment.
@@ -196,11 +146,7 @@ class CreateAccountTest {
             field(ViewIds.signup_phone).setText("+15550101")
             beforeSubmit()
             activity.findViewById<Button>(ViewIds.signup_create).performClick()
-            val deadline = System.currentTimeMillis() + 8000
-            while (!reacted(activity, fragment) && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            AppTestSupport.waitFor { reacted(activity, fragment) }
             return activity to fragment
         } finally {
             AppServices.customizationsProvider = app.inject.Provider { customizations }

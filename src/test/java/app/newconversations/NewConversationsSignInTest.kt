@@ -12,11 +12,12 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.AppTestRunner
+import testing.AppTestSupport
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class NewConversationsSignInTest {
     @Test
     fun aSignInBuildsTheFeaturesConversations() {
@@ -33,11 +34,7 @@ class NewConversationsSignInTest {
         assertNull(feature.conversations)
         // The sign-in event, as the client posts it on the app's bus.
         environment.images.post(LoginSuccessEvent(null, false, null))
-        val end = System.currentTimeMillis() + 5000
-        while (feature.conversations == null && System.currentTimeMillis() < end) {
-            looper.idle()
-            Thread.sleep(20)
-        }
+        AppTestSupport.waitFor { feature.conversations != null }
         assertNotNull(feature.conversations)
         assertNotNull(feature.scope)
         feature.stop()

@@ -8,10 +8,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testing.AppTestRunner
 
 /** The QR code that the display screen shows for a contact's link. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class QrCodeViewTest {
     /** Set up as QRCodeDisplayActivity sets its encoder up. */
     private fun encoder(payload: String, size: Int): QrCodeView {

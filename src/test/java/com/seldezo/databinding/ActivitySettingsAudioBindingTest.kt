@@ -11,11 +11,11 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.AppTestRunner
 
 /** The audio settings screen's binding, on the app's compiled resources. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ActivitySettingsAudioBindingTest {
     /** The screen's views need the app's (Material) theme, as the activity gives it. */
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.seldezo.R.style.White)

@@ -1,32 +1,21 @@
 package com.seldezo.ui
 
-import android.os.Looper
 import app.dispatch2.ConfigStore
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.AppTestRunner
+import testing.AppTestSupport
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class AppConfigKeptTest {
     @Test
     fun aChangedSettingIsStoredAndTheStartsLoadReadsItBack() {
-        val component = (RuntimeEnvironment.getApplication() as SeldezoApplication).generatedComponent() as ApplicationComponent
-        val controller = component.screenLifecycleProvider.get() as MainAppController
         // The start loads the stored config, then makes the client; the setting is changed once
         // that load is over, so no save of the load runs alongside.
-        val clientMade = MainAppController::class.java.getDeclaredField("uiReady").apply { isAccessible = true }
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (clientMade.getBoolean(controller)) break
-            Thread.sleep(100)
-        }
-        assertTrue(clientMade.getBoolean(controller))
+        val controller = AppTestSupport.awaitAppStart()
         assertNotNull(controller.config.toJson())
 
         val entry = controller.config.getSortChannelsByStatus()

@@ -6,9 +6,9 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testing.AppTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ConstrainedFrameLayoutTest {
     private fun measure(configure: ConstrainedFrameLayout.() -> Unit): ConstrainedFrameLayout {
         val layout = ConstrainedFrameLayout(RuntimeEnvironment.getApplication())

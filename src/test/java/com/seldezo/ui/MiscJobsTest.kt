@@ -17,11 +17,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.AppTestRunner
+import testing.AppTestSupport
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class MiscJobsTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
@@ -77,14 +78,9 @@ class MiscJobsTest {
         // As at a process start, the provider is created before the app's settings are loaded.
         Robolectric.setupContentProvider(ExternalConfigProvider::class.java, "com.seldezo.externalconfig.provider")
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        var row: ContentValues? = null
-        for (i in 0 until 100) {
-            idle()
-            row = exportedRows()["keepBtAudioOn"]
-            if (row != null) break
-            Thread.sleep(20)
-        }
-        assertEquals("false", row!!.getAsString("default"))
+        AppTestSupport.waitFor { exportedRows()["keepBtAudioOn"] != null }
+        val row = exportedRows()["keepBtAudioOn"]!!
+        assertEquals("false", row.getAsString("default"))
         val component = (context as SeldezoApplication).generatedComponent() as ApplicationComponent
         val keepOn = (component.alertConfigProvider.get() as app.dispatch2.ConfigStore).getKeepBtAudioOn()
         assertFalse(keepOn.value)
@@ -93,11 +89,7 @@ class MiscJobsTest {
         val writer = Thread { context.contentResolver.update(EXPORTED_VALUES, row, null, null) }
         writer.start()
         writer.join()
-        for (i in 0 until 100) {
-            idle()
-            if (keepOn.value) break
-            Thread.sleep(20)
-        }
+        AppTestSupport.waitFor { keepOn.value }
         assertTrue(keepOn.value)
     }
 

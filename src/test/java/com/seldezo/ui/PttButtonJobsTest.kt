@@ -6,34 +6,21 @@ import app.account2.ButtonRegistry
 import app.buttons.HardwareButtonProfile
 import app.ui.AppServices
 import org.junit.Assert.assertFalse
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.AppTestRunner
+import testing.AppTestSupport
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class PttButtonJobsTest {
-    /** The PTT button handler takes the app's session as the running one; the next test starts without. */
-    @After
-    fun clearSession() {
-        kotlin.reflect.d0_2.h = null
-    }
-
-    /** Runs what the app posted to the main thread until [done] holds, for at most two seconds. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
     @Test
     fun aKeyPressedWhileTheAddPttButtonScreenWaitsBecomesAButton() {
+        // The screen opens once the app's start has made its client, which loads the saved buttons
+        // (a button added before that load would be dropped by it).
+        AppTestSupport.awaitAppStart()
         val activity = Robolectric.buildActivity(AddPttButtonActivity::class.java).setup().get()
         // The screen waits for a key in its dialog, with detection on.
         assertTrue(activity.isDialogVisible())
@@ -42,7 +29,7 @@ class PttButtonJobsTest {
         assertTrue(registry.findButtonByKeycode(KeyEvent.KEYCODE_F1) == null)
 
         activity.dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1))
-        waitFor { registry.findButtonByKeycode(KeyEvent.KEYCODE_F1) != null && activity.isFinishing }
+        AppTestSupport.waitFor { registry.findButtonByKeycode(KeyEvent.KEYCODE_F1) != null && activity.isFinishing }
 
         // The key is a new hardware button, and the screen that waited for it closes.
         assertTrue(registry.findButtonByKeycode(KeyEvent.KEYCODE_F1) is HardwareButtonProfile)

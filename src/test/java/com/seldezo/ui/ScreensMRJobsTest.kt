@@ -16,36 +16,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import testing.AppTestRunner
+import testing.AppTestSupport
+import testing.AppTestSupport.component
+import testing.AppTestSupport.startClient
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ScreensMRJobsTest {
-    private val component get() = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponent
-
-    /** Runs the app's start until its client exists (the Firebase config times out after 6 s). */
-    private fun startClient() {
-        kotlin.reflect.d0_2.h = null
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (kotlin.reflect.d0_2.h == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertNotNull(kotlin.reflect.d0_2.h)
-    }
-
     @Test
     fun theStartAddsThePlugInsAndCompletesOnceTheyHaveStarted() {
         startClient()
         val uiManager = component.appControllerProvider.get() as AppController
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!uiManager.isInitialized() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+        AppTestSupport.waitFor(AppTestSupport::advance) { uiManager.isInitialized() }
         val host = component.plugInHostProvider.get() as PlugInHost
         assertTrue(host.plugins.isNotEmpty())
         assertNotNull(host.findPlugIn(ShiftPlugIn::class.java))

@@ -13,25 +13,15 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Collections
+import testing.AppTestRunner
+import testing.AppTestSupport
+import testing.AppTestSupport.component
+import testing.AppTestSupport.waitFor
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ServiceEventsTest {
-    private val component get() = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponent
-
-    private fun waitFor(done: () -> Boolean): Boolean {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
     @Test
     fun aPhoneVerificationEventAsksTheServerForTheUserInfoAndItsReplyReachesTheExperiments() {
         val failures = Collections.synchronizedList(ArrayList<Throwable>())
@@ -39,15 +29,8 @@ class ServiceEventsTest {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> failures.add(e) }
         try {
             // The app's start makes its client; the service then takes the bus's events.
-            val controller = component.screenLifecycleProvider.get() as MainAppController
-            val uiReady = MainAppController::class.java.getDeclaredField("uiReady").apply { isAccessible = true }
-            assertTrue(waitFor { uiReady.getBoolean(controller) })
-            val context = RuntimeEnvironment.getApplication()
-            val overlayIntent = android.content.Intent(context, com.seldezo.ui.overlay.OverlayService::class.java)
-            val overlay = Robolectric.buildService(com.seldezo.ui.overlay.OverlayService::class.java, overlayIntent).create().get()
-            shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
-                overlayIntent, android.content.ComponentName(context, com.seldezo.ui.overlay.OverlayService::class.java), overlay.onBind(overlayIntent))
-            val service = Robolectric.buildService(Svc::class.java).create().get()
+            AppTestSupport.awaitAppStart()
+            val service = AppTestSupport.startService(start = false)
 
             // Event 183 as the app's bus carries it: the user info request goes out on the
             // network-core environment's TCP queue, for the user of the service's session.

@@ -15,11 +15,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.AppTestRunner
+import testing.AppTestSupport
+import testing.AppTestSupport.component
+import testing.AppTestSupport.waitFor
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class SettingsJobsTest {
     /** Runs [job] and hands back what it and the threads it started threw (as Android would crash on). */
     private fun crashesOf(job: () -> Unit): List<Throwable> {
@@ -36,22 +38,11 @@ class SettingsJobsTest {
         return failures.toList()
     }
 
-    private val component get() = (RuntimeEnvironment.getApplication() as com.seldezo.ui.BaseApplication).generatedComponent() as com.seldezo.ui.ApplicationComponent
-
     /**
      * Runs the app's start until its stored config is loaded and its client made: a setting changed
      * before that load is over would be overwritten by it.
      */
-    private fun loadConfig() {
-        val controller = component.screenLifecycleProvider.get() as com.seldezo.ui.MainAppController
-        val clientMade = com.seldezo.ui.MainAppController::class.java.getDeclaredField("uiReady").apply { isAccessible = true }
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (clientMade.getBoolean(controller)) break
-            Thread.sleep(100)
-        }
-        assertTrue(clientMade.getBoolean(controller))
-    }
+    private fun loadConfig() = AppTestSupport.awaitAppStart()
 
     @Test
     fun theBehaviorScreensAutoStartSwitchChangesTheSetting() {
@@ -119,23 +110,7 @@ class SettingsJobsTest {
     private fun startService(): com.seldezo.ui.Svc {
         loadConfig()
         assertNotNull(kotlin.reflect.d0_2.h)
-        // The service binds the overlay service; Robolectric hands over the binder that the
-        // overlay service's onBind returns, as Android would.
-        val context = RuntimeEnvironment.getApplication()
-        val overlayIntent = android.content.Intent(context, com.seldezo.ui.overlay.OverlayService::class.java)
-        val overlay = Robolectric.buildService(com.seldezo.ui.overlay.OverlayService::class.java, overlayIntent).create().get()
-        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
-            overlayIntent, android.content.ComponentName(context, com.seldezo.ui.overlay.OverlayService::class.java), overlay.onBind(overlayIntent))
-        return Robolectric.buildService(com.seldezo.ui.Svc::class.java).create().get()
-    }
-
-    private fun waitFor(done: () -> Boolean): Boolean {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
+        return AppTestSupport.startService(start = false)
     }
 
     @Test
@@ -156,7 +131,10 @@ class SettingsJobsTest {
         // keeps taking the events that follow.
         val account = (component.accountRegistryProvider.get() as app.account3.AccountManager2).getCurrent()
         bus.post(app.event.AccountEvent(account))
-        waitFor { false.also { Thread.sleep(5) } }
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
         bus.post(app.event.ContactRequestEvent("ann", 1000L))
         assertTrue(waitFor { service.lastNotificationUpdate != 0L })
     }

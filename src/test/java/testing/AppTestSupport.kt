@@ -1,0 +1,129 @@
+package testing
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import app.account.BackgroundWorker
+import com.seldezo.ui.ApplicationComponent
+import com.seldezo.ui.BaseApplication
+import com.seldezo.ui.MainAppController
+import com.seldezo.ui.Svc
+import com.seldezo.ui.overlay.OverlayService
+import org.junit.Assert.assertTrue
+import org.robolectric.DefaultTestLifecycle
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Method
+import java.time.Duration
+
+/** The waits of the tests through the app's start, and the service start as the sign-in runs it. */
+object AppTestSupport {
+    val component get() = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponent
+
+    /** Runs the main looper's due tasks. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper for 100 ms of its clock, so that the start's timeouts come due. */
+    fun advance() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /**
+     * Runs [step] (the main looper's due tasks) until [done] holds, for at most 30 s of real time: a
+     * loaded machine starts the app slowly. Returns whether [done] held.
+     */
+    fun waitFor(step: () -> Unit = ::idle, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            if (System.currentTimeMillis() > deadline) return false
+            Thread.sleep(20)
+            step()
+        }
+        return true
+    }
+
+    private fun flag(controller: MainAppController, name: String) =
+        MainAppController::class.java.getDeclaredField(name).apply { isAccessible = true }.getBoolean(controller)
+
+    /** Waits until the app's start has loaded the stored config and made its client. */
+    fun awaitAppStart(): MainAppController {
+        val controller = component.screenLifecycleProvider.get() as MainAppController
+        assertTrue(waitFor { flag(controller, "uiReady") })
+        return controller
+    }
+
+    /**
+     * Runs the app's start until its client exists: the client is made once the Firebase config
+     * answers or times out (6 s), and becomes the running session (kotlin.reflect.d0_2.h).
+     */
+    fun startClient() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        assertTrue(waitFor { kotlin.reflect.d0_2.h != null })
+    }
+
+    /**
+     * Binds the overlay service for the service, which binds it on its start; Robolectric hands
+     * over the binder that the overlay service's onBind returns, as Android would.
+     */
+    fun bindOverlayService() {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = Intent(context, OverlayService::class.java)
+        val overlay = Robolectric.buildService(OverlayService::class.java, intent).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(context, OverlayService::class.java), overlay.onBind(intent))
+    }
+
+    /**
+     * The service, made as Android makes it with the intent that ServiceConnector.signIn starts it
+     * with. [start] runs its start command and waits until its start is concluded: the app's start
+     * makes the client, then starts the plug-ins (their start ends or times out in 4 s), and the
+     * service concludes on "app init complete".
+     */
+    fun startService(start: Boolean = true): Svc {
+        bindOverlayService()
+        val intent = Intent(RuntimeEnvironment.getApplication(), Svc::class.java).putExtra("requireForegroundCheck", true)
+        val controller = Robolectric.buildService(Svc::class.java, intent).create()
+        if (!start) return controller.get()
+        val service = controller.startCommand(0, 1).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        assertTrue(waitFor(::advance) { service.instanceConcluded })
+        return service
+    }
+
+    /**
+     * Ends what a test left running, before Robolectric drops the main looper's queue: work posted
+     * to the main thread (a dropped post of Compose's UI dispatcher would keep every later
+     * composition from running) and a client creation under way, whose end sets the running
+     * session. Then it ends the loop of the app's command executor, which holds a thread of the IO
+     * pool until it is interrupted (BackgroundWorker.stop does not end it): a test's app is never
+     * stopped, and 64 such loops would take the whole pool.
+     */
+    fun settle() {
+        try {
+            idle()
+            val controller = component.screenLifecycleProvider.get() as MainAppController
+            if (flag(controller, "firebaseConfigHandled")) waitFor { flag(controller, "uiReady") }
+            idle()
+        } catch (_: Throwable) {
+        }
+        for ((thread, stack) in Thread.getAllStackTraces()) {
+            if (stack.any { it.className == BackgroundWorker::class.java.name && it.methodName == "runCommands" }) thread.interrupt()
+        }
+    }
+}
+
+/**
+ * Robolectric's runner, which starts each test without a running session (a static that a test
+ * of another runner may have left) and settles its leftovers ([AppTestSupport.settle]) after it.
+ */
+class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun getTestLifecycleClass() = Lifecycle::class.java
+
+    class Lifecycle : DefaultTestLifecycle() {
+        override fun beforeTest(method: Method) {
+            kotlin.reflect.d0_2.h = null
+        }
+
+        override fun afterTest(method: Method) = AppTestSupport.settle()
+    }
+}
