@@ -2,15 +2,16 @@ package app.account2
 
 /**
  * How a push-to-talk button works: held to talk, pressed to toggle, a special function, or off.
- * PTT is the plain push-to-talk mode of a screen button; NONE is an unknown code.
+ * PTT is the plain push-to-talk mode of a screen button; NONE is an unknown code. The order
+ * matters: the button settings screen and the button list switch on the ordinals.
  */
 enum class ButtonMode2 {
+    NONE,
     HOLD_TO_TALK,
     TOGGLE,
     SPECIAL,
     DISABLED,
-    PTT,
-    NONE;
+    PTT;
 
     companion object {
         /** Codes 0 to 3 as stored in a button's JSON; anything else is NONE. */

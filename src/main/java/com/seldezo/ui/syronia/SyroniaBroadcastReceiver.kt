@@ -33,7 +33,7 @@ class SyroniaBroadcastReceiver(
 
                 "android.intent.action.CHANNEL.prev" -> syroniaListener.onChannelPrevious()
 
-                "com.example.radioapp.SYRONIA_SETTINGS_MENU_OPERATION" -> {
+                "com.example.pttapp.SYRONIA_SETTINGS_MENU_OPERATION" -> {
                     // A missing extra is passed on as null rather than stopping the call.
                     val id = if (intent.hasExtra("msi.intent.extra.option.id"))
                         intent.getStringExtra("msi.intent.extra.option.id") else null
@@ -43,7 +43,7 @@ class SyroniaBroadcastReceiver(
                     syroniaListener.onOptionChosen(id, data)
                 }
 
-                "com.example.radioapp.SYRONIA_MSG_DISMISSED" -> {
+                "com.example.pttapp.SYRONIA_MSG_DISMISSED" -> {
                     val id = if (intent.hasExtra("msi.intent.extra.msg.id"))
                         intent.getStringExtra("msi.intent.extra.msg.id") else null
 

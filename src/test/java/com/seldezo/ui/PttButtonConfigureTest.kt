@@ -1,0 +1,40 @@
+package com.seldezo.ui
+
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import android.widget.Spinner
+import app.account2.ButtonMode2
+import app.account2.ButtonRegistry
+import app.buttons.HardwareButtonProfile
+import app.crypto.CryptoEngine
+import app.resources.ViewIds
+import app.ui.AppServices
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+@RunWith(AppTestRunner::class)
+class PttButtonConfigureTest {
+    @Test
+    fun aHoldToTalkHardwareButtonsConfigurationOpensOnItsModeAndKeepsIt() {
+        AppTestSupport.startService()
+        val registry = AppServices.pttButtonsProvider.get() as ButtonRegistry
+        val id = (AppServices.cryptoProvider.get() as CryptoEngine).generateId()
+        registry.addButtonChecked(HardwareButtonProfile(id, KeyEvent.KEYCODE_F5.toString(), ButtonMode2.HOLD_TO_TALK, true), false)
+
+        // The buttons list's configure item opens the screen with the button's id (MultiModeListAdapter).
+        val intent = Intent(RuntimeEnvironment.getApplication(), PttButtonConfigureActivity::class.java).putExtra("buttonId", id)
+        val activity = Robolectric.buildActivity(PttButtonConfigureActivity::class.java, intent).setup().get()
+        AppTestSupport.idle()
+        val mode = activity.findViewById<Spinner>(ViewIds.configureModeSpinner)!!
+        assertEquals(AppServices.languageManager.getString("advanced_key_action_type_ptt"), mode.selectedItem)
+        assertEquals(ButtonMode2.HOLD_TO_TALK, registry.findButtonById(id)!!.getConnectionState())
+        // A hardware key is no headset: the headset type choice stays hidden.
+        assertEquals(View.GONE, activity.findViewById<View>(ViewIds.buttonTypeOptions)!!.visibility)
+    }
+}
