@@ -197,7 +197,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
             val fullName = contact.fullName
             displayName = createDisplayName(author, contact, fullName ?: "", allowAuthorName)
         } else if (contact is AdhocContact) {
-            val contactList = (owner as LazyValue<*>).get() as ContactRepository
+            val contactList = ((primary as LazyValue<*>).get() as Account2).contactRepository
             val account = (primary as LazyValue<*>).get() as Account2
             val adhoc: Adhoc = contact
             displayName = (store as DisplayNames).getAdhocDisplayNameSupplier(contactList, account, adhoc)
@@ -353,7 +353,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
     fun getUserDisplayName(user: ChannelUser?): DisplayName? {
         val displayName: DisplayName?
         if (user != null) {
-            val contactList = (owner as LazyValue<*>).get() as ContactRepository
+            val contactList = ((primary as LazyValue<*>).get() as Account2).contactRepository
             val account = (primary as LazyValue<*>).get() as Account2
             displayName = (store as DisplayNames).getChannelUserDisplayNameSupplier(contactList, account, user, true)
         } else {
@@ -544,8 +544,8 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
 
     /**
      * The author's own name is used only when it is allowed, present, shown by the contact and
-     * enabled in the config. Otherwise the account and contact list providers must both yield
-     * values, and a null from either throws.
+     * enabled in the config. Otherwise the account provider must yield an account, and a null
+     * throws.
      */
     fun createDisplayName(author: MessageAuthor?, contact: UserContact?, name: String, allowAuthorName: Boolean): DisplayName? {
         if (allowAuthorName && author != null && author.getAuthorName() != null && contact != null && contact.showsAuthorName()
@@ -554,7 +554,9 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
             return StaticDisplayName(author.getAuthorName())
         }
         val account = (primary as LazyValue<*>).get() as Account2?
-        val contactList = (owner as LazyValue<*>).get() as ContactRepository?
+        // The formatter reads the account's contact repository (the contact list provider gives the
+        // session's list, which is no repository), here and in the other names of this role.
+        val contactList = account?.contactRepository
         val displayNames = store as DisplayNames
         val displayName: DisplayName?
         if (contact != null) {
@@ -1023,7 +1025,7 @@ open class SessionStateHolder : ExportedValueDao, ContactSelection, DisplayNameF
                 if (user == null || !((extra as AppConfig).getShowAuthorNames().value as Boolean)) {
                     return getUserDisplayName(user)
                 }
-                val contactUser = ((owner as LazyValue<*>).get() as ContactRepository).findUserByName(user.getName())
+                val contactUser = ((primary as LazyValue<*>).get() as Account2).contactRepository.findUserByName(user.getName())
                 if (contactUser == null || !contactUser.showsAuthorName()) {
                     return getUserDisplayName(user)
                 }

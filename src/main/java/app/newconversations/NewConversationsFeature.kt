@@ -3,7 +3,6 @@ package app.newconversations
 import app.audio.SwitchLambda2
 import app.messages.Message2
 import app.messages.OutgoingMessage
-import app.messages.VoiceInMessage
 import app.messages.VoiceOutEndEvent
 import app.notifications.NotificationItemFactory
 import app.plugins2.ChatEventListener
@@ -54,10 +53,6 @@ class NewConversationsFeature(
         get() = badgeCountFlow
 
     override fun onMessage(message: Message2) {
-        // Voice messages return here and never reach conversations.onMessage.
-        if (message is VoiceInMessage) {
-            return
-        }
         conversations?.onMessage(message)
     }
 
@@ -74,6 +69,8 @@ class NewConversationsFeature(
      */
     override fun start(environment: PlugInEnvironment, onComplete: () -> Unit) {
         this.environment = environment
+        // The avatars of the conversations' notifications are made at the size the app passes in.
+        profileImages.setImageSize(null, contactType)
         val bus = environment.images
         bus.collectCodes(intArrayOf(1), SwitchLambda2(24, this, environment))
         bus.collectCodes(intArrayOf(71), ChatEventHandler(this, 0))
