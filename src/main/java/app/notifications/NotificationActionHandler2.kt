@@ -21,7 +21,8 @@ import app.ui.TalkStartReason
 import client.SelectionSource
 
 /**
- * Handles intents dispatched from notification actions.
+ * Handles intents dispatched from notification actions. The receiver's context is no activity, so
+ * the screens that they open start in a new task.
  */
 class NotificationActionHandler2(
     @JvmField val appContext: Context,
@@ -42,12 +43,12 @@ class NotificationActionHandler2(
         val action = intent.action ?: return false
         when (action) {
             "com.seldezo.openApp" -> {
-                val settingsIntent = (uiManagerProvider.get() as AppController).getSettingsIntent()
+                val settingsIntent = (uiManagerProvider.get() as AppController).getSettingsIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(settingsIntent)
                 return true
             }
             "com.seldezo.openUsersScreen" -> {
-                val settingsIntent = (uiManagerProvider.get() as AppController).getSettingsIntent()
+                val settingsIntent = (uiManagerProvider.get() as AppController).getSettingsIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 settingsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 // The notification's extras are forwarded so the opened screen can read them.
                 settingsIntent.putExtras(intent)
@@ -55,14 +56,14 @@ class NotificationActionHandler2(
                 return true
             }
             "com.seldezo.openChannelsScreen" -> {
-                val settingsIntent = (uiManagerProvider.get() as AppController).getSettingsIntent()
+                val settingsIntent = (uiManagerProvider.get() as AppController).getSettingsIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 settingsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 settingsIntent.putExtras(intent)
                 context.startActivity(settingsIntent)
                 return true
             }
             "com.seldezo.openTrialSubscriptionScreen" -> {
-                val settingsIntent = (uiManagerProvider.get() as AppController).getSettingsIntent()
+                val settingsIntent = (uiManagerProvider.get() as AppController).getSettingsIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 settingsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 settingsIntent.putExtras(intent)
                 context.startActivity(settingsIntent)
@@ -83,7 +84,7 @@ class NotificationActionHandler2(
                             TalkStartReason.PushNotification
                         )
                     }
-                    val settingsIntent = (uiManagerProvider.get() as AppController).getSettingsIntent()
+                    val settingsIntent = (uiManagerProvider.get() as AppController).getSettingsIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     settingsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     context.startActivity(settingsIntent)
                 }

@@ -3,6 +3,7 @@ package com.seldezo.ui;
 import com.seldezo.platform.PowerOffReceiver;
 import com.seldezo.platform.buttons.HeadsetButtonReceiver;
 import com.seldezo.sdk.ProviderDataComponent;
+import com.seldezo.sdk.ProviderRepositoryComponent;
 import com.seldezo.ui.notifications.NotificationIconReceiver;
 
 import app.account3.AccountCallback;
@@ -51,6 +52,7 @@ public abstract class ApplicationComponentBase implements GeneratedComponent,
         SettingsEntryPoint,
         UiEntryPoint,
         ProviderDataComponent,
+        ProviderRepositoryComponent,
         FragmentContextFixEntryPoint {
 
     public abstract void injectHeadsetButtonReceiver(HeadsetButtonReceiver cls);
@@ -140,6 +142,12 @@ public abstract class ApplicationComponentBase implements GeneratedComponent,
     @Override
     public final ContactNameFormatter getDataSource() {
         return getContactNameFormatter();
+    }
+
+    /** The event bus whose contact events the SDK provider's cursors follow. */
+    @Override
+    public final app.bus.CodeEventSource getRepository() {
+        return getPttBus();
     }
 
     /** The fragment context-fix flags that the component binds: the capability set. */

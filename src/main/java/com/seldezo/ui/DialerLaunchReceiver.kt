@@ -21,10 +21,11 @@ class DialerLaunchReceiver : BroadcastReceiver() {
             return
         }
 
-        // Nothing is started when no context is supplied.
+        // Nothing is started when no context is supplied. A receiver's context is no activity, so
+        // the screen opens in a new task.
         context?.let {
             context.startActivity(
-                (AppServices.uiManagerProvider.get() as AppController).getSettingsIntent()
+                (AppServices.uiManagerProvider.get() as AppController).getSettingsIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
         }
     }

@@ -1144,6 +1144,9 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         updateRunningState()
         updateForeground()
         checkMdmConfig()
+        // A media button that HeadsetBroadcastReceiver started the service with goes to the media
+        // key handler.
+        if (intent != null) MediaButtonReceiver.handleMediaButton(intent)
 
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY
