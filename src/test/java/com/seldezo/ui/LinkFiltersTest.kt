@@ -2,6 +2,9 @@ package com.seldezo.ui
 
 import android.content.Intent
 import android.net.Uri
+import app.sso.SsoController
+import app.sso.SsoError
+import app.sso.SsoEvents
 import com.seldezo.client.dynamiclinks.DynamicLinkActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import testing.AppTestRunner
+import testing.AppTestSupport.component
 
 /** The manifest's activity filters: the links a browser opens and the picker other apps ask for. */
 @RunWith(AppTestRunner::class)
@@ -27,10 +31,17 @@ class LinkFiltersTest {
             assertEquals(link, ProxyActivity::class.java.name, resolve(view(link)))
         }
         assertEquals(DynamicLinkActivity::class.java.name, resolve(view("https://links.example/?link=https://voiceme.example/dispatch")))
-        // The browser's redirect with an SSO result opens the proxy, which hands it on and closes.
-        val activity = Robolectric.buildActivity(ProxyActivity::class.java, view("seldezo://sso-result?error=user-denied")
-            .setClassName(context, ProxyActivity::class.java.name)).setup().get()
+        // The sign-in waits for the SSO page; the browser's redirect with its result opens the
+        // activity that it resolves to, which hands the result on and closes.
+        var failure: SsoError? = null
+        (component.ssoControllerProvider.get() as SsoController).authenticate("https://sso.example/login", object : SsoEvents {
+            override fun onSuccess(payload: String) {}
+            override fun onSsoFailure(error: SsoError, errorInfo: String?) { failure = error }
+        })
+        val redirect = view("seldezo://sso-result?error=user-denied")
+        val activity = Robolectric.buildActivity(ProxyActivity::class.java, redirect.setClassName(context, resolve(redirect)!!)).setup().get()
         assertTrue(activity.isFinishing)
+        assertEquals(SsoError.UserDenied, failure)
     }
 
     @Test
