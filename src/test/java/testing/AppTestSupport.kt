@@ -45,6 +45,12 @@ object AppTestSupport {
     private fun flag(controller: MainAppController, name: String) =
         MainAppController::class.java.getDeclaredField(name).apply { isAccessible = true }.getBoolean(controller)
 
+    /**
+     * Waits until the start's client creation has loaded the app's strings (lng/ assets), so that a
+     * screen sets the same texts that a test then reads from the string table.
+     */
+    fun awaitStrings() = assertTrue(waitFor { app.ui.AppServices.languageManager.getLanguageCode().isNotEmpty() })
+
     /** Waits until the app's start has loaded the stored config and made its client. */
     fun awaitAppStart(): MainAppController {
         val controller = component.screenLifecycleProvider.get() as MainAppController

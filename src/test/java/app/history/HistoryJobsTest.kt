@@ -125,6 +125,7 @@ class HistoryJobsTest {
 
     @Test
     fun theBluetoothDiscoveryScreenShowsItsPageWithItsTitle() {
+        AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(BluetoothDiscoveryActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.findViewById<ComposeView>(ViewIds.compose_view).childCount > 0)
@@ -134,6 +135,7 @@ class HistoryJobsTest {
 
     @Test
     fun theConsoleSettingsScreenShowsItsContent() {
+        AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(BralaLiaSettingsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.findViewById<ComposeView>(ViewIds.activityBralaLiaSettingsComposeView).childCount > 0)

@@ -677,8 +677,8 @@ public final class ApplicationComponent extends ApplicationComponentBase
   public final BindingProvider<ContactManager> lockProvider;
 
   /**
-   * Same as languageProvider, the bare factory of the consumer upsell's promo view
-   * (ConsumerUpsellController): the sign-in, welcome and upsell screens read it as their PromoView.
+   * Same as languageProvider, the consumer upsell's promo view (the ConsumerUpsellController that
+   * the application installs, or null): the sign-in, welcome and upsell screens read it as their PromoView.
    */
   public final ServiceFactory2 resetContext;
 

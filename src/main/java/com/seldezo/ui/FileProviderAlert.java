@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.webkit.MimeTypeMap;
 
 import app.log.AppUtils;
@@ -47,7 +46,7 @@ public class FileProviderAlert extends ContentProvider
 	}
 
 	@Override
-	public final ParcelFileDescriptor openFile(Uri uri, String mode)
+	public final AssetFileDescriptor openAssetFile(Uri uri, String mode)
 	{
 		Context context = getContext();
 		if (context == null)
@@ -57,10 +56,10 @@ public class FileProviderAlert extends ContentProvider
 
 		try
 		{
-			// openFd needs the asset stored uncompressed; the mode is ignored, and any failure is
-			// logged and yields null.
-			AssetFileDescriptor afd = context.getAssets().openFd("snd/silence.wav");
-			return afd.getParcelFileDescriptor();
+			// openFd needs the asset stored uncompressed; the descriptor keeps the clip's offset and
+			// length within the package, so a reader gets the clip alone. The mode is ignored, and
+			// any failure is logged and yields null.
+			return context.getAssets().openFd("snd/silence.wav");
 		}
 		catch (Throwable ex)
 		{

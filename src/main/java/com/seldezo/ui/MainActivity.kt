@@ -599,6 +599,11 @@ open class MainActivity : BaseActivity(4) {
         app.util2.AppHelpers.collectInActivity(banner.validate(), this, MainActivityConsumer(this, 2))
     }
 
+    /** The banner's button labels follow the app's language. */
+    override fun onLanguageChanged() {
+        connectionBanner?.clear()
+    }
+
     override fun onStart() {
         super.onStart()
         viewModel.wasStarted = true

@@ -375,9 +375,9 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
             // 112 to 123: the PTT key handlers of the device families, in the order that
             // KeyProfileSelector takes them.
             case 103:
-                // The consumer upsell controller of the application, over the settings store and
-                // the account manager's provider. Unscoped: every get() builds a new one.
-                return new ConsumerUpsellController((SeldezoApplication) Contexts.getApplication(context()), context(), (ConfigStore) component.alertConfigProvider.get(), component.accountRegistryProvider);
+                // The consumer upsell controller that the application installs once its config hub
+                // has started (AppBindings.appClient), or null before that.
+                return app.di3.AppBindings.getAppClient();
             case 112:
                 return new ISafeKeyIdentifier();
             case 113:

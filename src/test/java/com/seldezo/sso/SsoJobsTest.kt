@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
+import testing.AppTestSupport
 
 @RunWith(AppTestRunner::class)
 class SsoJobsTest {
@@ -101,6 +102,7 @@ class SsoJobsTest {
 
     @Test
     fun continueWithoutANetworkShowsTheEmptyNetworkErrorAndOpensNothing() {
+        AppTestSupport.awaitStrings()
         val page = ssoPage()
         val network = page.requireView().findViewById<TextInputLayout>(ViewIds.ssoNetworkUrl)
         network.editText!!.setText("  ")
@@ -113,6 +115,7 @@ class SsoJobsTest {
 
     @Test
     fun withoutACustomTabsBrowserTheSsoPageShowsThatError() {
+        AppTestSupport.awaitStrings()
         val page = ssoPage()
         page.requireView().findViewById<TextInputLayout>(ViewIds.ssoNetworkUrl).editText!!.setText("acme.domain-one.example")
         page.requireView().findViewById<View>(ViewIds.ssoNetworkContinue).performClick()
@@ -129,6 +132,7 @@ class SsoJobsTest {
 
     @Test
     fun continueWithSsoOnTheSignInScreenShowsTheSsoPageWhoseContinueOpensTheSsoTab() {
+        AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(SigninActivity::class.java).setup().get()
         activity.findViewById<View>(ViewIds.login_continue_with_sso).performClick()
         shadowOf(Looper.getMainLooper()).idle()

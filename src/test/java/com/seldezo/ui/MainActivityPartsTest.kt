@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
+import testing.AppTestSupport
 
 @RunWith(AppTestRunner::class)
 class MainActivityPartsTest {
@@ -18,6 +19,7 @@ class MainActivityPartsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
+        AppTestSupport.awaitStrings()
         // No account is signed in, so the session is not connected and the deletion can't be sent.
         activity.onContactMenuItem(Channel("dispatch"), ViewIds.menu_delete_contact, null, null)
         // The failure is posted back to the main thread once the deletion was tried.

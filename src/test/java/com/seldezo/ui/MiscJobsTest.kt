@@ -41,6 +41,7 @@ class MiscJobsTest {
 
     @Test
     fun theSignupNetworkStepChecksThePhoneNumberOfTheChosenCountry() {
+        AppTestSupport.awaitStrings()
         val fragment = networkStep()
         val binding = fragment.binding
         // The country picker reads the country's number rules from the library's data.

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
+import testing.AppTestSupport
 
 @RunWith(AppTestRunner::class)
 class ScreensACJobsTest {
@@ -52,12 +53,14 @@ class ScreensACJobsTest {
 
     @Test
     fun theChannelSearchShowsItsForm() {
+        AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(FindChannelActivity::class.java).setup().get()
         assertEquals(strings.getString("add_channel_enter_name"), activity.searchField.hint.toString())
     }
 
     @Test
     fun theAddressBookImportKeepsItsHelperInTheViewModel() {
+        AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(ImportUsersActivity::class.java).setup().get()
         assertEquals(strings.getString("add_contact_address_book_title"), activity.title.toString())
         assertNotNull(activity.viewModel.invitationJob)
@@ -65,6 +68,7 @@ class ScreensACJobsTest {
 
     @Test
     fun aQuestionnaireChoiceIsReturnedToTheCaller() {
+        AppTestSupport.awaitStrings()
         val intent = Intent(RuntimeEnvironment.getApplication(), ConsumerChannelQuestionnaireActivity::class.java)
             .putExtra("channelName", "hikers")
         val activity = Robolectric.buildActivity(ConsumerChannelQuestionnaireActivity::class.java, intent).setup().get()

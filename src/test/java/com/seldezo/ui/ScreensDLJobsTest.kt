@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
+import testing.AppTestSupport
 
 @RunWith(AppTestRunner::class)
 class ScreensDLJobsTest {
@@ -58,6 +59,7 @@ class ScreensDLJobsTest {
 
     @Test
     fun theEmergencyUpsellShowsItsOfferAndDontTellMeAgainClosesIt() {
+        AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(EmergencyUpsellActivity::class.java).setup().get()
         idle()
         assertEquals(strings.getString("emergency_upsell_upgrade_to_unlock_emergency_alerts_title"),
@@ -131,6 +133,7 @@ class ScreensDLJobsTest {
 
     @Test
     fun theSubscriptionScreenShowsThePlanInfoPage() {
+        AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(IapManageActivity::class.java).setup().get()
         idle()
         assertTrue(activity.findViewById<View>(ViewIds.navigation) is FragmentContainerView)
@@ -147,6 +150,7 @@ class ScreensDLJobsTest {
 
     @Test
     fun theLocationScreenOfAContactChecksForPlayServices() {
+        AppTestSupport.awaitStrings()
         val intent = Intent(context, LocationActivity::class.java)
             .putExtra("contact", """{"name":"alice","full_name":"Alice"}""")
         val activity = Robolectric.buildActivity(LocationActivity::class.java, intent).setup().get()

@@ -45,6 +45,7 @@ class ScreensMRJobsTest {
 
     @Test
     fun theNotificationsScreenOfARunningClientLabelsItsButtons() {
+        AppTestSupport.awaitStrings()
         startClient()
         val intent = Intent(RuntimeEnvironment.getApplication(), NotificationsActivity::class.java).putExtra("type", 1)
         val activity = Robolectric.buildActivity(NotificationsActivity::class.java, intent).setup().get()

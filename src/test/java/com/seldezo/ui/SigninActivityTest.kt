@@ -9,11 +9,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import testing.AppTestRunner
+import testing.AppTestSupport
 
 @RunWith(AppTestRunner::class)
 class SigninActivityTest {
     @Test
     fun theSignInScreenShowsItsFormWithTheLocalizedLabels() {
+        AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(SigninActivity::class.java).setup().get()
         assertFalse(activity.isFinishing)
         val flipper = activity.findViewById<android.widget.ViewFlipper>(ViewIds.login_flipper)

@@ -1,0 +1,32 @@
+package com.seldezo.ui
+
+import app.ui.AppServices
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+@RunWith(AppTestRunner::class)
+class LocaleLoadTest {
+    @Test
+    fun theStartsLocaleLoadGivesEnglishAndTheKeyForAnUnknownKey() {
+        // The start's client creation loads the list of lng/ assets and picks the language.
+        AppTestSupport.startClient()
+        val strings = AppServices.languageManager
+        assertTrue(AppTestSupport.waitFor { strings.getLanguageCode() == "en" })
+        assertEquals(listOf("English"), strings.getLanguages().map { it.name })
+        assertEquals("Cancel", strings.getString("button_cancel"))
+        assertEquals("no_such_key", strings.getString("no_such_key"))
+    }
+
+    @Test
+    fun theMainScreenOpenedBeforeTheLocaleLoadShowsEnglishOnceItLoads() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val banner = activity.connectionBanner!!
+        // The loaded language is announced to the open screens, which set their texts again.
+        assertTrue(AppTestSupport.waitFor { banner.signInButton!!.text.toString() == "Reconnect" })
+    }
+}
