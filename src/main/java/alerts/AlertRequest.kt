@@ -3,6 +3,9 @@ package alerts
 import android.app.Activity
 
 /**
- * A request to send an alert, made from an activity that shows the result when it comes back.
+ * A request to send an alert, made from an activity that shows the result when it comes back (the
+ * send callback that SendAlertActivity hands to the messenger, app.qr.QrCodeView).
  */
-class AlertRequest(@JvmField val activity: Activity)
+interface AlertRequest {
+    val activity: Activity
+}

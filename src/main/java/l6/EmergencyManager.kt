@@ -854,10 +854,10 @@ class EmergencyManager(
         }
     }
 
-    override fun onLocationCancelled(helper: ContactLocationTracker, contact: Contact) {
+    override fun onLocationRequested(helper: ContactLocationTracker, contact: Contact) {
     }
 
-    override fun onLocationRequested(helper: ContactLocationTracker, contact: Contact) {
+    override fun onLocationTimeout(helper: ContactLocationTracker, contact: Contact) {
         logger.error("(EMERGENCY) Failed to acquire the location (timeout)")
         synchronized(lock) {
             if (activeContact != null) {

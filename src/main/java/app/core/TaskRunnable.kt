@@ -7,7 +7,6 @@ import app.clock.TimeFormats
 import app.common.Utilities
 import app.location.BaseLocationTracker
 import app.location.PlayServicesLocationSource
-import app.location2.LocationError
 import app.location2.LocationEvents
 import app.location2.LocationErrorCode
 import app.location2.LocationFailure
@@ -124,7 +123,7 @@ class TaskRunnable : Runnable {
                             val callbackRef = request.weakTarget
                             if (callbackRef != null) {
                                 val callback = callbackRef.get() as LocationEvents?
-                                callback?.onLocationFailed(request, target, LocationError.TIMEOUT)
+                                callback?.onLocationTimeout(request, target)
                             }
                         }
                     }

@@ -6,6 +6,7 @@ import app.contacts.Contact
  * Every callback receives the tracker that raised it, so one handler can serve several trackers.
  */
 interface LocationEvents {
+    /** Tracking has started for the contact. */
     fun onLocationRequested(
         helper: ContactLocationTracker,
         contact: Contact
@@ -20,7 +21,8 @@ interface LocationEvents {
         accuracy: Double
     )
 
-    fun onLocationCancelled(
+    /** No fix came in time. */
+    fun onLocationTimeout(
         helper: ContactLocationTracker,
         contact: Contact
     )

@@ -1,5 +1,7 @@
 package app.qr
 
+import alerts.AlertRequest
+import android.app.Activity
 import app.messages.SendCallback
 import android.graphics.Bitmap
 import app.audio2.CodecException
@@ -20,7 +22,7 @@ import app.ui.helpers.ViewHelpers
  * Which fields are meaningful depends on kind; toString() reads payload, size and enabled
  * differently per kind.
  */
-class QrCodeView : SendCallback {
+class QrCodeView : SendCallback, AlertRequest {
 
 	// Selects the variant; only 2 formats its fields in toString()
 	@JvmField
@@ -63,6 +65,10 @@ class QrCodeView : SendCallback {
 	constructor() {
 		kind = 4
 	}
+
+	/** The activity of a send callback, which its result is shown on (the payload). */
+	override val activity: Activity
+		get() = payload as Activity
 
 	/**
 	 * payload must be a SendAlertActivity here, or the cast throws; the runnable runs on its UI

@@ -58,6 +58,13 @@ public abstract class BaseActivity
     }
   }
   
+  /** The context-available listeners of every base reach this class's inject, which follows the variant. */
+  @Override
+  public void injectIfNeeded()
+  {
+    inject();
+  }
+  
   public final void inject()
   {
     // Every branch sets injected before calling its injector, so injection runs at most once per
@@ -68,7 +75,7 @@ public abstract class BaseActivity
       if (!this.injected)
       {
         this.injected = true;
-        ((ActivityInjector)generatedComponent()).injectActivity((Activity)this);
+        ((SdkActivityInjector)generatedComponent()).injectSdkActivity((Activity)this);
       }
       return;
     case 1: 

@@ -275,6 +275,11 @@ class ActivityInjector(
         // but an instance of the account supplier resolved right now. The account supplier is
         // therefore fixed at injection time while the session waits for first use.
         activity.searchInvoker = ContactSearchHandler(DoubleCheckProvider.lazy(appComponent.clientSessionProvider), (appComponent.accountSupplierProvider.get() as AccountSupplier))
+        // The search screen's config, account and the rows' name formatter and sign-in manager.
+        activity.configProvider = appComponent.configHubProvider
+        activity.accountProvider = appComponent.accountSupplierProvider
+        activity.nameFormatterProvider = appComponent.nameFormatterProvider
+        activity.signInManagerProvider = typedLazy(appComponent.signInManagerProvider)
     }
 
     /**
@@ -1004,7 +1009,8 @@ class ActivityInjector(
         // A second createErrorReporter call, separate from the one that filled
         // errorReporterProvider above. The two fields come from distinct calls.
         activity.photoSendChecker = ApplicationComponent.createErrorReporter(appComponent)
-        activity.permissionsProvider = DoubleCheckProvider.lazy(appComponent.signInManagerProvider)
+        // The permissions that the gallery checks when the history can't show images.
+        activity.permissionsProvider = DoubleCheckProvider.lazy(appComponent.permissionsManagerProvider)
         activity.configProvider = DoubleCheckProvider.lazy(appComponent.configHubProvider)
     }
 

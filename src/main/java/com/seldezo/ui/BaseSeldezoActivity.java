@@ -9,7 +9,7 @@ public abstract class BaseSeldezoActivity extends SeldezoActivityBase {
 		variant = i;
 		injected = false;
 		// Both variants inject once the context is available; injectIfNeeded picks the injector,
-		// ProxyActivity's for variant 0 and SeldezoActivity's for any other.
+		// ProxyActivity's for variant 0 and SeldezoActivity's, then the screen's own, for any other.
 		switch (i) {
 			case 1:
 				addOnContextAvailableListener(context -> injectIfNeeded());
@@ -33,6 +33,7 @@ public abstract class BaseSeldezoActivity extends SeldezoActivityBase {
 				if (!injected) {
 					injected = true;
 					((SeldezoActivityInjector) generatedComponent()).injectSeldezoActivity((SeldezoActivity) this);
+					injectOwnFields(SeldezoActivity.class);
 				}
 				return;
 		}

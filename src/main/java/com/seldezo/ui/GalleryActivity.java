@@ -117,7 +117,6 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 	public Provider2 imageStoreProvider;
 	public ImageLoaderProvider imageLoaderProvider;
 	public Provider2 recentsProvider;
-	public Provider2 analyticsProvider;
 	public Provider2 clientProvider;
 	public Provider2 permissionsProvider;
 	/** The config hub that the gallery's contact rows read their settings from. */

@@ -2,6 +2,9 @@ package com.seldezo.ui;
 
 import android.os.Bundle;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -49,6 +52,29 @@ public abstract class HiltActivityBase extends AppCompatActivity implements Comp
         if (!this.injected) {
             this.injected = true;
             ((SeldezoActivityBaseInjector) generatedComponent()).inject((SeldezoActivityBase) this);
+            injectOwnFields(SeldezoActivityBase.class);
+        }
+    }
+
+    /**
+     * After the base's injector, runs the component's inject method for this activity's own class,
+     * or for the nearest class between it and base that has one, so the screen's own fields are set.
+     */
+    public final void injectOwnFields(Class<?> base) {
+        Object component = generatedComponent();
+        for (Class<?> type = getClass(); type != base && type != null; type = type.getSuperclass()) {
+            for (Method method : component.getClass().getMethods()) {
+                if (method.getName().startsWith("inject") && method.getParameterCount() == 1 && method.getParameterTypes()[0] == type) {
+                    try {
+                        method.invoke(component, this);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return;
+                }
+            }
         }
     }
 

@@ -250,7 +250,9 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
 
     lateinit var listener: le.e_2<*>
 
-    lateinit var displayNameProvider: javax.inject.Provider<app.ui.ContactNameFormatter>
+    /** [ttsActive], the contact name formatter, under the name that the screens' result toasts read it by. */
+    val displayNameProvider: javax.inject.Provider<app.ui.ContactNameFormatter>
+        get() = ttsActive
 
     /**
      * The debug tools that the developer menu's actions run on, made from the app's providers: the

@@ -33,14 +33,14 @@ open class SendLocationActivity : SeldezoActivity(), LocationEvents {
     @Inject
     lateinit var locationChecker: SendPermissionChecker
 
-    override fun onLocationCancelled(tracker: ContactLocationTracker, contact: Contact) {
+    override fun onLocationRequested(tracker: ContactLocationTracker, contact: Contact) {
     }
 
     /**
-     * Treated as a timeout. It shows the timeout error and closes. When the field is null, it
-     * falls back to a request saved under this instance's hash.
+     * Shows the timeout error and closes. When the field is null, it falls back to a request saved
+     * under this instance's hash.
      */
-    override fun onLocationRequested(tracker: ContactLocationTracker, contact: Contact) {
+    override fun onLocationTimeout(tracker: ContactLocationTracker, contact: Contact) {
         if (this.isFinishing()) {
             return
         }
