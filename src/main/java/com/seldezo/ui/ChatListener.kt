@@ -14,8 +14,9 @@ class ChatListener(val activity: AddUserActivity, val kind: Int) : (List<*>?) ->
                 return@runOnUiThread
             }
             activity.pendingContacts = result?.filterIsInstance<ContactDetails>()
-            activity.setSearching(false)
+            // The list is rebuilt first, so the page that the end of the search shows follows it.
             activity.prepareSearch()
+            activity.setSearching(false)
         }
     }
 }

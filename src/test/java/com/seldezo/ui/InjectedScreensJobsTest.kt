@@ -1,0 +1,236 @@
+package com.seldezo.ui
+
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.location.Location
+import android.location.LocationManager
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.account3.AccountManager2
+import app.channel.Channel
+import app.channel.ChatUser
+import app.contacts.Contact
+import app.crypto.CryptoKeys
+import app.history3.MessageStore
+import app.net.ClientSession
+import app.net.PacketParser
+import app.resources.ViewIds
+import app.session.ChatSessionBridge
+import app.session.PinTask
+import app.ui.AccountDomains
+import app.ui.Address2
+import app.ui.AppController
+import app.ui.AppServices
+import com.facebook.internal.j0_2
+import history.ChannelItem
+import network.AbstractNetworkCore
+import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import testing.AppTestRunner
+import testing.AppTestSupport
+import testing.AppTestSupport.component
+import testing.MacKey
+
+/**
+ * The screens whose own injector the base's injection runs, each doing its job from its start, for
+ * a signed-in account whose session has no server yet: what would go to the server is checked where
+ * the session takes it.
+ */
+@RunWith(AppTestRunner::class)
+class InjectedScreensJobsTest {
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val bob = ChatUser("bob")
+
+    @Before
+    fun signIn() {
+        val accounts = component.accountRegistryProvider.get() as AccountManager2
+        accounts.setCurrent(accounts.create("owner01", "secret99", null, object : AccountDomains {
+            override fun getAltAccounts(): Array<Address2> = arrayOf()
+        }))
+        accounts.getCurrent().contactRepository.addContact(bob)
+        val session = component.chatSessionProvider.get()
+        session.connectionState.setPaused(true)
+        kotlin.reflect.d0_2.h = session
+    }
+
+    /** Runs the main looper until [done] holds (the session answers off the main thread). */
+    private fun settle(done: () -> Boolean) = assertTrue(AppTestSupport.waitFor(done = done))
+
+    private fun toast(activity: SeldezoActivityBase) =
+        activity.popupReference?.get()?.contentView?.findViewById<TextView>(R.id.text)?.text?.toString()
+
+    private fun strings(key: String) = AppServices.languageManager.getString(key)
+
+    /** A screen that the app opens the next screen from, for bob. */
+    private fun alertScreen(contact: Contact) = Robolectric.buildActivity(SendAlertActivity::class.java,
+        Intent(context, SendAlertActivity::class.java).putExtra("com.seldezo.id", contact.getId())).setup().get()
+
+    @Test
+    fun privateInfoLoadsAndSavesTheEmailAndPhone() {
+        val activity = Robolectric.buildActivity(PrivateInfoActivity::class.java).setup().get()
+        // The load through the session ends (no server answers here) and shows the form.
+        settle { !activity.loading && activity.rootView!!.isShown }
+        activity.firstFieldEdit.setText("not-an-email")
+        activity.save()
+        assertEquals(strings("error_invalid_email"), toast(activity))
+        activity.firstFieldEdit.setText("ann@example.com")
+        activity.secondFieldEdit.setText("+1 555 0100")
+        // The save request as the session's queue takes it (held, so that it isn't run and gone yet).
+        val core = (component.clientSessionProvider.get() as ClientSession).getConnection() as AbstractNetworkCore
+        val request = synchronized(core.timer) {
+            shadowOf(activity).clickMenuItem(R.id.menu_save)
+            core.pendingTasks.filterIsInstance<PinTask>().single()
+        }
+        assertEquals("ann@example.com", request.email)
+        assertEquals("15550100", request.phone)
+        settle { activity.isFinishing }
+    }
+
+    @Test
+    fun addContactSearchesAndInvitesTheAddressThatNoUserHas() {
+        val activity = Robolectric.buildActivity(AddUserActivity::class.java).setup().get()
+        activity.searchField.setText("carol@example.com")
+        activity.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(activity.searching)
+        // No user answers: the page that offers the invitation.
+        settle { !activity.searching }
+        assertEquals(2, activity.flipper!!.displayedChild)
+        activity.inviteButton!!.performClick()
+        val invitation = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertArrayEquals(arrayOf("carol@example.com"), invitation.getStringArrayExtra(Intent.EXTRA_EMAIL))
+    }
+
+    @Test
+    fun sendLocationSendsAFixToTheContact() {
+        shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = context.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setLocationEnabled(true)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val host = alertScreen(bob)
+        host.sendLocation(bob)
+        AppTestSupport.idle()
+        val activity = Robolectric.buildActivity(SendLocationActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // The session answers that bob may be sent a location: the screen asks to confirm.
+        settle { activity.dialog?.isShowing == true }
+        (activity.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppTestSupport.idle()
+        assertTrue(activity.request!!.isCollapsed)
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.85; longitude = 2.35; accuracy = 10f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+        })
+        // The fix is sent to bob, who can take it only on a work account while he is online (the
+        // server reports him so): the screen closes and tells why.
+        val refused = strings("toast_user_location_sharing_not_supported").replace("%user%", activity.displayNameProvider.get().getSafeContactName(bob))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(ViewIds.text)?.text?.toString() == refused
+        })
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theMapChooserListsTheMapApps() {
+        for (app in listOf("com.example.maps", "com.example.atlas")) {
+            val activity = ComponentName(app, "$app.MapActivity")
+            shadowOf(context.packageManager).addActivityIfNotPresent(activity)
+            shadowOf(context.packageManager).addIntentFilterForActivity(activity,
+                IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("geo"); addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        val location = receive(bob, """{"command":"send_location","latitude":48.85,"longitude":2.35,"accuracy":10,"ts":1700000000,"uid":"l-1"}""").single() as app.history5.LocationHistoryItem
+        val host = alertScreen(bob)
+        ViewUtils.startPickMap(host, bob, location.id, null, true)
+        val activity = Robolectric.buildActivity(PickMapActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        AppTestSupport.idle()
+        assertFalse(activity.isFinishing)
+        val rows = ArrayList<String>()
+        fun collect(view: android.view.View) {
+            if (view.id == ViewIds.name_text) rows.add((view as TextView).text.toString())
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(ShadowDialog.getLatestDialog().window!!.decorView)
+        // Robolectric labels an app's activity by its class name.
+        assertEquals(setOf("com.example.atlas.MapActivity", "com.example.maps.MapActivity"), rows.toSet())
+    }
+
+    @Test
+    fun anAlertGoesToAUserAndToAChannelAndAnEmptyChannelAlertIsRefused() {
+        val user = alertScreen(bob)
+        user.dataEdit!!.setText("Meet at gate 4")
+        shadowOf(user).clickMenuItem(ViewIds.menu_send)
+        // Without a server the session keeps the user's alert, to send it once it is online.
+        val store = component.messageStoreProvider.get() as MessageStore
+        settle { store.loadMessages(bob, 10, null, null, -1, null, null)!!.items.any { it.text == "Meet at gate 4" } }
+
+        val dispatch = Channel("dispatch")
+        (component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.addContact(dispatch)
+        val channel = alertScreen(dispatch)
+        channel.dataEdit!!.setText("  ")
+        shadowOf(channel).clickMenuItem(ViewIds.menu_send)
+        assertEquals(strings("alert_channel_empty"), toast(channel))
+        assertFalse(channel.sending)
+        channel.dataEdit!!.setText("Gate 4 closes")
+        shadowOf(channel).clickMenuItem(ViewIds.menu_send)
+        assertTrue(channel.sending)
+        // The channel's request has no channel server to reach here: its failure comes back to the screen.
+        settle { !channel.sending }
+        val name = channel.displayNameProvider.get().displayName(dispatch)
+        assertEquals(strings("toast_channel_alert_failed").replace("%name%", name), toast(channel))
+    }
+
+    @Test
+    fun theGalleryOpensForAContactsImages() {
+        receive(bob, """{"command":"image","id":"img-1","server":"127.0.0.1:9","ct":"image/jpeg","ts":1700000000,"uid":"i-1"}""")
+        receive(bob, """{"command":"image","id":"img-2","server":"127.0.0.1:9","ct":"image/jpeg","ts":1700000060,"uid":"i-2"}""")
+        val images = (component.messageStoreProvider.get() as MessageStore).loadMessages(bob, 10, null, null, 8, null, null)!!.items
+        assertEquals(2, images.size)
+        val host = alertScreen(bob)
+        (component.appControllerProvider.get() as AppController).openHistoryGallery(host, bob, images.last() as ChannelItem)
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // The session has no server: the history can't show them yet, and the gallery says so.
+        assertFalse(activity.isFinishing)
+        assertEquals(strings("details_history_unavailable"), activity.emptyView.text.toString())
+    }
+
+    @Test
+    fun theSdkPickerOpensItsTabsForItsCaller() {
+        val intent = Intent(context, PickContactActivity::class.java).setAction(Intent.ACTION_PICK).putExtra("TABS", "users,channels")
+        val activity = Robolectric.buildActivity(PickContactActivity::class.java, intent).setup().get()
+        assertEquals(listOf("USERS", "CHANNELS"), activity.tabs!!.map { it.key })
+        // The open tab's list is loaded with the picker's config; until a contact is picked the
+        // caller gets the open tab.
+        settle { activity.tabs!![0].findContactsList()?.adapter is RowAdapter }
+        assertFalse(activity.isFinishing)
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertEquals("USERS", shadowOf(activity).resultIntent.getStringExtra("TAB"))
+    }
+
+    /** The contact sends the command (signed with its key) as the session's connection hands it on; its history items. */
+    private fun receive(contact: ChatUser, json: String): List<*> {
+        val key = MacKey()
+        contact.setLocation(key)
+        val keys = object : CryptoKeys {
+            override fun getPublicKey() = key
+            override fun getPrivateKey() = key
+            override fun isValid() = true
+        }
+        val bytes = j0_2.J(false, json.toByteArray(), contact.name, null, null, false, null, null, null, null, true, keys)!!
+        val packet = PacketParser(AppServices.logger).apply { write(bytes, 0, bytes.size) }
+        assertTrue(ChatSessionBridge(component.chatSessionProvider.get()).handleResponse(false, null, packet, JSONObject(json)))
+        return (component.messageStoreProvider.get() as MessageStore).loadMessages(contact, 10, null, null, -1, null, null)!!.items
+    }
+}
