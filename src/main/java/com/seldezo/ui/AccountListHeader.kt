@@ -1,4 +1,4 @@
 package com.seldezo.ui
 
 /** Group header of the account list; it separates the work accounts from the consumer ones. */
-data class AccountListHeader(val title: String)
+typealias AccountListHeader = SectionListItem

@@ -902,9 +902,10 @@ abstract class ContactListItem(
                 else -> DimenIds.contact_status_icon_size_large.pixels()
             }
         }
+        // A contact that shows no status icon (StatusIcon with no name) gives no drawable.
         return a_2.q(
-            icon.target as String,
-            icon.delegate as StatusColor,
+            icon.target as String?,
+            icon.delegate as StatusColor?,
             size,
             0,
             true

@@ -3,22 +3,25 @@ package com.seldezo.ui
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Loads the current profile's contacts into the contact list state. The selection is kept when
- * the selected item is still listed; the empty text shows when nothing is.
+ * Loads the current profile's contacts into the contact list state, one contact row each, as the
+ * row adapter takes them. The selection is kept when the selected contact is still listed; the
+ * empty text shows when nothing is.
  */
 class ContactsLoader(val viewModel: ContactListViewModel2, val continuation: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val vm = viewModel
-        val contacts: List<Any> = vm.getCurrentProfile().getContacts().filterNotNull()
+        val rows = vm.getCurrentProfile().getContacts().filterNotNull().map {
+            ContactListItem.createContactItem(it, 1, false, false, vm.firebaseConfig, vm.activeAccount, vm.displayNames, vm.signInManager)
+        }
         val old = vm.contactsState.value
         val selected = old.selectedItem
-        val index = if (selected == null) -1 else contacts.indexOfFirst { it == selected.contact }
+        val index = if (selected == null) -1 else rows.indexOfFirst { it.contact == selected.contact }
         vm.contactsState.value = ContactsDlgListViewState(
-            contacts,
+            rows,
             if (index >= 0) selected else null,
             index,
             false,
-            contacts.isEmpty()
+            rows.isEmpty()
         )
     }
 }
