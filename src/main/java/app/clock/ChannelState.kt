@@ -9,7 +9,7 @@ import android.content.res.Configuration
  * readers ask for the resolved palette under several names: light for the avatar images and the
  * list rows, dark for the dialogs and link styles.
  */
-enum class ChannelState {
+enum class ChannelState : app.theme.Theme {
     AUTO,
     DARK,
     LIGHT;
@@ -21,6 +21,9 @@ enum class ChannelState {
     }
 
     fun isLightTheme(): Boolean = !isDarkTheme()
+
+    /** The theme setting as the analytics report it (MappingFunction kind 27): light or not. */
+    override fun isLight(): Boolean = isLightTheme()
 
     /** The palette that the account list draws its generated avatars in: light or not. */
     fun getStyle(): Boolean = isLightTheme()
