@@ -309,6 +309,8 @@ class ChatSession(
     ): Boolean {
         val change = selection.select(contact, subchannel, channelUser, null)
         if (change.changed) logger.info("Selected " + (contact?.name ?: "nothing") + " ($reason)")
+        // The voice side talks to the selection when a button names no contact (the history screen's talk).
+        if (change.changed) callManager.onContactChanged(selection)
         return change.changed
     }
 

@@ -118,9 +118,9 @@ class HistoryViewModel internal constructor(
         playingItem = item
     }
 
-    /** The talk button is pressed: a talk starts from the button in its current state. */
+    /** The talk button is pressed: a talk starts from the history screen's button (as ActionInvoker2 kind 19). */
     fun onTalkPress() {
-        audioSource.invoke(historyState.value.compositionWidgetState.talkButtonState)
+        audioSource.onButtonClick(ptt.ButtonType.History)
     }
 
     /** The talk button is released: the talk that runs ends. */
