@@ -8,8 +8,9 @@ import com.seldezo.ui.galroVanFlow.GalroVanEmailFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Dispatches on kind: 0 takes a GalroVanEmailViewState, 1 a String, 2 a SignupType, and 3, 4 and
- * any other kind a Boolean. A value of the wrong type throws ClassCastException.
+ * Dispatches on kind: 0 takes a GalroVanEmailViewState, 1 a String, 2 a SignupType, 3 and 4 a
+ * Boolean, and any other kind the e-mail address that passed validation (a String). A value of the
+ * wrong type throws ClassCastException.
  */
 class GalroVanEmailCollector(
     private val kind: Int,
@@ -75,8 +76,8 @@ class GalroVanEmailCollector(
             }
 
             else -> {
-                // The value is only type-checked; nothing is updated.
-                value as Boolean
+                // The valid address; its check with the server is started by submitEmail.
+                value as String
                 fragment.flowViewModel
             }
         }
