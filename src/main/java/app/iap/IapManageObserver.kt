@@ -6,8 +6,8 @@ import app.upgrade.InfoType
 import com.seldezo.ui.iap.view.IapManageActivity
 
 /**
- * One observer for three payload shapes chosen by kind: 0 is title text, 1 is optional toast text,
- * and any other value is an InfoType.
+ * One observer for three payload shapes chosen by kind: 0 is optional title text, 1 is optional
+ * toast text, and any other value is an InfoType.
  */
 internal class IapManageObserver(
     private val activity: IapManageActivity,
@@ -16,8 +16,8 @@ internal class IapManageObserver(
     override fun invoke(payload: Any?): Any? {
         when (kind) {
             0 -> {
-                // The payload must be a non-null String here or the cast throws.
-                val value = payload as String
+                // The change page has no title of its own (null).
+                val value = payload as String?
                 val activity = activity
                 activity.setTitle(value)
             }
