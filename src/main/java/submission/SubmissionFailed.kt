@@ -1,4 +1,4 @@
 package submission
 
 /** The server refused the form, with its reason when it gave one. */
-class SubmissionFailed(val reason: String?) : SubmissionResult()
+class SubmissionFailed(val reason: String?) : SubmissionResult

@@ -1,4 +1,4 @@
 package submission
 
-/** The form was sent; the confirmation goes to this email address. */
-class SubmissionSucceeded(val email: String) : SubmissionResult()
+/** The form was sent; the confirmation goes to this email address (the console's action). */
+class SubmissionSucceeded(email: String) : adminconsole.AdminConsoleAction(email), SubmissionResult

@@ -1,4 +1,4 @@
 package submission
 
 /** The form could not be sent at all. */
-object SubmissionUnavailable : SubmissionResult()
+object SubmissionUnavailable : SubmissionResult

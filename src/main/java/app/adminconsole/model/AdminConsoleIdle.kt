@@ -1,6 +1,7 @@
 package app.adminconsole.model
 
 /**
- * The state when no account can ask for the link: the screens ask for the email again.
+ * The state when no account can ask for the link: the request can't be sent, and the screens ask
+ * for the email again.
  */
-object AdminConsoleIdle : BenefitsResult
+typealias AdminConsoleIdle = submission.SubmissionUnavailable
