@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * four name lists. Each list is guarded by its own monitor, and every read or write of a list here
  * synchronizes on that list.
  */
-public class Channel extends ChatItem implements CallChannel, Group2 {
+public class Channel extends ChatItem implements app.dispatch.DispatchChannel, Group2 {
 
     public int count;
     public boolean enabled2;

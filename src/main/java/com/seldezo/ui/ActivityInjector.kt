@@ -1644,6 +1644,8 @@ class ActivityInjector(
         activity.accounts = (appComponent.accountRegistryProvider.get() as AccountRegistry)
         // Deferred until first use and then cached in this Lazy.
         activity.historyRetentionIntegration = typedLazy(appComponent.historyRetention)
+        activity.configHub = appComponent.alertConfigProvider.get() as config.AlertConfig
+        activity.contactNameFormatter = typedLazy(appComponent.contactNameFormatterProvider)
     }
 
     /**
