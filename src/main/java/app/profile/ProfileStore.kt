@@ -3,7 +3,7 @@ package app.profile
 /**
  * Profiles kept in memory for the session, by name, account and type (0 users, 1 channels).
  */
-open class ProfileStore {
+open class ProfileStore : core.ProfilesModel {
     private val profiles = HashMap<String, Profile>()
 
     /** The listeners that wait for a profile not kept yet, with their owners, by key. */

@@ -2134,6 +2134,18 @@ public final class ApplicationComponent extends ApplicationComponentBase
     return (PttBus) pttBusProvider.get();
   }
 
+  /** The message image loader of the image plug-in: a ContactMessageSender, as the dispatch plug-in's. */
+  @Override
+  public final app.messages.ImageLoader imageLoader() {
+    return new app.messaging.ContactMessageSender(() -> (net.Client) clientSessionProvider.get(), binding51Provider, contactManager::get);
+  }
+
+  /** The profiles model of the profiles plug-in: the session's profile store. */
+  @Override
+  public final core.ProfilesModel profilesModel() {
+    return profileStoreProvider.get();
+  }
+
   @Override
   public final GroupPredicate getGroupPredicate() {
     // Returns a new EmergencyContactFilter on every call.

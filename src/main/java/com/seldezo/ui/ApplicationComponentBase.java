@@ -3,6 +3,7 @@ package com.seldezo.ui;
 import com.seldezo.platform.PowerOffReceiver;
 import com.seldezo.platform.buttons.HeadsetButtonReceiver;
 import com.seldezo.sdk.ProviderDataComponent;
+import com.seldezo.sdk.ProviderRepositoryComponent;
 import com.seldezo.ui.notifications.NotificationIconReceiver;
 
 import app.account3.AccountCallback;
@@ -27,6 +28,8 @@ import components.ComponentBuilder;
 import components.ComponentBuilderEntry;
 import dagger.hilt.internal.GeneratedComponent;
 import entrypoint.FragmentContextFixEntryPoint;
+import entrypoints.ImageLoaderEntryPoint;
+import entrypoints.ProfilesModelEntryPoint;
 
 import java.util.Set;
 
@@ -51,6 +54,9 @@ public abstract class ApplicationComponentBase implements GeneratedComponent,
         SettingsEntryPoint,
         UiEntryPoint,
         ProviderDataComponent,
+        ProviderRepositoryComponent,
+        ImageLoaderEntryPoint,
+        ProfilesModelEntryPoint,
         FragmentContextFixEntryPoint {
 
     public abstract void injectHeadsetButtonReceiver(HeadsetButtonReceiver cls);
@@ -140,6 +146,12 @@ public abstract class ApplicationComponentBase implements GeneratedComponent,
     @Override
     public final ContactNameFormatter getDataSource() {
         return getContactNameFormatter();
+    }
+
+    /** The events that the SDK provider's cursors follow: the app's event bus. */
+    @Override
+    public final app.bus.CodeEventSource getRepository() {
+        return getPttBus();
     }
 
     /** The fragment context-fix flags that the component binds: the capability set. */
