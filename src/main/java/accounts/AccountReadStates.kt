@@ -11,8 +11,8 @@ import org.json.JSONObject
  * the account's server supports conversations, as its server config tells.
  */
 class AccountReadStates(private val accounts: AccountManager2) : AccountStateProvider {
-    override fun forAccount(account: Account): AccountReadState {
-        val stored = accounts.findAccount(account as Account2) ?: account
+    override fun forAccount(account: Account2): AccountReadState {
+        val stored = accounts.findAccount(account) ?: account
         return object : AccountReadState {
             override fun getChannelReadTimes(): List<ChannelReadTime> {
                 val array = stored.settings.get(KEY) ?: return emptyList()

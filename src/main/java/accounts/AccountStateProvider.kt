@@ -4,7 +4,7 @@ package accounts
  * Gives the read state that is kept for each account.
  */
 fun interface AccountStateProvider {
-    fun forAccount(account: Account): AccountReadState
+    fun forAccount(account: app.account3.Account2): AccountReadState
 }
 
 /** The channel read times of one account. */

@@ -1,6 +1,6 @@
 package recentsapi
 
-import accounts.Account
+import app.account3.Account2
 import com.seldezo.transcriptions.Transcription
 import contacts.Author
 import app.contacts.Contact
@@ -66,7 +66,7 @@ interface Recents {
 
     fun getPreviousContact(contact: Contact?): Contact?
 
-    fun load(account: Account): Boolean
+    fun load(account: Account2): Boolean
 
     fun addOutgoingLocation(contact: Contact?, time: Long, latitude: Double, longitude: Double, text: String?, accuracy: Double, metadata: String?, messageId: String?)
 

@@ -1,6 +1,6 @@
 package com.seldezo.client.recents
 
-import accounts.Account
+import app.account3.Account2
 import accounts.AccountStateProvider
 import accounts.ChannelReadTime
 import app.log.AppUtils
@@ -116,7 +116,7 @@ class RecentsList(
      * whether the list changed while it worked without the lock.
      */
     var modificationCount: Long = 0
-    var account: Account? = null
+    var account: Account2? = null
     var useChannelAliases = false
     /**
      * This is the sort order for the next entry put at the front. It counts down so a newer entry
@@ -852,13 +852,14 @@ class RecentsList(
      * This returns false for an empty username. Loading the account that is already loaded does
      * nothing and returns true.
      */
-    override fun load(account: Account): Boolean {
-        val username = account.getUsername()
+    override fun load(account: Account2): Boolean {
+        val username = account.username
         if (StringHelper.isNullOrEmpty(username)) {
             return false
         }
-        val network = account.getNetwork()
-        val useAliases = account.usesChannelAliases()
+        val network = account.networkUrl
+        // The app's accounts name no channel aliases, so a channel is found by its own id only.
+        val useAliases = false
         val sameAccount: Boolean
         synchronized(items) {
             // User names are compared with Contact.namesEqual and networks ignoring case.
@@ -886,7 +887,7 @@ class RecentsList(
             var filesToDelete: ArrayList<String>? = null
             synchronized(items) {
                 this.accountId = accountId
-                this.account = account.copy()
+                this.account = account.duplicate()
                 this.username = username
                 this.network = network
                 this.useChannelAliases = useAliases
@@ -1957,7 +1958,7 @@ class RecentsList(
 
     override fun resolveContact(contact: Contact?): Contact? = getPreviousContact(contact)
 
-    override fun loadAccount(account: app.account3.Account2): Boolean = load(account as Account)
+    override fun loadAccount(account: app.account3.Account2): Boolean = load(account)
 
     override fun addLocation(
         contact: Contact?, time: Long, latitude: Double, longitude: Double, reverseGeocodedLocation: String?,
