@@ -53,6 +53,13 @@ class AdminConsoleRequestTest {
         val activity = Robolectric.buildActivity(BralaLiaSettingsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         BralaLiaSettingsActivity.sendConsoleLink(activity)
-        assertTrue(AppTestSupport.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val message = AppServices.languageManager.getString("manage_tab_error_dialog_message")
+        assertTrue(AppTestSupport.waitFor { ShadowDialog.getLatestDialog()?.let { message in texts(it.window!!.decorView) } == true })
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
