@@ -28,6 +28,8 @@ import components.ComponentBuilder;
 import components.ComponentBuilderEntry;
 import dagger.hilt.internal.GeneratedComponent;
 import entrypoint.FragmentContextFixEntryPoint;
+import entrypoints.ImageLoaderEntryPoint;
+import entrypoints.ProfilesModelEntryPoint;
 
 import java.util.Set;
 
@@ -53,6 +55,8 @@ public abstract class ApplicationComponentBase implements GeneratedComponent,
         UiEntryPoint,
         ProviderDataComponent,
         ProviderRepositoryComponent,
+        ImageLoaderEntryPoint,
+        ProfilesModelEntryPoint,
         FragmentContextFixEntryPoint {
 
     public abstract void injectHeadsetButtonReceiver(HeadsetButtonReceiver cls);
