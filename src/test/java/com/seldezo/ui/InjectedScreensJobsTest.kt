@@ -57,6 +57,7 @@ class InjectedScreensJobsTest {
 
     @Before
     fun signIn() {
+        AppTestSupport.awaitStrings()
         val accounts = component.accountRegistryProvider.get() as AccountManager2
         accounts.setCurrent(accounts.create("owner01", "secret99", null, object : AccountDomains {
             override fun getAltAccounts(): Array<Address2> = arrayOf()
