@@ -1,0 +1,109 @@
+package app.net
+
+import app.ui.AppServices
+import com.facebook.internal.j0_2
+import java.io.File
+import java.net.Socket
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import server.LocalServer
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * The local stand-in server (stubs/server) relaying between two signed-up users, each a pipe
+ * framed as the client frames its packets (j0_2) and read by the client's PacketParser: the
+ * accounts are created through ServerApiImpl, each subscribes, they add each other, and a text
+ * and a voice message with its audio packet from one reach the other as from the sender.
+ */
+@RunWith(AppTestRunner::class)
+class LocalServerRelayTest {
+    private val dataFile = File.createTempFile("server", ".json").apply { delete() }
+    private val server = LocalServer(dataFile).start()
+
+    @After
+    fun tearDown() {
+        server.close()
+        dataFile.delete()
+    }
+
+    /** One client's pipe to the supernode port. */
+    private inner class Pipe(val user: String) {
+        val socket = Socket("127.0.0.1", server.snPort).apply { soTimeout = 10000 }
+
+        fun send(packet: ByteArray?) = socket.getOutputStream().write(packet!!)
+
+        fun command(json: JSONObject, route: String? = null): ByteArray? =
+            j0_2.K(false, json.toString().toByteArray(), user, route, null, true, null, null, "c1", 0, null, "r1", null, null, false, false,
+                if (json.optString("command") == "message") "m" else null, null)
+
+        /** The next packet that the server sends, as the client reads it. */
+        fun read(): PacketParser {
+            val parser = PacketParser(AppServices.getLogger())
+            while (parser.state > 0) {
+                val b = socket.getInputStream().read()
+                assertTrue("the connection ended", b >= 0)
+                parser.write(byteArrayOf(b.toByte()), 0, 1)
+            }
+            parser.decode()
+            return parser
+        }
+
+        /** The next JSON packet whose command is [command] (statuses and answers come in between). */
+        fun readCommand(command: String): PacketParser {
+            while (true) {
+                val packet = read()
+                if (packet.contentType == 0 && JSONObject(packet.tag!!).optString("command") == command) return packet
+            }
+        }
+    }
+
+    @Test
+    fun twoSignedUpUsersAddEachOtherAndATextAndAVoiceMessageReachTheOther() {
+        val api = AppTestSupport.component.serverApiProvider.get() as ServerApi
+        val customization = (AppServices.customizationsProvider.get() as app.ui.CustomizationProvider).getDefaultCustomization()
+        for (name in listOf("alice", "bob01")) api.createAccount(name, "secret99", "$name@user.example", null, null, "127.0.0.1:${server.loginPort}", customization)
+
+        val alice = Pipe("alice")
+        val bob = Pipe("bob01")
+        val locations = listOf(alice, bob).map { pipe ->
+            pipe.send(pipe.command(JSONObject().put("command", "subscribe").put("did", "device-${pipe.user}")))
+            val answer = pipe.read()
+            assertEquals("c1", answer.cookie)
+            assertEquals("r1", answer.session)
+            JSONObject(answer.tag!!).getJSONArray("location").getString(0)
+        }
+        alice.send(alice.command(JSONObject().put("command", "add_contact").put("name", "bob01")))
+        // Bob gets the request, adds Alice back, and Alice learns Bob's status with his location.
+        assertEquals(true, JSONObject(bob.readCommand("add_contact").tag!!).getBoolean("awaiting_auth"))
+        bob.send(bob.command(JSONObject().put("command", "add_contact").put("name", "alice")))
+        val status = JSONObject(alice.readCommand("status").tag!!)
+        assertEquals("bob01", status.getString("username"))
+        assertEquals("available", status.getString("status"))
+        assertEquals(locations[1], status.getJSONArray("location").getString(0))
+
+        alice.send(alice.command(JSONObject().put("command", "text_message").put("message", "hello bob"), locations[1]))
+        val text = bob.readCommand("text_message")
+        assertEquals("hello bob", JSONObject(text.tag!!).getString("message"))
+        assertEquals("alice", text.username)
+        assertEquals(locations[0], text.streamId)
+
+        // A voice message, then its audio: 3 bytes of media 77, packet 1, after the 8-byte header.
+        alice.send(alice.command(JSONObject().put("command", "message").put("message_id", 77), locations[1]))
+        assertEquals(77, JSONObject(bob.readCommand("message").tag!!).getInt("message_id"))
+        alice.send(byteArrayOf(3, 0, 77, 0, 0, 0, 1, 0, 9, 8, 7))
+        // (Answers to Bob's own requests may come in between.)
+        val audio = generateSequence { bob.read() }.first { it.contentType == 1 }
+        assertEquals(77, audio.sequence)
+        assertEquals(listOf<Byte>(9, 8, 7), audio.payload!!.toList())
+
+        // The accounts and contacts are in the server's data file.
+        val accounts = JSONObject(dataFile.readText()).getJSONObject("accounts")
+        assertEquals("bob01", accounts.getJSONObject("alice").getJSONArray("contacts").getString(0))
+        assertEquals("bob01@user.example", accounts.getJSONObject("bob01").getString("email"))
+    }
+}

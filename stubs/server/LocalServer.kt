@@ -1,0 +1,465 @@
+/*
+ * Stand-in for the app's login and supernode servers, which can't be had here: a small local
+ * server on 127.0.0.1 (plain TCP, no TLS), written from the app's client code, that answers what
+ * the client sends. The login port hands out public keys, creates accounts, signs users in (the
+ * handshake of the app's LoginTask), edits channels and changes passwords; the supernode port
+ * gives the nearest supernode, takes the subscribe that makes a connection a user's pipe, keeps
+ * statuses, contact lists and images, and relays the users' commands, confirmations and voice
+ * packets to the other signed-in clients. Accounts, contacts and channels are kept in a data file
+ * (Store). The sign-in answer grants no licence.
+ *
+ * Run: LocalServer [data file] [login port] [supernode port] (default server.json, 7101, 7102); it
+ * writes the config of the app's "servers" setting to servers.json beside the data file.
+ */
+package server
+
+import java.io.Closeable
+import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
+import org.json.JSONArray
+import org.json.JSONObject
+
+class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private val wantedSnPort: Int = 0) : Closeable {
+    private val store = Store(dataFile)
+    private val keys = store.keys
+    private lateinit var loginSocket: ServerSocket
+    private lateinit var snSocket: ServerSocket
+    private val clients = CopyOnWriteArrayList<Client>()
+    private val images = ConcurrentHashMap<String, ByteArray>()
+    private val nextId = AtomicInteger()
+
+    /** The locations of the channels, which their members' packets are routed to (127.0.0.2, one port each). */
+    private val channelLocations = ConcurrentHashMap<String, String>()
+
+    val loginPort: Int get() = loginSocket.localPort
+    val snPort: Int get() = snSocket.localPort
+    private val snAddress get() = "127.0.0.1:$snPort"
+
+    /** Binds both ports on 127.0.0.1 and serves each connection on its own thread. */
+    fun start(): LocalServer {
+        loginSocket = ServerSocket(wantedLoginPort, 50, InetAddress.getLoopbackAddress())
+        snSocket = ServerSocket(wantedSnPort, 50, InetAddress.getLoopbackAddress())
+        for (listener in listOf(loginSocket, snSocket)) {
+            thread(isDaemon = true, name = "server accept ${listener.localPort}") {
+                while (!listener.isClosed) {
+                    val socket = runCatching { listener.accept() }.getOrNull() ?: break
+                    thread(isDaemon = true, name = "server ${socket.port}") { serve(Client(socket)) }
+                }
+            }
+        }
+        return this
+    }
+
+    /** The network config that the app's "servers" setting takes (NetworkConfig: logins and supernodes). */
+    fun config(): String = JSONObject().put("network", "local").put("logins", JSONArray().put("127.0.0.1:$loginPort"))
+        .put("supernodes", JSONArray().put(snAddress)).toString()
+
+    override fun close() {
+        loginSocket.close()
+        snSocket.close()
+        for (client in clients) runCatching { client.socket.close() }
+    }
+
+    /** One connection: the user once it subscribed as that user's pipe, its location and status, and the recipients of its voice. */
+    private inner class Client(val socket: Socket) {
+        val location = "127.0.0.1:${socket.port}"
+        @Volatile var user: String? = null
+        @Volatile var status = "available"
+        @Volatile var voice: List<Client> = emptyList()
+
+        fun send(packet: Packet) {
+            val bytes = packet.bytes()
+            try {
+                synchronized(this) { socket.getOutputStream().apply { write(bytes); flush() } }
+            } catch (e: Exception) {
+                runCatching { socket.close() }
+            }
+        }
+    }
+
+    private fun serve(client: Client) {
+        clients.add(client)
+        try {
+            socket@ while (true) {
+                val packet = Packet.read(client.socket.getInputStream()) ?: break@socket
+                try {
+                    handle(client, packet)
+                } catch (e: Exception) {
+                    log("can't handle a packet from ${client.user ?: client.location}: $e")
+                    reply(client, packet, JSONObject().put("error", "bad request"))
+                }
+            }
+        } catch (_: Exception) {
+        } finally {
+            clients.remove(client)
+            runCatching { client.socket.close() }
+            if (client.user != null) synchronized(store) { announce(client.user!!) }
+        }
+    }
+
+    private fun online(user: String?): List<Client> = clients.filter { it.user != null && it.user.equals(user, ignoreCase = true) }
+
+    private fun handle(client: Client, packet: Packet) {
+        if (packet.binary) {
+            for (target in client.voice) target.send(packet)
+            return
+        }
+        val route = packet.headers["rt"]
+        val channel = channelLocations.entries.firstOrNull { it.value == route }?.key
+        val targets = if (channel != null) members(channel).flatMap(::online).filter { it !== client }
+            else clients.filter { it !== client && it.user != null && it.location == route }
+        when (packet.headers["ct"]) {
+            "snka" -> client.send(Packet.of("snka", ByteArray(0)))
+            "confirm" -> relay(client, packet, targets, route)
+            "json" -> if (channel != null || targets.isNotEmpty()) {
+                relay(client, packet, targets, route)
+                // A voice message's packets follow it to the same recipients until its end.
+                if (packet.headers["rte"] == "m") client.voice = targets
+                reply(client, packet, JSONObject().put("recipients", targets.size).put("rid", nextId.incrementAndGet()))
+            } else {
+                val body = packet.body(keys)
+                val command = packet.headers["cmd"] ?: JSONObject(String(body, Charsets.UTF_8)).optString("command")
+                val answer = synchronized(store) {
+                    if (command.startsWith("upload_image")) upload(packet, body) else command(client, packet, JSONObject(String(body, Charsets.UTF_8)))
+                }
+                if (answer is Packet) {
+                    client.send(answer.also { copyIds(packet, it) })
+                } else if (answer is JSONObject) {
+                    reply(client, packet, answer)
+                }
+            }
+        }
+    }
+
+    /** Hands the packet on to [targets] as coming from the sender: un names the sender, rt its location (or the channel's). */
+    private fun relay(client: Client, packet: Packet, targets: List<Client>, route: String?) {
+        val sender = client.user ?: packet.headers["un"]
+        val headers = LinkedHashMap(packet.headers)
+        if (sender != null) headers["un"] = sender
+        headers["rt"] = if (channelLocations.containsValue(route)) route!! else client.location
+        for (target in targets) target.send(Packet(headers, packet.raw))
+    }
+
+    private fun copyIds(request: Packet, answer: Packet) {
+        for (name in listOf("cid", "rid")) request.headers[name]?.let { answer.headers[name] = it }
+    }
+
+    /** Answers the request with [json], carrying its cid and rid, signed with the server's key. */
+    private fun reply(client: Client, request: Packet, json: JSONObject, vararg headers: Pair<String, String?>) {
+        val body = json.toString().toByteArray(Charsets.UTF_8)
+        client.send(Packet.of("json", body, *headers, "sign" to keys.sign(body)).also { copyIds(request, it) })
+    }
+
+    private fun error(name: String) = JSONObject().put("error", name)
+
+    /** The command sent to the server itself; a JSONObject or Packet answers it, null leaves it unanswered. */
+    private fun command(client: Client, packet: Packet, json: JSONObject): Any? {
+        val user = client.user ?: packet.headers["un"]
+        val account = store.account(user)
+        return when (json.optString("command")) {
+            "get_public_key" -> publicKey(json)
+            "create_account" -> createAccount(json)
+            "login", "logon" -> signIn(json)
+            "create_channel" -> createChannel(account, json)
+            "update_channel" -> updateChannel(account, json)
+            "remove_channel" -> removeChannel(account, json)
+            "change_password" -> changePassword(account, json)
+            "find_nearest" -> JSONObject().put("location", JSONArray().put(snAddress))
+            "subscribe" -> if (json.has("did")) subscribe(client, packet, json) else subscribeLists(client, account, json)
+            "status_update" -> statusUpdate(client, json)
+            "add_contact" -> addContact(account, json)
+            "remove_contact" -> names(json).onEach { removeContact(account, it) }.let { JSONObject() }
+            "decline_contact" -> names(json).onEach { decline(account, it) }.let { JSONObject() }
+            "find_username" -> findUsername(json)
+            "channel_invite" -> channelInvite(account, json)
+            "get_metadata" -> metadata(json)
+            "download_image", "download_image_thumb" -> download(json)
+            else -> error("unknown command")
+        }
+    }
+
+    private fun publicKey(json: JSONObject): JSONObject {
+        val username = json.optString("username")
+        if (username.isEmpty()) return JSONObject().put("public_key", keys.serializedPublic)
+        val key = store.account(username)?.optString("public_key").orEmpty()
+        return if (key.isEmpty()) error("not found") else JSONObject().put("public_key", key)
+    }
+
+    private fun createAccount(json: JSONObject): JSONObject {
+        val name = json.optString("username")
+        val email = json.optString("email")
+        return when {
+            name.isEmpty() || !name.all { it.isLetterOrDigit() || it in "._-@" } -> error("invalid username")
+            name.length < 3 -> error("short username")
+            email.isNotEmpty() && !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email) -> error("invalid email")
+            store.account(name) != null || store.channel(name) != null -> error("duplicate username")
+            json.optString("password").isEmpty() -> error("invalid password")
+            else -> {
+                store.addAccount(name, json.getString("password"), email, json.optString("phone"))
+                JSONObject().put("username", name)
+            }
+        }
+    }
+
+    /** The sign-in answer: the account's name, the protocol level and supernode, a work account's own fields, and no licence. */
+    private fun signIn(json: JSONObject): JSONObject {
+        val account = store.account(json.optString("username")) ?: return error("invalid username")
+        if (account.getString("password") != json.optString("password")) return error("invalid password")
+        json.optString("public_key").takeIf { it.isNotEmpty() }?.let { account.put("public_key", it); store.save() }
+        val answer = JSONObject().put("username", account.getString("name")).put("v", 2).put("host", snAddress).put("licensed", "")
+        account.optJSONObject("work")?.let { work -> for (key in work.keys()) answer.put(key, work.get(key)) }
+        return answer
+    }
+
+    private fun createChannel(account: JSONObject?, json: JSONObject): JSONObject {
+        val name = json.optString("name")
+        return when {
+            account == null -> error("invalid username")
+            name.isEmpty() || !name.all { it.isLetterOrDigit() || it in " ._-" } -> error("invalid channel name")
+            store.channel(name) != null || store.account(name) != null -> error("duplicate channel")
+            else -> {
+                val owner = account.getString("name")
+                store.putChannel(name, JSONObject().put("owner", owner).put("options", json.optInt("options"))
+                    .put("description", json.optString("description")).put("passwordonlyhash", json.optString("passwordonlyhash"))
+                    .put("members", JSONArray().put(owner)))
+                Store.edit(account, "channels", name, true)
+                store.save()
+                JSONObject()
+            }
+        }
+    }
+
+    private fun updateChannel(account: JSONObject?, json: JSONObject): JSONObject {
+        val channel = store.channel(json.optString("name")) ?: return error("not found")
+        if (account == null || !channel.getString("owner").equals(account.getString("name"), ignoreCase = true)) return error("not allowed")
+        channel.put("options", json.optInt("options"))
+        if (json.has("description")) channel.put("description", json.getString("description"))
+        if (json.has("password_protected") && !json.getBoolean("password_protected")) channel.put("passwordonlyhash", "")
+        if (json.has("passwordonlyhash")) channel.put("passwordonlyhash", json.getString("passwordonlyhash"))
+        store.save()
+        return JSONObject()
+    }
+
+    private fun removeChannel(account: JSONObject?, json: JSONObject): JSONObject {
+        val name = json.optString("name")
+        val channel = store.channel(name) ?: return error("not found")
+        if (account == null || !channel.getString("owner").equals(account.getString("name"), ignoreCase = true)) return error("not allowed")
+        for (member in Store.list(channel, "members")) store.account(member)?.let { Store.edit(it, "channels", name, false) }
+        store.putChannel(name, null)
+        return JSONObject()
+    }
+
+    private fun changePassword(account: JSONObject?, json: JSONObject): JSONObject {
+        if (account == null || account.getString("password") != json.optString("old_password")) return error("invalid password")
+        if (json.optString("password").isEmpty()) return error("invalid password")
+        account.put("password", json.getString("password"))
+        store.save()
+        return JSONObject()
+    }
+
+    /**
+     * The subscribe that makes the connection the user's pipe: the answer names the session (un),
+     * the client's location, the server's time and the packet size, signed as SnConnection checks
+     * it. Then the user's contacts learn the new status and the user learns theirs.
+     */
+    private fun subscribe(client: Client, packet: Packet, json: JSONObject): Packet? {
+        val account = store.account(packet.headers["un"])
+        if (account == null) {
+            reply(client, packet, error("invalid username"))
+            return null
+        }
+        client.user = account.getString("name")
+        client.status = "available"
+        val now = System.currentTimeMillis()
+        reply(client, packet, JSONObject().put("location", JSONArray().put(client.location)).put("timestamp", now / 1000)
+            .put("omd", 30).put("mps", 256 * 1024).put("receive_ts", now).put("response_ts", now), "un" to "sn-${client.location}")
+        announce(client.user!!)
+        for (contact in Store.list(account, "contacts")) status(contact)?.let { client.send(push(it)) }
+        for (channel in Store.list(account, "channels")) client.send(push(channelStatus(channel)))
+        return null
+    }
+
+    /** A contact or channel subscribe (SubscribeRequest): each named channel is joined (with its password hash), each user's status sent. */
+    private fun subscribeLists(client: Client, account: JSONObject?, json: JSONObject): JSONObject {
+        account ?: return error("invalid username")
+        for (entry in entries(json.optJSONArray("channels"))) join(account, entry.first, entry.second)?.let { return it }
+        for (key in listOf("users", "awaiting_auth")) for (entry in entries(json.optJSONArray(key))) {
+            status(entry.first)?.let { client.send(push(it)) }
+        }
+        return JSONObject()
+    }
+
+    /** Makes the account a member of the channel, when its password hash fits; its members learn the new count. Null, or the error. */
+    private fun join(account: JSONObject, name: String, hash: String?): JSONObject? {
+        val channel = store.channel(name) ?: return error("not found")
+        val password = channel.optString("passwordonlyhash")
+        if (password.isNotEmpty() && password != hash) return error("invalid password")
+        Store.edit(channel, "members", account.getString("name"), true)
+        Store.edit(account, "channels", channel.getString("name"), true)
+        store.save()
+        val status = push(channelStatus(channel.getString("name")))
+        for (member in Store.list(channel, "members").flatMap(::online)) member.send(status)
+        return null
+    }
+
+    private fun entries(array: JSONArray?): List<Pair<String, String?>> = (0 until (array?.length() ?: 0)).map {
+        val entry = array!!.get(it)
+        if (entry is JSONArray) entry.getString(0) to entry.optString(1) else entry.toString() to null
+    }
+
+    private fun statusUpdate(client: Client, json: JSONObject): JSONObject {
+        val user = client.user ?: return error("not subscribed")
+        client.status = json.optString("status", "available").let { if (it == "online") "available" else it }
+        announce(user)
+        return JSONObject()
+    }
+
+    /** The user's status as StatusHandler reads it: status, locations and public key; null for no such user. */
+    private fun status(user: String): JSONObject? {
+        val account = store.account(user) ?: return null
+        val pipes = online(user)
+        val status = JSONObject().put("command", "status").put("username", account.getString("name"))
+            .put("status", pipes.firstOrNull()?.status ?: "offline").put("location", JSONArray(pipes.map { it.location }))
+        account.optString("public_key").takeIf { it.isNotEmpty() }?.let { status.put("public_key", it) }
+        return status
+    }
+
+    private fun channelStatus(name: String): JSONObject {
+        val channel = store.channel(name) ?: return JSONObject().put("command", "status").put("name", name).put("users_online", 0)
+        val location = channelLocations.getOrPut(channel.getString("name").lowercase()) { "127.0.0.2:${channelLocations.size + 1}" }
+        return JSONObject().put("command", "status").put("name", channel.getString("name")).put("status", "available")
+            .put("users_online", members(name).count { online(it).isNotEmpty() }).put("location", JSONArray().put(location))
+    }
+
+    private fun members(channel: String): List<String> = store.channel(channel)?.let { Store.list(it, "members") }.orEmpty()
+
+    /** Sends the user's status to each signed-in user that has the user as a contact. */
+    private fun announce(user: String) {
+        val status = status(user) ?: return
+        for (name in store.accountNames()) {
+            if (Store.list(store.account(name)!!, "contacts").any { it.equals(user, ignoreCase = true) }) {
+                for (pipe in online(name)) pipe.send(push(status))
+            }
+        }
+    }
+
+    private fun push(json: JSONObject): Packet {
+        val body = json.toString().toByteArray(Charsets.UTF_8)
+        return Packet.of("json", body, "sign" to keys.sign(body))
+    }
+
+    private fun names(json: JSONObject): List<String> =
+        json.optJSONArray("name")?.let { array -> (0 until array.length()).map { array.getString(it) } } ?: listOf(json.optString("name"))
+
+    /**
+     * Adds a user or a channel to the account's contacts. A user who has not added the account
+     * back gets the request (add_contact, awaiting_auth) and sees it once signed in; a user who
+     * has makes the two contacts of each other, and each learns the other's status.
+     */
+    private fun addContact(account: JSONObject?, json: JSONObject): JSONObject {
+        account ?: return error("invalid username")
+        val me = account.getString("name")
+        val name = json.optString("name")
+        if (json.optBoolean("channel")) return join(account, name, json.optString("passhash")) ?: JSONObject()
+        val other = store.account(name) ?: return error("not found")
+        if (other === account) return error("invalid username")
+        Store.edit(account, "contacts", other.getString("name"), true)
+        Store.edit(account, "requests", other.getString("name"), false)
+        val mutual = Store.list(other, "contacts").any { it.equals(me, ignoreCase = true) }
+        if (!mutual) Store.edit(other, "requests", me, true)
+        store.save()
+        val request = JSONObject().put("command", "add_contact").put("name", me).put("awaiting_auth", !mutual).put("ts", System.currentTimeMillis())
+        for (pipe in online(other.getString("name"))) pipe.send(push(request))
+        status(other.getString("name"))?.let { status -> for (pipe in online(me)) pipe.send(push(status)) }
+        announce(me)
+        return JSONObject()
+    }
+
+    private fun removeContact(account: JSONObject?, name: String) {
+        account ?: return
+        Store.edit(account, "contacts", name, false)
+        store.account(name)?.let { Store.edit(it, "requests", account.getString("name"), false) }
+        store.save()
+    }
+
+    /** Declines a user's contact request: the user no longer has the account as a contact. */
+    private fun decline(account: JSONObject?, name: String) {
+        account ?: return
+        Store.edit(account, "requests", name, false)
+        store.account(name)?.let { Store.edit(it, "contacts", account.getString("name"), false) }
+        store.save()
+    }
+
+    /** The users of a name, or of phones and emails, as parallel lists of names, phones, emails and times last seen. */
+    private fun findUsername(json: JSONObject): JSONObject {
+        val phones = json.optJSONArray("phone")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()
+        val emails = json.optJSONArray("email")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()
+        val found = store.accountNames().mapNotNull(store::account).filter {
+            it.getString("name").equals(json.optString("username"), ignoreCase = true) ||
+                it.optString("phone").let { phone -> phone.isNotEmpty() && phone in phones } ||
+                it.optString("email").let { email -> email.isNotEmpty() && emails.any { e -> e.equals(email, ignoreCase = true) } }
+        }
+        return JSONObject().put("username", JSONArray(found.map { it.getString("name") }))
+            .put("phone", JSONArray(found.map { it.optString("phone") })).put("email", JSONArray(found.map { it.optString("email") }))
+            .put("last_seen", JSONArray(found.map { if (online(it.getString("name")).isNotEmpty()) System.currentTimeMillis() / 1000 else 0 }))
+    }
+
+    /** Hands the invitation to the channel on to the invited user, as from the inviting one. */
+    private fun channelInvite(account: JSONObject?, json: JSONObject): JSONObject {
+        account ?: return error("invalid username")
+        val channel = store.channel(json.optString("name")) ?: return error("not found")
+        val to = store.account(json.optString("to")) ?: return error("not found")
+        val invite = JSONObject().put("command", "channel_invite").put("name", channel.getString("name")).put("from", account.getString("name"))
+        val body = invite.toString().toByteArray(Charsets.UTF_8)
+        for (pipe in online(to.getString("name"))) pipe.send(Packet.of("json", body, "un" to account.getString("name")))
+        return JSONObject()
+    }
+
+    private fun metadata(json: JSONObject): JSONObject {
+        val users = JSONArray()
+        for (name in json.optJSONArray("users")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()) {
+            val account = store.account(name) ?: continue
+            users.put(JSONObject().put("user", account.getString("name")))
+        }
+        val channels = JSONArray()
+        for (name in json.optJSONArray("channels")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()) {
+            val channel = store.channel(name) ?: continue
+            channels.put(JSONObject().put("channel", channel.getString("name")).put("owner", channel.getString("owner"))
+                .put("description", channel.optString("description")))
+        }
+        return JSONObject().put("users", users).put("channels", channels)
+    }
+
+    /** Keeps an uploaded image (or its thumbnail, under the image's id) and answers its id and server. */
+    private fun upload(packet: Packet, body: ByteArray): JSONObject {
+        val id = packet.headers["iid"]?.takeIf { it.isNotEmpty() } ?: "img${nextId.incrementAndGet()}"
+        images[if (packet.headers["cmd"] == "upload_image_thumb") "$id/thumb" else id] = body
+        return JSONObject().put("id", id).put("server", snAddress)
+    }
+
+    private fun download(json: JSONObject): Any {
+        val id = json.optString("id")
+        val image = (if (json.optString("command") == "download_image_thumb") images["$id/thumb"] ?: images[id] else images[id] ?: images["$id/thumb"])
+        return image?.let { Packet.of("image", it) } ?: error("not found")
+    }
+
+    companion object {
+        private fun log(message: String) = System.err.println("(server) $message")
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val data = File(args.getOrElse(0) { "server.json" }).absoluteFile
+            val server = LocalServer(data, args.getOrNull(1)?.toInt() ?: 7101, args.getOrNull(2)?.toInt() ?: 7102).start()
+            val config = File(data.parentFile, "servers.json").apply { writeText(server.config()) }
+            println("Local stand-in server: login port ${server.loginPort}, supernode port ${server.snPort}, data in $data")
+            println("servers setting (in $config): ${server.config()}")
+            Thread.currentThread().join()
+        }
+    }
+}
