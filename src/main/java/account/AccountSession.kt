@@ -291,7 +291,7 @@ open class AccountSession : Account2 {
 
     override fun storage(): KeyValueStore = store
 
-    override fun copy(): account.Account = duplicate()
+    override fun copy(): Account2 = duplicate()
 
     open fun setToken(value: String?) {
         token = value ?: ""

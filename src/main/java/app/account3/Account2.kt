@@ -154,6 +154,10 @@ interface Account2 : Account
 	fun setPreferences(preferences: JSONObject?)
 	fun getRemoteFlag(): ConfigEntry<Boolean>
 	fun duplicate(): Account2
+	/** A detached copy of this account (as duplicate), under the name that the login errors take it by. */
+	override fun copy(): Account2 = duplicate()
+	/** The key that the login handshake names the account's session by: its id. */
+	fun getSessionKey(): String = id
 	fun isParentOf(account: Account2?): Boolean
 	fun isRegistered(): Boolean
 	fun isReady(): Boolean

@@ -46,6 +46,13 @@ public class CancellableTask {
         unregister(callback);
     }
 
+    /** Drops the registered callbacks, so a later cancel aborts none of that work. */
+    public void clear() {
+        synchronized (callbacks) {
+            callbacks.clear();
+        }
+    }
+
     public void cancel() {
         ArrayList<Runnable> toRun;
         synchronized (callbacks) {

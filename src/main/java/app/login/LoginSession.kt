@@ -11,7 +11,7 @@ class LoginSession(
 	val connection: Connection2,
 	val address: Address2,
 	val account: Account2,
-	val tracker: PublicKey2,
+	val tracker: PublicKey2?,
 ) {
 	var response: JSONObject = JSONObject()
 	var fileSize = 0L
