@@ -110,10 +110,12 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             for (target in client.voice) target.send(packet)
             return
         }
-        val route = packet.headers["rt"]
+        // A packet for other users names their locations: the rt header, or the pipe's "to" list.
+        val to = (packet.headers["to"]?.split(",").orEmpty() + listOfNotNull(packet.headers["rt"])).map { it.trim() }
+        val route = to.firstOrNull { it in channelLocations.values } ?: client.location
         val channel = channelLocations.entries.firstOrNull { it.value == route }?.key
         val targets = if (channel != null) members(channel).flatMap(::online).filter { it !== client }
-            else clients.filter { it !== client && it.user != null && it.location == route }
+            else clients.filter { it !== client && it.user != null && it.location in to }
         when (packet.headers["ct"]) {
             "snka" -> client.send(Packet.of("snka", ByteArray(0)))
             "confirm" -> relay(client, packet, targets, route)
@@ -138,11 +140,12 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     }
 
     /** Hands the packet on to [targets] as coming from the sender: un names the sender, rt its location (or the channel's). */
-    private fun relay(client: Client, packet: Packet, targets: List<Client>, route: String?) {
+    private fun relay(client: Client, packet: Packet, targets: List<Client>, route: String) {
         val sender = client.user ?: packet.headers["un"]
         val headers = LinkedHashMap(packet.headers)
+        headers.remove("to")
         if (sender != null) headers["un"] = sender
-        headers["rt"] = if (channelLocations.containsValue(route)) route!! else client.location
+        headers["rt"] = route
         for (target in targets) target.send(Packet(headers, packet.raw))
     }
 
@@ -165,7 +168,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         return when (json.optString("command")) {
             "get_public_key" -> publicKey(json)
             "create_account" -> createAccount(json)
-            "login", "logon" -> signIn(json)
+            "logon" -> signIn(json)
             "create_channel" -> createChannel(account, json)
             "update_channel" -> updateChannel(account, json)
             "remove_channel" -> removeChannel(account, json)
@@ -207,12 +210,19 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         }
     }
 
-    /** The sign-in answer: the account's name, the protocol level and supernode, a work account's own fields, and no licence. */
+    /**
+     * The sign-in answer: the account's name, the protocol level, the supernode, a work account's
+     * own fields, and no licence. The password is the one stored or, as the sign-in screen sends
+     * it, its MD5 in lower-case hex.
+     */
     private fun signIn(json: JSONObject): JSONObject {
         val account = store.account(json.optString("username")) ?: return error("invalid username")
-        if (account.getString("password") != json.optString("password")) return error("invalid password")
+        val password = account.getString("password")
+        val md5 = java.security.MessageDigest.getInstance("MD5").digest(password.toByteArray()).joinToString("") { "%02x".format(it) }
+        if (json.optString("password") !in setOf(password, md5)) return error("invalid password")
         json.optString("public_key").takeIf { it.isNotEmpty() }?.let { account.put("public_key", it); store.save() }
-        val answer = JSONObject().put("username", account.getString("name")).put("v", 2).put("host", snAddress).put("licensed", "")
+        val answer = JSONObject().put("username", account.getString("name")).put("v", 2).put("host", snAddress).put("tls", false)
+            .put("logon_cookie", "lc${nextId.incrementAndGet()}").put("rsa", 2048).put("licensed", "")
         account.optJSONObject("work")?.let { work -> for (key in work.keys()) answer.put(key, work.get(key)) }
         return answer
     }
@@ -265,8 +275,9 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
 
     /**
      * The subscribe that makes the connection the user's pipe: the answer names the session (un),
-     * the client's location, the server's time and the packet size, signed as SnConnection checks
-     * it. Then the user's contacts learn the new status and the user learns theirs.
+     * the supernodes, the server's time and the packet size, signed as SnConnection checks it. The
+     * user's location (where the others' packets reach it) is this connection's; the user's
+     * contacts learn the new status and the user learns theirs.
      */
     private fun subscribe(client: Client, packet: Packet, json: JSONObject): Packet? {
         val account = store.account(packet.headers["un"])
@@ -277,7 +288,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         client.user = account.getString("name")
         client.status = "available"
         val now = System.currentTimeMillis()
-        reply(client, packet, JSONObject().put("location", JSONArray().put(client.location)).put("timestamp", now / 1000)
+        reply(client, packet, JSONObject().put("location", JSONArray().put(snAddress)).put("timestamp", now / 1000)
             .put("omd", 30).put("mps", 256 * 1024).put("receive_ts", now).put("response_ts", now), "un" to "sn-${client.location}")
         announce(client.user!!)
         for (contact in Store.list(account, "contacts")) status(contact)?.let { client.send(push(it)) }

@@ -11,6 +11,7 @@ import app.ui.AccountDomains
 import app.ui.Address2
 import com.seldezo.ui.ApplicationComponent
 import com.seldezo.ui.BaseApplication
+import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
@@ -22,19 +23,24 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import server.LocalServer
 import testing.AppTestRunner
-import testing.FakeLoginServer
 
 /**
  * A channel's creation and settings, as the contact actions post them to the running session, with
- * the account's login server run by this test on 127.0.0.1: it reads one packet as the app frames
- * them and answers with [answer].
+ * the account's login server the local stand-in server (stubs/server) run by this test on
+ * 127.0.0.1, whose data file holds the user and a channel "dispatch" that the user owns.
  */
 @RunWith(AppTestRunner::class)
 class ChannelEditTest {
-    private val server = FakeLoginServer()
-    private val received get() = server.received
-    private var answer by server::answer
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        writeText("""{"accounts":{"owner01":{"name":"owner01","password":"secret99","channels":["dispatch"]}},
+            "channels":{"dispatch":{"name":"dispatch","owner":"owner01","options":0,"members":["owner01"]}}}""")
+    }
+    private val server = LocalServer(dataFile).start()
+
+    /** The channel that the server keeps under the name. */
+    private fun stored(name: String) = JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject(name)
 
     /** What the listener got: the channel, or the channel and the error's code. */
     private val results = LinkedBlockingQueue<Any>()
@@ -52,7 +58,7 @@ class ChannelEditTest {
         // The signed-in user's network has this test's server as its login server, and the session is online.
         val accounts = component.accountRegistryProvider.get() as AccountManager2
         val loginServer = object : AccountDomains {
-            override fun getAltAccounts(): Array<Address2> = arrayOf(Address2(server.address))
+            override fun getAltAccounts(): Array<Address2> = arrayOf(Address2("127.0.0.1:${server.loginPort}"))
         }
         accounts.setCurrent(accounts.create("owner01", "secret99", null, loginServer))
         val session = component.chatSessionProvider.get()
@@ -64,6 +70,7 @@ class ChannelEditTest {
     fun tearDown() {
         kotlin.reflect.d0_2.h = null
         server.close()
+        dataFile.delete()
     }
 
     @Test
@@ -72,28 +79,25 @@ class ChannelEditTest {
         component.chatSessionProvider.get().getContactRepository().add(channel)
         (component.contactManagerProvider.get() as ContactManager).updateChannel("dispatch", "Night shift", ConversationComparator.BROADCAST, true, false, null, listener)
         assertSame(channel, results.poll(30, TimeUnit.SECONDS))
-        val request = received!!
-        assertEquals("update_channel", request.getString("command"))
-        assertEquals("dispatch", request.getString("name"))
-        assertEquals("Night shift", request.getString("description"))
-        assertEquals(2, request.getInt("options"))
-        assertEquals(false, request.getBoolean("password_protected"))
-        assertTrue(!request.has("passwordonlyhash"))
+        val stored = stored("dispatch")
+        assertEquals("Night shift", stored.getString("description"))
+        assertEquals(2, stored.getInt("options"))
+        assertEquals("", stored.optString("passwordonlyhash"))
         assertEquals("Night shift", channel.getDescription())
         assertEquals(ChannelType.BROADCAST, channel.channelType)
     }
 
     @Test
-    fun aChannelNameThatIsTakenComesBackAsTheDuplicateChannelError() {
-        answer = JSONObject().put("error", "duplicate channel")
-        (component.contactManagerProvider.get() as ContactManager).createChannel("dispatch", "open sesame", ConversationComparator.PROTECTED, null, listener)
-        assertEquals("dispatch" to 14, results.poll(30, TimeUnit.SECONDS))
-        val request = received!!
-        assertEquals("create_channel", request.getString("command"))
-        assertEquals("dispatch", request.getString("name"))
-        assertEquals(4, request.getInt("options"))
+    fun aNewChannelIsKeptByTheServerAndANameThatIsTakenComesBackAsTheDuplicateChannelError() {
+        val contacts = component.contactManagerProvider.get() as ContactManager
+        contacts.createChannel("patrol", "open sesame", ConversationComparator.PROTECTED, null, listener)
+        assertEquals("patrol", (results.poll(30, TimeUnit.SECONDS) as Group2).name)
+        assertEquals(4, stored("patrol").getInt("options"))
         // Only the password's encoded form is sent.
-        assertTrue(request.getString("passwordonlyhash").let { it.isNotEmpty() && it != "open sesame" })
+        assertTrue(stored("patrol").getString("passwordonlyhash").let { it.isNotEmpty() && it != "open sesame" })
+        contacts.createChannel("dispatch", "open sesame", ConversationComparator.PROTECTED, null, listener)
+        assertEquals("dispatch" to 14, results.poll(30, TimeUnit.SECONDS))
+        assertEquals(0, stored("dispatch").getInt("options"))
         assertTrue(component.chatSessionProvider.get().getContactRepository().getItem("dispatch") == null)
     }
 }

@@ -12,6 +12,7 @@ import com.seldezo.ui.ApplicationComponent
 import com.seldezo.ui.BaseApplication
 import com.seldezo.ui.SignupActivity
 import com.seldezo.ui.SignupFragment
+import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 import org.json.JSONObject
@@ -24,20 +25,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
-import testing.FakeLoginServer
 
 /**
- * The sign-up exchange of ServerApiImpl, as the app builds it, with a login server that this test
- * runs on 127.0.0.1: it reads one packet as the app frames them and answers with [answer].
+ * The sign-up exchange of ServerApiImpl, as the app builds it, with the local stand-in server
+ * (stubs/server) that this test runs on 127.0.0.1; what it stored is read from its data file.
  */
 @RunWith(AppTestRunner::class)
 class CreateAccountTest {
-    private val server = FakeLoginServer()
-    private val address = server.address
-    private val received get() = server.received
-    private var answer by server::answer
+    private val dataFile = File.createTempFile("server", ".json").apply { writeText("""{"accounts":{"taken01":{"name":"taken01","password":"x"}}}""") }
+    private val server = LocalServer(dataFile).start()
+    private val address = "127.0.0.1:${server.loginPort}"
+
+    /** The account that the server keeps under the name, or null. */
+    private fun stored(name: String) = JSONObject(dataFile.readText()).getJSONObject("accounts").optJSONObject(name.lowercase())
 
     private lateinit var api: ServerApi
     private lateinit var customization: AccountDomains
@@ -50,36 +53,36 @@ class CreateAccountTest {
     }
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() {
+        server.close()
+        dataFile.delete()
+    }
 
     @Test
     fun theServerCreatesTheAccountFromTheFieldsThatTheFormSends() {
-        answer = JSONObject().put("username", "newuser1")
         val account = api.createAccount("NewUser1", "secret99", "new@user.example", "+15550100", null, address, customization)
-        val request = received!!
-        assertEquals("create_account", request.getString("command"))
-        assertEquals("NewUser1", request.getString("username"))
-        assertEquals("secret99", request.getString("password"))
-        assertEquals("new@user.example", request.getString("email"))
-        assertEquals("+15550100", request.getString("phone"))
+        val stored = stored("NewUser1")!!
+        assertEquals("NewUser1", stored.getString("name"))
+        assertEquals("secret99", stored.getString("password"))
+        assertEquals("new@user.example", stored.getString("email"))
+        assertEquals("+15550100", stored.getString("phone"))
         // The account is made under the name that the server registered, on the network (host) of
         // the server that made it.
-        assertEquals("newuser1", account.username)
+        assertEquals("NewUser1", account.username)
         assertEquals("secret99", account.password)
         assertEquals("127.0.0.1", account.serverUrl)
     }
 
     @Test
     fun aTakenNameComesBackAsTheDuplicateUsernameError() {
-        answer = JSONObject().put("error", "duplicate username")
         try {
-            api.createAccount("taken01", "secret99", "a@b.example", null, null, address, customization)
+            api.createAccount("Taken01", "secret99", "a@b.example", null, null, address, customization)
             fail("the account was created")
         } catch (e: ProtocolException2) {
             assertEquals(3, e.code)
             assertTrue(!e.retryable)
         }
-        assertTrue(!received!!.has("phone"))
+        assertEquals("x", stored("taken01")!!.getString("password"))
     }
 
     @Test
@@ -89,7 +92,7 @@ class CreateAccountTest {
             override fun getAltAccounts(): Array<Address2> = arrayOf(Address2("127.0.0.1:$closed"), Address2(address))
         }
         val account = api.createAccount("second1", "secret99", "s@b.example", null, null, null, loginServers)
-        assertEquals("second1", received!!.getString("username"))
+        assertTrue(stored("second1") != null)
         assertEquals("second1", account.username)
         // A sign-up at the network's own login servers leaves the account on the default network.
         assertEquals("", account.serverUrl)
@@ -157,26 +160,21 @@ class CreateAccountTest {
 
     @Test
     fun theSignUpScreenSendsItsFormToTheLoginServerAndTheNewAccountClosesIt() {
-        answer = JSONObject().put("username", "screen01")
         val (activity, fragment) = signUpOnTheScreen("Screen01") { activity, _ -> activity.isFinishing }
-        val request = received!!
-        assertEquals("create_account", request.getString("command"))
-        assertEquals("Screen01", request.getString("username"))
-        assertEquals("secret99", request.getString("password"))
-        assertEquals("screen@user.example", request.getString("email"))
-        assertEquals("+15550101", request.getString("phone"))
+        val stored = stored("Screen01")!!
+        assertEquals("secret99", stored.getString("password"))
+        assertEquals("screen@user.example", stored.getString("email"))
+        assertEquals("+15550101", stored.getString("phone"))
         // The created account is the current one, and the screen closes.
         assertTrue(!fragment.isCreatingAccount)
         val component = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponent
-        assertEquals("screen01", (component.accountRegistryProvider.get() as app.account3.AccountManager2).getCurrent().username)
+        assertEquals("Screen01", (component.accountRegistryProvider.get() as app.account3.AccountManager2).getCurrent().username)
         assertTrue(activity.isFinishing)
     }
 
     @Test
     fun aNameThatTheServerRefusesStaysOnTheScreenWithItsFieldFocused() {
-        answer = JSONObject().put("error", "duplicate username")
-        val (activity, fragment) = signUpOnTheScreen("Taken001") { activity, _ -> usernameField(activity).isFocused }
-        assertEquals("Taken001", received!!.getString("username"))
+        val (activity, fragment) = signUpOnTheScreen("Taken01") { activity, _ -> usernameField(activity).isFocused }
         // The form can be sent again, and the name is to be changed.
         assertTrue(!fragment.isCreatingAccount)
         assertTrue(!activity.isFinishing)
@@ -188,7 +186,7 @@ class CreateAccountTest {
         // "secret99" has 8 characters.
         val (activity, fragment) = signUpOnTheScreen("Short001", { AppServices.config.getPasswordsMinLength().value = 10 }) { _, _ -> true }
         Thread.sleep(200)
-        assertEquals(null, received)
+        assertEquals(null, stored("Short001"))
         assertTrue(!fragment.isCreatingAccount)
         assertTrue(activity.findViewById<TextInputLayout>(ViewIds.signup_password).editText!!.isFocused)
     }

@@ -70,21 +70,23 @@ class LocalServerRelayTest {
 
         val alice = Pipe("alice")
         val bob = Pipe("bob01")
-        val locations = listOf(alice, bob).map { pipe ->
+        for (pipe in listOf(alice, bob)) {
             pipe.send(pipe.command(JSONObject().put("command", "subscribe").put("did", "device-${pipe.user}")))
             val answer = pipe.read()
             assertEquals("c1", answer.cookie)
             assertEquals("r1", answer.session)
-            JSONObject(answer.tag!!).getJSONArray("location").getString(0)
+            assertEquals("127.0.0.1:${server.snPort}", JSONObject(answer.tag!!).getJSONArray("location").getString(0))
         }
         alice.send(alice.command(JSONObject().put("command", "add_contact").put("name", "bob01")))
-        // Bob gets the request, adds Alice back, and Alice learns Bob's status with his location.
+        // Bob gets the request and adds Alice back; each learns the other's status and location.
         assertEquals(true, JSONObject(bob.readCommand("add_contact").tag!!).getBoolean("awaiting_auth"))
         bob.send(bob.command(JSONObject().put("command", "add_contact").put("name", "alice")))
-        val status = JSONObject(alice.readCommand("status").tag!!)
-        assertEquals("bob01", status.getString("username"))
-        assertEquals("available", status.getString("status"))
-        assertEquals(locations[1], status.getJSONArray("location").getString(0))
+        val locations = listOf(bob to "alice", alice to "bob01").map { (pipe, contact) ->
+            val status = JSONObject(pipe.readCommand("status").tag!!)
+            assertEquals(contact, status.getString("username"))
+            assertEquals("available", status.getString("status"))
+            status.getJSONArray("location").getString(0)
+        }
 
         alice.send(alice.command(JSONObject().put("command", "text_message").put("message", "hello bob"), locations[1]))
         val text = bob.readCommand("text_message")
