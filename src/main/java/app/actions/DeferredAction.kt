@@ -158,8 +158,9 @@ internal class DeferredAction(target: Any, value: Int, type: Int) : Runnable {
 		// step for other code locking the player.
 		synchronized(player) {
 			val writer = player.decoder
-			// Stopping the player clears its data, so a write after the stop is skipped.
-			if (writer != null && player.data != null) {
+			// Closing the player drops its decoder, so a write after the close is skipped. A
+			// message without a codec header (an Opus recording has none) is written all the same.
+			if (writer != null) {
 				writer.writeBuffer(player.data, value, false)
 			}
 		}

@@ -9,10 +9,11 @@ import app.session.IncomingMessage
 import app.session.MessageManagerImpl
 import app.session.OutgoingVoiceMessage
 import app.account3.AccountManager2
-import app.crypto.CryptoKeys
+import app.crypto.CryptoEngine
 import app.net.PacketParser
 import app.ui.AppServices
-import audio.TrackProvider
+import app.ui.Address2
+import io.github.jaredmdobson.concentus.OpusDecoder
 import com.facebook.internal.j0_2
 import com.seldezo.ui.ApplicationComponent
 import com.seldezo.ui.SeldezoApplication
@@ -25,9 +26,9 @@ import org.junit.Test
 import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAudioRecord
 import testing.AppTestRunner
 import testing.AppTestSupport
-import testing.MacKey
 
 @RunWith(AppTestRunner::class)
 class TalkJobTest {
@@ -37,20 +38,26 @@ class TalkJobTest {
     private val packets = listOf(byteArrayOf(10, 11), byteArrayOf(20, 21, 22), byteArrayOf(30))
 
     @Test
-    fun holdingTalkRecordsAVoiceMessageThatTheHistoryKeepsWithItsAudioWhenTalkEnds() {
+    fun holdingTalkOnAChannelRecordsTheMicrophoneAsOpusPacketsThatTheHistoryKeepsWhenTalkEnds() {
         val voice = component.voiceControllerProvider.get() as VoiceController
         val store = component.messageStoreProvider.get() as MessageStore
-        val dispatch = Channel("dispatch").apply { setAccessLevel(2) }
+        // A channel that is online at its server location.
+        val dispatch = Channel("dispatch").apply { setAccessLevel(2); setAddress(Address2("127.0.0.2:1")) }
+        // The microphone (Robolectric's audio input) hears a tone, a block every 20 ms.
+        var phase = 0.0
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                Thread.sleep(20)
+                for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * Math.sin(phase)).toInt().toShort().also { phase += 0.35 }
+                return sizeInShorts
+            }
+        })
 
         // The talk button is held with the channel selected (PttButtonsViewModel hands it on so).
         val message = voice.getSessionForButton(ButtonType.Screen, null, dispatch, null, null) as OutgoingVoiceMessage
         assertSame(dispatch, message.getOwner())
         assertTrue(voice.isSending())
-        // The microphone, which Robolectric lacks, reports its end; the encoder of the message's
-        // codec then hands its packets on as the recorder would.
-        AppTestSupport.waitFor({}) { message.recorderReady }
-        val recorder = (component.bufferSettingsProvider.get() as TrackProvider).openTrack(4, null)
-        for (packet in packets) message.onData(recorder, packet, 0, packet.size)
+        assertTrue(AppTestSupport.waitFor({}) { message.items.size >= 3 })
 
         // The button is let go.
         voice.releaseSession()
@@ -58,7 +65,15 @@ class TalkJobTest {
         val kept = store.loadMessages(dispatch, 10, null, null, 1, null, null)!!.items.single()
         assertSame(message.message, kept)
         val audio = store.getAudioData(kept, false)
-        assertEquals(packets.map { it.toList() }, audio.data!!.map { it.toList() })
+        assertTrue(audio.data!!.size >= 3)
+        // Each packet is Opus and holds the tone.
+        val decoder = OpusDecoder(16000, 1)
+        for (packet in audio.data!!) {
+            val samples = ShortArray(1920)
+            val count = decoder.decode(packet, 0, packet.size, samples, 0, samples.size, false)
+            assertTrue(count in 1..audio.packetDuration * 16)
+            assertTrue(samples.take(count).maxOf { Math.abs(it.toInt()) } > 1000)
+        }
     }
 
     @Test
@@ -113,15 +128,10 @@ class TalkJobTest {
         val voice = component.voiceControllerProvider.get() as MessageManagerImpl
         val store = component.messageStoreProvider.get() as MessageStore
         val connection = ChatSessionBridge(component.chatSessionProvider.get())
-        // The channel signs its commands with its key (the native RSA is missing here: a shared MAC key).
-        val key = MacKey()
-        val dispatch = Channel("dispatch").apply { setAccessLevel(2); setLocation(key) }
+        // The channel signs its commands with its key pair.
+        val keys = (component.cryptoEngineProvider.get() as CryptoEngine).generateKeys()
+        val dispatch = Channel("dispatch").apply { setAccessLevel(2); setLocation(keys.publicKey) }
         (component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.addContact(dispatch)
-        val keys = object : CryptoKeys {
-            override fun getPublicKey() = key
-            override fun getPrivateKey() = key
-            override fun isValid() = true
-        }
         // ServerConnection hands each command on with its parsed packet and its JSON.
         fun command(json: String): Boolean {
             val bytes = j0_2.J(false, json.toByteArray(), "dispatch", null, null, false, null, null, null, null, true, keys)!!

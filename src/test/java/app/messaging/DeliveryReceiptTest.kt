@@ -2,7 +2,7 @@ package app.messaging
 
 import app.account3.AccountManager2
 import app.channel.ChatUser
-import app.crypto.CryptoKeys
+import app.crypto.CryptoEngine
 import app.net.PacketParser
 import app.session.ChatSessionBridge
 import app.ui.AppServices
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import testing.AppTestRunner
-import testing.MacKey
 
 @RunWith(AppTestRunner::class)
 class DeliveryReceiptTest {
@@ -29,16 +28,11 @@ class DeliveryReceiptTest {
         // A signed-in session: its id, and its explicit status set.
         session.sessionId = "s-1"
         session.connectionState.setPaused(true)
-        // Bob signs his commands with his key (the native RSA is missing here: a shared MAC key).
-        val key = MacKey()
-        val bob = ChatUser("bob").apply { setLocation(key) }
+        // Bob signs his commands with his key pair.
+        val keys = (component.cryptoEngineProvider.get() as CryptoEngine).generateKeys()
+        val bob = ChatUser("bob").apply { setLocation(keys.publicKey) }
         (component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.addContact(bob)
         session.updateContacts(listOf(bob))
-        val keys = object : CryptoKeys {
-            override fun getPublicKey() = key
-            override fun getPrivateKey() = key
-            override fun isValid() = true
-        }
         // A text message to bob went out, and the server took it.
         session.accountStore.addOutgoingText(bob, 1_700_000_000_000L, "On my way", "h-1", 1)
         val client = session.sessionProvider.get() as net.Client

@@ -4,6 +4,7 @@ import app.account3.AccountManager2
 import app.channel.Channel
 import app.channel.ChatUser
 import app.contacts.Contact
+import app.crypto.CryptoEngine
 import app.crypto.CryptoKeys
 import app.history3.MessageStore
 import app.history5.HistoryItem2
@@ -20,16 +21,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import testing.AppTestRunner
-import testing.MacKey
 
 @RunWith(AppTestRunner::class)
 class ReceivedTextTest {
     @Test
     fun aTextMessageThatAChannelSendsIsKeptInItsHistory() {
-        // The channel signs its commands with its key (the native RSA is missing here: a shared MAC key).
-        val key = MacKey()
-        val dispatch = Channel("dispatch").apply { setAccessLevel(2); setLocation(key) }
-        val store = receive(dispatch, key, """{"command":"channel_text_message","message":"Gate 4 is open","ts":1700000000,"author":"bob","uid":"t-1"}""")
+        // The channel signs its commands with its key pair.
+        val keys = keyPair()
+        val dispatch = Channel("dispatch").apply { setAccessLevel(2); setLocation(keys.publicKey) }
+        val store = receive(dispatch, keys, """{"command":"channel_text_message","message":"Gate 4 is open","ts":1700000000,"author":"bob","uid":"t-1"}""")
         val kept = store.loadMessages(dispatch, 10, null, null, 4096, null, null)!!.items.single() as HistoryItem2
         assertEquals("Gate 4 is open", kept.text)
         assertEquals("bob", kept.getLocation()?.getName())
@@ -37,21 +37,19 @@ class ReceivedTextTest {
 
     @Test
     fun anAlertThatAUserSendsIsKeptInTheirHistory() {
-        val key = MacKey()
-        val alice = ChatUser("alice").apply { setLocation(key) }
-        val store = receive(alice, key, """{"command":"alert","message":"Call me back","ts":1700000000,"uid":"a-1"}""")
+        val keys = keyPair()
+        val alice = ChatUser("alice").apply { setLocation(keys.publicKey) }
+        val store = receive(alice, keys, """{"command":"alert","message":"Call me back","ts":1700000000,"uid":"a-1"}""")
         assertEquals("Call me back", store.loadMessages(alice, 10, null, null, -1, null, null)!!.items.single().text)
     }
 
     /** The contact (known, with its key) sends the command as ServerConnection hands it on: its parsed packet and its JSON. */
-    private fun receive(contact: Contact, key: MacKey, json: String): MessageStore {
-        val component = (RuntimeEnvironment.getApplication() as SeldezoApplication).generatedComponent() as ApplicationComponent
+    private val component get() = (RuntimeEnvironment.getApplication() as SeldezoApplication).generatedComponent() as ApplicationComponent
+
+    private fun keyPair() = (component.cryptoEngineProvider.get() as CryptoEngine).generateKeys()
+
+    private fun receive(contact: Contact, keys: CryptoKeys, json: String): MessageStore {
         (component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.addContact(contact)
-        val keys = object : CryptoKeys {
-            override fun getPublicKey() = key
-            override fun getPrivateKey() = key
-            override fun isValid() = true
-        }
         val bytes = j0_2.J(false, json.toByteArray(), contact.name, null, null, false, null, null, null, null, true, keys)!!
         val packet = PacketParser(AppServices.logger).apply { write(bytes, 0, bytes.size) }
         assertTrue(ChatSessionBridge(component.chatSessionProvider.get()).handleResponse(false, null, packet, JSONObject(json)))

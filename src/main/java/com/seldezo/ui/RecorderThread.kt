@@ -8,8 +8,9 @@ import app.audio2.MicRecorder
 import audio.AudioDeviceListener
 
 /**
- * Captures the microphone for a MicRecorder. It waits until the recorder is started, then reads
- * 20 ms buffers and hands each one to the recorder's listeners until queue is cancelled.
+ * Captures the microphone for a MicRecorder. It opens the microphone and reports it ready, waits
+ * until the recorder is started, then reads blocks of the configured size and hands each one to the
+ * recorder's listeners until queue is cancelled.
  */
 class RecorderThread(private val recorder: MicRecorder) : Thread("mic recorder") {
 
@@ -30,22 +31,11 @@ class RecorderThread(private val recorder: MicRecorder) : Thread("mic recorder")
     }
 
     override fun run() {
-        // Waits for MicRecorder.start, which marks pollLock done.
-        while (!recorder.pollLock.done && !queue.cancelled) {
-            try {
-                sleep(5)
-            } catch (e: InterruptedException) {
-                return
-            }
-        }
-        if (queue.cancelled) {
-            return
-        }
         val sampleRate = recorder.sampleRate
-        val channelCount = recorder.channelCount
-        val channelMask = if (channelCount > 1) AudioFormat.CHANNEL_IN_STEREO else AudioFormat.CHANNEL_IN_MONO
-        // 20 ms of samples; for example 16000 Hz mono gives 320 samples.
-        val samples = sampleRate / 50 * channelCount
+        val channelMask = AudioFormat.CHANNEL_IN_MONO
+        // The block that the recorder's users configure it with (the encoders' samples per packet,
+        // the voice detector's frame size), in mono samples.
+        val samples = recorder.channelCount
         val minBytes = AudioRecord.getMinBufferSize(sampleRate, channelMask, AudioFormat.ENCODING_PCM_16BIT)
         val record: AudioRecord
         try {
@@ -75,6 +65,10 @@ class RecorderThread(private val recorder: MicRecorder) : Thread("mic recorder")
             // that of a failed one.
             for (listener in listeners()) {
                 listener.onError(recorder)
+            }
+            // Then waits for MicRecorder.start, which marks pollLock done.
+            while (!recorder.pollLock.done && !queue.cancelled) {
+                sleep(5)
             }
             while (!queue.cancelled) {
                 val buffer = ShortArray(samples)
