@@ -13,7 +13,13 @@ import app.crypto.CryptoEngine
 import app.net.PacketParser
 import app.ui.AppServices
 import app.ui.Address2
+import app.history5.ListEntry
+import io.github.jaredmdobson.concentus.OpusApplication
 import io.github.jaredmdobson.concentus.OpusDecoder
+import io.github.jaredmdobson.concentus.OpusEncoder
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import com.facebook.internal.j0_2
 import com.seldezo.ui.ApplicationComponent
 import com.seldezo.ui.SeldezoApplication
@@ -27,6 +33,7 @@ import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowAudioTrack
 import testing.AppTestRunner
 import testing.AppTestSupport
 
@@ -74,6 +81,34 @@ class TalkJobTest {
             assertTrue(count in 1..audio.packetDuration * 16)
             assertTrue(samples.take(count).maxOf { Math.abs(it.toInt()) } > 1000)
         }
+    }
+
+    @Test
+    fun aStoredOpusMessagePlaysItsAudioWhenItsPlayButtonIsPressed() {
+        val store = component.messageStoreProvider.get() as MessageStore
+        val dispatch = Channel("dispatch").apply { setAccessLevel(2) }
+        // A stored voice message of 60 ms Opus packets of a tone, without a codec header.
+        val encoder = OpusEncoder(16000, 1, OpusApplication.OPUS_APPLICATION_VOIP)
+        val tone = ShortArray(960) { (8000 * Math.sin(it * 0.35)).toInt().toShort() }
+        val audio = List(5) { ByteArray(1275).let { out -> out.copyOf(encoder.encode(tone, 0, tone.size, out, 0, out.size)) } }
+        val message = ListEntry().apply {
+            itemId = "0123456789abcdef0123456789abcdef"
+            setEntryTime(dispatch, 5_000L)
+            storageKey = dispatch.getSearchKey()
+        }
+        store.insert(message)
+        message.applyContent("opus", null, audio, 60)
+        store.requeueItem(message, false)
+        val played = ByteArrayOutputStream()
+        ShadowAudioTrack.addAudioDataListener { _, data, _ -> synchronized(played) { played.write(data) } }
+
+        // Play, as the history row's play button does (HistoryViewModel.onPlayClick).
+        val player = component.messagePlayerProvider.get()
+        player.setSource(message, null, null)
+        player.play()
+        assertTrue(AppTestSupport.waitFor { synchronized(played) { played.size() } >= 5 * 960 * 2 })
+        val samples = synchronized(played) { ByteBuffer.wrap(played.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer() }
+        assertTrue((0 until samples.limit()).maxOf { Math.abs(samples.get(it).toInt()) } > 1000)
     }
 
     @Test

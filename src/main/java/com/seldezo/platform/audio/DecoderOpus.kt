@@ -151,7 +151,9 @@ open class DecoderOpus(context: Context) : AudioStreamBase(context) {
 
         /**
          * Starts the native decoder of [self] with the stream [header], then the player at the
-         * decoder's rate; reports onStart when both run and onStop otherwise.
+         * decoder's rate. Both running is reported as onStop, which the players' listeners take as
+         * the decoder being ready (HistoryPlayer, IncomingMessage); a failure as notifyReady, the
+         * end of the stream.
          */
         @JvmStatic
         fun decodePacket(self: DecoderOpus?, header: ByteArray?, withMeter: Boolean) {
@@ -179,7 +181,7 @@ open class DecoderOpus(context: Context) : AudioStreamBase(context) {
                     val packetMs = if (self.packetMs > 0) self.packetMs else 20
                     val player = self.player
                     if (player != null && player.setRegion(1, sampleRate, 16, packetMs, self.dtxEnabled)) {
-                        self.notifyReady()
+                        self.listener?.onStop(self, self.userContext)
                         return
                     }
                     AppLog.logDebug("Failed to start player (${self.getName()}, $sampleRate Hz); packet size $packetMs ms")
@@ -189,9 +191,9 @@ open class DecoderOpus(context: Context) : AudioStreamBase(context) {
             } catch (e: Throwable) {
                 AppLog.logError("Failed to start decoder (${self.getName()}, stage $stage)", e)
             }
-            // Every failure path falls through to onStop. Only a successful player start returns
-            // early.
-            self.listener?.onStop(self, self.userContext)
+            // Every failure path falls through to the end of the stream. Only a successful player
+            // start returns early.
+            self.notifyReady()
         }
     }
 }
