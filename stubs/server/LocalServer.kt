@@ -212,19 +212,22 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
 
     /**
      * The sign-in answer: the account's name, the protocol level, the supernode, a work account's
-     * own fields, and no licence. The password is the one stored or, as the sign-in screen sends
-     * it, its MD5 in lower-case hex.
+     * own fields, and no licence.
      */
     private fun signIn(json: JSONObject): JSONObject {
         val account = store.account(json.optString("username")) ?: return error("invalid username")
-        val password = account.getString("password")
-        val md5 = java.security.MessageDigest.getInstance("MD5").digest(password.toByteArray()).joinToString("") { "%02x".format(it) }
-        if (json.optString("password") !in setOf(password, md5)) return error("invalid password")
+        if (!passwordMatches(account, json.optString("password"))) return error("invalid password")
         json.optString("public_key").takeIf { it.isNotEmpty() }?.let { account.put("public_key", it); store.save() }
         val answer = JSONObject().put("username", account.getString("name")).put("v", 2).put("host", snAddress).put("tls", false)
             .put("logon_cookie", "lc${nextId.incrementAndGet()}").put("rsa", 2048).put("licensed", "")
         account.optJSONObject("work")?.let { work -> for (key in work.keys()) answer.put(key, work.get(key)) }
         return answer
+    }
+
+    /** Whether [given] is the account's password as stored or, as the sign-in screen sends it, its MD5 in lower-case hex. */
+    private fun passwordMatches(account: JSONObject, given: String): Boolean {
+        val password = account.getString("password")
+        return given == password || given == java.security.MessageDigest.getInstance("MD5").digest(password.toByteArray()).joinToString("") { "%02x".format(it) }
     }
 
     private fun createChannel(account: JSONObject?, json: JSONObject): JSONObject {
@@ -266,7 +269,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     }
 
     private fun changePassword(account: JSONObject?, json: JSONObject): JSONObject {
-        if (account == null || account.getString("password") != json.optString("old_password")) return error("invalid password")
+        if (account == null || !passwordMatches(account, json.optString("old_password"))) return error("invalid password")
         if (json.optString("password").isEmpty()) return error("invalid password")
         account.put("password", json.getString("password"))
         store.save()

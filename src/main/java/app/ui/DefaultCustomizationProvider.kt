@@ -75,6 +75,8 @@ class DefaultCustomizationProvider(
         NetworkConfig(serverConfig, false)
 
     override fun getDefaultCustomization(): LayoutOrientation {
+        // A locked config stands in for the built-in one, so that new accounts use its servers.
+        if (!(AppServices.storageProvider.get() as KeyValueStore).getString("servers").isNullOrEmpty()) return getSavedCustomization()
         var default = defaultCustomization
         // Created lazily on first use and reused afterwards.
         if (default == null) {

@@ -113,23 +113,16 @@ class CreateAccountTest {
 
     /**
      * Opens the sign-up screen once the app's start is complete, fills the form and submits it, with
-     * the app's login servers (its default customization) at this test's server; returns once the
-     * screen has reacted ([reacted]).
+     * the app pointed at this test's server by its servers setting (the locked network config);
+     * returns once the screen has reacted ([reacted]).
      */
     private fun signUpOnTheScreen(
         username: String,
         beforeSubmit: () -> Unit = {},
         reacted: (SignupActivity, SignupFragment) -> Boolean,
     ): Pair<SignupActivity, SignupFragment> {
-        val customizations = AppServices.customizationsProvider.get()
-        val loginServer = object : AccountDomains {
-            override fun getAltAccounts(): Array<Address2> = arrayOf(Address2(address))
-        }
-        AppServices.customizationsProvider = app.inject.Provider {
-            object : CustomizationProvider by customizations {
-                override fun getDefaultCustomization(): AccountDomains = loginServer
-            }
-        }
+        val customizations = AppServices.customizationsProvider.get() as CustomizationProvider
+        customizations.lockConfig(server.config())
         try {
             // The client runs after the Firebase config's 6 s timeout; the test marks the app
             // initialized as MainAppController.startService does (that start does not finish under
@@ -152,7 +145,7 @@ class CreateAccountTest {
             AppTestSupport.waitFor { reacted(activity, fragment) }
             return activity to fragment
         } finally {
-            AppServices.customizationsProvider = app.inject.Provider { customizations }
+            customizations.lockConfig(null)
         }
     }
 
