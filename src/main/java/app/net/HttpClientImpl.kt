@@ -222,7 +222,7 @@ class HttpClientImpl : HttpClient {
         val payload = body?.let { d_2.D(it.toString()) }
         HttpPostTask(this, url, payload?.let { listOf(it) }, "application/json", userAgent, wantBytes, allowAllCerts, cancel, gzip).start()
     }
-    override fun setListener(listener: ResponseCallback) { this.listener = listener }
+    override fun setListener(listener: ResponseCallback?) { this.listener = listener }
     override fun getContentLength(): Long = bodyLength
     override fun createStream(url: String, body: List<ByteArray>?, headers: Map<String, String>, bodyType: String, userAgent: String, wantBytes: Boolean, maxRedirects: Int, allowAllCerts: Boolean, cancel: CancellableTask?): HttpResponse =
         execute(3, url, body, headers, bodyType, userAgent, wantBytes, maxRedirects, allowAllCerts, cancel, false)
