@@ -120,6 +120,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "snka" -> client.send(Packet.of("snka", ByteArray(0)))
             "confirm" -> relay(client, packet, targets, route)
             "json" -> if (channel != null || targets.isNotEmpty()) {
+                log("${client.user}: relayed to ${channel ?: targets.map { it.user }}")
                 relay(client, packet, targets, route)
                 // A voice message's packets follow it to the same recipients until its end.
                 if (packet.headers["rte"] == "m") client.voice = targets
@@ -127,6 +128,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             } else {
                 val body = packet.body(keys)
                 val command = packet.headers["cmd"] ?: JSONObject(String(body, Charsets.UTF_8)).optString("command")
+                log("${client.user ?: packet.headers["un"] ?: client.location}: $command")
                 val answer = synchronized(store) {
                     if (command.startsWith("upload_image")) upload(packet, body) else command(client, packet, JSONObject(String(body, Charsets.UTF_8)))
                 }

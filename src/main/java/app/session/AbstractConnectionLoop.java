@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public abstract class AbstractConnectionLoop implements Worker2
 {
     public boolean debug;
-    public final String deviceId;
+    public String deviceId;
     public String username;
     public String endpoint;
     public String errorMessage;

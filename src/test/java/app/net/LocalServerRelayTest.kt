@@ -1,5 +1,7 @@
 package app.net
 
+import app.session.PublicKeyRequest
+import app.ui.Address2
 import app.ui.AppServices
 import com.facebook.internal.j0_2
 import java.io.File
@@ -107,5 +109,19 @@ class LocalServerRelayTest {
         val accounts = JSONObject(dataFile.readText()).getJSONObject("accounts")
         assertEquals("bob01", accounts.getJSONObject("alice").getJSONArray("contacts").getString(0))
         assertEquals("bob01@user.example", accounts.getJSONObject("bob01").getString("email"))
+    }
+
+    @Test
+    fun theSupernodesKeyFromTheLoginServerVerifiesTheSupernodesSignedAnswer() {
+        // The client's key request by a supernode's address (as SnConnection makes it) at the login server.
+        val session = AppTestSupport.component.clientSessionProvider.get() as ClientSession
+        val request = PublicKeyRequest(session, Address2("127.0.0.1"), Address2("127.0.0.1:${server.loginPort}"))
+        request.run()
+        val key = request.publicKey!!
+        val pipe = Pipe("carol1")
+        pipe.send(pipe.command(JSONObject().put("command", "find_nearest")))
+        val answer = pipe.read()
+        assertEquals("127.0.0.1:${server.snPort}", JSONObject(answer.tag!!).getJSONArray("location").getString(0))
+        assertTrue(answer.verifyKey(key))
     }
 }
