@@ -1,6 +1,7 @@
 package app.net
 
 import app.session.PublicKeyRequest
+import app.session.SnConnection
 import app.ui.Address2
 import app.ui.AppServices
 import com.facebook.internal.j0_2
@@ -17,10 +18,11 @@ import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
- * The local stand-in server (stubs/server) relaying between two signed-up users, each a pipe
- * framed as the client frames its packets (j0_2) and read by the client's PacketParser: the
- * accounts are created through ServerApiImpl, each subscribes, they add each other, and a text
- * and a voice message with its audio packet from one reach the other as from the sender.
+ * The local stand-in server (stubs/server) with the client's own code: two signed-up users, each a
+ * pipe framed as the client frames its packets (j0_2) and read by the client's PacketParser, add
+ * each other and a text and a voice message with its audio packet from one reach the other as from
+ * the sender; the supernode's key comes through the client's key request and verifies the server's
+ * signed answers; the client's supernode subscribe (SnConnection) gets its supernodes and its pipe.
  */
 @RunWith(AppTestRunner::class)
 class LocalServerRelayTest {
@@ -123,5 +125,20 @@ class LocalServerRelayTest {
         val answer = pipe.read()
         assertEquals("127.0.0.1:${server.snPort}", JSONObject(answer.tag!!).getJSONArray("location").getString(0))
         assertTrue(answer.verifyKey(key))
+    }
+
+    @Test
+    fun theSupernodesSubscribeAnswerGivesTheClientItsSupernodesAndItsPipe() {
+        val customization = (AppServices.customizationsProvider.get() as app.ui.CustomizationProvider).getDefaultCustomization()
+        (AppTestSupport.component.serverApiProvider.get() as ServerApi).createAccount("dave01", "secret99", "", null, null, "127.0.0.1:${server.loginPort}", customization)
+        val session = AppTestSupport.component.clientSessionProvider.get() as ClientSession
+        // Over TLS the client sends its subscribe in the clear, and checks no signature.
+        val subscribe = SnConnection(session, arrayListOf(Address2("127.0.0.1:${server.snPort}")), "dave01", "", ArrayList(), true, false, false)
+        subscribe.run()
+        assertEquals(-1, subscribe.errorCode)
+        assertEquals(listOf("127.0.0.1:${server.snPort}"), subscribe.locations!!.map { it.format(true) })
+        assertTrue(subscribe.username4!!.isNotEmpty())
+        assertEquals(256 * 1024, subscribe.maxPacketSize)
+        assertTrue(subscribe.pendingPipe != null)
     }
 }
