@@ -174,6 +174,23 @@ class ScreensDLJobsTest {
     }
 
     @Test
+    fun theIntroOfASignedInUserShowsPermissionPrimingWhoseButtonAsksForTheMicrophone() {
+        val accounts = ((context as SeldezoApplication).generatedComponent() as ApplicationComponent).accountRegistryProvider.get() as app.account3.AccountManager2
+        accounts.setCurrent(accounts.create("user01", "secret99", null, object : app.ui.AccountDomains {
+            override fun getAltAccounts(): Array<app.ui.Address2> = arrayOf()
+        }))
+        val activity = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+        idle()
+        // No permission is granted, so the intro hands over to the priming fragment of its navigation graph.
+        assertFalse(activity.isFinishing)
+        assertEquals(View.VISIBLE, activity.findViewById<FragmentContainerView>(ViewIds.permission_priming_navigation).visibility)
+        assertEquals(strings.getString("permission_priming_title_1"),
+            activity.findViewById<TextView>(ViewIds.permission_priming_screen_title).text.toString())
+        activity.findViewById<View>(ViewIds.permission_priming_screen_action_button).performClick()
+        assertEquals("android.permission.RECORD_AUDIO", shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
+    }
+
+    @Test
     fun theDispatchCallHistoryTakesTheCallIntoItsViewModel() {
         val component = (context as SeldezoApplication).generatedComponent() as ApplicationComponent
         kotlin.reflect.d0_2.h = component.chatSessionProvider.get()
