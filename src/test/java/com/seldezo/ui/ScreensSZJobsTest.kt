@@ -1,17 +1,26 @@
 package com.seldezo.ui
 
+import android.os.Bundle
+import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import app.resources.ViewIds
 import app.ui.AppServices
+import com.seldezo.core.twofa.TwoFactorViewBinding
+import com.seldezo.core.twofa.TwoFactorViewModel
+import com.seldezo.platform.plugins.PlugInActivity
+import com.seldezo.plugins.PlugInActivityRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
+import testing.AppTestSupport
+import testing.AppTestSupport.component
 
 @RunWith(AppTestRunner::class)
 class ScreensSZJobsTest {
@@ -33,5 +42,23 @@ class ScreensSZJobsTest {
         assertEquals(strings.getString("welcome_screen_sign_up"), signUp.text.toString())
         signUp.performClick()
         assertEquals(SignupActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theTwoFactorScreenAsksForTheCodeBeforeSubmitting() {
+        AppTestSupport.startClient()
+        val uiManager = component.appControllerProvider.get() as app.ui.AppController
+        AppTestSupport.waitFor(AppTestSupport::advance) { uiManager.isInitialized() }
+        // The request that the sign-in's two-factor step hands to the plug-in host.
+        (component.plugInHostProvider.get() as app.plugins.PlugInHost).launchActivity(PlugInActivityRequest(
+            TwoFactorViewModel::class.java, TwoFactorViewBinding::class.java, 805306368, plugin.BackAction.goBack,
+            Bundle().apply { putString("com.seldezo.email", "user01@example.com") }))
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(PlugInActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(strings.getString("2fa_body"), activity.findViewById<TextView>(ViewIds.prompt_body).text.toString())
+        activity.findViewById<Button>(ViewIds.button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(strings.getString("2fa_code_empty"), activity.findViewById<TextView>(ViewIds.error).text.toString())
     }
 }

@@ -106,6 +106,23 @@ class SettingsJobsTest {
         assertEquals(row.intent!!.component, started.component)
     }
 
+    @Test
+    fun theNotificationSettingsListShowsTheAlertsVolume() {
+        loadConfig()
+        val activity = Robolectric.buildActivity(com.seldezo.ui.settings.notifications.SettingsNotificationsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val recycler = activity.findViewById<RecyclerView>(ViewIds.recycler)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 1920)
+        // The first row is the alerts volume, its seek bar at the stored volume.
+        val row = recycler.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(app.ui.AppServices.languageManager.getString("alerts_volume_title"),
+            row.findViewById<android.widget.TextView>(ViewIds.alertsVolumeTitle).text.toString())
+        val bar = row.findViewById<android.widget.SeekBar>(ViewIds.alertsVolumeSeekBar)
+        assertTrue(bar.max > 0)
+        assertEquals(bar.progress.toString(), row.findViewById<android.widget.TextView>(ViewIds.alertsVolumeLabel).text.toString())
+    }
+
     /** The service, made as Android makes it: it takes the app bus's events from its creation on. */
     private fun startService(): com.seldezo.ui.Svc {
         loadConfig()
