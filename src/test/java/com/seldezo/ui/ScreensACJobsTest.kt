@@ -81,4 +81,10 @@ class ScreensACJobsTest {
         assertEquals("hikers", result.getStringExtra("channelName"))
         assertEquals(3, result.getIntExtra("extraCategoryChoiceAnalyticsValue", -1))
     }
+
+    @Test
+    fun theCarModeScreenSaysNoContactIsSelected() {
+        val activity = Robolectric.buildActivity(CarModeActivity::class.java).setup().get()
+        assertEquals(strings.getString("car_mode_no_contact_selected"), activity.findViewById<TextView>(ViewIds.contactName).text.toString())
+    }
 }

@@ -212,4 +212,30 @@ class ScreensDLJobsTest {
             kotlin.reflect.d0_2.h = null
         }
     }
+
+    @Test
+    fun theDiagnosticInfoLoadsTheLogIntoItsWebView() {
+        val activity = Robolectric.buildActivity(DiagnosticInfoActivity::class.java).setup().get()
+        val webView = activity.findViewById<android.webkit.WebView>(ViewIds.web_view)
+        assertTrue(testing.AppTestSupport.waitFor { shadowOf(webView).lastLoadedUrl != null })
+    }
+
+    @Test
+    fun theInviteScreensSmsTabShowsThePhoneField() {
+        testing.AppTestSupport.startClient()
+        val uiManager = testing.AppTestSupport.component.appControllerProvider.get() as app.ui.AppController
+        assertTrue(testing.AppTestSupport.waitFor(testing.AppTestSupport::advance) { uiManager.isInitialized() })
+        // The request that the coworker invite flow hands to the plug-in host.
+        val intent = (testing.AppTestSupport.component.plugInHostProvider.get() as app.plugins.PlugInHost).createActivityIntent(com.seldezo.plugins.PlugInActivityRequest(
+            com.seldezo.plugininvite.InviteViewModel::class.java, com.seldezo.plugininvite.InviteViewBinding::class.java, Intent.FLAG_ACTIVITY_SINGLE_TOP,
+            plugin.BackAction.goBack, android.os.Bundle().apply { putString("com.seldezo.plugininvite.ANALYTICS_SOURCE", "menu") }))
+        val activity = Robolectric.buildActivity(com.seldezo.platform.plugins.PlugInActivity::class.java, intent).setup().get()
+        idle()
+        val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(invite.ViewIds.tabs)
+        assertEquals(strings.getString("invite_sms_tab"), tabs.getTabAt(1)!!.text.toString())
+        tabs.getTabAt(1)!!.select()
+        idle()
+        val flipper = activity.findViewById<android.widget.ViewFlipper>(invite.ViewIds.flipper)
+        assertTrue(flipper.currentView.findViewById<View>(invite.ViewIds.phone) != null)
+    }
 }

@@ -90,4 +90,57 @@ class ScreensMRJobsTest {
         assertEquals(switch.isChecked, button.handleInBackground)
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun signIn() {
+        val accounts = component.accountRegistryProvider.get() as app.account3.AccountManager2
+        accounts.setCurrent(accounts.create("user01", "secret99", null, object : app.ui.AccountDomains {
+            override fun getAltAccounts(): Array<app.ui.Address2> = arrayOf()
+        }))
+    }
+
+    private fun startedApp() {
+        startClient()
+        val uiManager = component.appControllerProvider.get() as AppController
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { uiManager.isInitialized() })
+    }
+
+    @Test
+    fun aUserReportShowsItsChoicesAndSendsTheChosenOne() {
+        startedApp()
+        signIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ReportActivity::class.java).putExtra("user", "bob").putExtra("type", "user")
+        val activity = Robolectric.buildActivity(ReportActivity::class.java, intent).setup().get()
+        val strings = app.ui.AppServices.languageManager
+        assertEquals(strings.getString("report_user_information"), activity.findViewById<android.widget.TextView>(app.resources.ViewIds.report_information).text.toString())
+        val spam = activity.findViewById<android.widget.Button>(app.resources.ViewIds.report_spam)
+        assertEquals(strings.getString("report_spam"), spam.text.toString())
+        spam.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The report is on its way: the screen shows its progress.
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+    }
+
+    @Test
+    fun theProfileScreenListsTheUserName() {
+        startedApp()
+        signIn()
+        val activity = Robolectric.buildActivity(MeshUserProfileActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = activity.findViewById<com.seldezo.ui.widget.LabeledModeControlledEditText>(app.resources.ViewIds.profileUserNameEdit)
+        assertEquals("user01", row.getValue().toString())
+    }
+
+    @Test
+    fun theProfileUpdateScreenLabelsItsButton() {
+        startedApp()
+        signIn()
+        val intent = (component.plugInHostProvider.get() as PlugInHost).createActivityIntent(com.seldezo.plugins.PlugInActivityRequest(
+            com.seldezo.ui.profileupdate.ProfileUpdateViewModel::class.java, com.seldezo.ui.profileupdate.ProfileUpdateViewBinding::class.java))
+        val activity = Robolectric.buildActivity(com.seldezo.platform.plugins.PlugInActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val strings = app.ui.AppServices.languageManager
+        assertEquals(strings.getString("update_profile_tip"), activity.findViewById<android.widget.TextView>(app.resources.ViewIds.label).text.toString())
+        assertEquals(strings.getString("button_continue"), activity.findViewById<android.widget.Button>(app.resources.ViewIds.button).text.toString())
+    }
 }

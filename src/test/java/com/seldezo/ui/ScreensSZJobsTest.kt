@@ -50,15 +50,24 @@ class ScreensSZJobsTest {
         val uiManager = component.appControllerProvider.get() as app.ui.AppController
         AppTestSupport.waitFor(AppTestSupport::advance) { uiManager.isInitialized() }
         // The request that the sign-in's two-factor step hands to the plug-in host.
-        (component.plugInHostProvider.get() as app.plugins.PlugInHost).launchActivity(PlugInActivityRequest(
+        val intent = (component.plugInHostProvider.get() as app.plugins.PlugInHost).createActivityIntent(PlugInActivityRequest(
             TwoFactorViewModel::class.java, TwoFactorViewBinding::class.java, 805306368, plugin.BackAction.goBack,
             Bundle().apply { putString("com.seldezo.email", "user01@example.com") }))
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(PlugInActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(strings.getString("2fa_body"), activity.findViewById<TextView>(ViewIds.prompt_body).text.toString())
         activity.findViewById<Button>(ViewIds.button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(strings.getString("2fa_code_empty"), activity.findViewById<TextView>(ViewIds.error).text.toString())
+    }
+
+    @Test
+    fun theEndShiftCountdownCanBeCancelled() {
+        val activity = Robolectric.buildActivity(com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity::class.java).setup().get()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val cancel = dialog.findViewById<Button>(ViewIds.cancel)
+        assertEquals(strings.getString("button_cancel"), cancel.text.toString())
+        cancel.performClick()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -72,6 +72,7 @@ class ProfileUpdateViewBinding : PlugInBinder {
         }
         model.errorInput.observe(activity) { error.text = it }
         model.buttonEnabled.observe(activity) { button.updateStatus(it) }
+        model.button.observe(activity) { button.text = it }
         button.setOnClickListener { model.run() }
         ViewUtils.focusWhenReady(edit)
     }
