@@ -178,6 +178,23 @@ class ScreensDLJobsTest {
     }
 
     @Test
+    fun theIntroOfASignedInUserShowsPermissionPrimingWhoseButtonAsksForTheMicrophone() {
+        val accounts = ((context as SeldezoApplication).generatedComponent() as ApplicationComponent).accountRegistryProvider.get() as app.account3.AccountManager2
+        accounts.setCurrent(accounts.create("user01", "secret99", null, object : app.ui.AccountDomains {
+            override fun getAltAccounts(): Array<app.ui.Address2> = arrayOf()
+        }))
+        val activity = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+        idle()
+        // No permission is granted, so the intro hands over to the priming fragment of its navigation graph.
+        assertFalse(activity.isFinishing)
+        assertEquals(View.VISIBLE, activity.findViewById<FragmentContainerView>(ViewIds.permission_priming_navigation).visibility)
+        assertEquals(strings.getString("permission_priming_title_1"),
+            activity.findViewById<TextView>(ViewIds.permission_priming_screen_title).text.toString())
+        activity.findViewById<View>(ViewIds.permission_priming_screen_action_button).performClick()
+        assertEquals("android.permission.RECORD_AUDIO", shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
+    }
+
+    @Test
     fun theDispatchCallHistoryTakesTheCallIntoItsViewModel() {
         val component = (context as SeldezoApplication).generatedComponent() as ApplicationComponent
         kotlin.reflect.d0_2.h = component.chatSessionProvider.get()
@@ -198,5 +215,31 @@ class ScreensDLJobsTest {
         } finally {
             kotlin.reflect.d0_2.h = null
         }
+    }
+
+    @Test
+    fun theDiagnosticInfoLoadsTheLogIntoItsWebView() {
+        val activity = Robolectric.buildActivity(DiagnosticInfoActivity::class.java).setup().get()
+        val webView = activity.findViewById<android.webkit.WebView>(ViewIds.web_view)
+        assertTrue(testing.AppTestSupport.waitFor { shadowOf(webView).lastLoadedUrl != null })
+    }
+
+    @Test
+    fun theInviteScreensSmsTabShowsThePhoneField() {
+        testing.AppTestSupport.startClient()
+        val uiManager = testing.AppTestSupport.component.appControllerProvider.get() as app.ui.AppController
+        assertTrue(testing.AppTestSupport.waitFor(testing.AppTestSupport::advance) { uiManager.isInitialized() })
+        // The request that the coworker invite flow hands to the plug-in host.
+        val intent = (testing.AppTestSupport.component.plugInHostProvider.get() as app.plugins.PlugInHost).createActivityIntent(com.seldezo.plugins.PlugInActivityRequest(
+            com.seldezo.plugininvite.InviteViewModel::class.java, com.seldezo.plugininvite.InviteViewBinding::class.java, Intent.FLAG_ACTIVITY_SINGLE_TOP,
+            plugin.BackAction.goBack, android.os.Bundle().apply { putString("com.seldezo.plugininvite.ANALYTICS_SOURCE", "menu") }))
+        val activity = Robolectric.buildActivity(com.seldezo.platform.plugins.PlugInActivity::class.java, intent).setup().get()
+        idle()
+        val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(invite.ViewIds.tabs)
+        assertEquals(strings.getString("invite_sms_tab"), tabs.getTabAt(1)!!.text.toString())
+        tabs.getTabAt(1)!!.select()
+        idle()
+        val flipper = activity.findViewById<android.widget.ViewFlipper>(invite.ViewIds.flipper)
+        assertTrue(flipper.currentView.findViewById<View>(invite.ViewIds.phone) != null)
     }
 }
