@@ -55,7 +55,7 @@ class ScreensSZJobsTest {
             Bundle().apply { putString("com.seldezo.email", "user01@example.com") }))
         val activity = Robolectric.buildActivity(PlugInActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(strings.getString("2fa_body"), activity.findViewById<TextView>(ViewIds.prompt_body).text.toString())
+        assertEquals(strings.getString("2fa_body").replace("%email%", "user01@example.com"), activity.findViewById<TextView>(ViewIds.prompt_body).text.toString())
         activity.findViewById<Button>(ViewIds.button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(strings.getString("2fa_code_empty"), activity.findViewById<TextView>(ViewIds.error).text.toString())
