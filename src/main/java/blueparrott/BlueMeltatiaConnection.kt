@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.IntentFilter
 import app.account2.ButtonKeyDispatcher
 import app.localization.LocalizedStrings
-import bluetooth.LeListener
 import com.seldezo.ui.blueparrott.BlueMeltatiaReceiver
 import core.Core
 import services.BluetoothDevices
@@ -20,7 +19,6 @@ class BlueMeltatiaConnection(
     private val context: Context,
     private val buttonEvents: ButtonKeyDispatcher,
     private val devices: BluetoothDevices,
-    private val listener: LeListener,
     private val language: LocalizedStrings,
     private val logger: Core.CoreLogger,
     private val device: Core.Device,

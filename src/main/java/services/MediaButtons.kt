@@ -10,15 +10,14 @@ import com.seldezo.ui.MediaButtonReceiver
  * handler through a MediaButtonReceiver.
  */
 class MediaButtons {
-    private var receiver: MediaButtonReceiver? = null
+    private var registeredWith: Context? = null
 
-    /** Registers the receiver with [context]; a second call keeps the first registration. */
+    /** Registers the receiver with [context]; a second call with the same context keeps the first registration. */
     fun register(context: Context?) {
-        if (context == null || receiver != null) {
+        if (context == null || context === registeredWith) {
             return
         }
-        val r = MediaButtonReceiver()
-        context.registerReceiver(r, IntentFilter(Intent.ACTION_MEDIA_BUTTON))
-        receiver = r
+        context.registerReceiver(MediaButtonReceiver(), IntentFilter(Intent.ACTION_MEDIA_BUTTON))
+        registeredWith = context
     }
 }

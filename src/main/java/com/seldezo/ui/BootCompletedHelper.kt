@@ -3,6 +3,10 @@ package com.seldezo.ui
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.os.PowerManager
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import app.dispatch2.ConfigStore
 import app.ui.KeyValueStore
 import app.ui.LogSink
@@ -66,6 +70,20 @@ class BootCompletedHelper(
             powerManager.acquire("boot completed")
         }
         startSession()
+        scheduleRecovery()
+    }
+
+    /**
+     * Enqueues the BootCompletedWorker that starts the app again if the boot start died with its
+     * process: it runs once the boot start's wake lock has timed out, as attempt 1, with the time of
+     * the boot.
+     */
+    private fun scheduleRecovery() {
+        val request = OneTimeWorkRequest.Builder(BootCompletedWorker::class.java)
+            .setInitialDelay(TIMEOUT_MS, java.util.concurrent.TimeUnit.MILLISECONDS)
+            .setInputData(workDataOf("Attempt" to "1", "StartTime" to System.currentTimeMillis()))
+            .build()
+        WorkManager.getInstance(context).enqueueUniqueWork(RECOVERY_WORK, ExistingWorkPolicy.REPLACE, request)
     }
 
     /**
@@ -134,5 +152,6 @@ class BootCompletedHelper(
         const val KEY_AUTOSTART = "autostart"
         const val KEY_SIGN_IN_ON_START = "signInOnStart"
         const val TIMEOUT_MS = 60_000L
+        const val RECOVERY_WORK = "BootCompletedWorker"
     }
 }

@@ -978,6 +978,15 @@ class MainAppController(
 
 			pttBusProvider.get().post(Event(175))
 
+			// Headset media buttons and the BlueMeltatia headset connection (first-commit start).
+			services.Services.mediaButtons().register(context)
+			app.ui.AppServices.buttonEvents()?.let { buttonEvents ->
+				val connection = blueparrott.BlueMeltatiaConnection(context, buttonEvents, services.Services.bluetoothDevices(),
+					services.Services.language(), core.Core.logger(), core.Core.Device(context))
+				app.ui.AppServices.setBlueMeltatia(connection)
+				connection.open()
+			}
+
 			val headsetFilter = IntentFilter("android.bluetooth.headset.action.VENDOR_SPECIFIC_HEADSET_EVENT")
 			headsetFilter.addCategory("android.bluetooth.headset.intent.category.companyid.85")
 			IntentUtils.registerReceiver(context, HeadsetButtonReceiver(), headsetFilter)

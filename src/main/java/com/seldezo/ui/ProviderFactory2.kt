@@ -1,15 +1,15 @@
 package com.seldezo.ui
 
 import di.EntryPointResolver
-import entrypoints.ImageLoaderEntryPoint
-import entrypoints.ProfilesModelEntryPoint
+import app.health.AppHealthPlugin
+import app.plugins2.DataEntryPoint
+import app.plugins2.ProviderEntryPoint
+import app.zenvovo.SsoCredentialsPlugin
 import inject.ImageLoaderProvider
-import media.ImageLoaderHolder
-import profiles.ProfilesModelHolder
 
 /**
- * kind 0 returns an ImageLoaderHolder and any other value returns a ProfilesModelHolder. Callers
- * must know which kind they built to use the result.
+ * The plug-ins that start outside injection: kind 0 returns the AppHealthPlugin and any other value
+ * the SsoCredentialsPlugin, each given what its entry point hands out.
  */
 class ProviderFactory2(val host: UiComponentHolder, val kind: Int) : ImageLoaderProvider {
     override fun get(): Any {
@@ -18,13 +18,13 @@ class ProviderFactory2(val host: UiComponentHolder, val kind: Int) : ImageLoader
                 // Entry points are resolved from the application context, not from the host context
                 // itself.
                 val context = host.context.applicationContext
-                val imageLoader = (EntryPointResolver.get(context, ImageLoaderEntryPoint::class.java) as ImageLoaderEntryPoint).imageLoader()
-                return ImageLoaderHolder(imageLoader)
+                val activeAccount = (EntryPointResolver.get(context, DataEntryPoint::class.java) as DataEntryPoint).dataStore
+                return AppHealthPlugin(activeAccount)
             }
             else -> {
                 val context = host.context.applicationContext
-                val loader = (EntryPointResolver.get(context, ProfilesModelEntryPoint::class.java) as ProfilesModelEntryPoint).profilesModel()
-                return ProfilesModelHolder(loader)
+                val removeAllAccounts = (EntryPointResolver.get(context, ProviderEntryPoint::class.java) as ProviderEntryPoint).resultProvider
+                return SsoCredentialsPlugin(removeAllAccounts)
             }
         }
     }

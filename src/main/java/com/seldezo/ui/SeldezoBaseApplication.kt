@@ -357,7 +357,7 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
                     // registered or opened.
                     val connection = try {
                         BlueMeltatiaConnection(
-                            application, buttonEvents, Services.bluetoothDevices(), application,
+                            application, buttonEvents, Services.bluetoothDevices(),
                             Services.language(), Core.logger(), Core.device()
                         )
                     } catch (ex: Throwable) {
