@@ -95,6 +95,7 @@ import app.net.HttpClientImpl
 import app.core.NetworkState
 import app.core.ResponseHandler
 import app.settings.NewsBot
+import app.notifications.MessageNotificationCenter
 import app.notifications.NotificationChannelConfig
 import app.photo.ImageUtils
 import app.plugins2.PlugIn
@@ -776,6 +777,10 @@ class MainAppController(
 			.appendPath(version)
 		NotificationChannelConfig.createChannel(context, channelId2, callAlertString, personalName, NotificationManagerCompat.IMPORTANCE_DEFAULT,
 			b.build(), true, ContextCompat.getColor(context, ResourceIds.call_alert_user_color), true)
+
+		/* message notifications (app.notifications.MessageNotificationCenter) */
+		NotificationChannelConfig.createChannel(context, MessageNotificationCenter.CHANNEL, groupMuted, personalName,
+			NotificationManagerCompat.IMPORTANCE_DEFAULT, null, true, 0, true)
 
 		val gc = app.getTrialEngagementId()
 		val wt = strings.getString("notification_group_seldezo_work_trial")

@@ -30,6 +30,7 @@ import javax.inject.Inject
 import kotlin.math.max
 import providers.Provider2
 import app.account3.AccountManager2
+import com.google.firebase.FirebaseApp
 
 @HiltAndroidApp
 open class SeldezoApplication : BaseApplication(), Configuration.Provider, ReceiverRegistrar {
@@ -164,6 +165,9 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
      * The injected fields are used only after super.onCreate, which performs the Hilt injection.
      */
     override fun onCreate() {
+        // The default FirebaseApp, from the options in the resources, before the injection makes
+        // the push controller (AppProviders.createPushNotifications) that needs it.
+        FirebaseApp.initializeApp(this)
         super.onCreate()
         AppBindings.setPrimaryScreen(emergencyListenerProvider.get() as EmergencyListener)
         processor.onCreate(

@@ -21,6 +21,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import app.core.PushTokenManager
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import testing.AppTestRunner
 import testing.AppTestSupport
@@ -67,5 +70,16 @@ class StartedPartsTest {
         AppTestSupport.idle()
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("BootCompletedWorker").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
+    }
+
+    @Test
+    fun aPushTokenThatArrivesAfterTheStartIsSaved() {
+        AppTestSupport.startService()
+        // Android starts the push service, which pushes through the default FirebaseApp.
+        val push = Robolectric.buildService(FirebaseCloudMessagingService::class.java).create().get()
+        assertTrue(push.pushNotifications.get() is PushTokenManager)
+        push.onNewToken("token-2")
+        AppTestSupport.idle()
+        assertEquals("token-2", AppServices.config.getGcmId().value)
     }
 }
