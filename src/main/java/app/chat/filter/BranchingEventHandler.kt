@@ -17,6 +17,7 @@ import app.ui.LogManager
 /**
  * One handler class for the event, observer and callback hooks that the app registers; kind says
  * which hook it is and how target takes the value:
+ * 1: bus events for the shift manager: the end of the shift countdown (168, 169) ends the shift;
  * 5: LogManager's one-argument log hook, the value is the message;
  * 9: bus events for the channel notifications: a call event (189 to 192) updates its channel's
  *    notification, a sign-out (22) or disconnect (23) resets them all;
@@ -32,6 +33,7 @@ class BranchingEventHandler(@JvmField val target: Any?, @JvmField val kind: Int)
 
     override fun invoke(value: Any?) {
         when (kind) {
+            1 -> if ((value as ChatItem).type == 168 || value.type == 169) app.dispatch4.DispatchTask(target as ShiftManager, 1).run()
             5 -> (target as LogManager).error(value as String)
             9 -> {
                 val notifications = (target as NotificationRegistrar).notificationsHandler

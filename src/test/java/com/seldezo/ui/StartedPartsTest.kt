@@ -21,13 +21,25 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.os.Looper
+import app.account3.AccountManager2
 import app.core.PushTokenManager
+import app.crypto.CryptoKeys
+import app.history3.MessageStore
+import app.net.PacketParser
+import app.session.ChatSessionBridge
+import com.facebook.internal.j0_2
+import com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity
+import org.json.JSONObject
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
 import testing.AppTestSupport
 import testing.AppTestSupport.component
+import testing.MacKey
 
 /** The parts of the first commit's start that the running app starts, registers or hands on. */
 @RunWith(AppTestRunner::class)
@@ -81,5 +93,33 @@ class StartedPartsTest {
         push.onNewToken("token-2")
         AppTestSupport.idle()
         assertEquals("token-2", AppServices.config.getGcmId().value)
+    }
+
+    @Test
+    fun aShiftEndsWhenItsCountdownRunsOut() {
+        AppTestSupport.awaitAppStart()
+        val store = receiveChannelText()
+        assertEquals(1, store.countMessages())
+        // The end-of-shift countdown runs its 11 seconds; its end ends the shift, which clears the history.
+        Robolectric.buildActivity(ShiftCountdownActivity::class.java).setup()
+        repeat(120) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertTrue(AppTestSupport.waitFor { store.countMessages() == 0 })
+    }
+
+    /** A channel's text, as ServerConnection hands it on (see ReceivedTextTest); the store that keeps it. */
+    private fun receiveChannelText(): MessageStore {
+        val key = MacKey()
+        val dispatch = Channel("dispatch").apply { setAccessLevel(2); setLocation(key) }
+        (component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.addContact(dispatch)
+        val keys = object : CryptoKeys {
+            override fun getPublicKey() = key
+            override fun getPrivateKey() = key
+            override fun isValid() = true
+        }
+        val json = """{"command":"channel_text_message","message":"Gate 4 is open","ts":1700000000,"author":"bob","uid":"t-1"}"""
+        val bytes = j0_2.J(false, json.toByteArray(), dispatch.name, null, null, false, null, null, null, null, true, keys)!!
+        val packet = PacketParser(AppServices.logger).apply { write(bytes, 0, bytes.size) }
+        ChatSessionBridge(component.chatSessionProvider.get()).handleResponse(false, null, packet, JSONObject(json))
+        return component.messageStoreProvider.get() as MessageStore
     }
 }
