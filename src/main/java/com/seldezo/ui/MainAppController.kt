@@ -95,6 +95,7 @@ import app.net.HttpClientImpl
 import app.core.NetworkState
 import app.core.ResponseHandler
 import app.settings.NewsBot
+import app.notifications.MessageNotificationCenter
 import app.notifications.NotificationChannelConfig
 import app.photo.ImageUtils
 import app.plugins2.PlugIn
@@ -777,6 +778,10 @@ class MainAppController(
 		NotificationChannelConfig.createChannel(context, channelId2, callAlertString, personalName, NotificationManagerCompat.IMPORTANCE_DEFAULT,
 			b.build(), true, ContextCompat.getColor(context, ResourceIds.call_alert_user_color), true)
 
+		/* message notifications (app.notifications.MessageNotificationCenter) */
+		NotificationChannelConfig.createChannel(context, MessageNotificationCenter.CHANNEL, groupMuted, personalName,
+			NotificationManagerCompat.IMPORTANCE_DEFAULT, null, true, 0, true)
+
 		val gc = app.getTrialEngagementId()
 		val wt = strings.getString("notification_group_seldezo_work_trial")
 		NotificationChannelConfig.createChannel(
@@ -977,6 +982,15 @@ class MainAppController(
 			readyCallback = null
 
 			pttBusProvider.get().post(Event(175))
+
+			// Headset media buttons and the BlueMeltatia headset connection (first-commit start).
+			services.Services.mediaButtons().register(context)
+			app.ui.AppServices.buttonEvents()?.let { buttonEvents ->
+				val connection = blueparrott.BlueMeltatiaConnection(context, buttonEvents, services.Services.bluetoothDevices(),
+					services.Services.language(), core.Core.logger(), core.Core.Device(context))
+				app.ui.AppServices.setBlueMeltatia(connection)
+				connection.open()
+			}
 
 			val headsetFilter = IntentFilter("android.bluetooth.headset.action.VENDOR_SPECIFIC_HEADSET_EVENT")
 			headsetFilter.addCategory("android.bluetooth.headset.intent.category.companyid.85")

@@ -1,0 +1,114 @@
+package com.seldezo.ui
+
+import android.content.Intent
+import android.view.KeyEvent
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.account2.ButtonMode2
+import app.account2.ButtonRegistry
+import app.buttons.HardwareButtonProfile
+import app.channel.Channel
+import app.contacts.ChannelNavigator
+import app.crypto.CryptoEngine
+import app.messages.VoiceController
+import app.plugins2.PlugInHost
+import app.ui.AppServices
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import android.os.Looper
+import app.account3.AccountManager2
+import app.core.PushTokenManager
+import app.crypto.CryptoKeys
+import app.history3.MessageStore
+import app.net.PacketParser
+import app.session.ChatSessionBridge
+import com.facebook.internal.j0_2
+import com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity
+import org.json.JSONObject
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.AppTestRunner
+import testing.AppTestSupport
+import testing.AppTestSupport.component
+import testing.MacKey
+
+/** The parts of the first commit's start that the running app starts, registers or hands on. */
+@RunWith(AppTestRunner::class)
+class StartedPartsTest {
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aMediaButtonTalksToTheSelectedContact() {
+        AppTestSupport.startService()
+        val registry = AppServices.pttButtonsProvider.get() as ButtonRegistry
+        registry.addButtonChecked(HardwareButtonProfile((AppServices.cryptoProvider.get() as CryptoEngine).generateId(),
+            KeyEvent.KEYCODE_HEADSETHOOK.toString(), ButtonMode2.HOLD_TO_TALK, true), false)
+        val dispatch = Channel("dispatch").apply { setAccessLevel(2) }
+        (component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(dispatch)
+        val voice = component.voiceControllerProvider.get() as VoiceController
+        // The headset's key reaches the receiver that the start registers for media buttons.
+        fun press(action: Int) {
+            context.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(action, KeyEvent.KEYCODE_HEADSETHOOK)))
+            AppTestSupport.idle()
+        }
+        press(KeyEvent.ACTION_DOWN)
+        assertSame(dispatch, voice.outgoingContact())
+        press(KeyEvent.ACTION_UP)
+        assertFalse(voice.isSending())
+    }
+
+    @Test
+    fun aBootSchedulesTheRecoveryWorker() {
+        AppTestSupport.awaitAppStart()
+        context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        AppTestSupport.idle()
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("BootCompletedWorker").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+    }
+
+    @Test
+    fun aPushTokenThatArrivesAfterTheStartIsSaved() {
+        AppTestSupport.startService()
+        // Android starts the push service, which pushes through the default FirebaseApp.
+        val push = Robolectric.buildService(FirebaseCloudMessagingService::class.java).create().get()
+        assertTrue(push.pushNotifications.get() is PushTokenManager)
+        push.onNewToken("token-2")
+        AppTestSupport.idle()
+        assertEquals("token-2", AppServices.config.getGcmId().value)
+    }
+
+    @Test
+    fun aShiftEndsWhenItsCountdownRunsOut() {
+        AppTestSupport.awaitAppStart()
+        val store = receiveChannelText()
+        assertEquals(1, store.countMessages())
+        // The end-of-shift countdown runs its 11 seconds; its end ends the shift, which clears the history.
+        Robolectric.buildActivity(ShiftCountdownActivity::class.java).setup()
+        repeat(120) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertTrue(AppTestSupport.waitFor { store.countMessages() == 0 })
+    }
+
+    /** A channel's text, as ServerConnection hands it on (see ReceivedTextTest); the store that keeps it. */
+    private fun receiveChannelText(): MessageStore {
+        val key = MacKey()
+        val dispatch = Channel("dispatch").apply { setAccessLevel(2); setLocation(key) }
+        (component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.addContact(dispatch)
+        val keys = object : CryptoKeys {
+            override fun getPublicKey() = key
+            override fun getPrivateKey() = key
+            override fun isValid() = true
+        }
+        val json = """{"command":"channel_text_message","message":"Gate 4 is open","ts":1700000000,"author":"bob","uid":"t-1"}"""
+        val bytes = j0_2.J(false, json.toByteArray(), dispatch.name, null, null, false, null, null, null, null, true, keys)!!
+        val packet = PacketParser(AppServices.logger).apply { write(bytes, 0, bytes.size) }
+        ChatSessionBridge(component.chatSessionProvider.get()).handleResponse(false, null, packet, JSONObject(json))
+        return component.messageStoreProvider.get() as MessageStore
+    }
+}
