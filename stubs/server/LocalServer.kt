@@ -8,8 +8,9 @@
  * packets to the other signed-in clients. Accounts, contacts and channels are kept in a data file
  * (Store). The sign-in answer grants no licence.
  *
- * Run: LocalServer [data file] [login port] [supernode port] (default server.json, 7101, 7102); it
- * writes the config of the app's "servers" setting to servers.json beside the data file.
+ * Run: LocalServer [data file] [login port] [supernode port] [web services port] (default server.json,
+ * 7101, 7102, 7103); it writes the config of the app's "servers" setting to servers.json beside the
+ * data file. The web services (HttpService) answer on the fourth port.
  */
 package server
 
@@ -25,7 +26,7 @@ import kotlin.concurrent.thread
 import org.json.JSONArray
 import org.json.JSONObject
 
-class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private val wantedSnPort: Int = 0) : Closeable {
+class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private val wantedSnPort: Int = 0, private val wantedHttpPort: Int = 0) : Closeable {
     private val store = Store(dataFile)
     private val keys = store.keys
     private lateinit var loginSocket: ServerSocket
@@ -33,18 +34,21 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     private val clients = CopyOnWriteArrayList<Client>()
     private val images = ConcurrentHashMap<String, ByteArray>()
     private val nextId = AtomicInteger()
+    private val http = HttpService(store) { channel -> members(channel).count { online(it).isNotEmpty() } }
 
     /** The locations of the channels, which their members' packets are routed to (127.0.0.2, one port each). */
     private val channelLocations = ConcurrentHashMap<String, String>()
 
     val loginPort: Int get() = loginSocket.localPort
     val snPort: Int get() = snSocket.localPort
+    val httpPort: Int get() = http.port
     private val snAddress get() = "127.0.0.1:$snPort"
 
     /** Binds both ports on 127.0.0.1 and serves each connection on its own thread. */
     fun start(): LocalServer {
         loginSocket = ServerSocket(wantedLoginPort, 50, InetAddress.getLoopbackAddress())
         snSocket = ServerSocket(wantedSnPort, 50, InetAddress.getLoopbackAddress())
+        http.start(wantedHttpPort)
         for (listener in listOf(loginSocket, snSocket)) {
             thread(isDaemon = true, name = "server accept ${listener.localPort}") {
                 while (!listener.isClosed) {
@@ -56,13 +60,14 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         return this
     }
 
-    /** The network config that the app's "servers" setting takes (NetworkConfig: logins and supernodes). */
+    /** The network config that the app's "servers" setting takes (NetworkConfig: logins, supernodes and the network's web services). */
     fun config(): String = JSONObject().put("network", "local").put("logins", JSONArray().put("127.0.0.1:$loginPort"))
-        .put("supernodes", JSONArray().put(snAddress)).toString()
+        .put("supernodes", JSONArray().put(snAddress)).put("web", "http://127.0.0.1:$httpPort/").toString()
 
     override fun close() {
         loginSocket.close()
         snSocket.close()
+        http.close()
         for (client in clients) runCatching { client.socket.close() }
     }
 
@@ -469,9 +474,10 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         @JvmStatic
         fun main(args: Array<String>) {
             val data = File(args.getOrElse(0) { "server.json" }).absoluteFile
-            val server = LocalServer(data, args.getOrNull(1)?.toInt() ?: 7101, args.getOrNull(2)?.toInt() ?: 7102).start()
+            val server = LocalServer(data, args.getOrNull(1)?.toInt() ?: 7101, args.getOrNull(2)?.toInt() ?: 7102,
+                args.getOrNull(3)?.toInt() ?: 7103).start()
             val config = File(data.parentFile, "servers.json").apply { writeText(server.config()) }
-            println("Local stand-in server: login port ${server.loginPort}, supernode port ${server.snPort}, data in $data")
+            println("Local stand-in server: login port ${server.loginPort}, supernode port ${server.snPort}, web services port ${server.httpPort}, data in $data")
             println("servers setting (in $config): ${server.config()}")
             Thread.currentThread().join()
         }

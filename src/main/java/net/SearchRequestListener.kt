@@ -4,13 +4,18 @@ import android.os.SystemClock
 import app.account.ResultStore
 import app.log.AppUtils
 import app.net.HttpClient
+import app.channel.Channel
+import app.contacts.Group2
 import app.net.ResponseCallback
+import com.seldezo.ui.FindChannelActivity
 import com.seldezo.ui.WrappedStorage
 import java.io.ByteArrayOutputStream
+import org.json.JSONObject
 
 /**
  * Receives the reply of one channel search or suggestion request. It keeps the reply text and
- * hands it on to the ResultStore or pending WrappedStorage that it was built with.
+ * hands it on to the ResultStore, or the channels found to the screen of the pending WrappedStorage
+ * that it was built with.
  */
 class SearchRequestListener(
     @JvmField val first: Any?,
@@ -50,7 +55,20 @@ class SearchRequestListener(
     private fun deliver() {
         when (val pending = target) {
             is ResultStore -> pending.postToUi()
-            is WrappedStorage -> pending.postToUi(pending)
+            is WrappedStorage -> {
+                // The channels found ({"channels": [channel JSON]}) replace the results while the screen
+                // still waits for this search; a failed or unreadable reply sets the search's error flag.
+                val found = runCatching { JSONObject(response!!).getJSONArray("channels") }.getOrNull()
+                val activity = pending.target as FindChannelActivity
+                if (found == null) {
+                    pending.flag = true
+                    pending.postToUi(pending)
+                } else activity.runOnUiThread {
+                    if (activity.isActive() && !activity.isFinishing && pending === activity.searchRequest) {
+                        activity.setChannels(ArrayList<Group2>((0 until found.length()).mapNotNull { Channel.fromJson3(found.optJSONObject(it)) }))
+                    }
+                }
+            }
         }
     }
 }

@@ -30,7 +30,8 @@ import org.robolectric.internal.bytecode.Sandbox
  * the descriptions of unlabelled views) that the screen shows and writes its picture to
  * target/shots/launcher.png.
  *
- * Run: AppLauncher [servers config: a JSON file, or the JSON] [seconds] (see the README).
+ * Run: AppLauncher [servers config: a JSON file, or the JSON] [seconds] [web services address,
+ * default 127.0.0.1:7103] (see the README).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
@@ -103,6 +104,8 @@ class AppLauncher {
                 System.setProperty("launcher.servers", File(it).takeIf(File::isFile)?.readText() ?: it)
             }
             System.setProperty("launcher.seconds", args.getOrElse(1) { "10" })
+            // The web services' hosts (*.example) reach the local server's web services port, as a device's network would.
+            server.HttpService.route(args.getOrElse(2) { "127.0.0.1:7103" })
             Host().run()
             System.exit(0)
         }

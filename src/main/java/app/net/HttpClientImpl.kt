@@ -199,7 +199,7 @@ class HttpClientImpl : HttpClient {
     override fun setHeader(name: String, value: String) { requestHeaders.put(name, value) }
     override fun setTimeout(timeoutMs: Int) { this.timeoutMs = timeoutMs }
 
-    override fun sendBytes(url: String, body: ByteArray?, bodyType: String, userAgent: String, wantBytes: Boolean, allowAllCerts: Boolean, cancel: CancellableTask?) {
+    override fun sendBytes(url: String, body: ByteArray?, bodyType: String, userAgent: String?, wantBytes: Boolean, allowAllCerts: Boolean, cancel: CancellableTask?) {
         // Response state is cleared before the background task starts so stale values are not
         // read.
         reset(); HttpRequestTask(this, url, body?.let { arrayListOf<Any>(it) }, bodyType, userAgent, wantBytes, allowAllCerts, cancel).start()
@@ -230,7 +230,7 @@ class HttpClientImpl : HttpClient {
     override fun postParts(url: String, parts: List<ByteArray>?, bodyType: String, userAgent: String, wantBytes: Boolean, allowAllCerts: Boolean, cancel: CancellableTask?, gzip: Boolean) {
         reset(); HttpPostTask(this, url, parts, bodyType, userAgent, wantBytes, allowAllCerts, cancel, gzip).start()
     }
-    override fun postBytes(url: String, body: ByteArray?, bodyType: String, userAgent: String, wantBytes: Boolean, allowAllCerts: Boolean, cancel: CancellableTask?, gzip: Boolean) {
+    override fun postBytes(url: String, body: ByteArray?, bodyType: String, userAgent: String?, wantBytes: Boolean, allowAllCerts: Boolean, cancel: CancellableTask?, gzip: Boolean) {
         reset(); HttpPostTask(this, url, body?.let { listOf(it) }, bodyType, userAgent, wantBytes, allowAllCerts, cancel, gzip).start()
     }
     override fun setCaching(enabled: Boolean) { failOnHttpError = enabled }

@@ -1,0 +1,137 @@
+package app.net
+
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ListView
+import app.account3.AccountManager2
+import app.resources.ViewIds
+import app.ui.AccountDomains
+import app.ui.Address2
+import com.seldezo.ui.ApplicationComponent
+import com.seldezo.ui.BaseApplication
+import com.seldezo.ui.FindChannelActivity
+import com.seldezo.ui.ProfileActivity
+import java.io.File
+import app.availability.ApiResult
+import app.availability.ApiSuccess
+import app.crypto.CryptoEngine
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import app.ui.AppServices
+import app.ui.CustomizationProvider
+import com.seldezo.invitecoworker.InviteResponse
+import com.seldezo.plugininvite.SeldezoWorkInvitePayload
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.HttpService
+import server.LocalServer
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * The jobs that call the web services over HTTP, with the app's own addresses (*.example) routed,
+ * as the launcher routes them, to the web services of the local stand-in server (stubs/server)
+ * that this test runs on 127.0.0.1.
+ */
+@RunWith(AppTestRunner::class)
+class WebServicesTest {
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        writeText("""{"accounts":{"owner01":{"name":"owner01","password":"secret99","email":"owner@corp.example","channels":["Night Dispatch"],
+            "work":{"network":"acme","role":"admin"}},"user01":{"name":"user01","password":"secret99"},
+            "user02":{"name":"user02","password":"secret99"},"user03":{"name":"user03","password":"secret99"}},
+            "channels":{"night dispatch":{"name":"Night Dispatch","owner":"owner01","options":0,"description":"Night shift","members":["owner01"]},
+            "daylight":{"name":"Daylight","owner":"owner01","options":4,"passwordonlyhash":"x","members":["owner01"]}}}""")
+    }
+    private val server = LocalServer(dataFile).start()
+
+    private val component: ApplicationComponent
+        get() = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponent
+
+    @Before
+    fun setUp() {
+        HttpService.route("127.0.0.1:${server.httpPort}")
+        val accounts = component.accountRegistryProvider.get() as AccountManager2
+        val loginServer = object : AccountDomains {
+            override fun getAltAccounts(): Array<Address2> = arrayOf(Address2("127.0.0.1:${server.loginPort}"))
+            override fun getAltKey(): String = "acme"
+        }
+        // The signed-in work account's admin, with the key pair that it signs its requests with.
+        accounts.setCurrent(accounts.create("owner01", "secret99", null, loginServer))
+        accounts.getCurrent().setSignInData((component.cryptoEngineProvider.get() as CryptoEngine).generateKeys(), 1L)
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        dataFile.delete()
+    }
+
+    @Test
+    fun aChannelIsFoundByAPartOfItsNameAndItsRowOpensItsProfileToJoin() {
+        val activity = Robolectric.buildActivity(FindChannelActivity::class.java).setup().get()
+        val field = activity.findViewById<EditText>(ViewIds.find_channel_name)
+        field.setText("dispat")
+        // The keyboard's search key submits the query.
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val list = activity.findViewById<ListView>(ViewIds.find_channel_list)
+        assertTrue(AppTestSupport.waitFor { (list.adapter?.count ?: 0) > 0 && activity.searchRequest != null && activity.searchResults != null })
+        assertEquals(listOf("Night Dispatch"), activity.searchResults!!.map { it.name })
+        shadowOf(list).performItemClick(0)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, opened.component!!.className)
+        assertEquals("Night Dispatch", opened.getStringExtra("contact_name"))
+    }
+
+    /** The first value of the flow, collected off the main thread while the main looper runs. */
+    private fun <T> firstOf(flow: Flow<T>?): T {
+        val result = LinkedBlockingQueue<Any>()
+        Thread { result.add(runCatching { runBlocking { flow!!.first() } }.getOrElse { it } ?: Unit) }.start()
+        assertTrue(AppTestSupport.waitFor { result.isNotEmpty() })
+        @Suppress("UNCHECKED_CAST") return result.poll(1, TimeUnit.SECONDS) as T
+    }
+
+    private fun members(channel: String) = JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject(channel.lowercase())
+        .getJSONArray("members").let { array -> (0 until array.length()).map { array.getString(it) } }
+
+    @Test
+    fun theWorkAdminCreatesAChannelWithTwoMembersAndAddsAThird() {
+        val channels = component.channelManagementRepository()
+        assertEquals(ApiSuccess, firstOf<ApiResult>(channels.createChannel("Patrol", listOf("user01", "user02"))))
+        assertEquals(listOf("owner01", "user01", "user02"), members("Patrol"))
+        assertEquals(ApiSuccess, firstOf<ApiResult>(channels.addUsersToChannels(listOf("user03"), listOf("Patrol"))))
+        assertEquals(listOf("owner01", "user01", "user02", "user03"), members("Patrol"))
+        // A name that is taken is refused, and the channel keeps its members.
+        assertTrue(firstOf<ApiResult>(channels.createChannel("Patrol", listOf("user01"))) != ApiSuccess)
+        assertEquals(4, members("Patrol").size)
+    }
+
+    @Test
+    fun theWorkSignUpsEmailStepReportsAnAddressInUseAndAcceptsAFreeOne() {
+        val trial = component.galroVanApiProvider.get()
+        assertEquals(true, firstOf<Boolean>(trial.checkEmailInUse("Owner@corp.example")))
+        assertEquals(false, firstOf<Boolean>(trial.checkEmailInUse("free@corp.example")))
+    }
+
+    @Test
+    fun anInviteToACoworkerReachesTheServer() {
+        // The app's servers setting names the network's web services (plain HTTP), which the invite goes to.
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        val responses = LinkedBlockingQueue<InviteResponse>()
+        component.getInviteSender().sendInvite(SeldezoWorkInvitePayload("owner01", "local", "Coworker Three", null, "three@corp.example"), null) { responses.add(it) }
+        assertTrue(AppTestSupport.waitFor { responses.isNotEmpty() })
+        assertEquals("sent", responses.poll()!!.status)
+        val invites = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("owner01").getJSONArray("invites")
+        assertEquals("three@corp.example", invites.getJSONObject(0).getString("email"))
+    }
+}

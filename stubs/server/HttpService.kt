@@ -1,0 +1,170 @@
+/*
+ * Part of the stand-in for the app's servers (see LocalServer): the web services that the app calls
+ * over HTTP (app.net.HttpClientImpl), answered on 127.0.0.1 in plain HTTP from the same Store as
+ * the login and supernode ports. The app keeps its own addresses (https://directory.example and
+ * the other *.example hosts): route() installs, as the host's part, a URL handler that sends the
+ * requests for those hosts to this service, the way a device's network would resolve them.
+ */
+package server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.URL
+import java.net.URLConnection
+import java.net.URLDecoder
+import java.net.URLStreamHandler
+import org.json.JSONArray
+import org.json.JSONObject
+
+class HttpService(private val store: Store, private val onlineMembers: (String) -> Int) {
+    private lateinit var server: HttpServer
+
+    val port: Int get() = server.address.port
+
+    fun start(port: Int): HttpService {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50)
+        server.createContext("/") { exchange -> serve(exchange) }
+        server.start()
+        return this
+    }
+
+    fun close() = server.stop(0)
+
+    private fun serve(exchange: HttpExchange) {
+        val answer = try {
+            val body = String(exchange.requestBody.readBytes(), Charsets.UTF_8)
+            val form = if (exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("application/x-www-form-urlencoded")) params(body) else emptyMap()
+            val user = store.account(exchange.requestHeaders.getFirst("Username"))
+            synchronized(store) { answer(exchange.requestURI.path, params(exchange.requestURI.rawQuery) + form, body, user) }
+        } catch (e: Exception) {
+            System.err.println("(server) can't answer ${exchange.requestURI}: $e")
+            400 to JSONObject().put("error", "bad request")
+        }
+        val bytes = answer.second.toString().toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(answer.first, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** The status and JSON answer of a request for [path]. */
+    private fun answer(path: String, query: Map<String, String>, body: String, user: JSONObject?): Pair<Int, Any> = when {
+        path == "/find_channels" -> 200 to JSONObject().put("channels", JSONArray(findChannels(query["name"].orEmpty())))
+        // The work sign-up's e-mail step: whether an account has the address.
+        path == "/api/email_check" -> 200 to JSONObject().put("in_use", store.accountNames().any {
+            store.account(it)!!.optString("email").let { email -> email.isNotEmpty() && email.equals(query["email"], ignoreCase = true) } })
+        // A trial start: no account is eligible for a trial here.
+        path.startsWith("/network/add/") -> 403 to JSONObject().put("error", "not eligible")
+        // The work account API of a network (/api/v1/<network>/...), for its admins.
+        path.startsWith("/api/v1/") -> path.removePrefix("/api/v1/").let { workApi(it.substringBefore("/"), it.substringAfter("/"), query, body, user) }
+        path.endsWith("/user/invite") -> invite(body, user)
+        else -> 404 to JSONObject().put("error", "not found")
+    }
+
+    private fun error(status: Int, name: String) = status to JSONObject().put("error", name)
+
+    /**
+     * The channel API of a work [network] (its tag: the name, or name@host) for its admin [user]:
+     * create a channel with members, add users to channels, check a name.
+     */
+    private fun workApi(network: String, endpoint: String, query: Map<String, String>, body: String, user: JSONObject?): Pair<Int, Any> {
+        val work = user?.optJSONObject("work") ?: return error(401, "not a work account")
+        if (!work.optString("network").equals(network.substringBefore("@"), ignoreCase = true)) return error(403, "not in the network")
+        if (work.optString("role") != "admin") return error(403, "not an admin")
+        return when (endpoint) {
+            "channel/check-name" -> 200 to JSONObject().put("exists", store.channel(query["name"]) != null || store.account(query["name"]) != null)
+            "channel" -> {
+                val json = JSONObject(body)
+                val name = json.optString("name")
+                val users = Store.list(json, "users")
+                when {
+                    name.isBlank() -> error(400, "invalid channel name")
+                    store.channel(name) != null || store.account(name) != null -> error(409, "duplicate channel")
+                    users.any { store.account(it) == null } -> error(404, "no such user")
+                    else -> {
+                        val owner = user.getString("name")
+                        store.putChannel(name, JSONObject().put("owner", owner).put("options", 0).put("members", JSONArray()))
+                        for (member in listOf(owner) + users) join(store.account(member)!!, name)
+                        200 to JSONObject()
+                    }
+                }
+            }
+            "user/channels" -> {
+                val json = JSONObject(body)
+                val users = Store.list(json, "users").map { store.account(it) ?: return error(404, "no such user") }
+                val channels = Store.list(json, "channels").map { store.channel(it) ?: return error(404, "no such channel") }
+                for (channel in channels) for (account in users) join(account, channel.getString("name"))
+                200 to JSONObject()
+            }
+            else -> error(404, "not found")
+        }
+    }
+
+    private fun join(account: JSONObject, channel: String) {
+        Store.edit(store.channel(channel)!!, "members", account.getString("name"), true)
+        Store.edit(account, "channels", channel, true)
+        store.save()
+    }
+
+    /** A coworker's invitation from [user]: kept in the inviting account's "invites"; the answer that InviteResponse reads. */
+    private fun invite(body: String, user: JSONObject?): Pair<Int, Any> {
+        user ?: return error(401, "invalid username")
+        val invite = JSONObject(body)
+        user.put("invites", (user.optJSONArray("invites") ?: JSONArray()).put(invite))
+        store.save()
+        return 200 to JSONObject().put("status", "sent").put("code", 0).put("username", user.getString("name")).put("email", invite.optString("email"))
+    }
+
+    /**
+     * The channels whose name holds [part] (any case), in the channel JSON that the app reads
+     * (app.channel.Channel.fromJson3): owner, description, type, password, members and those online.
+     */
+    private fun findChannels(part: String): List<JSONObject> = if (part.isBlank()) emptyList() else
+        store.channelNames().filter { it.contains(part.trim(), ignoreCase = true) }.sorted().map { name ->
+            val channel = store.channel(name)!!
+            JSONObject().put("name", name).put("owner", channel.optString("owner")).put("description", channel.optString("description"))
+                .put("channelType", TYPE_OPTIONS.indexOf(channel.optInt("options")).coerceAtLeast(0))
+                .put("passwordProtected", channel.optString("passwordonlyhash").isNotEmpty())
+                .put("subscribers", Store.list(channel, "members").size).put("onlineCount", onlineMembers(name))
+        }
+
+    private fun params(query: String?): Map<String, String> = query.orEmpty().split("&").filter { it.isNotEmpty() }
+        .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8") }
+
+    companion object {
+        /** The option bits of the channel types, in the order of their codes (as ServerApiImpl sends them). */
+        private val TYPE_OPTIONS = listOf(0, 2, 4, 64)
+
+        /** The system property that holds the address (127.0.0.1:port) that route() sends the web services' hosts to. */
+        const val ADDRESS = "server.http.address"
+
+        /**
+         * Sends the app's requests for the web services' hosts (*.example), http or https, to this
+         * machine's service at [address] as plain HTTP; other hosts keep the JVM's own handlers.
+         * The JVM takes one URL handler factory, so it is installed once and later calls only move the address.
+         */
+        @JvmStatic
+        fun route(address: String) {
+            System.setProperty(ADDRESS, address)
+            if (System.getProperty("$ADDRESS.routed") != null) return
+            // URLs made before the factory keep the JVM's handlers, which the others are opened with.
+            val plain = mapOf("http" to URL("http://localhost/"), "https" to URL("https://localhost/"))
+            URL.setURLStreamHandlerFactory { protocol ->
+                val default = plain[protocol] ?: return@setURLStreamHandlerFactory null
+                object : URLStreamHandler() {
+                    override fun openConnection(url: URL): URLConnection = target(url).openConnection()
+                    override fun openConnection(url: URL, proxy: Proxy): URLConnection = target(url).openConnection(proxy)
+                    private fun target(url: URL): URL = if (url.host.endsWith(".example")) {
+                        URL(plain["http"], "http://" + System.getProperty(ADDRESS) + url.file)
+                    } else {
+                        URL(default, url.toString())
+                    }
+                    override fun getDefaultPort() = if (protocol == "https") 443 else 80
+                }
+            }
+            System.setProperty("$ADDRESS.routed", "1")
+        }
+    }
+}
