@@ -12,6 +12,9 @@ import com.seldezo.ui.BaseApplication
 import com.seldezo.ui.FindChannelActivity
 import com.seldezo.ui.ProfileActivity
 import java.io.File
+import app.analytics.action.Cancelable
+import app.analytics.action.ConnectionEvent
+import app.analytics.action.TrialData
 import app.availability.ApiResult
 import app.availability.ApiSuccess
 import app.crypto.CryptoEngine
@@ -121,6 +124,12 @@ class WebServicesTest {
         val trial = component.galroVanApiProvider.get()
         assertEquals(true, firstOf<Boolean>(trial.checkEmailInUse("Owner@corp.example")))
         assertEquals(false, firstOf<Boolean>(trial.checkEmailInUse("free@corp.example")))
+    }
+
+    @Test
+    fun aTrialStartIsAnsweredThatTheAccountIsNotEligible() {
+        val data = TrialData("Acme", "Owner", "free@corp.example", "secret99", "+15550100", "acme", "transport", "10", null, null)
+        assertEquals(Cancelable, firstOf<ConnectionEvent>(component.galroVanApiProvider.get().startTrial(data, "app", "en")))
     }
 
     @Test
