@@ -398,7 +398,7 @@ class NetworkCoreEnvironmentImpl(
 
     override val activeSession: client.Connection?
         get() {
-            if (!config.isConnectedToServer()) {
+            if (!config.isRunning()) {
                 return null
             }
             val id = config.getConnectionId()
@@ -409,7 +409,8 @@ class NetworkCoreEnvironmentImpl(
 
     override val deliveryStates = net.DeliveryStates()
 
-    override fun isConnected(): Boolean = config.isConnectedToServer()
+    /** Whether the transport's pipe (or its UDP socket) is read now; isConnectedToServer would break the pipe. */
+    override fun isConnected(): Boolean = config.isRunning()
 
     /** Forgets the supernodes, channels, presence, invites and retry rank of the last session. */
     override fun reset() {

@@ -5,7 +5,14 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothSocket
 import app.clock.BackgroundTask
 import app.core.BluetoothSppConnection
+import app.account3.AccountManager2
+import app.net.AudioMessage
+import app.net.Connection2
+import app.net.LazyPacketWriter
+import app.net.PacketParser
+import app.net.ServerConnection
 import app.session.TaskExecutor
+import kotlin.concurrent.thread
 
 /**
  * The background thread of its owner, which decides the work:
@@ -14,6 +21,10 @@ import app.session.TaskExecutor
  * - a [BluetoothSppConnection]: connects the SPP socket of the device, hands every chunk it reads
  *   to handleData and connects again after a loss, waiting retryDelay (doubled each time up to a
  *   minute), until the device is paused;
+ * - a [ServerConnection]: reads the packets of its TCP pipe to the supernode and hands each to
+ *   processPacket, which matches replies to their sends by their ids, while a sender beside it
+ *   writes the queued sends each time sendMessage wakes the scheduler; a pipe that ends while the
+ *   connection runs asks for a reconnect;
  * - any other [Runnable], such as the account picture loader ([DispatchCallPanel]): runs it.
  */
 class BackgroundWorker(@JvmField val owner: Any, name: String) : BackgroundTask(name) {
@@ -36,6 +47,7 @@ class BackgroundWorker(@JvmField val owner: Any, name: String) : BackgroundTask(
         when (val o = owner) {
             is TaskExecutor -> runCommands(o)
             is BluetoothSppConnection -> runSpp(o)
+            is ServerConnection -> runPipe(o)
             is Runnable -> o.run()
             else -> throw IllegalStateException("BackgroundWorker has no work for ${o.javaClass.name}")
         }
@@ -63,6 +75,52 @@ class BackgroundWorker(@JvmField val owner: Any, name: String) : BackgroundTask(
                 executor.logger.logError("Command $command failed", t)
             } finally {
                 executor.powerManager.logError("command")
+            }
+        }
+    }
+
+    private fun runPipe(connection: ServerConnection) {
+        val pipe = connection.tcpPipe ?: return
+        val stopped = connection.runState ?: return
+        val sender = thread(isDaemon = true, name = "pipe send") {
+            while (!stopped.value && connection.tcpPipe === pipe) {
+                sendQueued(connection, pipe)
+                connection.scheduler.waitFor(1000L)
+            }
+        }
+        try {
+            while (!stopped.value && connection.tcpPipe === pipe) {
+                val keys = (connection.sessionProvider.get() as AccountManager2).getCurrent().keys
+                val packet = connection.packetPool.get() as AudioMessage
+                packet.setKeyPair(keys)
+                if (!PacketParser.readStream(pipe, packet, 0, false, null, null, connection) || !packet.isDone) break
+                connection.processPacket(LazyPacketWriter(connection.packetPool, keys, packet), stopped)
+            }
+        } finally {
+            connection.scheduler.wake()
+        }
+        sender.join(2000L)
+        if (!stopped.value && connection.tcpPipe === pipe) {
+            ServerConnection.logWarning("TCP pipe $pipe ended (${pipe.lastError})")
+            connection.reconnect()
+        }
+    }
+
+    /**
+     * Writes the sends that go over the pipe and were not written yet: those with no addresses, and
+     * those whose addresses the pipe routes (written with their "to:" line among the packet's
+     * headers).
+     */
+    private fun sendQueued(connection: ServerConnection, pipe: Connection2) {
+        val sends = connection.pendingSends ?: return
+        val due = synchronized(sends) { sends.filter { !it.sent && it.connection === pipe && it.data != null && (it.noTargets || it.status == 3) } }
+        for (send in due) {
+            send.sent = true
+            val routed = send.payload
+            val data = if (routed != null) routed + send.data.copyOfRange(3, send.data.size) else send.data
+            if (!pipe.write(data, 0, data.size)) {
+                connection.recordWriteFailure()
+                send.owner?.onSendError(3)
             }
         }
     }

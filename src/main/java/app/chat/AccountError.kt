@@ -6,7 +6,7 @@ import app.account3.Account2
  * Chat item reporting an error code for an account; the message text is optional.
  */
 interface AccountError : ChatItem {
-    val account: Account2
+    val account: Account2?
     val errorCode: Int
     val messageText: String?
 }

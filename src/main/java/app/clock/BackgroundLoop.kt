@@ -1,8 +1,13 @@
 package app.clock
 
-/** The body of a BackgroundTask's coroutine: runs the task's work on the background dispatcher. */
+/** The body of a BackgroundTask's coroutine: runs the task's work on the background dispatcher; the task is active while it runs. */
 class BackgroundLoop(private val owner: BackgroundTask) {
     fun run() {
-        owner.run()
+        owner.active = true
+        try {
+            owner.run()
+        } finally {
+            owner.active = false
+        }
     }
 }

@@ -335,7 +335,7 @@ class ServerApiImpl(
     }
 
     /** The server of [host] on the customization's port when it names none, else the customization's login servers. */
-    private fun loginServers(host: String?, customization: AccountDomains): List<Address2> =
+    fun loginServers(host: String?, customization: AccountDomains): List<Address2> =
         listOfNotNull(host?.takeIf { it.isNotEmpty() }).map { customization.resolveAltAccount(Address2(it)) }
             .ifEmpty { customization.getDomains()?.filterNotNull().orEmpty() }
 

@@ -173,6 +173,12 @@ class AccountSessionController(
             service.connectionState.addForegroundRequest(SignInState.ConfiguringZwAccount)
             val username = account.username
             val signInKey = account.getSignInKey()
+            // A plain account names no network, so there is no server config to download: it signs
+            // in at its own login servers, and the callback hears the result.
+            if (signInKey.isNullOrEmpty()) {
+                service.signInWithAccount(account, null, mode, context, null, { callback?.onStart() }, { callback?.onStop() })
+                return true
+            }
             val signInTask = TaskRunnable(
                 service,
                 signInKey,

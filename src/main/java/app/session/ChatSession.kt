@@ -389,6 +389,7 @@ class ChatSession(
     fun isCancellingSignIn(): Boolean = cancellingSignIn
 
     fun cancelSignIn() {
+        signInCancel?.cancel()
         cancellingSignIn = signInPending || signingIn
         signInPending = false
         signingIn = false
@@ -821,8 +822,8 @@ class ChatSession(
     }
 
     /**
-     * Signs the account in: it becomes the session's account, a sign-in is pending until the
-     * connection reports back, and onFailure hears at once when there is no account.
+     * Signs the account in: it becomes the session's account, a sign-in is pending while the login
+     * runs on the session's queue (runSignIn), and onFailure hears at once when there is no account.
      */
     fun signIn(
         account: Account2?,
@@ -846,7 +847,71 @@ class ChatSession(
         cancellingSignIn = false
         lastError = app.event.ErrorEvent(-1, null, null)
         logger.info("Signing in" + if (interactive) " (interactive)" else "")
-        onSuccess?.let { postTask(Runnable { if (!cancellingSignIn) it.invoke() }) }
+        postTask(Runnable { runSignIn(account, code, context, onSuccess, onFailure) })
+    }
+
+    /** The cancel token of the sign-in that runs now; cancelSignIn fires it. */
+    @Volatile private var signInCancel: app.clock.CancellableTask? = null
+
+    /**
+     * The sign-in itself: the login at the account's login servers (LoadingState and its
+     * LoginTasks) with the handshake of the account's name, password hash, network and options (a
+     * two-factor [code] among them), then the supernode's find_nearest and subscribe over the
+     * session's pipe (SupernodeClient.createConnection); onSuccess or onFailure hears the result,
+     * and a failure's code and server text go to the screens as the account's error.
+     */
+    private fun runSignIn(account: Account2, code: String?, context: Any?, onSuccess: (() -> Any?)?, onFailure: (() -> Any?)?) {
+        val client = sessionProvider.get()
+        val cancel = app.clock.CancellableTask(0)
+        signInCancel = cancel
+        try {
+            val options = org.json.JSONObject().put("platform", "android").put("device_id", account.deviceId)
+            if (!code.isNullOrEmpty()) options.put("code", code)
+            val handshake = org.json.JSONObject().put("command", "logon").put("username", account.username)
+                .put("password", account.password ?: "").put("network", account.networkUrl ?: "").put("options", options)
+            val servers = (client.getServerApi() as app.net.ServerApiImpl).loginServers(account.serverUrl, account.customization)
+            val login = app.net.LoadingState(client).login(account, servers, handshake.toString(), false, cancel)
+            logger.info("Logged in at ${login.address} (protocol ${login.protocolVersion})")
+            login.connection.close()
+            if (cancel.isCancelled || cancellingSignIn) return
+            // The session's pipe: the transport runs over TCP, and the supernode that takes the
+            // subscribe hands it its connection (Transport.recordConnection).
+            val transport = client.config
+            transport.stop()
+            transport.connect(account.username, account.networkUrl, ChatSessionBridge(this), client.getQosMonitor(), 0, true,
+                login.logonCookie, account.username, false)
+            val supernodes = client.preferences
+            supernodes.updateAddresses(null)
+            supernodes.createConnection(account, false, account.username, null, login.tls, false, client.getPhone(), cancel)
+            if (cancel.isCancelled || cancellingSignIn) return
+            signInPending = false
+            signInInProgress = false
+            sessionId = login.logonCookie.ifEmpty { account.id }
+            serverConnectedFlag.value = true
+            connectionState.connected = true
+            dispatch(app.event.AccountEvent(account))
+            post(app.events.SignedInEvent(account, true, context as? app.auth.SignInContext))
+            setSignedIn(true)
+            onSuccess?.invoke()
+        } catch (e: Throwable) {
+            client.config.stop()
+            if (cancel.isCancelled || cancellingSignIn) return
+            val error = when (e) {
+                is app.net.LoginException -> e
+                is app.net.CodedException -> app.net.LoginException(e.code, null, e.message, account)
+                else -> app.net.LoginException(if (app.core.NetworkState.DEFAULT.isConnected()) 0 else 17, null, e.message, account)
+            }
+            logger.error("Can't sign in as ${account.username} (${error.code}: ${error.baseMessage})")
+            signInPending = false
+            signInInProgress = false
+            // A server that asks for the two-factor code hands the sign-in to the code screen (event 173).
+            if (error.code == 47) post(app.twofa.PacketMessage(error.extra, context as? app.auth.SignInContext, lastSignInMode, account))
+            dispatch(app.event.AccountEvent(account, error.code, error.detail))
+            post(app.events.SignedInEvent(account, false, context as? app.auth.SignInContext))
+            onFailure?.invoke()
+        } finally {
+            if (signInCancel === cancel) signInCancel = null
+        }
     }
 
     fun signInWithCurrentAccount() {

@@ -156,6 +156,10 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         if (event!!.type == 127) {
             onAppBarShown()
         }
+        // A sign-in that failed (an account event with an error) shows its error on the form.
+        if (event is app.chat.AccountError && event.errorCode != -1) {
+            SigninResultConsumer(this, 0).accept(event)
+        }
     }
 
     /**
