@@ -239,9 +239,11 @@ class ContactActionController(
      * Needs both the voice flag and auto-connect on the active account. A missing account or
      * settings gives false.
      */
-    override fun isConnected(): Boolean = config.voiceEnabledFlow().value as Boolean && activeAccount.invoke()?.settings?.isAutoConnect() == true
+    /** Whether the session's pipe to its supernode is read now. */
+    override fun isConnected(): Boolean = (networkCoreEnvironmentProvider.get() as ClientSession).config.isRunning()
 
-    override fun isLoggedIn(): Boolean = config.interruptsEnabledFlow().value as Boolean
+    /** Whether an account is signed in (the "signedIn" flag that the session keeps). */
+    override fun isLoggedIn(): Boolean = config.signedInFlag().value
 
     /**
      * Does nothing while disconnected or for an empty list, and nothing reports that the request

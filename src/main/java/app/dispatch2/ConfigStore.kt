@@ -508,9 +508,6 @@ interface ConfigStore : AddressStore, app.account2.Connection, config.AppConfig 
     fun getSpeed(): ConfigEntry<Int> = getVoiceVolume()
     /** Whether history is kept on the server, so that messages carry it and the history screens can load it. */
     fun getVoiceEnabled(): ConfigEntry<Boolean> = getServerHistory()
-    fun voiceEnabledFlow(): ConfigEntry<Boolean> = getVoiceEnabled()
-    /** Contacts cannot be muted, so each of them may interrupt (the mute and block actions are not offered). */
-    fun interruptsEnabledFlow(): ConfigEntry<Boolean> = getDisableContactMute()
     /** How many texts may wait for an offline channel. */
     fun getMaxEntries(): ConfigEntry<Int> = getOfflineChannelTexts()
     /** Whether voice messages are taken asynchronously, held while the app was away. */

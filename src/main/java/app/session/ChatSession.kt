@@ -377,6 +377,7 @@ class ChatSession(
     fun setSignedIn(signedIn: Boolean) {
         this.signedIn = signedIn
         connectionState.signedIn = signedIn
+        settings.signedInFlag().value = signedIn
         for (observer in signInObservers) observer.onSignedInChanged(signedIn)
     }
 

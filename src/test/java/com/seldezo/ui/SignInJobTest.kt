@@ -55,6 +55,11 @@ class SignInJobTest {
         return session.isSignedIn() || session.lastError.code != -1
     }
 
+    private fun contactsReady(): Boolean {
+        val contacts = AppTestSupport.component.contactManagerProvider.get()
+        return contacts.isReady() && contacts.isConnected()
+    }
+
     @Test
     fun anEmptyNameIsRefusedAndAWrongPasswordShowsTheServersErrorOnTheForm() {
         AppTestSupport.startService()
@@ -81,5 +86,7 @@ class SignInJobTest {
         assertTrue(session.isSignedIn())
         // The session is connected through the supernode that the subscribe reached.
         assertEquals("127.0.0.1:${server.snPort}", session.sessionProvider.get().getSupernode().toString())
+        // The contacts' actions take the signed-in user, whose pipe is read.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contactsReady() })
     }
 }
