@@ -295,12 +295,16 @@ fun MessageList(state: HistoryViewState, modifier: Modifier, handler: Function<*
         state = listState,
         contentPadding = PaddingValues(dims.paddingMedium)
     ) {
-        items(state.items) { item ->
-            when (item) {
-                is TextHistoryItemViewState -> ChatMessage(item, handler)
-                is ChannelHistoryItemViewState -> ChannelMessage(item)
-                is CompletedVoiceHistoryItemViewState -> StatusMessage(item)
-                is ErrorHistoryItemViewState -> SystemMessage(item)
+        // Each group: its header chip, then its rows.
+        state.items.forEach { group ->
+            item { with(StickyHeaderContent(group)) { invoke() } }
+            items(group.items) { item ->
+                when (item) {
+                    is TextHistoryItemViewState -> ChatMessage(item, handler)
+                    is ChannelHistoryItemViewState -> ChannelMessage(item)
+                    is CompletedVoiceHistoryItemViewState -> StatusMessage(item)
+                    is ErrorHistoryItemViewState -> SystemMessage(item)
+                }
             }
         }
     }

@@ -20,6 +20,8 @@ import com.seldezo.ui.adminconsolebanner.BralaLiaSettingsActivity
 import com.seldezo.ui.bluetoothpairing.BluetoothDiscoveryActivity
 import com.seldezo.ui.history.HistoryActivity
 import java.io.File
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +37,11 @@ import testing.AppTestSupport
 class HistoryJobsTest {
     private val component: ApplicationComponent
         get() = (RuntimeEnvironment.getApplication() as SeldezoApplication).generatedComponent() as ApplicationComponent
+
+    /** The texts that a compose view shows, in the order of its semantics tree. */
+    private fun shownTexts(view: ComposeView): List<String> =
+        (view.getChildAt(0) as androidx.compose.ui.node.RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .flatMap { node -> node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } }
 
     @Test
     fun theHistoryScreenListsTheStoredMessagesOfTheSelectedContactAndPlaysAVoiceMessage() {
@@ -56,6 +63,10 @@ class HistoryJobsTest {
             assertEquals(listOf("see you at noon", "on my way"), rows.filterIsInstance<TextHistoryItemViewState>().map { it.text })
             val voiceRow = rows.filterIsInstance<CompletedVoiceHistoryItemViewState>().single()
             assertEquals(voice.id, voiceRow.id)
+            // The screen's list shows the rows of each group.
+            val list = activity.findViewById<ComposeView>(ViewIds.compose_view)
+            AppTestSupport.waitFor { shownTexts(list).containsAll(listOf("see you at noon", "on my way")) }
+            assertTrue(shownTexts(list).containsAll(listOf("see you at noon", "on my way")))
 
             // Play on the voice row: the history player loads the message's packets from the store.
             activity.viewModel.onPlayClick(voiceRow)
