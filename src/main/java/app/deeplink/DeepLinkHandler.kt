@@ -304,7 +304,7 @@ class DeepLinkHandler(
             pttBusProvider.get().collectCode(175, ProfileTask(this, h, activityCallbacks, context, networkUrl, 9))
             return
         } else if (!isCustomTabs && preferApp && activity != null && activity !is MainActivity) {
-            uiManager.get().getSettingsIntent().run {
+            uiManager.get().getMainIntent().run {
                 // Clear the activities above the target instead of reordering it to the front
                 flags = flags and Intent.FLAG_ACTIVITY_REORDER_TO_FRONT.inv()
                 flags = flags or Intent.FLAG_ACTIVITY_CLEAR_TOP

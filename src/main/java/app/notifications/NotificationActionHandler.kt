@@ -20,7 +20,7 @@ class NotificationActionHandler(
         when (intent.action) {
             "com.seldezo.activateNotification" -> {
                 // Notification tapped: launch the app with the notification's extras.
-                val launchIntent = uiManagerProvider.get().getSettingsIntent()
+                val launchIntent = uiManagerProvider.get().getMainIntent()
                 // Existing flags are kept; CLEAR_TOP closes activities above an existing instance
                 // of the target.
                 launchIntent.flags = launchIntent.flags or Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -43,12 +43,12 @@ class NotificationActionHandler2(
         val action = intent.action ?: return false
         when (action) {
             "com.seldezo.openApp" -> {
-                val settingsIntent = (uiManagerProvider.get() as AppController).getSettingsIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                val settingsIntent = (uiManagerProvider.get() as AppController).getMainIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(settingsIntent)
                 return true
             }
             "com.seldezo.openUsersScreen" -> {
-                val settingsIntent = (uiManagerProvider.get() as AppController).getSettingsIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                val settingsIntent = (uiManagerProvider.get() as AppController).getMainIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 settingsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 // The notification's extras are forwarded so the opened screen can read them.
                 settingsIntent.putExtras(intent)
@@ -56,14 +56,14 @@ class NotificationActionHandler2(
                 return true
             }
             "com.seldezo.openChannelsScreen" -> {
-                val settingsIntent = (uiManagerProvider.get() as AppController).getSettingsIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                val settingsIntent = (uiManagerProvider.get() as AppController).getMainIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 settingsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 settingsIntent.putExtras(intent)
                 context.startActivity(settingsIntent)
                 return true
             }
             "com.seldezo.openTrialSubscriptionScreen" -> {
-                val settingsIntent = (uiManagerProvider.get() as AppController).getSettingsIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                val settingsIntent = (uiManagerProvider.get() as AppController).getMainIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 settingsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 settingsIntent.putExtras(intent)
                 context.startActivity(settingsIntent)
@@ -84,7 +84,7 @@ class NotificationActionHandler2(
                             TalkStartReason.PushNotification
                         )
                     }
-                    val settingsIntent = (uiManagerProvider.get() as AppController).getSettingsIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    val settingsIntent = (uiManagerProvider.get() as AppController).getMainIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     settingsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     context.startActivity(settingsIntent)
                 }

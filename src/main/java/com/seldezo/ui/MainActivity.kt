@@ -436,11 +436,31 @@ open class MainActivity : BaseActivity(4) {
     }
 
     /**
-     * The screen that an intent asks for: a contact's talk or history screen, or the recents tab.
+     * What an intent asks for: a contact invitation (the inviting user, with the channels' hashes)
+     * or a channel link is added to the session's contacts, a tapped notification (activateContact)
+     * opens its contact's history or talk screen, and otherwise a contact's talk or history screen
+     * or the recents tab opens.
      */
     fun handleIntent(intent: Intent) {
         val id = intent.getStringExtra("com.seldezo.id")
+        val session = kotlin.reflect.d0_2.h
         when {
+            intent.hasExtra("com.seldezo.contactInvitation") -> session?.let {
+                val name = intent.getStringExtra("com.seldezo.contactInvitation") ?: return@let
+                it.addContacts(listOf(name), app.analytics.ChannelType.INVITATION)
+                intent.getStringArrayExtra("com.seldezo.channelHashes")?.forEach { hash ->
+                    it.addChannel(hash, null, true, app.analytics.ChannelType.INVITATION)
+                }
+            }
+            intent.hasExtra("com.seldezo.channelConnection") ->
+                session?.addChannel(intent.getStringExtra("com.seldezo.channelConnection"), null, true, app.analytics.ChannelType.CHANNEL)
+            intent.getBooleanExtra("com.seldezo.activateContact", false) -> {
+                val name = intent.getStringExtra("com.seldezo.name")
+                val repository = signedInAccount()?.contactRepository ?: return
+                val contact = (if (intent.getBooleanExtra("com.seldezo.channel", false)) repository.findChannel(name) else repository.findUser(name)) ?: return
+                val history = intent.getBooleanExtra("com.seldezo.openHistoryScreen", false)
+                openContact(contact, null, null, TalkStartReason.PushNotification, if (history) TalkStartSource.HistoryScreen else TalkStartSource.TalkScreen)
+            }
             intent.getBooleanExtra("com.seldezo.openTalkScreen", false) ->
                 openTalkScreen(id, intent.getStringExtra("com.seldezo.subchannel"), null, TalkStartSource.TalkScreen)
             intent.getBooleanExtra("com.seldezo.openHistoryScreen", false) ->
@@ -583,6 +603,7 @@ open class MainActivity : BaseActivity(4) {
         createPages(binding.flipper)
         createMainScreen(true)
         createConnectionBanner(binding.connectionStatusInline.root)
+        if (savedInstanceState == null) handleIntent(intent)
     }
 
     /**

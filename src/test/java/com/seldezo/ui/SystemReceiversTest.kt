@@ -61,7 +61,7 @@ class SystemReceiversTest {
     fun aNotificationsActionOpensItsScreenFromTheReceiver() {
         deliver(Intent(context, com.seldezo.ui.notifications.NotificationIconReceiver::class.java).setAction("com.seldezo.openApp"))
         val started = shadowOf(context).nextStartedActivity
-        assertEquals(SettingsRootActivity::class.java.name, started.component!!.className)
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 

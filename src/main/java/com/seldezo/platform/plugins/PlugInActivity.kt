@@ -42,7 +42,7 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelSource {
 	var actionBarIcon: ActionBarIcon? = null
 		private set
 
-	/** Settings intents for PlugInActivityHandler, taken from the app controller. */
+	/** The main screen's intent for PlugInActivityHandler, taken from the app controller. */
 	val intentProvider: SettingsIntents
 		get() = SettingsIntents(uiManager)
 
@@ -71,7 +71,7 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelSource {
 
 	class SettingsIntents(private val controller: AppController) {
 		val settingsIntent: Intent
-			get() = controller.getSettingsIntent()
+			get() = controller.getMainIntent()
 	}
 
 	/**
