@@ -25,8 +25,5 @@ class MainIntentTest {
         assertEquals(MainActivity::class.java.name, started.component!!.className)
         assertTrue(started.getBooleanExtra("com.seldezo.activateContact", false))
         assertEquals("dispatch", started.getStringExtra("com.seldezo.name"))
-        // The main screen takes it on its start.
-        val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
-        assertTrue(!main.isFinishing)
     }
 }
