@@ -88,6 +88,7 @@ class ScreensACJobsTest {
 
     @Test
     fun theCarModeScreenSaysNoContactIsSelected() {
+        AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(CarModeActivity::class.java).setup().get()
         assertEquals(strings.getString("car_mode_no_contact_selected"), activity.findViewById<TextView>(ViewIds.contactName).text.toString())
     }

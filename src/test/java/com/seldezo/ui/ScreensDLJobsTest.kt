@@ -179,6 +179,7 @@ class ScreensDLJobsTest {
 
     @Test
     fun theIntroOfASignedInUserShowsPermissionPrimingWhoseButtonAsksForTheMicrophone() {
+        AppTestSupport.awaitStrings()
         val accounts = ((context as SeldezoApplication).generatedComponent() as ApplicationComponent).accountRegistryProvider.get() as app.account3.AccountManager2
         accounts.setCurrent(accounts.create("user01", "secret99", null, object : app.ui.AccountDomains {
             override fun getAltAccounts(): Array<app.ui.Address2> = arrayOf()
@@ -226,6 +227,7 @@ class ScreensDLJobsTest {
 
     @Test
     fun theInviteScreensSmsTabShowsThePhoneField() {
+        AppTestSupport.awaitStrings()
         testing.AppTestSupport.startClient()
         val uiManager = testing.AppTestSupport.component.appControllerProvider.get() as app.ui.AppController
         assertTrue(testing.AppTestSupport.waitFor(testing.AppTestSupport::advance) { uiManager.isInitialized() })

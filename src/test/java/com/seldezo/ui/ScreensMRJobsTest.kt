@@ -107,6 +107,7 @@ class ScreensMRJobsTest {
 
     @Test
     fun aUserReportShowsItsChoicesAndSendsTheChosenOne() {
+        AppTestSupport.awaitStrings()
         startedApp()
         signIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), ReportActivity::class.java).putExtra("user", "bob").putExtra("type", "user")
@@ -134,6 +135,7 @@ class ScreensMRJobsTest {
 
     @Test
     fun theProfileUpdateScreenLabelsItsButton() {
+        AppTestSupport.awaitStrings()
         startedApp()
         signIn()
         val intent = (component.plugInHostProvider.get() as PlugInHost).createActivityIntent(com.seldezo.plugins.PlugInActivityRequest(

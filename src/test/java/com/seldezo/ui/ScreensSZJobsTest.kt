@@ -28,6 +28,7 @@ class ScreensSZJobsTest {
 
     @Test
     fun theThirdPartyInfoListsTheLibraries() {
+        AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(ThirdPartyInfoActivity::class.java).setup().get()
         val text = activity.findViewById<TextView>(ViewIds.text).text.toString()
         assertTrue(text.startsWith(strings.getString("third_party_info_text")))
@@ -36,6 +37,7 @@ class ScreensSZJobsTest {
 
     @Test
     fun theWelcomeScreenOfANewUserOpensTheSignUp() {
+        AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         assertFalse(activity.isFinishing)
         val signUp = activity.findViewById<Button>(ViewIds.signUpButton)
@@ -63,6 +65,7 @@ class ScreensSZJobsTest {
 
     @Test
     fun theEndShiftCountdownCanBeCancelled() {
+        AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity::class.java).setup().get()
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         val cancel = dialog.findViewById<Button>(ViewIds.cancel)

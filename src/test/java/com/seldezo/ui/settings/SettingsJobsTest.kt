@@ -108,6 +108,7 @@ class SettingsJobsTest {
 
     @Test
     fun theNotificationSettingsListShowsTheAlertsVolume() {
+        AppTestSupport.awaitStrings()
         loadConfig()
         val activity = Robolectric.buildActivity(com.seldezo.ui.settings.notifications.SettingsNotificationsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
