@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import testing.AppTestRunner
 import testing.AppTestSupport
 import testing.AppTestSupport.component
-import testing.MacKey
 
 @RunWith(AppTestRunner::class)
 class NewConversationBadgeTest {
@@ -33,12 +32,13 @@ class NewConversationBadgeTest {
         assertEquals(0, feature.badgeCount.value)
 
         // alice (known, with her key) talks: the server hands on her message's start, packets and end.
-        val key = MacKey()
+        val pair = (testing.AppTestSupport.component.cryptoEngineProvider.get() as app.crypto.CryptoEngine).generateKeys()
+        val key = pair.getPublicKey()
         val alice = ChatUser("alice").apply { setLocation(key) }
         (component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.addContact(alice)
         val keys = object : CryptoKeys {
             override fun getPublicKey() = key
-            override fun getPrivateKey() = key
+            override fun getPrivateKey() = pair.getPrivateKey()
             override fun isValid() = true
         }
         val connection = ChatSessionBridge(component.chatSessionProvider.get())

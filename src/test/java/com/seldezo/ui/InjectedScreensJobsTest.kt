@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast
 import testing.AppTestRunner
 import testing.AppTestSupport
 import testing.AppTestSupport.component
-import testing.MacKey
 
 /**
  * The screens whose own injector the base's injection runs, each doing its job from its start, for
@@ -222,11 +221,12 @@ class InjectedScreensJobsTest {
 
     /** The contact sends the command (signed with its key) as the session's connection hands it on; its history items. */
     private fun receive(contact: ChatUser, json: String): List<*> {
-        val key = MacKey()
+        val pair = (testing.AppTestSupport.component.cryptoEngineProvider.get() as app.crypto.CryptoEngine).generateKeys()
+        val key = pair.getPublicKey()
         contact.setLocation(key)
         val keys = object : CryptoKeys {
             override fun getPublicKey() = key
-            override fun getPrivateKey() = key
+            override fun getPrivateKey() = pair.getPrivateKey()
             override fun isValid() = true
         }
         val bytes = j0_2.J(false, json.toByteArray(), contact.name, null, null, false, null, null, null, null, true, keys)!!

@@ -37,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
 import testing.AppTestSupport
 import testing.AppTestSupport.component
-import testing.MacKey
 
 /** The parts of the first commit's start that the running app starts, registers or hands on. */
 @RunWith(AppTestRunner::class)
@@ -97,12 +96,13 @@ class StartedPartsTest {
 
     /** A channel's text, as ServerConnection hands it on (see ReceivedTextTest); the store that keeps it. */
     private fun receiveChannelText(): MessageStore {
-        val key = MacKey()
+        val pair = (testing.AppTestSupport.component.cryptoEngineProvider.get() as app.crypto.CryptoEngine).generateKeys()
+        val key = pair.getPublicKey()
         val dispatch = Channel("dispatch").apply { setAccessLevel(2); setLocation(key) }
         (component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.addContact(dispatch)
         val keys = object : CryptoKeys {
             override fun getPublicKey() = key
-            override fun getPrivateKey() = key
+            override fun getPrivateKey() = pair.getPrivateKey()
             override fun isValid() = true
         }
         val json = """{"command":"channel_text_message","message":"Gate 4 is open","ts":1700000000,"author":"bob","uid":"t-1"}"""

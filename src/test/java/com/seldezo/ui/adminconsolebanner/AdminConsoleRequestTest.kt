@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.AppTestRunner
 import testing.AppTestSupport
-import testing.MacKey
 
 /** The admin console's link request, as the benefits screen and the manage tab send it and show how it ended. */
 @RunWith(AppTestRunner::class)
@@ -33,10 +32,11 @@ class AdminConsoleRequestTest {
         // where no web service answers here.
         val accounts = component.accountRegistryProvider.get() as AccountManager2
         val account = accounts.create("admin01", "secret99", "127.0.0.1", object : AccountDomains {})
-        val key = MacKey()
+        val pair = (testing.AppTestSupport.component.cryptoEngineProvider.get() as app.crypto.CryptoEngine).generateKeys()
+        val key = pair.getPublicKey()
         account.setSignInData(object : CryptoKeys {
             override fun getPublicKey() = key
-            override fun getPrivateKey() = key
+            override fun getPrivateKey() = pair.getPrivateKey()
             override fun isValid() = true
         }, 1L)
         accounts.setCurrent(account)
