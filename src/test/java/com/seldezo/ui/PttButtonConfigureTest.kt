@@ -22,6 +22,7 @@ import testing.AppTestSupport
 class PttButtonConfigureTest {
     @Test
     fun aHoldToTalkHardwareButtonsConfigurationOpensOnItsModeAndKeepsIt() {
+        testing.AppTestSupport.awaitStrings()
         AppTestSupport.startService()
         val registry = AppServices.pttButtonsProvider.get() as ButtonRegistry
         val id = (AppServices.cryptoProvider.get() as CryptoEngine).generateId()

@@ -28,6 +28,7 @@ class AdminConsoleRequestTest {
 
     @Test
     fun theBenefitsActionSendsTheSignedRequestAndShowsThatNoServerTookIt() {
+        testing.AppTestSupport.awaitStrings()
         // A signed-in admin: the request is signed with the account's key and sent to its server,
         // where no web service answers here.
         val accounts = component.accountRegistryProvider.get() as AccountManager2
@@ -50,6 +51,7 @@ class AdminConsoleRequestTest {
 
     @Test
     fun theManageTabsLinkRequestWithoutAnAccountShowsItsErrorDialog() {
+        testing.AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(BralaLiaSettingsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         BralaLiaSettingsActivity.sendConsoleLink(activity)

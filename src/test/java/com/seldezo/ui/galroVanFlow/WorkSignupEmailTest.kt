@@ -16,6 +16,7 @@ import testing.AppTestSupport
 class WorkSignupEmailTest {
     @Test
     fun aValidAddressIsCheckedWithTheServerAndItsUnreachableAnswerShows() {
+        testing.AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(GalroVanFlowActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(ViewIds.work_domain_flow_navigation)!!

@@ -19,6 +19,7 @@ import testing.AppTestRunner
 class IapManagePagesTest {
     @Test
     fun theChangeAndCancelPagesOpenFromTheSubscriptionInfo() {
+        testing.AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(IapManageActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
