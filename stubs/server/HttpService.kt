@@ -51,7 +51,10 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
 
     /** The status and JSON answer of a request for [path]. */
     private fun answer(path: String, query: Map<String, String>, body: String, user: JSONObject?): Pair<Int, Any> = when {
-        path == "/find_channels" -> 200 to JSONObject().put("channels", JSONArray(findChannels(query["name"].orEmpty())))
+        path == "/find_channels" -> 200 to findChannels(query["name"].orEmpty())
+        // The find-channel screen's suggestions: the names of the channels with the most members, or those holding the typed text.
+        path == "/search_trending" -> 200 to suggestions(store.channelNames())
+        path == "/suggest_query" -> 200 to suggestions(store.channelNames().filter { it.contains(query["name"].orEmpty().trim(), ignoreCase = true) })
         // The work sign-up's e-mail step: whether an account has the address.
         path == "/api/email_check" -> 200 to JSONObject().put("in_use", store.accountNames().any {
             store.account(it)!!.optString("email").let { email -> email.isNotEmpty() && email.equals(query["email"], ignoreCase = true) } })
@@ -60,6 +63,8 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         // The work account API of a network (/api/v1/<network>/...), for its admins.
         path.startsWith("/api/v1/") -> path.removePrefix("/api/v1/").let { workApi(it.substringBefore("/"), it.substringAfter("/"), query, body, user) }
         path.endsWith("/user/invite") -> invite(body, user)
+        // The network's own API (/api/<network>/<call>): its users count and a support ticket.
+        Regex("/api/[^/]+/[^/]+").matches(path) -> path.split("/").let { networkApi(it[2], it[3], query, user) }
         else -> 404 to JSONObject().put("error", "not found")
     }
 
@@ -71,7 +76,7 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
      */
     private fun workApi(network: String, endpoint: String, query: Map<String, String>, body: String, user: JSONObject?): Pair<Int, Any> {
         val work = user?.optJSONObject("work") ?: return error(401, "not a work account")
-        if (!work.optString("network").equals(network.substringBefore("@"), ignoreCase = true)) return error(403, "not in the network")
+        if (!inNetwork(user, network)) return error(403, "not in the network")
         if (work.optString("role") != "admin") return error(403, "not an admin")
         return when (endpoint) {
             "channel/check-name" -> 200 to JSONObject().put("exists", store.channel(query["name"]) != null || store.account(query["name"]) != null)
@@ -102,6 +107,33 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         }
     }
 
+    private fun inNetwork(account: JSONObject?, network: String) =
+        account?.optJSONObject("work")?.optString("network").equals(network.substringBefore("@"), ignoreCase = true)
+
+    /**
+     * The calls of a work [network] for its member [user]: the number of its users, and a support
+     * ticket of a category, kept in the user's "tickets"; a second ticket within a day throttles the
+     * user, and the network's admin's e-mail answers the tickets.
+     */
+    private fun networkApi(network: String, endpoint: String, query: Map<String, String>, user: JSONObject?): Pair<Int, Any> {
+        if (!inNetwork(user, network)) return error(401, "not in the network")
+        val members = store.accountNames().mapNotNull(store::account).filter { inNetwork(it, network) }
+        return when (endpoint) {
+            "getNetworkUsersAmount" -> 200 to JSONObject().put("users", members.size.toString())
+            "submitIapSupportTicket" -> {
+                val now = System.currentTimeMillis()
+                val tickets = user!!.optJSONArray("tickets") ?: JSONArray().also { user.put("tickets", it) }
+                val recent = (0 until tickets.length()).count { now - tickets.getJSONObject(it).getLong("time") < 86_400_000L }
+                val case = "${network.substringBefore("@")}-${members.sumOf { it.optJSONArray("tickets")?.length() ?: 0 } + 1}"
+                tickets.put(JSONObject().put("case", case).put("category", query["category"].orEmpty()).put("time", now))
+                store.save()
+                val admin = members.firstOrNull { it.optJSONObject("work")?.optString("role") == "admin" }
+                200 to JSONObject().put("status", case).put("throttled", recent > 0).put("email", admin?.optString("email").orEmpty())
+            }
+            else -> error(404, "not found")
+        }
+    }
+
     private fun join(account: JSONObject, channel: String) {
         Store.edit(store.channel(channel)!!, "members", account.getString("name"), true)
         Store.edit(account, "channels", channel, true)
@@ -118,25 +150,26 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
     }
 
     /**
-     * The channels whose name holds [part] (any case), in the channel JSON that the app reads
-     * (app.channel.Channel.fromJson3): owner, description, type, password, members and those online.
+     * The channels whose name holds [part] (any case), as parallel lists of their names, members
+     * count, owner, option bits, description and members online, which the find-channel screen reads.
      */
-    private fun findChannels(part: String): List<JSONObject> = if (part.isBlank()) emptyList() else
-        store.channelNames().filter { it.contains(part.trim(), ignoreCase = true) }.sorted().map { name ->
-            val channel = store.channel(name)!!
-            JSONObject().put("name", name).put("owner", channel.optString("owner")).put("description", channel.optString("description"))
-                .put("channelType", TYPE_OPTIONS.indexOf(channel.optInt("options")).coerceAtLeast(0))
-                .put("passwordProtected", channel.optString("passwordonlyhash").isNotEmpty())
-                .put("subscribers", Store.list(channel, "members").size).put("onlineCount", onlineMembers(name))
-        }
+    private fun findChannels(part: String): JSONObject {
+        val channels = if (part.isBlank()) emptyList() else
+            store.channelNames().filter { it.contains(part.trim(), ignoreCase = true) }.sorted().map { store.channel(it)!! }
+        fun list(value: (JSONObject) -> Any) = JSONArray(channels.map(value))
+        return JSONObject().put("channel_list", list { it.getString("name") }).put("subscribers", list { Store.list(it, "members").size })
+            .put("owner", list { it.optString("owner") }).put("channel_options", list { it.optInt("options") })
+            .put("channel_description", list { it.optString("description") }).put("channel_online", list { onlineMembers(it.getString("name")) })
+    }
+
+    /** At most ten of the channel [names] as suggestions ({"text"}), those with the most members first. */
+    private fun suggestions(names: List<String>) = JSONArray(names.sortedByDescending { Store.list(store.channel(it)!!, "members").size }
+        .take(10).map { JSONObject().put("text", it) })
 
     private fun params(query: String?): Map<String, String> = query.orEmpty().split("&").filter { it.isNotEmpty() }
         .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8") }
 
     companion object {
-        /** The option bits of the channel types, in the order of their codes (as ServerApiImpl sends them). */
-        private val TYPE_OPTIONS = listOf(0, 2, 4, 64)
-
         /** The system property that holds the address (127.0.0.1:port) that route() sends the web services' hosts to. */
         const val ADDRESS = "server.http.address"
 

@@ -302,7 +302,7 @@ public class ResponseHandler private constructor(
                             suggestions.add(suggestion)
                         }
                         AppUtils.logInfo("(SEARCH SUGGESTIONS) Received " + suggestions.size + " suggestions in " + (SystemClock.elapsedRealtime() - started) + " ms")
-                        val ui = ActionRunnable3(store, store.count, store.storage as String, suggestions, 1)
+                        val ui = ActionRunnable3(store, store.count, store.storage as String?, suggestions, 1)
                         (store.extra as FindChannelActivity).runOnUiThread(ui)
                     } catch (ignored: Throwable) {
                         AppUtils.logError("(SEARCH SUGGESTIONS) Received invalid suggestions in " + (SystemClock.elapsedRealtime() - started) + " ms (" + content + ")", null)

@@ -25,6 +25,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import app.ui.AppServices
+import app.clock.TimeSource
+import app.di3.AppProviders
+import app.iap3.ProductCategory
+import app.iap3.SupportFormSuccess
+import app.network.NetworkUsersAmountLoader
+import app.ui.LogSink
+import repository.ThrottleRepository
 import app.ui.CustomizationProvider
 import com.seldezo.invitecoworker.InviteResponse
 import com.seldezo.plugininvite.SeldezoWorkInvitePayload
@@ -51,7 +58,7 @@ import testing.AppTestSupport
 class WebServicesTest {
     private val dataFile = File.createTempFile("server", ".json").apply {
         writeText("""{"accounts":{"owner01":{"name":"owner01","password":"secret99","email":"owner@corp.example","channels":["Night Dispatch"],
-            "work":{"network":"acme","role":"admin"}},"user01":{"name":"user01","password":"secret99"},
+            "work":{"network":"acme","role":"admin"}},"user01":{"name":"user01","password":"secret99","work":{"network":"acme"}},
             "user02":{"name":"user02","password":"secret99"},"user03":{"name":"user03","password":"secret99"}},
             "channels":{"night dispatch":{"name":"Night Dispatch","owner":"owner01","options":0,"description":"Night shift","members":["owner01"]},
             "daylight":{"name":"Daylight","owner":"owner01","options":4,"passwordonlyhash":"x","members":["owner01"]}}}""")
@@ -83,7 +90,12 @@ class WebServicesTest {
     @Test
     fun aChannelIsFoundByAPartOfItsNameAndItsRowOpensItsProfileToJoin() {
         val activity = Robolectric.buildActivity(FindChannelActivity::class.java).setup().get()
+        // The empty field shows the trending channels; typed text, once left for a second, its suggestions.
+        assertTrue(AppTestSupport.waitFor { activity.trendingSearches != null })
+        assertEquals(setOf("Night Dispatch", "Daylight"), activity.trendingSearches!!.toSet())
         val field = activity.findViewById<EditText>(ViewIds.find_channel_name)
+        field.setText("dayl")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { activity.suggestSearches == listOf("Daylight") })
         field.setText("dispat")
         // The keyboard's search key submits the query.
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -117,6 +129,22 @@ class WebServicesTest {
         // A name that is taken is refused, and the channel keeps its members.
         assertTrue(firstOf<ApiResult>(channels.createChannel("Patrol", listOf("user01"))) != ApiSuccess)
         assertEquals(4, members("Patrol").size)
+    }
+
+    @Test
+    fun theNetworksUsersAreCountedAndASupportTicketIsKeptAndAnsweredWithTheAdminsAddress() {
+        val log = component.logSinkProvider.get() as LogSink
+        val accounts = component.accountRegistryProvider.get() as AccountManager2
+        val crypto = component.cryptoEngineProvider.get() as CryptoEngine
+        val time = component.timeSourceProvider.get() as TimeSource
+        // Built as the plan change page's view model builds them.
+        val users = NetworkUsersAmountLoader(component.binding51Provider, log, accounts, crypto, time, AppProviders.provideDispatcher())
+        assertEquals(2, firstOf<Int?>(users.getCountFlow()))
+        val tickets = ThrottleRepository(component.binding51Provider, log, accounts, crypto, time)
+        val billing = object : ProductCategory { override fun toString() = "billing" }
+        assertEquals(SupportFormSuccess("acme-1", false, "owner@corp.example"), firstOf<Any?>(tickets.observe(billing)))
+        // A second ticket within a day is kept too, and throttles the account.
+        assertEquals(SupportFormSuccess("acme-2", true, "owner@corp.example"), firstOf<Any?>(tickets.observe(billing)))
     }
 
     @Test

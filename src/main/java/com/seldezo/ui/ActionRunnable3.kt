@@ -24,7 +24,7 @@ class ActionRunnable3(
     override fun run() {
         when (kind) {
             0 -> (target as SpinnerSelectionListener).restoreSelection(first, second as Spinner, third as Int)
-            1 -> ((target as ResultStore).extra as FindChannelActivity).showSuggestions(first as Int, second as String, third as List<*>)
+            1 -> ((target as ResultStore).extra as FindChannelActivity).showSuggestions(first as Int, second as String?, third as List<*>)
             2 -> {
                 val activity = target as SeldezoActivityBase
                 if (activity.isActive()) {

@@ -25,7 +25,7 @@ import app.photo.ImageUtils
 import app.net.HttpClientImpl
 import app.log.AppUtils
 import app.event.ChannelMessage
-import net.SearchRequestListener
+import app.core.ResponseHandler
 import net.UrlUtils
 import org.json.JSONArray
 import app.resources.Layouts
@@ -149,10 +149,10 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
             val dateFormat = Clock.dateFormat
             val startTimestamp = SystemClock.elapsedRealtime()
             val http = HttpClientImpl()
-            http.listener = SearchRequestListener(http, result, startTimestamp, url)
+            http.listener = ResponseHandler(http, result, startTimestamp, url)
             http.setTimeout(20000)
             AppUtils.logInfo("(SEARCH SUGGESTIONS) Looking for suggestions [$url]")
-            // The response goes to SearchRequestListener together with the ResultStore, the start
+            // The response goes to ResponseHandler together with the ResultStore, the start
             // time and the URL.
             http.sendFile(url, null, true, true, null)
         }
@@ -176,12 +176,12 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
      * Takes the suggestions that a request of [type] sent back: 2 is the trending searches, 1 the
      * suggestions for [query], which are cached and shown while the field still holds that text.
      */
-    fun showSuggestions(type: Int, query: String, suggestions: List<*>) {
+    fun showSuggestions(type: Int, query: String?, suggestions: List<*>) {
         val items = suggestions.map { it.toString() }
         if (type == 2) {
             this.trendingSearches = ArrayList(items)
         } else {
-            suggestCache[query] = items
+            suggestCache[query.orEmpty()] = items
             if (this.searchField.text.toString() != query) return
             this.suggestSearches = items
         }
@@ -690,7 +690,7 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
                     val dateFormat = Clock.dateFormat
                     val startTimestamp = SystemClock.elapsedRealtime()
                     val http = HttpClientImpl()
-                    http.listener = SearchRequestListener(pending, http, startTimestamp, searchUrl)
+                    http.listener = ResponseHandler(pending, http, startTimestamp, searchUrl)
                     http.setTimeout(20000)
                     AppUtils.logInfo("(SEARCH) Looking for channels [$searchUrl]")
                     http.sendFile(searchUrl, null, true, true, null)
