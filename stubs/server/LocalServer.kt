@@ -184,7 +184,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "subscribe" -> if (json.has("did")) subscribe(client, packet, json) else subscribeLists(client, account, json)
             "status_update" -> statusUpdate(client, json)
             "add_contact" -> addContact(account, json)
-            "remove_contact" -> names(json).onEach { removeContact(account, it) }.let { JSONObject() }
+            "remove_contact" -> names(json).onEach { removeContact(account, it, json.optBoolean("channel")) }.let { JSONObject() }
             "decline_contact" -> names(json).onEach { decline(account, it) }.let { JSONObject() }
             "find_username" -> findUsername(json)
             "channel_invite" -> channelInvite(account, json)
@@ -287,7 +287,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
      * The subscribe that makes the connection the user's pipe: the answer names the session (un),
      * the supernodes, the server's time and the packet size, signed as SnConnection checks it. The
      * user's location (where the others' packets reach it) is this connection's; the user's
-     * contacts learn the new status and the user learns theirs.
+     * contacts learn the new status. The user's own list and statuses follow its status update.
      */
     private fun subscribe(client: Client, packet: Packet, json: JSONObject): Packet? {
         val account = store.account(packet.headers["un"])
@@ -301,8 +301,6 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         reply(client, packet, JSONObject().put("location", JSONArray().put(snAddress)).put("timestamp", now / 1000)
             .put("omd", 30).put("mps", 256 * 1024).put("receive_ts", now).put("response_ts", now), "un" to "sn-${client.location}")
         announce(client.user!!)
-        for (contact in Store.list(account, "contacts")) status(contact)?.let { client.send(push(it)) }
-        for (channel in Store.list(account, "channels")) client.send(push(channelStatus(channel)))
         return null
     }
 
@@ -334,12 +332,32 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         if (entry is JSONArray) entry.getString(0) to entry.optString(1) else entry.toString() to null
     }
 
+    /**
+     * The user's new status, which the user's contacts learn. A client whose contact list revision
+     * (cr) is not the account's gets the list as the account's changes (add_contact, with the
+     * revision in ts), then the statuses of its contacts and channels.
+     */
     private fun statusUpdate(client: Client, json: JSONObject): JSONObject {
         val user = client.user ?: return error("not subscribed")
         client.status = json.optString("status", "available").let { if (it == "online") "available" else it }
         announce(user)
+        val account = store.account(user) ?: return JSONObject()
+        if (json.has("cr") && json.optLong("cr") != revision(account)) {
+            for (contact in Store.list(account, "contacts")) client.send(push(listChange("add_contact", account, contact, false)))
+            for (channel in Store.list(account, "channels")) client.send(push(listChange("add_contact", account, channel, true).put("connected", true)))
+            for (contact in Store.list(account, "contacts")) status(contact)?.let { client.send(push(it)) }
+            for (channel in Store.list(account, "channels")) client.send(push(channelStatus(channel)))
+            for (name in Store.list(account, "requests")) status(name)?.let { client.send(push(it)) }
+        }
         return JSONObject()
     }
+
+    /** The revision of the account's contact list: it changes whenever a contact or a channel does. */
+    private fun revision(account: JSONObject): Long = (Store.list(account, "contacts") + Store.list(account, "channels")).joinToString("\n").hashCode().toLong() and 0x7fffffff
+
+    /** A change of the account's list ([command] add_contact or remove_contact) as the client's ContactTask takes it. */
+    private fun listChange(command: String, account: JSONObject, name: String, channel: Boolean) =
+        JSONObject().put("command", command).put("name", name).put("channel", channel).put("ts", revision(account))
 
     /** The user's status as StatusHandler reads it: status, locations and public key; null for no such user. */
     private fun status(user: String): JSONObject? {
@@ -354,8 +372,10 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     private fun channelStatus(name: String): JSONObject {
         val channel = store.channel(name) ?: return JSONObject().put("command", "status").put("name", name).put("users_online", 0)
         val location = channelLocations.getOrPut(channel.getString("name").lowercase()) { "127.0.0.2:${channelLocations.size + 1}" }
+        // The channel's key is the server's, which signs what it sends for the channel.
         return JSONObject().put("command", "status").put("name", channel.getString("name")).put("status", "available")
             .put("users_online", members(name).count { online(it).isNotEmpty() }).put("location", JSONArray().put(location))
+            .put("public_key", keys.serializedPublic)
     }
 
     private fun members(channel: String): List<String> = store.channel(channel)?.let { Store.list(it, "members") }.orEmpty()
@@ -370,24 +390,27 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         }
     }
 
+    /** A command of the server itself: it names no sender, and carries a cid of its own as each command does. */
     private fun push(json: JSONObject): Packet {
         val body = json.toString().toByteArray(Charsets.UTF_8)
-        return Packet.of("json", body, "sign" to keys.sign(body))
+        return Packet.of("json", body, "cid" to "sn${nextId.incrementAndGet()}", "sign" to keys.sign(body))
     }
 
     private fun names(json: JSONObject): List<String> =
         json.optJSONArray("name")?.let { array -> (0 until array.length()).map { array.getString(it) } } ?: listOf(json.optString("name"))
 
     /**
-     * Adds a user or a channel to the account's contacts. A user who has not added the account
-     * back gets the request (add_contact, awaiting_auth) and sees it once signed in; a user who
-     * has makes the two contacts of each other, and each learns the other's status.
+     * Adds a user or a channel to the account's contacts; the account's clients get the change
+     * (add_contact). A user who has not added the account back gets the request as the account's
+     * status (a status of a user who is not a contact) now, or with the list once signed in; a
+     * user who has makes the two contacts of each other, and each learns the other's status.
      */
     private fun addContact(account: JSONObject?, json: JSONObject): JSONObject {
         account ?: return error("invalid username")
         val me = account.getString("name")
         val name = json.optString("name")
-        if (json.optBoolean("channel")) return join(account, name, json.optString("passhash")) ?: JSONObject()
+        if (json.optBoolean("channel")) return (join(account, name, json.optString("passhash")) ?: JSONObject())
+            .also { if (!it.has("error")) for (pipe in online(me)) pipe.send(push(listChange("add_contact", account, name, true).put("connected", true))) }
         val other = store.account(name) ?: return error("not found")
         if (other === account) return error("invalid username")
         Store.edit(account, "contacts", other.getString("name"), true)
@@ -395,18 +418,21 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         val mutual = Store.list(other, "contacts").any { it.equals(me, ignoreCase = true) }
         if (!mutual) Store.edit(other, "requests", me, true)
         store.save()
-        val request = JSONObject().put("command", "add_contact").put("name", me).put("awaiting_auth", !mutual).put("ts", System.currentTimeMillis())
-        for (pipe in online(other.getString("name"))) pipe.send(push(request))
+        for (pipe in online(me)) pipe.send(push(listChange("add_contact", account, other.getString("name"), false).put("awaiting_auth", !mutual)))
+        if (!mutual) status(me)?.let { status -> for (pipe in online(other.getString("name"))) pipe.send(push(status)) }
         status(other.getString("name"))?.let { status -> for (pipe in online(me)) pipe.send(push(status)) }
         announce(me)
         return JSONObject()
     }
 
-    private fun removeContact(account: JSONObject?, name: String) {
+    /** Takes the user or the channel off the account's contacts; the account's clients get the change (remove_contact). */
+    private fun removeContact(account: JSONObject?, name: String, channel: Boolean) {
         account ?: return
-        Store.edit(account, "contacts", name, false)
+        Store.edit(account, if (channel) "channels" else "contacts", name, false)
+        if (channel) store.channel(name)?.let { Store.edit(it, "members", account.getString("name"), false) }
         store.account(name)?.let { Store.edit(it, "requests", account.getString("name"), false) }
         store.save()
+        for (pipe in online(account.getString("name"))) pipe.send(push(listChange("remove_contact", account, name, channel)))
     }
 
     /** Declines a user's contact request: the user no longer has the account as a contact. */

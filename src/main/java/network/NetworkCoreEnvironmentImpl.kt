@@ -393,7 +393,7 @@ class NetworkCoreEnvironmentImpl(
     @Volatile
     private var connection: SessionConnection? = null
 
-    /** One object for each connection id of the transport, so that a reconnect gives a new one. */
+    /** One object for each pipe of the transport, so that a reconnect gives a new one. */
     private class SessionConnection(val id: String) : client.Connection
 
     override val activeSession: client.Connection?
@@ -401,7 +401,7 @@ class NetworkCoreEnvironmentImpl(
             if (!config.isRunning()) {
                 return null
             }
-            val id = config.getConnectionId()
+            val id = System.identityHashCode((config as? app.net.ServerConnection)?.tcpPipe).toString()
             synchronized(this) {
                 return connection?.takeIf { it.id == id } ?: SessionConnection(id).also { connection = it }
             }

@@ -109,15 +109,17 @@ class BackgroundWorker(@JvmField val owner: Any, name: String) : BackgroundTask(
     /**
      * Writes the sends that go over the pipe and were not written yet: those with no addresses, and
      * those whose addresses the pipe routes (written with their "to:" line among the packet's
-     * headers).
+     * headers). Each goes with its connection's key and tag as its cid and rid, which the reply
+     * carries back and processPacket matches it by.
      */
     private fun sendQueued(connection: ServerConnection, pipe: Connection2) {
         val sends = connection.pendingSends ?: return
         val due = synchronized(sends) { sends.filter { !it.sent && it.connection === pipe && it.data != null && (it.noTargets || it.status == 3) } }
         for (send in due) {
             send.sent = true
-            val routed = send.payload
-            val data = if (routed != null) routed + send.data.copyOfRange(3, send.data.size) else send.data
+            val ids = "LT\ncid:${send.key}\nrid:${send.tag}\n".toByteArray()
+            val routed = send.payload?.let { ids + it.copyOfRange(3, it.size) } ?: ids
+            val data = routed + send.data.copyOfRange(3, send.data.size)
             if (!pipe.write(data, 0, data.size)) {
                 connection.recordWriteFailure()
                 send.owner?.onSendError(3)

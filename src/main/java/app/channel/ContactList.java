@@ -142,8 +142,18 @@ public class ContactList {
                 contacts.add((ChatUser) item);
             }
         }
+        app.contacts.ContactRepository shown = accountContacts();
+        if (shown != null) {
+            shown.addContact(item);
+        }
         notifyChanged();
         return true;
+    }
+
+    /** The contacts of the signed-in account, which the screens list, while this is the running session's list; else null. */
+    private app.contacts.ContactRepository accountContacts() {
+        app.session.ChatSession session = kotlin.reflect.d0_2.h;
+        return session == null || session.contactRepository != this ? null : session.accountManager.getCurrent().getContactRepository();
     }
 
     /** Takes the item out of every list; false when it was not there. */
@@ -160,6 +170,10 @@ public class ContactList {
         }
         synchronized (contacts) {
             contacts.remove(item);
+        }
+        app.contacts.ContactRepository shown = accountContacts();
+        if (shown != null) {
+            shown.removeContact(item);
         }
         if (removed) {
             notifyChanged();

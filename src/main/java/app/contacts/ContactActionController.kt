@@ -84,10 +84,9 @@ class ContactActionController(
         }
     }
 
+    /** Sends an add_contact request for each name (ChatSession.addContacts); ContactTask2's mode 0 blocked them. */
     override fun addContacts(usernames: List<Any>) {
-        kotlin.reflect.d0_2.h?.let { clientSession ->
-            clientSession.postTask(ContactTask2(clientSession, usernames, 0))
-        }
+        kotlin.reflect.d0_2.h?.addContacts(usernames.map { it.toString() }, app.analytics.ChannelType.SEARCH_USER)
     }
 
     override fun addInterceptor(interceptor: ContactMessageListener) {
@@ -235,15 +234,17 @@ class ContactActionController(
         }
     }
 
-    /**
-     * Needs both the voice flag and auto-connect on the active account. A missing account or
-     * settings gives false.
-     */
     /** Whether the session's pipe to its supernode is read now. */
     override fun isConnected(): Boolean = (networkCoreEnvironmentProvider.get() as ClientSession).config.isRunning()
 
+    /**
+     * Whether contacts can't be muted (the contact-mute setting): the contact menus then offer no
+     * mute, the rows show no muted mark and a mute does nothing.
+     */
+    override fun isLoggedIn(): Boolean = config.getDisableContactMute().value
+
     /** Whether an account is signed in (the "signedIn" flag that the session keeps). */
-    override fun isLoggedIn(): Boolean = config.signedInFlag().value
+    override fun isReady(): Boolean = config.signedInFlag().value
 
     /**
      * Does nothing while disconnected or for an empty list, and nothing reports that the request

@@ -56,7 +56,7 @@ interface ContactManager {
     fun isConnected(): Boolean
     fun isLoggedIn(): Boolean
     /** Whether the contacts can be used: the account is signed in, so its contact list is loaded. */
-    fun isReady(): Boolean = isLoggedIn()
+    fun isReady(): Boolean
     fun joinChannels(channels: List<Any>)
     fun kickUser(channelId: String?, username: String?)
     fun leaveChannel(channel: Group2)

@@ -12,7 +12,6 @@ import app.clock.LoadRequest
 import app.compose.ComposeHelpers
 import app.core.NetworkState
 import app.core.UdpTransport
-import app.crypto.CryptoProvider
 import app.geom.DebugLog
 import app.inject.Provider2
 import app.log.AppUtils
@@ -1613,9 +1612,9 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
 
     override fun getConnectionId(): String {
 
-            // the crypto provider's client id in hex, padded to at least 8 digits
-            val cid = (AppServices.cryptoProvider.get() as CryptoProvider).clientId()
-            var s = Integer.toHexString(cid.hashCode())
+            // the next id of the process in hex, padded to at least 8 digits, so that no two
+            // sends share their cid and rid
+            var s = Integer.toHexString(synchronized(ServerConnection::class.java) { ++idCounter })
             if (s.length >= 8) {
                 return s
             }

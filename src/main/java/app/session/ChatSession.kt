@@ -877,6 +877,10 @@ class ChatSession(
             logger.info("Logged in at ${login.address} (protocol ${login.protocolVersion})")
             login.connection.close()
             if (cancel.isCancelled || cancellingSignIn) return
+            // The account that signed in is kept among the accounts and is the current one, whose
+            // contacts the session's list and the screens take.
+            accountManager.addAccount(account)
+            accountManager.setCurrent(account)
             // The session's pipe: the transport runs over TCP, and the supernode that takes the
             // subscribe hands it its connection (Transport.recordConnection).
             val transport = client.config
@@ -887,34 +891,44 @@ class ChatSession(
             supernodes.updateAddresses(null)
             supernodes.createConnection(account, false, account.username, null, login.tls, false, client.getPhone(), cancel)
             if (cancel.isCancelled || cancellingSignIn) return
-            signInPending = false
-            signInInProgress = false
-            sessionId = login.logonCookie.ifEmpty { account.id }
+            val id = login.logonCookie.ifEmpty { account.id }
+            sessionId = id
             serverConnectedFlag.value = true
             connectionState.connected = true
-            dispatch(app.event.AccountEvent(account))
-            post(app.events.SignedInEvent(account, true, context as? app.auth.SignInContext))
-            setSignedIn(true)
-            onSuccess?.invoke()
+            // The session connects until the server took its status (the contact list and the
+            // statuses that the server sends then are taken in); SignInTask ends the sign-in.
+            connectionState.isBackgroundMode = true
+            supernodes.connect(account.status, null, null, executor, Runnable {
+                SignInTask(this, id, account, this.account ?: account, app.util.CancelToken(), true, context as? app.auth.SignInContext, null).run()
+                dispatch(app.event.AccountEvent(account))
+                onSuccess?.invoke()
+            }, Runnable { failSignIn(account, app.net.LoginException(10, null, "can't send status", account), context, onFailure) }, cancel)
         } catch (e: Throwable) {
-            client.config.stop()
             if (cancel.isCancelled || cancellingSignIn) return
-            val error = when (e) {
+            failSignIn(account, when (e) {
                 is app.net.LoginException -> e
                 is app.net.CodedException -> app.net.LoginException(e.code, null, e.message, account)
                 else -> app.net.LoginException(if (app.core.NetworkState.DEFAULT.isConnected()) 0 else 17, null, e.message, account)
-            }
-            logger.error("Can't sign in as ${account.username} (${error.code}: ${error.baseMessage})")
-            signInPending = false
-            signInInProgress = false
-            // A server that asks for the two-factor code hands the sign-in to the code screen (event 173).
-            if (error.code == 47) post(app.twofa.PacketMessage(error.extra, context as? app.auth.SignInContext, lastSignInMode, account))
-            dispatch(app.event.AccountEvent(account, error.code, error.detail))
-            post(app.events.SignedInEvent(account, false, context as? app.auth.SignInContext))
-            onFailure?.invoke()
+            }, context, onFailure)
         } finally {
             if (signInCancel === cancel) signInCancel = null
         }
+    }
+
+    /** A sign-in failed: the pipe stops, and the screens hear the server's error (a two-factor request opens the code screen). */
+    private fun failSignIn(account: Account2, error: app.net.LoginException, context: Any?, onFailure: (() -> Any?)?) {
+        sessionProvider.get().config.stop()
+        serverConnectedFlag.value = false
+        connectionState.connected = false
+        connectionState.isBackgroundMode = false
+        logger.error("Can't sign in as ${account.username} (${error.code}: ${error.baseMessage})")
+        signInPending = false
+        signInInProgress = false
+        // A server that asks for the two-factor code hands the sign-in to the code screen (event 173).
+        if (error.code == 47) post(app.twofa.PacketMessage(error.extra, context as? app.auth.SignInContext, lastSignInMode, account))
+        dispatch(app.event.AccountEvent(account, error.code, error.detail))
+        post(app.events.SignedInEvent(account, false, context as? app.auth.SignInContext))
+        onFailure?.invoke()
     }
 
     fun signInWithCurrentAccount() {
@@ -1149,6 +1163,7 @@ class ChatSession(
         val messenger = sessionProvider.get().messageStore
         val command = json.optString("command")
         if (messenger.processCommand(command, json)) return true
+        if (message.username.isNullOrEmpty() && processServerCommand(command, json)) return true
         if (json.has("error")) return true.also { messenger.processCommandResponse(fromPipe, message, json, command) }
         if (command !in MESSAGE_COMMANDS && command != "receipt") return true.also { messenger.dispatchCommand(fromPipe, message, json, command) }
         // The sender is resolved as SessionMessenger.processCommandRequest resolves it: a user
@@ -1167,6 +1182,23 @@ class ChatSession(
         if (command == "message_end") return callManager.createMessageSession(contact, messageId, true, json.optInt("size", -1)) != null
         val voice = messageFactory.parse(json, contact, null, accountManager.getCurrent(), false) as? voicemessages.IncomingVoiceMessage ?: return false
         return callManager.startSession(messageId, contact, voice.codecId, voice.codecHeader, voice.duration, voice.key as app.crypto.Cipher?, voice.uid, voice.uumid, voice.agc) != null
+    }
+
+    /**
+     * A command of the server itself, which names no sender; whether it was one: a user's or a
+     * channel's status goes to StatusHandler, a change of the contact list (its revision in ts) to
+     * ContactTask, both on the task queue under the current session.
+     */
+    private fun processServerCommand(command: String, json: org.json.JSONObject): Boolean {
+        val id = sessionId ?: return false
+        val client = sessionProvider.get()
+        when (command) {
+            "status" -> postTask(StatusHandler(client).also { it.expectedId = id; it.payload = json; it.account = accountManager.getCurrent() })
+            "add_contact", "remove_contact", "block_contact", "unblock_contact", "edit_buddy_list", "edit_muted_list", "edit_list" ->
+                postTask(ContactTask(this, id, command, json, json.optLong("ts")))
+            else -> return false
+        }
+        return true
     }
 
     /** Parses the commands that carry messages (MessageFactory): voice, text, alert, image and location. */

@@ -82,8 +82,8 @@ class LocalServerRelayTest {
             assertEquals("127.0.0.1:${server.snPort}", JSONObject(answer.tag!!).getJSONArray("location").getString(0))
         }
         alice.send(alice.command(JSONObject().put("command", "add_contact").put("name", "bob01")))
-        // Bob gets the request and adds Alice back; each learns the other's status and location.
-        assertEquals(true, JSONObject(bob.readCommand("add_contact").tag!!).getBoolean("awaiting_auth"))
+        // Bob gets the request (the status of a user who is not his contact) and adds Alice back; each learns the other's status and location.
+        assertEquals("alice", JSONObject(bob.readCommand("status").tag!!).getString("username"))
         bob.send(bob.command(JSONObject().put("command", "add_contact").put("name", "alice")))
         val locations = listOf(bob to "alice", alice to "bob01").map { (pipe, contact) ->
             val status = JSONObject(pipe.readCommand("status").tag!!)

@@ -1,0 +1,94 @@
+package com.seldezo.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.account3.AccountManager2
+import app.resources.ViewIds
+import app.ui.AppServices
+import app.ui.CustomizationProvider
+import com.facebook.internal.j0_2
+import com.google.android.material.textfield.TextInputLayout
+import java.io.File
+import java.net.Socket
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import server.LocalServer
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * After a sign-in from the sign-in screen at the local server, the main screen lists the contacts
+ * and channels that the server sent, and a contact's new status reaches the list.
+ */
+@RunWith(AppTestRunner::class)
+class ContactListJobTest {
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01"],"channels":["news"],"requests":[]},
+            "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":["news"],"requests":[]},
+            "carol1":{"name":"carol1","password":"secret99","contacts":[],"channels":[],"requests":[]}},
+            "channels":{"news":{"name":"news","owner":"bob01","members":["alice1","bob01"]}}}""")
+    }
+    private val server = LocalServer(dataFile).start()
+
+    @After
+    fun tearDown() {
+        server.close()
+        dataFile.delete()
+    }
+
+    private fun textsOf(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    // The waits look the session and the list up each time: a lambda that captures them breaks the runner.
+    private fun signedIn() = AppTestSupport.component.chatSessionProvider.get().isSignedIn()
+
+    private fun contacts() = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
+
+    private fun status(name: String): Int? = contacts().findUserByName(name)?.status
+
+    @Test
+    fun theMainScreenListsTheServersContactsAndChannelsAndAContactsNewStatus() {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        val signin = Robolectric.buildActivity(SigninActivity::class.java).setup().get()
+        signin.findViewById<TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("alice1")
+        signin.findViewById<TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
+        signin.findViewById<View>(ViewIds.login_signin)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("news")?.status == 2 })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.tabsController!!
+        for ((tab, name) in listOf(RecentTabs.USERS to "bob01", RecentTabs.CHANNELS to "news")) {
+            home.selectTab(tab)
+            AppTestSupport.idle()
+            val list = home.currentScreen()!!.listView!!
+            list.measure(1080, 1920)
+            list.layout(0, 0, 1080, 1920)
+            assertTrue(name, (0 until list.childCount).flatMap { textsOf(list.getChildAt(it)) }.contains(name))
+        }
+        // Bob signs in elsewhere (his own pipe's subscribe): Alice's list shows him available.
+        assertEquals(0, status("bob01"))
+        Socket("127.0.0.1", server.snPort).use { pipe ->
+            pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
+                null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, null))
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { status("bob01") == 2 })
+        }
+        // Alice mutes Bob from his menu on the main screen.
+        main.onContactMenuItem(contacts().findUserByName("bob01"), ViewIds.menu_mute, null, null)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findUserByName("bob01")!!.isMuted })
+        // Carol's invitation opens the main screen (as UiManager.openContactInvitation does): she is
+        // added at the server and shows on Alice's list.
+        Robolectric.buildActivity(MainActivity::class.java, Intent(signin, MainActivity::class.java).putExtra("com.seldezo.contactInvitation", "carol1")).setup()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findUserByName("carol1") != null })
+        assertEquals("[\"bob01\",\"carol1\"]", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("contacts").toString())
+    }
+}
