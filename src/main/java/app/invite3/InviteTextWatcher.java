@@ -26,7 +26,8 @@ public final class InviteTextWatcher extends TextWatcherAdapter {
             string2 = "";
         }
         InviteViewModel inviteViewModel = this.viewModel;
-        // Kind 0 feeds phone, 1 feeds destination, and any other value feeds name.
+        // Kind 0 feeds phone, 1 feeds destination, and any other value feeds the name that the
+        // send reads.
         switch (this.kind) {
             case 0:
                 inviteViewModel.phoneField.setValue(string2);
@@ -35,7 +36,7 @@ public final class InviteTextWatcher extends TextWatcherAdapter {
                 inviteViewModel.getEmailField().setValue(string2);
                 return;
             default:
-                inviteViewModel.nameField.setValue(string2);
+                inviteViewModel.getPrepopulatedName().setValue(string2);
                 return;
         }
     }

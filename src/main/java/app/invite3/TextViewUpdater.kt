@@ -26,7 +26,7 @@ public class TextViewUpdater(
             }
 
             1 -> {
-                val text = data as CharSequence
+                val text = data as CharSequence?
                 view.text = text
             }
 

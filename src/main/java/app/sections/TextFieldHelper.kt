@@ -28,6 +28,7 @@ object TextFieldHelper {
         maxLines: Int
     ) {
         val interactionSource = remember { MutableInteractionSource() }
+        val decorator = TextFieldDecorator(content, true, interactionSource, TextFieldDefaults.colors())
         BasicTextField(
             value = content,
             onValueChange = onValueChange,
@@ -37,7 +38,9 @@ object TextFieldHelper {
             singleLine = singleLine,
             maxLines = if (singleLine) 1 else if (maxLines < 1) Int.MAX_VALUE else maxLines,
             interactionSource = interactionSource,
-            decorationBox = TextFieldDecorator(content, true, interactionSource, TextFieldDefaults.colors())
+            // Called, not passed: the compose compiler gives a class of a composable function type no
+            // invoke that the text field's call reaches.
+            decorationBox = { inner -> decorator(inner) }
         )
     }
 }

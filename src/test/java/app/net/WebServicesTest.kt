@@ -143,4 +143,30 @@ class WebServicesTest {
         val invites = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("owner01").getJSONArray("invites")
         assertEquals("three@corp.example", invites.getJSONObject(0).getString("email"))
     }
+
+    @Test
+    fun anInviteTypedOnTheInviteScreenReachesTheServer() {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.awaitStrings()
+        AppTestSupport.startClient()
+        val uiManager = component.appControllerProvider.get() as app.ui.AppController
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { uiManager.isInitialized() })
+        val intent = (component.plugInHostProvider.get() as app.plugins.PlugInHost).createActivityIntent(com.seldezo.plugins.PlugInActivityRequest(
+            com.seldezo.plugininvite.InviteViewModel::class.java, com.seldezo.plugininvite.InviteViewBinding::class.java))
+        val activity = Robolectric.buildActivity(com.seldezo.platform.plugins.PlugInActivity::class.java, intent).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val send = activity.findViewById<android.view.View>(invite.ViewIds.button)
+        // Without a name the screen says so and sends nothing.
+        send.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(AppServices.languageManager.getString("invite_name_error"),
+            activity.findViewById<android.widget.TextView>(invite.ViewIds.error).text.toString())
+        activity.findViewById<EditText>(invite.ViewIds.name).setText("Coworker Four")
+        activity.findViewById<EditText>(invite.ViewIds.destination).setText("four@corp.example")
+        send.performClick()
+        val invites = { JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("owner01").optJSONArray("invites") }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { invites() != null })
+        assertEquals("four@corp.example", invites()!!.getJSONObject(0).getString("email"))
+        assertEquals("Coworker Four", invites()!!.getJSONObject(0).getString("fullName"))
+    }
 }

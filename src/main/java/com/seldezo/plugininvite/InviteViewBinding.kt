@@ -61,8 +61,8 @@ class InviteViewBinding : PlugInBinder {
         model.smsTabLabel.observe(activity, DelegateObserver(TabTextSetter(activity.findViewById<TabLayout>(ViewIds.tabs), 1), 17))
         model.pageIndex.observe(activity, DelegateObserver(BranchingEventHandler(activity.findViewById<ViewFlipper>(ViewIds.flipper), 25), 17))
         model.emailHint.observe(activity, DelegateObserver(TextSetter(destination, 2), 17))
-        destination.addTextChangedListener(InviteTextWatcher(model, 0))
-        phone.addTextChangedListener(InviteTextWatcher(model, 1))
+        destination.addTextChangedListener(InviteTextWatcher(model, 1))
+        phone.addTextChangedListener(InviteTextWatcher(model, 0))
         ccp.setPhoneNumberValidityChangeListener(CallbackAdapter(model, 7))
         // Assigning the listener immediately reports the currently selected country code. This
         // fills model.countryCode and clears the error before the user changes anything.

@@ -106,7 +106,7 @@ class InviteViewModel @Inject constructor(
         }
     }
 
-    val errorVisible: LiveData<Boolean> = errorDisplay.map { it.isNotEmpty() }
+    val errorVisible: LiveData<Boolean> = errorDisplay.map { !it.isNullOrEmpty() }
     /**
      * Property initializers run in declaration order, so this one is set after the init block.
      */

@@ -65,8 +65,8 @@ public final class ComposeContentLambda3 implements Function2 {
                 } else {
                     ReportProblemActivity activity = (ReportProblemActivity) this.owner;
                     // The content is wrapped in the app theme, which follows the activity's dark
-                    // mode setting.
-                    ThemeColors.AppTheme(IntentUtils.isDarkMode(activity),
+                    // mode setting (the theme takes the light flag).
+                    ThemeColors.AppTheme(!IntentUtils.isDarkMode(activity),
                             (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer, -1266052450, true, new ReportProblemContent(activity)), composer,
                             48, 0);
                 }

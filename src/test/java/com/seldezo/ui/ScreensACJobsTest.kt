@@ -8,6 +8,8 @@ import app.resources.ViewIds
 import app.ui.AppServices
 import com.seldezo.ui.consumerchannelquestionnaire.ConsumerChannelQuestionnaireActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -91,5 +93,24 @@ class ScreensACJobsTest {
         AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(CarModeActivity::class.java).setup().get()
         assertEquals(strings.getString("car_mode_no_contact_selected"), activity.findViewById<TextView>(ViewIds.contactName).text.toString())
+    }
+
+    @Test
+    fun theChannelUserListOfAnOwnedChannelShowsItsSearchAndPaging() {
+        AppTestSupport.awaitStrings()
+        val accounts = AppTestSupport.component.accountRegistryProvider.get() as app.account3.AccountManager2
+        accounts.setCurrent(accounts.create("user01", "secret99", null, object : app.ui.AccountDomains {
+            override fun getAltAccounts(): Array<app.ui.Address2> = arrayOf()
+        }))
+        accounts.getCurrent().contactRepository.addContact(app.channel.Channel("hikers", true, true))
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).get()
+        MainActivity.openChannelAdminUsers(activity, "hikers", 6)
+        val intent = shadowOf(activity).nextStartedActivity
+        val list = Robolectric.buildActivity(ChannelAdminUserListActivity::class.java, intent).setup().get()
+        assertFalse(list.isFinishing)
+        assertEquals(strings.getString("alert_channel_users_search_hint"), list.searchField!!.hint.toString())
+        assertSame(list.statusWrapper, list.nextButton!!.parent)
+        // No server is connected, so the list says so.
+        assertEquals(strings.getString("alert_channel_users_offline"), list.emptyText!!.text.toString())
     }
 }

@@ -4,6 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.HeaderViewListAdapter
 import android.widget.ListView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.plugins.PlugInHost
 import app.shifts.ShiftPlugIn
 import app.ui.AppController
@@ -118,9 +123,9 @@ class ScreensMRJobsTest {
         assertEquals(strings.getString("report_spam"), spam.text.toString())
         spam.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // The report is on its way: the screen shows its progress.
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing)
+        // The report is on its way: the screen showed its progress (the answer, which may already
+        // have come back and closed it, is posted from the sending thread).
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog())
     }
 
     @Test
@@ -145,5 +150,26 @@ class ScreensMRJobsTest {
         val strings = app.ui.AppServices.languageManager
         assertEquals(strings.getString("update_profile_tip"), activity.findViewById<android.widget.TextView>(app.resources.ViewIds.label).text.toString())
         assertEquals(strings.getString("button_continue"), activity.findViewById<android.widget.Button>(app.resources.ViewIds.button).text.toString())
+    }
+
+    @Test
+    fun theProblemReportShowsItsFormAndSubmitsTheTypedText() {
+        AppTestSupport.awaitStrings()
+        startedApp()
+        signIn()
+        val activity = Robolectric.buildActivity(ReportProblemActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.findViewById<androidx.compose.ui.platform.ComposeView>(app.resources.ViewIds.compose_view)
+        fun nodes() = (view.getChildAt(0) as androidx.compose.ui.node.RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        val strings = app.ui.AppServices.languageManager
+        val texts = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        assertTrue(texts.contains(strings.getString("feedback_caption")))
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("The app closed"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("The app closed", activity.viewModel.reportState.value.problemText)
+        // The button sends the report; with no feedback service reached, the screen is told it was not sent.
+        nodes().last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { activity.viewModel.reportState.value.showActivityPopup != null })
+        assertEquals(strings.getString("feedback_not_sent"), activity.viewModel.reportState.value.showActivityPopup)
     }
 }

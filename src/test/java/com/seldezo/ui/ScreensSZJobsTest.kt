@@ -73,4 +73,28 @@ class ScreensSZJobsTest {
         cancel.performClick()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun theStartShiftScreenAsksForANameAndHandsTheNamedShiftToTheShiftManager() {
+        AppTestSupport.awaitStrings()
+        AppTestSupport.startClient()
+        val uiManager = component.appControllerProvider.get() as app.ui.AppController
+        AppTestSupport.waitFor(AppTestSupport::advance) { uiManager.isInitialized() }
+        val intent = (component.plugInHostProvider.get() as app.plugins.PlugInHost).createActivityIntent(PlugInActivityRequest(
+            com.seldezo.ui.shareddevicesplugin.StartShiftViewModel::class.java,
+            Class.forName("com.seldezo.ui.shareddevicesplugin.StartShiftViewBinding").asSubclass(app.plugins2.PlugInBinder::class.java)))
+        val activity = Robolectric.buildActivity(PlugInActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(strings.getString("start_shift_name_tip"), activity.findViewById<TextView>(ViewIds.label).text.toString())
+        // Without a name the shift manager refuses the start and the screen shows why.
+        val button = activity.findViewById<Button>(ViewIds.button)
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(strings.getErrorMessage(28, null).toString(), activity.findViewById<TextView>(ViewIds.error).text.toString())
+        activity.findViewById<android.widget.EditText>(ViewIds.editText).setText("Ann Lee")
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", activity.findViewById<TextView>(ViewIds.error).text.toString())
+        assertEquals("Ann Lee", component.shiftServiceProvider.get().pendingShift!!.displayName)
+    }
 }

@@ -38,8 +38,8 @@ internal class StartShiftViewBinding : PlugInBinder {
         activity.findViewById<ProgressButton>(R.id.button).apply {
             val loadingSwitch = SwitchLambda(profile, editText, emergency, this, 5)
             viewModel.loadingFlag.observe(activity) { loadingSwitch(it) }
-            viewModel.errorText.observe(activity, ProfileBinder(profile, 3))
-            viewModel.channelName.observe(activity, ProfileBinder(profile, 4))
+            viewModel.getUserBitmap().observe(activity, ProfileBinder(profile, 3))
+            viewModel.isLightTheme().observe(activity, ProfileBinder(profile, 4))
             viewModel.userName.observe(activity, ProfileBinder(profile, 0))
             viewModel.deviceStatus.observe(activity, ProfileBinder(profile, 1))
             viewModel.deviceField.observe(activity, ProfileBinder(profile, 2))
