@@ -6,9 +6,10 @@ import app.contacts.Group2
 import app.imagecache.ResourceNode
 
 /**
- * An interface for a class that stores [MessageItem]s
+ * An interface for a class that stores [MessageItem]s; it is a feature that is switched on and
+ * off ([isEnabled]), as the image send check reads it.
  */
-interface MessageStore
+interface MessageStore : features.FeatureToggle
 {
     /** Returns an ID for this store */
     val id:String
@@ -290,9 +291,6 @@ interface MessageStore
     fun removeContact(contact: Contact?)
 
     fun setSyncEnabled(enabled:Boolean)
-
-    /** True if this store is enabled */
-    val isEnabled:Boolean
 
     fun markItemRead(message: MessageItem)
     fun deleteMessages(mask: Int, deleteFiles: Boolean, onComplete: Runnable?)

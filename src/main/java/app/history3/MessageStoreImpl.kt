@@ -69,7 +69,7 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
 
     override val isPaused: Boolean get() = paused
 
-    override val isEnabled: Boolean get() = enabled
+    override fun isEnabled(): Boolean = enabled
 
     override fun setEnabled(enabled: Boolean) { this.enabled = enabled }
 

@@ -12,7 +12,9 @@ import androidx.appcompat.app.AlertDialog
 import app.account3.AccountManager2
 import app.channel.Channel
 import app.channel.ChatUser
+import app.clock.BoolRef
 import app.contacts.Contact
+import app.core3.TextHolder
 import app.crypto.CryptoKeys
 import app.history3.MessageStore
 import app.net.ClientSession
@@ -204,6 +206,18 @@ class InjectedScreensJobsTest {
         // The session has no server: the history can't show them yet, and the gallery says so.
         assertFalse(activity.isFinishing)
         assertEquals(strings("details_history_unavailable"), activity.emptyView.text.toString())
+    }
+
+    @Test
+    fun anImageForAUserWhileTheSessionIsNotSignedInIsRefusedWithTheSignInMessage() {
+        // Signed out (the session not paused), with the message store on (the feature that the
+        // check reads), a user can be sent an image only at an emergency level: bob has none.
+        component.chatSessionProvider.get().connectionState.setPaused(false)
+        val allowed = BoolRef(0)
+        val error = TextHolder()
+        assertTrue(ApplicationComponent.createImageSendPermissionChecker(component).canSendImage(bob, allowed, error, false, BoolRef(0)))
+        assertFalse(allowed.value)
+        assertEquals(strings("toast_image_send_sign_in").replace("%name%", "bob"), error.text)
     }
 
     @Test
