@@ -21,6 +21,7 @@ import app.ui.LogManager
  * 5: LogManager's one-argument log hook, the value is the message;
  * 9: bus events for the channel notifications: a call event (189 to 192) updates its channel's
  *    notification, a sign-out (22) or disconnect (23) resets them all;
+ * 10: bus events for the history cleaner: a sign-out (22) runs its retention cleanup;
  * 11: the admin console banner re-checks whether it is shown;
  * 20: bus events for the favorites: a contact change (7) marks the current contacts again;
  * 25: the invite pages show the page whose index the value is;
@@ -45,6 +46,7 @@ class BranchingEventHandler(@JvmField val target: Any?, @JvmField val kind: Int)
                     else -> if (event.type == 22 || event.type == 23) notifications.onChannelReset()
                 }
             }
+            10 -> if (value is app.event.SignOutEvent) (target as historycleanup.HistoryCleaner).runRetentionCleanup()
             11 -> {
                 val item = target as SettingsBannerItem
                 item.visibility.postValue(item.featureGate.isToggleAvailable())

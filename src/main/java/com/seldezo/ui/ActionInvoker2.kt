@@ -4,6 +4,11 @@ import app.analytics.KeyedAnalyticsSink
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import app.lannorel.UniversalApkPlugin
+import app.health.AppHealthPlugin
+import app.plugins2.DataEntryPoint
+import app.plugins2.ProviderEntryPoint
+import app.zenvovo.SsoCredentialsPlugin
+import di.EntryPointResolver
 import app.audio.SwitchLambda2
 import app.bluetooth.BluetoothHost
 import app.bluetooth.BluetoothManager2
@@ -145,6 +150,8 @@ class ActionInvoker2(arity: Int, receiver: Any?, owner: Class<*>, name: String, 
                     try { (pluginsHost.get() as PlugInHost).addPlugIn(UniversalApkPlugin()) }
                     catch (e: Throwable) { logger.logError("Plugin start failed", e) }
                     app.startPlugin(ProviderFactory2(app, 1))
+                    app.startPlugin { AppHealthPlugin((EntryPointResolver.get(app.context, DataEntryPoint::class.java) as DataEntryPoint).dataStore) }
+                    app.startPlugin { SsoCredentialsPlugin((EntryPointResolver.get(app.context, ProviderEntryPoint::class.java) as ProviderEntryPoint).resultProvider) }
                     try { (pluginsHost.get() as PlugInHost).addPlugIn(CoworkerInviteFlow()) }
                     catch (e: Throwable) { logger.logError("Plugin start failed", e) }
                 }

@@ -2191,6 +2191,11 @@ public final class ApplicationComponent extends ApplicationComponentBase
   }
 
   @Override
+  public final AccountSupplier getDataStore() {
+    return (AccountSupplier) accountSupplierProvider.get();
+  }
+
+  @Override
   public final AccountCallback getAccountCallback() {
     // New handler per call, each with a new AccountStateAction.
     return new AccountCurrentHandler((AccountRegistry) accountRegistryProvider.get(), new AccountStateAction());

@@ -15,6 +15,7 @@ import app.contacts.GroupPredicate;
 import app.core.PowerOffReceiverInjector;
 import app.invite3.InviteComponentProvider;
 import app.notifications.NotificationIconInjector;
+import app.plugins2.DataEntryPoint;
 import app.plugins2.PlugInHost;
 import app.plugins2.PlugInHostEntryPoint;
 import app.plugins2.ProviderEntryPoint;
@@ -48,6 +49,7 @@ public abstract class ApplicationComponentBase implements GeneratedComponent,
         NotificationIconInjector,
         HeadsetButtonReceiverComponent,
         InviteComponentProvider,
+        DataEntryPoint,
         PlugInHostEntryPoint,
         ProviderEntryPoint,
         ServicesEntryPoint,

@@ -992,6 +992,14 @@ class MainAppController(
 				connection.open()
 			}
 
+			// The store's purchases: the IAP manager submits their updates, and the billing connects
+			// and queries its products.
+			val billing = app.ui.AppServices.iapClientProvider.get() as app.iap2.BillingApi
+			app.iap2.IapManager(le.e_2 { billing }, kotlinx.coroutines.Dispatchers.IO, accountsProvider.get(), logger,
+				app.ui.AppServices.cryptoProvider.get() as app.crypto.CryptoEngine, uiManagerProvider.get(), languageManager, httpClientFactory,
+				analyticsProvider.get()).init()
+			billing.startConnection()
+
 			val headsetFilter = IntentFilter("android.bluetooth.headset.action.VENDOR_SPECIFIC_HEADSET_EVENT")
 			headsetFilter.addCategory("android.bluetooth.headset.intent.category.companyid.85")
 			IntentUtils.registerReceiver(context, HeadsetButtonReceiver(), headsetFilter)

@@ -64,6 +64,35 @@ class StartedPartsTest {
     }
 
     @Test
+    fun theAppHealthAndSsoPlugInsStart() {
+        AppTestSupport.startService()
+        val host = component.plugInHostProvider.get() as PlugInHost
+        assertNotNull(host.findPlugIn(app.health.AppHealthPlugin::class.java))
+        // Its start made the client of the identity service.
+        assertNotNull(host.findPlugIn(app.zenvovo.SsoCredentialsPlugin::class.java)!!.mdaClient)
+    }
+
+    @Test
+    fun theBillingQueriesItsProductsAtStartAndFindsNoPurchase() {
+        AppTestSupport.startService()
+        val billing = AppServices.iapClientProvider.get() as app.iap2.BillingApi
+        // The billing's counter is refreshed as its set-up starts the product query.
+        assertTrue(AppTestSupport.waitFor { billing.remainingTimeFlow.value > 0 })
+        assertEquals(null, billing.purchasesFlow.value)
+    }
+
+    @Test
+    fun aReceivedTextPostsItsMessageNotification() {
+        AppTestSupport.startService()
+        val accounts = component.accountRegistryProvider.get() as AccountManager2
+        accounts.setCurrent(accounts.create("owner01", "secret99", null, object : app.ui.AccountDomains {}))
+        receiveChannelText()
+        val notifications = shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
+        assertTrue(AppTestSupport.waitFor { notifications.allNotifications.any {
+            it.channelId == "com.seldezo.messages" && it.extras.getCharSequence("android.text") == "Gate 4 is open" } })
+    }
+
+    @Test
     fun aBootSchedulesTheRecoveryWorker() {
         AppTestSupport.awaitAppStart()
         context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
@@ -91,6 +120,17 @@ class StartedPartsTest {
         // The end-of-shift countdown runs its 11 seconds; its end ends the shift, which clears the history.
         Robolectric.buildActivity(ShiftCountdownActivity::class.java).setup()
         repeat(120) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertTrue(AppTestSupport.waitFor { store.countMessages() == 0 })
+    }
+
+    @Test
+    fun historyPastItsRetentionIsDeleted() {
+        AppTestSupport.awaitAppStart()
+        val store = receiveChannelText()
+        // The history's retention, as the history panel offers it: a day, which the 2023 text is past.
+        @Suppress("UNCHECKED_CAST")
+        val retention = component.historyRetention.get().retentionSetting as app.dispatch2.ConfigEntry<Int>
+        retention.value = 24
         assertTrue(AppTestSupport.waitFor { store.countMessages() == 0 })
     }
 
