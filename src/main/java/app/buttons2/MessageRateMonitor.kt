@@ -1,5 +1,6 @@
 package app.buttons2
 
+import app.checks.TransmissionCheck
 import app.core.ConsumerAdapter
 import app.health.BitFlagAspect
 import app.health.HealthAspect
@@ -32,7 +33,7 @@ class MessageRateMonitor(
     }, false),
     false,
     48
-) {
+), TransmissionCheck {
     // Declared before the init block so it is set when collection starts there.
     private val scope: kotlinx.coroutines.CoroutineScope = m0_2.a(dispatcher)
 
@@ -49,6 +50,11 @@ class MessageRateMonitor(
         1 -> getEndAspect()
         else -> super.getStartAspect()
     }
+
+    /** A measurement within bounds relaxes the monitor; one out of bounds is an event of it. */
+    override fun pass() = relax()
+
+    override fun fail() = recordEvent()
 
     override fun relax() {
         when (kind) {

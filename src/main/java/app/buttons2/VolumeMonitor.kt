@@ -2,6 +2,7 @@ package app.buttons2
 
 import android.media.AudioManager
 import android.os.Build
+import app.checks.VolumeCheck
 import app.core.ConsumerAdapter
 import app.health.BitFlagAspect
 import app.ui.PlaybackBridge
@@ -14,7 +15,7 @@ import app.flow.c2
  * the reset alarm relaxes 3 hours after the last event.
  */
 class VolumeMonitor(
-    val audioManager: AudioManager,
+    override val audioManager: AudioManager,
     messagePlayback: c2,
     powerManager: PlaybackBridge,
     dispatcher: ok.e_2
@@ -25,8 +26,11 @@ class VolumeMonitor(
     BitFlagAspect(1024, false),
     false,
     48
-) {
+), VolumeCheck {
     val safeVolume: Int
+
+    /** The volume at least which the check passes: the safe volume. */
+    override val minVolume: Int get() = safeVolume
     private val scope: kotlinx.coroutines.CoroutineScope
 
     init {
@@ -48,6 +52,11 @@ class VolumeMonitor(
         // min 0 give 15 - 45 / 5 = 6.
         this.safeVolume = maxVolume - ((maxVolume - minVolume) * 3) / 5
     }
+
+    /** A volume at least the safe one relaxes the monitor; a lower one is an event of it. */
+    override fun pass() = relax()
+
+    override fun fail() = recordEvent()
 
     override fun relax() {
         this.stateFlow.k(null, BitFlagAspect(1024, false))

@@ -1,4 +1,10 @@
 package app.checks
 
-/** The check that transmissions, packet loss and latency are within bounds. */
-class TransmissionCheck : CheckResult()
+/**
+ * The check that transmissions, packet loss and latency are within bounds: the message health
+ * monitor (MessageRateMonitor) that each measurement passes or fails.
+ */
+interface TransmissionCheck {
+    fun pass()
+    fun fail()
+}

@@ -7,7 +7,7 @@ import android.media.AudioManager
 import android.os.Build
 import app.account.NameComparator
 import app.account2.ConnectionState as ButtonConnectionState
-import app.account2.ShortcutMonitor
+import app.account2.WiredHeadsetMonitor
 import app.actions.CallMonitor
 import app.actions.CallMonitorListener
 import app.audio.AudioOutput
@@ -1347,8 +1347,8 @@ class BluetoothAudioRouter(
 
     override fun start() {
         // The service starts this router (its voice manager) as it stops it: the route that stop
-        // tears down is set up here, following the button that is always at hand.
-        if (this.scoController == null) this.setConnectionState(ShortcutMonitor())
+        // tears down is set up here, following the wired headset (the button that is always at hand).
+        if (this.scoController == null) this.setConnectionState(WiredHeadsetMonitor())
         val client = this.sppClient ?: return
 
         this.subscribedAll = true

@@ -19,6 +19,7 @@ import app.buttons2.VolumeMonitor
 import app.core.ConsumerAdapter
 import app.dispatch3.CallbackAdapter
 import app.dispatch3.DispatchConsumer
+import app.features.FeatureWatcher
 import app.flow.c2
 import app.flow.collectInScope
 import app.flow.collectWith
@@ -41,7 +42,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 
-class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, ChatEventListener {
+class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, ChatEventListener, FeatureWatcher {
   /**
    * The listener callbacks only store the latest event here, so probes built later still see the
    * last one.
@@ -70,6 +71,9 @@ class AppHealthPlugin(private val activeAccount: AccountSupplier) : PlugIn, Chat
   override fun onStreamEnd(end: VoiceOutEndEvent) {
     endFlow.value = end
   }
+
+  /** A settings change (event 142) starts the monitoring again with the new settings. */
+  override fun refresh() = startMonitoring()
 
   fun startMonitoring() {
     // The old monitor is stopped first so its probes, report collector and heartbeat never overlap

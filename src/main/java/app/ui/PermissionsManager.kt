@@ -69,9 +69,9 @@ interface PermissionsManager {
     /** The storage check of [shouldRequestStorage], which asks for the rationale, under the image picker's name. */
     fun shouldShowStorageRationale(activity: Activity): Boolean = shouldRequestStorage(activity)
 
-    /** Whether the app holds all-files access (Android 11 and later). */
-    fun isExternalStorageManager(): Boolean =
-        android.os.Build.VERSION.SDK_INT >= 30 && android.os.Environment.isExternalStorageManager()
+    /** Whether the app holds all-files access (Android 11 and later) to the primary external storage. */
+    fun isExternalStorageManager(): Boolean = android.os.Build.VERSION.SDK_INT >= 30 &&
+        android.os.Environment.isExternalStorageManager(android.os.Environment.getExternalStorageDirectory())
 
     /** Fine location; see [hasApproximateLocationPermission] for coarse. */
     fun hasLocationPermission(): Boolean = hasFineLocationPermission()

@@ -93,6 +93,15 @@ class StartedPartsTest {
     }
 
     @Test
+    fun aWiredHeadsetsPlugIsSeen() {
+        AppTestSupport.startService()
+        // Android broadcasts the headset's plug; the audio route follows the wired headset and logs it.
+        context.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1))
+        assertTrue(AppTestSupport.waitFor {
+            (AppServices.logger.getSnapshot(0).items as List<*>).any { "Wired headset is connected" in it.toString() } })
+    }
+
+    @Test
     fun aBootSchedulesTheRecoveryWorker() {
         AppTestSupport.awaitAppStart()
         context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
