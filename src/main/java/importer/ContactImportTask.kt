@@ -15,13 +15,16 @@ class ContactImportTask(private val list: ContactListBase) : app.clock.Backgroun
             if (list.importTask !== this) {
                 return@post
             }
-            list.filteredContacts = primary
+            list.pendingContacts = primary
             list.secondaryContacts = secondary
             list.isLoading = false
             // The import ended in time: its timeout is not needed any more.
             list.importTimeout?.let { list.mainHandler.removeCallbacks(it) }
             list.importTask = null
-            list.updateListenerRef.get()?.onRefresh2()
+            (list.updateListenerRef.get() as? com.seldezo.ui.UserListView)?.run {
+                setUsers(primary, secondary)
+                showEmpty()
+            }
         }
     }
 }

@@ -365,7 +365,11 @@ class ContactRepositoryImpl(account: Account2?) : ContactRepository {
 
     override fun getAdhocs(): List<Adhoc> = snapshot().filterIsInstance<Adhoc>()
 
-    override fun getAllUsernames(): List<String> = snapshot().filter { it.type == 0 }.mapNotNull { it.name }
+    /** The blocked users' names (the session's ignore list, which the subscribe sends and the blocked-users screen lists). */
+    override fun getAllUsernames(): List<String> {
+        val ignored = sessionList()?.ignoreSet ?: return emptyList()
+        synchronized(ignored) { return ignored.mapNotNull { (it as? app.core3.NamedTimestamp)?.name } }
+    }
 
     override fun containsUser(username: String): Boolean = getContactByName(username, 0) != null
 

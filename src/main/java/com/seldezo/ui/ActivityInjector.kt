@@ -1506,6 +1506,8 @@ class ActivityInjector(
         activity.messageInfo = DoubleCheckProvider.lazy(appComponent.channelNavigatorProvider)
         activity.listener = DoubleCheckProvider.lazy(appComponent.voiceControllerProvider)
         activity.signInManager = typedLazy(appComponent.signInManagerProvider)
+        activity.firebaseConfigProvider = javax.inject.Provider { appComponent.firebaseConfigProvider.get() as app.dispatch2.ConfigHub }
+        activity.signInManagerProvider = javax.inject.Provider { appComponent.signInManagerProvider.get() as app.ui.SignInManager }
     }
 
     /**

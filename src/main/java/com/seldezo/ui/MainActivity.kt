@@ -269,7 +269,8 @@ open class MainActivity : BaseActivity(4) {
         val home = HomeTabsPage(this, homeView, client, homeView.findViewById(ViewIds.Pager))
         val talkView = layoutInflater.inflate(app.resources.Layouts.details_talk, flipper, false) as android.view.ViewGroup
         val talk = TalkScreen(this, talkView, client)
-        providePageViewModels(AccountListViewModel::class.java, ContactListViewModel2::class.java, RecentsViewModel::class.java)
+        providePageViewModels(AccountListViewModel::class.java, ContactListViewModel2::class.java, RecentsViewModel::class.java, PttButtonsViewModel::class.java)
+        talk.talkViewModel = androidx.lifecycle.ViewModelProvider(this)[PttButtonsViewModel::class.java]
         // The home tabs' pages, each over its own contacts_page list: the recents, users and channels tabs.
         val component = (generatedComponent() as ActivityInjector).appComponent
         val pttBus = threadPoolProvider.get() as app.bus.PttBus

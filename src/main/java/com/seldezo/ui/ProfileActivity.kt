@@ -147,6 +147,51 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
             ProfileImageRegistry.listeners.add(this)
         }
         ProfileImageRegistry.notifyImageSet()
+        setContentView(app.resources.Layouts.activity_profile)
+        showIntentProfile()
+    }
+
+    /**
+     * Shows the profile that the intent names: its "type" (the [mode]: a user 1 or a channel 3, the
+     * account 2, a user 4 or a found channel 5 to add, a channel user 6, a channel to create 7),
+     * the contact by "contact_name" and "contact_type", and a found channel's "channel_*" details.
+     */
+    fun showIntentProfile() {
+        val name = intent.getStringExtra("contact_name")
+        val contactType = intent.getIntExtra("contact_type", 0)
+        val isChannel = contactType == 1 || contactType == 3
+        mode = when (intent.getStringExtra("type")) {
+            "ACCOUNT" -> 2
+            "ADD" -> if (isChannel) 5 else 4
+            "CHANNEL_USER" -> 6
+            "CREATE_CHANNEL" -> 7
+            else -> if (isChannel) 3 else 1
+        }
+        channelName = intent.getStringExtra("channel_name")
+        val account = accountProvider.get().invoke()
+        val lookup = if (mode == 2) account?.username else name
+        contact = if (lookup.isNullOrEmpty() || mode == 7) null
+            else account?.contactRepository?.findContact(lookup, if (mode == 2) 0 else contactType)
+                ?: if (isChannel) app.channel.Channel(lookup) else app.channel.ChatUser(lookup)
+        val channel = contact as? app.contacts.Group2
+        fun show(id: Int, value: CharSequence?) {
+            val view = findViewById<View>(id) ?: return
+            if (view is com.seldezo.ui.widget.LabeledModeControlledEditText) view.setValue(value) else (view as? android.widget.TextView)?.text = value
+        }
+        show(ViewIds.profile_name_edit, contact?.getDisplayName())
+        show(ViewIds.profile_about_edit, intent.getStringExtra("channel_about") ?: channel?.getDescription())
+        for (id in intArrayOf(ViewIds.profile_channel_owner_label, ViewIds.profile_channel_owner_text,
+                ViewIds.profile_channel_subscribers_label, ViewIds.profile_channel_subscribers_text)) {
+            findViewById<View>(id)?.visibility = if (channel != null) View.VISIBLE else View.GONE
+        }
+        if (channel != null) {
+            show(ViewIds.profile_channel_owner_text, intent.getStringExtra("channel_owner") ?: channel.getIcon())
+            show(ViewIds.profile_channel_subscribers_text, intent.getIntExtra("channel_subscribers", channel.getType2()).toString())
+        }
+        updateFields(true)
+        updateUserActions()
+        updateContactRequestActions()
+        loadMemberInfo()
     }
 
     override fun onDestroy() {
@@ -431,7 +476,7 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         checkPathButton = findViewById(ViewIds.profile_check_path_button)
         allowAnonymousListenersCheck = findViewById(ViewIds.profile_channel_allow_anonymous_listeners_check)
         // The check button follows the path text (ActivityActionLambda's profile mode).
-        findViewById<android.widget.EditText>(ViewIds.profile_path_edit)
+        findViewById<com.seldezo.ui.widget.LabeledModeControlledEditText>(ViewIds.profile_path_edit)?.editableView
             ?.doOnTextChanged { text, start, before, count -> ActivityActionLambda(this, 2).invoke(text, start, before, count) }
     }
 

@@ -109,6 +109,8 @@ public class TalkScreen extends FeatureBase {
     public ViewAnimator titleAnimator;
     public ViewPager emergencyPager;
     public AdapterView<?> usersList;
+    /** The talk button of the contact. */
+    public RoundButton talkButton;
 
     /** The action bar buttons laid out so far, by menu item id. */
     public final HashMap<Integer, ConstraintLayoutEx> menuButtons = new HashMap<>();
@@ -151,6 +153,7 @@ public class TalkScreen extends FeatureBase {
         this.emergencyPrevButton = group.findViewById(ViewIds.previous_emergency_button);
         this.emergencyNextButton = group.findViewById(ViewIds.next_emergency_button);
         this.upsellBanner = group.findViewById(ViewIds.details_talk_upsell_banner);
+        this.talkButton = group.findViewById(ViewIds.round_button);
     }
 
     /** The contact whose talk screen this is; null before one is opened. */
@@ -194,10 +197,25 @@ public class TalkScreen extends FeatureBase {
     @Override
     public void onShow() {
         visible = true;
+        showContact();
         update();
         if (deliveryTimerId == 0L) {
             deliveryTimerId = app.ui.AppServices.Companion.getPowerManager().scheduleRepeat(
                 DELIVERY_CHECK_MS, new MultiListener(this, 5), "delivery timer", app.ui.Dispatcher.UI);
+        }
+    }
+
+    /** The header shows the contact's name, and the talk button talks to the contact through the talk view model. */
+    public void showContact() {
+        if (contact == null) {
+            return;
+        }
+        if (activity instanceof SeldezoActivity) {
+            ((SeldezoActivity) activity).updateHeader(new HeaderInfo(contact.getDisplayName(), null, null, null, null));
+        }
+        onUserNameChanged(contact.getDisplayName());
+        if (talkViewModel != null && talkButton != null) {
+            talkViewModel.bind(!activity.isDarkTheme(), contact, null, () -> java.util.Collections.singletonList(talkButton));
         }
     }
 

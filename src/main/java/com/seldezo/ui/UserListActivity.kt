@@ -38,6 +38,8 @@ abstract class UserListActivity : ActionBarListActivity() {
 		if (adapter == null) {
 			setFooterVisible(!firstRefresh)
 		}
+		// The rows are handed to the list, which counts this refresh as done (ActionRunnable2 kind 2).
+		runOnUiThread(ActionRunnable2(2, this, items))
 
 		// Both values are read now. The posted task checks isActive again because the activity may
 		// have stopped before the task runs.

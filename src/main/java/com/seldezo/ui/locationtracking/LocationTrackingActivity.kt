@@ -43,6 +43,9 @@ class LocationTrackingActivity : AdvancedViewModelActivity() {
         viewModel.hintText.observe(this) {
             binding?.hint?.text = it
         }
+        viewModel.button.observe(this) {
+            binding?.button?.text = it
+        }
         viewModel.buttonVisible.observe(this) {
             binding?.button?.isVisible = it
         }
@@ -72,6 +75,7 @@ class LocationTrackingActivity : AdvancedViewModelActivity() {
             p.stopLocationService()
         }
         viewModel.wasFineLocationGranted = fineLocationGranted
+        viewModel.refresh()
 
         // Tracking stays visible once shown, or when fine location and the other permissions are
         // all granted.

@@ -1,0 +1,129 @@
+package com.seldezo.ui
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.view.View
+import app.account3.AccountManager2
+import app.channel.ChatUser
+import app.ui.AccountDomains
+import app.ui.AppServices
+import com.seldezo.ui.locationtracking.LocationTrackingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.AppTestRunner
+import testing.AppTestSupport
+import testing.AppTestSupport.component
+
+/**
+ * The talk page and the profiles of a contact and a channel, the screens that list users (the
+ * address book import, the blocked users) and the location tracking screen's state.
+ */
+@RunWith(AppTestRunner::class)
+class PagesAndListsJobsTest {
+    /** The phone's address book: one contact with a phone number. */
+    class AddressBook : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            MatrixCursor(projection).apply {
+                if (uri == ContactsContract.CommonDataKinds.Phone.CONTENT_URI) addRow(arrayOf<Any>("Dora Marsh", "+1 555 0100 200", 2, 7L))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    private fun texts(activity: android.app.Activity) = textsOf(activity.window.decorView)
+
+    private fun textsOf(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is android.widget.TextView -> listOf(view.text.toString())
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun signIn() {
+        val accounts = component.accountRegistryProvider.get() as AccountManager2
+        accounts.setCurrent(accounts.create("owner01", "secret99", null, object : AccountDomains {}))
+        accounts.getCurrent().contactRepository.run { addContact(ChatUser("alice")); addContact(ChatUser("bob")) }
+    }
+
+    @Test
+    fun aTappedNotificationOpensTheTalkPageOfItsContact() {
+        AppTestSupport.awaitStrings()
+        signIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "alice")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        AppTestSupport.idle()
+        assertTrue(texts(activity).toString(), texts(activity).contains("alice"))
+        val talk = activity.talkScreen!!
+        assertTrue(talk.talkButton.isShown)
+        assertEquals("alice", talk.talkViewModel.selectedContact!!.name)
+    }
+
+    @Test
+    fun theProfilesShowAContactsAndAFoundChannelsDetails() {
+        AppTestSupport.awaitStrings()
+        signIn()
+        fun open(intent: Intent) = texts(Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get())
+        val user = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java)
+            .putExtra("type", "CONTACT").putExtra("contact_name", "alice").putExtra("contact_type", 0)
+        assertTrue(open(user).contains("alice"))
+        // A channel found by the channel search, with the details that its row hands on.
+        val channel = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java)
+            .putExtra("type", "ADD").putExtra("contact_name", "hikers").putExtra("contact_type", 1)
+            .putExtra("channel_about", "Trail talk").putExtra("channel_owner", "bob").putExtra("channel_subscribers", 12)
+        assertTrue(open(channel).containsAll(listOf("hikers", "Trail talk", "bob", "12")))
+    }
+
+    @Test
+    fun theAddressBookImportListsThePhonesContacts() {
+        AppTestSupport.awaitStrings()
+        Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val activity = Robolectric.buildActivity(ImportUsersActivity::class.java).setup().get()
+        val list = activity.binding.listImportAll
+        assertTrue(AppTestSupport.waitFor { ListViewAdapters.adapterOf(list)?.rows?.any { (it as? AddressBookItemView)?.displayName == "Dora Marsh" } == true })
+        assertEquals(View.VISIBLE, list.visibility)
+    }
+
+    @Test
+    fun theBlockedUsersScreenListsOnlyTheBlockedUsers() {
+        signIn()
+        AppTestSupport.startClient()
+        kotlin.reflect.d0_2.h!!.blockContacts(listOf("bob"))
+        val activity = Robolectric.buildActivity(UserBlockedUsersActivity::class.java).setup().get()
+        AppTestSupport.idle()
+        val rows = activity.adapter!!.rows!!.map { (it as ContactListItem).contact!!.name }
+        assertEquals(listOf("bob"), rows)
+    }
+
+    @Test
+    fun theLocationTrackingScreenFollowsTheGrantedPermissions() {
+        AppTestSupport.awaitStrings()
+        val controller = Robolectric.buildActivity(LocationTrackingActivity::class.java).setup()
+        val binding = controller.get().binding!!
+        val strings = AppServices.languageManager
+        assertEquals(strings.getString("location_tracking_status_denied"), binding.message.text.toString())
+        assertEquals(strings.getString("location_tracking_button"), binding.button.text.toString())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        // Back from the system's permission screen.
+        controller.pause().resume()
+        AppTestSupport.idle()
+        assertEquals(strings.getString("location_tracking_status_granted"), binding.message.text.toString())
+        assertEquals(View.GONE, binding.button.visibility)
+    }
+}
