@@ -1,5 +1,6 @@
 package app.session
 
+import account.AccountSession
 import app.account3.Account2
 import app.account3.AccountManager2
 import app.channel.ContactList
@@ -872,6 +873,10 @@ class ChatSession(
             if (!code.isNullOrEmpty()) options.put("code", code)
             val handshake = org.json.JSONObject().put("command", "logon").put("username", account.username)
                 .put("password", account.password ?: "").put("network", account.networkUrl ?: "").put("options", options)
+            // The account's key pair (kept two weeks, then made anew) signs its packets; the
+            // server hands its public key to the contacts in the account's status.
+            (account as? AccountSession)?.refreshKeyPair()
+            account.keys?.getPublicKey()?.let { handshake.put("public_key", it.serialize()) }
             val servers = (client.getServerApi() as app.net.ServerApiImpl).loginServers(account.serverUrl, account.customization)
             val login = app.net.LoadingState(client).login(account, servers, handshake.toString(), false, cancel)
             logger.info("Logged in at ${login.address} (protocol ${login.protocolVersion})")

@@ -86,6 +86,10 @@ class SignInJobTest {
         assertTrue(session.isSignedIn())
         // The session is connected through the supernode that the subscribe reached.
         assertEquals("127.0.0.1:${server.snPort}", session.sessionProvider.get().getSupernode().toString())
+        // The sign-in gave the account its key pair and the server its public key, which the
+        // server hands to the account's contacts (in its status) to check what the account signs.
+        val keys = session.account!!.keys!!
+        assertEquals(keys.getPublicKey().serialize(), org.json.JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getString("public_key"))
         // The contacts' actions take the signed-in user, whose pipe is read.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contactsReady() })
     }
