@@ -29,15 +29,16 @@ interface ContactManager {
     }
     fun deleteChannel(name: String)
     /**
-     * Deletes the channel as [deleteChannel] does by its name: [onDone] runs once the deletion is
-     * sent, [onFailure] when it can't be, with no name or no connection.
+     * Deletes the channel: the session asks the server to remove it (ChatSession.deleteContact).
+     * [onDone] runs once the deletion is sent, [onFailure] when it can't be, with no name, no
+     * session or no connection.
      */
     fun deleteChannel(channel: Group2, onDone: Runnable?, onFailure: Runnable?) {
-        val name = channel.name
-        if (name.isNullOrEmpty() || !isConnected()) {
+        val session = kotlin.reflect.d0_2.h
+        if (channel.name.isNullOrEmpty() || session == null || !isConnected()) {
             onFailure?.run()
         } else {
-            deleteChannel(name)
+            session.postTask { session.deleteContact(channel) }
             onDone?.run()
         }
     }

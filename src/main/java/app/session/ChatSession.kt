@@ -809,6 +809,17 @@ class ChatSession(
         if (contact is app.channel.ChatItem && contactRepository.remove(contact)) contactRepository.persist()
     }
 
+    /**
+     * Asks the server to remove the user or channel from the contact list; the server's own
+     * remove_contact then takes it off the list, and a failure is logged (SmartActionTask 6).
+     */
+    fun deleteContact(contact: Contact) {
+        val request = RemoveContactTask(sessionProvider.get())
+        request.name = contact.name
+        request.isChannel = contact is app.contacts.Group2
+        request.send(callbackExecutor, androidx.work.impl.SmartActionTask(this, getSessionId(), request, contactRepository, contact, 6))
+    }
+
     // ---- sign-in and sign-out ----
 
     /** Signs the account in with the given code and mode; the callbacks hear how it ended. */

@@ -24,7 +24,8 @@ import testing.AppTestSupport
 
 /**
  * After a sign-in from the sign-in screen at the local server, the main screen lists the contacts
- * and channels that the server sent, and a contact's new status reaches the list.
+ * and channels that the server sent, a contact's new status reaches the list, and a mute, an
+ * invitation's add and a channel's deletion take effect.
  */
 @RunWith(AppTestRunner::class)
 class ContactListJobTest {
@@ -90,5 +91,9 @@ class ContactListJobTest {
         Robolectric.buildActivity(MainActivity::class.java, Intent(signin, MainActivity::class.java).putExtra("com.seldezo.contactInvitation", "carol1")).setup()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findUserByName("carol1") != null })
         assertEquals("[\"bob01\",\"carol1\"]", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("contacts").toString())
+        // Alice deletes the channel from its menu on the main screen: the server drops it and so does her list.
+        main.onContactMenuItem(contacts().findChannel("news"), ViewIds.menu_delete_contact, null, null)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("news") == null })
+        assertEquals("[]", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("channels").toString())
     }
 }
