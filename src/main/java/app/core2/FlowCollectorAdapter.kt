@@ -144,6 +144,14 @@ class FlowCollectorAdapter(target: Any, kind: Int) :
                             is Closed -> {
                                 ClosedResult
                             }
+                            // The model loader's statuses (ModelInitStarter): a missing or
+                            // undownloadable model and a model that can't be set up are the
+                            // screen's asset and error states.
+                            RecognitionStatus.MissingData -> AssetsMissing
+                            RecognitionStatus.Downloading -> CountState(0)
+                            RecognitionStatus.ErrorDownloading -> AssetsDownloadError
+                            RecognitionStatus.Loading -> BondInvoker
+                            RecognitionStatus.Error, RecognitionStatus.ErrorStorage, RecognitionStatus.ErrorInit -> voice.InitializationError
                             else -> {
                                 return@launch
                             }

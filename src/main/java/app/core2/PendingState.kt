@@ -1,6 +1,7 @@
 package app.core2
 
 /**
- * Manager state while a session is requested but not started; no session is active in it.
+ * Manager state while a session is requested and its model is set up (the screen shows it as
+ * progress); no session is active in it.
  */
-object PendingState : CommandResult
+typealias PendingState = BondInvoker

@@ -28,8 +28,12 @@ internal suspend fun startSessionCoroutine(manager: SpeechManager) {
   }
 }
 
-/** Executed as a coroutine to initialize the engine, downloading the language model if asked. */
+/**
+ * Executed as a coroutine to initialize the engine, downloading the language model if asked; a
+ * session is opened first (from UpdateState), so that the engine's states are observed.
+ */
 internal suspend fun initCoroutine(manager: SpeechManager, downloadLanguageModel: Boolean) {
+  startSessionCoroutine(manager)
   manager.speechEngine.get().init(downloadLanguageModel)
 }
 

@@ -1134,6 +1134,14 @@ public final class ApplicationComponent extends ApplicationComponentBase
       new ServiceFactory2(this, 198, 1), Dispatchers.getMain()));
 
   /**
+   * Whether voice commands are available to the current account (VoiceStateSource), built once: the
+   * service loads the model loader while they are.
+   */
+  public final BindingProvider<app.core2.VoiceStateSource> voiceStateSourceProvider = DoubleCheckProvider.provider(() -> new app.core2.VoiceStateSource(
+      (AccountSupplier) this.self.accountSupplierProvider.get(), (ConfigStore) this.self.alertConfigProvider.get(),
+      (CodeEventSource) this.self.pttBusProvider.get(), (ConfigHub) this.self.configHubProvider.get(), Dispatchers.getMain()));
+
+  /**
    * The history's message player (HistoryPlayer), built once, as one message plays at a time: text
    * is spoken by a text-to-speech engine (200), audio is decoded by the codec factory's players on
    * the player controller's route from the message store, each at the playback gain that the

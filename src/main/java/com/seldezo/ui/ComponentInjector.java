@@ -81,6 +81,7 @@ public final class ComponentInjector implements ClientSvcInjector, FirebaseMessa
         svc.displayNameProvider = DoubleCheckProvider.lazy(component.nameFormatterProvider);
         svc.messageFilterProvider = DoubleCheckProvider.lazy(component.clientSessionProvider);
         svc.modelLoader = DoubleCheckProvider.lazy(component.modelLoaderProvider);
+        svc.voiceCommandsAvailable = DoubleCheckProvider.lazy(component.voiceStateSourceProvider);
         svc.messageManagerProvider = DoubleCheckProvider.lazy(component.serviceClientProvider);
         svc.lockoutProvider = DoubleCheckProvider.lazy(component.lockoutProvider);
         svc.callMonitorProvider = DoubleCheckProvider.lazy(component.callMonitorProvider);

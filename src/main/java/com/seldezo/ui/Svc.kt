@@ -107,6 +107,7 @@ import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 @AndroidEntryPoint
 @SuppressLint("Registered", "HandlerLeak")
@@ -200,6 +201,10 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
     /** The voice-command model, loaded while the service is connected. */
     @Inject
     lateinit var modelLoader: Provider2<Any>
+
+    /** Whether voice commands are available (VoiceStateSource): the model is loaded while they are. */
+    @Inject
+    lateinit var voiceCommandsAvailable: Provider2<Any>
 
     var binder: PttBinder? = null
 
@@ -581,6 +586,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         startScope = scope
         FlowUtils.collectIn(statusSourceProvider.get().state, scope, ServiceStateCollector(2, this))
         FlowUtils.collectIn(h1.serverConnectedFlag, scope, ServiceStateCollector(0, this))
+        FlowUtils.collectIn((voiceCommandsAvailable.get() as app.core2.BooleanValueSource).value.distinctUntilChanged(), scope, app.core2.FlowCollectorAdapter(ServiceEventConsumer(1, this), 1))
         log.info("Start listening to background media keys on startup")
         val dispatcher = buttonKeyDispatcherProvider.get() as ButtonKeyDispatcher?
         dispatcher?.startListening(buttonKeyHandlerProvider.get())

@@ -55,14 +55,21 @@ class VoiceCommandsActivity : InvisibleActivity() {
 		logo1.setImageDrawable(a_2.o("logo_gradient"))
 		contentView.addOnLayoutChangeListener { _, left, _, right, _, _, _, _, _ ->
 			val imageSize = 20 + 50 * (right - left) / 255
-			logo1.layoutParams.width = imageSize
-			logo2.layoutParams.width = imageSize
-			logo1.requestLayout()
-			logo2.requestLayout()
+			// Only a new size is laid out again: each request lays the content out anew, which calls
+			// this listener again.
+			if (logo1.layoutParams.width != imageSize) {
+				logo1.layoutParams.width = imageSize
+				logo2.layoutParams.width = imageSize
+				logo1.requestLayout()
+				logo2.requestLayout()
+			}
 		}
 		lifecycleScope.launch {
 			hideOnVpnDisconnected(contentView)
 		}
+		// The content is shown in the screen's bottom sheet (the activity itself draws nothing).
+		@Suppress("UNCHECKED_CAST")
+		lifecycleScope.launch(block = VoiceCommandsSheetCoroutine(this, contentView, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
 
 		lifecycleScope.launch {
 			viewModel.sttError.collect {
