@@ -231,8 +231,9 @@ object FirebaseFlags : ConfigHub {
         iapExperiment,
         )
 
-    /** The remote config defaults: every flag is off until a fetch activates another value. */
-    fun business(): Map<String, Any> = allFlags.associate { it.key to false }
+    /** The remote config defaults: the feature flags' default values (SwitchedSupplier kind 0). */
+    @Suppress("UNCHECKED_CAST")
+    fun business(): Map<String, Any> = SwitchedSupplier(0).invoke() as Map<String, Any>
 
     /** Registers every flag with the observer, which then shows the values active at that time. */
     private fun remote(observer: ValueObserver) = allFlags.forEach { observer.addValue(it) }
