@@ -41,8 +41,8 @@ import signin.SignInTrigger
 import app.clock.UiRunner
 
 /**
- * Backs the account list screen. The config observer added in init is removed in onCleared, and
- * the collecting jobs stop when viewModelScope is cancelled.
+ * Backs the account list screen. The config observer and the language listener added in init are
+ * removed in onCleared, and the collecting jobs stop when viewModelScope is cancelled.
  */
 class AccountListViewModel(
     pttBus: PttBus,
@@ -152,6 +152,7 @@ class AccountListViewModel(
         // Both jobs run in viewModelScope and are cancelled when the view model is cleared.
         viewModelScope.launch { PttBusEventsJob(pttBus, this@AccountListViewModel).invoke() }
         viewModelScope.launch { AccountListUpdateJob(this@AccountListViewModel).invoke() }
+        languageManager.addListener(this)
     }
 
     override fun onStringsLoaded() {
@@ -337,6 +338,7 @@ class AccountListViewModel(
         val observer = configObserver
         accountRemovalEnabled.removeObserver(observer)
         accountsLocked.removeObserver(observer)
+        languageManager.removeListener(this)
     }
 
     fun showAccountMenu(account: Account2?) {

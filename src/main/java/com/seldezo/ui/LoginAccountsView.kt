@@ -4,6 +4,7 @@ import account.TokenType
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -89,7 +90,7 @@ class LoginAccountsView(
 
         val composeView = group.findViewById<ComposeView>(R.id.login_accounts)!!
         // Set only after viewModel is assigned, because the content receives this view.
-        composeView.setContent { ChannelListContent(this) }
+        composeView.setContent { ChannelListContent(this).invoke(currentComposer, 0) }
 
         AppHelpers.launchCollectForActivity(app, bottomEdgePlaceholderHidden, BottomEdgeBinder(this, 0))
         AppHelpers.launchCollectForActivity(app, bottomEdgePlaceholderHeight, BottomEdgeBinder(this, 1))

@@ -28,5 +28,7 @@ class LocaleLoadTest {
         val banner = activity.connectionBanner!!
         // The loaded language is announced to the open screens, which set their texts again.
         assertTrue(AppTestSupport.waitFor { banner.signInButton!!.text.toString() == "Reconnect" })
+        // So does the accounts page's view model: its buttons' descriptions.
+        assertTrue(AppTestSupport.waitFor { activity.findViewById<android.view.View>(app.resources.ViewIds.login_add).contentDescription == "Add account" })
     }
 }
