@@ -233,6 +233,21 @@ class InjectedScreensJobsTest {
         assertEquals("USERS", shadowOf(activity).resultIntent.getStringExtra("TAB"))
     }
 
+    @Test
+    fun theSdkPickersRecentsTabReturnsThePickedContactToItsCaller() {
+        receive(bob, """{"command":"text_message","message":"Are you there?","ts":1700000000,"uid":"t-1"}""")
+        val intent = Intent(context, PickContactActivity::class.java).setAction(Intent.ACTION_PICK).putExtra("TABS", "recents")
+        val activity = Robolectric.buildActivity(PickContactActivity::class.java, intent).setup().get()
+        val list = activity.tabs!![0].findContactsList()!!
+        settle { (list.adapter?.count ?: 0) > 0 }
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        list.performItemClick(list.getChildAt(0), 0, list.adapter.getItemId(0))
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("bob", shadowOf(activity).resultIntent.getStringExtra("CONTACT_NAME"))
+        assertEquals("RECENTS", shadowOf(activity).resultIntent.getStringExtra("TAB"))
+    }
+
     /** The contact sends the command (signed with its key) as the session's connection hands it on; its history items. */
     private fun receive(contact: ChatUser, json: String): List<*> {
         val pair = (testing.AppTestSupport.component.cryptoEngineProvider.get() as app.crypto.CryptoEngine).generateKeys()

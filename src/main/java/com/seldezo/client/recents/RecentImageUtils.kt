@@ -10,8 +10,14 @@ object RecentImageUtils {
     private const val SECOND: Long = 1000
     private const val DEFAULT_PERIOD = SECOND * 3600 // An hour.
 
+    /**
+     * The 49 steps, in seconds, of the ages that a recent row shows as relative times (seconds,
+     * minutes, hours, then days); an age past the last step and one more step width shows the date.
+     */
     @JvmField
-    val thresholds: LongArray = longArrayOf()
+    val thresholds: LongArray = longArrayOf(1, 2, 3, 4, 5, 10, 15, 20, 30, 45,
+        60, 120, 180, 240, 300, 600, 900, 1200, 1800, 2700) +
+        LongArray(23) { (it + 1) * 3600L } + LongArray(6) { (it + 1) * 86400L }
 
     /**
      * Returns the number of milliseconds from [ts] to the next threshold, at least a second;
