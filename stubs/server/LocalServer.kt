@@ -73,7 +73,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
 
     /** One connection: the user once it subscribed as that user's pipe, its location and status, and the recipients of its voice. */
     private inner class Client(val socket: Socket) {
-        val location = "127.0.0.1:${socket.port}"
+        /** Where the others' packets reach the user: through this pipe, scored 30 as the client scores a location over TCP (ConnectRequest sends over TCP only to one above 10). */
+        val location = "127.0.0.1:${socket.port} 30"
         @Volatile var user: String? = null
         @Volatile var status = "available"
         @Volatile var voice: List<Client> = emptyList()
@@ -116,11 +117,11 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             return
         }
         // A packet for other users names their locations: the rt header, or the pipe's "to" list.
-        val to = (packet.headers["to"]?.split(",").orEmpty() + listOfNotNull(packet.headers["rt"])).map { it.trim() }
+        val to = (packet.headers["to"]?.split(",").orEmpty() + listOfNotNull(packet.headers["rt"])).map { it.trim().substringBefore(' ') }
         val route = to.firstOrNull { it in channelLocations.values } ?: client.location
         val channel = channelLocations.entries.firstOrNull { it.value == route }?.key
         val targets = if (channel != null) members(channel).flatMap(::online).filter { it !== client }
-            else clients.filter { it !== client && it.user != null && it.location in to }
+            else clients.filter { it !== client && it.user != null && it.location.substringBefore(' ') in to }
         when (packet.headers["ct"]) {
             "snka" -> client.send(Packet.of("snka", ByteArray(0)))
             "confirm" -> relay(client, packet, targets, route)
@@ -299,7 +300,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         client.status = "available"
         val now = System.currentTimeMillis()
         reply(client, packet, JSONObject().put("location", JSONArray().put(snAddress)).put("timestamp", now / 1000)
-            .put("omd", 30).put("mps", 256 * 1024).put("receive_ts", now).put("response_ts", now), "un" to "sn-${client.location}")
+            .put("omd", 30).put("mps", 256 * 1024).put("receive_ts", now).put("response_ts", now), "un" to "sn-${client.location.substringBefore(' ')}")
         announce(client.user!!)
         for (contact in Store.list(account, "contacts")) status(contact)?.let { client.send(push(it)) }
         for (channel in Store.list(account, "channels")) client.send(push(channelStatus(channel)))

@@ -91,6 +91,8 @@ class LocalServerRelayTest {
             assertEquals("available", status.getString("status"))
             status.getJSONArray("location").getString(0)
         }
+        // A contact's location is one that the client's connect request reaches over its TCP pipe.
+        assertTrue(locations.all { Address2(it).getType() > 10 })
 
         alice.send(alice.command(JSONObject().put("command", "text_message").put("message", "hello bob"), locations[1]))
         val text = bob.readCommand("text_message")
