@@ -601,7 +601,7 @@ class UserLookupRequest : BaseRequest {
                             true,
                             false,
                             null,
-                            session.config
+                            session.callState
                         )
                     }
                     val key = session.getServerApi().getPublicKey()
@@ -624,7 +624,7 @@ class UserLookupRequest : BaseRequest {
                             true,
                             false,
                             null,
-                            session.config
+                            session.callState
                         )
                     }
                     AppUtils.logError("Can't find username (no server public key)", null)

@@ -1,5 +1,6 @@
 package androidx.work.impl
 
+import app.channel.ChatUser
 import app.contact.Contact
 import app.contacts.ContactDetails
 import app.contacts.ContactSearchHandler
@@ -62,7 +63,8 @@ class e_2 : Runnable {
                 // connection's account is used.
                 val names = found.map { it.getName() ?: it.contactId }
                 val account = handler.activeAccount() ?: connection.getAccount()
-                onResult.invoke(account.contactRepository.getMergedNames(names, null))
+                // A user that the account's list holds is its entry there; any other is a new user of that name.
+                onResult.invoke(names.filterNotNull().map { account.contactRepository.findUserByName(it) ?: ChatUser(it) })
             }
         }
     }

@@ -3,10 +3,13 @@ package com.seldezo.ui
 import android.view.View
 import android.widget.AdapterView
 import android.widget.HeaderViewListAdapter
+import app.contacts.ContactManager
+import app.ui.AppServices
 
 /**
  * Item clicks of the app's lists. Kind 10 is the list of a ListDialogPresenter dialog, which gets
- * the click with the row index. Every other kind is a screen list of ListItem rows (the kind names
+ * the click with the row index. Kind 1 is the add-user screen's search results: the user tapped is
+ * added as a contact (ContactManager.addContacts). Every other kind is a screen list of ListItem rows (the kind names
  * the screen): the click goes to the item-click handler of its RowAdapter, with the row's index in
  * the adapter; a list without such a handler lets the row's own click target take the click.
  * Header and footer rows are ignored.
@@ -29,6 +32,11 @@ class ItemClickDispatcher @JvmOverloads constructor(
         }
         if (kind == 10) {
             (target as ListDialogPresenter).onItemClick(view, index)
+            return
+        }
+        if (kind == 1) {
+            val name = (adapter.getItem(index) as? ContactListItem)?.contact?.name ?: return
+            (AppServices.contactManagerProvider.get() as ContactManager).addContacts(listOf(name))
             return
         }
         val rowAdapter = adapter as? RowAdapter

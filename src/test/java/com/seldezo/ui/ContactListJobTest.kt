@@ -2,6 +2,7 @@ package com.seldezo.ui
 
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.account3.AccountManager2
 import app.resources.ViewIds
@@ -25,14 +26,15 @@ import testing.AppTestSupport
 /**
  * After a sign-in from the sign-in screen at the local server, the main screen lists the contacts
  * and channels that the server sent, a contact's new status reaches the list, and a mute, an
- * invitation's add and a channel's deletion take effect.
+ * invitation's add, an add from the add-user screen's search and a channel's deletion take effect.
  */
 @RunWith(AppTestRunner::class)
 class ContactListJobTest {
     private val dataFile = File.createTempFile("server", ".json").apply {
         writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01"],"channels":["news"],"requests":[]},
             "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":["news"],"requests":[]},
-            "carol1":{"name":"carol1","password":"secret99","contacts":[],"channels":[],"requests":[]}},
+            "carol1":{"name":"carol1","password":"secret99","contacts":[],"channels":[],"requests":[]},
+            "dave01":{"name":"dave01","password":"secret99","contacts":[],"channels":[],"requests":[]}},
             "channels":{"news":{"name":"news","owner":"bob01","members":["alice1","bob01"]}}}""")
     }
     private val server = LocalServer(dataFile).start()
@@ -91,6 +93,17 @@ class ContactListJobTest {
         Robolectric.buildActivity(MainActivity::class.java, Intent(signin, MainActivity::class.java).putExtra("com.seldezo.contactInvitation", "carol1")).setup()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findUserByName("carol1") != null })
         assertEquals("[\"bob01\",\"carol1\"]", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("contacts").toString())
+        // Alice searches for Dave on the add-user screen and taps the result: he is added at the server and shows on her list.
+        val add = Robolectric.buildActivity(AddUserActivity::class.java).setup().get()
+        add.searchField.setText("dave01")
+        add.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (add.resultsList!!.adapter?.count ?: 0) > 0 })
+        add.resultsList!!.measure(1080, 1920)
+        add.resultsList!!.layout(0, 0, 1080, 1920)
+        assertTrue(textsOf(add.resultsList!!).contains("dave01"))
+        add.resultsList!!.performItemClick(add.resultsList!!.getChildAt(0), 0, 0)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findUserByName("dave01") != null })
+        assertEquals("[\"bob01\",\"carol1\",\"dave01\"]", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("contacts").toString())
         // Alice deletes the channel from its menu on the main screen: the server drops it and so does her list.
         main.onContactMenuItem(contacts().findChannel("news"), ViewIds.menu_delete_contact, null, null)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("news") == null })
