@@ -433,6 +433,11 @@ class ContactActionController(
 
     override fun setUserAuthorized(username: String, enabled: Boolean, contactType: ChannelType?) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
+            // An accepted contact request comes from a user who is no contact yet: authorizing adds the user.
+            if (enabled && clientSession.contactRepository.findUser(username) == null) {
+                clientSession.addContacts(listOf(username), contactType ?: ChannelType.INVITATION)
+                return
+            }
             clientSession.postTask(BackgroundTask(clientSession, username, enabled, null, 5))
         }
     }

@@ -466,12 +466,12 @@ interface ConfigStore : AddressStore, app.account2.Connection, config.AppConfig 
     fun autoPlay(): ConfigEntry<Boolean> = getHistoryAutoAdvance()
     /** Whether channels may be created and deleted from the app (the contact list's channel entries). */
     fun allowChannels(): ConfigEntry<Boolean> = getEnableMobileChannelManagement()
-    /** Whether contact requests can reach the user at all: users may add contacts (restrictAddContacts off). */
-    fun contactRequestsSupported(): kotlinx.coroutines.flow.StateFlow<Boolean> = kotlinx.coroutines.flow.MutableStateFlow(!getRestrictAddContacts().value)
+    /** Whether contact requests can reach the user at all: users may add contacts (restrictAddContacts off: its getter reads it inverted, as for the two below). */
+    fun contactRequestsSupported(): kotlinx.coroutines.flow.StateFlow<Boolean> = kotlinx.coroutines.flow.MutableStateFlow(getRestrictAddContacts().value)
     /** Whether contact requests are taken: they are not restricted (restrictContactRequests off). */
-    fun contactRequestsEnabled(): kotlinx.coroutines.flow.StateFlow<Boolean> = kotlinx.coroutines.flow.MutableStateFlow(!getRestrictContactRequests().value)
+    fun contactRequestsEnabled(): kotlinx.coroutines.flow.StateFlow<Boolean> = kotlinx.coroutines.flow.MutableStateFlow(getRestrictContactRequests().value)
     /** Whether channel invitations are taken: users may add channels (restrictAddChannels off). */
-    fun channelInvitesEnabled(): kotlinx.coroutines.flow.StateFlow<Boolean> = kotlinx.coroutines.flow.MutableStateFlow(!getRestrictAddChannels().value)
+    fun channelInvitesEnabled(): kotlinx.coroutines.flow.StateFlow<Boolean> = kotlinx.coroutines.flow.MutableStateFlow(getRestrictAddChannels().value)
     /** How the contact list groups its contacts; the list is rebuilt when it changes. */
     fun contactListEntry(): ConfigEntry<Boolean> = getGroupContactsByPosition()
     /** Whether an alert may be sent to a channel (the contact menu's alert entry). */

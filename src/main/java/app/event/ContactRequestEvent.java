@@ -2,7 +2,8 @@ package app.event;
 
 import eventapi.Notification;
 
-public final class ContactRequestEvent extends BaseEvent implements Notification, app.chat.StateChangeEvent {
+/** A user's request to be a contact: the invites screen lists it (a contact request counts as kind 1) until it is answered. */
+public final class ContactRequestEvent extends BaseEvent implements Notification, app.chat.StateChangeEvent, app.chat.ChannelSession, app.chat.ChannelInfo {
     /**
      * Starts false and is changed through setRead.
      */
@@ -70,6 +71,39 @@ public final class ContactRequestEvent extends BaseEvent implements Notification
     public final int getKind() {
         return 1;
     }
+
+    @Override
+    public final int getCount() {
+        return 1;
+    }
+
+    @Override
+    public final String getLabel() {
+        return name;
+    }
+
+    @Override
+    public final boolean isActive() {
+        return !read;
+    }
+
+    @Override
+    public final long getTimestamp() {
+        return time;
+    }
+
+    /** A request carries no messages: muting, recipients and delivery states don't apply to it. */
+    @Override
+    public final void setMuted(boolean muted) {}
+
+    @Override
+    public final void setRecipient(String recipient) {}
+
+    @Override
+    public final void updateMessageStatus(app.messages.Message message, int status, long time) {}
+
+    @Override
+    public final void markFailed(app.messages.Message message, boolean retry) {}
 
     @Override
     public final String toString() {

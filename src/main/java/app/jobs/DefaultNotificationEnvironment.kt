@@ -27,7 +27,6 @@ import app.ui.UiManager
 import com.seldezo.ui.ProxyActivity
 import com.seldezo.ui.ServiceFactory2
 import com.seldezo.ui.notifications.NotificationIconReceiver
-import queue.MessageBuffer
 import tg.ImageLoaderProvider
 
 /**
@@ -110,7 +109,7 @@ class DefaultNotificationEnvironment(
             // enabled.
             if (signInManager.isLoggedIn && signInManager.isSsoRequired()) {
                 if (config.getContactInvitationsEnabled().value && config.getInvitationCountEnabled().value) {
-                    return (contactInvitationNotificationManagerProvider.get() as MessageBuffer).activeCount
+                    return (contactInvitationNotificationManagerProvider.get() as app.notification.ContactInvitationNotificationManager).count
                 }
             }
             return 0
@@ -123,7 +122,7 @@ class DefaultNotificationEnvironment(
         get() {
             // Unlike unreadCount, this does not require isSsoRequired or the count flag.
             return if (signInManager.isLoggedIn && config.getContactInvitationsEnabled().value) {
-                (contactInvitationNotificationManagerProvider.get() as MessageBuffer).getSize()
+                (contactInvitationNotificationManagerProvider.get() as app.notification.ContactInvitationNotificationManager).count
             } else {
                 0
             }

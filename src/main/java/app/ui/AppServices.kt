@@ -199,6 +199,10 @@ class AppServices(
         private fun component(): com.seldezo.ui.ApplicationComponent? =
             (appContext as? dagger.hilt.internal.GeneratedComponentManagerHolder)?.generatedComponent() as? com.seldezo.ui.ApplicationComponent
 
+        /** The contact requests that the invites screen lists, or null before the component exists. */
+        @JvmStatic
+        fun notifications(): app.notifications.NotificationsHolder? = component()?.notificationCenter?.get()
+
         /** The dispatcher of button events to the PTT handling, or null before the component exists. */
         @JvmStatic
         fun buttonEvents(): app.account2.ButtonKeyDispatcher? =

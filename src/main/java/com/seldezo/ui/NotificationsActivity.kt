@@ -304,6 +304,9 @@ open class NotificationsActivity : SeldezoActivity() {
         }
     }
 
+    /** The rows' config hub, as the component provides it. */
+    private fun rowConfig() = ((application as dagger.hilt.internal.GeneratedComponentManagerHolder).generatedComponent() as ApplicationComponent).configHubProvider.get() as ConfigHub
+
     fun rebuildList() {
         val listView = listView ?: return
 
@@ -321,9 +324,9 @@ open class NotificationsActivity : SeldezoActivity() {
         var requests: ArrayList<ChannelSession>? = null
         val channelInvites: Int
         val sdk = kotlin.reflect.d0_2.h
-        // Rows are collected only when the sdk object exists and isServerConnected() returns
-        // false. In every other case the list stays empty and the screen closes.
-        if (sdk != null && !sdk.isServerConnected()) {
+        // Rows are collected only while the session is connected to the server. In every other
+        // case the list stays empty and the screen closes.
+        if (sdk != null && sdk.isServerConnected()) {
             val languageManager = AppServices.languageManager
             val items = notificationsHolder.items
             requests = synchronized(items) {
@@ -352,7 +355,8 @@ open class NotificationsActivity : SeldezoActivity() {
             val config = AppServices.config
             if (config.channelInvitesEnabled().value) {
                 if (notificationType == DEFAULT_TYPE || notificationType == 4) {
-                    val channels = sdk.contactRepository.invites
+                    // Only invites that are sessions have rows and answers (an outgoing ChannelInvite has neither).
+                    val channels = sdk.contactRepository.invites.filterIsInstance<ChannelSession>()
                     channelInvites = channels.size
                     // Section headers appear only in the combined view. Their itemId (1 for
                     // invites, 0 for requests) is the only difference between them when sorting.
@@ -362,7 +366,7 @@ open class NotificationsActivity : SeldezoActivity() {
                                 languageManager.getString("channel_invites_title"),
                                 accessibilityEnabled,
                                 large,
-                                settingsProvider.get() as ConfigHub,
+                                rowConfig(),
                                 accountSupplierProvider.get(),
                                 nameFormatterProvider.get(),
                                 signInManagerProvider.get(),
@@ -370,13 +374,13 @@ open class NotificationsActivity : SeldezoActivity() {
                         )
                     }
                     for (i in 0 until channels.size) {
-                        val channel = channels[i] as ChannelSession
+                        val channel = channels[i]
                         list.add(
                             ContactListItem.createHistoryItem(
                                 channel,
                                 large,
                                 false,
-                                settingsProvider.get() as ConfigHub,
+                                rowConfig(),
                                 accountSupplierProvider.get(),
                                 nameFormatterProvider.get(),
                                 signInManagerProvider.get(),
@@ -397,7 +401,7 @@ open class NotificationsActivity : SeldezoActivity() {
                             languageManager.getString("contact_requests_title"),
                             accessibilityEnabled,
                             large,
-                            settingsProvider.get() as ConfigHub,
+                            rowConfig(),
                             accountSupplierProvider.get(),
                             nameFormatterProvider.get(),
                             signInManagerProvider.get(),
@@ -410,7 +414,7 @@ open class NotificationsActivity : SeldezoActivity() {
                             requests[i],
                             large,
                             false,
-                            settingsProvider.get() as ConfigHub,
+                            rowConfig(),
                             accountSupplierProvider.get(),
                             nameFormatterProvider.get(),
                             signInManagerProvider.get(),

@@ -206,6 +206,8 @@ class ServiceActionHandler(
                         return
                     }
                     28 -> {
+                        // A new request (a ChannelSession) waits on the invites screen until it is answered.
+                        (action as? app.chat.ChannelSession)?.let { AppServices.notifications()?.add(it) }
                         val state = (action as StateChangeEvent).getState()
                         // Only states 1 and 4 affect the notification; all other states are
                         // ignored.
