@@ -994,7 +994,8 @@ open class AccountSession : Account2 {
     final override val isFirstRun: Boolean get() = !isProfileLoaded()
     final override val displayName: String get() = toDisplayString()
     final override val alias: String? get() = getCustomStatus().ifEmpty { null }
-    final override val isOnline: Boolean get() = hasToken()
+    /** An account that can sign in (a login or an SSO); the session adds whether it is signed in now. */
+    final override val isOnline: Boolean get() = hasCredentials()
     final override val isBlocked: Boolean get() = solo
     final override val isEncrypted: Boolean get() = keyPair != null
     final override val secret: String? get() = if (hasToken()) token else password.ifEmpty { null }

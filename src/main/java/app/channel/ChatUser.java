@@ -56,12 +56,6 @@ public class ChatUser extends ChatItem implements ContactItem, ContactSelectable
         this(0, name, "");
     }
 
-    @Override
-    public final boolean isAvailable()
-    {
-        return Contact.namesEqual(name, "e##");
-    }
-
     /**
      * A null filter matches, and profileMatched is then false. Fields are tried in this order:
      * conversation name, job title, profile display name, user name. profileMatched receives

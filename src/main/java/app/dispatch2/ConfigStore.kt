@@ -506,8 +506,8 @@ interface ConfigStore : AddressStore, app.account2.Connection, config.AppConfig 
     fun getOfflineMessagesEnabled(): ConfigEntry<Boolean> = getOfflineChannelMessagesEnabled()
     /** The voice playback volume in percent (the messenger holds it to 75..100). */
     fun getSpeed(): ConfigEntry<Int> = getVoiceVolume()
-    /** Whether history is kept on the server, so that messages carry it and the history screens can load it. */
-    fun getVoiceEnabled(): ConfigEntry<Boolean> = getServerHistory()
+    /** Whether the session is signed in (the "signedIn" flag that it keeps), so that messages go through the server and the history screens load. */
+    fun getVoiceEnabled(): ConfigEntry<Boolean> = signedInFlag()
     /** How many texts may wait for an offline channel. */
     fun getMaxEntries(): ConfigEntry<Int> = getOfflineChannelTexts()
     /** Whether voice messages are taken asynchronously, held while the app was away. */

@@ -26,8 +26,11 @@ import app.ui.AccountDomains
 import app.ui.Address2
 import app.ui.AppController
 import app.ui.AppServices
+import app.ui.CustomizationProvider
 import com.facebook.internal.j0_2
+import com.google.android.material.textfield.TextInputLayout
 import history.ChannelItem
+import java.net.Socket
 import network.AbstractNetworkCore
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
 import testing.AppTestSupport.component
@@ -49,7 +53,7 @@ import testing.AppTestSupport.component
 /**
  * The screens whose own injector the base's injection runs, each doing its job from its start, for
  * a signed-in account whose session has no server yet: what would go to the server is checked where
- * the session takes it.
+ * the session takes it. The gallery and the SDK picker run signed in at the local server.
  */
 @RunWith(AppTestRunner::class)
 class InjectedScreensJobsTest {
@@ -195,17 +199,17 @@ class InjectedScreensJobsTest {
     }
 
     @Test
-    fun theGalleryOpensForAContactsImages() {
-        receive(bob, """{"command":"image","id":"img-1","server":"127.0.0.1:9","ct":"image/jpeg","ts":1700000000,"uid":"i-1"}""")
-        receive(bob, """{"command":"image","id":"img-2","server":"127.0.0.1:9","ct":"image/jpeg","ts":1700000060,"uid":"i-2"}""")
+    fun theGalleryShowsTheImagesThatAContactSent() = atServer { server, bob ->
+        receive(bob, """{"command":"image","id":"img-1","server":"127.0.0.1:${server.snPort}","ct":"image/jpeg","ts":1700000000,"uid":"i-1"}""")
+        receive(bob, """{"command":"image","id":"img-2","server":"127.0.0.1:${server.snPort}","ct":"image/jpeg","ts":1700000060,"uid":"i-2"}""")
         val images = (component.messageStoreProvider.get() as MessageStore).loadMessages(bob, 10, null, null, 8, null, null)!!.items
-        assertEquals(2, images.size)
         val host = alertScreen(bob)
         (component.appControllerProvider.get() as AppController).openHistoryGallery(host, bob, images.last() as ChannelItem)
         val activity = Robolectric.buildActivity(GalleryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        // The session has no server: the history can't show them yet, and the gallery says so.
-        assertFalse(activity.isFinishing)
-        assertEquals(strings("details_history_unavailable"), activity.emptyView.text.toString())
+        AppTestSupport.idle()
+        // One page an image, opened at the one picked; nothing says that the history is unavailable.
+        assertEquals(2, activity.pager!!.adapter!!.count)
+        assertEquals(android.view.View.GONE, activity.emptyView.visibility)
     }
 
     @Test
@@ -221,15 +225,22 @@ class InjectedScreensJobsTest {
     }
 
     @Test
-    fun theSdkPickerOpensItsTabsForItsCaller() {
-        val intent = Intent(context, PickContactActivity::class.java).setAction(Intent.ACTION_PICK).putExtra("TABS", "users,channels")
-        val activity = Robolectric.buildActivity(PickContactActivity::class.java, intent).setup().get()
+    fun theSdkPickerListsTheSignedInContactsAndReturnsThePickedOneToItsCaller() = atServer { _, _ ->
+        // Another app asks for a contact: the manifest's filter for the PICK action takes it.
+        val intent = Intent(Intent.ACTION_PICK).setPackage(context.packageName).putExtra("TABS", "users,channels")
+        val picker = context.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        val activity = Robolectric.buildActivity(PickContactActivity::class.java, intent.setClassName(picker.packageName, picker.name)).setup().get()
         assertEquals(listOf("USERS", "CHANNELS"), activity.tabs!!.map { it.key })
-        // The open tab's list is loaded with the picker's config; until a contact is picked the
-        // caller gets the open tab.
-        settle { activity.tabs!![0].findContactsList()?.adapter is RowAdapter }
-        assertFalse(activity.isFinishing)
-        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        activity.tabHost!!.currentTab = 1
+        settle { activity.tabs!![1].findContactsList()?.adapter?.count == 1 }
+        activity.tabHost!!.currentTab = 0
+        val list = activity.tabs!![0].findContactsList()!!
+        settle { list.adapter?.count == 1 }
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        list.performItemClick(list.getChildAt(0), 0, list.adapter.getItemId(0))
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("bob01", shadowOf(activity).resultIntent.getStringExtra("CONTACT_NAME"))
         assertEquals("USERS", shadowOf(activity).resultIntent.getStringExtra("TAB"))
     }
 
@@ -247,6 +258,38 @@ class InjectedScreensJobsTest {
         assertEquals("bob", shadowOf(activity).resultIntent.getStringExtra("CONTACT_NAME"))
         assertEquals("RECENTS", shadowOf(activity).resultIntent.getStringExtra("TAB"))
     }
+
+    /**
+     * Alice signs in from the sign-in screen at the local server, where bob01 (whose key the server
+     * knows) comes online on his own pipe and carol1 never signed in; [job] gets the server and bob.
+     */
+    private fun atServer(job: (LocalServer, ChatUser) -> Unit) {
+        component.chatSessionProvider.get().connectionState.setPaused(false)
+        val key = (component.cryptoEngineProvider.get() as app.crypto.CryptoEngine).generateKeys().getPublicKey().serialize()
+        val data = java.io.File.createTempFile("server", ".json").apply { deleteOnExit() }
+        data.writeText(JSONObject("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01","carol1"],"channels":["news"],"requests":[]},
+            "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":["news"],"requests":[]},
+            "carol1":{"name":"carol1","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]}},
+            "channels":{"news":{"name":"news","owner":"bob01","members":["alice1","bob01"]}}}""")
+            .apply { getJSONObject("accounts").getJSONObject("bob01").put("public_key", key) }.toString())
+        LocalServer(data).start().use { server ->
+            (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+            AppTestSupport.startService()
+            val signin = Robolectric.buildActivity(SigninActivity::class.java).setup().get()
+            signin.findViewById<TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("alice1")
+            signin.findViewById<TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
+            signin.findViewById<android.view.View>(ViewIds.login_signin)!!.performClick()
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("news")?.status == 2 })
+            Socket("127.0.0.1", server.snPort).use { pipe ->
+                pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
+                    null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, null))
+                assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findUserByName("bob01")?.status == 2 })
+                job(server, contacts().findUserByName("bob01") as ChatUser)
+            }
+        }
+    }
+
+    private fun contacts() = (component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
 
     /** The contact sends the command (signed with its key) as the session's connection hands it on; its history items. */
     private fun receive(contact: ChatUser, json: String): List<*> {
