@@ -214,7 +214,6 @@ class ChatSession(
     /** The history session that loads now; callbacks for any other are ignored. */
     @JvmField @Volatile var activeSession2: HistoryLoader? = null
 
-    @Volatile private var alwaysShowContacts = false
     @Volatile private var signedIn = false
     @Volatile private var signInPending = false
     @Volatile private var cancellingSignIn = false
@@ -361,18 +360,19 @@ class ChatSession(
 
     fun isConnected(): Boolean = serverConnectedFlag.value
 
-    fun isAlwaysShowContacts(): Boolean = alwaysShowContacts
+    /** The "alwaysShowContacts" setting, which a switch to an account that stays offline turns on. */
+    fun isAlwaysShowContacts(): Boolean = settings.getBoolean("alwaysShowContacts")
 
     @get:JvmName("alwaysShowContacts")
     val isAlwaysShowContacts: Boolean
-        get() = alwaysShowContacts
+        get() = isAlwaysShowContacts()
 
     fun setAlwaysShowContacts(show: Boolean) {
-        alwaysShowContacts = show
+        settings.putBoolean("alwaysShowContacts", show)
     }
 
     fun resetAlwaysShowContacts(show: Boolean) {
-        alwaysShowContacts = show
+        settings.putBoolean("alwaysShowContacts", show)
     }
 
     fun isSignedIn(): Boolean = signedIn

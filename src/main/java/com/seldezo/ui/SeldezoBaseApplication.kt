@@ -186,13 +186,13 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
             val activity = MainActivity.getRunningActivity()
             var processed = false
             // With a running MainActivity, the start is posted to its UI thread. Otherwise it
-            // starts from the caller's thread. Both paths need instance to be set.
+            // starts from the caller's thread, on the running application (Services.application).
             if (activity != null) {
-                activity.runOnUiThread { SeldezoBaseApplication.instance!!.startActivity(intent) }
+                activity.runOnUiThread { Services.application.startActivity(intent) }
                 processed = true
             }
             if (!processed) {
-                SeldezoBaseApplication.instance!!.startActivity(intent)
+                Services.application.startActivity(intent)
             }
         }
 
@@ -206,11 +206,11 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
             val activity = MainActivity.getRunningActivity()
             var processed = false
             if (activity != null) {
-                activity.runOnUiThread { SeldezoBaseApplication.instance!!.startActivity(intent) }
+                activity.runOnUiThread { Services.application.startActivity(intent) }
                 processed = true
             }
             if (!processed) {
-                SeldezoBaseApplication.instance!!.startActivity(intent)
+                Services.application.startActivity(intent)
             }
         }
 

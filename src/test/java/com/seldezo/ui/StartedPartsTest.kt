@@ -143,6 +143,25 @@ class StartedPartsTest {
         assertTrue(AppTestSupport.waitFor { store.countMessages() == 0 })
     }
 
+    // Part B: pushes.
+
+    @Test
+    fun aPushMessagePostsItsNotification() {
+        AppTestSupport.startService()
+        val accounts = component.accountRegistryProvider.get() as AccountManager2
+        accounts.setCurrent(accounts.addAccount(accounts.create("owner01", "secret99", null, object : app.ui.AccountDomains {}))!!)
+        val other = accounts.addAccount(accounts.create("other02", "secret99", null, object : app.ui.AccountDomains {}))!!
+        // A switch to an account that stays offline (as an account import asks for it) takes pushes while not signed in.
+        (component.signInManagerProvider.get() as app.ui.SignInManager).setActiveAccount(other, true)
+        assertTrue(AppTestSupport.waitFor { kotlin.reflect.d0_2.h?.isAlwaysShowContacts() == true })
+        val push = Robolectric.buildService(FirebaseCloudMessagingService::class.java).create().get()
+        push.onMessageReceived(com.google.firebase.messaging.RemoteMessage(androidx.core.os.bundleOf(
+            "type" to "t", "username" to "carol", "message" to "Dock 2 is free", "id" to "9")))
+        val notifications = shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
+        assertTrue(AppTestSupport.waitFor { notifications.allNotifications.any {
+            it.channelId == "com.seldezo.messages" && it.extras.getCharSequence("android.text") == "Dock 2 is free" } })
+    }
+
     /** A channel's text, as ServerConnection hands it on (see ReceivedTextTest); the store that keeps it. */
     private fun receiveChannelText(): MessageStore {
         val pair = (testing.AppTestSupport.component.cryptoEngineProvider.get() as app.crypto.CryptoEngine).generateKeys()
