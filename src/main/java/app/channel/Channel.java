@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * four name lists. Each list is guarded by its own monitor, and every read or write of a list here
  * synchronizes on that list.
  */
-public class Channel extends ChatItem implements app.dispatch.DispatchChannel, Group2 {
+public class Channel extends ChatItem implements app.dispatch.DispatchChannel, Group2, app.chat.Channel2 {
 
     public int count;
     public boolean enabled2;
@@ -995,6 +995,17 @@ public class Channel extends ChatItem implements app.dispatch.DispatchChannel, G
     /** Whether the channel's notifications are on (notifyEnabled, on unless an invitation was taken without them). */
     public final boolean shouldNotify() {
         return this.notifyEnabled;
+    }
+
+    @Override
+    public final boolean getNotifyEnabled() {
+        return this.notifyEnabled;
+    }
+
+    /** The code that adding the channel sends: its password hash, none for an open channel. */
+    @Override
+    public final String getInvitationCode() {
+        return this.passwordHash;
     }
 
     @Override

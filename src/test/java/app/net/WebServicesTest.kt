@@ -10,7 +10,11 @@ import app.ui.Address2
 import com.seldezo.ui.ApplicationComponent
 import com.seldezo.ui.BaseApplication
 import com.seldezo.ui.FindChannelActivity
+import com.seldezo.ui.MainActivity
 import com.seldezo.ui.ProfileActivity
+import com.seldezo.ui.RecentTabs
+import com.seldezo.ui.SigninActivity
+import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import app.analytics.action.Cancelable
 import app.analytics.action.ConnectionEvent
@@ -88,7 +92,15 @@ class WebServicesTest {
     }
 
     @Test
-    fun aChannelIsFoundByAPartOfItsNameAndItsRowOpensItsProfileToJoin() {
+    fun aChannelIsFoundByAPartOfItsNameAndJoinedFromItsProfile() {
+        // user02 signs in at the local server, as on the sign-in screen.
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        val signin = Robolectric.buildActivity(SigninActivity::class.java).setup().get()
+        signin.findViewById<TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("user02")
+        signin.findViewById<TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
+        signin.findViewById<android.view.View>(ViewIds.login_signin)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { component.chatSessionProvider.get().isSignedIn() })
         val activity = Robolectric.buildActivity(FindChannelActivity::class.java).setup().get()
         // The empty field shows the trending channels; typed text, once left for a second, its suggestions.
         assertTrue(AppTestSupport.waitFor { activity.trendingSearches != null })
@@ -106,6 +118,26 @@ class WebServicesTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(ProfileActivity::class.java.name, opened.component!!.className)
         assertEquals("Night Dispatch", opened.getStringExtra("contact_name"))
+        // The profile's add joins the channel at the server, and the main screen lists it.
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, opened).setup().get()
+        profile.findViewById<android.view.View>(ViewIds.profile_contact_request_actions_accept)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "user02" in members("Night Dispatch") })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { accounts().getCurrent().contactRepository.findChannel("Night Dispatch") != null })
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().tabsController!!
+        home.selectTab(RecentTabs.CHANNELS)
+        AppTestSupport.idle()
+        val channels = home.currentScreen()!!.listView!!
+        channels.measure(1080, 1920)
+        channels.layout(0, 0, 1080, 1920)
+        assertTrue(textsOf(channels).contains("Night Dispatch"))
+    }
+
+    private fun accounts() = component.accountRegistryProvider.get() as AccountManager2
+
+    private fun textsOf(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The first value of the flow, collected off the main thread while the main looper runs. */

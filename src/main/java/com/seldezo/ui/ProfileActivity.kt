@@ -153,7 +153,7 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
 
     /**
      * Shows the profile that the intent names: its "type" (the [mode]: a user 1 or a channel 3, the
-     * account 2, a user 4 or a found channel 5 to add, a channel user 6, a channel to create 7),
+     * account 2, a user or a found channel 4 to add, a channel user 6, a channel to create 7),
      * the contact by "contact_name" and "contact_type", and a found channel's "channel_*" details.
      */
     fun showIntentProfile() {
@@ -162,7 +162,7 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         val isChannel = contactType == 1 || contactType == 3
         mode = when (intent.getStringExtra("type")) {
             "ACCOUNT" -> 2
-            "ADD" -> if (isChannel) 5 else 4
+            "ADD" -> 4
             "CHANNEL_USER" -> 6
             "CREATE_CHANNEL" -> 7
             else -> if (isChannel) 3 else 1
@@ -478,6 +478,11 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         // The check button follows the path text (ActivityActionLambda's profile mode).
         findViewById<com.seldezo.ui.widget.LabeledModeControlledEditText>(ViewIds.profile_path_edit)?.editableView
             ?.doOnTextChanged { text, start, before, count -> ActivityActionLambda(this, 2).invoke(text, start, before, count) }
+        // The contact actions act by their view ids (ProfileClickListener's id actions).
+        for (id in intArrayOf(ViewIds.profile_contact_request_actions_accept, ViewIds.profile_contact_request_actions_decline,
+                ViewIds.profile_contact_request_actions_block, ViewIds.profile_contact_request_actions_unblock, ViewIds.profile_contact_request_actions_remove)) {
+            findViewById<View>(id)?.setOnClickListener(ProfileClickListener(this, 8))
+        }
     }
 
     /** The collapse button follows the further details once they were opened or closed. */
@@ -523,14 +528,16 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
     }
 
     /**
-     * The contact actions show for a user (no channel, no channel user) while nothing is edited:
-     * unblock for a blocked user, block for any other.
+     * The contact actions show for a user (no channel, no channel user) and for a contact to add
+     * (mode 4, whose accept adds it) while nothing is edited: unblock for a blocked user, block for
+     * any other.
      */
     fun updateContactRequestActions() {
         val panel = findViewById<View>(ViewIds.profile_contact_request_actions) ?: return
-        val user = contact?.takeIf { !it.isChannel() && channelName == null && editedProfile == null && mode != 2 }
+        val user = contact?.takeIf { (!it.isChannel() || mode == 4) && channelName == null && editedProfile == null && mode != 2 }
         panel.visibility = if (user != null) View.VISIBLE else View.GONE
         if (user == null) return
+        if (mode == 4) findViewById<android.widget.TextView>(ViewIds.profile_contact_request_actions_accept)?.text = AppServices.languageManager.getString("button_add")
         val blocked = user.isBlocked
         findViewById<View>(ViewIds.profile_contact_request_actions_unblock)?.visibility = if (blocked) View.VISIBLE else View.GONE
         findViewById<View>(ViewIds.profile_contact_request_actions_block)?.visibility = if (blocked) View.GONE else View.VISIBLE
