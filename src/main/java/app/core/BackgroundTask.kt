@@ -100,20 +100,20 @@ class BackgroundTask : Runnable {
     override fun run() {
         when (mode) {
             0 -> {
-                // Mode 0: fourth picks second (an AudioModeTask) or third as the task. taskCount
-                // grows before any dispatch attempt.
+                // Mode 0: fourth picks second (an AudioModeTask) or third as the task; a hold
+                // with no task (post(null)) has none. taskCount grows before any dispatch attempt.
                 val router = first as BluetoothAudioRouter
                 router.taskCount++
-                val task: Runnable = if (fourth) {
+                val task: Runnable? = if (fourth) {
                     second as AudioModeTask
                 } else {
-                    third as Runnable
+                    third as Runnable?
                 }
                 // Both tryRun calls are always evaluated. Dispatcher runs the task only when
                 // neither accepted it.
                 val handledByAudioThread = router.tryRunOnAudioThread(task)
                 val handledByWorker = router.tryRunOnWorkerThread(task)
-                if (!handledByAudioThread && !handledByWorker) {
+                if (!handledByAudioThread && !handledByWorker && task != null) {
                     Dispatcher.execute(task, null)
                 }
             }

@@ -20,7 +20,7 @@ import com.seldezo.ui.MenuItem2
 import com.seldezo.ui.SeldezoActivity
 import app.functions.ComposableFunction2
 import app.history3.MessageItem
-import app.history5.HistoryItem
+import app.history5.BaseEntry
 import app.history5.HistoryPlayer
 import app.session.AccountSessionController
 import app.speech.SpeechStatus
@@ -84,7 +84,7 @@ class ItemClickHandler(
             }
             11 -> {
                 val player = target as HistoryPlayer
-                val current = extra as HistoryItem
+                val current = extra as BaseEntry
                 if (first != SpeechStatus.Success && second != null) {
                     player.logger.error("(HISTORY) Text message could not be read out: $second")
                 }

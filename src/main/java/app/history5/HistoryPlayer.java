@@ -39,7 +39,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
    public final Provider2 decoderProvider;
    public TextToSpeechEngine audioPlayer;
    public TextToSpeechEngine activePlayer;
-   public HistoryItem message;
+   public BaseEntry message;
    public Player decoder;
    public byte[] data;
    public boolean streaming;
@@ -91,7 +91,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
 
    @Override
    public final byte[] onReadBuffer(Player player, Object item) {
-      HistoryItem current = this.message;
+      BaseEntry current = this.message;
       byte[] buffer = null;
       // No chunk is handed out while a restart or a seek is in progress; the decoder then gets
       // null.
@@ -140,11 +140,11 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
    @Override
    public final void onStop(Player player, Object item) {
       synchronized (this) {
-         HistoryItem current = this.message;
+         BaseEntry current = this.message;
          if (item == current && player == this.decoder) {
             // The source is the description, falling back to storageKey; with neither, the
             // player's source is left as is.
-            String source = current.description;
+            String source = ((HistoryItem) current).description;
             if (source == null) {
                source = current.storageKey;
             }
@@ -199,8 +199,8 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
                MessagePlayerListener listener = this.listener;
                if (!this.seeking) {
                   this.primed = true;
-                  HistoryItem current = this.message;
-                  int length = current.length;
+                  BaseEntry current = this.message;
+                  int length = current.getDuration();
                   List chunks = this.chunks;
                   if (chunks != null && this.chunkMs > 0 && length > 0) {
                      // The long product keeps chunks.size() * target from overflowing. Example: 50
@@ -286,7 +286,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
    public final void close() {
       // Silent reset, so listeners get onMessageStopped below but not onMessagePaused.
       this.resetState(true);
-      HistoryItem closed;
+      BaseEntry closed;
       synchronized (this) {
          closed = this.message;
          this.message = null;
@@ -393,7 +393,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
 
    @Override
    public final void resume() {
-      HistoryItem current = this.message;
+      BaseEntry current = this.message;
       if (!this.streaming && current != null) {
          TextToSpeechEngine engine = this.activePlayer;
          // Text path: a paused engine resumes; otherwise the whole text is spoken from the start,
@@ -488,9 +488,9 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
 
    @Override
    public final int getDuration() {
-      HistoryItem current = this.message;
+      BaseEntry current = this.message;
       if (current != null) {
-         return current.length;
+         return current.getDuration();
       }
 
       return 0;
@@ -521,7 +521,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
 
    @Override
    public final boolean isSeeking() {
-      HistoryItem current = this.message;
+      BaseEntry current = this.message;
       if (current == null) {
          return false;
       }
@@ -562,7 +562,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
    @Override
    public final void onEvent(int offset, Object item) {
       if (!this.seekPending && this.playing) {
-         HistoryItem current = this.message;
+         BaseEntry current = this.message;
          if (item == current) {
             // Offset counts from the chunk playback started at: 200 ms chunks, seekIndex 12 and
             // offset 150 give position 2550.
@@ -579,9 +579,10 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
    public final synchronized void setTranscription(MessageItem item, String text, String language) {
       // Any previous message is closed first, so its decoder and state never carry over.
       this.close();
-      if (item instanceof HistoryItem) {
-         this.message = (HistoryItem) item;
-         this.text = text;
+      if (item instanceof HistoryItem || item instanceof HistoryItem2) {
+         this.message = (BaseEntry) item;
+         // A stored text is read out as it is, unless its translation is given.
+         this.text = text == null && item instanceof HistoryItem2 ? ((HistoryItem2) item).text : text;
          this.language = language;
          this.message.active = true;
          if (item instanceof ContactHistoryItem) {
@@ -626,7 +627,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
             }
          }
 
-         HistoryItem historyItem = (HistoryItem) item;
+         BaseEntry historyItem = (BaseEntry) item;
          MessagePlayerListener listener = this.listener;
          if (listener != null) {
             listener.onMessageStopped(historyItem);
@@ -665,7 +666,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
       TextToSpeechEngine engine;
       boolean notify;
       Player decoder;
-      HistoryItem current;
+      BaseEntry current;
       synchronized (this) {
          engine = this.activePlayer;
          boolean paused = this.paused;
@@ -745,7 +746,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
    public final void resetState(boolean silent) {
       TextToSpeechEngine engine;
       Player decoder;
-      HistoryItem current;
+      BaseEntry current;
       boolean wasPlaying;
       synchronized (this) {
          // restarting stays set until a later packet, resume or seek clears it, keeping

@@ -37,6 +37,15 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
 import testing.AppTestSupport
 import testing.AppTestSupport.component
+import android.speech.tts.TextToSpeech
+import android.speech.tts.Voice
+import app.resources.ViewIds
+import com.seldezo.ui.dispatch.DispatchCallHistoryActivity
+import java.util.Locale
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowTextToSpeech
 
 /** The parts of the first commit's start that the running app starts, registers or hands on. */
 @RunWith(AppTestRunner::class)
@@ -143,6 +152,28 @@ class StartedPartsTest {
         assertTrue(AppTestSupport.waitFor { store.countMessages() == 0 })
     }
 
+    // ---- Text-to-speech (issue 47, part A) ----
+
+    @Test
+    @Config(shadows = [DefaultVoiceTextToSpeech::class])
+    fun aStoredTextIsReadAloudFromTheHistory() {
+        AppTestSupport.startService()
+        val accounts = component.accountRegistryProvider.get() as AccountManager2
+        accounts.setCurrent(accounts.create("owner01", "secret99", null, object : app.ui.AccountDomains {}))
+        receiveChannelText()
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US)
+        // The history of a dispatch call of the channel: it takes up its last text, and its play button reads it out.
+        val intent = Intent(context, DispatchCallHistoryActivity::class.java)
+            .putExtra("com.seldezo.ui.dispatch.call_id", 7L).putExtra("com.seldezo.ui.dispatch.CHANNEL_NAME", "dispatch")
+        val activity = Robolectric.buildActivity(DispatchCallHistoryActivity::class.java, intent).setup().get()
+        assertTrue(AppTestSupport.waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance() != null })
+        activity.findViewById<android.view.View>(ViewIds.details_history_play).performClick()
+        // The device's speech engine reports that it started.
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertTrue(AppTestSupport.waitFor { engine.lastSpokenText == "Gate 4 is open" })
+    }
+
     /** A channel's text, as ServerConnection hands it on (see ReceivedTextTest); the store that keeps it. */
     private fun receiveChannelText(): MessageStore {
         val pair = (testing.AppTestSupport.component.cryptoEngineProvider.get() as app.crypto.CryptoEngine).generateKeys()
@@ -160,4 +191,11 @@ class StartedPartsTest {
         ChatSessionBridge(component.chatSessionProvider.get()).handleResponse(false, null, packet, JSONObject(json))
         return component.messageStoreProvider.get() as MessageStore
     }
+}
+
+/** The device's speech engine, as Robolectric's lacks one part of it: a default voice. */
+@Implements(TextToSpeech::class)
+class DefaultVoiceTextToSpeech : ShadowTextToSpeech() {
+    @Implementation
+    protected fun getDefaultVoice(): Voice = Voice("en-US", Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, emptySet())
 }
