@@ -4,8 +4,8 @@
  * the client sends. The login port hands out public keys, creates accounts, signs users in (the
  * handshake of the app's LoginTask), edits channels and changes passwords; the supernode port
  * gives the nearest supernode, takes the subscribe that makes a connection a user's pipe, keeps
- * statuses, contact lists and images, and relays the users' commands, confirmations and voice
- * packets to the other signed-in clients. Accounts, contacts and channels are kept in a data file
+ * statuses, contact lists, the accounts' lists (favourites) and images, and relays the users'
+ * commands, confirmations and voice packets to the other signed-in clients. Accounts, contacts and channels are kept in a data file
  * (Store). The sign-in answer grants no licence.
  *
  * Run: LocalServer [data file] [login port] [supernode port] [web services port] (default server.json,
@@ -188,6 +188,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "remove_contact" -> names(json).onEach { removeContact(account, it, json.optBoolean("channel")) }.let { JSONObject() }
             "decline_contact" -> names(json).onEach { decline(account, it) }.let { JSONObject() }
             "find_username" -> findUsername(json)
+            "list_add" -> listAdd(account, json)
+            "list_remove" -> listRemove(account, json)
             "channel_invite" -> channelInvite(account, json)
             "get_metadata" -> metadata(json)
             "download_image", "download_image_thumb" -> download(json)
@@ -456,6 +458,42 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         return JSONObject().put("username", JSONArray(found.map { it.getString("name") }))
             .put("phone", JSONArray(found.map { it.optString("phone") })).put("email", JSONArray(found.map { it.optString("email") }))
             .put("last_seen", JSONArray(found.map { if (online(it.getString("name")).isNotEmpty()) System.currentTimeMillis() / 1000 else 0 }))
+    }
+
+    /** The account's list of that id (such as "favorites"): its time of change and its items, each an id, a time and the data. */
+    private fun list(account: JSONObject, id: String): JSONObject {
+        val lists = account.optJSONObject("lists") ?: JSONObject().also { account.put("lists", it) }
+        return lists.optJSONObject(id) ?: JSONObject().put("id", id).put("ts", 0).put("items", JSONArray()).also { lists.put(id, it) }
+    }
+
+    /** Adds the data (a contact's name and whether it is a channel) to the account's list; answers the item's id and the list's new time. */
+    private fun listAdd(account: JSONObject?, json: JSONObject): JSONObject {
+        account ?: return error("invalid username")
+        val data = json.optJSONObject("data") ?: return error("bad request")
+        val list = list(account, json.optString("id"))
+        val ts = System.currentTimeMillis()
+        val items = list.getJSONArray("items")
+        val same = (0 until items.length()).map(items::getJSONObject).firstOrNull {
+            it.getJSONObject("data").optString("name").equals(data.optString("name"), ignoreCase = true) &&
+                it.getJSONObject("data").optBoolean("channel") == data.optBoolean("channel")
+        }
+        val id = same?.getString("id") ?: "i${nextId.incrementAndGet()}".also { items.put(JSONObject().put("id", it).put("ts", ts).put("data", data)) }
+        list.put("ts", ts)
+        store.save()
+        return JSONObject().put("ts", ts).put("id", id)
+    }
+
+    /** Takes the items of the given ids off the account's list; answers the list's new time. */
+    private fun listRemove(account: JSONObject?, json: JSONObject): JSONObject {
+        account ?: return error("invalid username")
+        val ids = json.optJSONArray("items")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()
+        val list = list(account, json.optString("id"))
+        val items = list.getJSONArray("items")
+        for (i in items.length() - 1 downTo 0) if (items.getJSONObject(i).getString("id") in ids) items.remove(i)
+        val ts = System.currentTimeMillis()
+        list.put("ts", ts)
+        store.save()
+        return JSONObject().put("ts", ts)
     }
 
     /** Hands the invitation to the channel on to the invited user, as from the inviting one. */

@@ -1,4 +1,4 @@
 package favorites
 
-/** The app's favorites (see com.seldezo.ui.favorites.FavoritesImpl), as the contact list model reads them. */
-typealias FavoritesStore = com.seldezo.ui.favorites.FavoritesImpl
+/** The app's favorites (FavoritesManager, which the component provides), as the contact list model reads them. */
+typealias FavoritesStore = app.favorites.FavoritesHandler

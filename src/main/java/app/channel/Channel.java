@@ -1032,6 +1032,12 @@ public class Channel extends ChatItem implements app.dispatch.DispatchChannel, G
         return true;
     }
 
+    /** Whether the channel is one of the favorites: the flag that they set (setPinned); isPinned here reads the replies bit. */
+    @Override
+    public boolean isStarred() {
+        return super.isPinned();
+    }
+
     @Override
     public final boolean isSecured() {
         return this.locked;

@@ -339,7 +339,9 @@ class ContactActionController(
         }
     }
 
+    /** Removes the contact: the session asks the server (remove_contact), whose answer takes it off the list. */
     override fun removeContact(contact: Contact) {
+        kotlin.reflect.d0_2.h?.let { clientSession -> clientSession.postTask { clientSession.deleteContact(contact) } }
         if (contact.visitMatching(ItemClickHandler(8, this, contact))) {
             notifySync()
         }

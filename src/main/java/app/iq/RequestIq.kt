@@ -1,15 +1,15 @@
 package app.iq
 
-import org.json.JSONObject
+import com.seldezo.client.core.NetworkFavoriteRemove
 
 /**
  * Builds the bodies of request commands sent to the server.
  */
 object RequestIq {
     /**
-     * The check_user command for the given user name, as UTF-8 JSON.
+     * The favorite removal that UserLookupRequest's mode 2 sends for the favorite's server id:
+     * list_remove on the list "favorites" (NetworkFavoriteRemove.encode), as UTF-8 JSON.
      */
     @JvmStatic
-    fun buildUserCheck(username: String?): ByteArray =
-        ("{\"command\":\"check_user\",\"username\":" + JSONObject.quote(username) + "}").toByteArray(Charsets.UTF_8)
+    fun buildUserCheck(id: String?): ByteArray = NetworkFavoriteRemove.encode(id ?: "")
 }

@@ -1,18 +1,12 @@
 package app.json
 
-import app.core3.ParseUtils
-import org.json.JSONObject
+import com.seldezo.client.core.NetworkFavoriteAdd
 
 /**
- * The body of a request that adds a contact to the favorites list: the contact's name and whether
- * it is a channel, as UTF-8 JSON.
+ * The body of a request that adds a contact to the favorites list: list_add on the list
+ * "favorites" with the contact's name and whether it is a channel (NetworkFavoriteAdd.encode).
  */
 object FavoritePayload {
     @JvmStatic
-    fun encode(name: String?, isChannel: Boolean): ByteArray? {
-        val json = JSONObject()
-        json.put("name", name ?: "")
-        json.put("channel", isChannel)
-        return ParseUtils.toUtf8Bytes(json.toString())
-    }
+    fun encode(name: String?, isChannel: Boolean): ByteArray? = NetworkFavoriteAdd.encode(name ?: "", isChannel)
 }

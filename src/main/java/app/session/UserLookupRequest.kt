@@ -547,7 +547,7 @@ class UserLookupRequest : BaseRequest {
                             connection.getName(),
                             endpoint,
                             null,
-                            session.config
+                            session.callState
                         )
                     } else {
                         val key = session.preferences.getPublicKey()
@@ -562,7 +562,7 @@ class UserLookupRequest : BaseRequest {
                                 null,
                                 null,
                                 key,
-                                session.config
+                                session.callState
                             )
                         } else {
                             setError("can't encrypt data")

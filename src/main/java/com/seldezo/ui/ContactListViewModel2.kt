@@ -188,9 +188,9 @@ class ContactListViewModel2(
         val contactToChat = getCurrentProfile().findContact(item.contact)
         if (contactToChat is Group2) {
             result.add(ChannelMenuHeader)
-            if (favorites.isFavorite(contactToChat)) {
-                // The star toggle appears only for favorites and is enabled only when signed in
-                // and the contact is not blocked.
+            if (favorites.canFavorite(contactToChat)) {
+                // The star toggle appears only for contacts that can be favorites and is enabled
+                // only when signed in and the contact is not blocked.
                 val canSelect = signInManager.isSignedIn() && !contactToChat.isBlocked()
                 result.add(
                     if (contactToChat.isStarred()) ContactMenuItem(canSelect, 10) else ContactMenuItem(canSelect, 2)

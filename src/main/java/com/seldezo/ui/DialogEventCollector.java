@@ -51,6 +51,10 @@ public final class DialogEventCollector implements FlowCollector {
             case 2: {
                 ContactsDlgContextMenuState menuState = (ContactsDlgContextMenuState) obj;
                 ContactsListFragment contactsPage2 = this.presenter;
+                // The channels tab keeps the same menu state: only the page that shows takes it.
+                if (contactsPage2.getParent().currentScreen() != contactsPage2) {
+                    return Unit.INSTANCE;
+                }
                 Dialog shownDialog = contactsPage2.dialog;
                 View itemView = null;
                 // A dismissed state with no dialog showing only drops the stale dialog reference.

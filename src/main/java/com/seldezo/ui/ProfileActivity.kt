@@ -148,6 +148,8 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         }
         ProfileImageRegistry.notifyImageSet()
         setContentView(app.resources.Layouts.activity_profile)
+        // The contact actions' buttons are told apart by their ids (ProfileClickListener's last kind).
+        ViewUtils.setButtonClickListeners(findViewById(ViewIds.profile_contact_request_actions), ProfileClickListener(this, 8))
         showIntentProfile()
     }
 
@@ -419,8 +421,9 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
     }
 
     /**
-     * Declines the shown contact request, or blocks its sender when [block] is set, reports the
-     * answer as the notifications screen does, and closes the screen.
+     * Declines the shown contact request (removes the user when on the account's list), or blocks
+     * its sender when [block] is set, reports the answer as the notifications screen does, and
+     * closes the screen.
      */
     fun respondToContactRequest(block: Boolean) {
         val contact = contact ?: return
@@ -432,6 +435,8 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         eventDispatcher.sendEvent(WrappedEvent(event, 0))
         if (block) {
             contactManager.blockContact(contact)
+        } else if (accountProvider.get().invoke()?.contactRepository?.findUserByName(name) != null) {
+            contactManager.removeContact(contact)
         } else {
             contactManager.ignoreUser(name)
         }
@@ -524,7 +529,8 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
 
     /**
      * The contact actions show for a user (no channel, no channel user) while nothing is edited:
-     * unblock for a blocked user, block for any other.
+     * accept and decline for a user to add (mode 4), remove for any other, unblock for a blocked
+     * user and block for any other.
      */
     fun updateContactRequestActions() {
         val panel = findViewById<View>(ViewIds.profile_contact_request_actions) ?: return
@@ -532,8 +538,16 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         panel.visibility = if (user != null) View.VISIBLE else View.GONE
         if (user == null) return
         val blocked = user.isBlocked
-        findViewById<View>(ViewIds.profile_contact_request_actions_unblock)?.visibility = if (blocked) View.VISIBLE else View.GONE
-        findViewById<View>(ViewIds.profile_contact_request_actions_block)?.visibility = if (blocked) View.GONE else View.VISIBLE
+        val languageManager = AppServices.languageManager
+        for ((id, key, shown) in listOf(Triple(ViewIds.profile_contact_request_actions_accept, "accept", mode == 4),
+                Triple(ViewIds.profile_contact_request_actions_decline, "decline", mode == 4),
+                Triple(ViewIds.profile_contact_request_actions_remove, "menu_delete_contact", mode != 4),
+                Triple(ViewIds.profile_contact_request_actions_unblock, "unblock", blocked),
+                Triple(ViewIds.profile_contact_request_actions_block, "block", !blocked))) {
+            val button = findViewById<android.widget.Button>(id) ?: continue
+            button.text = languageManager.getString(key)
+            button.visibility = if (shown) View.VISIBLE else View.GONE
+        }
     }
 
     /** Shows since when the shown user is a member, from the profile's creation time; hidden when unknown. */

@@ -354,7 +354,7 @@ class ServiceFactory3(
                 val remoteConfig: ConfigProvider = appComponent.firebaseConfigProvider.get() as ConfigProvider
                 val nameFormatter: ContactNameFormatter = ApplicationComponent.nameFormatterSource(appComponent).get()
                 return ChannelsViewModel(pttBus, signInManager, accounts.AccountsImpl(accountRepository), configStore, localizedStrings as LanguageManager,
-                        com.seldezo.ui.favorites.FavoritesImpl, timeSource, appComponent.defaultContactTrackerProvider.get(), errorReporter, logSink, deviceSessionManager,
+                        favoritesHandler, timeSource, appComponent.defaultContactTrackerProvider.get(), errorReporter, logSink, deviceSessionManager,
                         mainDispatcher, accountSupplier, contactManager, channelResolver, creationGate, accountFlagAction,
                         remoteConfig, nameFormatter)
             }

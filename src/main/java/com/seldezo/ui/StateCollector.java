@@ -39,6 +39,10 @@ public final class StateCollector implements FlowCollector {
                 Callback.sendEvent(channelsTab.parent, (EmptyBase) value);
                 return unit;
             case 2: {
+                // The users page keeps the same menu state: only the page that shows takes it.
+                if (channelsTab.parent.currentScreen() != channelsTab) {
+                    return unit;
+                }
                 ContactsDlgContextMenuState b = (ContactsDlgContextMenuState) value;
                 BottomSheetListDialog bottomSheetListDialog = channelsTab.listState;
                 View childAt = null;

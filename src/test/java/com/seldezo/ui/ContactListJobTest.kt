@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows
 import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
@@ -26,7 +27,8 @@ import testing.AppTestSupport
 /**
  * After a sign-in from the sign-in screen at the local server, the main screen lists the contacts
  * and channels that the server sent, a contact's new status reaches the list, and a mute, an
- * invitation's add, an add from the add-user screen's search and a channel's deletion take effect.
+ * invitation's add, an add from the add-user screen's search, a contact's deletion on the profile,
+ * a channel made a favourite from its menu and a channel's deletion take effect.
  */
 @RunWith(AppTestRunner::class)
 class ContactListJobTest {
@@ -49,6 +51,26 @@ class ContactListJobTest {
         is TextView -> listOf(view.text.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /**
+     * Long-presses the tab's row of [name] and taps its menu's row of the [tap] key's text; gives
+     * the favourite keys whose rows the menu shows.
+     */
+    private fun tapMenuRow(tab: ChannelsTab, name: String, tap: String?): List<String> {
+        val list = tab.listView!!
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        val row = (0 until list.childCount).first { textsOf(list.getChildAt(it)).contains(name) }
+        list.onItemLongClickListener!!.onItemLongClick(list, list.getChildAt(row), row, list.adapter.getItemId(row))
+        AppTestSupport.idle()
+        val rows = tab.listState!!.findViewById<android.view.ViewGroup>(ViewIds.bottomSheetDialogItemsContainer)!!
+        val items = (0 until rows.childCount).map { rows.getChildAt(it) }
+        val keys = listOf("details_menu_favorite", "details_menu_unfavorite").filter { key ->
+            items.any { textsOf(it).contains(AppServices.languageManager.getString(key)) }
+        }
+        tap?.let { key -> items.first { textsOf(it).contains(AppServices.languageManager.getString(key)) }.performClick() }
+        return keys
     }
 
     // The waits look the session and the list up each time: a lambda that captures them breaks the runner.
@@ -104,6 +126,21 @@ class ContactListJobTest {
         add.resultsList!!.performItemClick(add.resultsList!!.getChildAt(0), 0, 0)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findUserByName("dave01") != null })
         assertEquals("[\"bob01\",\"carol1\",\"dave01\"]", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("contacts").toString())
+        // Alice deletes Bob on his profile (opened as a tap on his picture does): the server drops him and so does her list.
+        MainActivity.openProfile(main, contacts().findUserByName("bob01"))
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
+        profile.findViewById<View>(ViewIds.profile_contact_request_actions_remove)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findUserByName("bob01") == null })
+        assertEquals("[\"carol1\",\"dave01\"]", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("contacts").toString())
+        // Alice makes the channel a favourite from its long-press menu on the channels tab: the
+        // server keeps it on her favourites list and the menu then offers to unfavourite it.
+        home.selectTab(RecentTabs.CHANNELS)
+        AppTestSupport.idle()
+        assertEquals(listOf("details_menu_favorite"), tapMenuRow(home.currentScreen() as ChannelsTab, "news", "details_menu_favorite"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("news")!!.isStarred() })
+        assertEquals("news", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONObject("lists")
+            .getJSONObject("favorites").getJSONArray("items").getJSONObject(0).getJSONObject("data").getString("name"))
+        assertEquals(listOf("details_menu_unfavorite"), tapMenuRow(home.currentScreen() as ChannelsTab, "news", null))
         // Alice deletes the channel from its menu on the main screen: the server drops it and so does her list.
         main.onContactMenuItem(contacts().findChannel("news"), ViewIds.menu_delete_contact, null, null)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("news") == null })
