@@ -630,9 +630,10 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
         return hasAction(2);
     }
 
+    /** A contact that its account's list holds: the senders and the image download take no other ("contact not found"). */
     @Override
     public boolean isDirty() {
-        return dirty;
+        return inList;
     }
 
     @Override

@@ -800,7 +800,6 @@ public abstract class BaseEntry implements MessageItem {
 	public int entryStatus;
 	public String fileName;
 	public String filePath;
-	public String fileId;
 	public boolean stored;
 	public boolean deleted;
 	public boolean error;
@@ -824,8 +823,9 @@ public abstract class BaseEntry implements MessageItem {
 	@Override public void setFileName(String fileName) { this.fileName = fileName; }
 	@Override public void setFilePath(String filePath) { this.filePath = filePath; }
 	@Override public String getFilePath() { return filePath; }
-	@Override public void setFileId(String fileId) { this.fileId = fileId; }
-	public String getFileId() { return fileId; }
+	/** An image's file id is its id at the server, the server id that the store keeps (sender). */
+	@Override public void setFileId(String fileId) { this.sender = fileId; }
+	public String getFileId() { return sender; }
 	/** An entry counts as downloaded once a local file path is set. */
 	@Override public boolean getDownloaded() { return filePath != null && !filePath.isEmpty(); }
 	@Override public long getTime() { return timestamp; }

@@ -669,6 +669,7 @@ public class CacheEntry extends BaseEntry {
 		this.label = item.getQuadkey();
 		this.position = item.getSenderId();
 		this.channelId = item.getSenderDisplayName();
+		this.sender = item.getUrl();
 	}
 	
 	public CacheEntry(long timestamp, String id, boolean inMemory, String storageKey, ChannelUser source, String owner, long bytesTotal) {

@@ -289,7 +289,8 @@ class SessionMessenger(
     /** The message store of the signed-in account, as the message handlers read it (net.Client.Environment). */
     override fun history(): MessageStore? = getMessageStore()
 
-    override fun accountId(): String? = accounts.getCurrent().id
+    /** The session's user id, which the image download checks that the session still has (getUserId). */
+    override fun accountId(): String? = getUserId()
 
     override fun contactSet(): ContactRepository = getContactRepository()
 

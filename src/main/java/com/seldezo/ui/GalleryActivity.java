@@ -289,7 +289,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 			// Pages are laid out in reverse order of the item list
 			Object obj = items.get(count - position - 1);
 			if (obj instanceof CacheEntry) {
-				savedInstanceState.putString("historyId", ((CacheEntry)obj).getHistoryId());
+				savedInstanceState.putString("historyId", ((CacheEntry)obj).getId());
 			}
 		}
 	}
@@ -661,7 +661,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 				}
 			} else {
 				CacheEntry rsp = item.message;
-				if ((rsp != null) && url.equals(rsp.getHistoryId())) {
+				if ((rsp != null) && url.equals(rsp.getId())) {
 					setHistoryVisible(true);
 					if (!rsp.read) {
 						prefetchImage(currentPage, (GalleryImageView)currentPage.findViewById(ViewIds.info_icon), rsp, (MessageStore)imageLoaderProvider.get());
@@ -750,7 +750,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 							if ((adapter != null) && (position >= 0) && (position < count)) {
 								Object pin = adapter.items.get(count - position - 1);
 								if (pin instanceof CacheEntry) {
-									pinned = ((CacheEntry)pin).getHistoryId();
+									pinned = ((CacheEntry)pin).getId();
 								}
 							}
 						}
@@ -898,7 +898,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 				CacheEntry el = (CacheEntry)msg;
 				MessageStore image = (MessageStore)imageLoaderProvider.get();
 				if (image != null) {
-					id = el.getHistoryId();
+					id = el.getId();
 					boolean previous = img.hasLoadedImage(id);
 					img.updateImage(id, true);
 					if (itemIndex == index) {
@@ -1048,7 +1048,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageView.Ga
 							MessageStore image = (MessageStore)activity.imageLoaderProvider.get();
 							if (image != null) {
 								image.setExposed(el, false);
-								((HistoryStore)activity.recentsProvider.get()).flagImage(activity.contact, el.getHistoryId());
+								((HistoryStore)activity.recentsProvider.get()).flagImage(activity.contact, el.getId());
 							}
 						} else {
 							ChatMessage msg = item.inboxItem;

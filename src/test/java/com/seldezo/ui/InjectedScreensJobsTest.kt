@@ -4,9 +4,11 @@ import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
 import android.view.inputmethod.EditorInfo
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.account3.AccountManager2
@@ -16,6 +18,7 @@ import app.clock.BoolRef
 import app.contacts.Contact
 import app.core3.TextHolder
 import app.crypto.CryptoKeys
+import app.history3.MessageItem
 import app.history3.MessageStore
 import app.net.ClientSession
 import app.net.PacketParser
@@ -46,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.LocalServer
+import server.Packet
 import testing.AppTestRunner
 import testing.AppTestSupport
 import testing.AppTestSupport.component
@@ -200,16 +204,29 @@ class InjectedScreensJobsTest {
 
     @Test
     fun theGalleryShowsTheImagesThatAContactSent() = atServer { server, bob ->
+        // Bob's pictures (64x48 and 40x30) are at the server that his image commands name.
+        Socket("127.0.0.1", server.snPort).use { upload ->
+            for ((id, width) in listOf("img-1" to 64, "img-2" to 40)) {
+                val picture = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                upload.getOutputStream().write(j0_2.E(false, picture.toByteArray(), "bob01", null, null, null, "upload_image", 0, null, id, null, null))
+                Packet.read(upload.getInputStream())
+            }
+        }
         receive(bob, """{"command":"image","id":"img-1","server":"127.0.0.1:${server.snPort}","ct":"image/jpeg","ts":1700000000,"uid":"i-1"}""")
         receive(bob, """{"command":"image","id":"img-2","server":"127.0.0.1:${server.snPort}","ct":"image/jpeg","ts":1700000060,"uid":"i-2"}""")
-        val images = (component.messageStoreProvider.get() as MessageStore).loadMessages(bob, 10, null, null, 8, null, null)!!.items
+        val store = component.messageStoreProvider.get() as MessageStore
+        val images = store.loadMessages(bob, 10, null, null, 8, null, null)!!.items
+        // The app fetches each picture from the server.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { images.all { store.getImageData(it as MessageItem, true) != null } })
         val host = alertScreen(bob)
         (component.appControllerProvider.get() as AppController).openHistoryGallery(host, bob, images.last() as ChannelItem)
         val activity = Robolectric.buildActivity(GalleryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        AppTestSupport.idle()
-        // One page an image, opened at the one picked; nothing says that the history is unavailable.
+        val image = { activity.currentPage?.findViewById<ImageView>(ViewIds.info_icon)?.drawable }
+        settle { image() != null }
+        // One page an image, opened at the one picked, which shows its picture.
         assertEquals(2, activity.pager!!.adapter!!.count)
         assertEquals(android.view.View.GONE, activity.emptyView.visibility)
+        assertEquals(40 to 30, image()!!.intrinsicWidth to image()!!.intrinsicHeight)
     }
 
     @Test
