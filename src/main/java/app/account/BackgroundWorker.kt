@@ -93,6 +93,9 @@ class BackgroundWorker(@JvmField val owner: Any, name: String) : BackgroundTask(
                 val keys = (connection.sessionProvider.get() as AccountManager2).getCurrent().keys
                 val packet = connection.packetPool.get() as AudioMessage
                 packet.setKeyPair(keys)
+                // The pipe waits for the server's packets without a read timeout (the keep-alive
+                // finds a dead pipe); a request sent over it sets one for its answer.
+                pipe.setPort(0)
                 if (!PacketParser.readStream(pipe, packet, 0, false, null, null, connection) || !packet.isDone) break
                 connection.processPacket(LazyPacketWriter(connection.packetPool, keys, packet), stopped)
             }

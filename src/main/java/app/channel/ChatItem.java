@@ -518,9 +518,10 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
         this.pinned = pinned;
     }
 
+    /** Whether a location of the contact is known: the sends report "no locations" without one. */
     @Override
     public boolean isFavorite() {
-        return pinned;
+        return getHomeLocation() != null;
     }
 
     @Override
@@ -564,7 +565,7 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
     }
 
     public boolean isSelected() {
-        return selected;
+        return selected || isFavorite();
     }
 
     public void setSelected(boolean selected) {
@@ -630,9 +631,10 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
         return hasAction(2);
     }
 
+    /** Whether the contact is on the list: the sends take any other as not found or not valid. */
     @Override
     public boolean isDirty() {
-        return dirty;
+        return inList;
     }
 
     @Override

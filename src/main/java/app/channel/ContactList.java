@@ -132,6 +132,7 @@ public class ContactList {
             }
             items.add(item);
         }
+        item.setInList(true);
         if (item instanceof Channel) {
             synchronized (channels) {
                 int index = Collections.binarySearch(channels, item, contactComparatorProvider());

@@ -885,9 +885,11 @@ class ChatSession(
             val handshake = org.json.JSONObject().put("command", "logon").put("username", account.username)
                 .put("password", account.password ?: "").put("network", account.networkUrl ?: "").put("options", options)
             // The account's key pair (kept two weeks, then made anew) signs its packets; the
-            // server hands its public key to the contacts in the account's status.
-            (account as? AccountSession)?.refreshKeyPair()
-            account.keys?.getPublicKey()?.let { handshake.put("public_key", it.serialize()) }
+            // server hands its public key to the contacts in the account's status. An account
+            // signed in before keeps its stored pair: the stored account stays the current one.
+            val keyed = accountManager.findAccount(account) ?: account
+            (keyed as? AccountSession)?.refreshKeyPair()
+            keyed.keys?.getPublicKey()?.let { handshake.put("public_key", it.serialize()) }
             val servers = (client.getServerApi() as app.net.ServerApiImpl).loginServers(account.serverUrl, account.customization)
             val login = app.net.LoadingState(client).login(account, servers, handshake.toString(), false, cancel)
             logger.info("Logged in at ${login.address} (protocol ${login.protocolVersion})")
@@ -897,6 +899,8 @@ class ChatSession(
             // contacts the session's list and the screens take.
             accountManager.addAccount(account)
             accountManager.setCurrent(account)
+            // The recent conversations, the history store in which the sends find their contacts, are the account's.
+            (app.ui.AppServices.recentsProvider.get() as recentsapi.Recents).load(accountManager.getCurrent())
             // The session's pipe: the transport runs over TCP, and the supernode that takes the
             // subscribe hands it its connection (Transport.recordConnection).
             val transport = client.config

@@ -7,6 +7,7 @@ import app.contacts.Contact
 import app.core.AesCipher
 import app.core.MediaSessionController
 import app.crypto.CryptoKeys
+import app.crypto.KeyInfo
 import app.crypto.PublicKey2
 import app.dispatch2.ConfigHub
 import app.ui.ContactNameFormatter
@@ -34,9 +35,10 @@ import java.util.zip.Deflater
  * application's generated component, and the loading of a contact picker's users and channels.
  *
  * A packet is "LT\n", then one "key:value" line per header, an empty line and the body. The body
- * may be deflated (header icl gives its inflated size) and then sealed with a fresh AES key (header
- * key gives that key encrypted with the recipient's public key, ocl the size before sealing); cl
- * is the size of the body as sent, ct its content type, un the user, nw the network, rt the route.
+ * may be deflated (header icl gives its inflated size) and then sealed with an AES key, the message's
+ * own or a fresh one (header key gives that key encrypted with the recipient's public key, ocl the
+ * size before sealing); cl is the size of the body as sent, ct its content type, un the user, nw
+ * the network, rt the route. A packet made with a valid key pair carries its signature (sign).
  */
 object j0_2 {
     /** The platform that this client reports itself as ("android", or "nokiax" on those devices). */
@@ -163,17 +165,18 @@ object j0_2 {
 
     /**
      * The general request: any content type ([contentType], JSON when null), a media id, a cookie and
-     * a session, sealed for [key] when there is one and signed when [sign] is set.
+     * a session, sealed for [key] when there is one (with the message's [cipher] when it has one)
+     * and signed when [sign] is set.
      */
     @JvmStatic
     fun K(compress: Boolean, body: ByteArray?, username: String?, address: String?, name: String?, keepOpen: Boolean,
           endpoint: String?, supernode: Any?, cookie: Any?, mediaId: Int, contentType: String?, session: Any?,
-          key: PublicKey2?, packetId: Any?, sign: Boolean, binary: Boolean, route: String?, keys: Any?): ByteArray? =
+          key: PublicKey2?, cipher: Any?, sign: Boolean, binary: Boolean, route: String?, keys: Any?): ByteArray? =
         packet(contentType ?: "json", compress, body, username, address, name, endpoint, supernode, key, keys, sign,
             headersOf(
                 "ka" to if (keepOpen) "1" else null, "cid" to cookie, "mid" to if (mediaId != 0) mediaId else null,
-                "rid" to session, "pid" to packetId, "bin" to if (binary) "1" else null, "rte" to route,
-            ))
+                "rid" to session, "bin" to if (binary) "1" else null, "rte" to route,
+            ), (cipher as? KeyInfo)?.key)
 
     /** An upload (such as an image) with its command, media id, token and item id, sealed for [key] when there is one. */
     @JvmStatic
@@ -196,10 +199,14 @@ object j0_2 {
         return headers
     }
 
-    /** Frames the body as a packet; null when the body can't be sealed or signed as asked. */
+    /**
+     * Frames the body as a packet; null when the body can't be sealed or signed as asked. A valid key
+     * pair signs it even unasked: a user's packets reach the contacts, which take only signed ones.
+     */
     private fun packet(
         contentType: String, compress: Boolean, body: ByteArray?, username: String?, address: String?, name: String?,
         endpoint: String?, supernode: Any?, key: PublicKey2?, keys: Any?, sign: Boolean, extra: Map<String, String>,
+        sealKey: ByteArray? = null,
     ): ByteArray? {
         var data = body ?: ByteArray(0)
         val headers = LinkedHashMap<String, String>()
@@ -216,15 +223,15 @@ object j0_2 {
             data = deflate(data)
         }
         if (key != null) {
-            val secret = ByteArray(32).also { SecureRandom().nextBytes(it) }
+            val secret = sealKey ?: ByteArray(32).also { SecureRandom().nextBytes(it) }
             val sealed = AesCipher(secret).encrypt(data) ?: return null
             val sealedKey = key.encrypt(secret) ?: return null
             headers["key"] = Base64.encodeToString(sealedKey, Base64.NO_WRAP)
             headers["ocl"] = data.size.toString()
             data = sealed
         }
-        if (sign) {
-            val pair = keys as? CryptoKeys
+        val pair = keys as? CryptoKeys
+        if (sign || pair?.isValid == true) {
             if (pair == null || !pair.isValid) return null
             headers["sign"] = pair.privateKey.sign(data) ?: return null
         }

@@ -1956,7 +1956,8 @@ class RecentsList(
         author: app.contacts.ChannelUser?, recipients: Int,
     ) = addIncomingText(contact, time, text, historyId, serverId, authorOf(author), recipients)
 
-    override fun resolveContact(contact: Contact?): Contact? = getPreviousContact(contact)
+    /** The account's own contact of the same type and name, which the sends to the contact take. */
+    override fun resolveContact(contact: Contact?): Contact? = contact?.let { getContactList().find(it.name, it.type) }
 
     override fun loadAccount(account: app.account3.Account2): Boolean = load(account)
 

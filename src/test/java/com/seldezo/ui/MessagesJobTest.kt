@@ -1,0 +1,105 @@
+package com.seldezo.ui
+
+import android.view.View
+import app.account3.AccountManager2
+import app.contacts.ChannelNavigator
+import app.core.RsaKey
+import app.history3.MessageStore
+import app.history5.BaseEntry
+import app.net.PacketParser
+import app.resources.ViewIds
+import app.ui.AppServices
+import app.ui.CustomizationProvider
+import com.facebook.internal.j0_2
+import com.google.android.material.textfield.TextInputLayout
+import com.seldezo.ui.history.HistoryActivity
+import java.io.File
+import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import server.LocalServer
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * Alice signs in on the sign-in screen at the local server. Bob, her contact, is a client on his
+ * own pipe: framed by the client's j0_2, with a key pair made as the app makes one, and read by the
+ * client's PacketParser. Alice's text from her history screen reaches Bob signed by her, and Bob's
+ * signed text reaches Alice's history.
+ */
+@RunWith(AppTestRunner::class)
+class MessagesJobTest {
+    private val bobKeys = t7.CryptoImpl().generateKeys()
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        val accounts = JSONObject()
+        for ((name, contact) in listOf("alice1" to "bob01", "bob01" to "alice1")) accounts.put(name, JSONObject().put("name", name)
+            .put("password", "secret99").put("contacts", JSONArray().put(contact)).put("channels", JSONArray()).put("requests", JSONArray()))
+        accounts.getJSONObject("bob01").put("public_key", bobKeys.publicKey.serialize())
+        writeText(JSONObject().put("accounts", accounts).put("channels", JSONObject()).toString())
+    }
+    private val server = LocalServer(dataFile).start()
+    private val bob = Socket("127.0.0.1", server.snPort)
+
+    /** The JSON packets that reach Bob's pipe, read and decrypted with his key pair as the client reads them. */
+    private val received = CopyOnWriteArrayList<PacketParser>()
+
+    @After
+    fun tearDown() {
+        bob.close()
+        server.close()
+        dataFile.delete()
+    }
+
+    // The waits look the session and the list up each time: a lambda that captures them breaks the runner.
+    private fun signedIn() = AppTestSupport.component.chatSessionProvider.get().isSignedIn()
+
+    private fun bobContact() = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.findUserByName("bob01")
+
+    private fun history() = (AppTestSupport.component.messageStoreProvider.get() as MessageStore).loadMessages(null, 20, null, null, -1, null, null)?.items.orEmpty()
+
+    private fun last(command: String) = received.lastOrNull { JSONObject(it.tag!!).optString("command") == command }
+
+    @Test
+    fun aTextFromAliceReachesBobAndBobsTextReachesAlicesHistory() {
+        bob.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
+            null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
+        thread {
+            runCatching {
+                while (true) {
+                    val packet = PacketParser(AppServices.getLogger()).apply { setKeyPair(bobKeys) }
+                    while (packet.state > 0) packet.write(byteArrayOf(bob.getInputStream().read().also { check(it >= 0) }.toByte()), 0, 1)
+                    packet.decode()
+                    if (packet.contentType == 0) received.add(packet)
+                }
+            }
+        }
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        val signin = Robolectric.buildActivity(SigninActivity::class.java).setup().get()
+        signin.findViewById<TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("alice1")
+        signin.findViewById<TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
+        signin.findViewById<View>(ViewIds.login_signin)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() && bobContact()?.getLocation() != null && last("status") != null })
+        // Alice writes to Bob on her history screen.
+        (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(bobContact())
+        Robolectric.buildActivity(HistoryActivity::class.java).setup().get().viewModel.onSendText("hello bob")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("text_message") != null })
+        val alice = JSONObject(last("status")!!.tag!!)
+        val text = last("text_message")!!
+        assertEquals("hello bob", JSONObject(text.tag!!).getString("message"))
+        assertTrue(text.verifyKey(RsaKey(1).apply { load(alice.getString("public_key")) }))
+        // Bob's signed text reaches Alice's history.
+        val reply = JSONObject().put("command", "text_message").put("message", "hello alice").put("id", 1).put("sts", System.currentTimeMillis() / 1000)
+        bob.getOutputStream().write(j0_2.K(false, reply.toString().toByteArray(), "bob01", alice.getJSONArray("location").getString(0), null, true,
+            null, null, "c2", 0, null, "r2", null, null, true, false, "t", bobKeys))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { history().any { (it as? BaseEntry)?.text == "hello alice" } })
+    }
+}
