@@ -4,7 +4,6 @@ import contacts.Contact
 import app.account.DispatchCallPanel
 import app.flags.FeatureFlags
 import app.history5.BaseEntry
-import app.history5.HistoryItem
 import history.HistoryPager
 import app.history5.HistoryStatus
 import app.history4.ContactItemBuilder
@@ -90,7 +89,7 @@ class HistoryLoader(
                         // Entries are walked from last to first, so rows are added in reverse
                         // cursor order.
                         for (i in entries.size - 1 downTo 0) {
-                            val entry = entries[i] as HistoryItem
+                            val entry = entries[i] as BaseEntry
                             val entryContacts = accounts.getCurrent().getContacts()
                             val callPanel = DispatchCallPanel(entry, contact, newItemBuilder, chatModel.config, entryContacts, chatModel.firebaseConfig, chatModel.signInManager)
                             val previousMessages = chatModel.previousMessages

@@ -269,10 +269,19 @@ open class MainActivity : BaseActivity(4) {
         val home = HomeTabsPage(this, homeView, client, homeView.findViewById(ViewIds.Pager))
         val talkView = layoutInflater.inflate(app.resources.Layouts.details_talk, flipper, false) as android.view.ViewGroup
         val talk = TalkScreen(this, talkView, client)
-        providePageViewModels(AccountListViewModel::class.java, ContactListViewModel2::class.java, RecentsViewModel::class.java, PttButtonsViewModel::class.java)
-        talk.talkViewModel = androidx.lifecycle.ViewModelProvider(this)[PttButtonsViewModel::class.java]
+        providePageViewModels(AccountListViewModel::class.java, ContactListViewModel2::class.java, RecentsViewModel::class.java, PttButtonsViewModel::class.java,
+            NewContactListViewModel::class.java, ContactMessagesViewModel::class.java, ChannelMessagesViewModel::class.java)
+        val models = androidx.lifecycle.ViewModelProvider(this)
+        talk.talkViewModel = models[PttButtonsViewModel::class.java]
         // The home tabs' pages, each over its own contacts_page list: the recents, users and channels tabs.
         val component = (generatedComponent() as ActivityInjector).appComponent
+        // The talk page's history panel: the contact's chat below its talk button (details_history).
+        talk.historyController = HistoryScreenController(talk, this, mainNavigation as app.deeplink.DeepLinkHandler,
+            models[NewContactListViewModel::class.java], models[ContactMessagesViewModel::class.java], models[ChannelMessagesViewModel::class.java],
+            uiManager, component.textFormatterProvider.get() as MessageSpanFormatter, component.alertConfigProvider.get() as config.AlertConfig,
+            accountManager.get(), component.historyRetention.get(), component.configHubProvider.get() as app.dispatch2.ConfigHub,
+            component.accountSupplierProvider.get() as app.account3.AccountSupplier, ttsActive.get(), signInManager.get(), client, this, logger)
+        talk.historyController.attach(talkView.findViewById(ViewIds.details_history))
         val pttBus = threadPoolProvider.get() as app.bus.PttBus
         val recents = ContactsListFragment(home, inflateTabPage(home), this, home, strings, config as config.AlertConfig,
             pttBus, signInManager.get(), receiverRegistry, ttsActive.get())

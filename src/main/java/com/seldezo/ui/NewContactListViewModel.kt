@@ -1,61 +1,68 @@
 package com.seldezo.ui
 
-import accessibility.AccessibilityHelper
-import accounts.AccountManager
-import accountstate.AccountRepository
-import analytics.AnalyticsController
-import androidx.lifecycle.ViewModel
-import app.account2.ButtonRegistry
+import app.accessibility.AccessibilityHelper
+import app.account3.AccountManager2
 import app.account3.AccountSupplier
+import app.analytics.ForegroundTracker
+import app.bus.CodeEventSource
 import app.contacts.ChannelNavigator
+import app.contacts.EmergencyContactFilter
+import app.di.DelegateProvider
+import app.dispatch2.ConfigStore
+import app.dispatch2.FirebaseConfig
+import app.dispatch3.SessionRequest
 import app.history.HistoryStore
+import app.history3.ItemResolver
+import app.inject.Provider2
 import app.localization.LocalizedStrings
+import app.session.SessionProvider
 import app.ui.ContactNameFormatter
 import app.ui.PermissionsManager
-import client.SignInManager
-import config.ConfigProvider
-import config.ConfigStore
-import dispatch.BackgroundDispatcher
-import historyitems.ItemFactory
-import javax.inject.Provider
-import messages.RetentionModel
+import app.ui.SignInManager
 
 /**
- * View model behind the contact list. It takes the collaborators of MainMenuDelegate up to the
- * message stores, then the contact list states and an item factory, and from the message players
- * on the same tail (ServiceFactory3, offset 16).
+ * The chat of the talk page's contact, which the talk page's history panel shows: the chat model
+ * with the collaborators of the history panel and nothing of its own (ServiceFactory3, offset 16),
+ * where CallViewModel adds a dispatch call's header.
  */
-class NewContactListViewModel(
-    val accountRepository: AccountRepository,
-    val permissionsManager: PermissionsManager,
-    val configStore: ConfigStore,
-    val delegates: Provider<*>,
-    val historyStore: HistoryStore,
-    val localizedStrings: LocalizedStrings,
-    val channelNavigator: ChannelNavigator,
-    val voiceControllers: Provider<*>,
-    val contactManager: Provider<*>,
-    val lookAndFeel: Provider<*>,
-    val accountManager: AccountManager,
-    val signInManager: SignInManager,
-    val analyticsController: AnalyticsController,
-    val savedState: Provider<*>,
-    val analyticsTrackers: Provider<*>,
-    val accountSupplier: AccountSupplier,
-    val nameFormatter: ContactNameFormatter,
-    val callMonitor: Provider<*>,
-    val accessibilityHelper: AccessibilityHelper,
-    val backgroundDispatcher: BackgroundDispatcher,
-    val messageStores: Provider<*>,
-    val contactListStates: Provider<*>,
-    val itemFactory: ItemFactory,
-    val messagePlayers: Provider<*>,
-    val transcriptionResolver: Provider<*>,
-    val alerts: Provider<*>,
-    val presenterConfig: Provider<*>,
-    val channelModel: Provider<*>,
-    val contactListSettings: ConfigStore,
-    val externalControllersManager: ButtonRegistry,
-    val retentionModel: RetentionModel,
-    val remoteConfig: ConfigProvider
-) : ViewModel()
+class NewContactListViewModel internal constructor(
+    accounts: AccountManager2,
+    permissions: PermissionsManager,
+    config: ConfigStore,
+    audioManager: DelegateProvider,
+    recents: HistoryStore,
+    languageManager: LocalizedStrings,
+    contactSelector: ChannelNavigator,
+    messageManager: DelegateProvider,
+    contactManagerProvider: Provider2<*>,
+    uiManagerProvider: Provider2<*>,
+    pttBus: CodeEventSource,
+    signInManager: SignInManager,
+    appClosedAnalytics: ForegroundTracker,
+    transcriptionsAnalyticsProvider: Provider2<*>,
+    analytics: AnalyticsProvider,
+    activeAccount: AccountSupplier,
+    displayNames: ContactNameFormatter,
+    callStateMonitor: Provider2<*>,
+    accessibilityManager: AccessibilityHelper,
+    sessionProvider: SessionProvider,
+    historyProvider: AnalyticsProvider,
+    listCellResolverProvider: AnalyticsProvider,
+    sessionRequest: SessionRequest,
+    historyPlayerProvider: AnalyticsProvider,
+    transcriptionStateProvider: Provider2<*>,
+    toggleTranslationsProvider: Provider2<*>,
+    messageEnvironmentProvider: Provider2<*>,
+    detailsDlgMenuActionsHelper: Provider2<*>,
+    emergencyContactFilter: EmergencyContactFilter,
+    imageSendPermissionChecker: ImageSendPermissionChecker,
+    downloadOfflineChannelMessages: ItemResolver,
+    firebaseConfig: FirebaseConfig
+) : ChatViewModel(
+    accounts, permissions, config, audioManager, recents, languageManager, contactSelector, messageManager,
+    contactManagerProvider, uiManagerProvider, pttBus, signInManager, appClosedAnalytics, transcriptionsAnalyticsProvider,
+    analytics, activeAccount, displayNames, callStateMonitor, accessibilityManager, sessionProvider, historyProvider,
+    listCellResolverProvider, sessionRequest, historyPlayerProvider, transcriptionStateProvider, toggleTranslationsProvider,
+    messageEnvironmentProvider, detailsDlgMenuActionsHelper, emergencyContactFilter, imageSendPermissionChecker,
+    downloadOfflineChannelMessages, firebaseConfig
+)

@@ -599,51 +599,9 @@ class ServiceFactory3(
                 val analyticsTrackers = appComponent.keyedAnalyticsSinkProvider
                 return TranslationAnalytics(analyticsTrackers)
             }
-            // The argument list matches offset 14 up to the message stores. From there
-            // contactListStates and a fresh ItemFactory replace the menu state, menu items
-            // provider, playback bridge, nearby model and location model, and the tail from
-            // messagePlayers on matches again.
-            16 -> {
-                val accountRepository: AccountRepository = appComponent.accountRepositoryProvider.get()
-                val permissionsManager: PermissionsManager = appComponent.permissionsManagerProvider.get()
-                val configStore: ConfigStore = appComponent.configStoreProvider.get() as ConfigStore
-                val delegates = appComponent.delegateProvider
-                val historyStore: HistoryStore = appComponent.historyStoreProvider.get() as HistoryStore
-                val localizedStrings: LocalizedStrings = appComponent.localizedStringsProvider.get() as LocalizedStrings
-                val channelNavigator: ChannelNavigator = appComponent.channelNavigatorProvider.get() as ChannelNavigator
-                val voiceControllers = appComponent.voiceControllerProvider
-                val contactManagerLazy = LazySources.wrap(appComponent.contactManagerProvider)
-                val lookAndFeelLazy = LazySources.wrap(ApplicationComponent.lookAndFeelSource(appComponent))
-                val accountManager: AccountManager = appComponent.accountRegistryProvider.get() as AccountManager
-                val signInManager: SignInManager = appComponent.signInManagerProvider.get() as SignInManager
-                val analyticsController: AnalyticsController = appComponent.keyedAnalyticsSinkProvider.get() as AnalyticsController
-                val savedStateLazy = LazySources.wrap(viewModelComponent.savedStateProvider)
-                val analyticsTrackers = appComponent.keyedAnalyticsSinkProvider
-                val accountSupplier: AccountSupplier = appComponent.accountSupplierProvider.get() as AccountSupplier
-                val nameFormatter: ContactNameFormatter = appComponent.contactNameFormatterProvider.get() as ContactNameFormatter
-                val callMonitorLazy = LazySources.wrap(appComponent.callMonitorProvider)
-                val accessibilityHelper: AccessibilityHelper = appComponent.accessibilityState.get() as AccessibilityHelper
-                val backgroundDispatcher: BackgroundDispatcher = AppScopes.backgroundDispatcher()
-                val messageStores = appComponent.messageStoreProvider
-                val contactListStates = moduleFactory.contactListStateProvider
-                val itemFactory = ItemFactory()
-                val messagePlayers = appComponent.messagePlayerProvider
-                val transcriptionResolverLazy = LazySources.wrap(appComponent.transcriptionResolverProvider)
-                val alertsLazy = LazySources.wrap(appComponent.alertsProvider)
-                val presenterConfigLazy = LazySources.wrap(ApplicationComponent.presenterConfigSource(appComponent))
-                val channelModelLazy = LazySources.wrap(appComponent.channelModelProvider)
-                val contactListSettings = appComponent.contactListSettings()
-                val externalControllersManager = ApplicationComponent.externalControllersManager(appComponent)
-                val retentionModel: RetentionModel = appComponent.retentionModelProvider.get()
-                val remoteConfig: ConfigProvider = appComponent.firebaseConfigProvider.get() as ConfigProvider
-                return NewContactListViewModel(accountRepository, permissionsManager, configStore, delegates, historyStore,
-                        localizedStrings, channelNavigator, voiceControllers, contactManagerLazy, lookAndFeelLazy,
-                        accountManager, signInManager, analyticsController, savedStateLazy, analyticsTrackers,
-                        accountSupplier, nameFormatter, callMonitorLazy, accessibilityHelper, backgroundDispatcher,
-                        messageStores, contactListStates, itemFactory, messagePlayers, transcriptionResolverLazy,
-                        alertsLazy, presenterConfigLazy, channelModelLazy, contactListSettings,
-                        externalControllersManager, retentionModel, remoteConfig)
-            }
+            // The talk page's chat: the collaborators of the history panel's chat model, as the
+            // dispatch call's chat (55) takes them, with the rows of a contact's history.
+            16 -> return createChatViewModel(appComponent, viewModelComponent, false)
             // EmergencyUpsellViewModel takes the strings, the customizations, the store's billing,
             // the "don't show again" setter and the active account.
             17 -> {
@@ -1094,7 +1052,7 @@ class ServiceFactory3(
             }
             // The dispatch call's chat: the collaborators of the history panel's chat model, then
             // the dispatch call's own (its history request, the avatars, the call listener and API).
-            55 -> return createCallViewModel(appComponent, viewModelComponent)
+            55 -> return createChatViewModel(appComponent, viewModelComponent, true)
             // The sign-up screen's state: the collaborators of the sign-in screen's (41).
             56 -> {
                 val pttBus: PttBus = appComponent.pttBusProvider.get() as PttBus
@@ -1109,7 +1067,8 @@ class ServiceFactory3(
         }
     }
 
-    private fun createCallViewModel(appComponent: ApplicationComponent, viewModelComponent: ViewModelComponent): CallViewModel {
+    /** The chat of a dispatch call ([call]) or of the talk page's contact, over the same collaborators. */
+    private fun createChatViewModel(appComponent: ApplicationComponent, viewModelComponent: ViewModelComponent, call: Boolean): ChatViewModel {
         val configStore = appComponent.configStoreProvider.get() as app.dispatch2.ConfigStore
         val channelNavigator = appComponent.channelNavigatorProvider.get() as ChannelNavigator
         val pttBus = appComponent.pttBusProvider.get() as CodeEventSource
@@ -1129,56 +1088,58 @@ class ServiceFactory3(
                 ApplicationComponent.createHistorySources(appComponent), ApplicationComponent.createHistorySources2(appComponent),
                 ApplicationComponent.createSessionStateHolder(appComponent))
         // The rows of a call channel's history: the live call panel over the message rows and the
-        // day headers.
+        // day headers; a contact's history has the day headers before its message rows.
         val rowBuilder = dagger.internal.DoubleCheck.lazy(javax.inject.Provider {
             val transcriptions = appComponent.transcriptionResolverProvider.get() as app.history3.TranscriptionResolver
             val translations = app.history4.TranslationLookup { appComponent.appControllerProvider.get() }
+            val days = app.history4.DayHeaderRowBuilder(accountSupplier, nameFormatter)
+            if (!call) return@Provider app.history4.ChainedHistoryRowBuilder(accountSupplier, nameFormatter, transcriptions, translations, days)
             app.dispatch3.HistoryItemBuilder(accountSupplier, nameFormatter, transcriptions, translations,
                     app.history4.ChainedHistoryRowBuilder(accountSupplier, nameFormatter, transcriptions, translations, null),
-                    app.history4.DayHeaderRowBuilder(accountSupplier, nameFormatter),
-                    appComponent.cryptoEngineProvider.get() as app.crypto.CryptoEngine)
+                    days, appComponent.cryptoEngineProvider.get() as app.crypto.CryptoEngine)
         })
-        return CallViewModel(
-                appComponent.accountRegistryProvider.get() as app.account3.AccountManager2,
-                appComponent.permissionsManagerProvider.get() as app.ui.PermissionsManager,
-                configStore,
-                appComponent.binding33Provider,
-                appComponent.historyStoreProvider.get() as HistoryStore,
-                appComponent.localizedStringsProvider.get() as LocalizedStrings,
-                channelNavigator,
-                appComponent.serviceClientProvider,
-                app.inject.Provider2 { contactManager },
-                uiManager,
-                pttBus,
-                appComponent.signInManagerProvider.get() as app.ui.SignInManager,
-                app.analytics.ForegroundSessionTracker(appComponent.keyedAnalyticsSinkProvider, appComponent.appLifecycle),
-                app.inject.Provider2 { viewModelComponent.lazyViewModelProvider.get() },
-                dagger.internal.DoubleCheck.lazy(javax.inject.Provider { appComponent.keyedAnalyticsSinkProvider.get() }),
-                accountSupplier,
-                nameFormatter,
-                app.inject.Provider2 { appComponent.callMonitorProvider.get() },
-                appComponent.accessibilityState.get() as app.accessibility.AccessibilityHelper,
-                app.inject.Provider2 { appComponent.clientSessionProvider.get() as app.net.ClientSession },
-                dagger.internal.DoubleCheck.lazy(javax.inject.Provider { appComponent.messageStoreProvider.get() }),
-                rowBuilder,
-                app.dispatch3.SessionRequest(),
+        val accounts = appComponent.accountRegistryProvider.get() as app.account3.AccountManager2
+        val permissions = appComponent.permissionsManagerProvider.get() as app.ui.PermissionsManager
+        val recents = appComponent.historyStoreProvider.get() as HistoryStore
+        val strings = appComponent.localizedStringsProvider.get() as LocalizedStrings
+        val contacts = app.inject.Provider2 { contactManager }
+        val signIn = appComponent.signInManagerProvider.get() as app.ui.SignInManager
+        val foreground = app.analytics.ForegroundSessionTracker(appComponent.keyedAnalyticsSinkProvider, appComponent.appLifecycle)
+        val transcriptionsAnalytics = app.inject.Provider2 { viewModelComponent.lazyViewModelProvider.get() }
+        val analytics = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { appComponent.keyedAnalyticsSinkProvider.get() })
+        val callMonitor = app.inject.Provider2 { appComponent.callMonitorProvider.get() }
+        val accessibility = appComponent.accessibilityState.get() as app.accessibility.AccessibilityHelper
+        val sessions = app.inject.Provider2 { appComponent.clientSessionProvider.get() as app.net.ClientSession }
+        val messages = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { appComponent.messageStoreProvider.get() })
+        val players = dagger.internal.DoubleCheck.lazy(javax.inject.Provider { appComponent.messagePlayerProvider.get() })
+        val transcriptionState = app.inject.Provider2 { appComponent.accessibilityState.get() }
+        val toggleTranslations = app.inject.Provider2 {
+            val toggle = app.ui.ToggleTranslationsUseCaseImpl(configStore)
+            val setter: (Boolean) -> Unit = { enabled -> toggle(enabled) }
+            setter
+        }
+        val environment = app.inject.Provider2 { appComponent.serviceClientProvider.get() }
+        // The details dialog's message actions: no class implements them, and the dialog
+        // listener that runs them (DialogClickListener3 kind 1) is created nowhere.
+        val menuActions = app.inject.Provider2<DetailsDlgMenuActionsHelper?> { null }
+        val radio = appComponent.createRadioRouter()
+        val imagePermission = ApplicationComponent.createErrorReporter(appComponent)
+        val configHub = appComponent.configHubProvider.get() as app.dispatch2.ConfigHub
+        if (!call) {
+            return NewContactListViewModel(accounts, permissions, configStore, appComponent.binding33Provider, recents, strings,
+                    channelNavigator, appComponent.serviceClientProvider, contacts, uiManager, pttBus, signIn, foreground,
+                    transcriptionsAnalytics, analytics, accountSupplier, nameFormatter, callMonitor, accessibility, sessions,
+                    messages, rowBuilder, app.dispatch3.SessionRequest(), players, transcriptionState, toggleTranslations,
+                    environment, menuActions, radio, imagePermission, offlineDownload, configHub)
+        }
+        return CallViewModel(accounts, permissions, configStore, appComponent.binding33Provider, recents, strings,
+                channelNavigator, appComponent.serviceClientProvider, contacts, uiManager, pttBus, signIn, foreground,
+                transcriptionsAnalytics, analytics, accountSupplier, nameFormatter, callMonitor, accessibility, sessions,
+                messages, rowBuilder, app.dispatch3.SessionRequest(),
                 appComponent.avatarRendererProvider.get() as app.profile.AvatarRenderer,
                 appComponent.callDispatcherProvider.get() as app.calls2.CallEventListener,
                 appComponent.dispatchCallApiProvider.get() as app.calls2.DispatchCallApi,
-                dagger.internal.DoubleCheck.lazy(javax.inject.Provider { appComponent.messagePlayerProvider.get() }),
-                app.inject.Provider2 { appComponent.accessibilityState.get() },
-                app.inject.Provider2 {
-                    val toggle = app.ui.ToggleTranslationsUseCaseImpl(configStore)
-                    val setter: (Boolean) -> Unit = { enabled -> toggle(enabled) }
-                    setter
-                },
-                app.inject.Provider2 { appComponent.serviceClientProvider.get() },
-                // The details dialog's message actions: no class implements them, and the dialog
-                // listener that runs them (DialogClickListener3 kind 1) is created nowhere.
-                app.inject.Provider2<DetailsDlgMenuActionsHelper?> { null },
-                appComponent.createRadioRouter(),
-                ApplicationComponent.createErrorReporter(appComponent),
-                offlineDownload,
-                appComponent.configHubProvider.get() as app.dispatch2.ConfigHub)
+                players, transcriptionState, toggleTranslations, environment, menuActions, radio, imagePermission,
+                offlineDownload, configHub)
     }
 }

@@ -192,6 +192,9 @@ public class TalkScreen extends FeatureBase {
         hidePopups();
         channelUsers.clear();
         layoutReady = false;
+        if (historyController != null) {
+            historyController.detach();
+        }
     }
 
     @Override
@@ -205,7 +208,10 @@ public class TalkScreen extends FeatureBase {
         }
     }
 
-    /** The header shows the contact's name, and the talk button talks to the contact through the talk view model. */
+    /**
+     * The header shows the contact's name, the talk button talks to the contact through the talk
+     * view model, and the history panel shows the contact's history.
+     */
     public void showContact() {
         if (contact == null) {
             return;
@@ -217,11 +223,19 @@ public class TalkScreen extends FeatureBase {
         if (talkViewModel != null && talkButton != null) {
             talkViewModel.bind(!activity.isDarkTheme(), contact, null, () -> java.util.Collections.singletonList(talkButton));
         }
+        if (historyController != null) {
+            historyController.onContactChanged();
+            historyController.onShown();
+            historyController.setPanelActive(true);
+        }
     }
 
     @Override
     public void onHide() {
         visible = false;
+        if (historyController != null) {
+            historyController.setPanelActive(false);
+        }
         stopDeliveryTimer();
         hidePopups();
     }

@@ -60,9 +60,15 @@ class PagesAndListsJobsTest {
     }
 
     @Test
-    fun aTappedNotificationOpensTheTalkPageOfItsContact() {
+    fun aTappedNotificationOpensTheTalkPageOfItsContactWithItsHistory() {
         AppTestSupport.awaitStrings()
         signIn()
+        val store = component.messageStoreProvider.get() as app.history3.MessageStore
+        val contacts = (component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
+        fun user(name: String) = contacts.findContactById(ChatUser(name).getId())!!
+        store.addTextMessage("see you at noon", user("alice"), 1_000L, true, 1)
+        store.addTextMessage("on my way", user("alice"), 2_000L, false, 1)
+        store.addTextMessage("not for alice", user("bob"), 3_000L, true, 1)
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "alice")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -71,6 +77,10 @@ class PagesAndListsJobsTest {
         val talk = activity.talkScreen!!
         assertTrue(talk.talkButton.isShown)
         assertEquals("alice", talk.talkViewModel.selectedContact!!.name)
+        // The history panel below the talk button lists the contact's messages, loaded off the main thread.
+        AppTestSupport.waitFor { texts(activity).contains("on my way") }
+        assertTrue(texts(activity).toString(), texts(activity).contains("on my way"))
+        assertTrue(texts(activity).toString(), "not for alice" !in texts(activity))
     }
 
     @Test
