@@ -97,8 +97,8 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
                 int i2 = 0;
                 for (Address2 address22 : contactDetails.getLocationHistory()) {
                     // A history address is used when the contact is callable, z is false, status
-                    // is 1, or its port is 30.
-                    if (contactDetails.isCallable() || !z || status == 1 || address22.port == 30) {
+                    // is 1, or its score is 30 (reached over TCP, as CallAlertRequest reads it).
+                    if (contactDetails.isCallable() || !z || status == 1 || address22.score == 30) {
                         SendItem createConnectionRequest2 = DebugLog.createConnectionRequest(address22);
                         this.requests.add(createConnectionRequest2);
                         StringBuilder sb3 = new StringBuilder();
