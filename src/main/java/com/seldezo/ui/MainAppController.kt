@@ -991,6 +991,8 @@ class MainAppController(
 				app.ui.AppServices.setBlueMeltatia(connection)
 				connection.open()
 			}
+			// The headset SDK's connection: it follows the audio route's headset and hands its PTT button on.
+			(app.ui.AppServices.blueMeltatiaSdkConnectionProvider.get() as app.bluetooth.BluetoothController).startScan()
 
 			// The store's purchases: the IAP manager submits their updates, and the billing connects
 			// and queries its products.

@@ -162,6 +162,33 @@ class StartedPartsTest {
             it.channelId == "com.seldezo.messages" && it.extras.getCharSequence("android.text") == "Dock 2 is free" } })
     }
 
+    // Part C: the BlueMeltatia headset.
+
+    @Test
+    fun aBlueMeltatiaHeadsetButtonTalksToTheSelectedContact() {
+        // The phone: Bluetooth allowed, SCO off call; the headset: linked on the headset profile.
+        shadowOf(context).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(context.getSystemService(android.media.AudioManager::class.java)).setIsBluetoothScoAvailableOffCall(true)
+        AppTestSupport.startService()
+        (AppServices.pttButtonsProvider.get() as ButtonRegistry).addButtonChecked(app.buttons.MeltatiaDeviceInfo("BlueParrott1", "BlueMeltatia", true), false)
+        val dispatch = Channel("dispatch").apply { setAccessLevel(2) }
+        (component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(dispatch)
+        val adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter()
+        val device = adapter.getRemoteDevice("00:11:22:33:44:55").also { shadowOf(it).setName("BlueMeltatia C300-XT") }
+        val profile = org.robolectric.shadow.api.Shadow.newInstanceOf(android.bluetooth.BluetoothHeadset::class.java)
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBluetoothHeadset>(profile).addConnectedDevice(device)
+        shadowOf(adapter).setProfileProxy(android.bluetooth.BluetoothProfile.HEADSET, profile)
+        context.sendBroadcast(Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, device))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val voice = component.voiceControllerProvider.get() as VoiceController
+        headset.g.P.pressButton()
+        AppTestSupport.idle()
+        assertSame(dispatch, voice.outgoingContact())
+        headset.g.P.releaseButton()
+        AppTestSupport.idle()
+        assertFalse(voice.isSending())
+    }
+
     /** A channel's text, as ServerConnection hands it on (see ReceivedTextTest); the store that keeps it. */
     private fun receiveChannelText(): MessageStore {
         val pair = (testing.AppTestSupport.component.cryptoEngineProvider.get() as app.crypto.CryptoEngine).generateKeys()
