@@ -1613,7 +1613,8 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
     override fun getConnectionId(): String {
 
             // the next id of the process in hex, padded to at least 8 digits, so that no two
-            // sends share their cid and rid
+            // sends share their cid and rid; the ids start at a random point, so that another
+            // client's ids are not taken for this one's (isRecentKey, takePendingSend)
             var s = Integer.toHexString(synchronized(ServerConnection::class.java) { ++idCounter })
             if (s.length >= 8) {
                 return s
@@ -1626,7 +1627,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
 
     companion object {
         @JvmField
-        var idCounter = -1
+        var idCounter = java.security.SecureRandom().nextInt(0x10000000)
 
         @JvmField
         var skipLogTime: Long = 0
