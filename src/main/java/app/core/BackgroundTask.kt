@@ -362,6 +362,16 @@ class BackgroundTask : Runnable {
                 }
             }
 
+            8 -> {
+                // Mode 8: the receipt command of an item (SessionMessenger.updateContactItem) has
+                // ended. A retry with a store, under the user that sent it, ends by clearing the
+                // store, as the other ends of a retry there do.
+                val messenger = second as app.messaging.SessionMessenger
+                if (fourth && first != null && third == messenger.getUserId()) {
+                    messenger.stopPlayback()
+                }
+            }
+
             else -> {
                 // Default mode: the message finishes only if its state still equals first, its
                 // session matches third, and fourth is true.

@@ -1,5 +1,7 @@
 package com.seldezo.ui
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.view.View
 import app.account3.AccountManager2
 import app.contacts.ChannelNavigator
@@ -25,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
@@ -33,7 +36,7 @@ import testing.AppTestSupport
  * Alice signs in on the sign-in screen at the local server. Bob, her contact, is a client on his
  * own pipe: framed by the client's j0_2, with a key pair made as the app makes one, and read by the
  * client's PacketParser. Alice's text from her history screen reaches Bob signed by her, and Bob's
- * signed text reaches Alice's history.
+ * signed text reaches Alice's history and her notifications.
  */
 @RunWith(AppTestRunner::class)
 class MessagesJobTest {
@@ -65,10 +68,13 @@ class MessagesJobTest {
 
     private fun history() = (AppTestSupport.component.messageStoreProvider.get() as MessageStore).loadMessages(null, 20, null, null, -1, null, null)?.items.orEmpty()
 
+    private fun notified(text: String) = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java).activeNotifications
+        .any { it.notification.channelId == "com.seldezo.messages" && it.notification.extras.getCharSequence(Notification.EXTRA_TEXT) == text }
+
     private fun last(command: String) = received.lastOrNull { JSONObject(it.tag!!).optString("command") == command }
 
     @Test
-    fun aTextFromAliceReachesBobAndBobsTextReachesAlicesHistory() {
+    fun aTextFromAliceReachesBobAndBobsTextReachesAlicesHistoryAndNotifications() {
         bob.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
         thread {
@@ -101,5 +107,7 @@ class MessagesJobTest {
         bob.getOutputStream().write(j0_2.K(false, reply.toString().toByteArray(), "bob01", alice.getJSONArray("location").getString(0), null, true,
             null, null, "c2", 0, null, "r2", null, null, true, false, "t", bobKeys))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { history().any { (it as? BaseEntry)?.text == "hello alice" } })
+        // It posts its message notification on the messages channel.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { notified("hello alice") })
     }
 }
