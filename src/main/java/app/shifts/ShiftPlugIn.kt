@@ -7,7 +7,8 @@ import app.shifts2.ShiftManager
 
 /**
  * The shift plug-in: while started it holds the environment's shift manager, and a shift button
- * press toggles the shift through it.
+ * press toggles the shift through it; its dock trigger opens the end-of-shift countdown when the
+ * charger is plugged in or out while a sign-out setting asks for it.
  */
 class ShiftPlugIn : PlugIn {
     private var shifts: ShiftManager? = null
@@ -21,6 +22,10 @@ class ShiftPlugIn : PlugIn {
         onComplete: () -> Unit
     ) {
         shifts = environment.player
+        val trigger = com.seldezo.ui.ShiftCancelerController(environment)
+        trigger.updateRegistration()
+        environment.getConfig().signOutOnCharging().addObserver { trigger.updateRegistration() }
+        environment.getConfig().signOutOnPowerChange().addObserver { trigger.updateRegistration() }
         onComplete.invoke()
     }
 

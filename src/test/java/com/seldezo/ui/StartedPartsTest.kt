@@ -135,8 +135,15 @@ class StartedPartsTest {
         AppTestSupport.awaitAppStart()
         val store = receiveChannelText()
         assertEquals(1, store.countMessages())
-        // The end-of-shift countdown runs its 11 seconds; its end ends the shift, which clears the history.
-        Robolectric.buildActivity(ShiftCountdownActivity::class.java).setup()
+        // The shift ends when the phone is docked, as the settings ask; the phone lets the app draw over others.
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        AppServices.config.signOutOnPowerChange().value = true
+        context.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        AppTestSupport.idle()
+        // The dock opened the end-of-shift countdown, which runs its 11 seconds; its end ends the shift, which clears the history.
+        val countdown = shadowOf(context).nextStartedActivity
+        assertEquals(ShiftCountdownActivity::class.java.name, countdown.component!!.className)
+        Robolectric.buildActivity(ShiftCountdownActivity::class.java, countdown).setup()
         repeat(120) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         assertTrue(AppTestSupport.waitFor { store.countMessages() == 0 })
     }
