@@ -4,7 +4,8 @@
  * the client sends. The login port hands out public keys, creates accounts, signs users in (the
  * handshake of the app's LoginTask), edits channels and changes passwords; the supernode port
  * gives the nearest supernode, takes the subscribe that makes a connection a user's pipe, keeps
- * statuses, contact lists, the accounts' lists (favourites) and images, and relays the users'
+ * statuses, contact lists, the accounts' lists (favourites), the users muted by an account and
+ * in a channel, and images, and relays the users'
  * commands, confirmations and voice packets to the other signed-in clients. Accounts, contacts and channels are kept in a data file
  * (Store). The sign-in answer grants no licence.
  *
@@ -190,6 +191,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "find_username" -> findUsername(json)
             "list_add" -> listAdd(account, json)
             "list_remove" -> listRemove(account, json)
+            "edit_muted_list" -> editMuted(account, json)
+            "channel_report_mute" -> reportMute(json)
             "channel_invite" -> channelInvite(account, json)
             "get_metadata" -> metadata(json)
             "download_image", "download_image_thumb" -> download(json)
@@ -351,12 +354,13 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             for (contact in Store.list(account, "contacts")) status(contact)?.let { client.send(push(it)) }
             for (channel in Store.list(account, "channels")) client.send(push(channelStatus(channel)))
             for (name in Store.list(account, "requests")) status(name)?.let { client.send(push(it)) }
+            if (Store.list(account, "muted").isNotEmpty()) client.send(push(JSONObject().put("command", "edit_muted_list").put("mute", JSONArray(Store.list(account, "muted"))).put("ts", revision(account))))
         }
         return JSONObject()
     }
 
-    /** The revision of the account's contact list: it changes whenever a contact or a channel does. */
-    private fun revision(account: JSONObject): Long = (Store.list(account, "contacts") + Store.list(account, "channels")).joinToString("\n").hashCode().toLong() and 0x7fffffff
+    /** The revision of the account's contact list: it changes whenever a contact, a channel or a muted user does. */
+    private fun revision(account: JSONObject): Long = (Store.list(account, "contacts") + Store.list(account, "channels") + Store.list(account, "muted")).joinToString("\n").hashCode().toLong() and 0x7fffffff
 
     /** A change of the account's list ([command] add_contact or remove_contact) as the client's ContactTask takes it. */
     private fun listChange(command: String, account: JSONObject, name: String, channel: Boolean) =
@@ -494,6 +498,25 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         list.put("ts", ts)
         store.save()
         return JSONObject().put("ts", ts)
+    }
+
+    /** Mutes and unmutes users on the account's muted list; the account's clients get the change (edit_muted_list, with the revision in ts). */
+    private fun editMuted(account: JSONObject?, json: JSONObject): JSONObject {
+        account ?: return error("invalid username")
+        for ((key, add) in listOf("mute" to true, "unmute" to false)) for (name in Store.list(json, key)) Store.edit(account, "muted", name, add)
+        store.save()
+        val change = JSONObject().put("command", "edit_muted_list").put("ts", revision(account))
+        for (key in listOf("mute", "unmute")) json.optJSONArray(key)?.let { change.put(key, it) }
+        for (pipe in online(account.getString("name"))) pipe.send(push(change))
+        return JSONObject()
+    }
+
+    /** A user's mute (or unmute) of another user in a channel: the channel keeps the users muted there. */
+    private fun reportMute(json: JSONObject): JSONObject {
+        val channel = store.channel(json.optString("channel")) ?: return error("not found")
+        Store.edit(channel, "muted", json.optString("user"), json.optBoolean("muted"))
+        store.save()
+        return JSONObject()
     }
 
     /** Hands the invitation to the channel on to the invited user, as from the inviting one. */

@@ -1,15 +1,22 @@
 package app.collections
 
-/** A muted user name, with the sequence number that tells the oldest mutes apart. */
-class MutedUser(@JvmField val name: String, @JvmField val sequence: Long) {
+import app.core3.NamedTimestamp
+
+/**
+ * A muted user name, with the sequence number that tells the oldest mutes apart: an entry of the
+ * muted list as the list holds its entries (a name with a time, the time being the sequence).
+ */
+class MutedUser(name: String, sequence: Long) : NamedTimestamp(name, sequence) {
+    val sequence: Long get() = time
+
     override fun toString(): String = name
 
     companion object {
         private val BY_NAME = Comparator<Any?> { a, b -> nameOf(a).compareTo(nameOf(b), ignoreCase = true) }
-        private val BY_SEQUENCE = Comparator<Any?> { a, b -> (a as MutedUser).sequence.compareTo((b as MutedUser).sequence) }
+        private val BY_SEQUENCE = Comparator<Any?> { a, b -> NamedTimestamp.compareTime(a, b) }
 
         private fun nameOf(value: Any?): String = when (value) {
-            is MutedUser -> value.name
+            is NamedTimestamp -> value.name
             null -> ""
             else -> value.toString()
         }

@@ -148,8 +148,11 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         }
         ProfileImageRegistry.notifyImageSet()
         setContentView(app.resources.Layouts.activity_profile)
-        // The contact actions' buttons are told apart by their ids (ProfileClickListener's last kind).
-        ViewUtils.setButtonClickListeners(findViewById(ViewIds.profile_contact_request_actions), ProfileClickListener(this, 8))
+        // The contact, account, channel and channel user actions' buttons are told apart by their ids (ProfileClickListener's last kind).
+        for (id in intArrayOf(ViewIds.profile_contact_request_actions, ViewIds.profile_account_actions,
+                ViewIds.profile_channel_admin_actions, ViewIds.profile_channel_user_actions)) {
+            ViewUtils.setButtonClickListeners(findViewById(id), ProfileClickListener(this, 8))
+        }
         showIntentProfile()
     }
 
@@ -519,12 +522,30 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
 
     /**
      * The account's actions show on the signed-in account's own profile (mode 2), the channel
-     * user actions for a user of a channel; both only while nothing is edited.
+     * user actions for a user of a channel; both only while nothing is edited. Of the channel
+     * user's actions, mute shows while the session's muted users lack the user, unmute while
+     * they hold it.
      */
     fun updateUserActions() {
         val viewing = contact != null && editedProfile == null
         findViewById<View>(ViewIds.profile_account_actions)?.visibility = if (viewing && mode == 2) View.VISIBLE else View.GONE
         findViewById<View>(ViewIds.profile_channel_user_actions)?.visibility = if (viewing && channelName != null) View.VISIBLE else View.GONE
+        val mutedUsers = kotlin.reflect.d0_2.h?.contactList()?.mutedUsers
+        val muted = mutedUsers != null && synchronized(mutedUsers) { app.collections.Utils.findSorted(app.collections.MutedUser.byName(), contact?.name, mutedUsers) != null }
+        val languageManager = AppServices.languageManager
+        for ((id, key) in listOf(ViewIds.profile_account_password to "profile_change_password", ViewIds.profile_account_private_info to "private_info_title",
+                ViewIds.profile_account_blocked_users to "blocked_contacts", ViewIds.profile_account_delete to "delete_account_title",
+                ViewIds.profile_channel_user_actions_add_mute to "menu_mute_user", ViewIds.profile_channel_user_actions_rem_mute to "menu_unmute_user")) {
+            findViewById<android.widget.Button>(id)?.text = languageManager.getString(key)
+        }
+        findViewById<View>(ViewIds.profile_channel_user_actions_add_mute)?.visibility = if (muted) View.GONE else View.VISIBLE
+        findViewById<View>(ViewIds.profile_channel_user_actions_rem_mute)?.visibility = if (muted) View.VISIBLE else View.GONE
+    }
+
+    /** A change of the session's lists (event 1, as a mute sends it) refreshes the shown state (ProfileTask2 0). */
+    override fun handleEvent(event: app.chat.ChatItem) {
+        super.handleEvent(event)
+        if (event.type == 1) runOnUiThread(ProfileTask2(this, 0))
     }
 
     /**

@@ -26,9 +26,10 @@ import testing.AppTestSupport
 
 /**
  * After a sign-in from the sign-in screen at the local server, the main screen lists the contacts
- * and channels that the server sent, a contact's new status reaches the list, and a mute, an
- * invitation's add, an add from the add-user screen's search, a contact's deletion on the profile,
- * a channel made a favourite from its menu and a channel's deletion take effect.
+ * and channels that the server sent, a contact's new status reaches the list, and a mute, a channel
+ * user's mute on the user's profile, an invitation's add, an add from the add-user screen's search,
+ * a contact's deletion on the profile, a channel made a favourite from its menu and a channel's
+ * deletion take effect.
  */
 @RunWith(AppTestRunner::class)
 class ContactListJobTest {
@@ -80,6 +81,9 @@ class ContactListJobTest {
 
     private fun status(name: String): Int? = contacts().findUserByName(name)?.status
 
+    /** Whether a mute or unmute of the session's muted users still waits for the server. */
+    private fun mutePending() = AppTestSupport.component.chatSessionProvider.get().contactList().mutedUsers.let { it.hasPendingMutes() || it.hasPendingUnmutes() }
+
     @Test
     fun theMainScreenListsTheServersContactsAndChannelsAndAContactsNewStatus() {
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
@@ -110,6 +114,22 @@ class ContactListJobTest {
         // Alice mutes Bob from his menu on the main screen.
         main.onContactMenuItem(contacts().findUserByName("bob01"), ViewIds.menu_mute, null, null)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findUserByName("bob01")!!.isMuted })
+        // Alice opens Bob's profile as a user of the channel (as a tap on his picture under his image in the channel's
+        // gallery does) and mutes him there: the server keeps him on her muted list and on the channel's, and the
+        // profile then offers to unmute him.
+        MainActivity.openChannelProfile(main, "bob01", "news")
+        val member = Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
+        val actions = member.findViewById<android.view.ViewGroup>(ViewIds.profile_channel_user_actions)!!
+        fun shown() = (0 until actions.childCount).map(actions::getChildAt).filter { it.visibility == View.VISIBLE }.flatMap(::textsOf)
+        assertEquals(listOf(AppServices.languageManager.getString("menu_mute_user")), shown())
+        member.findViewById<View>(ViewIds.profile_channel_user_actions_add_mute)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown() == listOf(AppServices.languageManager.getString("menu_unmute_user")) && !mutePending() })
+        assertEquals("[\"bob01\"]", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("muted").toString())
+        assertEquals("[\"bob01\"]", JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("news").getJSONArray("muted").toString())
+        // Once the server has answered, her unmute takes him off her muted list there, and the profile offers to mute him again.
+        member.findViewById<View>(ViewIds.profile_channel_user_actions_rem_mute)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown() == listOf(AppServices.languageManager.getString("menu_mute_user")) && !mutePending() })
+        assertEquals("[]", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("muted").toString())
         // Carol's invitation opens the main screen (as UiManager.openContactInvitation does): she is
         // added at the server and shows on Alice's list.
         Robolectric.buildActivity(MainActivity::class.java, Intent(signin, MainActivity::class.java).putExtra("com.seldezo.contactInvitation", "carol1")).setup()
@@ -129,6 +149,7 @@ class ContactListJobTest {
         // Alice deletes Bob on his profile (opened as a tap on his picture does): the server drops him and so does her list.
         MainActivity.openProfile(main, contacts().findUserByName("bob01"))
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals(View.GONE, profile.findViewById<View>(ViewIds.profile_channel_user_actions)!!.visibility)
         profile.findViewById<View>(ViewIds.profile_contact_request_actions_remove)!!.performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findUserByName("bob01") == null })
         assertEquals("[\"carol1\",\"dave01\"]", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("contacts").toString())
