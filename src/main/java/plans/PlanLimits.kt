@@ -42,7 +42,7 @@ class PlanLimits : HistoryPager {
             generated++
             store.addTextMessage("Debug message $generated", contact, oldestTime, false, 1)?.let { items.add(it) }
         }
-        items.reverse()
+        // Newest first, as the history loader walks a page from its last item back.
         return HistoryPageState(0, items, true)
     }
 

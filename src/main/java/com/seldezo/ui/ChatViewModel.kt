@@ -182,7 +182,9 @@ abstract class ChatViewModel internal constructor(
             val page = store.loadMessages(contact, limit, afterId, beforeId, if (fullHistory) -1 else -9, null, null)
                 ?: return null
             listState.value = page
-            return HistoryPageState(page.position, page.items, page.hasMore)
+            // The store's page runs oldest first; the history loader walks its page from the last
+            // item back, so that the list ends with the newest message, and is handed it newest first.
+            return HistoryPageState(page.position, page.items.asReversed(), page.hasMore)
         }
     }
 
@@ -331,10 +333,10 @@ abstract class ChatViewModel internal constructor(
     fun isHistoryAvailable(): Boolean = historyStore.get() != null
 
     /**
-     * With no contact the history is read-only; so it is for a group that the emergency filter
-     * holds back: a hidden group, or an emergency group while no emergency is active.
+     * Whether the history is only read, with no rows being picked (as for a deletion): only then
+     * may a new page move the list to its newest row (the history loader's allowAutoScroll).
      */
-    fun isReadOnly(): Boolean = contact?.let { it is app.contacts.Group2 && !emergencyContactFilter(it) } ?: true
+    fun isReadOnly(): Boolean = selectionMode == SelectionMode.NONE
 
     /** The contact's name for the header, or null with no contact. */
     fun resolveTitle(contact: Contact?): String? =

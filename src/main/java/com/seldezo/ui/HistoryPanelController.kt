@@ -524,6 +524,7 @@ abstract class HistoryPanelController(
         if (items != null) {
             for (item in items) {
                 (item as? SelectionHolder)?.attach(this)
+                (item as? history.SelectableHistoryItem)?.setSelection(this)
             }
         }
         val list = historyList ?: return

@@ -386,7 +386,8 @@ open class MainActivity : BaseActivity(4) {
         } else {
             talkScreen?.let {
                 it.contact = contact
-                showPage(it)
+                // The talk page in front already shows the new contact once it is handed on.
+                if (currentPage() === it) it.showContact() else showPage(it)
             }
         }
     }

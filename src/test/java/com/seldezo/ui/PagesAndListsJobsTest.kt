@@ -8,25 +8,34 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import app.account3.AccountManager2
 import app.channel.ChatUser
+import app.resources.ViewIds
 import app.ui.AccountDomains
+import app.messages.VoiceController
 import app.ui.AppServices
+import app.ui.CustomizationProvider
+import com.google.android.material.textfield.TextInputLayout
 import com.seldezo.ui.locationtracking.LocationTrackingActivity
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
 import testing.AppTestSupport.component
 
 /**
- * The talk page and the profiles of a contact and a channel, the screens that list users (the
+ * The talk page, a channel link that the main screen takes, the profiles of a contact and a channel, the screens that list users (the
  * address book import, the blocked users) and the location tracking screen's state.
  */
 @RunWith(AppTestRunner::class)
@@ -69,9 +78,10 @@ class PagesAndListsJobsTest {
         store.addTextMessage("see you at noon", user("alice"), 1_000L, true, 1)
         store.addTextMessage("on my way", user("alice"), 2_000L, false, 1)
         store.addTextMessage("not for alice", user("bob"), 3_000L, true, 1)
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "alice")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        fun tapped(name: String) = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", name)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, tapped("alice")).setup()
+        val activity = controller.get()
         AppTestSupport.idle()
         assertTrue(texts(activity).toString(), texts(activity).contains("alice"))
         val talk = activity.talkScreen!!
@@ -81,6 +91,77 @@ class PagesAndListsJobsTest {
         AppTestSupport.waitFor { texts(activity).contains("on my way") }
         assertTrue(texts(activity).toString(), texts(activity).contains("on my way"))
         assertTrue(texts(activity).toString(), "not for alice" !in texts(activity))
+        // The rows run as a chat, the newest at the bottom; a text row has no voice row's check box or seek bar.
+        val list = talk.historyController.historyList!!
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        val messages = listOf("see you at noon", "on my way")
+        assertEquals(messages, rows.flatMap { textsOf(it) }.filter { it in messages })
+        assertTrue(rows.none { it.findViewById<View>(ViewIds.check)?.isShown == true || it.findViewById<View>(ViewIds.seek)?.isShown == true })
+        // Bob's notification, tapped while alice's talk page is in front, shows bob's page.
+        controller.newIntent(tapped("bob"))
+        AppTestSupport.waitFor { texts(activity).contains("not for alice") }
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("bob", "not for alice")))
+        assertTrue(texts(activity).toString(), "on my way" !in texts(activity))
+    }
+
+    /** Runs [job] signed in from the sign-in screen as alice1 at a local server: bob01 and the channel news are hers, hikers is not. */
+    private fun atServer(job: (File) -> Unit) {
+        val data = File.createTempFile("server", ".json").apply {
+            writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01"],"channels":["news"],"requests":[]},
+                "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":["news","hikers"],"requests":[]}},
+                "channels":{"news":{"name":"news","owner":"bob01","members":["alice1","bob01"]},"hikers":{"name":"hikers","owner":"bob01","members":["bob01"]}}}""")
+        }
+        val server = LocalServer(data).start()
+        try {
+            (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+            AppTestSupport.startService()
+            val signin = Robolectric.buildActivity(SigninActivity::class.java).setup().get()
+            signin.findViewById<TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("alice1")
+            signin.findViewById<TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
+            signin.findViewById<View>(ViewIds.login_signin)!!.performClick()
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { channel("news")?.status == 2 })
+            job(data)
+        } finally {
+            server.close()
+            data.delete()
+        }
+    }
+
+    private fun channel(name: String) = (component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.findChannel(name)
+
+    @Test
+    fun theTalkPagesButtonTalksToTheShownChannel() = atServer {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val intent = Intent(app, MainActivity::class.java).putExtra("com.seldezo.activateContact", true)
+            .putExtra("com.seldezo.name", "news").putExtra("com.seldezo.channel", true)
+        val button = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().talkScreen!!.talkButton
+        val voice = component.voiceControllerProvider.get() as VoiceController
+        fun tap() {
+            val time = SystemClock.uptimeMillis()
+            button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+            button.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 5f, 5f, 0))
+            AppTestSupport.idle()
+        }
+        // The screen's talk button toggles: a tap starts a talk to the channel, the next ends it.
+        tap()
+        assertTrue(voice.isSending())
+        assertEquals("news", voice.outgoingContact()!!.name)
+        tap()
+        assertFalse(voice.isSending())
+    }
+
+    @Test
+    fun aChannelLinkOpenedOverTheMainScreenJoinsTheChannel() = atServer { data ->
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The browser opens the link with the activity that the manifest's filter names.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("http://i.voiceapp.example/?add_channel=hikers")).addCategory(Intent.CATEGORY_BROWSABLE)
+        Robolectric.buildActivity(ProxyActivity::class.java, link.setClassName(app, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)).setup()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { channel("hikers") != null })
+        assertEquals("[\"news\",\"hikers\"]", org.json.JSONObject(data.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("channels").toString())
     }
 
     @Test
