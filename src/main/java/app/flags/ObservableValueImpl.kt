@@ -58,7 +58,8 @@ public open class ObservableValueImpl<T>(
         }
     }
 
+    /** The value that was set, the external configuration's first; null while neither is set. */
     final override fun peekValue(): T? {
-        return _value
+        return externalValue ?: _value
     }
 }

@@ -51,7 +51,7 @@ class SettingEntry : ConfigEntry<Any> {
     /** Override value if present, otherwise the stored value from any source; a String kind with no value and no default reads "". */
     override var value: Any get() = when(kind) {
         0 -> {
-            val bool = overrideSource?.get() as Boolean?
+            val bool = overrideSource?.peekValue() as Boolean?
             if(bool != null) bool else config.store().getBoolean(settingName, getDefaultBoolean(), SettingSource.ANY)
         }
         // Only kind 0 consults overrideSource; the Int and String kinds always read the store.
@@ -79,14 +79,14 @@ class SettingEntry : ConfigEntry<Any> {
 
     /** True if an override is present or the config has a value */
     override fun isDefault(): Boolean =
-        (overrideSource?.get() != null) || config.hasValue(settingName)
+        (overrideSource?.peekValue() != null) || config.hasValue(settingName)
 
     /** Override value if present, otherwise the server-tier value */
     override fun getCurrentValue(): Any =
         when(kind) {
             // Same as value, except the store is read from the SERVER tier only.
             0 -> {
-                val bool = overrideSource?.get() as Boolean?
+                val bool = overrideSource?.peekValue() as Boolean?
                 if(bool != null) bool else config.store().getBoolean(settingName, getDefaultBoolean(), SettingSource.SERVER)
             }
             1 -> config.store().getInt(settingName, getDefaultInt(), SettingSource.SERVER)

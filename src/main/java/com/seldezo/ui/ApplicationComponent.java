@@ -920,7 +920,7 @@ public final class ApplicationComponent extends ApplicationComponentBase
   public final BindingProvider<app.flags.ObserverHost> externalConfigSetupProvider = DoubleCheckProvider.provider(() -> new app.config.ExternalConfigHolder());
 
   /** The most recent contact, which the recents overlay follows; built once. */
-  public final BindingProvider<app.contacts.RecentContactImpl> recentContact = DoubleCheckProvider.provider(() -> new app.contacts.RecentContactImpl());
+  public final BindingProvider<app.contacts.RecentContactImpl> recentContact = DoubleCheckProvider.provider(() -> new app.contacts.RecentContactImpl((app.bus.CodeEventSource) this.self.pttBusProvider.get()));
 
   /** The plug-ins that have been registered, found by type; built once. */
   public final BindingProvider<PlugInRegistry> plugInRegistry = DoubleCheckProvider.provider(() -> new PlugInRegistry());

@@ -304,8 +304,8 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
         initialized = true
         // Uses its own scope so stopOverlays can cancel these jobs without stopping mainScope.
         val scope = ImageUtils.createScope(mainDispatcher)
-        scope.launch { OverlayCollectCoroutine(this@OverlayService) }
-        scope.launch { OverlayRecentsCoroutine(this@OverlayService) }
+        scope.launch { OverlayCollectCoroutine(this@OverlayService).run() }
+        scope.launch { OverlayRecentsCoroutine(this@OverlayService).run() }
         overlayScope = scope
     }
 
