@@ -921,6 +921,8 @@ class ChatSession(
             supernodes.connect(account.status, null, null, executor, Runnable {
                 SignInTask(this, id, account, this.account ?: account, app.util.CancelToken(), true, context as? app.auth.SignInContext, null).run()
                 dispatch(app.event.AccountEvent(account))
+                // The login's success (event 1) starts what waits for a signed-in account, the overlays among them.
+                dispatch(app.event.LoginSuccessEvent(account, lastSignInMode == SignInMode.RECONNECT, account.contactRepository.getLoginResponse()))
                 onSuccess?.invoke()
             }, Runnable { failSignIn(account, app.net.LoginException(10, null, "can't send status", account), context, onFailure) }, cancel)
         } catch (e: Throwable) {
