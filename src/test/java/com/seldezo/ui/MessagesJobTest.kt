@@ -1,6 +1,11 @@
 package com.seldezo.ui
 
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.SwitchCompat
+import app.account2.ButtonRegistry
+import app.account2.ButtonType
 import app.account3.AccountManager2
 import app.contacts.ChannelNavigator
 import app.core.RsaKey
@@ -13,6 +18,7 @@ import app.ui.CustomizationProvider
 import com.facebook.internal.j0_2
 import com.google.android.material.textfield.TextInputLayout
 import com.seldezo.ui.history.HistoryActivity
+import com.seldezo.ui.overlay.OverlayButton
 import java.io.File
 import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
@@ -25,6 +31,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
@@ -33,7 +43,7 @@ import testing.AppTestSupport
  * Alice signs in on the sign-in screen at the local server. Bob, her contact, is a client on his
  * own pipe: framed by the client's j0_2, with a key pair made as the app makes one, and read by the
  * client's PacketParser. Alice's text from her history screen reaches Bob signed by her, and Bob's
- * signed text reaches Alice's history.
+ * signed text reaches Alice's history and her recent contacts overlay.
  */
 @RunWith(AppTestRunner::class)
 class MessagesJobTest {
@@ -67,8 +77,11 @@ class MessagesJobTest {
 
     private fun last(command: String) = received.lastOrNull { JSONObject(it.tag!!).optString("command") == command }
 
+    private fun overlayShows(name: String) = Shadow.extract<ShadowWindowManagerImpl>(RuntimeEnvironment.getApplication().getSystemService("window")).views
+        .any { it is OverlayButton && it.visibility == View.VISIBLE && ArrayList<View>().apply { it.findViewsWithText(this, name, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+
     @Test
-    fun aTextFromAliceReachesBobAndBobsTextReachesAlicesHistory() {
+    fun aTextFromAliceReachesBobAndBobsTextReachesAlicesHistoryAndHerRecentContactsOverlay() {
         bob.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
         thread {
@@ -88,6 +101,12 @@ class MessagesJobTest {
         signin.findViewById<TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
         signin.findViewById<View>(ViewIds.login_signin)!!.performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() && bobContact()?.getLocation() != null && last("status") != null })
+        // Alice turns the recent contacts overlay on, on its PTT button's settings screen.
+        ShadowSettings.setCanDrawOverlays(true)
+        val button = (AppServices.pttButtonsProvider.get() as ButtonRegistry).getButtons(null).first { it.getType() == ButtonType.RecentOverlay }
+        val intent = Intent(RuntimeEnvironment.getApplication(), PttButtonConfigureActivity::class.java).putExtra("buttonId", button.id)
+        val settings = Robolectric.buildActivity(PttButtonConfigureActivity::class.java, intent).setup().get()
+        ((settings.findViewById<ViewGroup>(ViewIds.buttonSpecific)!!.getChildAt(0) as ViewGroup).getChildAt(0) as SwitchCompat).performClick()
         // Alice writes to Bob on her history screen.
         (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(bobContact())
         Robolectric.buildActivity(HistoryActivity::class.java).setup().get().viewModel.onSendText("hello bob")
@@ -101,5 +120,7 @@ class MessagesJobTest {
         bob.getOutputStream().write(j0_2.K(false, reply.toString().toByteArray(), "bob01", alice.getJSONArray("location").getString(0), null, true,
             null, null, "c2", 0, null, "r2", null, null, true, false, "t", bobKeys))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { history().any { (it as? BaseEntry)?.text == "hello alice" } })
+        // Her overlay, started at the sign-in, shows Bob, the contact of the latest message.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { overlayShows("bob01") })
     }
 }
