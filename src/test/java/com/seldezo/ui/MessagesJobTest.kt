@@ -2,7 +2,12 @@ package com.seldezo.ui
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.SwitchCompat
+import app.account2.ButtonRegistry
+import app.account2.ButtonType
 import app.account3.AccountManager2
 import app.contacts.ChannelNavigator
 import app.core.RsaKey
@@ -13,8 +18,8 @@ import app.resources.ViewIds
 import app.ui.AppServices
 import app.ui.CustomizationProvider
 import com.facebook.internal.j0_2
-import com.google.android.material.textfield.TextInputLayout
 import com.seldezo.ui.history.HistoryActivity
+import com.seldezo.ui.overlay.OverlayButton
 import java.io.File
 import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
@@ -28,6 +33,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
@@ -36,7 +44,7 @@ import testing.AppTestSupport
  * Alice signs in on the sign-in screen at the local server. Bob, her contact, is a client on his
  * own pipe: framed by the client's j0_2, with a key pair made as the app makes one, and read by the
  * client's PacketParser. Alice's text from her history screen reaches Bob signed by her, and Bob's
- * signed text reaches Alice's history and her notifications.
+ * signed text reaches Alice's history, her notifications and her recent contacts overlay.
  */
 @RunWith(AppTestRunner::class)
 class MessagesJobTest {
@@ -73,8 +81,11 @@ class MessagesJobTest {
 
     private fun last(command: String) = received.lastOrNull { JSONObject(it.tag!!).optString("command") == command }
 
+    private fun overlayShows(name: String) = Shadow.extract<ShadowWindowManagerImpl>(RuntimeEnvironment.getApplication().getSystemService("window")).views
+        .any { it is OverlayButton && it.visibility == View.VISIBLE && ArrayList<View>().apply { it.findViewsWithText(this, name, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+
     @Test
-    fun aTextFromAliceReachesBobAndBobsTextReachesAlicesHistoryAndNotifications() {
+    fun aTextFromAliceReachesBobAndBobsTextReachesAlicesHistoryNotificationsAndRecentContactsOverlay() {
         bob.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
         thread {
@@ -89,11 +100,14 @@ class MessagesJobTest {
         }
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.startService()
-        val signin = Robolectric.buildActivity(SigninActivity::class.java).setup().get()
-        signin.findViewById<TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("alice1")
-        signin.findViewById<TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
-        signin.findViewById<View>(ViewIds.login_signin)!!.performClick()
+        AppTestSupport.signInOnScreen("alice1", "secret99")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() && bobContact()?.getLocation() != null && last("status") != null })
+        // Alice turns the recent contacts overlay on, on its PTT button's settings screen.
+        ShadowSettings.setCanDrawOverlays(true)
+        val button = (AppServices.pttButtonsProvider.get() as ButtonRegistry).getButtons(null).first { it.getType() == ButtonType.RecentOverlay }
+        val intent = Intent(RuntimeEnvironment.getApplication(), PttButtonConfigureActivity::class.java).putExtra("buttonId", button.id)
+        val settings = Robolectric.buildActivity(PttButtonConfigureActivity::class.java, intent).setup().get()
+        ((settings.findViewById<ViewGroup>(ViewIds.buttonSpecific)!!.getChildAt(0) as ViewGroup).getChildAt(0) as SwitchCompat).performClick()
         // Alice writes to Bob on her history screen.
         (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(bobContact())
         Robolectric.buildActivity(HistoryActivity::class.java).setup().get().viewModel.onSendText("hello bob")
@@ -102,12 +116,15 @@ class MessagesJobTest {
         val text = last("text_message")!!
         assertEquals("hello bob", JSONObject(text.tag!!).getString("message"))
         assertTrue(text.verifyKey(RsaKey(1).apply { load(alice.getString("public_key")) }))
-        // Bob's signed text reaches Alice's history.
+        // Bob's signed text reaches Alice's history as a received text (its row names Bob, not "You").
         val reply = JSONObject().put("command", "text_message").put("message", "hello alice").put("id", 1).put("sts", System.currentTimeMillis() / 1000)
         bob.getOutputStream().write(j0_2.K(false, reply.toString().toByteArray(), "bob01", alice.getJSONArray("location").getString(0), null, true,
             null, null, "c2", 0, null, "r2", null, null, true, false, "t", bobKeys))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { history().any { (it as? BaseEntry)?.text == "hello alice" } })
+        assertTrue(history().filterIsInstance<BaseEntry>().first { it.text == "hello alice" }.isIncoming())
         // It posts its message notification on the messages channel.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { notified("hello alice") })
+        // Her overlay, started at the sign-in, shows Bob, the contact of the latest message.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { overlayShows("bob01") })
     }
 }
