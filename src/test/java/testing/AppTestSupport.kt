@@ -45,6 +45,15 @@ object AppTestSupport {
     private fun flag(controller: MainAppController, name: String) =
         MainAppController::class.java.getDeclaredField(name).apply { isAccessible = true }.getBoolean(controller)
 
+    /** Signs in as [name] on the sign-in screen as a user types and taps; gives the screen. */
+    fun signInOnScreen(name: String, password: String): com.seldezo.ui.SigninActivity {
+        val signin = Robolectric.buildActivity(com.seldezo.ui.SigninActivity::class.java).setup().get()
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(app.resources.ViewIds.login_username)!!.editText!!.setText(name)
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(app.resources.ViewIds.login_password)!!.editText!!.setText(password)
+        signin.findViewById<android.view.View>(app.resources.ViewIds.login_signin)!!.performClick()
+        return signin
+    }
+
     /**
      * Waits until the start's client creation has loaded the app's strings (lng/ assets), so that a
      * screen sets the same texts that a test then reads from the string table.

@@ -58,9 +58,9 @@ public class HistoryItem2 extends BaseEntry {
     }
 
     public HistoryItem2(TranslatableItem msg, String msgId) {
-        // This path always builds an outgoing item; isLocal is true only when the message's
-        // contact is a Channel.
-        this(msg.getId(), msgId, true, msg.getContact().getSearchKey(), msg.getContact() instanceof Channel, msg.getText(), msg.getChannelUser(), msg.getChannelId());
+        // This path builds the item of a received text (its only callers take in received texts);
+        // isLocal is true only when the message's contact is a Channel.
+        this(msg.getId(), msgId, false, msg.getContact().getSearchKey(), msg.getContact() instanceof Channel, msg.getText(), msg.getChannelUser(), msg.getChannelId());
         this.label = msg.getLabel();
         this.position = msg.getPosition();
         this.title = msg.getTitle();

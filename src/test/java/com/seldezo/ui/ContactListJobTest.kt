@@ -9,7 +9,6 @@ import app.resources.ViewIds
 import app.ui.AppServices
 import app.ui.CustomizationProvider
 import com.facebook.internal.j0_2
-import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import java.net.Socket
 import org.json.JSONObject
@@ -88,10 +87,7 @@ class ContactListJobTest {
     fun theMainScreenListsTheServersContactsAndChannelsAndAContactsNewStatus() {
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.startService()
-        val signin = Robolectric.buildActivity(SigninActivity::class.java).setup().get()
-        signin.findViewById<TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("alice1")
-        signin.findViewById<TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
-        signin.findViewById<View>(ViewIds.login_signin)!!.performClick()
+        val signin = AppTestSupport.signInOnScreen("alice1", "secret99")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() })
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("news")?.status == 2 })
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -4,7 +4,6 @@ import android.view.View
 import app.resources.ViewIds
 import app.ui.AppServices
 import app.ui.CustomizationProvider
-import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import org.json.JSONObject
 import org.junit.After
@@ -46,10 +45,7 @@ class InvitesJobTest {
     fun aContactRequestShowsOnTheInvitesScreenAndIsAccepted() {
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.startService()
-        val signin = Robolectric.buildActivity(SigninActivity::class.java).setup().get()
-        signin.findViewById<TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("alice1")
-        signin.findViewById<TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
-        signin.findViewById<View>(ViewIds.login_signin)!!.performClick()
+        AppTestSupport.signInOnScreen("alice1", "secret99")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { pending() == 1 })
         val screen = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
         val list = screen.listView!!

@@ -18,7 +18,6 @@ import app.ui.AccountDomains
 import app.messages.VoiceController
 import app.ui.AppServices
 import app.ui.CustomizationProvider
-import com.google.android.material.textfield.TextInputLayout
 import com.seldezo.ui.locationtracking.LocationTrackingActivity
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -117,10 +116,7 @@ class PagesAndListsJobsTest {
         try {
             (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
             AppTestSupport.startService()
-            val signin = Robolectric.buildActivity(SigninActivity::class.java).setup().get()
-            signin.findViewById<TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("alice1")
-            signin.findViewById<TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
-            signin.findViewById<View>(ViewIds.login_signin)!!.performClick()
+            AppTestSupport.signInOnScreen("alice1", "secret99")
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { channel("news")?.status == 2 })
             job(data)
         } finally {
