@@ -133,7 +133,11 @@ class PagesAndListsJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val intent = Intent(app, MainActivity::class.java).putExtra("com.seldezo.activateContact", true)
             .putExtra("com.seldezo.name", "news").putExtra("com.seldezo.channel", true)
-        val button = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().talkScreen!!.talkButton
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val button = activity.talkScreen!!.talkButton
+        // Signed in, the page shows no connection banner.
+        AppTestSupport.awaitStrings()
+        assertTrue(texts(activity).toString(), texts(activity).none { it == "Cancel" || it == "Reconnect" })
         val voice = component.voiceControllerProvider.get() as VoiceController
         fun tap() {
             val time = SystemClock.uptimeMillis()
