@@ -29,7 +29,7 @@ import app.history2.GenericDialogClickListener
 import app.history2.HistoryOptionClickListener
 import app.history2.ImageLimitClickListener
 import app.history3.MessageItem
-import app.historylist.HistoryListItem
+import com.seldezo.ui.HistoryListItem
 import app.names.EncodedName
 import app.ui.AppServices
 import app.paywall.IapViewModelContract
@@ -268,6 +268,14 @@ class UiEventHandler(
                                         // selected and scrolled to.
                                         historyModel.pinActions.openPinned(data.historyId, pinned.getType(), authorName, contact, true)
                                     }
+                                }
+                            } else {
+                                // A picture's row opens the gallery at it, a location's row the location screen.
+                                val contact = receiver.currentContact()
+                                if (contact != null && message is app.history5.CacheEntry) {
+                                    receiver.uiManager.openHistoryGallery(receiver.parentActivity, contact, message)
+                                } else if (contact != null && message is app.history5.LocationHistoryItem) {
+                                    receiver.uiManager.openHistoryLocation(receiver.parentActivity, contact, message)
                                 }
                             }
                         }

@@ -1264,9 +1264,10 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
         return profile != null && Contact.namesEqual(name, profile.getName());
     }
 
+    /** Whether a location reaches this user directly: while the user is online, whatever the account. */
     @Override
     public boolean updateMesh(boolean mesh) {
-        return mesh && isOnline();
+        return isOnline();
     }
 
     @Override

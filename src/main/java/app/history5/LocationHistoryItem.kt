@@ -65,13 +65,13 @@ open class LocationHistoryItem : BaseEntry {
     }
 
     /**
-     * Always outgoing with a freshly generated key; isLocal is true only when the contact is a
-     * Channel.
+     * The item of a received location (its only callers take in received locations), with a freshly
+     * generated key; isLocal is true only when the contact is a Channel.
      */
     constructor(f: LocationMessage) : this(
         f.getTimestamp(),
         (AppServices.cryptoProvider.get() as CryptoEngine).generateId(),
-        true,
+        false,
         f.getContact().name,
         f.getContact() is Channel,
         f.getAuthor() as ChannelUserImpl?,

@@ -175,7 +175,8 @@ import java.util.Set;
  * demand.
  */
 public final class ApplicationComponent extends ApplicationComponentBase
-    implements dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+    implements dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    SeldezoActivity.ActivityComponent {
   /**
    * Holds the application Context. Every method that reads appModule.context checks it for null
    * first.
@@ -2157,6 +2158,12 @@ public final class ApplicationComponent extends ApplicationComponentBase
   @Override
   public final GroupPredicate getGroupPredicate() {
     // Returns a new EmergencyContactFilter on every call.
+    return createRadioRouter();
+  }
+
+  /** The channel check of the send screens: a new EmergencyContactFilter, as getGroupPredicate. */
+  @Override
+  public final contacts.ChannelPredicate getComponent() {
     return createRadioRouter();
   }
 

@@ -167,19 +167,16 @@ abstract class ChatViewModel internal constructor(
     @JvmField val historyPager: HistoryPager = object : HistoryPager {
         private var contact: Contact? = null
         private var store: MessageStore? = null
-        private var fullHistory = false
 
         override fun setSource(contact: Contact, fullHistory: Boolean, store: MessageStore) {
             this.contact = contact
-            this.fullHistory = fullHistory
             this.store = store
         }
 
         override fun load(limit: Int, afterId: String?, beforeId: String?): HistoryPageState? {
             val store = store ?: return null
-            // The full history asks for every message type; otherwise type 8 is left out, as
-            // the dispatch session's requests do.
-            val page = store.loadMessages(contact, limit, afterId, beforeId, if (fullHistory) -1 else -9, null, null)
+            // Every message type, pictures (type 8) included: the history rows show them.
+            val page = store.loadMessages(contact, limit, afterId, beforeId, -1, null, null)
                 ?: return null
             listState.value = page
             // The store's page runs oldest first; the history loader walks its page from the last
@@ -737,6 +734,8 @@ abstract class ChatViewModel internal constructor(
         val canText = contact != null && !accounts.active.contactRepository.isBlocked(contact.name ?: "") &&
             selectionMode == SelectionMode.NONE
         val hasText = !input.text.isNullOrEmpty()
+        // While locations may be sent, the attach button (its sheet) offers one with the picture and the alert.
+        val locationEnabled = canText && config.getEnableSendLocation().value as Boolean
         textingState.value = textingState.value.copy(
             hint = languageManager.getString("text_message_hint"),
             shown = contact != null,
@@ -746,10 +745,10 @@ abstract class ChatViewModel internal constructor(
             pttButtonShown = !hasText,
             imageButtonShown = canText && !hasText,
             imageButtonClickable = canText,
-            plusButtonShown = plusButtonVisible.value,
+            plusButtonShown = plusButtonVisible.value || locationEnabled && !hasText,
             text = input.text
         )
-        attachOptions.source.value = AttachOptions(canText, contact != null, contact != null)
+        attachOptions.source.value = AttachOptions(canText, locationEnabled, contact != null)
     }
 
     fun onTextingStateChanged() {

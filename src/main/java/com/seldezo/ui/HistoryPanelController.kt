@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.widget.TextViewCompat
 import app.R
@@ -351,7 +352,8 @@ abstract class HistoryPanelController(
         stickyHeaderLayout?.headerViewHolder = DateHeaderBinder(3.0f)
         pinnedMessagesView = view.findViewById(R.id.historyPinnedMessagesComposeView)
         pinnedMessagesDivider = view.findViewById(R.id.historyPinnedMessagesBottomDivider)
-        pinnedMessagesView?.setContent { PinnedMessagesBar(this@HistoryPanelController) }
+        // The pinned messages bar (TabBar) draws the view model's pinned items, as ComposeContentLambda3 builds it.
+        pinnedMessagesView?.setContent { ComposeContentLambda3(this@HistoryPanelController, 0).invoke(currentComposer, 0) }
         historyList = view.findViewById(R.id.details_history_list)
         textingGroup = view.findViewById(R.id.textingGroup)
         textingEditText = view.findViewById(R.id.textingEditText)
@@ -1262,7 +1264,9 @@ abstract class HistoryPanelController(
         val click: ((View) -> Unit)?
         val longClick: ((View) -> Boolean)?
         if (state.plusButtonShown) {
-            click = this::onPlusButtonClick
+            // The attach sheet: picture, location and alert, as the view model's attach options allow.
+            val sheet = app.account2.UiEventHandler(1, this, HistoryPanelController::class.java, "onPlusButtonClick", "onPlusButtonClick(Landroid/view/View;)V", 0, 11)
+            click = { sheet.invoke(it) }
             icon = "ic_add"
             longClick = null
         } else if (state.alertButtonShown) {

@@ -1,0 +1,220 @@
+package com.seldezo.ui
+
+import android.Manifest
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import app.account3.AccountManager2
+import app.history3.MessageStore
+import app.history5.BaseEntry
+import app.history5.CacheEntry
+import app.history5.LocationHistoryItem
+import app.net.PacketParser
+import app.resources.ViewIds
+import app.ui.AppServices
+import app.ui.CustomizationProvider
+import com.facebook.internal.j0_2
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.LocalServer
+import server.Packet
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * Alice, signed in at the local server, and Bob, her contact, a client on his own pipe (as in
+ * MessagesJobTest). A location and pictures from Bob reach Alice's history and open from their rows
+ * on his talk page; a location that Alice sends from his talk page reaches Bob.
+ */
+@RunWith(AppTestRunner::class)
+class LocationsAndPicturesJobTest {
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val bobKeys = t7.CryptoImpl().generateKeys()
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        val accounts = JSONObject()
+        for ((name, contact) in listOf("alice1" to "bob01", "bob01" to "alice1")) accounts.put(name, JSONObject().put("name", name)
+            .put("password", "secret99").put("contacts", JSONArray().put(contact)).put("channels", JSONArray()).put("requests", JSONArray()))
+        accounts.getJSONObject("bob01").put("public_key", bobKeys.publicKey.serialize())
+        writeText(JSONObject().put("accounts", accounts).put("channels", JSONObject()).toString())
+    }
+    private val server = LocalServer(dataFile).start()
+    private val bob = Socket("127.0.0.1", server.snPort)
+    private val received = CopyOnWriteArrayList<PacketParser>()
+    private var sequence = 1
+
+    @Before
+    fun signIn() {
+        send(JSONObject().put("command", "subscribe").put("did", "bob"), null, null)
+        thread {
+            runCatching {
+                while (true) {
+                    val packet = PacketParser(AppServices.getLogger()).apply { setKeyPair(bobKeys) }
+                    while (packet.state > 0) packet.write(byteArrayOf(bob.getInputStream().read().also { check(it >= 0) }.toByte()), 0, 1)
+                    packet.decode()
+                    if (packet.contentType == 0) received.add(packet)
+                }
+            }
+        }
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen("alice1", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() && bobContact()?.getLocation() != null && last("status") != null })
+    }
+
+    @After
+    fun tearDown() {
+        bob.close()
+        server.close()
+        dataFile.delete()
+    }
+
+    // The waits look the session and the lists up each time: a lambda that captures them breaks the runner.
+    private fun signedIn() = AppTestSupport.component.chatSessionProvider.get().isSignedIn()
+
+    private fun bobContact() = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.findUserByName("bob01")
+
+    private fun history() = (AppTestSupport.component.messageStoreProvider.get() as MessageStore).loadMessages(null, 20, null, null, -1, null, null)?.items.orEmpty()
+
+    private fun last(command: String) = received.lastOrNull { JSONObject(it.tag!!).optString("command") == command }
+
+    /** Bob's packet: to Alice's location when [route] is given (signed with his key), else to the server. */
+    private fun send(json: JSONObject, to: String?, route: String?) {
+        val n = sequence++
+        bob.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01", to, null, true, null, null, "c$n", 0, null, "r$n",
+            null, null, to != null, false, route, bobKeys))
+    }
+
+    private fun alice() = JSONObject(last("status")!!.tag!!).getJSONArray("location").getString(0)
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(dialog: Dialog?) = dialog?.window?.decorView?.let { views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** Bob's talk page on Alice's main screen, with its history rows. */
+    private fun talkPage(): MainActivity {
+        val intent = Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01")
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    private fun rows(activity: MainActivity, type: Class<*>): List<Int> {
+        val adapter = activity.talkScreen!!.historyController.historyList!!.adapter ?: return emptyList()
+        return (0 until adapter.count).filter { type.isInstance((adapter.getItem(it) as? HistoryListItem)?.message) }
+    }
+
+    /** Taps the history row at [index]: the screen that it opens is started from the main screen. */
+    private fun tapRow(activity: MainActivity, index: Int): Intent {
+        val list = activity.talkScreen!!.historyController.historyList!!
+        list.performItemClick(list, index, 0)
+        AppTestSupport.idle()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun aLocationFromBobIsKeptAsReceivedAndItsRowOpensTheLocationScreenAndTheMapChooser() {
+        // The device has a maps app, which the map chooser offers.
+        val maps = ComponentName("org.example.maps", "org.example.maps.MapActivity")
+        shadowOf(context.packageManager).addActivityIfNotPresent(maps)
+        shadowOf(context.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("geo"); addCategory(Intent.CATEGORY_DEFAULT) })
+        // Bob's location, as the app's own send_location request carries it.
+        send(JSONObject().put("command", "send_location").put("rgl", "1 Main St").put("latitude", 48.85).put("longitude", 2.35).put("acc", 10.0)
+            .put("to", "alice1").put("author_full_name", "Bob").put("id", 1).put("sts", System.currentTimeMillis() / 1000), alice(), "l")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { history().any { it is LocationHistoryItem } })
+        // Kept as Bob's, and the service's notification of it (event 120) runs on the main thread.
+        val location = history().filterIsInstance<LocationHistoryItem>().single()
+        assertTrue(location.isIncoming())
+        assertEquals(48.85, location.latitude, 0.0)
+        AppTestSupport.advance()
+        val activity = talkPage()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows(activity, LocationHistoryItem::class.java).size == 1 })
+        val opened = tapRow(activity, rows(activity, LocationHistoryItem::class.java).single())
+        assertEquals(LocationActivity::class.java.name, opened.component!!.className)
+        assertEquals(location.id, opened.getStringExtra("historyId"))
+        val screen = Robolectric.buildActivity(LocationActivity::class.java, opened).setup().get()
+        // Its maps action opens the chooser, which lists the maps app.
+        screen.openInMaps()
+        val chooser = Robolectric.buildActivity(PickMapActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        AppTestSupport.idle()
+        assertFalse(chooser.isFinishing)
+        val apps = views(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.id == ViewIds.name_text }.map { (it as TextView).text.toString() }
+        assertEquals(1, apps.size)
+        assertTrue(apps.single().isNotEmpty())
+    }
+
+    @Test
+    fun aLocationSentFromBobsTalkPageReachesBobAndHerHistory() {
+        val manager = context.getSystemService(LocationManager::class.java)!!
+        shadowOf(manager).setLocationEnabled(true)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = talkPage()
+        // The texting bar's attach button opens the sheet, whose Location row opens the send screen.
+        activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
+        AppTestSupport.idle()
+        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === LocationMenuItem.INSTANCE }.performClick()
+        AppTestSupport.idle()
+        val screen = Robolectric.buildActivity(SendLocationActivity::class.java, shadowOf(context).nextStartedActivity).setup().get()
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 52.52; longitude = 13.40; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        AppTestSupport.advance()
+        // Alice confirms the send.
+        val confirm = ShadowDialog.getLatestDialog()
+        assertTrue(texts(confirm).toString(), texts(confirm).any { it.contains("bob01") })
+        views(confirm.window!!.decorView).filterIsInstance<TextView>().single { it.text.toString() == AppServices.languageManager.getString("button_send") }.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("send_location") != null })
+        assertTrue(screen.isFinishing)
+        val sent = JSONObject(last("send_location")!!.tag!!)
+        assertEquals(52.52, sent.getDouble("latitude"), 0.0)
+        assertTrue(history().filterIsInstance<LocationHistoryItem>().single().isOutgoing())
+    }
+
+    @Test
+    fun aPictureRowOnBobsTalkPageOpensHisGalleryAtIt() {
+        // Bob's pictures (64x48 and 40x30) are at the server that his image commands name.
+        Socket("127.0.0.1", server.snPort).use { upload ->
+            for ((id, width) in listOf("img-1" to 64, "img-2" to 40)) {
+                val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                upload.getOutputStream().write(j0_2.E(false, picture.toByteArray(), "bob01", null, null, null, "upload_image", 0, null, id, null, null))
+                Packet.read(upload.getInputStream())
+            }
+        }
+        for ((id, ts) in listOf("img-1" to 1700000000L, "img-2" to 1700000060L)) {
+            send(JSONObject().put("command", "image").put("id", id).put("server", "127.0.0.1:${server.snPort}").put("ct", "image/jpeg").put("ts", ts).put("uid", "u-$id"), alice(), "i")
+        }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { history().count { it is CacheEntry } == 2 })
+        val activity = talkPage()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows(activity, CacheEntry::class.java).size == 2 })
+        val opened = tapRow(activity, rows(activity, CacheEntry::class.java).last())
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, opened).setup().get()
+        val image = { gallery.currentPage?.findViewById<ImageView>(ViewIds.info_icon)?.drawable }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { image() != null })
+        // One page a picture, opened at the newest one, which shows its picture.
+        assertEquals(2, gallery.pager!!.adapter!!.count)
+        assertEquals(40 to 30, image()!!.intrinsicWidth to image()!!.intrinsicHeight)
+    }
+}
