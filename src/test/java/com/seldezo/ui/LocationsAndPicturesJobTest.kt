@@ -80,6 +80,8 @@ class LocationsAndPicturesJobTest {
                 }
             }
         }
+        // Bob is at the server (its answer to his subscribe) before Alice signs in, so he hears her status.
+        assertTrue(AppTestSupport.waitFor { received.isNotEmpty() })
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.startService()
         AppTestSupport.signInOnScreen("alice1", "secret99")
