@@ -126,7 +126,9 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         when (packet.headers["ct"]) {
             "snka" -> client.send(Packet.of("snka", ByteArray(0)))
             "confirm" -> relay(client, packet, targets, route)
-            "json" -> if (channel != null || targets.isNotEmpty()) {
+            "json" -> if (channel != null && dispatchRequest(client, packet, channel)) {
+                log("${client.user}: dispatch request to $channel")
+            } else if (channel != null || targets.isNotEmpty()) {
                 log("${client.user}: relayed to ${channel ?: targets.map { it.user }}")
                 relay(client, packet, targets, route)
                 // A voice message's packets follow it to the same recipients until its end.
@@ -379,10 +381,72 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     private fun channelStatus(name: String): JSONObject {
         val channel = store.channel(name) ?: return JSONObject().put("command", "status").put("name", name).put("users_online", 0)
         val location = channelLocations.getOrPut(channel.getString("name").lowercase()) { "127.0.0.2:${channelLocations.size + 1}" }
-        // The channel's key is the server's, which signs what it sends for the channel.
-        return JSONObject().put("command", "status").put("name", channel.getString("name")).put("status", "available")
-            .put("users_online", members(name).count { online(it).isNotEmpty() }).put("location", JSONArray().put(location))
+        // The channel's key is the server's, which signs what it sends for the channel. Its location
+        // is scored as a client's (see Client.location), so that requests to the channel go through the pipe.
+        val status = JSONObject().put("command", "status").put("name", channel.getString("name")).put("status", "available")
+            .put("users_online", members(name).count { online(it).isNotEmpty() }).put("location", JSONArray().put("$location 30"))
             .put("public_key", keys.serializedPublic)
+        // A dispatch channel (its entry's is_dispatch) carries its flag and its calls.
+        if (channel.optInt("is_dispatch") == 1) status.put("is_dispatch", 1).put("calls", channel.optJSONArray("calls") ?: JSONArray())
+        return status
+    }
+
+    /**
+     * A dispatch request that a member sends to a dispatch channel, answered from the channel's
+     * calls in the data file: get_calls lists them; take_call takes the call of the id (error
+     * "taken" when another dispatcher has it) or calls the user named, and end_call ends the call
+     * of the id; the members learn a taken call (call_taken), a new one (call_update) and an ended
+     * one (call_ended). False for any other packet.
+     */
+    private fun dispatchRequest(client: Client, packet: Packet, name: String): Boolean {
+        val json = runCatching { JSONObject(String(packet.body(keys), Charsets.UTF_8)) }.getOrNull() ?: return false
+        val command = json.optString("command")
+        if (command !in listOf("get_calls", "take_call", "end_call")) return false
+        val me = client.user ?: return false
+        val answer = synchronized(store) {
+            val channel = store.channel(name)
+            if (channel == null || channel.optInt("is_dispatch") != 1) return@synchronized error("not found")
+            val calls = channel.optJSONArray("calls") ?: JSONArray().also { channel.put("calls", it) }
+            val id = json.optLong("id", -1L)
+            val call = (0 until calls.length()).map { calls.getJSONObject(it) }.firstOrNull { it.optLong("id") == id }
+            val channelName = channel.getString("name")
+            when {
+                command == "get_calls" -> JSONObject().put("calls", calls)
+                command == "take_call" && json.has("user") -> {
+                    // A call's id is the time it started (ms), as the client reads it.
+                    val started = JSONObject().put("id", System.currentTimeMillis()).put("status", "active").put("user", json.getString("user")).put("dispatcher", me)
+                    calls.put(started)
+                    store.save()
+                    toMembers(channelName, JSONObject().put("command", "call_update").put("channel", channelName).put("call", started))
+                    JSONObject().put("call", started)
+                }
+                call == null -> error("not found")
+                command == "take_call" && call.optString("status") == "active" && !call.optString("dispatcher").equals(me, ignoreCase = true) -> error("taken")
+                command == "take_call" -> {
+                    call.put("status", "active").put("dispatcher", me)
+                    store.save()
+                    toMembers(channelName, JSONObject().put("command", "call_taken").put("channel", channelName).put("id", id)
+                        .put("dispatcher", me).put("user", call.optString("user")))
+                    JSONObject().put("call", call)
+                }
+                else -> {
+                    calls.remove((0 until calls.length()).first { calls.getJSONObject(it) === call })
+                    store.save()
+                    toMembers(channelName, JSONObject().put("command", "call_ended").put("channel", channelName).put("id", id)
+                        .put("reason", json.optString("reason")))
+                    JSONObject()
+                }
+            }
+        }
+        reply(client, packet, answer)
+        return true
+    }
+
+    /** Sends the channel's command to its signed-in members, as from the channel (un), signed with the channel's key, the server's. */
+    private fun toMembers(channel: String, json: JSONObject) {
+        val body = json.toString().toByteArray(Charsets.UTF_8)
+        val packet = Packet.of("json", body, "un" to channel, "cid" to "sn${nextId.incrementAndGet()}", "sign" to keys.sign(body))
+        for (member in members(channel).flatMap(::online)) member.send(packet)
     }
 
     private fun members(channel: String): List<String> = store.channel(channel)?.let { Store.list(it, "members") }.orEmpty()

@@ -5,6 +5,7 @@
  *
  * An account is a plain one unless its entry holds "work": the sign-in answer fields of a work
  * account (its network, role, feature flags and emergency channel), which the sign-in answer carries.
+ * A channel is a dispatch channel when its entry holds "is_dispatch": 1; its "calls" are its dispatch calls.
  */
 package server
 

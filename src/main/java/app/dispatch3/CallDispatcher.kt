@@ -140,7 +140,7 @@ class CallDispatcher(private val activeAccount: AccountSupplier, private val set
     val contactManager = contactManagerProvider.get()
     val messageBuilder = ImageMessageHandler(environment as Client.Environment, imageLoader, contactManager, null, null, HistoryItemFactoryImpl)
     val crypto = networkEnvironmentProvider.get().messageStore.getCrypto()
-    val messageStore = networkEnvironmentProvider.get().messageStore
+    val messageStore = networkEnvironmentProvider.get().messageStore.getMessageStore()
     val downloader = historyDownloader.get()
     val analytics = messageEnvironmentProvider.get().getAnalytics()
     val audio = audioManagerProvider.get()

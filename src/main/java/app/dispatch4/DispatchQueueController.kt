@@ -33,7 +33,7 @@ class DispatchQueueController internal constructor(
     private val root: ViewGroup,
     private val inflater: LayoutInflater,
     internal val navigator: Navigator2
-) : StateHolder {
+) : StateHolder, app.items.ItemViewBinder {
     @JvmField var viewModel: DispatchViewModel3? = null
     /**
      * Held weakly so the controller does not keep the inflated view alive; refresh inflates it
@@ -168,6 +168,9 @@ class DispatchQueueController internal constructor(
         applyEnabledState(prevBtn, vm.canGoPreviousData.value ?: false, "ic_navigate_previous")
         applyEnabledState(nextBtn, vm.hasMultipleItemsData.value ?: false, "ic_navigate_next")
     }
+
+    /** A change of the view model's apiReadyData shows or hides the queue (see updateVisibility). */
+    override fun bind(view: View, model: app.items.ItemModel) = updateVisibility(view, model as DispatchViewModel3)
 
     fun updateVisibility(view: View, vm: DispatchViewModel3?) {
         // Only a true value shows the queue; null and false both hide it.

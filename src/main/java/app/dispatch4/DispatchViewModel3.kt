@@ -39,7 +39,7 @@ class DispatchViewModel3(
     private val api: DispatchCallApi,
     private val analyticsFactory: ChannelLookup,
     val uiManager: UiManager
-) : BaseViewModel(languageManager) {
+) : BaseViewModel(languageManager), app.items.ItemModel {
     val apiReady = MutableLiveData<Boolean>()
 
     /** The call analytics, looked up per channel. */

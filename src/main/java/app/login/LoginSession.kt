@@ -43,5 +43,7 @@ class LoginSession(
 		protocolVersion = response.optInt("v", if (account.isSignedIn) 1 else 2)
 		tls = response.optBoolean("tls", false)
 		useAuthTokens = response.optBoolean("use_auth_tokens", false)
+		// The feature switches that the server turns on for the account (see app.config.Features).
+		featureflags.Features.apply(response.optJSONArray("features")?.let { names -> (0 until names.length()).map(names::optString) })
 	}
 }

@@ -620,6 +620,17 @@ public final class StatusHandler implements Runnable {
                             channel.priorityMode = settings.optBoolean("priorityTalk", false);
                         }
 
+                        // A dispatch channel ("is_dispatch", as the channel-management answer names
+                        // it) keeps a call list, the dispatcher's, while the account has the
+                        // dispatch feature.
+                        boolean dispatchChannel = app.features.Features.isDispatchEnabled() && payload.optInt("is_dispatch") == 1;
+                        if (dispatchChannel && channel.dispatchTarget == null) {
+                            app.session5.CallManager callList = new app.session5.CallManager();
+                            callList.setMuted(true);
+                            channel.setCallState(callList);
+                        } else if (!dispatchChannel) {
+                            channel.setCallState(null);
+                        }
                         // Calls are synced only for channels with a dispatch target. Status 0 also
                         // refreshes them.
                         if (channel.dispatchTarget != null) {

@@ -36,6 +36,8 @@ class ConnectionHandle(
                 presenter.callbackDispatcher?.invoke(presenter)
             }
             21 -> runNetworkTasks(target as AbstractNetworkCore)
+            // An ended dispatch call has left the channel's call list: the channel's listeners hear of it.
+            22 -> (target as app.session5.EndCallEvent).getChannel().notifyChanged()
             23 -> (target as HttpURLConnection).disconnect()
             // After a tap focus the regular focus mode comes back.
             26 -> (target as FocusHandler).applyFocusMode()

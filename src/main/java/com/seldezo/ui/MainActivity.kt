@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ViewFlipper
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import actions.AppAction
 import app.contacts.ChannelNavigator
 import app.contacts.ChannelUser
@@ -282,6 +283,13 @@ open class MainActivity : BaseActivity(4) {
             accountManager.get(), component.historyRetention.get(), component.configHubProvider.get() as app.dispatch2.ConfigHub,
             component.accountSupplierProvider.get() as app.account3.AccountSupplier, ttsActive.get(), signInManager.get(), client, this, logger)
         talk.historyController.attach(talkView.findViewById(ViewIds.details_history))
+        // The dispatch queue of the selected channel's calls, in the talk page's dispatch frame; it
+        // follows each channel whose calls the dispatcher changed (the shared state of Formatter2).
+        val queue = app.dispatch4.DispatchQueueController(this, talkView.findViewById(ViewIds.dispatch_banner_frame), layoutInflater,
+            (mainFlag as javax.inject.Provider<*>).get() as app.context.Navigator2)
+        queue.setViewModel(androidx.lifecycle.ViewModelProvider(this, sessionHolder as androidx.lifecycle.ViewModelProvider.Factory)[app.dispatch4.DispatchViewModel3::class.java])
+        talk.dispatchQueue = queue
+        lifecycleScope.launch { (component.sharedStateHolderProvider.get() as app.compose.SharedStateHolder).channel.collect { talk.refreshDispatchQueue() } }
         val pttBus = threadPoolProvider.get() as app.bus.PttBus
         val recents = ContactsListFragment(home, inflateTabPage(home), this, home, strings, config as config.AlertConfig,
             pttBus, signInManager.get(), receiverRegistry, ttsActive.get())

@@ -75,6 +75,8 @@ public class TalkScreen extends FeatureBase {
     public HistoryScreenController historyController;
     public PttButtonsViewModel talkViewModel;
     public ContactViewsHolder viewModelHost;
+    /** The dispatch queue panel (DispatchQueueController) that the main screen puts on this page. */
+    public app.dispatch4.StateHolder dispatchQueue;
     public Object session;
     public AppController settingsStore;
     public ContactNameFormatter contactFormatter;
@@ -216,6 +218,7 @@ public class TalkScreen extends FeatureBase {
         if (contact == null) {
             return;
         }
+        refreshDispatchQueue();
         if (activity instanceof SeldezoActivity) {
             ((SeldezoActivity) activity).updateHeader(new HeaderInfo(contact.getDisplayName(), null, null, null, null));
         }
@@ -357,6 +360,14 @@ public class TalkScreen extends FeatureBase {
             } else if (!animate) {
                 group.setLayoutTransition(null);
             }
+        }
+    }
+
+    /** Brings the dispatch queue up to date with the calls of the selected channel. */
+    public void refreshDispatchQueue() {
+        if (dispatchQueue != null && dispatchQueue.getState() != null) {
+            dispatchQueue.getState().refresh();
+            dispatchQueue.refresh();
         }
     }
 

@@ -1,0 +1,110 @@
+package com.seldezo.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.ListView
+import app.account3.AccountManager2
+import app.calls2.CallStatus
+import app.calls2.DispatchCallApi
+import app.channel.Channel
+import app.resources.ViewIds
+import app.ui.AppServices
+import app.ui.CustomizationProvider
+import com.seldezo.ui.dispatch.DispatchCallHistoryActivity
+import java.io.File
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import server.LocalServer
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * A dispatcher, a work account whose data-file entry turns the dispatch feature on, signs in on the
+ * sign-in screen at the local server. Its data file marks "trucks" as a dispatch channel holding a
+ * driver's pending call, and "news" as a plain channel. The main screen's dispatch queue shows the
+ * call; the dispatcher takes and ends it, the server's call_taken and call_ended change the
+ * channel's call state, and the channel's dispatch call history lists the ended call.
+ */
+@RunWith(AppTestRunner::class)
+class DispatchJobTest {
+    /** The driver's call, which started a minute ago: a call's id is its start time. */
+    private val callId = System.currentTimeMillis() - 60_000
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        writeText("""{"accounts":{"disp01":{"name":"disp01","password":"secret99","contacts":[],"channels":["trucks","news"],"requests":[],
+            "work":{"network":"acme","features":["dispatch"]}},
+            "drive01":{"name":"drive01","password":"secret99","contacts":[],"channels":["trucks"],"requests":[]}},
+            "channels":{"trucks":{"name":"trucks","owner":"drive01","members":["disp01","drive01"],"is_dispatch":1,
+            "calls":[{"id":$callId,"status":"pending","user":"drive01"}]},"news":{"name":"news","owner":"drive01","members":["disp01"]}}}""")
+    }
+    private val server = LocalServer(dataFile).start()
+
+    @After
+    fun tearDown() {
+        server.close()
+        dataFile.delete()
+    }
+
+    // The waits look the channel up each time: a lambda that captures it breaks the runner.
+    private fun channel(name: String) = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent()
+        .contactRepository.findChannel(name) as Channel?
+
+    private fun call() = channel("trucks")?.getCallState()?.getCalls()?.singleOrNull()
+
+    private fun serverCalls() = JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("trucks").getJSONArray("calls")
+
+    private fun textsOf(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Signs the dispatcher in and opens the main screen on the dispatch channel, as a tap on its row does. */
+    private fun openDispatchChannel(): MainActivity {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen("disp01", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call()?.getStatus() == CallStatus.PENDING && channel("news")?.status == 2 })
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "trucks").putExtra("com.seldezo.channel", true)).setup().get()
+        AppTestSupport.idle()
+        return main
+    }
+
+    @Test
+    fun theMainScreensDispatchQueueShowsTheCallThatTheServerAnnouncedOnADispatchChannelOnly() {
+        val main = openDispatchChannel()
+        assertEquals(callId, call()!!.getId())
+        val queue = main.findViewById<View>(ViewIds.dispatch_queue_root)!!
+        assertEquals(View.VISIBLE, queue.visibility)
+        assertTrue(textsOf(queue).toString(), textsOf(queue).contains("drive01"))
+        // A channel that the server does not mark as a dispatch channel gets no call list.
+        assertNull(channel("news")!!.getCallState())
+    }
+
+    @Test
+    fun theDispatcherTakesAndEndsTheCallAndTheChannelsCallHistoryListsIt() {
+        val main = openDispatchChannel()
+        main.findViewById<View>(ViewIds.call_queue_accept_btn)!!.performClick()
+        // The server's call_taken makes the call active, its dispatcher the dispatcher.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call()?.getStatus() == CallStatus.ACTIVE })
+        assertEquals("active", serverCalls().getJSONObject(0).getString("status"))
+        // The dispatcher ends the call through the app's dispatch API (as the active call's End button and its idle timeout do).
+        (AppTestSupport.component.dispatchCallApiProvider.get() as DispatchCallApi).endDispatchCall(channel("trucks")!!, call()!!, "done")
+        // The server's call_ended takes the call off the channel's list.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call() == null })
+        assertEquals(0, serverCalls().length())
+        kotlin.reflect.d0_2.h = AppTestSupport.component.chatSessionProvider.get()
+        val history = Robolectric.buildActivity(DispatchCallHistoryActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            DispatchCallHistoryActivity::class.java).putExtra("com.seldezo.ui.dispatch.call_id", callId)
+            .putExtra("com.seldezo.ui.dispatch.CHANNEL_NAME", "trucks").putExtra("com.seldezo.ui.dispatch.CALL_USER_NAME", "drive01")).setup().get()
+        val list = history.findViewById<ListView>(ViewIds.details_history_list)!!
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (list.adapter?.count ?: 0) > 0 })
+    }
+}
