@@ -5,13 +5,14 @@ import android.view.View
 import android.widget.ListView
 import app.account3.AccountManager2
 import app.calls2.CallStatus
-import app.calls2.DispatchCallApi
 import app.channel.Channel
 import app.resources.ViewIds
 import app.ui.AppServices
 import app.ui.CustomizationProvider
 import com.seldezo.ui.dispatch.DispatchCallHistoryActivity
+import com.facebook.internal.j0_2
 import java.io.File
+import java.net.Socket
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,8 +30,8 @@ import testing.AppTestSupport
  * A dispatcher, a work account whose data-file entry turns the dispatch feature on, signs in on the
  * sign-in screen at the local server. Its data file marks "trucks" as a dispatch channel holding a
  * driver's pending call, and "news" as a plain channel. The main screen's dispatch queue shows the
- * call; the dispatcher takes and ends it, the server's call_taken and call_ended change the
- * channel's call state, and the channel's dispatch call history lists the ended call.
+ * call and its Accept takes it; when another dispatcher takes and ends it, the server's call_taken
+ * and call_ended change the channel's call state, and its dispatch call history lists the ended call.
  */
 @RunWith(AppTestRunner::class)
 class DispatchJobTest {
@@ -39,8 +40,9 @@ class DispatchJobTest {
     private val dataFile = File.createTempFile("server", ".json").apply {
         writeText("""{"accounts":{"disp01":{"name":"disp01","password":"secret99","contacts":[],"channels":["trucks","news"],"requests":[],
             "work":{"network":"acme","features":["dispatch"]}},
+            "disp02":{"name":"disp02","password":"secret99","contacts":[],"channels":["trucks"],"requests":[],"work":{"network":"acme","features":["dispatch"]}},
             "drive01":{"name":"drive01","password":"secret99","contacts":[],"channels":["trucks"],"requests":[]}},
-            "channels":{"trucks":{"name":"trucks","owner":"drive01","members":["disp01","drive01"],"is_dispatch":1,
+            "channels":{"trucks":{"name":"trucks","owner":"drive01","members":["disp01","disp02","drive01"],"is_dispatch":1,
             "calls":[{"id":$callId,"status":"pending","user":"drive01"}]},"news":{"name":"news","owner":"drive01","members":["disp01"]}}}""")
     }
     private val server = LocalServer(dataFile).start()
@@ -77,8 +79,12 @@ class DispatchJobTest {
         return main
     }
 
+    /** Sends [json] on the pipe as [user]'s, to [route] (a channel's location) when given, as the client frames it. */
+    private fun send(pipe: Socket, user: String, json: JSONObject, route: String?) = pipe.getOutputStream().write(j0_2.K(false,
+        json.toString().toByteArray(), user, route, null, true, null, null, "c${json.hashCode()}", 0, null, "r${json.hashCode()}", null, null, false, false, null, null))
+
     @Test
-    fun theMainScreensDispatchQueueShowsTheCallThatTheServerAnnouncedOnADispatchChannelOnly() {
+    fun theMainScreensDispatchQueueShowsTheCallThatTheServerAnnouncedAndItsAcceptTakesIt() {
         val main = openDispatchChannel()
         assertEquals(callId, call()!!.getId())
         val queue = main.findViewById<View>(ViewIds.dispatch_queue_root)!!
@@ -86,21 +92,26 @@ class DispatchJobTest {
         assertTrue(textsOf(queue).toString(), textsOf(queue).contains("drive01"))
         // A channel that the server does not mark as a dispatch channel gets no call list.
         assertNull(channel("news")!!.getCallState())
+        // The dispatcher accepts the call in the queue: the server gives it to the dispatcher.
+        main.findViewById<View>(ViewIds.call_queue_accept_btn)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call()?.getStatus() == CallStatus.ACTIVE })
+        assertEquals("disp01", serverCalls().getJSONObject(0).getString("dispatcher"))
     }
 
     @Test
-    fun theDispatcherTakesAndEndsTheCallAndTheChannelsCallHistoryListsIt() {
-        val main = openDispatchChannel()
-        main.findViewById<View>(ViewIds.call_queue_accept_btn)!!.performClick()
-        // The server's call_taken makes the call active, its dispatcher the dispatcher.
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call()?.getStatus() == CallStatus.ACTIVE })
-        assertEquals("active", serverCalls().getJSONObject(0).getString("status"))
-        // The dispatcher ends the call through the app's dispatch API (as the active call's End button and its idle timeout do).
-        (AppTestSupport.component.dispatchCallApiProvider.get() as DispatchCallApi).endDispatchCall(channel("trucks")!!, call()!!, "done")
-        // The server's call_ended takes the call off the channel's list.
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call() == null })
+    fun theServersCallTakenAndCallEndedChangeTheChannelsCallsAndItsCallHistoryListsTheEndedCall() {
+        openDispatchChannel()
+        // Another dispatcher, on a pipe of its own, takes the call and then ends it at the server,
+        // which tells the channel's members (call_taken, call_ended).
+        Socket("127.0.0.1", server.snPort).use { pipe ->
+            send(pipe, "disp02", JSONObject().put("command", "subscribe").put("did", "disp02"), null)
+            val route = channel("trucks")!!.getTargetLocation().toString()
+            send(pipe, "disp02", JSONObject().put("command", "take_call").put("id", callId), route)
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call()?.getStatus() == CallStatus.ACTIVE && call()?.getDisplayName() == "disp02" })
+            send(pipe, "disp02", JSONObject().put("command", "end_call").put("id", callId).put("reason", "done"), route)
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call() == null })
+        }
         assertEquals(0, serverCalls().length())
-        kotlin.reflect.d0_2.h = AppTestSupport.component.chatSessionProvider.get()
         val history = Robolectric.buildActivity(DispatchCallHistoryActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
             DispatchCallHistoryActivity::class.java).putExtra("com.seldezo.ui.dispatch.call_id", callId)
             .putExtra("com.seldezo.ui.dispatch.CHANNEL_NAME", "trucks").putExtra("com.seldezo.ui.dispatch.CALL_USER_NAME", "drive01")).setup().get()
