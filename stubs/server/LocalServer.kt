@@ -23,6 +23,7 @@ import java.net.Socket
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
 import kotlin.concurrent.thread
 import org.json.JSONArray
 import org.json.JSONObject
@@ -35,9 +36,10 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     private val clients = CopyOnWriteArrayList<Client>()
     private val images = ConcurrentHashMap<String, ByteArray>()
     private val nextId = AtomicInteger()
+    private val lastRecordId = AtomicLong()
     private val http = HttpService(store) { channel -> members(channel).count { online(it).isNotEmpty() } }
 
-    /** The locations of the channels, which their members' packets are routed to (127.0.0.2, one port each). */
+    /** The locations of the channels, which their members' packets are routed to (127.0.0.2, one port each; scored 30 in their statuses, as a pipe's location). */
     private val channelLocations = ConcurrentHashMap<String, String>()
 
     val loginPort: Int get() = loginSocket.localPort
@@ -125,13 +127,14 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             else clients.filter { it !== client && it.user != null && it.location.substringBefore(' ') in to }
         when (packet.headers["ct"]) {
             "snka" -> client.send(Packet.of("snka", ByteArray(0)))
-            "confirm" -> relay(client, packet, targets, route)
+            // A voice packet (ct:a) names its recipient as the commands do.
+            "confirm", "a" -> relay(client, packet, targets, route)
             "json" -> if (channel != null || targets.isNotEmpty()) {
                 log("${client.user}: relayed to ${channel ?: targets.map { it.user }}")
                 relay(client, packet, targets, route)
                 // A voice message's packets follow it to the same recipients until its end.
                 if (packet.headers["rte"] == "m") client.voice = targets
-                reply(client, packet, JSONObject().put("recipients", targets.size).put("rid", nextId.incrementAndGet()))
+                reply(client, packet, JSONObject().put("recipients", targets.size).put("rid", recordId()))
             } else {
                 val body = packet.body(keys)
                 val command = packet.headers["cmd"] ?: JSONObject(String(body, Charsets.UTF_8)).optString("command")
@@ -147,6 +150,9 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             }
         }
     }
+
+    /** The id of a relayed message's record: the server's time of it in ms (the client keeps it as the message's time), unique. */
+    private fun recordId(): Long = lastRecordId.updateAndGet { maxOf(it + 1, System.currentTimeMillis()) }
 
     /** Hands the packet on to [targets] as coming from the sender: un names the sender, rt its location (or the channel's). */
     private fun relay(client: Client, packet: Packet, targets: List<Client>, route: String) {
@@ -381,7 +387,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         val location = channelLocations.getOrPut(channel.getString("name").lowercase()) { "127.0.0.2:${channelLocations.size + 1}" }
         // The channel's key is the server's, which signs what it sends for the channel.
         return JSONObject().put("command", "status").put("name", channel.getString("name")).put("status", "available")
-            .put("users_online", members(name).count { online(it).isNotEmpty() }).put("location", JSONArray().put(location))
+            .put("users_online", members(name).count { online(it).isNotEmpty() }).put("location", JSONArray().put("$location 30"))
             .put("public_key", keys.serializedPublic)
     }
 

@@ -13,13 +13,14 @@ import org.json.JSONObject
  */
 object LanguageInfo {
     /**
-     * "level" is read only for channels (default 1); other contacts get 0. "ts" is in seconds.
+     * "level" is read only for channels (default 1); other contacts get 0. The time is "ts", or
+     * the sender's "sts" ("timestamp" through an alternate location) without it, in seconds.
      * The history id is "uid", or "id" when "uid" is absent or empty.
      */
     @JvmStatic
     fun fromJson(json: JSONObject, contact: Contact, author: ChannelUser?, account: Account2, fromSupernode: Boolean): BaseItem {
         val priority = if (contact is Channel) json.optInt("level", 1) else 0
-        val timestamp = 1000L * json.optLong("ts")
+        val timestamp = 1000L * json.optLong("ts", json.optLong("sts", json.optLong("timestamp")))
         var historyId = json.optString("uid")
         if (historyId.isEmpty()) {
             historyId = json.optString("id")

@@ -536,6 +536,8 @@ class NetworkCoreEnvironmentImpl(
             if (sendPublicKey) {
                 keyManager.createKey(contact)
             }
+            // The talk that waits for its connect request connects to the recipient.
+            (kotlin.reflect.d0_2.h?.messageManager as? app.session.MessageManagerImpl)?.onConnectSent(request, recipient, tcp, sendPublicKey, rid, uid)
         }
     }
 

@@ -113,7 +113,7 @@ public final class HistoryIndex {
         return current == null ? null : current.accountManager.getCurrent();
     }
 
-    /** The name of the contact that the button's slot is set to in the current account, or null. */
+    /** The name (or id) of the contact that the button's slot is set to in the current account, or null. */
     private String assignedName(BaseContact button, int slot) {
         Account2 account = currentAccount();
         if (account == null) {
@@ -134,6 +134,10 @@ public final class HistoryIndex {
             Contact contact = contacts.getContactByName(name, 0);
             if (contact == null) {
                 contact = contacts.findChannel(name);
+            }
+            // An overlay's button is set to its contact's id (OverlayController.startTalking).
+            if (contact == null) {
+                contact = contacts.findContactById(name);
             }
             return new Selection(contact, null, null);
         }

@@ -154,6 +154,9 @@ class AudioRouteController(
             m
         }
         message?.stopRecording()
+        // Packets that it still holds go out on its timer, which ends the message once they are
+        // sent; a connected message whose packets all went out meanwhile ends now.
+        if (message != null && !message.startBackgroundSending() && message.connected) message.finish()
         sendPending()
         updateState(false)
     }

@@ -39,7 +39,15 @@ public final class ConnectRequestSend extends AbstractConnectionLoop {
         this.size = size;
         this.keyInfo = keyInfo;
         if (!ImageUtils.isEmpty(address)) {
-            this.requests.add(DebugLog.createSendItem(new Address2(address)));
+            // The address comes without its score (PendingMessage.address): the contact's location
+            // of that address gives it back, so the end goes the way the stream went.
+            Address2 location = new Address2(address);
+            for (Address2 known : contact.getLocations()) {
+                if (known.isSame(address)) {
+                    location = known;
+                }
+            }
+            this.requests.add(DebugLog.createSendItem(location));
         }
     }
 

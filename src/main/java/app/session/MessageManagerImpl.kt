@@ -345,6 +345,8 @@ class MessageManagerImpl(
         // The sender picks the id that the connect request and the packets carry.
         message.id = (crypto.get() as CryptoEngine).nextInt() and Int.MAX_VALUE
         message.prepare(request.getContact(), request.getSubchannel(), request.channelUser, recorder, null, null, null)
+        // Set before the connect goes out: its answer (onConnectSent) may come before talk returns.
+        request.message = message
         // The stored message belongs to the contact's history (MessageStore.loadMessages).
         message.messageState.storageKey = request.getContact().getSearchKey()
         message.messageState.isLocal = request.getContact().isInitialized
@@ -360,6 +362,15 @@ class MessageManagerImpl(
         }
         message.send { log.info("(MESSAGE) Recording $message") }
         return message
+    }
+
+    /**
+     * The server took the connect [request] of the talk that records now (ConnectRequest, through
+     * the session's history): the talk connects to [recipient] and sends its packets there.
+     */
+    fun onConnectSent(request: Any?, recipient: Address2?, tcp: Boolean, offline: Boolean, rid: Long, uid: String?) {
+        val message = outgoing?.message ?: return
+        if (request === message.pendingTransfer) message.onConnected(message.pendingTransfer, recipient, tcp, offline, rid, uid)
     }
 
     /** A closed outgoing message leaves the route and the request that it recorded for. */

@@ -48,7 +48,6 @@ import app.messages.VoiceOutStream
 import app.metrics.FeatureMetrics
 import app.history5.LocalMessage
 import app.net.ClientSession
-import app.net.Connection2
 import app.net.PendingMessage
 import app.core3.ParseUtils
 import app.profile.Account2Holder
@@ -704,7 +703,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                             this.owner,
                             this.id,
                             sender.address,
-                            sender.handler == null,
+                            sender.listener == null,
                             size,
                             this.keyInfo
                         ) else ConnectRequestSend(
@@ -961,7 +960,9 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             if (packet == null) return
             if (packet.size > 0) {
                 val messageId = sender.priority
-                val connection = sender.handler
+                // The peer's own UDP connection takes bare frames; the TCP pipe needs the LT header
+                // that names the recipient.
+                val connection = sender.listener
                 if (connection != null) {
                     val packetId = sender.sequence
                     val length = packet.size
@@ -982,7 +983,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                     System.arraycopy(packet, 0, frame, 8, packet.size)
                     connection.write(frame, 0, size)
                 } else {
-                    val stream = sender.listener
+                    val stream = sender.handler
                     if (stream != null) {
                         val packetId = sender.sequence
                         val length = packet.size
@@ -1454,7 +1455,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
         }
     }
 
-    fun onConnected(connection: Connection2?, address: Address?, sec: Boolean, audioCapture: Boolean, lastActivity: Long, token: String?) {
+    fun onConnected(connection: ConnectRequest?, address: Address?, sec: Boolean, audioCapture: Boolean, lastActivity: Long, token: String?) {
         var pendingIdx = 0
         var sendHistory = false
         synchronized(this) {

@@ -1980,9 +1980,10 @@ class ActivityInjector(
         activity.loaderProvider = DoubleCheckProvider.lazy(appComponent.loaderProvider)
         activity.clockProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
         activity.analyticsProvider = DoubleCheckProvider.lazy(appComponent.keyedAnalyticsSinkProvider)
-        // The car mode screen reads its collaborators under these names: the contact names, the
+        // The car mode screen reads its collaborators under these names: the alerts, the contact names, the
         // busy state (a DefaultBusyStateSource, built as the SDK helper's is), the channel
         // navigator, a Lazy over the voice controller and the phone call monitor.
+        activity.alerter = appComponent.alertsProvider.get()
         activity.displayNames = appComponent.contactNameFormatterProvider.get()
         @Suppress("UNCHECKED_CAST")
         activity.onlineStatus = DefaultBusyStateSource(

@@ -1,0 +1,222 @@
+package app.history
+
+import android.view.MotionEvent
+import android.view.View
+import app.account3.AccountManager2
+import app.contacts.ChannelNavigator
+import app.contacts.Contact
+import app.history3.MessageStore
+import app.messages.VoiceController
+import app.net.PacketParser
+import app.ui.AppServices
+import app.ui.CustomizationProvider
+import com.facebook.internal.j0_2
+import com.seldezo.ui.CarModeActivity
+import com.seldezo.ui.history.HistoryActivity
+import com.seldezo.ui.overlay.OverlayButton
+import io.github.jaredmdobson.concentus.OpusDecoder
+import java.io.File
+import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import server.LocalServer
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * Alice signs in on the sign-in screen at the local server and talks while her microphone hears a
+ * tone. Bob, her contact and a member of their channel "crew", is a client on his own pipe (as in
+ * MessagesJobTest): what reaches him is read with the client's PacketParser.
+ */
+@RunWith(AppTestRunner::class)
+class VoiceTalkJobTest {
+    private val bobKeys = t7.CryptoImpl().generateKeys()
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        val accounts = JSONObject()
+        for ((name, contact) in listOf("alice1" to "bob01", "bob01" to "alice1")) accounts.put(name, JSONObject().put("name", name)
+            .put("password", "secret99").put("contacts", JSONArray().put(contact)).put("channels", JSONArray().put("crew")).put("requests", JSONArray()))
+        accounts.getJSONObject("bob01").put("public_key", bobKeys.publicKey.serialize())
+        val crew = JSONObject().put("owner", "alice1").put("options", 0).put("members", JSONArray().put("alice1").put("bob01"))
+        writeText(JSONObject().put("accounts", accounts).put("channels", JSONObject().put("crew", crew.put("name", "crew"))).toString())
+    }
+    private val server = LocalServer(dataFile).start()
+    private val bob = Socket("127.0.0.1", server.snPort)
+    private val received = CopyOnWriteArrayList<PacketParser>()
+
+    @Before
+    fun signIn() {
+        bob.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
+            null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
+        thread {
+            runCatching {
+                while (true) {
+                    val packet = PacketParser(AppServices.getLogger()).apply { setKeyPair(bobKeys) }
+                    while (packet.state > 0) packet.write(byteArrayOf(bob.getInputStream().read().also { check(it >= 0) }.toByte()), 0, 1)
+                    packet.decode()
+                    received.add(packet)
+                }
+            }
+        }
+        var phase = 0.0
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                Thread.sleep(20)
+                for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * Math.sin(phase)).toInt().toShort().also { phase += 0.35 }
+                return sizeInShorts
+            }
+        })
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen("alice1", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() && bobContact().getLocation() != null && crew() != null && aliceStatus() != null })
+    }
+
+    @After
+    fun tearDown() {
+        bob.close()
+        server.close()
+        dataFile.delete()
+    }
+
+    // The waits look the session and the lists up each time: a lambda that captures them breaks the runner.
+    private fun signedIn() = AppTestSupport.component.chatSessionProvider.get().isSignedIn()
+
+    private fun contacts() = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
+
+    private fun bobContact() = contacts().findUserByName("bob01") as Contact
+
+    private fun crew() = contacts().findChannel("crew")
+
+    private fun voice() = AppTestSupport.component.voiceControllerProvider.get() as VoiceController
+
+    private fun json(packet: PacketParser) = if (packet.contentType == 0) JSONObject(packet.tag!!) else null
+
+    private fun aliceStatus() = received.firstNotNullOfOrNull { json(it)?.takeIf { json -> json.optString("username") == "alice1" } }
+
+    private fun ended(from: Int) = received.drop(from).any { json(it)?.optString("command") == "message_end" }
+
+    /** Holds the talk for [millis] of real time while the main looper runs as in the waits. */
+    private fun hold(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        AppTestSupport.waitFor(AppTestSupport::advance) { System.currentTimeMillis() >= end }
+    }
+
+    /**
+     * The voice message that reached Bob since [from]: its command goes to [to], and its packets
+     * follow in order and decode to the tone. Returns their count.
+     */
+    private fun assertToneReachedBob(from: Int, to: String): Int {
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ended(from) })
+        val packets = received.drop(from)
+        val message = packets.mapNotNull(::json).single { it.optString("command") == "message" }
+        assertEquals(to, message.getString("to"))
+        val audio = packets.filter { it.contentType == 1 && it.mediaId == message.getString("message_id").toInt() }
+        assertTrue(audio.size >= 5)
+        assertEquals(audio.indices.toList(), audio.map { it.packetId })
+        val decoder = OpusDecoder(16000, 1)
+        for (packet in audio) {
+            val data = packet.payload!!
+            val samples = ShortArray(1920)
+            val count = decoder.decode(data, 0, data.size, samples, 0, samples.size, false)
+            assertTrue(samples.take(count).maxOf { Math.abs(it.toInt()) } > 1000)
+        }
+        return audio.size
+    }
+
+    /** Talks to [contact] on its history screen, as its talk button does, and checks what reached Bob and what Alice keeps. */
+    private fun talkOnHistoryScreen(contact: Contact) {
+        (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(contact)
+        val screen = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val from = received.size
+        val before = System.currentTimeMillis()
+        screen.viewModel.onTalkPress()
+        hold(1500)
+        screen.viewModel.onTalkRelease()
+        assertToneReachedBob(from, contact.name!!)
+        // Alice's history keeps the talk at the time that the server gave it.
+        val kept = (AppTestSupport.component.messageStoreProvider.get() as MessageStore).loadMessages(contact, 10, null, null, 1, null, null)!!.items.single { it.getType() == 1 }
+        assertTrue(kept.time in before..System.currentTimeMillis())
+    }
+
+    @Test
+    fun aTalkToAContactReachesItAsTheRecordedSoundAndIsKeptAtItsTime() = talkOnHistoryScreen(bobContact())
+
+    @Test
+    fun aTalkToAChannelReachesItsOtherMemberAsTheRecordedSoundAndIsKeptAtItsTime() = talkOnHistoryScreen(crew()!!)
+
+    private fun overlayOfBob() = Shadow.extract<ShadowWindowManagerImpl>(RuntimeEnvironment.getApplication().getSystemService("window")).views
+        .firstOrNull { it is OverlayButton && it.visibility == View.VISIBLE && ArrayList<View>().apply { it.findViewsWithText(this, "bob01", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+
+    private fun tap(view: View) {
+        val now = android.os.SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+    }
+
+    @Test
+    fun aTapOnTheRecentContactsOverlayStartsATalkToItsContactAndTheNextTapEndsIt() {
+        // Alice turns the overlay on on its PTT button's settings screen and writes to Bob, who answers.
+        ShadowSettings.setCanDrawOverlays(true)
+        val button = (AppServices.pttButtonsProvider.get() as app.account2.ButtonRegistry).getButtons(null).first { it.getType() == app.account2.ButtonType.RecentOverlay }
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), com.seldezo.ui.PttButtonConfigureActivity::class.java).putExtra("buttonId", button.id)
+        val settings = Robolectric.buildActivity(com.seldezo.ui.PttButtonConfigureActivity::class.java, intent).setup().get()
+        ((settings.findViewById<android.view.ViewGroup>(app.resources.ViewIds.buttonSpecific)!!.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as androidx.appcompat.widget.SwitchCompat).performClick()
+        (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(bobContact())
+        Robolectric.buildActivity(HistoryActivity::class.java).setup().get().viewModel.onSendText("hello bob")
+        val reply = JSONObject().put("command", "text_message").put("message", "hello alice").put("id", System.currentTimeMillis()).put("sts", System.currentTimeMillis() / 1000)
+        bob.getOutputStream().write(j0_2.K(false, reply.toString().toByteArray(), "bob01", aliceStatus()!!.getJSONArray("location").getString(0), null, true,
+            null, null, "c2", 0, null, "r2", null, null, true, false, "t", bobKeys))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { overlayOfBob() != null })
+
+        val from = received.size
+        tap(overlayOfBob()!!)
+        assertTrue(voice().isSending())
+        hold(1500)
+        tap(overlayOfBob()!!)
+        assertFalse(voice().isSending())
+        assertToneReachedBob(from, "bob01")
+    }
+
+    /** Touches the car mode screen with the events (time, action, x, y) of one gesture. */
+    private fun touch(screen: CarModeActivity, vararg events: List<Number>) {
+        val down = android.os.SystemClock.uptimeMillis()
+        for ((time, action, x, y) in events) screen.onTouchEvent(MotionEvent.obtain(down, time.toLong() + down, action.toInt(), x.toFloat(), y.toFloat(), 0))
+    }
+
+    @Test
+    fun carModesFlingsAndDoubleTapRunTheirActionsAndAnUpwardFlingOpensTheMap() {
+        (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(bobContact())
+        val screen = Robolectric.buildActivity(CarModeActivity::class.java).setup().get()
+        AppTestSupport.idle()
+        assertEquals("bob01", screen.contactName.text.toString())
+
+        // A fling to the left switches to the next recent contact (through the screen's alerts), one upwards opens the map.
+        touch(screen, listOf(0, MotionEvent.ACTION_DOWN, 600, 500), listOf(10, MotionEvent.ACTION_MOVE, 450, 500), listOf(20, MotionEvent.ACTION_MOVE, 300, 500),
+            listOf(30, MotionEvent.ACTION_UP, 150, 500))
+        touch(screen, listOf(0, MotionEvent.ACTION_DOWN, 300, 900), listOf(10, MotionEvent.ACTION_MOVE, 300, 750), listOf(20, MotionEvent.ACTION_MOVE, 300, 600),
+            listOf(30, MotionEvent.ACTION_UP, 300, 450))
+        val map = org.robolectric.Shadows.shadowOf(screen).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, map.action)
+        assertEquals("geo:", map.dataString)
+
+        // A double tap toggles the status or refreshes it; it no longer throws on the screen's alerts.
+        touch(screen, listOf(0, MotionEvent.ACTION_DOWN, 300, 500), listOf(40, MotionEvent.ACTION_UP, 300, 500), listOf(100, MotionEvent.ACTION_DOWN, 300, 500),
+            listOf(140, MotionEvent.ACTION_UP, 300, 500))
+        AppTestSupport.idle()
+    }
+}
