@@ -109,9 +109,10 @@ object AppTestSupport {
      * Ends what a test left running, before Robolectric drops the main looper's queue: work posted
      * to the main thread (a dropped post of Compose's UI dispatcher would keep every later
      * composition from running) and a client creation under way, whose end sets the running
-     * session. Then it ends the loop of the app's command executor, which holds a thread of the IO
-     * pool until it is interrupted (BackgroundWorker.stop does not end it): a test's app is never
-     * stopped, and 64 such loops would take the whole pool.
+     * session. Then it stops the session's network and the recents' image pump, and ends the loop
+     * of the app's command executor, which holds a thread of the IO pool until it is interrupted
+     * (BackgroundWorker.stop does not end it): a test's app is never stopped, and 64 such loops
+     * would take the whole pool.
      */
     fun settle() {
         try {
@@ -121,6 +122,12 @@ object AppTestSupport {
             idle()
         } catch (_: Throwable) {
         }
+        // The session's network and the recents' image pump stop as the app's end would stop
+        // them: the server connection's keep-alive watch, its connection loops and the pump each
+        // hold a thread of the IO pool, and a run of tests that left them would starve the next
+        // test's pipe.
+        runCatching { kotlin.reflect.d0_2.h?.clientSession?.get()?.stop() }
+        runCatching { (app.ui.AppServices.recentsProvider.get() as com.seldezo.client.recents.RecentsList).stopImagePump() }
         for ((thread, stack) in Thread.getAllStackTraces()) {
             if (stack.any { it.className == BackgroundWorker::class.java.name && it.methodName == "runCommands" }) thread.interrupt()
         }
@@ -133,6 +140,13 @@ object AppTestSupport {
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun getTestLifecycleClass() = Lifecycle::class.java
+
+    init {
+        // Android's runtime always has a default handler of uncaught exceptions, which the app's
+        // start saves and hands each crash on to; a plain JVM has none. This one prints the crash
+        // and throws it on, so that the test fails with its own exception.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); throw e }
+    }
 
     class Lifecycle : DefaultTestLifecycle() {
         override fun beforeTest(method: Method) {

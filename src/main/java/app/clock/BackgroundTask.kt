@@ -18,6 +18,9 @@ abstract class BackgroundTask(private val name: String) {
             // resets it.
             if (!running) {
                 running = true
+                // Active from its start on, before the coroutine gets a thread: a connection's
+                // first send, right after its pipe's worker started, finds it running.
+                active = true
                 job = CoroutineLauncher.launch(ScopeUtils(NamedContext(name)), null, null, { DispatchCoroutine(this@BackgroundTask).run() }, 3)
                 return true
             }
