@@ -195,6 +195,8 @@ open class SigninActivity : InjectedPerformMeshSigninActivity() {
         forgotPasswordButton!!.text = languageManager.getString("login_forgot_password")
         signInButton!!.text = languageManager.getString("login_sign_in")
         scanQrButton!!.text = languageManager.getString("login_scan_qr_code")
+        ssoSignInButton!!.text = languageManager.getString("login_continue_with_sso")
+        signInOtherButton!!.text = languageManager.getString("login_sign_in_with_sso")
         updateErrorText()
         // Trigger menu update.
         supportInvalidateOptionsMenu()
