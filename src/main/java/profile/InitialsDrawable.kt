@@ -56,6 +56,14 @@ class InitialsDrawable : Drawable() {
         }
         val label = initials ?: text ?: return
         if (label.isEmpty()) return
+        // A placeholder's text names its icon (AvatarImageManager.createPlaceholderAvatar): the icon is drawn in its place.
+        val icon = if (initials == null) com.google.android.material.sidesheet.a_2.o(label) else null
+        if (icon != null) {
+            val side = minOf(w, h) * 0.8f
+            icon.setBounds((left + (w - side) / 2f).toInt(), (top + (h - side) / 2f).toInt(), (left + (w + side) / 2f).toInt(), (top + (h + side) / 2f).toInt())
+            icon.draw(canvas)
+            return
+        }
         paint.color = if (lightBackground) fillColor else textColor
         applyTypeface(paint, typeface, textSize)
         val size = minOf(w, h).toInt()

@@ -394,7 +394,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
     fun createWindowBackground(top: Int, left: Int, right: Int): Drawable? {
         val drawable = AppCompatResources.getDrawable(
             this,
-            if (SystemUtils.isLightTheme(this)) ThemeR.drawable.window_background_light else ThemeR.drawable.window_background_dark
+            if (!isDarkTheme()) ThemeR.drawable.window_background_light else ThemeR.drawable.window_background_dark
         )
         if (drawable is LayerDrawable) {
             val layerDrawable = drawable
