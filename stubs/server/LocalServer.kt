@@ -192,6 +192,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "list_add" -> listAdd(account, json)
             "list_remove" -> listRemove(account, json)
             "edit_muted_list" -> editMuted(account, json)
+            "block_contact", "unblock_contact" -> editBlocked(account, json)
             "channel_report_mute" -> reportMute(json)
             "channel_invite" -> channelInvite(account, json)
             "get_metadata" -> metadata(json)
@@ -508,6 +509,15 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         val change = JSONObject().put("command", "edit_muted_list").put("ts", revision(account))
         for (key in listOf("mute", "unmute")) json.optJSONArray(key)?.let { change.put(key, it) }
         for (pipe in online(account.getString("name"))) pipe.send(push(change))
+        return JSONObject()
+    }
+
+    /** Blocks or unblocks users on the account's blocked list; the account's clients get the change (the same command, with the revision in ts). */
+    private fun editBlocked(account: JSONObject?, json: JSONObject): JSONObject {
+        account ?: return error("invalid username")
+        for (name in names(json)) Store.edit(account, "blocked", name, json.getString("command") == "block_contact")
+        store.save()
+        for (pipe in online(account.getString("name"))) pipe.send(push(JSONObject(json.toString()).put("ts", revision(account))))
         return JSONObject()
     }
 

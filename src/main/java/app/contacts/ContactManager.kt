@@ -27,6 +27,7 @@ interface ContactManager {
         message.setRead(true)
         contact.updateMessage(message)
     }
+    /** Unblocks the user of that name at the server (SessionAction 6), as the profile's unblock does. */
     fun deleteChannel(name: String)
     /**
      * Deletes the channel: the session asks the server to remove it (ChatSession.deleteContact).

@@ -381,8 +381,8 @@ class ContactRepositoryImpl(account: Account2?) : ContactRepository {
         name.isNotBlank() && !Contact.namesEqual(name, getUsername()) && !containsName(name)
 
     override fun isBlocked(username: String): Boolean {
-        val contact = getContactByName(username, 0) ?: return false
-        return contact.isBlocked || contact.isIgnored()
+        val contact = getContactByName(username, 0)
+        return contact?.isBlocked == true || contact?.isIgnored() == true || getAllUsernames().any { Contact.namesEqual(it, username) }
     }
 
     override fun resolveContact(contact: Contact?): Contact? {

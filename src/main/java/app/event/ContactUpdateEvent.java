@@ -6,7 +6,7 @@ import app.contacts.Contact;
 /**
  * Stores the contact reference as given, without copying or a null check.
  */
-public final class ContactUpdateEvent extends BaseEvent implements ContactEvent {
+public final class ContactUpdateEvent extends BaseEvent implements ContactEvent, app.chat.ContactRef {
     public final Contact contact;
 
     public ContactUpdateEvent(Contact contact) {

@@ -131,7 +131,11 @@ public final class HistoryIndex {
         String name = assignedName(button, slot);
         if (name != null) {
             ContactRepository contacts = currentAccount().getContactRepository();
-            Contact contact = contacts.getContactByName(name, 0);
+            // The configure screen keeps the contact's id (ButtonItem reads it so); an older name still resolves.
+            Contact contact = contacts.findContactById(name);
+            if (contact == null) {
+                contact = contacts.getContactByName(name, 0);
+            }
             if (contact == null) {
                 contact = contacts.findChannel(name);
             }

@@ -1,11 +1,14 @@
 package app.notifications
 
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import app.contacts.Contact
 import app.jobs.NotificationItem
 import app.messages.ContactItemListener
 import app.resources.Drawables
 import app.ui.LogSink
+import com.seldezo.ui.ProxyActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import messages.MessageItemListener
@@ -136,6 +139,12 @@ class MessageNotificationCenter(
         notification.number = entry.items.size
         notification.timestamp = last.timestamp
         notification.lines = if (entry.items.size > 1) entry.items.mapNotNull { it.text } else null
+        // A tap goes through ProxyActivity to the contact's history screen, as MessageNotifier's does.
+        val open = Intent("com.seldezo.activateNotification").setClassName(context, ProxyActivity::class.java.name)
+            .putExtra("com.seldezo.name", entry.contactName).putExtra("com.seldezo.channel", entry.channel)
+            .putExtra("com.seldezo.accountId", entry.accountId).putExtra("com.seldezo.openHistoryScreen", true)
+        notification.contentIntent = PendingIntent.getActivity(context, notificationId(entry.accountId, entry.contactName), open,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         notification.show()
     }
 

@@ -19,6 +19,11 @@ class NotificationsHolder {
         synchronized(items) { items.remove(item) }
     }
 
+    /** The contact request of the named user was answered on the user's profile. */
+    fun remove(name: String) {
+        synchronized(items) { items.removeAll { it is app.chat.ContactRequest && it.label.equals(name, ignoreCase = true) } }
+    }
+
     /** How many requests are pending. */
     val pendingCount: Int
         get() = synchronized(items) { items.size }

@@ -610,10 +610,10 @@ class BackgroundAction(
                 val callback = secondArg as (Uri?) -> Unit
                 val root: JSONObject
                 try {
-                    // Any RuntimeException while reading or parsing ends the import with
-                    // callback(null) before anything is imported.
+                    // Any failure while reading or parsing (a JSONException for a file that is
+                    // not JSON) ends the import with callback(null) before anything is imported.
                     root = JSONObject(IntentUtils.readText(importer.context, sourceUri))
-                } catch (fail: RuntimeException) {
+                } catch (fail: Exception) {
                     log.logError("Account import failed: failed to parse", fail)
                     callback.invoke(null)
                     return

@@ -311,6 +311,8 @@ class ChatSession(
         if (change.changed) logger.info("Selected " + (contact?.name ?: "nothing") + " ($reason)")
         // The voice side talks to the selection when a button names no contact (the history screen's talk).
         if (change.changed) callManager.onContactChanged(selection)
+        // The new selection's event (181): the app controller hands it to the device's key handler.
+        if (change.changed) dispatch(app.event.ContactUpdateEvent(contact))
         return change.changed
     }
 
@@ -692,12 +694,20 @@ class ChatSession(
         callManager.updateRole(channel, username, role)
     }
 
-    /** Blocks the users by name and stores the list. */
+    /**
+     * Blocks the users by name, stores the list and sends the block to the server (block_contact);
+     * a request that fails takes the block back (SmartActionTask 9).
+     */
     fun blockContacts(names: List<String>) {
         val blocked = contactRepository.blockUsers(names, false, ArrayList())
         if (blocked != null && blocked.isNotEmpty()) {
             logger.info("Blocked $blocked")
             contactRepository.persist()
+            val request = UnblockContactsRequest(sessionProvider.get(), 3)
+            request.pendingMessages = XmppRequest.buildNameList("block_contact", blocked)
+            request.queueNextChunk()
+            request.send(callbackExecutor, androidx.work.impl.SmartActionTask(this, request, getSessionId(), contactRepository, blocked, 9))
+            dispatch(app.event.Event(75))
         }
     }
 

@@ -3,7 +3,6 @@ package com.seldezo.ui
 import app.actions.DeferredAction
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import contacts.UserContact
 import history.HistoryItem
 import history.HistoryItemAudio
 import kotlinx.coroutines.launch
@@ -176,7 +175,6 @@ class ActionClickListener3(val action: Int, val navigationmainfragment: HistoryP
                                     val callback = SendCallback(4, chatViewModel, contact)
                                     analytics.trackMessage()
                                     val messenger = messengerProvider.get()
-                                    val user = contact as UserContact
                                     val suffix = chatViewModel.localizer.getString("text_message_upgrade")
                                     // The text, a space and the upgrade note must fit in 140 characters.
                                     val maxLength = 140 - (suffix.length + 1)
@@ -186,7 +184,7 @@ class ActionClickListener3(val action: Int, val navigationmainfragment: HistoryP
                                     if (str.length > maxLength) {
                                         str = str.substring(0, maxOf(0, maxLength))
                                     }
-                                    messenger.sendText(user, "$str $suffix", callback)
+                                    messenger.sendText(contact, "$str $suffix", callback)
                                 }
                             }
                             // The input is cleared even when the contact is blocked or nothing was

@@ -161,7 +161,7 @@ open class ActionMenuAdapter : ListDialogPresenter {
                   val name = (payload as Contact).name
                   // Unblocking is skipped silently when not signed in.
                   if (activity.signInManager.get().isSignedIn()) {
-                     activity.receiverRegistry.unblockUser(null, name)
+                     name?.let { activity.receiverRegistry.deleteChannel(it) }
                   }
                }
             }

@@ -1400,7 +1400,8 @@ class ActivityInjector(
         // provider that the `audioManager` field holds raw.
         activity.pttInputProvider = DoubleCheckProvider.lazy(appComponent.pttButtonHandlerProvider)
         activity.scanCoordinatorProvider = DoubleCheckProvider.lazy(appComponent.audioManager)
-        activity.bluetoothScannerProvider = DoubleCheckProvider.lazy(appComponent.bluetoothManagerProvider)
+        // The button scanner that the screen starts is the headset SDK connection (a BluetoothController, 32).
+        activity.bluetoothScannerProvider = DoubleCheckProvider.lazy(appComponent.receiverManagerProvider)
     }
 
     /**

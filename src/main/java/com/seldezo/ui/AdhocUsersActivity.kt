@@ -292,7 +292,8 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
         super.onBroadcastEvent(event)
         when (event.type) {
             // Type 7 refreshes only for empty chat item events. Type 69 forces a full reload.
-            7 -> if ((event as ChatItemEvent).isEmpty()) {
+            // A change of the contact set (ContactSetEvent) refreshes as well.
+            7 -> if ((event as? ChatItemEvent)?.isEmpty() ?: true) {
                 primaryDirty = true
                 if ((flipper?.displayedChild ?: -1) == 0) {
                     rebuildPrimary()

@@ -76,9 +76,11 @@ class NotificationMenuAdapter(
             } else if (count == ViewIds.menu_decline) {
                 contactManager.ignoreUser(entry.label)
                 callback2.remove(entry)
+                notificationsActivity.rebuildList()
             } else if (count == ViewIds.menu_block) {
                 contactManager.addContact(entry.label)
                 callback2.remove(entry)
+                notificationsActivity.rebuildList()
             } else if (count == ViewIds.menu_decline_all) {
                 notificationsActivity.respondToSelected(entry.getCount(), false)
             } else if (count == ViewIds.menu_block_all) {
@@ -91,6 +93,7 @@ class NotificationMenuAdapter(
             } else if (count == ViewIds.menu_decline) {
                 contactManager.joinChannel(entry.title)
                 callback2.remove(entry)
+                notificationsActivity.rebuildList()
             } else if (count == ViewIds.menu_decline_all) {
                 notificationsActivity.respondToSelected(4, false)
             }

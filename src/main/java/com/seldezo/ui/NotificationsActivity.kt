@@ -302,6 +302,7 @@ open class NotificationsActivity : SeldezoActivity() {
         for (request in toRemove) {
             notificationsHolder.remove(request)
         }
+        rebuildList()
     }
 
     /** The rows' config hub, as the component provides it. */

@@ -153,6 +153,10 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
                 ViewIds.profile_channel_admin_actions, ViewIds.profile_channel_user_actions)) {
             ViewUtils.setButtonClickListeners(findViewById(id), ProfileClickListener(this, 8))
         }
+        // The toolbar's icons: share (1), the QR code (2) and report (3).
+        for ((id, kind) in listOf(ViewIds.profile_share_channel to 1, ViewIds.profile_view_qr_code to 2, ViewIds.profile_report_profile to 3)) {
+            findViewById<View>(id)?.setOnClickListener(ProfileClickListener(this, kind))
+        }
         showIntentProfile()
     }
 
@@ -170,6 +174,8 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
             "ADD" -> 4
             "CHANNEL_USER" -> 6
             "CREATE_CHANNEL" -> 7
+            // A scanned user or channel (QRCodeCaptureActivity) that the account doesn't hold yet is one to add.
+            "CONTACT" -> if (accountProvider.get().invoke()?.contactRepository?.findContact(name ?: "", contactType) == null) 4 else if (isChannel) 3 else 1
             else -> if (isChannel) 3 else 1
         }
         channelName = intent.getStringExtra("channel_name")
@@ -436,6 +442,7 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         event.addProperty2("result", if (block) "block" else "decline")
         event.setFlag16()
         eventDispatcher.sendEvent(WrappedEvent(event, 0))
+        (notificationCenter as app.notifications.NotificationsHolder).remove(name)
         if (block) {
             contactManager.blockContact(contact)
         } else if (accountProvider.get().invoke()?.contactRepository?.findUserByName(name) != null) {

@@ -220,8 +220,10 @@ class ProfileClickListener(val profile: ProfileActivity, val action: Int) : View
                         val name = profile.contact!!.name
                         if(!name.isNullOrEmpty()) {
                             val type = profile.contact!!.type
-                            if(type == 0)
+                            if(type == 0) {
                                 profile.contactManager.setUserAuthorized(name, true, null)
+                                (profile.notificationCenter as app.notifications.NotificationsHolder).remove(name)
+                            }
                             else {
                                 // Types other than 0 and 1 return here, without setting a result
                                 // or finishing the activity.

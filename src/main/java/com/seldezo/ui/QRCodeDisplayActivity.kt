@@ -68,7 +68,8 @@ class QRCodeDisplayActivity : SeldezoActivity() {
         qrCodeWrapper = findViewById<RoundedFrameLayout>(ViewIds.qr_code_wrapper)
         saveImageButton = findViewById<MaterialButton>(ViewIds.qr_display_save_image)
 
-        saveImageButton.setOnClickListener {}
+        // The code's image is saved to the gallery off the UI thread (QrExportTask 1).
+        saveImageButton.setOnClickListener { Thread(QrExportTask(this, 1)).start() }
         saveImageButton.setIcon(com.google.android.material.sidesheet.a_2.q("ic_save", StatusColor.WHITE, 0, 0, true))
         // INVISIBLE rather than GONE, so the scroll view keeps its layout space while hidden.
         scrollView.visibility = View.INVISIBLE

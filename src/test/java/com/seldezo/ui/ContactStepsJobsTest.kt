@@ -1,0 +1,244 @@
+package com.seldezo.ui
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import android.widget.Spinner
+import androidx.appcompat.app.AlertDialog
+import app.account2.ButtonMode2
+import app.account2.ButtonRegistry
+import app.account3.AccountManager2
+import app.account3.AccountSettingsImpl
+import app.buttons.HardwareButtonProfile
+import app.contacts.ChannelNavigator
+import app.crypto.CryptoEngine
+import app.messages.VoiceController
+import app.net.PacketParser
+import app.resources.ViewIds
+import app.ui.AppServices
+import app.ui.CustomizationProvider
+import app.ui.TalkStartSource
+import com.facebook.internal.j0_2
+import com.seldezo.ui.history.HistoryActivity
+import java.io.File
+import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowDialog
+import server.LocalServer
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * Alice signs in on the sign-in screen at the local server, where Bob and Carol (with the key pairs
+ * that the app makes at a sign-in) are her contacts, Dave and Erin ask to be, and Bob owns the
+ * channel news. Her steps on the talk page, the notifications, the profiles, the blocked list, the
+ * invites screen, the QR scanner, the SDK's commands and the PTT button screens take effect.
+ */
+@RunWith(AppTestRunner::class)
+class ContactStepsJobsTest {
+    private val keys = mapOf("bob01" to t7.CryptoImpl().generateKeys(), "carol1" to t7.CryptoImpl().generateKeys())
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        val data = JSONObject("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01","carol1"],"channels":[],"requests":["dave01","erin01"]},
+            "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":["news"],"requests":[]},
+            "carol1":{"name":"carol1","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]},
+            "dave01":{"name":"dave01","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]},
+            "erin01":{"name":"erin01","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]}},
+            "channels":{"news":{"name":"news","owner":"bob01","members":["bob01"]}}}""")
+        for ((name, pair) in keys) data.getJSONObject("accounts").getJSONObject(name).put("public_key", pair.publicKey.serialize())
+        writeText(data.toString())
+    }
+    private val server = LocalServer(dataFile).start()
+    private val pipes = ArrayList<Socket>()
+
+    /** The JSON packets that reach Bob's pipe, decrypted with his key pair. */
+    private val received = CopyOnWriteArrayList<PacketParser>()
+
+    @After
+    fun tearDown() {
+        pipes.forEach { it.close() }
+        server.close()
+        dataFile.delete()
+    }
+
+    private fun contacts() = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
+
+    private fun alice() = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1")
+
+    private fun last(command: String) = received.lastOrNull { JSONObject(it.tag!!).optString("command") == command }
+
+    private fun textsOf(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun laidOut(list: android.widget.ListView) = list.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+
+    /** Bob and Carol sign in on their own pipes; the packets that reach Bob's are kept. */
+    private fun online(vararg names: String) = names.forEach { name ->
+        val pipe = Socket("127.0.0.1", server.snPort).also { pipes.add(it) }
+        pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", name).toString().toByteArray(), name,
+            null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, keys[name]))
+        val pair = keys[name]
+        if (name == "bob01") thread {
+            runCatching {
+                while (true) {
+                    val packet = PacketParser(AppServices.getLogger()).apply { setKeyPair(pair) }
+                    while (packet.state > 0) packet.write(byteArrayOf(pipe.getInputStream().read().also { check(it >= 0) }.toByte()), 0, 1)
+                    packet.decode()
+                    if (packet.contentType == 0) received.add(packet)
+                }
+            }
+        }
+    }
+
+    private fun signIn(vararg others: String) {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen("alice1", "secret99")
+        online(*others)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            AppTestSupport.component.chatSessionProvider.get().isSignedIn() && others.all { contacts().findUserByName(it)?.status == 2 }
+        })
+    }
+
+    @Test
+    fun aTextSentFromTheTalkPageReachesTheContact() {
+        signIn("bob01")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openTalkScreen(contacts().findUserByName("bob01")!!.getId(), null, null, TalkStartSource.TalkScreen)
+        val history = main.talkScreen!!.historyController
+        history.textingEditText!!.setText("hello bob")
+        AppTestSupport.idle()
+        history.sendButton!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("text_message") != null })
+        assertTrue(JSONObject(last("text_message")!!.tag!!).getString("message").startsWith("hello bob"))
+    }
+
+    @Test
+    fun aTappedMessageNotificationOpensTheSendersHistory() {
+        signIn("bob01")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("status") != null })
+        val alice = JSONObject(last("status")!!.tag!!)
+        val text = JSONObject().put("command", "text_message").put("message", "hello alice").put("id", 1).put("sts", System.currentTimeMillis() / 1000)
+        pipes[0].getOutputStream().write(j0_2.K(false, text.toString().toByteArray(), "bob01", alice.getJSONArray("location").getString(0), null, true,
+            null, null, "c2", 0, null, "r2", null, null, true, false, "t", keys["bob01"]))
+        val app = RuntimeEnvironment.getApplication()
+        fun notification() = app.getSystemService(NotificationManager::class.java).activeNotifications.firstOrNull { it.notification.channelId == "com.seldezo.messages" }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { notification() != null })
+        // The tap reaches ProxyActivity, which opens the main screen for Bob; it opens his history.
+        notification()!!.notification.contentIntent.send()
+        val proxy = Robolectric.buildActivity(ProxyActivity::class.java, Shadows.shadowOf(app).nextStartedActivity).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Shadows.shadowOf(proxy).nextStartedActivity).setup().get()
+        val opened = generateSequence { Shadows.shadowOf(main).nextStartedActivity }.first { it.component?.className == HistoryActivity::class.java.name }
+        Robolectric.buildActivity(HistoryActivity::class.java, opened).setup()
+        assertEquals("bob01", (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).getSelection().contact?.name)
+    }
+
+    @Test
+    fun aUserBlockedOnHisProfileIsBlockedAtTheServerAndUnblockedFromTheBlockedList() {
+        signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainActivity.openProfile(main, contacts().findUserByName("bob01"))
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
+        profile.findViewById<View>(ViewIds.profile_contact_request_actions_block)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("blocked")?.toString() == "[\"bob01\"]" })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !AppTestSupport.component.chatSessionProvider.get().contactList().ignoreSet.hasPendingChanges() })
+        assertTrue(contacts().isBlocked("bob01"))
+        // The blocked list shows him; its menu's unblock unblocks him at the server.
+        val list = laidOut(Robolectric.buildActivity(UserBlockedUsersActivity::class.java).setup().get().listView!!)
+        assertTrue("bob01" in textsOf(list))
+        list.onItemLongClickListener!!.onItemLongClick(list, list.getChildAt(0), 0, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 0, 0) }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("blocked")?.length() == 0 && !contacts().isBlocked("bob01") })
+    }
+
+    @Test
+    fun theProfilesQrAndReportIconsOpenTheirScreensAndTheQrIsSavedAsAnImage() {
+        signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainActivity.openProfile(main, contacts().findUserByName("bob01"))
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
+        profile.findViewById<View>(ViewIds.profile_report_profile)!!.performClick()
+        assertEquals(ReportActivity::class.java.name, Shadows.shadowOf(profile).nextStartedActivity.component!!.className)
+        profile.findViewById<View>(ViewIds.profile_view_qr_code)!!.performClick()
+        val qr = Robolectric.buildActivity(QRCodeDisplayActivity::class.java, Shadows.shadowOf(profile).nextStartedActivity).setup().get()
+        qr.findViewById<View>(ViewIds.qr_display_save_image)!!.performClick()
+        val images = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        assertTrue(AppTestSupport.waitFor { RuntimeEnvironment.getApplication().contentResolver.query(images, null, null, null, null)!!.use { it.count } == 1 })
+    }
+
+    @Test
+    fun aDeclinedRequestLeavesTheInvitesScreensList() {
+        signIn()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.notificationCenter.get().pendingCount == 2 })
+        val screen = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
+        val list = laidOut(screen.listView!!)
+        val row = (0 until list.childCount).first { "dave01" in textsOf(list.getChildAt(it)) }
+        list.onItemLongClickListener.onItemLongClick(list, list.getChildAt(row), row, row.toLong())
+        screen.popupMenu!!.listView.let { it.performItemClick(it, 1, 1) }
+        assertTrue("erin01" in textsOf(laidOut(list)) && "dave01" !in textsOf(list))
+    }
+
+    @Test
+    fun aScannedChannelIsOfferedToAddAndJoined() {
+        signIn()
+        val scanner = Robolectric.buildActivity(QRCodeCaptureActivity::class.java).setup().get()
+        scanner.onResult(app.qr2.Result("https://chat.example/channels/s?name=news", null, null, null), null)
+        AppTestSupport.idle()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(scanner).nextStartedActivity).setup().get()
+        profile.findViewById<View>(ViewIds.profile_contact_request_actions_accept)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("news") != null && alice().getJSONArray("channels").toString() == "[\"news\"]" })
+    }
+
+    @Test
+    fun anSdkMuteMutesASignedInAccountsContactAndItsUnmuteUnmutesIt() {
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        fun muted() = ((AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().settings as AccountSettingsImpl)
+            .mutedChannels.any { (it as app.account3.IndexedLabel).label == "bob01" }
+        app.sendBroadcast(Intent("com.seldezo.COMMAND").putExtra("COMMAND", "MUTE").putExtra("CONTACT_NAME", "bob01"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { muted() })
+        app.sendBroadcast(Intent("com.seldezo.COMMAND").putExtra("COMMAND", "UNMUTE").putExtra("CONTACT_NAME", "bob01"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !muted() })
+    }
+
+    @Test
+    fun aButtonGivenAContactOnItsScreenTalksToItAndTheAddScreenScansWithThePermissionsGranted() {
+        val app = RuntimeEnvironment.getApplication()
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN)
+        signIn("bob01", "carol1")
+        Robolectric.buildActivity(AddPttButtonActivity::class.java).setup().pause()
+        (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(contacts().findUserByName("carol1"))
+        val registry = AppServices.pttButtonsProvider.get() as ButtonRegistry
+        val id = (AppServices.cryptoProvider.get() as CryptoEngine).generateId()
+        registry.addButtonChecked(HardwareButtonProfile(id, KeyEvent.KEYCODE_HEADSETHOOK.toString(), ButtonMode2.HOLD_TO_TALK, true), false)
+        val settings = Robolectric.buildActivity(PttButtonConfigureActivity::class.java,
+            Intent(app, PttButtonConfigureActivity::class.java).putExtra("buttonId", id)).setup().get()
+        // The contact spinner's last item opens the contact picker on its users tab, which lists Bob.
+        settings.findViewById<Spinner>(ViewIds.buttonContactSpinner)!!.let { it.setSelection(it.adapter.count - 1) }
+        AppTestSupport.idle()
+        val pick = Shadows.shadowOf(settings).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(com.seldezo.sdk.Activity::class.java, pick.intent).setup().get()
+        val users = picker.tabs!!.first { it.key == "USERS" }.findContactsList()!!
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "bob01" in textsOf(laidOut(users)) })
+        val row = (0 until users.childCount).first { "bob01" in textsOf(users.getChildAt(it)) }
+        users.performItemClick(users.getChildAt(row), row, 0)
+        Shadows.shadowOf(settings).receiveResult(pick.intent, Shadows.shadowOf(picker).resultCode, Shadows.shadowOf(picker).resultIntent)
+        // The headset's key talks to Bob, not to the selected Carol.
+        app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
+        AppTestSupport.idle()
+        assertEquals("bob01", (AppTestSupport.component.voiceControllerProvider.get() as VoiceController).outgoingContact()?.name)
+    }
+}
