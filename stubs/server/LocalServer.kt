@@ -193,6 +193,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "list_remove" -> listRemove(account, json)
             "edit_muted_list" -> editMuted(account, json)
             "block_contact", "unblock_contact" -> editBlocked(account, json)
+            "create_conversation" -> createConversation(account, json)
             "channel_report_mute" -> reportMute(json)
             "channel_invite" -> channelInvite(account, json)
             "get_metadata" -> metadata(json)
@@ -519,6 +520,18 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         store.save()
         for (pipe in online(account.getString("name"))) pipe.send(push(JSONObject(json.toString()).put("ts", revision(account))))
         return JSONObject()
+    }
+
+    /** An ad-hoc conversation of the account with the users: kept with the account, answered with its id, time of creation and users. */
+    private fun createConversation(account: JSONObject?, json: JSONObject): JSONObject {
+        account ?: return error("invalid username")
+        val users = JSONArray().put(account.getString("name"))
+        json.optJSONArray("users")?.let { for (i in 0 until it.length()) users.put(it.getString(i)) }
+        val id = "c" + nextId.incrementAndGet() + System.currentTimeMillis()
+        (account.optJSONArray("conversations") ?: JSONArray().also { account.put("conversations", it) })
+            .put(JSONObject().put("id", id).put("name", json.optString("conversation_name")).put("users", users))
+        store.save()
+        return JSONObject().put("id", id).put("cts", System.currentTimeMillis() / 1000).put("subscribers", users)
     }
 
     /** A user's mute (or unmute) of another user in a channel: the channel keeps the users muted there. */

@@ -549,6 +549,16 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
     fun isExcluded(contact: Contact): Boolean = isSelectable(contact)
 
     /** A user row; one that is not enabled shows dimmed. */
+    /** A tap on a user's row selects the user for the conversation, or takes the selection back. */
+    fun toggleUser(contact: Contact) {
+        val name = contact.name ?: return
+        if (ParseUtils.containsSortedIgnoreCase(name, selectedNames)) ParseUtils.removeSortedIgnoreCase(name, selectedNames)
+        else ParseUtils.addSortedIgnoreCase(name, selectedNames)
+        rebuildPending = true
+        rebuildPrimary()
+        refreshMenu()
+    }
+
     fun createItem(contact: Contact, local: Boolean, enabled: Boolean, checked: Boolean): ContactListItem2 =
         createUserItem(contact, local, !enabled, checked)
 

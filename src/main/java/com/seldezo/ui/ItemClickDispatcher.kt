@@ -11,7 +11,8 @@ import app.ui.AppServices
  * the click with the row index. Kind 1 is the add-user screen's search results: the user tapped is
  * added as a contact (ContactManager.addContacts). Every other kind is a screen list of ListItem rows (the kind names
  * the screen): the click goes to the item-click handler of its RowAdapter, with the row's index in
- * the adapter; a list without such a handler lets the row's own click target take the click.
+ * the adapter; a list without such a handler lets the row's own click target take the click. On
+ * the ad-hoc screens a tap selects or unselects the row's user.
  * Header and footer rows are ignored.
  */
 class ItemClickDispatcher @JvmOverloads constructor(
@@ -37,6 +38,10 @@ class ItemClickDispatcher @JvmOverloads constructor(
         if (kind == 1) {
             val name = (adapter.getItem(index) as? ContactListItem)?.contact?.name ?: return
             (AppServices.contactManagerProvider.get() as ContactManager).addContacts(listOf(name))
+            return
+        }
+        if (target is AdhocUsersActivity) {
+            (adapter.getItem(index) as? ContactListItem)?.contact?.let(target::toggleUser)
             return
         }
         val rowAdapter = adapter as? RowAdapter

@@ -234,10 +234,34 @@ class ContactStepsJobsTest {
         val users = picker.tabs!!.first { it.key == "USERS" }.findContactsList()!!
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "bob01" in textsOf(laidOut(users)) })
         val row = (0 until users.childCount).first { "bob01" in textsOf(users.getChildAt(it)) }
-        users.performItemClick(users.getChildAt(row), row, 0)
+        users.performItemClick(users.getChildAt(row), row, users.adapter.getItemId(row))
         Shadows.shadowOf(settings).receiveResult(pick.intent, Shadows.shadowOf(picker).resultCode, Shadows.shadowOf(picker).resultIntent)
         // The headset's key talks to Bob, not to the selected Carol.
         app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
+        AppTestSupport.idle()
+        assertEquals("bob01", (AppTestSupport.component.voiceControllerProvider.get() as VoiceController).outgoingContact()?.name)
+    }
+
+    @Test
+    fun aHomeScreenWidgetPicksAContactAndTalksToIt() {
+        signIn("bob01")
+        val context = RuntimeEnvironment.getApplication()
+        val widgets = Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(context))
+        val id = widgets.createWidget(com.seldezo.client.ui.WidgetProvider::class.java, app.resources.Layouts.widget)
+        // The widget's contact area opens the contact picker; its users tab lists Bob.
+        widgets.getViewFor(id).findViewById<View>(ViewIds.profile_wrapper)!!.performClick()
+        AppTestSupport.idle()
+        val pick = generateSequence { Shadows.shadowOf(context).nextStartedActivity }.first { it.action == Intent.ACTION_PICK }
+        val picker = Robolectric.buildActivity(PickContactActivity::class.java, pick).setup().get()
+        val tab = picker.tabs!!.first { it.key == "USERS" }
+        picker.selectTab(picker.tabs!!.indexOf(tab), false)
+        val users = tab.findContactsList()!!
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "bob01" in textsOf(laidOut(users)) })
+        val row = (0 until users.childCount).first { "bob01" in textsOf(users.getChildAt(it)) }
+        users.performItemClick(users.getChildAt(row), row, users.adapter.getItemId(row))
+        AppTestSupport.idle()
+        assertTrue("bob01" in textsOf(widgets.getViewFor(id)))
+        widgets.getViewFor(id).findViewById<View>(ViewIds.talk_group)!!.performClick()
         AppTestSupport.idle()
         assertEquals("bob01", (AppTestSupport.component.voiceControllerProvider.get() as VoiceController).outgoingContact()?.name)
     }
