@@ -292,7 +292,8 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
         super.onBroadcastEvent(event)
         when (event.type) {
             // Type 7 refreshes only for empty chat item events. Type 69 forces a full reload.
-            7 -> if ((event as ChatItemEvent).isEmpty()) {
+            // A change of the contact set (ContactSetEvent) refreshes as well.
+            7 -> if ((event as? ChatItemEvent)?.isEmpty() ?: true) {
                 primaryDirty = true
                 if ((flipper?.displayedChild ?: -1) == 0) {
                     rebuildPrimary()
@@ -548,6 +549,16 @@ abstract class AdhocUsersActivity : SeldezoActivity(), SearchableList, MessageTa
     fun isExcluded(contact: Contact): Boolean = isSelectable(contact)
 
     /** A user row; one that is not enabled shows dimmed. */
+    /** A tap on a user's row selects the user for the conversation, or takes the selection back. */
+    fun toggleUser(contact: Contact) {
+        val name = contact.name ?: return
+        if (ParseUtils.containsSortedIgnoreCase(name, selectedNames)) ParseUtils.removeSortedIgnoreCase(name, selectedNames)
+        else ParseUtils.addSortedIgnoreCase(name, selectedNames)
+        rebuildPending = true
+        rebuildPrimary()
+        refreshMenu()
+    }
+
     fun createItem(contact: Contact, local: Boolean, enabled: Boolean, checked: Boolean): ContactListItem2 =
         createUserItem(contact, local, !enabled, checked)
 
