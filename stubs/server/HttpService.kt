@@ -16,10 +16,11 @@ import java.net.URL
 import java.net.URLConnection
 import java.net.URLDecoder
 import java.net.URLStreamHandler
+import java.util.zip.GZIPInputStream
 import org.json.JSONArray
 import org.json.JSONObject
 
-class HttpService(private val store: Store, private val onlineMembers: (String) -> Int) {
+class HttpService(private val store: Store, private val onlineMembers: (String) -> Int, private val serversConfig: () -> String = { "{}" }) {
     private lateinit var server: HttpServer
 
     val port: Int get() = server.address.port
@@ -35,10 +36,13 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
 
     private fun serve(exchange: HttpExchange) {
         val answer = try {
-            val body = String(exchange.requestBody.readBytes(), Charsets.UTF_8)
+            // A problem report comes compressed (Content-Encoding: gzip).
+            val stream = exchange.requestBody.let { if (exchange.requestHeaders.getFirst("Content-Encoding") == "gzip") GZIPInputStream(it) else it }
+            val body = String(stream.readBytes(), Charsets.UTF_8)
             val form = if (exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("application/x-www-form-urlencoded")) params(body) else emptyMap()
             val user = store.account(exchange.requestHeaders.getFirst("Username"))
-            synchronized(store) { answer(exchange.requestURI.path, params(exchange.requestURI.rawQuery) + form, body, user) }
+            if (exchange.requestURI.path == "/download/android-servers.config") serversConfig(exchange.requestHeaders.getFirst(HOST).orEmpty())
+            else synchronized(store) { answer(exchange.requestURI.path, params(exchange.requestURI.rawQuery) + form, body, user) }
         } catch (e: Exception) {
             System.err.println("(server) can't answer ${exchange.requestURI}: $e")
             400 to JSONObject().put("error", "bad request")
@@ -52,12 +56,17 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
     /** The status and JSON answer of a request for [path]. */
     private fun answer(path: String, query: Map<String, String>, body: String, user: JSONObject?): Pair<Int, Any> = when {
         path == "/find_channels" -> 200 to findChannels(query["name"].orEmpty())
+        // A problem report (its user, app version and text in "data") or an abuse report (what is reported, whom and why), kept with the time (#60).
+        path == "/report/" -> report(query)
         // The find-channel screen's suggestions: the names of the channels with the most members, or those holding the typed text.
         path == "/search_trending" -> 200 to suggestions(store.channelNames())
         path == "/suggest_query" -> 200 to suggestions(store.channelNames().filter { it.contains(query["name"].orEmpty().trim(), ignoreCase = true) })
         // The work sign-up's e-mail step: whether an account has the address.
         path == "/api/email_check" -> 200 to JSONObject().put("in_use", store.accountNames().any {
             store.account(it)!!.optString("email").let { email -> email.isNotEmpty() && email.equals(query["email"], ignoreCase = true) } })
+        // The work sign-up's checks (#60): whether an admin's address has a network, and a free network name for a company.
+        path == "/network/check" -> 200 to networkCheck(query["admin_email"].orEmpty(), query["check_active"] == "true")
+        path.startsWith("/network/check/") -> 200 to JSONObject().put("suggested_name", freeNetworkName(path.removePrefix("/network/check/")))
         // A trial start: no account is eligible for a trial here.
         path.startsWith("/network/add/") -> 403 to JSONObject().put("error", "not eligible")
         // The work account API of a network (/api/v1/<network>/...), for its admins.
@@ -71,14 +80,28 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
     private fun error(status: Int, name: String) = status to JSONObject().put("error", name)
 
     /**
+     * The servers config of a work network, which its host (<network>.team.example) serves (#60): this
+     * server's logins, supernodes and web services under the network's name; 404 for a host of no
+     * account's network.
+     */
+    private fun serversConfig(host: String): Pair<Int, Any> {
+        val network = host.substringBefore(".")
+        if (network.isEmpty() || store.accountNames().none { inNetwork(store.account(it), network) }) return error(404, "no such network")
+        return 200 to JSONObject(serversConfig()).put("network", network)
+    }
+
+    /**
      * The channel API of a work [network] (its tag: the name, or name@host) for its admin [user]:
-     * create a channel with members, add users to channels, check a name.
+     * create a channel with members, add users to channels, check a name, list the network's users.
      */
     private fun workApi(network: String, endpoint: String, query: Map<String, String>, body: String, user: JSONObject?): Pair<Int, Any> {
         val work = user?.optJSONObject("work") ?: return error(401, "not a work account")
         if (!inNetwork(user, network)) return error(403, "not in the network")
         if (work.optString("role") != "admin") return error(403, "not an admin")
         return when (endpoint) {
+            // The network's users, which the create-channel and add-users lists offer (#60).
+            "usernames" -> 200 to JSONObject().put("users", JSONArray(networkMembers(network).map { it.getString("name") }))
+            "user" -> 200 to JSONObject().put("users", JSONArray(networkMembers(network).map { JSONObject().put("username", it.getString("name")).put("email", it.optString("email")) }))
             "channel/check-name" -> 200 to JSONObject().put("exists", store.channel(query["name"]) != null || store.account(query["name"]) != null)
             "channel" -> {
                 val json = JSONObject(body)
@@ -107,6 +130,8 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         }
     }
 
+    private fun networkMembers(network: String) = store.accountNames().mapNotNull(store::account).filter { inNetwork(it, network) }
+
     private fun inNetwork(account: JSONObject?, network: String) =
         account?.optJSONObject("work")?.optString("network").equals(network.substringBefore("@"), ignoreCase = true)
 
@@ -117,7 +142,7 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
      */
     private fun networkApi(network: String, endpoint: String, query: Map<String, String>, user: JSONObject?): Pair<Int, Any> {
         if (!inNetwork(user, network)) return error(401, "not in the network")
-        val members = store.accountNames().mapNotNull(store::account).filter { inNetwork(it, network) }
+        val members = networkMembers(network)
         return when (endpoint) {
             "getNetworkUsersAmount" -> 200 to JSONObject().put("users", members.size.toString())
             "submitIapSupportTicket" -> {
@@ -138,6 +163,34 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         Store.edit(store.channel(channel)!!, "members", account.getString("name"), true)
         Store.edit(account, "channels", channel, true)
         store.save()
+    }
+
+    /**
+     * The status of an admin's address: invalid, already an account's of a network, of a domain
+     * that a network's accounts use (when [checkDomain]), or ok.
+     */
+    private fun networkCheck(email: String, checkDomain: Boolean): JSONObject {
+        val workEmails = store.accountNames().mapNotNull(store::account).filter { it.has("work") }.map { it.optString("email") }.filter { it.isNotEmpty() }
+        val status = when {
+            !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email) -> "invalid_email_rfc"
+            workEmails.any { it.equals(email, ignoreCase = true) } -> "has_network"
+            checkDomain && workEmails.any { it.substringAfter("@").equals(email.substringAfter("@"), ignoreCase = true) } -> "email_domain_in_use"
+            else -> "ok"
+        }
+        return JSONObject().put("status", status)
+    }
+
+    /** The company's name as a network name (letters and digits, lower case), numbered while a network has it. */
+    private fun freeNetworkName(company: String): String {
+        val base = URLDecoder.decode(company, "UTF-8").lowercase().filter { it.isLetterOrDigit() }
+        val taken = store.accountNames().mapNotNull { store.account(it)?.optJSONObject("work")?.optString("network")?.lowercase() }.toSet()
+        return generateSequence(1) { it + 1 }.map { if (it == 1) base else "$base$it" }.first { it !in taken }
+    }
+
+    private fun report(form: Map<String, String>): Pair<Int, Any> {
+        if (form["username"].isNullOrEmpty() || (form["data"].isNullOrEmpty() && form["reason"].isNullOrEmpty())) return error(400, "empty report")
+        store.addReport(JSONObject(form).put("time", System.currentTimeMillis()))
+        return 200 to JSONObject().put("status", "received")
     }
 
     /** A coworker's invitation from [user]: kept in the inviting account's "invites"; the answer that InviteResponse reads. */
@@ -173,6 +226,9 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         /** The system property that holds the address (127.0.0.1:port) that route() sends the web services' hosts to. */
         const val ADDRESS = "server.http.address"
 
+        /** The header that names the host that a routed request was for. */
+        const val HOST = "X-Forwarded-Host"
+
         /**
          * Sends the app's requests for the web services' hosts (*.example), http or https, to this
          * machine's service at [address] as plain HTTP; other hosts keep the JVM's own handlers.
@@ -187,8 +243,10 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
             URL.setURLStreamHandlerFactory { protocol ->
                 val default = plain[protocol] ?: return@setURLStreamHandlerFactory null
                 object : URLStreamHandler() {
-                    override fun openConnection(url: URL): URLConnection = target(url).openConnection()
-                    override fun openConnection(url: URL, proxy: Proxy): URLConnection = target(url).openConnection(proxy)
+                    override fun openConnection(url: URL): URLConnection = named(url, target(url).openConnection())
+                    override fun openConnection(url: URL, proxy: Proxy): URLConnection = named(url, target(url).openConnection(proxy))
+                    private fun named(url: URL, connection: URLConnection) =
+                        connection.apply { if (url.host.endsWith(".example")) setRequestProperty(HOST, url.host) }
                     private fun target(url: URL): URL = if (url.host.endsWith(".example")) {
                         URL(plain["http"], "http://" + System.getProperty(ADDRESS) + url.file)
                     } else {

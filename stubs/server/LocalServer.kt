@@ -35,7 +35,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     private val clients = CopyOnWriteArrayList<Client>()
     private val images = ConcurrentHashMap<String, ByteArray>()
     private val nextId = AtomicInteger()
-    private val http = HttpService(store) { channel -> members(channel).count { online(it).isNotEmpty() } }
+    private val http = HttpService(store, { channel -> members(channel).count { online(it).isNotEmpty() } }, { config() })
 
     /** The locations of the channels, which their members' packets are routed to (127.0.0.2, one port each). */
     private val channelLocations = ConcurrentHashMap<String, String>()
@@ -182,6 +182,10 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "update_channel" -> updateChannel(account, json)
             "remove_channel" -> removeChannel(account, json)
             "change_password" -> changePassword(account, json)
+            "get_blocked_ex", "get_trusted_ex", "get_muted_ex" -> roleList(account, json)
+            "channel_admin_details" -> adminDetails(account, json)
+            "get_user_info" -> userInfo(account, json)
+            "set_user_info" -> setUserInfo(account, json)
             "find_nearest" -> JSONObject().put("location", JSONArray().put(snAddress))
             "subscribe" -> if (json.has("did")) subscribe(client, packet, json) else subscribeLists(client, account, json)
             "status_update" -> statusUpdate(client, json)
@@ -233,7 +237,12 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         json.optString("public_key").takeIf { it.isNotEmpty() }?.let { account.put("public_key", it); store.save() }
         val answer = JSONObject().put("username", account.getString("name")).put("v", 2).put("host", snAddress).put("tls", false)
             .put("logon_cookie", "lc${nextId.incrementAndGet()}").put("rsa", 2048).put("licensed", "")
-        account.optJSONObject("work")?.let { work -> for (key in work.keys()) answer.put(key, work.get(key)) }
+        account.optJSONObject("work")?.let { work ->
+            for (key in work.keys()) answer.put(key, work.get(key))
+            // The rights that the network grants: its admins create and manage its channels.
+            val admin = work.optString("role") == "admin"
+            if (!work.has("permissions")) answer.put("permissions", JSONObject().put("channel_creation", admin).put("channel_management", admin))
+        }
         return answer
     }
 
@@ -289,6 +298,56 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         return JSONObject()
     }
 
+    // ---- Channel roles (#60): a channel entry's "owner", "admins" and "moderators", and its "blocked", "trusted" and "muted" lists.
+
+    /** The user's role bits in the channel as the channel status carries them (role): 1 owner, 0x80 admin, 2 moderator. */
+    private fun role(channel: JSONObject, user: String): Int = when {
+        channel.optString("owner").equals(user, ignoreCase = true) -> 1
+        Store.list(channel, "admins").any { it.equals(user, ignoreCase = true) } -> 0x80
+        Store.list(channel, "moderators").any { it.equals(user, ignoreCase = true) } -> 2
+        else -> 0
+    }
+
+    /** The channel's list of the command (its blocked, trusted or muted users), with its count, for its owner, admins and moderators. */
+    private fun roleList(account: JSONObject?, json: JSONObject): JSONObject {
+        val channel = store.channel(json.optString("name")) ?: return error("not found")
+        if (account == null || role(channel, account.getString("name")) == 0) return error("not allowed")
+        val (list, count) = when (json.optString("command")) {
+            "get_blocked_ex" -> "blocked" to "users_blocked"
+            "get_trusted_ex" -> "trusted" to "trusted_users"
+            else -> "muted" to "users_muted"
+        }
+        val names = Store.list(channel, list).filter { it.contains(json.optString("filter"), ignoreCase = true) }
+        return JSONObject().put(count, names.size).put(list, JSONArray(names.drop(json.optInt("offset")).take(json.optInt("limit", 50))))
+    }
+
+    /** The channel's owner, admins and moderators, for its owner and admins. */
+    private fun adminDetails(account: JSONObject?, json: JSONObject): JSONObject {
+        val channel = store.channel(json.optString("name")) ?: return error("not found")
+        if (account == null || role(channel, account.getString("name")) and 0x81 == 0) return error("not allowed")
+        return JSONObject().put("owner", channel.optString("owner")).put("admin", JSONArray(Store.list(channel, "admins")))
+            .put("moderator", JSONArray(Store.list(channel, "moderators")))
+    }
+
+    /** The account's private info (#60): its e-mail and phone, and whether each is verified; only for the account itself. */
+    private fun userInfo(account: JSONObject?, json: JSONObject): JSONObject {
+        if (account == null || !account.getString("name").equals(json.optString("username"), ignoreCase = true)) return error("not allowed")
+        return JSONObject().put("email", account.optString("email")).put("phone", account.optString("phone"))
+            .put("email_verified", account.optBoolean("email_verified")).put("phone_verified", account.optBoolean("phone_verified"))
+    }
+
+    /** Saves the account's e-mail and phone (#60); a changed one is no longer verified. */
+    private fun setUserInfo(account: JSONObject?, json: JSONObject): JSONObject {
+        account ?: return error("invalid username")
+        val email = json.optString("email")
+        if (email.isNotEmpty() && !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) return error("invalid email")
+        for ((key, value) in listOf("email" to email, "phone" to json.optString("phone"))) {
+            if (account.optString(key) != value) account.put(key, value).put("${key}_verified", false)
+        }
+        store.save()
+        return JSONObject()
+    }
+
     /**
      * The subscribe that makes the connection the user's pipe: the answer names the session (un),
      * the supernodes, the server's time and the packet size, signed as SnConnection checks it. The
@@ -328,8 +387,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         Store.edit(channel, "members", account.getString("name"), true)
         Store.edit(account, "channels", channel.getString("name"), true)
         store.save()
-        val status = push(channelStatus(channel.getString("name")))
-        for (member in Store.list(channel, "members").flatMap(::online)) member.send(status)
+        for (member in Store.list(channel, "members")) for (pipe in online(member)) pipe.send(push(channelStatus(channel.getString("name"), member)))
         return null
     }
 
@@ -352,7 +410,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             for (contact in Store.list(account, "contacts")) client.send(push(listChange("add_contact", account, contact, false)))
             for (channel in Store.list(account, "channels")) client.send(push(listChange("add_contact", account, channel, true).put("connected", true)))
             for (contact in Store.list(account, "contacts")) status(contact)?.let { client.send(push(it)) }
-            for (channel in Store.list(account, "channels")) client.send(push(channelStatus(channel)))
+            for (channel in Store.list(account, "channels")) client.send(push(channelStatus(channel, user)))
             for (name in Store.list(account, "requests")) status(name)?.let { client.send(push(it)) }
             if (Store.list(account, "muted").isNotEmpty()) client.send(push(JSONObject().put("command", "edit_muted_list").put("mute", JSONArray(Store.list(account, "muted"))).put("ts", revision(account))))
         }
@@ -376,13 +434,15 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         return status
     }
 
-    private fun channelStatus(name: String): JSONObject {
+    /** The channel's status; for a [user], with the user's role in it. */
+    private fun channelStatus(name: String, user: String? = null): JSONObject {
         val channel = store.channel(name) ?: return JSONObject().put("command", "status").put("name", name).put("users_online", 0)
         val location = channelLocations.getOrPut(channel.getString("name").lowercase()) { "127.0.0.2:${channelLocations.size + 1}" }
-        // The channel's key is the server's, which signs what it sends for the channel.
+        // The channel's key is the server's, which signs what it sends for the channel. Its location is
+        // reached through the pipe, scored 30 as a user's (#60: a channel alert names it in the pipe's "to").
         return JSONObject().put("command", "status").put("name", channel.getString("name")).put("status", "available")
-            .put("users_online", members(name).count { online(it).isNotEmpty() }).put("location", JSONArray().put(location))
-            .put("public_key", keys.serializedPublic)
+            .put("users_online", members(name).count { online(it).isNotEmpty() }).put("location", JSONArray().put("$location 30"))
+            .put("public_key", keys.serializedPublic).apply { if (user != null) put("role", role(channel, user)) }
     }
 
     private fun members(channel: String): List<String> = store.channel(channel)?.let { Store.list(it, "members") }.orEmpty()

@@ -4,7 +4,9 @@
  * file that is rewritten on each change, so that a restart keeps them.
  *
  * An account is a plain one unless its entry holds "work": the sign-in answer fields of a work
- * account (its network, role, feature flags and emergency channel), which the sign-in answer carries.
+ * account (its network, its role, the features that are on and the settings that its network sets,
+ * such as its emergency channel), which the sign-in answer carries. The reports that users sent
+ * are kept under "reports".
  */
 package server
 
@@ -19,6 +21,7 @@ class Store(private val file: File) {
     init {
         data.put("key", keys.serializedPrivate)
         for (name in listOf("accounts", "channels")) if (!data.has(name)) data.put(name, JSONObject())
+        if (!data.has("reports")) data.put("reports", JSONArray())
         save()
     }
 
@@ -60,6 +63,13 @@ class Store(private val file: File) {
 
     @Synchronized
     fun channelNames(): List<String> = channels.keys().asSequence().map { channels.getJSONObject(it).getString("name") }.toList()
+
+    /** Keeps a problem or abuse report that reached the web services. */
+    @Synchronized
+    fun addReport(report: JSONObject) {
+        data.getJSONArray("reports").put(report)
+        save()
+    }
 
     companion object {
         /** The strings of the account's or channel's list [key]. */

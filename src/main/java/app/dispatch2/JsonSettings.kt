@@ -27,7 +27,7 @@ class JsonSettings(
     private val fixedOrientation: SourcedEntry<Int>,
     optionalExternalConfigSetup: Optional<*>,
     private val logger: LogSink
-) : ConfigStore, ConfigStore2, config.AlertConfig {
+) : ConfigStore, ConfigStore2, config.AlertConfig, DialogRequest {
 
     private val externalConfig: Optional<*> = optionalExternalConfigSetup
 
@@ -384,6 +384,13 @@ class JsonSettings(
     override fun getEmergencyButtonChannelName(): ConfigEntry<String> {
         return typed(SettingEntry(this, "emergencyButtonChannelName", defaults, 2))
     }
+
+    // The emergency settings (DialogRequest): the channel, the hold time of the emergency button and the countdown's sound.
+    override fun emergencyChannel(): ConfigEntry<String> = getEmergencyButtonChannelName()
+
+    override fun emergencyButtonDelay(): ConfigEntry<Int> = getEmergencyButtonHardwarePressDuration()
+
+    override fun emergencySoundEnabled(): ConfigEntry<Boolean> = getAudioEmergencyOutgoingCountdown()
 
     override fun getEnableNewConversationNotifications(): ConfigEntry<Boolean> {
         return typed(SettingEntry(this, "enableNewConversationNotifications", defaults, null))

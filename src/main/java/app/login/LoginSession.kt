@@ -24,6 +24,14 @@ class LoginSession(
 	var tls = false
 	var useAuthTokens = false
 	var ready = false
+	/** A work account's network; empty for a plain account. */
+	var network = ""
+	/** The rights that a work account's network grants it (the "permissions" of its config). */
+	var permissions: JSONObject? = null
+	/** The values that a work account's network sets, such as its emergency channel (the settings' server layer). */
+	var settings: JSONObject? = null
+	/** The features that the server turns on for the account, by name. */
+	var features: List<String> = emptyList()
 
 	/**
 	 * Every field is overwritten, so a key missing from the reply resets its field to the default
@@ -43,5 +51,9 @@ class LoginSession(
 		protocolVersion = response.optInt("v", if (account.isSignedIn) 1 else 2)
 		tls = response.optBoolean("tls", false)
 		useAuthTokens = response.optBoolean("use_auth_tokens", false)
+		network = response.optString("network")
+		permissions = response.optJSONObject("permissions")
+		settings = response.optJSONObject("settings")
+		features = response.optJSONArray("features")?.let { names -> (0 until names.length()).map { names.getString(it) } }.orEmpty()
 	}
 }

@@ -144,7 +144,8 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
 
     override val streamId: String? get() = route
 
-    override val messageText: String? get() = sign
+    // The text of a reply, as its readers parse it (a channel alert's, an emergency command's); the signature is sign.
+    override val messageText: String? get() = tag
 
     override val tag: String? get() {
         if (!done) return null

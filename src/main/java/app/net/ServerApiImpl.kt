@@ -74,8 +74,11 @@ class ServerApiImpl(
     override val currentAddress: Address2?
         get() = lastAddress ?: getServerAddress()
 
-    /** The server of the signed-in account (its server URL). */
-    override fun getServerAddress(): Address2? = session.getServerLocation()
+    /**
+     * The server of the signed-in account: the login server that took its last login, else its
+     * server URL. A work account's network is no host: its requests go where it signed in.
+     */
+    override fun getServerAddress(): Address2? = login?.address ?: session.getServerLocation()
 
     override fun getBaseAddress(): Address2? = getServerAddress()
 

@@ -890,11 +890,14 @@ class ChatSession(
             val keyed = accountManager.findAccount(account) ?: account
             (keyed as? AccountSession)?.refreshKeyPair()
             keyed.keys?.getPublicKey()?.let { handshake.put("public_key", it.serialize()) }
-            val servers = (client.getServerApi() as app.net.ServerApiImpl).loginServers(account.serverUrl, account.customization)
+            // A work account's network is no host: it signs in at its customization's login servers, where that names some.
+            val servers = (client.getServerApi() as app.net.ServerApiImpl)
+                .loginServers(account.serverUrl.takeIf { account.customization.getDomains().isNullOrEmpty() }, account.customization)
             val login = app.net.LoadingState(client).login(account, servers, handshake.toString(), false, cancel)
             logger.info("Logged in at ${login.address} (protocol ${login.protocolVersion})")
             login.connection.close()
             if (cancel.isCancelled || cancellingSignIn) return
+            applyWorkFields(account, login)
             // The account that signed in is kept among the accounts and is the current one, whose
             // contacts the session's list and the screens take.
             accountManager.addAccount(account)
@@ -935,6 +938,24 @@ class ChatSession(
         } finally {
             if (signInCancel === cancel) signInCancel = null
         }
+    }
+
+    /**
+     * The sign-in answer's work fields: a work account takes its network (isWorkAccount) and the
+     * config of its servers under that network with the rights that the answer grants (its
+     * customization and serversConfig, which isAdmin and canCreateChannels read); the values that
+     * its network sets, such as the emergency channel, are the settings' server layer, and the
+     * features that the answer names are on. A plain account's answer clears the last two.
+     */
+    private fun applyWorkFields(account: Account2, login: app.login.LoginSession) {
+        featureflags.Features.apply(login.features)
+        app.ui.AppServices.config.restore(login.settings)
+        if (login.network.isEmpty()) return
+        val servers = account.getServerSettings()?.takeIf { it.isNotEmpty() }
+            ?: (app.ui.AppServices.storageProvider.get() as app.ui.KeyValueStore).getString("servers")?.takeIf { it.isNotEmpty() } ?: "{}"
+        val config = org.json.JSONObject(servers).put("network", login.network).put("permissions", login.permissions ?: org.json.JSONObject()).toString()
+        if (!login.network.equals(account.networkUrl, ignoreCase = true)) account.copyFrom(account.withNetworkUrl(login.network))
+        account.setCustomization(app.ui.AppServices.customizationsProvider.get().createCustomization(config), config)
     }
 
     /** A sign-in failed: the pipe stops, and the screens hear the server's error (a two-factor request opens the code screen). */

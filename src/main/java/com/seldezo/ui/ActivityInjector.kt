@@ -1792,6 +1792,9 @@ class ActivityInjector(
         // Resolved eagerly from the sign-in manager binding.
         activity.settings = ApplicationComponent.signInManagerSource(appComponent).get()
         activity.channelRepository = appComponent.contactManager.get()
+        activity.configHubProvider = DoubleCheckProvider.lazy(appComponent.configHubProvider)
+        activity.contactNameFormatterProvider = DoubleCheckProvider.lazy(appComponent.contactNameFormatterProvider)
+        activity.signInManagerProvider = DoubleCheckProvider.lazy(appComponent.signInManagerProvider)
     }
 
     /**

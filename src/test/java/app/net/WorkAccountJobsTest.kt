@@ -1,0 +1,198 @@
+package app.net
+
+import android.widget.EditText
+import app.account3.AccountManager2
+import app.resources.ViewIds
+import app.ui.AppServices
+import app.ui.CustomizationProvider
+import com.seldezo.ui.ApplicationComponent
+import com.seldezo.ui.BaseApplication
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import server.HttpService
+import server.LocalServer
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * The jobs of a work account (an entry of the local server's data file that holds "work"), signed
+ * in on the sign-in screen at the local stand-in server (stubs/server) that this test runs on
+ * 127.0.0.1, with the app's *.example hosts routed to its web services.
+ */
+@RunWith(AppTestRunner::class)
+class WorkAccountJobsTest {
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        writeText("""{"accounts":{"boss01":{"name":"boss01","password":"secret99","email":"boss@acme.example","channels":["Alarm"],
+            "work":{"network":"acme","role":"admin","features":["dispatch"],"settings":{"emergencyButtonChannelName":"Alarm"}}},
+            "user01":{"name":"user01","password":"secret99","channels":["Alarm"],"work":{"network":"acme"}},"user02":{"name":"user02","password":"secret99","work":{"network":"acme"}},
+            "user03":{"name":"user03","password":"secret99","work":{"network":"acme"}},"guest01":{"name":"guest01","password":"secret99"}},
+            "channels":{"alarm":{"name":"Alarm","owner":"boss01","options":0,"members":["boss01","user01"],"blocked":["user03"]}}}""")
+    }
+    private val server = LocalServer(dataFile).start()
+
+    private val component: ApplicationComponent
+        get() = (RuntimeEnvironment.getApplication() as BaseApplication).generatedComponent() as ApplicationComponent
+
+    private fun accounts() = component.accountRegistryProvider.get() as AccountManager2
+
+    @Before
+    fun setUp() {
+        HttpService.route("127.0.0.1:${server.httpPort}")
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        dataFile.delete()
+    }
+
+    /** Signs [name] in on the sign-in screen's plain form and waits until the session is signed in. */
+    private fun signIn(name: String) {
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen(name, "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { component.chatSessionProvider.get().isSignedIn() })
+    }
+
+    /** The first value of the flow, collected off the main thread while the main looper runs. */
+    private fun <T> firstOf(flow: Flow<T>?): T {
+        val result = LinkedBlockingQueue<Any>()
+        Thread { result.add(runCatching { runBlocking { flow!!.first() } }.getOrElse { it } ?: Unit) }.start()
+        assertTrue(AppTestSupport.waitFor { result.isNotEmpty() })
+        @Suppress("UNCHECKED_CAST") return result.poll(1, TimeUnit.SECONDS) as T
+    }
+
+    private fun members(channel: String) = JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject(channel.lowercase())
+        .getJSONArray("members").let { array -> (0 until array.length()).map { array.getString(it) } }
+
+    @Test
+    fun aWorkAdminSignedInOnThePlainFormIsAWorkAccountWithItsNetworkRightsEmergencyChannelAndFeatures() {
+        signIn("boss01")
+        val account = accounts().getCurrent()
+        assertTrue(account.isWorkAccount())
+        assertEquals("acme", account.networkUrl)
+        assertTrue(account.isAdmin() && account.canCreateChannels() && account.getCapabilities().canInvite())
+        assertTrue(account.isEmergencyEnabled())
+        assertTrue(app.features.Features.isDispatchEnabled())
+        // The work API takes the account's network: it lists the network's users, and the admin's new channel has two of them.
+        val users = firstOf<Any>(component.channelManagementRepository().getAllNetworkUsers()) as app.availability.NetworkUsernames
+        assertEquals(setOf("boss01", "user01", "user02", "user03"), users.usernames.toSet())
+        assertEquals(app.availability.ApiSuccess, firstOf<app.availability.ApiResult>(component.channelManagementRepository().createChannel("Patrol", listOf("user01", "user02"))))
+        assertEquals(listOf("boss01", "user01", "user02"), members("Patrol"))
+    }
+
+    @Test
+    fun privateInfoLoadsFromTheServerAndSaves() {
+        signIn("boss01")
+        val screen = Robolectric.buildActivity(com.seldezo.ui.PrivateInfoActivity::class.java).setup().get()
+        val email = screen.findViewById<EditText>(ViewIds.private_info_email_value)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { email.text.toString() == "boss@acme.example" })
+        screen.findViewById<EditText>(ViewIds.private_info_phone_value).setText("+1 555 0100")
+        screen.save()
+        val stored = { JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("boss01") }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { stored().optString("phone") == "15550100" })
+        assertEquals("boss@acme.example", stored().getString("email"))
+    }
+
+    private fun reports() = JSONObject(dataFile.readText()).getJSONArray("reports").let { array -> (0 until array.length()).map { array.getJSONObject(it) } }
+
+    @Test
+    fun aProblemReportReachesTheServerAndTheScreenSaysItWasSent() {
+        signIn("boss01")
+        val screen = Robolectric.buildActivity(com.seldezo.ui.ReportProblemActivity::class.java).setup().get()
+        screen.viewModel.sendProblemReport("The speaker crackles")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.viewModel.reportState.value.finish })
+        assertEquals(null, screen.viewModel.reportState.value.showActivityPopup)
+        assertTrue(reports().single().getString("data").contains("The speaker crackles"))
+    }
+
+    @Test
+    fun anAbuseReportReachesTheServerAndTheScreenSaysSo() {
+        signIn("boss01")
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), com.seldezo.ui.ReportActivity::class.java)
+            .putExtra("type", "user").putExtra("user", "user01")
+        val screen = Robolectric.buildActivity(com.seldezo.ui.ReportActivity::class.java, intent).setup().get()
+        screen.findViewById<android.view.View>(ViewIds.report_spam).performClick()
+        // The screen closes, saying so, only once the server took the report.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.isFinishing })
+        val report = reports().single()
+        assertEquals("@team:acme:user01", report.getString("user"))
+        assertEquals("boss01", report.getString("username"))
+    }
+
+    @Test
+    fun aChannelAlertReachesTheServerAndTheScreenSaysItWasSent() {
+        signIn("boss01")
+        val channel = { accounts().getCurrent().contactRepository.findChannel("Alarm") }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (channel() as? app.channel.Channel)?.getAddresses()?.isNotEmpty() == true })
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), com.seldezo.ui.SendAlertActivity::class.java)
+            .putExtra("com.seldezo.id", channel()!!.getId())
+        val screen = Robolectric.buildActivity(com.seldezo.ui.SendAlertActivity::class.java, intent).setup().get()
+        screen.findViewById<EditText>(ViewIds.data).setText("Gate 4 is open")
+        screen.sendAlert()
+        // Only the server's answer (no member online) makes the screen say the alert was sent, and close.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.isFinishing })
+    }
+
+    @Test
+    fun aWorkAdminSignedInWithTheWorkToggleGetsItsNetworksServersConfig() {
+        AppTestSupport.startService()
+        val signin = Robolectric.buildActivity(com.seldezo.ui.SigninActivity::class.java).setup().get()
+        signin.findViewById<android.widget.CompoundButton>(ViewIds.login_seldezo_work).isChecked = true
+        AppTestSupport.idle()
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_network).editText!!.setText("acme")
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_username).editText!!.setText("boss01")
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_password).editText!!.setText("secret99")
+        signin.findViewById<android.view.View>(ViewIds.login_signin).performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { component.chatSessionProvider.get().isSignedIn() })
+        val account = accounts().getCurrent()
+        assertTrue(account.isWorkAccount() && account.isAdmin() && account.isEmergencyEnabled())
+        assertEquals("acme", JSONObject(account.getServerSettings()!!).getString("network"))
+    }
+
+    @Test
+    fun anAppConfigBroadcastSignsTheManagedWorkAccountInAtTheLocalServer() {
+        AppTestSupport.startService()
+        RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent("com.seldezo.intent.action.APP_CONFIG")
+            .putExtra("username", "boss01").putExtra("password", "secret99").putExtra("network", "acme"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { component.chatSessionProvider.get().isSignedIn() })
+        val account = accounts().getCurrent()
+        assertTrue(account.isWorkAccount() && account.isAdmin())
+        assertEquals("acme", account.networkUrl)
+    }
+
+    @Test
+    fun aChannelsOwnerSeesItsBlockedUsersList() {
+        signIn("boss01")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (accounts().getCurrent().contactRepository.findChannel("Alarm") as? app.channel.Channel)?.isSynced2() == true })
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), com.seldezo.ui.ChannelAdminUserListActivity::class.java)
+            .putExtra("channel_name", "Alarm").putExtra("type", 1)
+        val screen = Robolectric.buildActivity(com.seldezo.ui.ChannelAdminUserListActivity::class.java, intent).setup().get()
+        // The list stays open and holds the channel's one blocked user.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.listView?.adapter?.count == 1 })
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun theWorkSignUpsChecksTellAnAddressWithANetworkAndAFreeNetworkName() {
+        val trial = component.galroVanApiProvider.get()
+        assertEquals(app.analytics.action.EmailCheckStatus.HAS_NETWORK, firstOf<Any>(trial.hasNetworkAssociated("boss@acme.example", false)))
+        assertEquals(app.analytics.action.EmailCheckStatus.EMAIL_DOMAIN_IN_USE, firstOf<Any>(trial.hasNetworkAssociated("new@acme.example", true)))
+        assertEquals(app.analytics.action.EmailCheckStatus.OK, firstOf<Any>(trial.hasNetworkAssociated("new@other.example", true)))
+        assertEquals("acme2", firstOf<Any>(trial.lookupCompanyName("Acme")))
+    }
+}
