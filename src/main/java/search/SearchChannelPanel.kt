@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import ptt.PttBus
 
 /**
- * Recents plug-in shown while the screen asks for search: once attached it opens the channel
- * search screen. It is ready only while the user is signed in.
+ * Recents plug-in shown while the screen asks for search: its button opens the channel search
+ * screen. It is ready only while the user is signed in.
  */
 class SearchChannelPanel(
     private val strings: LocalizedStrings,
@@ -24,10 +24,19 @@ class SearchChannelPanel(
     private val contacts: ContactManager,
 ) : PlugInView {
     private val running = MutableStateFlow<Boolean?>(false)
+    private var activity: Activity? = null
 
     override fun attach(activity: Activity) {
+        this.activity = activity
         running.value = true
-        activity.startActivity(Intent(activity, FindChannelActivity::class.java))
+    }
+
+    override fun hasFab(): Boolean = true
+
+    /** The tab's button opens the channel search screen from the attached activity. */
+    override fun onFabClick() {
+        val from = activity ?: return
+        from.startActivity(Intent(from, FindChannelActivity::class.java))
     }
 
     override val isRunning: Boolean
@@ -46,6 +55,7 @@ class SearchChannelPanel(
         get() = strings.getString("add_channel_find")
 
     override fun stop() {
+        activity = null
         running.value = false
     }
 }

@@ -738,7 +738,7 @@ class TaskRunnable : Runnable {
 
             16 -> {
                 val client = arg1 as ChatSession
-                client.removeAccount(arg2 as Account2?, arg3 as Callback?, arg4 as Callback?)
+                client.removeAccount(arg2 as Account2?, arg3 as (() -> Any?)?, arg4 as (() -> Any?)?)
             }
 
             17 -> {

@@ -60,6 +60,11 @@ class ChannelPttController(
         activity = null
     }
 
+    override fun hasFab(): Boolean = true
+
+    /** The channels tab's button opens the create-channel screen. */
+    override fun onFabClick() = click()
+
     companion object {
         const val ALLOW_CREATE_CHANNEL = "allowCreateChannel"
     }

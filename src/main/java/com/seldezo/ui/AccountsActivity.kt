@@ -102,6 +102,8 @@ open class AccountsActivity : Hilt_AccountsActivity() {
         lifecycleScope.launch { vm.progressText.collect(AccountsEventCollector(this@AccountsActivity, 2)) }
         lifecycleScope.launch { vm.uiState.collect(AccountsEventCollector(this@AccountsActivity, 3)) }
         lifecycleScope.launch { vm.navigation.collect(AccountsEventCollector(this@AccountsActivity, 5)) }
+        // A long tap's account menu (select, remove) shows as a bottom sheet.
+        lifecycleScope.launch { vm.viewState.collect(AccountsEventCollector(this@AccountsActivity, 4)) }
     }
 
     fun addAccount() {

@@ -12,8 +12,8 @@ import com.seldezo.sdk.BaseActivity
 
 /**
  * "Add an account": sign up, sign in, or sign in to a work network. The sign-up and sign-in
- * screens return their credentials here (request codes 6 and 10), and this screen hands them on
- * unchanged to the screen that opened it.
+ * screens (request codes 6 and 10) return here once the account is signed in, or with its
+ * credentials, and this screen hands the result on unchanged to the screen that opened it.
  */
 open class AddAccountActivity : BaseActivity(1) {
     /** The welcome flow opened this screen; the sign-in screens are told so. */
@@ -59,7 +59,7 @@ open class AddAccountActivity : BaseActivity(1) {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if ((requestCode == 6 || requestCode == 10) && resultCode == RESULT_OK && data != null) {
+        if ((requestCode == 6 || requestCode == 10) && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data)
             finish()
         }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Users tab plug-in that lets the user create a contact: once attached it opens the add-user
- * screen of the activity. kind is the tab it serves (3 is the users tab).
+ * Users tab plug-in that lets the user create a contact: its button opens the add-user screen of
+ * the activity it is attached to. kind is the tab it serves (3 is the users tab).
  */
 class AddContactPlugIn(val kind: Int) : PlugInView {
     private val running = MutableStateFlow<Boolean?>(false)
@@ -18,7 +18,6 @@ class AddContactPlugIn(val kind: Int) : PlugInView {
     override fun attach(activity: Activity) {
         this.activity = activity
         running.value = true
-        activity.startActivity(Intent(activity, AddUserActivity::class.java))
     }
 
     override val isRunning: Boolean
@@ -43,7 +42,7 @@ class AddContactPlugIn(val kind: Int) : PlugInView {
 
     override fun hasFab(): Boolean = true
 
-    /** The tab's button opens the add-user screen again from the attached activity. */
+    /** The tab's button opens the add-user screen from the attached activity. */
     override fun onFabClick() {
         activity?.startActivity(Intent(activity, AddUserActivity::class.java))
     }

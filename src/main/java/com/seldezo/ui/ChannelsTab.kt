@@ -30,8 +30,10 @@ class ChannelsTab(val navigator: HomeTabsPage,
     page, activity4) {
 
     @JvmField var listState: BottomSheetListDialog? = null
-    @JvmField val viewModel: ContactListViewModel2 = ViewModelProvider(activity4)[ContactListViewModel2::class.java]
+    @JvmField val viewModel: ContactListViewModel2 = ViewModelProvider(activity4)[MainActivity.CHANNELS_MODEL, ContactListViewModel2::class.java]
     @JvmField var needsRefresh = false
+    /** The tab's data source ([createDataSource]), whose main action the tab's button runs. */
+    @JvmField var plugIn: PlugInView? = null
     var firstLoad = false
     /** The page's empty-list view, as the other tab pages find it. */
     val emptyStateView: View? get() = view.findViewById(app.resources.ViewIds.contacts_empty)
@@ -39,6 +41,7 @@ class ChannelsTab(val navigator: HomeTabsPage,
     init {
         // Lets the first update through even while the tab is hidden or inactive.
         firstLoad = true
+        fab = view.findViewById<View>(app.R.id.fab)?.apply { setOnClickListener(ButtonHandler(this@ChannelsTab, 6)) }
         listView?.onItemClickListener =
             ItemClickDispatcher(
                 this,
@@ -128,6 +131,11 @@ class ChannelsTab(val navigator: HomeTabsPage,
         // The list takes focus only when at least one row is enabled.
         listView?.setFocusable(adapter.hasEnabledItems())
         this.updateFabVisibility()
+    }
+
+    /** The button shows while the tab is visible and its data source has a main action. */
+    override fun updateFabVisibility() {
+        fab?.visibility = if (visible && plugIn?.hasFab() == true) View.VISIBLE else View.GONE
     }
 
     override fun getTitle(): String? {

@@ -73,16 +73,20 @@ class ContactListViewModel2(
 
     @JvmField
     var filter: String? = null
+
+    /** Whether this is the channels tab's model, which lists the channels; the users tab's lists the users. */
+    @JvmField
+    var channels = false
     @JvmField val channelsState: MutableStateFlow<ChannelsViewState>
     @JvmField val contactsState: MutableStateFlow<ContactsDlgListViewState>
     @JvmField val actionsState: MutableStateFlow<ContactsDlgContextMenuState>
-    @JvmField val headerState: MutableStateFlow<BadgeCount>
+    @JvmField val headerState: MutableStateFlow<ContactsTabBadgeState>
     val refreshEvents: MutableSharedFlow<Any>
     val navigationEvents: MutableSharedFlow<Long>
     val configListener: EntryChangeHandler
     val configSources: List<ConfigEntry<*>>
     val signInState: StateFlow<ContactsDlgListViewState>
-    val viewHeaderState: StateFlow<BadgeCount>
+    val viewHeaderState: StateFlow<ContactsTabBadgeState>
     val contactsDlgContextMenuState: StateFlow<ContactsDlgContextMenuState>
     val refreshEventFlow: SharedFlow<Any>
 
@@ -274,12 +278,12 @@ class ContactListViewModel2(
         )
     }
 
-    fun createHeaderState(): BadgeCount {
+    fun createHeaderState(): ContactsTabBadgeState {
         // With channels disallowed the badge is forced to 0 whatever the unread count.
         return if (config.allowChannels().value as Boolean) {
-            BadgeCount(getCurrentProfile().getUnreadCount(), false)
+            ContactsTabBadgeState(getCurrentProfile().getUnreadCount(), false)
         } else {
-            BadgeCount(0, false)
+            ContactsTabBadgeState(0, false)
         }
     }
 

@@ -5,7 +5,9 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.collectAsState
 import androidx.viewpager.widget.ViewPager
+import app.tabs.showTabGrid
 import app.holder.NullableIntHolder
 import app.imagecache.StatusColor
 import app.resources.ViewIds
@@ -51,6 +53,11 @@ class HomeTabsPage(
 
     init {
         pager.adapter = pagerAdapter
+        // The tab bar under the pages: each page's icon and title; a tap shows the page.
+        group.findViewById<androidx.compose.ui.platform.ComposeView>(ViewIds.compose_nav_bar)?.setContent {
+            val selected = pageState.currentTab.collectAsState()
+            if (screens.isNotEmpty()) showTabGrid(selected, screens, { selectScreen(it) }, null)
+        }
     }
 
     fun currentScreen(): ListPageBase? = screens.getOrNull(pager.currentItem)
@@ -97,9 +104,15 @@ class HomeTabsPage(
         pagerAdapter.notifyDataSetChanged()
     }
 
-    /** Refreshes every page's action button and the pager. */
+    /** Attaches each page's data source that is not attached yet, then refreshes every page's action button and the pager. */
     fun bindScreens() {
         for (screen in screens) {
+            if (screen is BaseMenuItem && screen.plugIn == null) {
+                screen.plugIn = screen.createDataSource()?.also { it.attach(activity) }
+                screen.updateFab()
+            } else if (screen is ChannelsTab && screen.plugIn == null) {
+                screen.plugIn = screen.createDataSource()?.also { it.attach(activity) }
+            }
             screen.updateFabVisibility()
         }
         pagerAdapter.notifyDataSetChanged()

@@ -9,7 +9,8 @@ import app.ui.AppServices
 /**
  * Item clicks of the app's lists. Kind 10 is the list of a ListDialogPresenter dialog, which gets
  * the click with the row index. Kind 1 is the add-user screen's search results: the user tapped is
- * added as a contact (ContactManager.addContacts). Every other kind is a screen list of ListItem rows (the kind names
+ * added as a contact (ContactManager.addContacts). Kinds 4, 5 and 6 are the channels, recents and users tabs: a
+ * contact's row opens its talk page. Every other kind is a screen list of ListItem rows (the kind names
  * the screen): the click goes to the item-click handler of its RowAdapter, with the row's index in
  * the adapter; a list without such a handler lets the row's own click target take the click.
  * Header and footer rows are ignored.
@@ -38,6 +39,15 @@ class ItemClickDispatcher @JvmOverloads constructor(
             val name = (adapter.getItem(index) as? ContactListItem)?.contact?.name ?: return
             (AppServices.contactManagerProvider.get() as ContactManager).addContacts(listOf(name))
             return
+        }
+        if (kind in 4..6) {
+            // A contact's row on the channels (4), recents (5) or users (6) tab opens its talk page.
+            val contact = (adapter.getItem(index) as? ContactListItem)?.contact
+            val main = (target as ListPageBase).activity as? MainActivity
+            if (contact != null && main != null) {
+                main.openContact(contact, null, null, if (kind == 5) app.ui.TalkStartReason.Recents else app.ui.TalkStartReason.None, app.ui.TalkStartSource.TalkScreen)
+                return
+            }
         }
         val rowAdapter = adapter as? RowAdapter
         val handler = rowAdapter?.onItemClick

@@ -31,6 +31,9 @@ import java.lang.ref.WeakReference
 open class MainActivity : BaseActivity(4) {
 
     companion object {
+        /** The key of the channels tab's contact list model in the screen's view model store. */
+        const val CHANNELS_MODEL = "channels"
+
         /**
          * The main screen that was created last and is not destroyed yet.
          */
@@ -344,6 +347,11 @@ open class MainActivity : BaseActivity(4) {
         }
         val provider = androidx.lifecycle.ViewModelProvider(this, factory)
         types.forEach { provider.get(it) }
+        // The channels tab lists the channels in a contact list model of its own.
+        provider[CHANNELS_MODEL, ContactListViewModel2::class.java].takeIf { !it.channels }?.let {
+            it.channels = true
+            it.loadContacts()
+        }
     }
 
     /** A result that a page asked for goes to the first page that takes it. */
@@ -448,7 +456,7 @@ open class MainActivity : BaseActivity(4) {
 
     /**
      * What an intent asks for: a contact invitation (the inviting user, with the channels' hashes)
-     * or a channel link is added to the session's contacts, a tapped notification (activateContact)
+     * or a channel link is added to the session's contacts, a sign-in link's sign-in is offered, a tapped notification (activateContact)
      * opens its contact's history or talk screen, and otherwise a contact's talk or history screen
      * or the recents tab opens.
      */
@@ -462,6 +470,14 @@ open class MainActivity : BaseActivity(4) {
                 intent.getStringArrayExtra("com.seldezo.channelHashes")?.forEach { hash ->
                     it.addChannel(hash, null, true, app.analytics.ChannelType.INVITATION)
                 }
+            }
+            // A sign-in link (ASO): its credentials are fetched from the link's credentials URL, and
+            // the sign-in for them is offered once they are in, on the network that the link names.
+            intent.getBooleanExtra("com.seldezo.fromAso", false) -> {
+                val task = DeferredSignIn(intent.getStringExtra("com.seldezo.networkUrl"),
+                    app.clock.IntentUtils.getSerializableExtra(intent, "com.seldezo.SignInInfo", app.auth.SignInContext::class.java))
+                showLinkProgress(task)
+                android.support.v4.media.n_2(20, app.ui.AppServices.uiRunnerProvider.get(), task).v(intent.getStringExtra("com.seldezo.credentialsUrl"))
             }
             intent.hasExtra("com.seldezo.channelConnection") ->
                 session?.addChannel(intent.getStringExtra("com.seldezo.channelConnection"), null, true, app.analytics.ChannelType.CHANNEL)
@@ -557,6 +573,31 @@ open class MainActivity : BaseActivity(4) {
 
     fun openMenu() {
         openOptionsMenu()
+    }
+
+    /** The toolbar's menu: its options entry opens the main menu and its exit entry closes the app, as [handleMenuItem] runs them. */
+    override fun onPrepareOptionsMenu(menu: android.view.Menu): Boolean {
+        menu.clear()
+        menuInflater.inflate(app.resources.AuthIds.signin, menu)
+        for (id in intArrayOf(ViewIds.menu_options, ViewIds.menu_exit)) {
+            ViewUtils.findMenuItem(menu, id)?.let {
+                it.isVisible = true
+                it.setShowAsAction(0)
+                it.title = strings.getString(if (id == ViewIds.menu_options) "menu_options" else "menu_exit")
+            }
+        }
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean = handleMenuItem(item.itemId) || super.onOptionsItemSelected(item)
+
+    /** The main menu's sign out (its result, as ResumeMenuObserver hands it on) signs the current account out. */
+    override fun handleMenuItem(id: Int): Boolean {
+        if (id == app.ui.MenuIds.menu_sign_out) {
+            signedInAccount()?.signOut()
+            return true
+        }
+        return super.handleMenuItem(id)
     }
 
     /** The options menu is built again, so its items follow the current state. */

@@ -43,7 +43,7 @@ public final class MainScreenCollector implements kotlinx.coroutines.flow.FlowCo
                     case 141: {
                         // The new states are published before observation restarts.
                         kotlinx.coroutines.flow.MutableStateFlow headerState = contactListViewModel22.headerState;
-                        BadgeCount header = contactListViewModel22.createHeaderState();
+                        ContactsTabBadgeState header = contactListViewModel22.createHeaderState();
                         headerState.setValue(header);
                         ChannelsViewState channelsViewState = contactListViewModel22.createChannelsState();
                         kotlinx.coroutines.flow.MutableStateFlow channelsState = contactListViewModel22.channelsState;
@@ -96,7 +96,7 @@ public final class MainScreenCollector implements kotlinx.coroutines.flow.FlowCo
                 // non-Number still throws.
                 ContactListViewModel2 contactListViewModel26 = this.screen;
                 kotlinx.coroutines.flow.MutableStateFlow headerState = contactListViewModel26.headerState;
-                BadgeCount header = contactListViewModel26.createHeaderState();
+                ContactsTabBadgeState header = contactListViewModel26.createHeaderState();
                 headerState.setValue(header);
                 return ug.m0_2.a;
             }

@@ -80,12 +80,14 @@ class MarkerClickListener(
     }
 
     /**
-     * The options screen has closed.
+     * The options screen has closed: its result (52 sign out, 53 exit, 54 end shift) runs once
+     * the screen is resumed.
      */
     override fun onActivityResult(result: ActivityResult) {
         val activity = target as SeldezoActivity
         if (activity is MainActivity) {
             activity.optionsMenuOpened = false
         }
+        activity.lifecycle.addObserver(ResumeMenuObserver(activity, result.resultCode))
     }
 }

@@ -77,7 +77,8 @@ public abstract class PerformMeshSigninActivity extends SeldezoActivity {
 
         dispatcher.navigateTo(new ContextVariantD(), null);
 
-        // finish activity
+        // The sign-in succeeded: the screen that opened this one hears so.
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -93,8 +93,8 @@ class RecentsViewModel internal constructor(
     val listState = MutableStateFlow(ContactsDlgListViewState(emptyList(), null, -1, false, false))
     val recentsState = MutableStateFlow(RecentsState(emptyList(), settings.getRecentsMode()))
     val events = MutableSharedFlow<Any>()
-    val badgeState = MutableStateFlow(BadgeCount(0, settings.isShowing()))
-    val tabState: StateFlow<BadgeCount> get() = badgeState
+    val badgeState = MutableStateFlow(ContactsTabBadgeState(0, settings.isShowing()))
+    val tabState: StateFlow<ContactsTabBadgeState> get() = badgeState
 
     /** Stamped with the time of each reload request. */
     val timestampFlow = MutableStateFlow(0L)

@@ -42,8 +42,8 @@ object RowComposables {
         runComposable(composer, changed) { listContent(items, emptyText, { startAction(it) }, { endAction(it) }) }
 
     /**
-     * One account row. Clicking the row runs onStart, the round button at its end runs onEnd; a
-     * divider follows when another account row comes next.
+     * One account row. Clicking the row runs onStart; a long click on it, or the round button at its
+     * end, runs onEnd. A divider follows when another account row comes next.
      */
     @JvmStatic
     fun RowItem(item: ContactRowItem, onStart: () -> Unit, onEnd: () -> Unit, divider: Boolean, composer: Composer, changed: Int) =
@@ -77,11 +77,12 @@ private fun listContent(items: List<ListItem>, emptyText: String, startAction: (
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun accountRow(item: ContactRowItem, onStart: () -> Unit, onEnd: () -> Unit, divider: Boolean) {
     Column(Modifier.fillMaxWidth()) {
         Row(
-            Modifier.fillMaxWidth().clickable(onClick = onStart).padding(horizontal = 16.dp, vertical = 12.dp),
+            Modifier.fillMaxWidth().combinedClickable(onLongClick = onEnd, onClick = onStart).padding(horizontal = 16.dp, vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Column(Modifier.weight(1f)) {

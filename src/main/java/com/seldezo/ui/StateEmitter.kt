@@ -22,7 +22,7 @@ class StateEmitter(
                 // Contacts or badges that are null add nothing, so an empty list gives a total of
                 // 0.
                 presenter.contactList.items.forEach { element -> element.contact?.badge?.count?.let { total += it } }
-                val state = BadgeCount(total, presenter.settings.isShowing())
+                val state = ContactsTabBadgeState(total, presenter.settings.isShowing())
                 // Loading restarts only when the badge total or the showing flag actually changed.
                 if (flow.value != state) {
                     flow.value = state

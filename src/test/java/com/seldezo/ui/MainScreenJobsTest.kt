@@ -1,0 +1,182 @@
+package com.seldezo.ui
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.account3.AccountManager2
+import app.resources.ViewIds
+import app.ui.AppServices
+import app.ui.CustomizationProvider
+import com.seldezo.ui.mainmenu.MainMenuActivity
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.LocalServer
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * The main screen after a sign-in: its users and channels tabs, a row's talk page, the main menu and
+ * its sign out, the buttons that open the add screens, a sign-in link, and the accounts list's add
+ * and remove.
+ */
+@RunWith(AppTestRunner::class)
+class MainScreenJobsTest {
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01","carol1"],"channels":["news","sports"],"requests":[]},
+            "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":["news","sports"],"requests":[]},
+            "carol1":{"name":"carol1","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]}},
+            "channels":{"news":{"name":"news","owner":"bob01","members":["alice1","bob01"]},"sports":{"name":"sports","owner":"bob01","members":["alice1","bob01"]}}}""")
+    }
+    private val server = LocalServer(dataFile).start()
+
+    @After
+    fun tearDown() {
+        server.close()
+        dataFile.delete()
+    }
+
+    private fun textsOf(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    // The waits look the session up each time: a lambda that captures it breaks the runner.
+    private fun signedIn() = AppTestSupport.component.chatSessionProvider.get().isSignedIn()
+
+    private fun accounts() = AppTestSupport.component.accountRegistryProvider.get() as AccountManager2
+
+    private fun channelsLoaded() = accounts().getCurrent().contactRepository.let { it.findChannel("news") != null && it.findChannel("sports") != null }
+
+    /** Signs alice1 in on the sign-in screen and opens the main screen as the launcher does. */
+    private fun mainScreen(): MainActivity {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen("alice1", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() && channelsLoaded() })
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** The tab's list, laid out as the screen shows it. */
+    private fun list(main: MainActivity, tab: RecentTabs): android.widget.ListView {
+        main.tabsController!!.selectTab(tab)
+        AppTestSupport.idle()
+        val list = main.tabsController!!.currentScreen()!!.listView!!
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    /** Runs the tap [action] of the screen's compose node that shows [text], as a finger on it does. */
+    private fun tap(activity: android.app.Activity, text: String, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>) {
+        val compose = generateSequence(listOf<View>(activity.window.decorView)) { level ->
+            level.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
+        }.flatten().filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>().first()
+        compose.semanticsOwner.getAllSemanticsNodes(true).first { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && action in node.config
+        }.config[action].action!!.invoke()
+        AppTestSupport.idle()
+    }
+
+    private fun rows(main: MainActivity, tab: RecentTabs): List<String> =
+        list(main, tab).let { list -> (0 until list.childCount).flatMap { textsOf(list.getChildAt(it)) } }
+
+    @Test
+    fun theUsersTabListsTheUsersAndTheChannelsTabTheChannelsAndARowOpensItsTalkPage() {
+        val main = mainScreen()
+        val users = rows(main, RecentTabs.USERS)
+        assertTrue(users.toString(), users.containsAll(listOf("bob01", "carol1")) && users.none { it == "news" || it == "sports" })
+        val channels = rows(main, RecentTabs.CHANNELS)
+        assertTrue(channels.toString(), channels.containsAll(listOf("news", "sports")) && channels.none { it == "bob01" || it == "carol1" })
+        // A tap on the channel's row opens its talk page.
+        val list = list(main, RecentTabs.CHANNELS)
+        val row = (0 until list.childCount).first { textsOf(list.getChildAt(it)).contains("sports") }
+        list.performItemClick(list.getChildAt(row), row, list.adapter.getItemId(row))
+        AppTestSupport.idle()
+        assertSame(main.talkScreen, main.currentPage())
+        assertEquals("sports", main.talkScreen!!.contact.name)
+    }
+
+    @Test
+    fun theToolbarsOptionsOpenTheMainMenuWhoseSignOutSignsTheSessionOut() {
+        val main = mainScreen()
+        val toolbar = main.findViewById<Toolbar>(core.CoreIds.toolbar)!!
+        assertTrue(toolbar.menu.performIdentifierAction(ViewIds.menu_options, 0))
+        val started = shadowOf(main).nextStartedActivityForResult
+        assertEquals(MainMenuActivity::class.java.name, started.intent.component!!.className)
+        // The menu's sign out closes it with its result, which the main screen acts on.
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java, started.intent).setup().get()
+        tap(menu, AppServices.languageManager.getString("menu_sign_out"), SemanticsActions.OnClick)
+        assertTrue(menu.isFinishing)
+        shadowOf(main).receiveResult(started.intent, shadowOf(menu).resultCode, null)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !signedIn() })
+    }
+
+    @Test
+    fun theRecentsTabsButtonOpensTheChannelSearch() {
+        val main = mainScreen()
+        list(main, RecentTabs.RECENT)
+        val fab = (main.tabsController!!.currentScreen() as BaseMenuItem).fab!!
+        assertEquals(View.VISIBLE, fab.visibility)
+        fab.performClick()
+        assertEquals(FindChannelActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aSignInLinksCredentialsAreFetchedOnTheMainScreen() {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        // The main screen as the link handler opens it for a sign-in link; the local server has no such link.
+        val intent = AppServices.uiManagerProvider.get().getMainIntent().putExtra("com.seldezo.fromAso", true)
+            .putExtra("com.seldezo.SignInInfo", app.auth.SignInContext(app.auth.SignInMethod.DEEP_LINK))
+            .putExtra("com.seldezo.networkUrl", "team.voicework.example")
+            .putExtra("com.seldezo.credentialsUrl", "https://team.voicework.example/app/aso/abc")
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val toast = AppServices.languageManager.getString("toast_bad_aso")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            main.popupReference?.get()?.contentView?.let(::textsOf)?.contains(toast) == true
+        })
+    }
+
+    @Test
+    fun aSecondAccountIsAddedFromTheAccountsListAndRemovedFromItsRowsMenu() {
+        mainScreen()
+        val list = Robolectric.buildActivity(AccountsActivity::class.java).setup().get()
+        list.btnAdd.performClick()
+        val addStart = shadowOf(list).nextStartedActivityForResult
+        val add = Robolectric.buildActivity(AddAccountActivity::class.java, addStart.intent).setup().get()
+        val buttons = add.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup
+        buttons.getChildAt(1).performClick()
+        val signinStart = shadowOf(add).nextStartedActivityForResult
+        val signin = Robolectric.buildActivity(SigninActivity::class.java, signinStart.intent).setup().get()
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("carol1")
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
+        signin.findViewById<View>(ViewIds.login_signin)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signin.isFinishing })
+        // The sign-in's result reaches the add screen, which closes and hands it on to the list.
+        shadowOf(add).receiveResult(signinStart.intent, shadowOf(signin).resultCode, shadowOf(signin).resultIntent)
+        assertTrue(add.isFinishing)
+        shadowOf(list).receiveResult(addStart.intent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        assertEquals(listOf("alice1", "carol1"), accounts().accounts.map { it.username })
+        // A long tap on alice1's row opens its menu, whose remove takes the account off the list.
+        tap(list, "alice1", SemanticsActions.OnLongClick)
+        val rows = (list.dialog as BottomSheetListDialog).findViewById<android.view.ViewGroup>(ViewIds.bottomSheetDialogItemsContainer)!!
+        val remove = AppServices.languageManager.getString("menu_accounts_remove")
+        (0 until rows.childCount).map(rows::getChildAt).first { textsOf(it).contains(remove) }.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { accounts().accounts.map { it.username } == listOf("carol1") })
+    }
+}
