@@ -36,14 +36,15 @@ class ContactAndAccountListsTest {
         contacts.addContact(ChatUser("alice"))
         contacts.addContact(Channel("dispatch"))
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().tabsController!!
-        for (tab in listOf(RecentTabs.USERS, RecentTabs.CHANNELS)) {
+        // Each tab lists its own kind: the users tab the user, the channels tab the channel.
+        for ((tab, name, other) in listOf(Triple(RecentTabs.USERS, "alice", "dispatch"), Triple(RecentTabs.CHANNELS, "dispatch", "alice"))) {
             home.selectTab(tab)
             idle()
             val list = home.currentScreen()!!.listView!!
             list.measure(1080, 1920)
             list.layout(0, 0, 1080, 1920)
             val shown = (0 until list.childCount).flatMap { textsOf(list.getChildAt(it)) }
-            assertTrue(shown.toString(), shown.containsAll(listOf("alice", "dispatch")))
+            assertTrue(shown.toString(), shown.contains(name) && !shown.contains(other))
         }
     }
 

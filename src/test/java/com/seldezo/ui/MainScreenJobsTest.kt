@@ -85,8 +85,8 @@ class MainScreenJobsTest {
     private fun tap(activity: android.app.Activity, text: String, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>) {
         val compose = generateSequence(listOf<View>(activity.window.decorView)) { level ->
             level.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
-        }.flatten().filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>().first()
-        compose.semanticsOwner.getAllSemanticsNodes(true).first { node ->
+        }.flatten().filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>()
+        compose.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.first { node ->
             node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && action in node.config
         }.config[action].action!!.invoke()
         AppTestSupport.idle()
@@ -102,6 +102,9 @@ class MainScreenJobsTest {
         assertTrue(users.toString(), users.containsAll(listOf("bob01", "carol1")) && users.none { it == "news" || it == "sports" })
         val channels = rows(main, RecentTabs.CHANNELS)
         assertTrue(channels.toString(), channels.containsAll(listOf("news", "sports")) && channels.none { it == "bob01" || it == "carol1" })
+        // The tab bar names the tabs: a tap on the users tab's title shows its page.
+        tap(main, AppServices.languageManager.getString("contacts_users"), SemanticsActions.OnClick)
+        assertEquals(RecentTabs.USERS, main.tabsController!!.currentScreen()!!.type)
         // A tap on the channel's row opens its talk page.
         val list = list(main, RecentTabs.CHANNELS)
         val row = (0 until list.childCount).first { textsOf(list.getChildAt(it)).contains("sports") }
@@ -154,7 +157,10 @@ class MainScreenJobsTest {
 
     @Test
     fun aSecondAccountIsAddedFromTheAccountsListAndRemovedFromItsRowsMenu() {
-        mainScreen()
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen("alice1", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() })
         val list = Robolectric.buildActivity(AccountsActivity::class.java).setup().get()
         list.btnAdd.performClick()
         val addStart = shadowOf(list).nextStartedActivityForResult
