@@ -148,11 +148,14 @@ class MainScreenJobsTest {
             .putExtra("com.seldezo.SignInInfo", app.auth.SignInContext(app.auth.SignInMethod.DEEP_LINK))
             .putExtra("com.seldezo.networkUrl", "team.voicework.example")
             .putExtra("com.seldezo.credentialsUrl", "https://team.voicework.example/app/aso/abc")
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val main = screen.get()
         val toast = AppServices.languageManager.getString("toast_bad_aso")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
             main.popupReference?.get()?.contentView?.let(::textsOf)?.contains(toast) == true
         })
+        // The user leaves the screen, which is no longer the app's main screen then.
+        screen.pause().stop().destroy()
     }
 
     @Test
