@@ -2,7 +2,7 @@
  * Stand-in for the app's login and supernode servers, which can't be had here: a small local
  * server on 127.0.0.1 (plain TCP, no TLS), written from the app's client code, that answers what
  * the client sends. The login port hands out public keys, creates accounts, signs users in (the
- * handshake of the app's LoginTask), edits channels and changes passwords; the supernode port
+ * handshake of the app's LoginTask; an account whose data holds a "2fa" code is asked for it), edits channels and changes passwords; the supernode port
  * gives the nearest supernode, takes the subscribe that makes a connection a user's pipe, keeps
  * statuses, contact lists, the accounts' lists (favourites), the users muted by an account and
  * in a channel, and images, and relays the users'
@@ -109,6 +109,9 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             if (client.user != null) synchronized(store) { announce(client.user!!) }
         }
     }
+
+    /** Whether the user is signed in here, through a pipe that is still open. */
+    fun isSignedIn(user: String): Boolean = online(user).isNotEmpty()
 
     private fun online(user: String?): List<Client> = clients.filter { it.user != null && it.user.equals(user, ignoreCase = true) }
 
@@ -230,6 +233,12 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     private fun signIn(json: JSONObject): JSONObject {
         val account = store.account(json.optString("username")) ?: return error("invalid username")
         if (!passwordMatches(account, json.optString("password"))) return error("invalid password")
+        // An account whose data holds a "2fa" code asks for it (the e-mail that it went to is the answer's extra); a wrong code is refused.
+        account.optString("2fa").takeIf { it.isNotEmpty() }?.let { code ->
+            val given = json.optJSONObject("options")?.optString("code").orEmpty()
+            if (given.isEmpty()) return error("2fa required").put("extra", account.optString("email"))
+            if (given != code) return error("2fa invalid code")
+        }
         json.optString("public_key").takeIf { it.isNotEmpty() }?.let { account.put("public_key", it); store.save() }
         val answer = JSONObject().put("username", account.getString("name")).put("v", 2).put("host", snAddress).put("tls", false)
             .put("logon_cookie", "lc${nextId.incrementAndGet()}").put("rsa", 2048).put("licensed", "")

@@ -59,6 +59,9 @@ class AccountManager2(
         java.util.HashMap<String?, kotlin.collections.MutableList<Pair<Any?, Any?>>?>()
     var listener: ItemEventListener? = null
 
+    /** The observers of the account settings (ValuePreference), by setting name. */
+    @JvmField val preferenceObservers = java.util.concurrent.ConcurrentHashMap<String, java.util.concurrent.CopyOnWriteArrayList<app.dispatch2.EntryObserver>>()
+
     @JvmField val currentAccount: ServerAccount
     val mediator: DispatchCallPanel
     val defaultSettings: KeyValueSource?

@@ -1110,7 +1110,7 @@ open class AccountSession : Account2 {
     final override fun getNetworkId(): String? = getServersConfig()
     final override fun canMerge(account: Account2): Boolean =
         isRemovable && d_2.b(username, account.username) == 0
-    /** The connection to the account's server; it starts unconnected. */
+    /** The connection to the account's server; it starts unconnected, and a sign-in hands it the session's pipe. */
     @JvmField
     var serverConnection: app.net.Connection = app.net.TcpConnection()
     final override fun getConnection(): app.net.Connection = serverConnection

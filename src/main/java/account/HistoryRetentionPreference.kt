@@ -8,18 +8,25 @@ import app.dispatch2.ConfigStore
  */
 class HistoryRetentionPreference(
     manager: AccountManager2,
-    private val server: ServerAccount,
+    private val own: ServerAccount,
     @JvmField val protect: BooleanPreference?,
     @JvmField val create: BooleanPreference?
-) : ValuePreference<Int>("HistoryRetention", manager, server, -2) {
+) : ValuePreference<Int>("HistoryRetention", manager, own, -2) {
 
     private fun locked(): Boolean = protect?.value == true || create?.value == true
+
+    /** Whether the retention is fixed (the history settings screen disables its picker): while it is locked. */
+    override fun isDefault(): Boolean = locked()
+
+    /** The stored current account, whose retention this is (an entry kept from before a sign-in or a switch, the retention policy's, reads the signed-in account's); without one, the entry's own. */
+    private val server: ServerAccount get() = manager.findAccount(manager.currentAccount) ?: own
 
     override fun read(store: ConfigStore): Int = server.historyRetention
 
     override fun write(store: ConfigStore, value: Int) {
         if (locked()) return
-        server.historyRetention = value
-        manager.updateAccount(server)
+        val account = server
+        account.historyRetention = value
+        manager.updateAccount(account)
     }
 }

@@ -9,6 +9,9 @@ import app.dispatch2.ConfigStore
 class HistorySizePreference(manager: AccountManager2, private val server: ServerAccount, @JvmField val kind: Int) :
     ValuePreference<Int>(NAMES[kind], manager, server, DEFAULTS[kind]) {
 
+    /** The user sets it on the history settings screen: it is never fixed there. */
+    override fun isDefault(): Boolean = false
+
     override fun read(store: ConfigStore): Int = when (kind) {
         0 -> server.historyImageSize
         1 -> server.historyAlertSize

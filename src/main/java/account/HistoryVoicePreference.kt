@@ -8,6 +8,9 @@ import app.dispatch2.ConfigStore
 class HistoryVoicePreference(manager: AccountManager2, private val server: ServerAccount) :
     ValuePreference<Int>("HistoryVoiceSize", manager, server, 256) {
 
+    /** The user sets it on the history settings screen: it is never fixed there. */
+    override fun isDefault(): Boolean = false
+
     override fun read(store: ConfigStore): Int = server.historyVoiceSize
 
     override fun write(store: ConfigStore, value: Int) {

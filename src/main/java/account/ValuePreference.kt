@@ -14,7 +14,11 @@ abstract class ValuePreference<T : Any>(
     @JvmField val account: AccountSession,
     override val defaultValue: T
 ) : ConfigEntry<T> {
-    private val observers = java.util.concurrent.CopyOnWriteArrayList<EntryObserver>()
+    /** The observers of the setting, which every entry that the manager makes for it shares: the screens and the retention policy make their own entries. */
+    private val observers = manager.preferenceObservers.getOrPut(name) { java.util.concurrent.CopyOnWriteArrayList() }
+
+    /** The observers added through this entry, which reset drops. */
+    private val added = java.util.concurrent.CopyOnWriteArrayList<EntryObserver>()
     private var store: ConfigStore = manager.factory
 
     protected abstract fun read(store: ConfigStore): T
@@ -44,15 +48,19 @@ abstract class ValuePreference<T : Any>(
         write(store, read(store))
     }
 
+    /** Only drops the observers added through this entry; the value is left untouched. */
     override fun reset() {
-        value = defaultValue
+        observers.removeAll(added)
+        added.clear()
     }
 
     override fun addObserver(observer: EntryObserver) {
         observers.addIfAbsent(observer)
+        added.addIfAbsent(observer)
     }
 
     override fun removeObserver(observer: EntryObserver) {
         observers.remove(observer)
+        added.remove(observer)
     }
 }

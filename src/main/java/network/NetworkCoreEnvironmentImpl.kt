@@ -180,8 +180,8 @@ class NetworkCoreEnvironmentImpl(
 
     override fun getLoginName(): String? = getAccount().username
 
-    /** The id of this session as the requests capture it: a reply under another id is stale. */
-    override fun getHost(): String? = sessionId
+    /** The signed-in user's name, which the sign-in manager hands out as the current user name. */
+    override fun getHost(): String? = getUsername()
 
     override fun getServer(): String? = getServerLocation()?.host
 

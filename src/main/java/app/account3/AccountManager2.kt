@@ -115,8 +115,8 @@ interface AccountManager2: AccountStorage {
 	fun update() = saveAll()
 	/** The stored account that matches the account in [json] (as Account2.toJson writes it), or null. */
 	fun findAccount(json: String?): Account2? = findAccount(fromJsonString(json))
-	/** The stored account that an account's JSON names (see Account2.toJson). */
-	fun getAccount(json: String?): Account2? = findAccount(json)
+	/** The stored account that an account's JSON names (see Account2.toJson), or, when none is stored, the account that the JSON holds. */
+	fun getAccount(json: String?): Account2? = findAccount(json) ?: fromJsonString(json)
 	/**
 	 * Stores an imported account with the settings, contacts and adhocs that came with it; false
 	 * when it could not be stored.

@@ -39,6 +39,11 @@ class SettingsChangeHandler(
             eventSource.collectCodes(intArrayOf(160), BranchingEventHandler(this, 4))
     }
 
+    /** Kind 3: has the language manager, while it is still held, load the chosen language. */
+    fun reloadLanguage() {
+        ((argument as SoftReference<*>).get() as Resettable?)?.clearCache()
+    }
+
     /**
      * [target] and [argument] are cast by [kind]; a mismatched pair throws ClassCastException.
      */

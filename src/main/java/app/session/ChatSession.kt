@@ -409,9 +409,12 @@ class ChatSession(
     val hasPendingConnect: Boolean
         get() = signInPending
 
-    @get:JvmName("loggingIn")
+    /** Whether the session is signed in at its server, as the sign-in manager's isConnectedToService reads it. */
     val isLoggingIn: Boolean
-        get() = signingIn || signInInProgress
+        get() = signedIn
+
+    /** Whether a sign-in runs. */
+    fun loggingIn(): Boolean = signingIn || signInInProgress
 
     fun setStatusUpdating(updating: Boolean) {
         statusUpdating = updating
@@ -439,9 +442,9 @@ class ChatSession(
 
     fun getReconnectDelay(): Int = reconnectDelaySeconds
 
-    @get:JvmName("retryDelayValue")
+    /** The user's status as the screens show it (AvatarStatus): the account's once signed in, else 0 (offline). */
     val retryDelay: Int
-        get() = reconnectDelaySeconds
+        get() = if (signedIn) accountManager.getCurrent().status else 0
 
     fun updateNotification(status: String) {
         logger.info("Notification: $status")
@@ -911,6 +914,8 @@ class ChatSession(
             supernodes.updateAddresses(null)
             supernodes.createConnection(account, false, account.username, null, login.tls, false, client.getPhone(), cancel)
             if (cancel.isCancelled || cancellingSignIn) return
+            // The account's connection is the session's pipe, so that disconnecting it (as a shutdown does) signs the account out at the server.
+            ((accountManager.getCurrent() as? AccountSession)?.serverConnection as? app.net.TcpConnection)?.transport = (transport as? app.net.ServerConnection)?.tcpPipe
             val id = login.logonCookie.ifEmpty { account.id }
             sessionId = id
             serverConnectedFlag.value = true
@@ -922,7 +927,7 @@ class ChatSession(
                 SignInTask(this, id, account, this.account ?: account, app.util.CancelToken(), true, context as? app.auth.SignInContext, null).run()
                 dispatch(app.event.AccountEvent(account))
                 // The login's success (event 1) starts what waits for a signed-in account, the overlays among them.
-                dispatch(app.event.LoginSuccessEvent(account, lastSignInMode == SignInMode.RECONNECT, account.contactRepository.getLoginResponse()))
+                dispatch(app.event.LoginSuccessEvent(account, lastSignInMode == SignInMode.RECONNECT, account.contactRepository.getLoginResponse(), context as? app.auth.SignInContext))
                 onSuccess?.invoke()
             }, Runnable { failSignIn(account, app.net.LoginException(10, null, "can't send status", account), context, onFailure) }, cancel)
         } catch (e: Throwable) {
@@ -1215,7 +1220,7 @@ class ChatSession(
         val id = sessionId ?: return false
         val client = sessionProvider.get()
         when (command) {
-            "status" -> postTask(StatusHandler(client).also { it.expectedId = id; it.payload = json; it.account = accountManager.getCurrent() })
+            "status" -> postTask(StatusHandler(client).also { it.expectedId = client.getHost(); it.payload = json; it.account = accountManager.getCurrent() })
             "add_contact", "remove_contact", "block_contact", "unblock_contact", "edit_buddy_list", "edit_muted_list", "edit_list" ->
                 postTask(ContactTask(this, id, command, json, json.optLong("ts")))
             else -> return false

@@ -21,6 +21,8 @@ class ConnectionHandle(
     override fun run() {
         when (kind) {
             // The audio focus is held, so the message starts playing.
+            // The language setting changed: the language manager loads the chosen language.
+            2 -> (target as app.contacts.SettingsChangeHandler).reloadLanguage()
             4 -> (target as IncomingMessage).onStart()
             6, 7, 8, 9 -> (target as Worker2).cancel()
             13 -> (target as LoadRequest).signal()

@@ -868,6 +868,8 @@ class RecentsList(
         // Parsing and listing the stored files happen without the lock. Only the switch of state
         // is done while holding it.
         if (!sameAccount) {
+            // The list of the account that was loaded is stored before another account's replaces it.
+            save()
             clearImageCache()
             val accountId = AccountKeys.getAccountId(username, network, hasherProvider.get())
             val storageKey = AccountKeys.getStorageKey(username, network, "recents", hasherProvider.get())
