@@ -55,6 +55,22 @@ object AppTestSupport {
     }
 
     /**
+     * Reads the packets that reach a second account's pipe [socket] (built from the app's own packet
+     * code), decrypted with its [keys] as the client reads them, into [received] (only the JSON ones
+     * when [jsonOnly]), until the pipe closes.
+     */
+    fun readPipe(socket: java.net.Socket, keys: app.crypto.CryptoKeys, received: MutableList<app.net.PacketParser>, jsonOnly: Boolean = true) = kotlin.concurrent.thread {
+        runCatching {
+            while (true) {
+                val packet = app.net.PacketParser(app.ui.AppServices.getLogger()).apply { setKeyPair(keys) }
+                while (packet.state > 0) packet.write(byteArrayOf(socket.getInputStream().read().also { check(it >= 0) }.toByte()), 0, 1)
+                packet.decode()
+                if (!jsonOnly || packet.contentType == 0) received.add(packet)
+            }
+        }
+    }
+
+    /**
      * Waits until the start's client creation has loaded the app's strings (lng/ assets), so that a
      * screen sets the same texts that a test then reads from the string table.
      */

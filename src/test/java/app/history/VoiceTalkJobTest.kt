@@ -18,7 +18,6 @@ import io.github.jaredmdobson.concentus.OpusDecoder
 import java.io.File
 import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.concurrent.thread
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -62,16 +61,7 @@ class VoiceTalkJobTest {
     fun signIn() {
         bob.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
-        thread {
-            runCatching {
-                while (true) {
-                    val packet = PacketParser(AppServices.getLogger()).apply { setKeyPair(bobKeys) }
-                    while (packet.state > 0) packet.write(byteArrayOf(bob.getInputStream().read().also { check(it >= 0) }.toByte()), 0, 1)
-                    packet.decode()
-                    received.add(packet)
-                }
-            }
-        }
+        AppTestSupport.readPipe(bob, bobKeys, received, jsonOnly = false)
         var phase = 0.0
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {

@@ -27,7 +27,6 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.concurrent.thread
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -70,16 +69,7 @@ class LocationsAndPicturesJobTest {
     @Before
     fun signIn() {
         send(JSONObject().put("command", "subscribe").put("did", "bob"), null, null)
-        thread {
-            runCatching {
-                while (true) {
-                    val packet = PacketParser(AppServices.getLogger()).apply { setKeyPair(bobKeys) }
-                    while (packet.state > 0) packet.write(byteArrayOf(bob.getInputStream().read().also { check(it >= 0) }.toByte()), 0, 1)
-                    packet.decode()
-                    if (packet.contentType == 0) received.add(packet)
-                }
-            }
-        }
+        AppTestSupport.readPipe(bob, bobKeys, received)
         // Bob is at the server (its answer to his subscribe) before Alice signs in, so he hears her status.
         assertTrue(AppTestSupport.waitFor { received.isNotEmpty() })
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())

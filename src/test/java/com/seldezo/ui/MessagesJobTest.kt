@@ -23,7 +23,6 @@ import com.seldezo.ui.overlay.OverlayButton
 import java.io.File
 import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.concurrent.thread
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -88,16 +87,7 @@ class MessagesJobTest {
     fun aTextFromAliceReachesBobAndBobsTextReachesAlicesHistoryNotificationsAndRecentContactsOverlay() {
         bob.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
-        thread {
-            runCatching {
-                while (true) {
-                    val packet = PacketParser(AppServices.getLogger()).apply { setKeyPair(bobKeys) }
-                    while (packet.state > 0) packet.write(byteArrayOf(bob.getInputStream().read().also { check(it >= 0) }.toByte()), 0, 1)
-                    packet.decode()
-                    if (packet.contentType == 0) received.add(packet)
-                }
-            }
-        }
+        AppTestSupport.readPipe(bob, bobKeys, received)
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.startService()
         AppTestSupport.signInOnScreen("alice1", "secret99")
