@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Method
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 
 /** The waits of the tests through the app's start, and the service start as the sign-in runs it. */
 object AppTestSupport {
@@ -52,6 +53,14 @@ object AppTestSupport {
         signin.findViewById<com.google.android.material.textfield.TextInputLayout>(app.resources.ViewIds.login_password)!!.editText!!.setText(password)
         signin.findViewById<android.view.View>(app.resources.ViewIds.login_signin)!!.performClick()
         return signin
+    }
+
+    /** The first value of the flow, collected off the main thread while the main looper runs. */
+    fun <T> firstOf(flow: kotlinx.coroutines.flow.Flow<T>?): T {
+        val result = java.util.concurrent.LinkedBlockingQueue<Any>()
+        Thread { result.add(runCatching { kotlinx.coroutines.runBlocking { flow!!.first() } }.getOrElse { it } ?: Unit) }.start()
+        assertTrue(waitFor { result.isNotEmpty() })
+        @Suppress("UNCHECKED_CAST") return result.poll(1, java.util.concurrent.TimeUnit.SECONDS) as T
     }
 
     /**

@@ -23,10 +23,6 @@ import app.availability.ApiResult
 import app.availability.ApiSuccess
 import app.crypto.CryptoEngine
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import app.ui.AppServices
 import app.clock.TimeSource
@@ -52,6 +48,7 @@ import server.HttpService
 import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
+import testing.AppTestSupport.firstOf
 
 /**
  * The jobs that call the web services over HTTP, with the app's own addresses (*.example) routed,
@@ -138,14 +135,6 @@ class WebServicesTest {
         is android.widget.TextView -> listOf(view.text.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** The first value of the flow, collected off the main thread while the main looper runs. */
-    private fun <T> firstOf(flow: Flow<T>?): T {
-        val result = LinkedBlockingQueue<Any>()
-        Thread { result.add(runCatching { runBlocking { flow!!.first() } }.getOrElse { it } ?: Unit) }.start()
-        assertTrue(AppTestSupport.waitFor { result.isNotEmpty() })
-        @Suppress("UNCHECKED_CAST") return result.poll(1, TimeUnit.SECONDS) as T
     }
 
     private fun members(channel: String) = JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject(channel.lowercase())

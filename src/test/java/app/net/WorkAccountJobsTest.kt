@@ -8,11 +8,6 @@ import app.ui.CustomizationProvider
 import com.seldezo.ui.ApplicationComponent
 import com.seldezo.ui.BaseApplication
 import java.io.File
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +22,7 @@ import server.HttpService
 import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
+import testing.AppTestSupport.firstOf
 
 /**
  * The jobs of a work account (an entry of the local server's data file that holds "work"), signed
@@ -66,14 +62,6 @@ class WorkAccountJobsTest {
         AppTestSupport.startService()
         AppTestSupport.signInOnScreen(name, "secret99")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { component.chatSessionProvider.get().isSignedIn() })
-    }
-
-    /** The first value of the flow, collected off the main thread while the main looper runs. */
-    private fun <T> firstOf(flow: Flow<T>?): T {
-        val result = LinkedBlockingQueue<Any>()
-        Thread { result.add(runCatching { runBlocking { flow!!.first() } }.getOrElse { it } ?: Unit) }.start()
-        assertTrue(AppTestSupport.waitFor { result.isNotEmpty() })
-        @Suppress("UNCHECKED_CAST") return result.poll(1, TimeUnit.SECONDS) as T
     }
 
     private fun members(channel: String) = JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject(channel.lowercase())
