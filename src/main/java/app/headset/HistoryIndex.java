@@ -131,17 +131,14 @@ public final class HistoryIndex {
         String name = assignedName(button, slot);
         if (name != null) {
             ContactRepository contacts = currentAccount().getContactRepository();
-            // The configure screen keeps the contact's id (ButtonItem reads it so); an older name still resolves.
+            // The configure screen and an overlay's button (OverlayController.startTalking) keep the
+            // contact's id (ButtonItem reads it so); an older name still resolves.
             Contact contact = contacts.findContactById(name);
             if (contact == null) {
                 contact = contacts.getContactByName(name, 0);
             }
             if (contact == null) {
                 contact = contacts.findChannel(name);
-            }
-            // An overlay's button is set to its contact's id (OverlayController.startTalking).
-            if (contact == null) {
-                contact = contacts.findContactById(name);
             }
             return new Selection(contact, null, null);
         }
