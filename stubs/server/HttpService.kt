@@ -74,8 +74,16 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         path.endsWith("/user/invite") -> invite(body, user)
         // The network's own API (/api/<network>/<call>): its users count and a support ticket.
         Regex("/api/[^/]+/[^/]+").matches(path) -> path.split("/").let { networkApi(it[2], it[3], query, user) }
-        else -> 404 to JSONObject().put("error", "not found")
+        // A sign-in link's credentials (https://<network host>/<code>): those of the account whose data holds the code as "aso".
+        else -> linkCredentials(path.substringAfterLast('/'))?.let { 200 to it } ?: (404 to JSONObject().put("error", "not found"))
     }
+
+    /** The network, name and password of the account that the sign-in link [code] names, or null. */
+    private fun linkCredentials(code: String): JSONObject? = store.accountNames().map { store.account(it)!! }
+        .firstOrNull { code.isNotEmpty() && it.optString("aso") == code }?.let {
+            JSONObject().put("network", it.optJSONObject("work")?.optString("network").orEmpty()).put("username", it.getString("name"))
+                .put("password", it.getString("password"))
+        }
 
     private fun error(status: Int, name: String) = status to JSONObject().put("error", name)
 

@@ -295,6 +295,16 @@ class DeepLinkHandler(
         return future
     }
 
+    /**
+     * Signs in the account that a sign-in link's credentials name on the link's network [host],
+     * as the sign-in screen's link sign-in does; [callbacks] hear how the sign-in goes.
+     */
+    fun signInAso(host: String, username: String?, password: String?, token: String?, tokenType: account.TokenType, context: SignInContext?, callbacks: ActivityCallbacks?) {
+        val account = (accounts.get() as app.account3.AccountManager2).createAccount(username, password, host, token, null, tokenType)
+        account.applyCustomization((app.ui.AppServices.customizationsProvider.get() as app.ui.CustomizationProvider).emptyCustomization, "")
+        (signInManager.get() as app.ui.SignInManager).trySignIn(account, callbacks, null, context)
+    }
+
     private fun openAsoLink(host: String, activity: Activity?, networkUrl: String, context: SignInContext, preferApp: Boolean, activityCallbacks: ActivityCallbacks?, isCustomTabs: Boolean) {
         // A bare host gets the workspace domain appended.
         val h = if (AccountDomains.isBareHost(host)) "$host.voicework.example" else host

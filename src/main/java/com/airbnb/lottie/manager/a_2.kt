@@ -1,6 +1,12 @@
 package com.airbnb.lottie.manager
 
+import account.TokenType
 import app.account.ResultStore
+import app.auth.SignInContext
+import app.deeplink.DeepLinkHandler
+import app.session.CredentialsListener
+import app.ui.ActivityCallbacks
+import app.ui.LinkSource
 
 /**
  * A holder of five values, h to l, whose meaning depends on the owner that builds it. Built with
@@ -9,9 +15,10 @@ import app.account.ResultStore
  * request being loaded. Built with five values it keeps them as l, h, i, j and k: an alert
  * setting row (its title key, then its sound, vibration and sound-file entries and its action), or
  * the sign-on that a deep link starts (its handler, network URL, callbacks, sign-in context and
- * credentials URL).
+ * credentials URL), which the link's credentials request reports to: its credentials sign the account
+ * in on the link's network, and a failed request tells the callbacks.
  */
-class a_2 {
+class a_2 : CredentialsListener {
     @JvmField var h: Any? = null
     @JvmField var i: Any? = null
     @JvmField var j: Any? = null
@@ -30,5 +37,14 @@ class a_2 {
         i = third
         j = fourth
         k = fifth
+    }
+
+    override fun onCredentials(subdomain: String, username: String, password: String?, accessToken: String?,
+                               tokenType: TokenType, fullName: String?, teamName: String?) {
+        (l as DeepLinkHandler).signInAso(h as String, username, password, accessToken, tokenType, j as SignInContext?, i as ActivityCallbacks?)
+    }
+
+    override fun onError(httpCode: Int) {
+        (i as ActivityCallbacks?)?.handleEvent(LinkSource.UNKNOWN)
     }
 }
