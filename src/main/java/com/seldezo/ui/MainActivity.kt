@@ -599,10 +599,17 @@ open class MainActivity : BaseActivity(4) {
 
     override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean = handleMenuItem(item.itemId) || super.onOptionsItemSelected(item)
 
-    /** The main menu's sign out (its result, as ResumeMenuObserver hands it on) signs the current account out. */
+    /**
+     * The main menu's sign out (its result, as ResumeMenuObserver hands it on) signs the current account
+     * out; its end shift ends the account's shift.
+     */
     override fun handleMenuItem(id: Int): Boolean {
         if (id == app.ui.MenuIds.menu_sign_out) {
             signedInAccount()?.signOut()
+            return true
+        }
+        if (id == app.ui.MenuIds.menu_end_shift) {
+            (generatedComponent() as ActivityInjector).appComponent.shiftManagerProvider.get().endShiftForCurrentAccount()
             return true
         }
         return super.handleMenuItem(id)
