@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import plugins.PlugInRegistry
 
 /**
- * The users tab's plug-in while its button offers the upgrade to the enterprise plan. Attached to
- * an activity it is running and stands in the plug-in registry, so that later tabs find the same
- * plug-in there (PlugInRegistry.usersPlugIn); stop takes it out again. The feature check, the
+ * The users tab's plug-in while its button offers the upgrade to the enterprise plan. It stands in
+ * the plug-in registry from its start, so that later tabs find the same plug-in there
+ * (PlugInRegistry.usersPlugIn), and is running once attached to an activity; stop takes it out again. The feature check, the
  * environment, the error reporter, the UI runner, the HTTP client factory and the tracker are
  * kept as the users tab hands them in.
  */
@@ -31,9 +31,12 @@ class UsersPlugIn(
     private val running = MutableStateFlow<Boolean?>(false)
     private var activity: Activity? = null
 
+    init {
+        registry.register(this)
+    }
+
     override fun attach(activity: Activity) {
         this.activity = activity
-        registry.register(this)
         running.value = true
     }
 

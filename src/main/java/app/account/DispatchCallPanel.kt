@@ -526,6 +526,9 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
         base.startActivityForResultWithOptions(intent, 17, null)
     }
 
+    /** The recents tab's plug-in (variant 1) has its button, the new ad-hoc conversation. */
+    override fun hasFab(): Boolean = variant == 1
+
     /**
      * Shows the mode name and schedules an auto clear after 5000 ms. A later showLcdText stops the
      * timer before drawing, so each new text gets its own 5 s.

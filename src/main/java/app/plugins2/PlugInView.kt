@@ -4,7 +4,8 @@ import android.app.Activity
 import kotlinx.coroutines.flow.Flow
 
 /**
- * runningFlow may emit null as well as true/false; isRunning gives the current value.
+ * runningFlow may emit null as well as true/false; isRunning gives the current value. attach runs
+ * the plug-in's action from [activity]: a tab's button was pressed.
  */
 interface PlugInView {
     fun attach(activity: Activity)
@@ -20,7 +21,4 @@ interface PlugInView {
 
     /** Whether the button may extend to show the plug-in's [text]. */
     fun isFabExtendable(): Boolean = hasFab() && text != null
-
-    /** Runs the plug-in's main action; the button is shown only where [hasFab] is true. */
-    fun onFabClick() {}
 }

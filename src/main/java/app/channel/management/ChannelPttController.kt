@@ -10,24 +10,22 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The create-channel entry of the channels tab. It is enabled while the configuration allows
- * creating channels (the "allowCreateChannel" flag); enabledState follows that, and the owners
- * refresh it when the configuration or the bus reports a change. click runs onCreate, which opens
- * the create-channel screen.
+ * creating channels (the channel management feature, ConfigStore.channelCreationFeature); enabledState follows that, and the owners
+ * refresh it when the configuration or the bus reports a change. click, which the tab's button runs
+ * (attach), runs onCreate, which opens the create-channel screen.
  */
 class ChannelPttController(
     private val pttBus: CodeEventSource,
     private val config: ConfigStore,
     private val onCreate: MenuActionHandler
 ) : PlugInView {
-    private var activity: Activity? = null
-
     val enabledState = MutableStateFlow(false)
 
     init {
         enabledState.value = isEnabled()
     }
 
-    fun isConfigEnabled(): Boolean = config.readBoolean(ALLOW_CREATE_CHANNEL)
+    fun isConfigEnabled(): Boolean = config.channelCreationFeature().value
 
     fun isEnabled(): Boolean = isConfigEnabled()
 
@@ -36,13 +34,14 @@ class ChannelPttController(
         if (isEnabled()) onCreate.invoke()
     }
 
+    /** The channels tab's button opens the create-channel screen. */
     override fun attach(activity: Activity) {
-        this.activity = activity
         enabledState.value = isEnabled()
+        click()
     }
 
     override val isRunning: Boolean
-        get() = activity != null
+        get() = enabledState.value
 
     override val runningFlow: Flow<Boolean?>
         get() = enabledState
@@ -57,15 +56,8 @@ class ChannelPttController(
         get() = null
 
     override fun stop() {
-        activity = null
+        enabledState.value = false
     }
 
     override fun hasFab(): Boolean = true
-
-    /** The channels tab's button opens the create-channel screen. */
-    override fun onFabClick() = click()
-
-    companion object {
-        const val ALLOW_CREATE_CHANNEL = "allowCreateChannel"
-    }
 }

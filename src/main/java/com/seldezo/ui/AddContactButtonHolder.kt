@@ -25,12 +25,9 @@ class AddContactButtonHolder(val kind: Int) : PlugInView {
     /** As isAddAllowed, and the account may also not be locked by its configuration right now. */
     fun isAddAllowedNow(): Boolean = isAddAllowed() && !AppServices.getConfig().getAccountLockdown().value
 
-    /** The screen that the tab's button shows. */
-    private var activity: Activity? = null
-
+    /** The channels tab's button opens the add-channel screen from [activity]. */
     override fun attach(activity: Activity) {
-        this.activity = activity
-        holder.value = isAddAllowedNow()
+        activity.startActivity(Intent(activity, AddChannelActivity::class.java))
     }
 
     override val isRunning: Boolean
@@ -40,7 +37,7 @@ class AddContactButtonHolder(val kind: Int) : PlugInView {
         get() = holder
 
     override val isReady: Boolean
-        get() = activity != null
+        get() = isAddAllowedNow()
 
     override val isConnected: Boolean
         get() = isAddAllowed()
@@ -49,14 +46,8 @@ class AddContactButtonHolder(val kind: Int) : PlugInView {
         get() = AppServices.languageManager.getString("add_channel_title")
 
     override fun stop() {
-        activity = null
+        holder.value = null
     }
 
     override fun hasFab(): Boolean = true
-
-    /** The channels tab's button opens the add-channel screen from the attached activity. */
-    override fun onFabClick() {
-        val from = activity ?: return
-        from.startActivity(Intent(from, AddChannelActivity::class.java))
-    }
 }

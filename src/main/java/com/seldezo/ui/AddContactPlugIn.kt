@@ -8,16 +8,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Users tab plug-in that lets the user create a contact: its button opens the add-user screen of
- * the activity it is attached to. kind is the tab it serves (3 is the users tab).
+ * Users tab plug-in that lets the user create a contact: its button opens the add-user screen.
+ * kind is the tab it serves (3 is the users tab).
  */
 class AddContactPlugIn(val kind: Int) : PlugInView {
-    private val running = MutableStateFlow<Boolean?>(false)
-    private var activity: Activity? = null
+    private val running = MutableStateFlow<Boolean?>(true)
 
+    /** The tab's button opens the add-user screen from [activity]. */
     override fun attach(activity: Activity) {
-        this.activity = activity
-        running.value = true
+        activity.startActivity(Intent(activity, AddUserActivity::class.java))
     }
 
     override val isRunning: Boolean
@@ -27,7 +26,7 @@ class AddContactPlugIn(val kind: Int) : PlugInView {
         get() = running
 
     override val isReady: Boolean
-        get() = activity != null
+        get() = running.value == true
 
     override val isConnected: Boolean
         get() = kotlin.reflect.d0_2.h != null
@@ -36,14 +35,8 @@ class AddContactPlugIn(val kind: Int) : PlugInView {
         get() = AppServices.languageManager.getString("add_contact")
 
     override fun stop() {
-        activity = null
         running.value = false
     }
 
     override fun hasFab(): Boolean = true
-
-    /** The tab's button opens the add-user screen from the attached activity. */
-    override fun onFabClick() {
-        activity?.startActivity(Intent(activity, AddUserActivity::class.java))
-    }
 }

@@ -104,14 +104,14 @@ class HomeTabsPage(
         pagerAdapter.notifyDataSetChanged()
     }
 
-    /** Attaches each page's data source that is not attached yet, then refreshes every page's action button and the pager. */
+    /** Gives each page that has none its data source (its button's plug-in), then refreshes every page's action button and the pager. */
     fun bindScreens() {
         for (screen in screens) {
             if (screen is BaseMenuItem && screen.plugIn == null) {
-                screen.plugIn = screen.createDataSource()?.also { it.attach(activity) }
+                screen.plugIn = screen.createDataSource()
                 screen.updateFab()
             } else if (screen is ChannelsTab && screen.plugIn == null) {
-                screen.plugIn = screen.createDataSource()?.also { it.attach(activity) }
+                screen.plugIn = screen.createDataSource()
             }
             screen.updateFabVisibility()
         }

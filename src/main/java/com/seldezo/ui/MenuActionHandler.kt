@@ -3,7 +3,6 @@ package com.seldezo.ui
 import app.analytics.KeyedAnalyticsSink
 import android.content.Intent
 import app.ui.AppServices
-import client.SignInManager
 import com.seldezo.ui.channelmanagement.CreateChannelActivity
 import tracking.AnalyticsEvents
 
@@ -27,7 +26,7 @@ class MenuActionHandler : () -> Unit {
             val activity = this.owner.activity4
             // Creation goes ahead only when isSsoRequired() is true. Otherwise only the
             // not-signed-in toast is shown, and no analytics event is sent.
-            if (!(activity.analyticsProvider.get() as SignInManager).isSsoRequired()) {
+            if (!activity.signInManager.get().isSsoRequired()) {
                activity.showToastDefault(
                   activity.strings.getString("error_not_signed_in")
                )

@@ -16,6 +16,7 @@ import app.ui.CustomizationProvider
 import com.seldezo.ui.mainmenu.MainMenuActivity
 import java.io.File
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import server.HttpService
 import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
@@ -37,10 +39,18 @@ class MainScreenJobsTest {
     private val dataFile = File.createTempFile("server", ".json").apply {
         writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01","carol1"],"channels":["news","sports"],"requests":[]},
             "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":["news","sports"],"requests":[]},
-            "carol1":{"name":"carol1","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]}},
+            "carol1":{"name":"carol1","password":"secret99","contacts":["alice1"],"channels":[],"requests":[],"aso":"k7x2"},
+            "boss01":{"name":"boss01","password":"secret99","work":{"network":"acme","role":"admin","settings":{"enableMobileChannelManagement":true}}},
+            "user02":{"name":"user02","password":"secret99","work":{"network":"acme","permissions":{"channel_creation":true},"settings":{"enableMobileChannelManagement":true}}}},
             "channels":{"news":{"name":"news","owner":"bob01","members":["alice1","bob01"]},"sports":{"name":"sports","owner":"bob01","members":["alice1","bob01"]}}}""")
     }
     private val server = LocalServer(dataFile).start()
+
+    @Before
+    fun setUp() {
+        HttpService.route("127.0.0.1:${server.httpPort}")
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+    }
 
     @After
     fun tearDown() {
@@ -64,11 +74,30 @@ class MainScreenJobsTest {
 
     /** Signs alice1 in on the sign-in screen and opens the main screen as the launcher does. */
     private fun mainScreen(): MainActivity {
-        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.startService()
         AppTestSupport.signInOnScreen("alice1", "secret99")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() && channelsLoaded() })
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** Signs the work account [name] in on the sign-in screen and opens the main screen. */
+    private fun workMainScreen(name: String): MainActivity {
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen(name, "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() })
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** Presses the floating button of the [tab] and gives the screen that it started. */
+    private fun pressTabButton(main: MainActivity, tab: RecentTabs): android.content.Intent? {
+        list(main, tab)
+        val screen = main.tabsController!!.currentScreen()!!
+        val fab = if (screen is ChannelsTab) screen.fab!! else (screen as BaseMenuItem).fab!!
+        assertEquals(View.VISIBLE, fab.visibility)
+        shadowOf(main).clearNextStartedActivities()
+        fab.performClick()
+        AppTestSupport.idle()
+        return shadowOf(main).nextStartedActivity
     }
 
     /** The tab's list, laid out as the screen shows it. */
@@ -130,18 +159,65 @@ class MainScreenJobsTest {
     }
 
     @Test
-    fun theRecentsTabsButtonOpensTheChannelSearch() {
+    fun theRecentsTabsButtonOpensANewAdhocConversation() {
         val main = mainScreen()
-        list(main, RecentTabs.RECENT)
-        val fab = (main.tabsController!!.currentScreen() as BaseMenuItem).fab!!
-        assertEquals(View.VISIBLE, fab.visibility)
-        fab.performClick()
-        assertEquals(FindChannelActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals(AdhocCreateNewActivity::class.java.name, pressTabButton(main, RecentTabs.RECENT)!!.component!!.className)
+    }
+
+    @Test
+    fun aWorkAdminsUsersTabButtonOpensAddContact() {
+        val main = workMainScreen("boss01")
+        assertEquals(AddUserActivity::class.java.name, pressTabButton(main, RecentTabs.USERS)!!.component!!.className)
+    }
+
+    @Test
+    fun aWorkAdminsChannelsTabButtonOpensCreateChannel() {
+        val main = workMainScreen("boss01")
+        assertEquals(com.seldezo.ui.channelmanagement.CreateChannelActivity::class.java.name,
+            pressTabButton(main, RecentTabs.CHANNELS)!!.component!!.className)
+    }
+
+    @Test
+    fun aChannelCreatorsChannelsTabButtonOpensAddChannelWhoseFindOpensTheChannelSearch() {
+        val main = workMainScreen("user02")
+        val started = pressTabButton(main, RecentTabs.CHANNELS)!!
+        assertEquals(AddChannelActivity::class.java.name, started.component!!.className)
+        val add = Robolectric.buildActivity(AddChannelActivity::class.java, started).setup().get()
+        val find = AppServices.languageManager.getString("add_channel_find")
+        val column = add.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup
+        (0 until column.childCount).map(column::getChildAt).first { textsOf(it).contains(find) }.performClick()
+        assertEquals(FindChannelActivity::class.java.name, shadowOf(add).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun aSignInLinkOpenedFromOutsideSignsItsAccountIn() {
+        AppTestSupport.startService()
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://acme.voicework.example/app/aso/k7x2"))
+            .setClass(org.robolectric.RuntimeEnvironment.getApplication(), ProxyActivity::class.java)
+        val proxy = Robolectric.buildActivity(ProxyActivity::class.java, link).setup().get()
+        // The link hands its sign-in to the main screen, which fetches the link's credentials and signs their account in.
+        val main = shadowOf(proxy).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        val screen = Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() })
+        assertEquals("carol1", accounts().getCurrent().username)
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun aSignInLinkOpenedBeforeTheAppHasStartedSignsItsAccountInOnceItHas() {
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://acme.voicework.example/app/aso/k7x2"))
+            .setClass(org.robolectric.RuntimeEnvironment.getApplication(), ProxyActivity::class.java)
+        val proxy = Robolectric.buildActivity(ProxyActivity::class.java, link).setup().get()
+        // Nothing opens yet: the link waits for the app's start, then fetches its credentials and signs their account in.
+        assertEquals(null, shadowOf(proxy).nextStartedActivity)
+        AppTestSupport.startService()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() })
+        assertEquals("carol1", accounts().getCurrent().username)
     }
 
     @Test
     fun aSignInLinksCredentialsAreFetchedOnTheMainScreen() {
-        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.startService()
         // The main screen as the link handler opens it for a sign-in link; the local server has no such link.
         val intent = AppServices.uiManagerProvider.get().getMainIntent().putExtra("com.seldezo.fromAso", true)
@@ -160,7 +236,6 @@ class MainScreenJobsTest {
 
     @Test
     fun aSecondAccountIsAddedFromTheAccountsListAndRemovedFromItsRowsMenu() {
-        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.startService()
         AppTestSupport.signInOnScreen("alice1", "secret99")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() })

@@ -1,7 +1,6 @@
 package com.google.android.material.datepicker
 
 import app.bus.CodeEventSource
-import app.channel.management.ChannelPttController
 import app.dispatch2.ConfigStore
 import app.flow.MutableStateValue
 import app.plugins2.PlugInNotificationSource
@@ -13,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The channels tab's banner that offers to create a channel. It shows while the configuration
- * allows creating channels (g); [o] holds that and is refreshed (CallbackAdapter kind 10) whenever
+ * allows creating channels (g, the channel management feature); [o] holds that and is refreshed (CallbackAdapter kind 10) whenever
  * the bus reports an event. A tap runs [onClick].
  */
 class d_2(
@@ -33,7 +32,7 @@ class d_2(
     }
 
     /** Whether the configuration allows creating channels. */
-    fun g(): Boolean = config.readBoolean(ChannelPttController.ALLOW_CREATE_CHANNEL)
+    fun g(): Boolean = config.channelCreationFeature().value
 
     override val title: String?
         get() = AppServices.languageManager.getString("create_channel_button")
