@@ -462,6 +462,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         val status = JSONObject().put("command", "status").put("name", channel.getString("name")).put("status", "available")
             .put("users_online", members(name).count { online(it).isNotEmpty() }).put("location", JSONArray().put("$location 30"))
             .put("public_key", keys.serializedPublic).apply { if (user != null) put("role", role(channel, user)) }
+        // Its image policy (the entry's img: open, premod or admin) lets members send pictures to it.
+        channel.optString("img").takeIf { it.isNotEmpty() }?.let { status.put("img", it) }
         // A dispatch channel (its entry's is_dispatch) carries its flag and its calls.
         if (channel.optInt("is_dispatch") == 1) status.put("is_dispatch", 1).put("calls", channel.optJSONArray("calls") ?: JSONArray())
         return status

@@ -13,7 +13,7 @@ import app.imagecache.ResourceNode
  * - (view, imageId, isLarge, image, kind): posted to a history image view so that the loaded
  *   image (kind 2 a decoded picture, kind 3 a cached one) is set on the UI thread;
  * - (host, context): kind 4, hands the camera images that the caption cache holds to the pick
- *   request [host] on the UI thread of [context].
+ *   request [host] on the UI thread of [context], and empties the cache.
  */
 open class BackgroundTask(name: String) : app.clock.BackgroundTask(name), Runnable {
     var kind = 0
@@ -73,7 +73,8 @@ open class BackgroundTask(name: String) : app.clock.BackgroundTask(name), Runnab
             }
             4 -> {
                 val host = owner as ImagePageHost
-                val bitmaps = CaptionCache.getCameraImages().values.mapNotNull { it.bitmap }
+                // The images are handed on once: the next capture starts with an empty cache.
+                val bitmaps = synchronized(CaptionCache) { CaptionCache.getCameraImages().values.mapNotNull { it.bitmap }.also { CaptionCache.clearAll() } }
                 val now = System.currentTimeMillis()
                 val bundles = bitmaps.mapIndexed { index, bitmap -> ImageBundle(bitmap, true, now, index, bitmaps.size) }
                 Handler(context!!.mainLooper).post { host.addImages(*bundles.toTypedArray()) }

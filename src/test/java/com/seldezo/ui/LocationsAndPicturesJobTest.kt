@@ -42,13 +42,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.LocalServer
 import server.Packet
+import server.ServerKeys
 import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
  * Alice, signed in at the local server, and Bob, her contact, a client on his own pipe (as in
- * MessagesJobTest). A location and pictures from Bob reach Alice's history and open from their rows
- * on his talk page; a location that Alice sends from his talk page reaches Bob.
+ * MessagesJobTest), both in the channel news. A location and pictures from Bob reach Alice's history
+ * and open from their rows on his talk page; a location that Alice sends from his talk page reaches
+ * Bob, and a picture from her photos reaches the channel and Bob.
  */
 @RunWith(AppTestRunner::class)
 class LocationsAndPicturesJobTest {
@@ -59,7 +61,10 @@ class LocationsAndPicturesJobTest {
         for ((name, contact) in listOf("alice1" to "bob01", "bob01" to "alice1")) accounts.put(name, JSONObject().put("name", name)
             .put("password", "secret99").put("contacts", JSONArray().put(contact)).put("channels", JSONArray()).put("requests", JSONArray()))
         accounts.getJSONObject("bob01").put("public_key", bobKeys.publicKey.serialize())
-        writeText(JSONObject().put("accounts", accounts).put("channels", JSONObject()).toString())
+        for (name in accounts.keys()) accounts.getJSONObject(name).getJSONArray("channels").put("news")
+        // Their channel takes pictures from its members (img open).
+        val news = JSONObject().put("name", "news").put("owner", "bob01").put("members", JSONArray().put("alice1").put("bob01")).put("img", "open")
+        writeText(JSONObject().put("accounts", accounts).put("channels", JSONObject().put("news", news)).toString())
     }
     private val server = LocalServer(dataFile).start()
     private val bob = Socket("127.0.0.1", server.snPort)
@@ -92,12 +97,13 @@ class LocationsAndPicturesJobTest {
 
     private fun history() = (AppTestSupport.component.messageStoreProvider.get() as MessageStore).loadMessages(null, 20, null, null, -1, null, null)?.items.orEmpty()
 
-    private fun last(command: String) = received.lastOrNull { JSONObject(it.tag!!).optString("command") == command }
+    private fun last(command: String, packets: List<PacketParser> = received) =
+        packets.lastOrNull { runCatching { JSONObject(it.tag!!).optString("command") }.getOrNull() == command }
 
     /** Bob's packet: to Alice's location when [route] is given (signed with his key), else to the server. */
-    private fun send(json: JSONObject, to: String?, route: String?) {
+    private fun send(json: JSONObject, to: String?, route: String?, pipe: Socket = bob) {
         val n = sequence++
-        bob.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01", to, null, true, null, null, "c$n", 0, null, "r$n",
+        pipe.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01", to, null, true, null, null, "c$n", 0, null, "r$n",
             null, null, to != null, false, route, bobKeys))
     }
 
@@ -208,5 +214,69 @@ class LocationsAndPicturesJobTest {
         // One page a picture, opened at the newest one, which shows its picture.
         assertEquals(2, gallery.pager!!.adapter!!.count)
         assertEquals(40 to 30, image()!!.intrinsicWidth to image()!!.intrinsicHeight)
+    }
+
+    /** The next screen of [type] that was started, past any others. */
+    private fun started(type: Class<*>) = generateSequence { shadowOf(context).nextStartedActivity }.first { it.component?.className == type.name }
+
+    /** Sends a picture from Alice's photos app (its file [photo]) from the talk page of [intent]'s contact through the attach sheet. */
+    private fun sendPicture(intent: Intent, photo: File) {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
+        AppTestSupport.idle()
+        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === SendImageMenuItem2.instance }.performClick()
+        AppTestSupport.idle()
+        // The picker opens the photos app, which hands back the photo; its preview's Send sends it.
+        val picker = Robolectric.buildActivity(ImagePickActivity::class.java, started(ImagePickActivity::class.java)).setup().get()
+        val photos = shadowOf(picker).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, photos.intent.action)
+        shadowOf(picker).receiveResult(photos.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+        val preview = Robolectric.buildActivity(com.seldezo.ui.camera.CameraPreviewActivity::class.java, started(com.seldezo.ui.camera.CameraPreviewActivity::class.java)).setup().get()
+        preview.findViewById<View>(ViewIds.confirmButton)!!.performClick()
+        AppTestSupport.idle()
+    }
+
+    @Test
+    fun aPictureFromHerPhotosReachesTheChannelAndBobAndOpensInHisGallery() {
+        // Bob's other device holds the channel's key (the server's, which the channel's status names),
+        // so it reads what the channel gets.
+        val serverKeys = ServerKeys(JSONObject(dataFile.readText()).getString("key"))
+        val channelKeys = app.core.FileStream().apply {
+            setPrivateKey(app.core.RsaKey(0).apply { assertTrue(restore(serverKeys.serializedPrivate)) })
+            setPublicKey(app.core.RsaKey(1).apply { assertTrue(restore(serverKeys.serializedPublic)) })
+        }
+        val member = Socket("127.0.0.1", server.snPort)
+        val channelReceived = CopyOnWriteArrayList<PacketParser>()
+        send(JSONObject().put("command", "subscribe").put("did", "bob-2"), null, null, member)
+        AppTestSupport.readPipe(member, channelKeys, channelReceived)
+        // The device has a photos app that picks pictures; Alice's photo is 64x48.
+        val app = ComponentName("org.example.photos", "org.example.photos.PickActivity")
+        shadowOf(context.packageManager).addActivityIfNotPresent(app)
+        shadowOf(context.packageManager).addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_GET_CONTENT).apply { addDataType("image/*"); addCategory(Intent.CATEGORY_DEFAULT) })
+        val photo = File(context.cacheDir, "photo.jpg").apply { outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        sendPicture(Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "news").putExtra("com.seldezo.channel", true), photo)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("image", channelReceived) != null })
+        sendPicture(Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01"), photo)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("image") != null })
+        // Each got one picture, which the server holds under the id that its image command names.
+        for (packets in listOf(channelReceived, received)) {
+            val image = JSONObject(last("image", packets)!!.tag!!)
+            assertEquals(1, packets.count { runCatching { JSONObject(it.tag!!).optString("command") }.getOrNull() == "image" })
+            Socket("127.0.0.1", server.snPort).use { download ->
+                send(JSONObject().put("command", "download_image").put("id", image.getString("id")), null, null, download)
+                val picture = Packet.read(download.getInputStream())!!.raw
+                assertTrue(picture.size > 100)
+            }
+        }
+        member.close()
+        // Her picture is a row on Bob's talk page, which opens his gallery at it.
+        val activity = talkPage()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows(activity, CacheEntry::class.java).size == 1 })
+        shadowOf(context).clearNextStartedActivities()
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, tapRow(activity, rows(activity, CacheEntry::class.java).single())).setup().get()
+        val image = { gallery.currentPage?.findViewById<ImageView>(ViewIds.info_icon)?.drawable }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { image() != null })
+        assertEquals(1, gallery.pager!!.adapter!!.count)
+        assertEquals(64 to 48, image()!!.intrinsicWidth to image()!!.intrinsicHeight)
     }
 }
