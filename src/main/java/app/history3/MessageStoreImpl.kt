@@ -435,7 +435,10 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
         notify(item)
     }
 
-    override fun insert(item: MessageItem) { store(item, queued = false) }
+    /** An item that the store already holds (a talk stored at its start and again at its end) is saved again, not added twice. */
+    override fun insert(item: MessageItem) {
+        if (synchronized(items) { items.contains(item) }) notify(item) else store(item, queued = false)
+    }
 
     override fun updateReview(message: MessageItem?, reviewed: Int, reviewer: String?) {
         if (message == null) return
