@@ -3,7 +3,8 @@ package app.compose
 /**
  * The shared history dependencies: the state holder whose channel value the screens share, the
  * JSON serializer, and the account and contact sources that the transcription loader reads.
- * Invoking it (or update) sets the shared value; null clears it.
+ * Invoking it (or update) sets the shared value, and tells each update, a repeated one too; null
+ * clears it.
  */
 class Formatter2(@JvmField val holder: SharedStateHolder, @JvmField val serializer: Any?) : (Any?) -> Unit {
     @JvmField var accountSupplier: Any? = null
@@ -13,5 +14,6 @@ class Formatter2(@JvmField val holder: SharedStateHolder, @JvmField val serializ
 
     fun update(value: Any?) {
         holder.channel.value = value
+        holder.updates.tryEmit(value)
     }
 }

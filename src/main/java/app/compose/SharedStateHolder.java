@@ -7,6 +7,12 @@ import app.flow.StateFlow;
 public final class SharedStateHolder implements StateOwner {
     public final StateFlow channel;
     public final DerivedStateFlow flow;
+    /**
+     * Each value that is set, an equal one too: the state flow publishes only a change, while the
+     * same channel set again tells that its calls changed.
+     */
+    public final kotlinx.coroutines.flow.MutableSharedFlow<Object> updates =
+            kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 1, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
 
     public SharedStateHolder() {
         // channel starts out holding null, and flow is derived from channel.

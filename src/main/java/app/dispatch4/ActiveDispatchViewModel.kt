@@ -97,12 +97,12 @@ class ActiveDispatchViewModel(
 
 	fun publishDetails() {
 		getDispatchItem()?.let {
+			// The channel by its name, which the history screen looks it up by; the caller is the
+			// call's user.
 			actionLiveData.value = CallHistory(
-				channelName = it.getChannelName(),
-				callerName = it.getNote(),
-				callerDisplayName = getActiveCall()?.let { channel ->
-					displayNames.getContactDisplayNameFallback(channel)
-				},
+				channelName = getActiveCall()?.name,
+				callerName = it.getChannelName(),
+				callerDisplayName = it.getNote(),
 				callId = it.getId()
 			)
 			// The event is cleared straight after it is set, so an observer attaching later

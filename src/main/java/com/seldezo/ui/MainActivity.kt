@@ -288,11 +288,16 @@ open class MainActivity : BaseActivity(4) {
         talk.historyController.attach(talkView.findViewById(ViewIds.details_history))
         // The dispatch queue of the selected channel's calls, in the talk page's dispatch frame; it
         // follows each channel whose calls the dispatcher changed (the shared state of Formatter2).
-        val queue = app.dispatch4.DispatchQueueController(this, talkView.findViewById(ViewIds.dispatch_banner_frame), layoutInflater,
-            (mainFlag as javax.inject.Provider<*>).get() as app.context.Navigator2)
-        queue.setViewModel(androidx.lifecycle.ViewModelProvider(this, sessionHolder as androidx.lifecycle.ViewModelProvider.Factory)[app.dispatch4.DispatchViewModel3::class.java])
+        val navigator = (mainFlag as javax.inject.Provider<*>).get() as app.context.Navigator2
+        val queue = app.dispatch4.DispatchQueueController(this, talkView.findViewById(ViewIds.dispatch_banner_frame), layoutInflater, navigator)
+        val dispatchModels = androidx.lifecycle.ViewModelProvider(this, sessionHolder as androidx.lifecycle.ViewModelProvider.Factory)
+        queue.setViewModel(dispatchModels[app.dispatch4.DispatchViewModel3::class.java])
         talk.dispatchQueue = queue
-        lifecycleScope.launch { (component.sharedStateHolderProvider.get() as app.compose.SharedStateHolder).channel.collect { talk.refreshDispatchQueue() } }
+        // The call that the dispatcher took shows in its panel (End call, History) in place of the queue.
+        talk.activeCallPanel = app.account.DispatchCallPanel(talkView.findViewById(ViewIds.details_contact),
+            talkView.findViewById(ViewIds.dispatch_banner_frame), this, layoutInflater, navigator)
+        talk.activeCallModel = dispatchModels[app.dispatch4.ActiveDispatchViewModel::class.java]
+        lifecycleScope.launch { (component.sharedStateHolderProvider.get() as app.compose.SharedStateHolder).updates.collect { talk.refreshDispatchQueue() } }
         val pttBus = threadPoolProvider.get() as app.bus.PttBus
         val recents = ContactsListFragment(home, inflateTabPage(home), this, home, strings, config as config.AlertConfig,
             pttBus, signInManager.get(), receiverRegistry, ttsActive.get())

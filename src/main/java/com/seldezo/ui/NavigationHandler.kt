@@ -3,6 +3,7 @@ package com.seldezo.ui
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import app.context.CallHistory
 import app.context.Destination
 import app.context.Navigator2
 import app.context.Talk
@@ -11,7 +12,8 @@ import z4.NavigationEvent
 
 /**
  * Navigates from outside a screen. A conversation opens through ProxyActivity, the way a tapped
- * notification does; any other destination opens the main screen.
+ * notification does, a dispatch call's history on its screen; any other destination opens the main
+ * screen.
  */
 internal class NavigationHandler(private val context: Context) : Navigator2, Navigator, z4.Navigator, signin.SignInFlow {
 
@@ -36,6 +38,13 @@ internal class NavigationHandler(private val context: Context) : Navigator2, Nav
             intent.setClassName(context, ProxyActivity::class.java.name)
             intent.putExtra("com.seldezo.name", target.contactId)
             intent.putExtra("com.seldezo.channel", false)
+        } else if (target is CallHistory) {
+            // A dispatch call's history: its channel, its caller and the call.
+            intent = Intent(context, com.seldezo.ui.dispatch.DispatchCallHistoryActivity::class.java)
+            intent.putExtra("com.seldezo.ui.dispatch.call_id", target.callId)
+            intent.putExtra("com.seldezo.ui.dispatch.CHANNEL_NAME", target.channelName)
+            intent.putExtra("com.seldezo.ui.dispatch.CALL_USER_NAME", target.callerName)
+            intent.putExtra("com.seldezo.ui.dispatch.CALLER_DISPLAY_NAME", target.callerDisplayName)
         } else {
             intent = Intent("android.intent.action.MAIN", null)
             intent.setClassName(context, MainActivity::class.java.name)

@@ -77,6 +77,9 @@ public class TalkScreen extends FeatureBase {
     public ContactViewsHolder viewModelHost;
     /** The dispatch queue panel (DispatchQueueController) that the main screen puts on this page. */
     public app.dispatch4.StateHolder dispatchQueue;
+    /** The panel of the call that this dispatcher took (DispatchCallPanel), and its view model. */
+    public app.dispatch4.StateHolder activeCallPanel;
+    public app.dispatch4.ActiveDispatchViewModel activeCallModel;
     public Object session;
     public AppController settingsStore;
     public ContactNameFormatter contactFormatter;
@@ -363,11 +366,24 @@ public class TalkScreen extends FeatureBase {
         }
     }
 
-    /** Brings the dispatch queue up to date with the calls of the selected channel. */
+    /**
+     * Brings the dispatch queue up to date with the calls of the selected channel, and shows the
+     * active call's panel while the channel's active call (the one this dispatcher took) goes on.
+     */
     public void refreshDispatchQueue() {
         if (dispatchQueue != null && dispatchQueue.getState() != null) {
             dispatchQueue.getState().refresh();
             dispatchQueue.refresh();
+        }
+        if (activeCallPanel != null) {
+            app.calls2.CallList calls = contact instanceof app.calls2.CallChannel ? ((app.calls2.CallChannel) contact).getCallState() : null;
+            app.calls2.Call call = calls != null ? calls.getFirstCall() : null;
+            boolean active = call != null && call.getStatus() == app.calls2.CallStatus.ACTIVE;
+            if (active) {
+                activeCallModel.refresh();
+            }
+            activeCallPanel.setState(active ? activeCallModel : null);
+            activeCallPanel.refresh();
         }
     }
 

@@ -16,12 +16,14 @@ import java.net.Socket
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
@@ -30,8 +32,9 @@ import testing.AppTestSupport
  * A dispatcher, a work account whose data-file entry turns the dispatch feature on, signs in on the
  * sign-in screen at the local server. Its data file marks "trucks" as a dispatch channel holding a
  * driver's pending call, and "news" as a plain channel. The main screen's dispatch queue shows the
- * call and its Accept takes it; when another dispatcher takes and ends it, the server's call_taken
- * and call_ended change the channel's call state, and its dispatch call history lists the ended call.
+ * call; when another dispatcher takes and ends it, the server's call_taken and call_ended change the
+ * channel's call state and the shown queue at once. The queue's Accept takes the call, whose panel
+ * opens its dispatch call history and ends it; the history then lists the ended call.
  */
 @RunWith(AppTestRunner::class)
 class DispatchJobTest {
@@ -84,7 +87,7 @@ class DispatchJobTest {
         json.toString().toByteArray(), user, route, null, true, null, null, "c${json.hashCode()}", 0, null, "r${json.hashCode()}", null, null, false, false, null, null))
 
     @Test
-    fun theMainScreensDispatchQueueShowsTheCallThatTheServerAnnouncedAndItsAcceptTakesIt() {
+    fun theMainScreensDispatchQueueShowsTheServersCallAndRedrawsAtOnceWhenTheServerSaysItWasTakenAndEnded() {
         val main = openDispatchChannel()
         assertEquals(callId, call()!!.getId())
         val queue = main.findViewById<View>(ViewIds.dispatch_queue_root)!!
@@ -92,29 +95,44 @@ class DispatchJobTest {
         assertTrue(textsOf(queue).toString(), textsOf(queue).contains("drive01"))
         // A channel that the server does not mark as a dispatch channel gets no call list.
         assertNull(channel("news")!!.getCallState())
-        // The dispatcher accepts the call in the queue: the server gives it to the dispatcher.
-        main.findViewById<View>(ViewIds.call_queue_accept_btn)!!.performClick()
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call()?.getStatus() == CallStatus.ACTIVE })
-        assertEquals("disp01", serverCalls().getJSONObject(0).getString("dispatcher"))
-    }
-
-    @Test
-    fun theServersCallTakenAndCallEndedChangeTheChannelsCallsAndItsCallHistoryListsTheEndedCall() {
-        openDispatchChannel()
         // Another dispatcher, on a pipe of its own, takes the call and then ends it at the server,
-        // which tells the channel's members (call_taken, call_ended).
+        // which tells the channel's members (call_taken, call_ended): the shown queue empties at once.
         Socket("127.0.0.1", server.snPort).use { pipe ->
             send(pipe, "disp02", JSONObject().put("command", "subscribe").put("did", "disp02"), null)
             val route = channel("trucks")!!.getTargetLocation().toString()
             send(pipe, "disp02", JSONObject().put("command", "take_call").put("id", callId), route)
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call()?.getStatus() == CallStatus.ACTIVE && call()?.getDisplayName() == "disp02" })
+            AppTestSupport.idle()
+            assertEquals(View.GONE, queue.visibility)
             send(pipe, "disp02", JSONObject().put("command", "end_call").put("id", callId).put("reason", "done"), route)
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call() == null })
         }
         assertEquals(0, serverCalls().length())
-        val history = Robolectric.buildActivity(DispatchCallHistoryActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
-            DispatchCallHistoryActivity::class.java).putExtra("com.seldezo.ui.dispatch.call_id", callId)
-            .putExtra("com.seldezo.ui.dispatch.CHANNEL_NAME", "trucks").putExtra("com.seldezo.ui.dispatch.CALL_USER_NAME", "drive01")).setup().get()
+    }
+
+    @Test
+    fun theQueuesAcceptShowsTheCallsPanelWhoseHistoryListsTheCallOnceItsEndCallEndedIt() {
+        val main = openDispatchChannel()
+        // The dispatcher accepts the call in the queue: the server gives it to the dispatcher, and
+        // the call's panel, naming the driver, takes the queue's place.
+        main.findViewById<View>(ViewIds.call_queue_accept_btn)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call()?.getStatus() == CallStatus.ACTIVE })
+        assertEquals("disp01", serverCalls().getJSONObject(0).getString("dispatcher"))
+        AppTestSupport.idle()
+        val panel = main.findViewById<View>(ViewIds.dispatch_active_call_root)!!
+        assertTrue(textsOf(panel).toString(), textsOf(panel).contains("drive01"))
+        assertEquals(View.INVISIBLE, main.findViewById<View>(ViewIds.dispatch_banner_frame)!!.visibility)
+        // The panel's History opens the call's history.
+        main.findViewById<View>(ViewIds.view_history_button)!!.performClick()
+        AppTestSupport.idle()
+        val history = Robolectric.buildActivity(DispatchCallHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertFalse(history.isFinishing)
+        // The panel's End call ends the call at the server; the panel goes and the history lists the call.
+        main.findViewById<View>(ViewIds.call_end_button)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call() == null })
+        assertEquals(0, serverCalls().length())
+        AppTestSupport.idle()
+        assertNull(main.findViewById<View>(ViewIds.dispatch_active_call_root))
         val list = history.findViewById<ListView>(ViewIds.details_history_list)!!
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (list.adapter?.count ?: 0) > 0 })
     }
