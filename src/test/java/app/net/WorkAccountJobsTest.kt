@@ -81,6 +81,9 @@ class WorkAccountJobsTest {
         assertEquals(setOf("boss01", "user01", "user02", "user03"), users.usernames.toSet())
         assertEquals(app.availability.ApiSuccess, firstOf<app.availability.ApiResult>(component.channelManagementRepository().createChannel("Patrol", listOf("user01", "user02"))))
         assertEquals(listOf("boss01", "user01", "user02"), members("Patrol"))
+        // The admin adds a third user of the network to it.
+        assertEquals(app.availability.ApiSuccess, firstOf<app.availability.ApiResult>(component.channelManagementRepository().addUsersToChannels(listOf("user03"), listOf("Patrol"))))
+        assertEquals(listOf("boss01", "user01", "user02", "user03"), members("Patrol"))
     }
 
     @Test
@@ -164,11 +167,31 @@ class WorkAccountJobsTest {
     }
 
     @Test
-    fun aChannelsOwnerSeesItsBlockedUsersList() {
+    fun aManagedDeviceConfigSignsTheWorkAccountInAtTheLocalServer() {
+        AppTestSupport.startService()
+        // The device manager sets the app's restrictions, and Android tells the app that they changed.
+        val restrictions = RuntimeEnvironment.getApplication().getSystemService(android.content.RestrictionsManager::class.java)!!
+        org.robolectric.Shadows.shadowOf(restrictions).setApplicationRestrictions(android.os.Bundle().apply {
+            putString("username", "boss01"); putString("password", "secret99"); putString("network", "acme")
+        })
+        RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent(android.content.Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { component.chatSessionProvider.get().isSignedIn() })
+        val account = accounts().getCurrent()
+        assertEquals("boss01", account.username)
+        assertTrue(account.isWorkAccount() && account.isAdmin())
+    }
+
+    @Test
+    fun aChannelsOwnerOpensItsBlockedUsersListFromTheChannelsProfile() {
         signIn("boss01")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (accounts().getCurrent().contactRepository.findChannel("Alarm") as? app.channel.Channel)?.isSynced2() == true })
-        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), com.seldezo.ui.ChannelAdminUserListActivity::class.java)
-            .putExtra("channel_name", "Alarm").putExtra("type", 1)
+        val profileIntent = android.content.Intent(RuntimeEnvironment.getApplication(), com.seldezo.ui.ProfileActivity::class.java)
+            .putExtra("contact_name", "Alarm").putExtra("contact_type", 1)
+        val profile = Robolectric.buildActivity(com.seldezo.ui.ProfileActivity::class.java, profileIntent).setup().get()
+        // The owner's profile of the channel shows its admin group; its blocked users button opens the list.
+        assertEquals(android.view.View.VISIBLE, profile.findViewById<android.view.View>(ViewIds.profile_channel_admin_actions).visibility)
+        profile.findViewById<android.view.View>(ViewIds.profile_channel_admin_block).performClick()
+        val intent = org.robolectric.Shadows.shadowOf(profile).nextStartedActivity
         val screen = Robolectric.buildActivity(com.seldezo.ui.ChannelAdminUserListActivity::class.java, intent).setup().get()
         // The list stays open and holds the channel's one blocked user.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.listView?.adapter?.count == 1 })

@@ -537,12 +537,20 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         val viewing = contact != null && editedProfile == null
         findViewById<View>(ViewIds.profile_account_actions)?.visibility = if (viewing && mode == 2) View.VISIBLE else View.GONE
         findViewById<View>(ViewIds.profile_channel_user_actions)?.visibility = if (viewing && channelName != null) View.VISIBLE else View.GONE
+        // A channel's owner, admins and moderators (its role bits from the server) get its role lists; only the owner and admins its admins list.
+        val managed = (contact as? app.contacts.Group2)?.takeIf { viewing && mode == 3 && it.isArchived() }
+        findViewById<View>(ViewIds.profile_channel_admin_actions)?.visibility = if (managed != null) View.VISIBLE else View.GONE
+        findViewById<View>(ViewIds.profile_channel_admin_admin)?.visibility = if (managed?.isStale() == true) View.VISIBLE else View.GONE
         val mutedUsers = kotlin.reflect.d0_2.h?.contactList()?.mutedUsers
         val muted = mutedUsers != null && synchronized(mutedUsers) { app.collections.Utils.findSorted(app.collections.MutedUser.byName(), contact?.name, mutedUsers) != null }
         val languageManager = AppServices.languageManager
         for ((id, key) in listOf(ViewIds.profile_account_password to "profile_change_password", ViewIds.profile_account_private_info to "private_info_title",
                 ViewIds.profile_account_blocked_users to "blocked_contacts", ViewIds.profile_account_delete to "delete_account_title",
-                ViewIds.profile_channel_user_actions_add_mute to "menu_mute_user", ViewIds.profile_channel_user_actions_rem_mute to "menu_unmute_user")) {
+                ViewIds.profile_channel_user_actions_add_mute to "menu_mute_user", ViewIds.profile_channel_user_actions_rem_mute to "menu_unmute_user",
+                ViewIds.profile_channel_admin_admin to "administrators", ViewIds.profile_channel_admin_moder to "moderators",
+                ViewIds.profile_channel_admin_block to "blocked_channel_users", ViewIds.profile_channel_admin_trust to "trusted_channel_users",
+                ViewIds.profile_channel_admin_muted to "gagged_channel_users", ViewIds.profile_channel_admin_alert to "alert_channel_users",
+                ViewIds.profile_channel_admin_close to "menu_delete_channel")) {
             findViewById<android.widget.Button>(id)?.text = languageManager.getString(key)
         }
         findViewById<View>(ViewIds.profile_channel_user_actions_add_mute)?.visibility = if (muted) View.GONE else View.VISIBLE
