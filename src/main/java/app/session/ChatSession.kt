@@ -915,8 +915,9 @@ class ChatSession(
             // contacts the session's list and the screens take.
             accountManager.addAccount(account)
             accountManager.setCurrent(account)
-            // The recent conversations, the history store in which the sends find their contacts, are the account's.
-            (app.ui.AppServices.recentsProvider.get() as recentsapi.Recents).load(accountManager.getCurrent())
+            // The recent conversations, the history store in which the sends find their contacts, are the account's;
+            // the entries of an account signed in again take its contacts, which its list still holds (a switch back).
+            (app.ui.AppServices.recentsProvider.get() as recentsapi.Recents).apply { load(accountManager.getCurrent()) }.refreshContacts()
             // The session's pipe: the transport runs over TCP, and the supernode that takes the
             // subscribe hands it its connection (Transport.recordConnection).
             val transport = client.config

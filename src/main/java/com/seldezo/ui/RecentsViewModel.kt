@@ -140,12 +140,24 @@ class RecentsViewModel internal constructor(
 
     fun reloadItems() = launchRecentsUpdate()
 
-    /** Rebuilds the list and screen state from the recent contacts, keeping the selected row. */
+    /**
+     * Rebuilds the list and screen state: a row for each recent conversation that the store keeps
+     * (its latest message, or an ad-hoc conversation with none yet) whose contact is known, in the
+     * list's order, keeping the selected row.
+     */
     fun startLoading() {
         val current = listState.value
-        val items = ArrayList<Any>(recents)
-        val selected = current.selectedItem
-        val selectedIndex = if (selected != null) items.indexOfFirst { it == selected.contact } else -1
+        val flagged = config.channelState().value.isEnabled()
+        val items = ArrayList<ContactListItem>()
+        for (entry in historyStore.getItems()) {
+            val message = entry as? ChatMessage
+            if (message == null && entry !is app.contacts.Adhoc || message != null && message.getContact() == null) continue
+            items += ContactListItem.createCrosslinkItem(message, entry as? app.contacts.Adhoc, flagged, transcriptions, remoteConfig, activeAccount, displayNames, signInManager)
+                .also { it.expanded = true }
+        }
+        items.sortWith(ContactListItem.getInstance())
+        val selected = current.selectedItem?.let { old -> items.firstOrNull { it.isSameContact(old) } }
+        val selectedIndex = if (selected != null) items.indexOf(selected) else -1
         listState.value = ContactsDlgListViewState(items, selected, selectedIndex, false, items.isEmpty())
         screen.value = createScreenState()
         isLoading = false
