@@ -3,8 +3,9 @@ package client
 import app.session.ChatSession
 
 /**
- * A periodic task that the client session runs on its own queue; [kind] picks it. Kind 1 reads the
- * accounts' data again while the session is not signed in, or always when [force] is set.
+ * A periodic task that the client session runs on its own queue; [kind] picks it. Kind 1 sends the
+ * account's status again once the session is signed in, or as soon as the server is connected when
+ * [force] is set (see ChatSession.refreshAccountData).
  */
 class ClientTask(
     @JvmField val session: ChatSession,

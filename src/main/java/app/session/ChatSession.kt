@@ -528,9 +528,16 @@ class ChatSession(
         accountManager.saveAll()
     }
 
-    /** Reads the accounts again; with force also when the session is signed in. */
+    /**
+     * Sends the account's status to the server, as a status update on the session's pipe (see
+     * ClientActionTask 25), so that a status that the user set reaches the contacts; the status is
+     * kept as the last one sent. Only a forced update goes out before the sign-in ends, and none
+     * while the server is not connected.
+     */
     fun refreshAccountData(force: Boolean) {
-        if (force || !signedIn) accountManager.reloadAll()
+        if (!isServerConnected() || !force && !signedIn) return
+        updateContactStatus(connectionState.callActive, connectionState.foregroundVisible, connectionState.screenLocked, contactStore, null)
+        sessionProvider.get().preferences.connect(contactStore.position, null, null, callbackExecutor, null, null, null)
     }
 
     fun removeAccount(account: Account2?, onSuccess: (() -> Any?)?, onFailure: (() -> Any?)?) {
