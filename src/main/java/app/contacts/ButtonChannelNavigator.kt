@@ -205,7 +205,7 @@ class ButtonChannelNavigator(
         announceEvents: ResultCallback2?,
     ): Boolean {
         val contact = d0_2.h?.accountStore
-            ?.resolveContact((selectionState as SessionStateHolder).ownerContact)
+            ?.getPreviousContact((selectionState as SessionStateHolder).ownerContact)
         return if (contact != null) select(contact, source, announce, announceEvents) else false
     }
 

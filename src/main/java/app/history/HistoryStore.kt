@@ -134,6 +134,8 @@ interface HistoryStore {
     )
 
     fun resolveAlias(contact: Contact?): Contact?
+    /** The recent contact before [contact], as resolveAlias gives the one after it; null when none is selectable. */
+    fun getPreviousContact(contact: Contact?): Contact?
     fun addOutgoingTextWithLevel(contact: Contact?, time: Long, text: String?, historyId: String?, level: Int, recipients: Int)
     fun markReceiveFailed(contact: Contact?, historyId: String?, increaseRetryCount: Boolean)
     fun hasContact(contact: Contact?): Boolean
