@@ -1,8 +1,8 @@
 package app.flow
 
 /**
- * source as one of the app's flows, collected in the given mode of kk.c0_2 (mode 3 passes each
- * value on unchanged).
+ * source as one of the app's flows, collected in the given mode of kk.c0_2 (mode 3 passes on the
+ * values that are not null).
  */
 class CombinedFlow<T>(
     private val source: kotlinx.coroutines.flow.Flow<T>,
