@@ -189,24 +189,47 @@ class VoiceTalkJobTest {
     }
 
     @Test
-    fun carModesFlingsAndDoubleTapRunTheirActionsAndAnUpwardFlingOpensTheMap() {
-        (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(bobContact())
+    fun carModesTapTalksItsFlingsSwitchTheRecentContactOrOpenTheMapAndItsDoubleTapTogglesTheStatus() {
+        // Alice opens car mode on the channel: a tap starts a talk to it, and the next tap ends it.
+        (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(crew())
         val screen = Robolectric.buildActivity(CarModeActivity::class.java).setup().get()
         AppTestSupport.idle()
-        assertEquals("bob01", screen.contactName.text.toString())
+        assertEquals("crew", screen.contactName.text.toString())
+        val from = received.size
+        touch(screen, listOf(0, MotionEvent.ACTION_DOWN, 300, 500), listOf(40, MotionEvent.ACTION_UP, 300, 500))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { voice().isSending() })
+        hold(1500)
+        touch(screen, listOf(0, MotionEvent.ACTION_DOWN, 300, 500), listOf(40, MotionEvent.ACTION_UP, 300, 500))
+        assertToneReachedBob(from, "crew")
 
-        // A fling to the left switches to the next recent contact (through the screen's alerts), one upwards opens the map.
+        // She writes to Bob, who becomes her latest recent contact, the channel the one after him.
+        (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(bobContact())
+        Robolectric.buildActivity(HistoryActivity::class.java).setup().get().viewModel.onSendText("hello bob")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.contactName.text.toString() == "bob01" })
+        // A fling to the left selects the next recent contact, one to the right the previous one; one upwards opens the map.
         touch(screen, listOf(0, MotionEvent.ACTION_DOWN, 600, 500), listOf(10, MotionEvent.ACTION_MOVE, 450, 500), listOf(20, MotionEvent.ACTION_MOVE, 300, 500),
             listOf(30, MotionEvent.ACTION_UP, 150, 500))
+        AppTestSupport.idle()
+        assertEquals("crew", screen.contactName.text.toString())
+        touch(screen, listOf(0, MotionEvent.ACTION_DOWN, 150, 500), listOf(10, MotionEvent.ACTION_MOVE, 300, 500), listOf(20, MotionEvent.ACTION_MOVE, 450, 500),
+            listOf(30, MotionEvent.ACTION_UP, 600, 500))
+        AppTestSupport.idle()
+        assertEquals("bob01", screen.contactName.text.toString())
         touch(screen, listOf(0, MotionEvent.ACTION_DOWN, 300, 900), listOf(10, MotionEvent.ACTION_MOVE, 300, 750), listOf(20, MotionEvent.ACTION_MOVE, 300, 600),
             listOf(30, MotionEvent.ACTION_UP, 300, 450))
         val map = org.robolectric.Shadows.shadowOf(screen).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_VIEW, map.action)
         assertEquals("geo:", map.dataString)
 
-        // A double tap toggles the status or refreshes it; it no longer throws on the screen's alerts.
-        touch(screen, listOf(0, MotionEvent.ACTION_DOWN, 300, 500), listOf(40, MotionEvent.ACTION_UP, 300, 500), listOf(100, MotionEvent.ACTION_DOWN, 300, 500),
-            listOf(140, MotionEvent.ACTION_UP, 300, 500))
-        AppTestSupport.idle()
+        // A double tap makes her solo (at the server she stays available), the next busy, and the next available again.
+        for ((solo, status) in listOf(true to "available", false to "busy", false to "available")) {
+            val before = received.size
+            touch(screen, listOf(0, MotionEvent.ACTION_DOWN, 300, 500), listOf(40, MotionEvent.ACTION_UP, 300, 500), listOf(100, MotionEvent.ACTION_DOWN, 300, 500),
+                listOf(140, MotionEvent.ACTION_UP, 300, 500))
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { received.drop(before).any { json(it)?.optString("username") == "alice1" && json(it)?.optString("status") == status } })
+            assertEquals(solo, (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().statusFlag())
+            AppTestSupport.idle()
+            assertEquals(status == "busy", screen.appStatusIndicatorBusy.visibility == View.VISIBLE)
+        }
     }
 }
