@@ -104,14 +104,20 @@ class HomeTabsPage(
         pagerAdapter.notifyDataSetChanged()
     }
 
-    /** Gives each page that has none its data source (its button's plug-in), then refreshes every page's action button and the pager. */
+    /**
+     * Gives each page that has none its data source (its button's plug-in), whose button shows the
+     * page's button icon and the plug-in's text, then refreshes every page's action button and the pager.
+     */
     fun bindScreens() {
         for (screen in screens) {
             if (screen is BaseMenuItem && screen.plugIn == null) {
                 screen.plugIn = screen.createDataSource()
+                screen.fab?.let { it.icon = screen.getButtonIcon(); it.text = screen.plugIn?.text }
                 screen.updateFab()
             } else if (screen is ChannelsTab && screen.plugIn == null) {
                 screen.plugIn = screen.createDataSource()
+                (screen.fab as? com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton)
+                    ?.let { it.icon = screen.getButtonIcon(); it.text = screen.plugIn?.text }
             }
             screen.updateFabVisibility()
         }
