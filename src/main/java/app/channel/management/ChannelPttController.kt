@@ -52,8 +52,9 @@ class ChannelPttController(
     override val isConnected: Boolean
         get() = isEnabled()
 
+    /** The button's word, as the tab's create-channel banner names it. */
     override val text: String?
-        get() = null
+        get() = app.ui.AppServices.languageManager.getString("create_channel_button")
 
     override fun stop() {
         enabledState.value = false
