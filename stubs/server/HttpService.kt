@@ -72,6 +72,8 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         // The work account API of a network (/api/v1/<network>/...), for its admins.
         path.startsWith("/api/v1/") -> path.removePrefix("/api/v1/").let { workApi(it.substringBefore("/"), it.substringAfter("/"), query, body, user) }
         path.endsWith("/user/invite") -> invite(body, user)
+        // The Manage tab's console link (#60): mailed to a work admin's address, which the answer names.
+        path == "/api/sendAdminAsoEmail" -> consoleLink(user)
         // The network's own API (/api/<network>/<call>): its users count and a support ticket.
         Regex("/api/[^/]+/[^/]+").matches(path) -> path.split("/").let { networkApi(it[2], it[3], query, user) }
         else -> 404 to JSONObject().put("error", "not found")
@@ -193,6 +195,14 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         return 200 to JSONObject().put("status", "received")
     }
 
+    /** Sends a work admin [user] the console link: kept with the time in the account's "console_links"; the answer names the address. */
+    private fun consoleLink(user: JSONObject?): Pair<Int, Any> {
+        if (user?.optJSONObject("work")?.optString("role") != "admin") return error(403, "not an admin")
+        val links = (user.optJSONArray("console_links") ?: JSONArray().also { user.put("console_links", it) }).put(System.currentTimeMillis())
+        store.save()
+        return 200 to JSONObject().put("email", user.optString("email")).put("retryCount", links.length())
+    }
+
     /** A coworker's invitation from [user]: kept in the inviting account's "invites"; the answer that InviteResponse reads. */
     private fun invite(body: String, user: JSONObject?): Pair<Int, Any> {
         user ?: return error(401, "invalid username")
@@ -246,8 +256,8 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
                     override fun openConnection(url: URL): URLConnection = named(url, target(url).openConnection())
                     override fun openConnection(url: URL, proxy: Proxy): URLConnection = named(url, target(url).openConnection(proxy))
                     private fun named(url: URL, connection: URLConnection) =
-                        connection.apply { if (url.host.endsWith(".example")) setRequestProperty(HOST, url.host) }
-                    private fun target(url: URL): URL = if (url.host.endsWith(".example")) {
+                        connection.apply { if (routed(url.host)) setRequestProperty(HOST, url.host) }
+                    private fun target(url: URL): URL = if (routed(url.host)) {
                         URL(plain["http"], "http://" + System.getProperty(ADDRESS) + url.file)
                     } else {
                         URL(default, url.toString())
@@ -257,5 +267,8 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
             }
             System.setProperty("$ADDRESS.routed", "1")
         }
+
+        /** The *.example hosts, and a work network's bare name, which the app takes as the host of the network's server (the console link). */
+        private fun routed(host: String) = host.endsWith(".example") || (host.isNotEmpty() && '.' !in host && host != "localhost")
     }
 }
