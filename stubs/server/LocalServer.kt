@@ -195,6 +195,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "change_password" -> changePassword(account, json)
             "get_blocked_ex", "get_trusted_ex", "get_muted_ex" -> roleList(account, json)
             "channel_admin_details" -> adminDetails(account, json)
+            "emergency_start", "emergency_end" -> emergency(account, json)
+            "get_emergencies" -> emergencies(account, json)
             "get_user_info" -> userInfo(account, json)
             "set_user_info" -> setUserInfo(account, json)
             "find_nearest" -> JSONObject().put("location", JSONArray().put(snAddress))
@@ -346,6 +348,39 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         if (account == null || role(channel, account.getString("name")) and 0x81 == 0) return error("not allowed")
         return JSONObject().put("owner", channel.optString("owner")).put("admin", JSONArray(Store.list(channel, "admins")))
             .put("moderator", JSONArray(Store.list(channel, "moderators")))
+    }
+
+    /**
+     * A member's emergency on a channel (#60), which its data keeps in "emergencies" from its start
+     * (emergency_start, with its id, author and time) to its end (emergency_end, by its author or
+     * one who holds a role in the channel); the members learn each as from the channel.
+     */
+    private fun emergency(account: JSONObject?, json: JSONObject): JSONObject {
+        val channel = store.channel(json.optString("to")) ?: return error("not found")
+        val me = account?.getString("name") ?: return error("invalid username")
+        if (members(channel.getString("name")).none { it.equals(me, ignoreCase = true) }) return error("not a member")
+        val list = channel.optJSONArray("emergencies") ?: JSONArray().also { channel.put("emergencies", it) }
+        val id = json.optString("emergency_id").takeIf { it.isNotEmpty() } ?: return error("bad request")
+        val index = (0 until list.length()).firstOrNull { list.getJSONObject(it).optString("emergency_id") == id }
+        val command = json.getString("command")
+        if (command == "emergency_start") {
+            if (index == null) list.put(JSONObject().put("command", command).put("emergency_id", id).put("author", me)
+                .put("author_full_name", account.optString("full_name", me)).put("ts", System.currentTimeMillis() / 1000))
+        } else {
+            index ?: return error("not found")
+            if (!list.getJSONObject(index).optString("author").equals(me, ignoreCase = true) && role(channel, me) == 0) return error("not allowed")
+            list.remove(index)
+        }
+        store.save()
+        toMembers(channel.getString("name"), JSONObject().put("command", command).put("channel", channel.getString("name")).put("emergency_id", id).put("author", me))
+        return JSONObject()
+    }
+
+    /** The emergencies under way on a channel, for its members (get_emergencies). */
+    private fun emergencies(account: JSONObject?, json: JSONObject): JSONObject {
+        val channel = store.channel(json.optString("channel")) ?: return error("not found")
+        if (account == null || members(channel.getString("name")).none { it.equals(account.getString("name"), ignoreCase = true) }) return error("not a member")
+        return JSONObject().put("emergencies", channel.optJSONArray("emergencies") ?: JSONArray())
     }
 
     /** The account's private info (#60): its e-mail and phone, and whether each is verified; only for the account itself. */

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * four name lists. Each list is guarded by its own monitor, and every read or write of a list here
  * synchronizes on that list.
  */
-public class Channel extends ChatItem implements app.dispatch.DispatchChannel, Group2, app.chat.Channel2 {
+public class Channel extends ChatItem implements app.dispatch.DispatchChannel, Group2, app.chat.Channel2, ChannelContact {
 
     public int count;
     public boolean enabled2;
@@ -1995,6 +1995,12 @@ public class Channel extends ChatItem implements app.dispatch.DispatchChannel, G
     @Override
     public final void setPassword(final String password) {
         setPasswordHash(password);
+    }
+
+    /** A channel of the listen_only setting (isHidden3) only listens: the emergency code starts no emergency on it. */
+    @Override
+    public final boolean isListenOnly() {
+        return isHidden3();
     }
 
     /** The listen_only setting, read back by isHidden3. */

@@ -72,8 +72,8 @@ interface EmergencyHandler {
 	/** The [source] button starts an emergency, as a press of the emergency button does. */
 	fun start(source: EmergencySource) = onEmergencyButtonDown(source)
 
-	/** The [source] button ends the active emergency: the user leaves emergency mode. */
+	/** The [source] button ends the active emergency: the user leaves emergency mode (onEmergencyStarted ends it). */
 	@Suppress("UNUSED_PARAMETER")
 	fun end(source: ShiftEventKind, contact: Contact?, subchannel: String?, channelUser: ChannelUser?, target: UiTarget?) =
-		exitEmergency(ExitMethod.EXIT)
+		onEmergencyStarted(ExitMethod.EXIT, contact, subchannel, channelUser, target)
 }

@@ -31,10 +31,11 @@ import testing.AppTestSupport.firstOf
  */
 @RunWith(AppTestRunner::class)
 class WorkAccountJobsTest {
+    private val userKeys = t7.CryptoImpl().generateKeys()
     private val dataFile = File.createTempFile("server", ".json").apply {
         writeText("""{"accounts":{"boss01":{"name":"boss01","password":"secret99","email":"boss@acme.example","channels":["Alarm"],
             "work":{"network":"acme","role":"admin","features":["dispatch"],"settings":{"emergencyButtonChannelName":"Alarm"}}},
-            "user01":{"name":"user01","password":"secret99","channels":["Alarm"],"work":{"network":"acme"}},"user02":{"name":"user02","password":"secret99","work":{"network":"acme"}},
+            "user01":{"name":"user01","password":"secret99","channels":["Alarm"],"public_key":"${userKeys.publicKey.serialize()}","work":{"network":"acme"}},"user02":{"name":"user02","password":"secret99","work":{"network":"acme"}},
             "user03":{"name":"user03","password":"secret99","work":{"network":"acme"}},"guest01":{"name":"guest01","password":"secret99"}},
             "channels":{"alarm":{"name":"Alarm","owner":"boss01","options":0,"members":["boss01","user01"],"blocked":["user03"]}}}""")
     }
@@ -84,6 +85,56 @@ class WorkAccountJobsTest {
         // The admin adds a third user of the network to it.
         assertEquals(app.availability.ApiSuccess, firstOf<app.availability.ApiResult>(component.channelManagementRepository().addUsersToChannels(listOf("user03"), listOf("Patrol"))))
         assertEquals(listOf("boss01", "user01", "user02", "user03"), members("Patrol"))
+    }
+
+    private fun emergencies() = JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("alarm").optJSONArray("emergencies") ?: org.json.JSONArray()
+
+    @Test
+    fun anEmergencyStartedOnTheWorkAccountReachesAnotherAccountOnItsChannelAndEnds() {
+        // user01, a member of the account's emergency channel, is signed in on a pipe of its own.
+        val pipe = java.net.Socket("127.0.0.1", server.snPort)
+        pipe.getOutputStream().write(com.facebook.internal.j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "u1").toString().toByteArray(),
+            "user01", null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, userKeys))
+        val received = java.util.concurrent.CopyOnWriteArrayList<PacketParser>()
+        AppTestSupport.readPipe(pipe, userKeys, received)
+        // What reached user01: each packet's sender and command.
+        val commands = { received.map { it.username to runCatching { JSONObject(it.tag!!).optString("command") to JSONObject(it.tag!!).optString("emergency_id") }.getOrNull() } }
+        signIn("boss01")
+        val emergency = app.ui.AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (emergency.getContact() as? app.channel.Channel)?.getAddresses()?.isNotEmpty() == true })
+        // Holding the emergency button starts the countdown, whose dialog's Send now starts the emergency on the channel.
+        state.AppStateHolder.state.onEmergencyDown()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergency.isSending })
+        Robolectric.buildActivity(com.seldezo.ui.SendEmergencyAlertActivity::class.java).setup()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(ViewIds.sendButton).performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergencies().length() == 1 })
+        val id = emergencies().getJSONObject(0).getString("emergency_id")
+        // user01 learns of it from the channel and gets the account's emergency voice message.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            ("Alarm" to ("emergency_start" to id)) in commands() && commands().any { it.first == "boss01" && it.second?.first == "message" }
+        })
+        // The emergency button's end ends it: the server drops it and user01 learns of its end.
+        emergency.end(app.emergency.ShiftEventKind.HARDWARE, null, null, null, null)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergencies().length() == 0 && ("Alarm" to ("emergency_end" to id)) in commands() })
+        pipe.close()
+    }
+
+    @Test
+    fun aWorkAdminsManageSettingsMailTheConsoleLinkAndSaySo() {
+        signIn("boss01")
+        val screen = Robolectric.buildActivity(com.seldezo.ui.adminconsolebanner.BralaLiaSettingsActivity::class.java).setup().get()
+        com.seldezo.ui.adminconsolebanner.BralaLiaSettingsActivity.sendConsoleLink(screen)
+        val message = app.ui.AppServices.languageManager.getString("manage_tab_success_dialog_message").replace("%email%", "boss@acme.example")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { message in texts(it.window!!.decorView) } == true
+        })
+        assertEquals(1, JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("boss01").getJSONArray("console_links").length())
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
