@@ -163,7 +163,7 @@ object AppTestSupport {
  * Robolectric's runner, which starts each test without a running session (a static that a test
  * of another runner may have left) and settles its leftovers ([AppTestSupport.settle]) after it.
  */
-class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun getTestLifecycleClass() = Lifecycle::class.java
 
     init {

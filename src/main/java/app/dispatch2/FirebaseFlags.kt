@@ -1,7 +1,6 @@
 package app.dispatch2
 
 import app.account3.AccountManager2
-import app.flags.ObservableValue
 import app.flags.ObservableValueImpl
 import app.flags.ObserverHost
 import app.flags.SourceType
@@ -184,59 +183,15 @@ object FirebaseFlags : ConfigHub {
      */
     fun remote(key: String) = remoteConfig?.getBoolean(key) ?: false
 
-    /** Every flag that remote config serves. */
-    val allFlags: List<ObservableValue<*>>
-        get() = listOf(
-        voiceCommandsWork,
-        voiceCommandsConsumer,
-        autoVolume,
-        noiseSuppressionConsumer,
-        whatIsWorkIntro,
-        supernodeTcpTimeout,
-        supernodeParallelConnection,
-        supernodeDelayedParallel,
-        channelConnectConsumerUi,
-        channelConnectWorkUi,
-        newConversations,
-        newConversationsVariant1,
-        inviteCoworkersManual,
-        inviteCoworkers,
-        deepLinks,
-        carMode,
-        channelCategoriesSurvey,
-        adminSignonSend,
-        adminWelcome,
-        consumerCategorizationScreen,
-        consumerCategorizationExit,
-        consoleSignInOnboarding,
-        manageTabConsoleSignIn,
-        iapTab,
-        iapSupportForm,
-        placeholderAccounts,
-        galroVanTrial,
-        nativeTrialFlow,
-        signupForkScreen,
-        inviteRequiredIntercept,
-        lockedEmergencyAlerts,
-        linkInvitesOnboarding,
-        linkInvitesCoworkers,
-        persistentAdminBanner,
-        planSwapPanels,
-        metaAdAttribution,
-        adAttribution,
-        adAttributionPurchaseLogging,
-        resumeInterruptedMessages,
-        poorConnectionConsumer,
-        poorConnectionWork,
-        iapExperiment,
-        )
-
     /** The remote config defaults: the feature flags' default values (SwitchedSupplier kind 0). */
     @Suppress("UNCHECKED_CAST")
     fun business(): Map<String, Any> = SwitchedSupplier(0).invoke() as Map<String, Any>
 
-    /** Registers every flag with the observer, which then shows the values active at that time. */
-    private fun remote(observer: ValueObserver) = allFlags.forEach { observer.addValue(it) }
+    /**
+     * Hands the observer (the external configuration) the flags that it shows and lets set, as
+     * ActionHandler kind 4 lists them; their values set there then override the remote ones.
+     */
+    private fun remote(observer: ValueObserver) { app.actions.ActionHandler(this, 4).invoke(observer) }
 
     /** Other names that callers use for remote. */
     fun getRemoteBoolean(key: String) = remote(key)

@@ -38,21 +38,36 @@ import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
+ * The app's runner, with the manifest's content providers made before the application starts, as
+ * Android makes them (Robolectric makes them on first use): the external config provider is then
+ * there for the app's start, which exports its flags to it.
+ */
+class ProvidersFirstRunner(testClass: Class<*>) : AppTestRunner(testClass) {
+    override fun beforeTest(sandbox: org.robolectric.internal.bytecode.Sandbox, method: org.junit.runners.model.FrameworkMethod, bootstrappedMethod: java.lang.reflect.Method) {
+        val environment = (sandbox as org.robolectric.internal.AndroidSandbox).testEnvironment
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+}
+
+/**
  * The values that the session hands the screens, and the jobs around a sign-in, against the local
  * server: the main menu's status, the user's name on About and in the intro, bus event 1, a
- * two-factor sign-in, the language and the history retention set on their screens and a shutdown.
+ * two-factor sign-in, the language and the history retention set on their screens, a shutdown, the
+ * recents of each account after a switch and the intro steps that the external config turns on.
  * Bob is a client on his own pipe, as in MessagesJobTest.
  */
-@RunWith(AppTestRunner::class)
+@RunWith(ProvidersFirstRunner::class)
 class SessionValuesJobsTest {
     private val bobKeys = t7.CryptoImpl().generateKeys()
     private val dataFile = File.createTempFile("server", ".json").apply {
         val accounts = JSONObject()
-        for (name in listOf("alice1", "bob01", "carol1")) accounts.put(name, JSONObject().put("name", name).put("password", "secret99")
+        for (name in listOf("alice1", "bob01", "carol1", "dave01")) accounts.put(name, JSONObject().put("name", name).put("password", "secret99")
             .put("email", "$name@example.com").put("contacts", JSONArray().put(if (name == "bob01") "alice1" else "bob01"))
             .put("channels", JSONArray()).put("requests", JSONArray()))
         accounts.getJSONObject("bob01").put("public_key", bobKeys.publicKey.serialize())
         accounts.getJSONObject("carol1").put("2fa", "424242")
+        accounts.put("boss01", JSONObject().put("name", "boss01").put("password", "secret99").put("work", JSONObject().put("network", "acme").put("role", "admin")))
         writeText(JSONObject().put("accounts", accounts).put("channels", JSONObject()).toString())
     }
     private val server = LocalServer(dataFile).start()
@@ -192,14 +207,92 @@ class SessionValuesJobsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !server.isSignedIn("alice1") })
     }
 
+    @Test
+    fun eachAccountsRecentsComeBackOnTheRecentsTabAfterASwitch() {
+        signIn("alice1")
+        bobSends("see you at noon", 0)
+        // Dave is added from the accounts list, which signs him in; a tap on Alice's row switches back.
+        val list = Robolectric.buildActivity(AccountsActivity::class.java).setup().get()
+        list.btnAdd.performClick()
+        val addStart = shadowOf(list).nextStartedActivityForResult
+        val add = Robolectric.buildActivity(AddAccountActivity::class.java, addStart.intent).setup().get()
+        ((add.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)) as ViewGroup).getChildAt(1).performClick()
+        val signinStart = shadowOf(add).nextStartedActivityForResult
+        val signin = Robolectric.buildActivity(SigninActivity::class.java, signinStart.intent).setup().get()
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("dave01")
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
+        signin.findViewById<View>(ViewIds.login_signin)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedInAs("dave01") })
+        assertEquals(emptyList<String>(), recentRows())
+        tapRow(list, "alice1")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedInAs("alice1") })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { recentRows().any { it.contains("bob01") && it.contains("see you at noon") } })
+    }
+
+    @Test
+    fun theIntroOffersASignedInAdminTheStepsThatTheExternalConfigTurnsOn() {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        // Another app turns the admin welcome and the user categorization on through the exported
+        // config provider, on a thread of its own as a binder call runs.
+        val flags = listOf("admin_welcome_app_flow", "view_consumer_user_categorization_screen")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { kotlin.concurrent.thread { exported = exportedRows() }.join(); exported.keys.containsAll(flags) })
+        kotlin.concurrent.thread {
+            for (key in flags) resolver().update(exportedValues, exported.getValue(key).apply { put("external", "true") }, null, null)
+        }.join()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { app.dispatch2.FirebaseFlags.isActive() && app.dispatch2.FirebaseFlags.isLocal() })
+        AppTestSupport.signInOnScreen("boss01", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedInAs("boss01") })
+        val intro = Robolectric.buildActivity(com.seldezo.ui.introflow.IntroActivity::class.java).setup().get()
+        assertEquals(listOf(app.aso.NavigationTarget.AdminWelcome, app.aso.NavigationTarget.PermissionsPriming, app.aso.NavigationTarget.UserCategorization),
+            intro.viewModel.flowItems)
+    }
+
+    private val exportedValues = android.net.Uri.parse("content://com.seldezo.externalconfig.provider/exported_values")
+    private var exported = emptyMap<String, android.content.ContentValues>()
+
+    private fun resolver() = RuntimeEnvironment.getApplication().contentResolver
+
+    /** The exported values as another app reads them, by key, each row's columns as its update takes them. */
+    private fun exportedRows(): Map<String, android.content.ContentValues> = resolver().query(exportedValues, null, null, null, null)!!.use { cursor ->
+        generateSequence { if (cursor.moveToNext()) android.content.ContentValues().apply { for (i in 0 until cursor.columnCount) put(cursor.getColumnName(i), cursor.getString(i)) } else null }
+            .associateBy { it.getAsString("configurable_value_key") }
+    }
+
+    /** The rows of the main screen's recents tab, each row's texts joined. */
+    private fun recentRows(): List<String> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().tabsController!!.selectTab(RecentTabs.RECENT)
+        repeat(5) { AppTestSupport.advance() }
+        val list = main.get().tabsController!!.currentScreen()!!.listView!!
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        val rows = (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString("|") }
+        main.pause().stop().destroy()
+        return rows
+    }
+
+    /** Taps the row of the accounts list that shows [text], as a finger does. */
+    private fun tapRow(activity: android.app.Activity, text: String) {
+        val compose = generateSequence(listOf<View>(activity.window.decorView)) { level ->
+            level.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
+        }.flatten().filterIsInstance<RootForTest>()
+        compose.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.first { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && androidx.compose.ui.semantics.SemanticsActions.OnClick in node.config
+        }.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        AppTestSupport.idle()
+    }
+
     /** The texts of the screen's views. */
-    private fun texts(activity: android.app.Activity): List<String> {
+    private fun texts(activity: android.app.Activity): List<String> = texts(activity.window.decorView)
+
+    private fun texts(view: View): List<String> {
         val out = mutableListOf<String>()
         fun walk(v: View) {
             if (v is TextView && v.isShown && v.text.isNotEmpty()) out += v.text.toString()
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(view)
         return out
     }
 }
