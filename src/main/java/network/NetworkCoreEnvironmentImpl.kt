@@ -180,7 +180,11 @@ class NetworkCoreEnvironmentImpl(
 
     override fun getLoginName(): String? = getAccount().username
 
-    /** The signed-in user's name, which the sign-in manager hands out as the current user name. */
+    /**
+     * The signed-in user's name: the sign-in manager hands it out as the current user name, and the
+     * requests and the status handler capture it, so that an answer that comes after a switch to
+     * another account is dropped.
+     */
     override fun getHost(): String? = getUsername()
 
     override fun getServer(): String? = getServerLocation()?.host
