@@ -712,13 +712,15 @@ class AccountManager2(
 
     /**
      * The account is stored as updateAccount stores it (one already stored counts too); then the
-     * imported settings replace its own, and its contacts and adhocs are saved with it.
+     * imported settings replace its own, and its contacts and adhocs are saved with it. The account
+     * takes its stored copy's id (a fresh one when the file gave none), which the import's result lists.
      */
     override fun importAccount(account: Account2, settings: app.account3.AccountSettings, contacts: JSONObject?, adhocs: JSONObject?): Boolean {
         if (!updateAccount(account) && !hasAccount(account)) {
             return false
         }
         val stored = findAccount(account) ?: return false
+        (account as? AccountSession)?.setDeviceUniqueIdentifier(stored.deviceUniqueIdentifier)
         val own = stored.settings
         own.applyJson(settings.toJson())
         own.save()
