@@ -56,6 +56,8 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
     /** The status and JSON answer of a request for [path]. */
     private fun answer(path: String, query: Map<String, String>, body: String, user: JSONObject?): Pair<Int, Any> = when {
         path == "/find_channels" -> 200 to findChannels(query["name"].orEmpty())
+        // The channel link service: the keys of channels by name (isname) or their names by key (iskey).
+        path == "/channels-names" -> 200 to channelKeys(query["channels"].orEmpty().split(","), query["iskey"] == "true")
         // A problem report (its user, app version and text in "data") or an abuse report (what is reported, whom and why), kept with the time (#60).
         path == "/report/" -> report(query)
         // The find-channel screen's suggestions: the names of the channels with the most members, or those holding the typed text.
@@ -213,6 +215,15 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         return JSONObject().put("channel_list", list { it.getString("name") }).put("subscribers", list { Store.list(it, "members").size })
             .put("owner", list { it.optString("owner") }).put("channel_options", list { it.optInt("options") })
             .put("channel_description", list { it.optString("description") }).put("channel_online", list { onlineMembers(it.getString("name")) })
+    }
+
+    /** The [channels] found ({"channel", "key"}), named or keyed; a channel gets its key when first named. */
+    private fun channelKeys(channels: List<String>, byKey: Boolean): JSONArray {
+        val found = if (byKey) store.channelNames().map { store.channel(it)!! }.filter { it.optString("key") in channels }
+            else channels.mapNotNull { store.channel(it.trim()) }
+        found.filter { !it.has("key") }.forEach { it.put("key", java.util.UUID.randomUUID().toString().replace("-", "").take(12)) }
+        store.save()
+        return JSONArray(found.map { JSONObject().put("channel", it.getString("name")).put("key", it.getString("key")) })
     }
 
     /** At most ten of the channel [names] as suggestions ({"text"}), those with the most members first. */

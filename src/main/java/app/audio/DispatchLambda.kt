@@ -371,8 +371,8 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 				val filename = value as String?
 				val callback = capture1 as (Any?) -> Any?
 				when {
-					// A non-null filename produces a link from capture2; capture3 is then ignored.
-					filename != null -> callback("https://share.example/k/${capture2 as String}")
+					// A found key (filename) produces the link; capture3 is then ignored.
+					filename != null -> callback("https://share.example/k/$filename")
 					else -> {
 						// If capture3 is null or not a Channel, the callback receives null.
 						val contact = capture3 as? Channel
