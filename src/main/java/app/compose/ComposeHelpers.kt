@@ -121,7 +121,8 @@ object ComposeHelpers {
 	@JvmStatic fun buildString(capacity: Int, text: String): String = app.compose.prefixWithInt(capacity, text)
 	@JvmStatic fun suffixInt(prefix: String, value: Int): String = app.compose.suffixInt(prefix, value)
 	@JvmStatic fun concatTwo(a: String, b: String): String = app.compose.concatTwo(a, b)
-	@JvmStatic fun concatThree(a: String, b: String, c: String): String = app.compose.concatThree(a, b, c)
+	/** Java callers may pass null (an adhoc with no name yet), which reads "null" as in a Java concatenation. */
+	@JvmStatic fun concatThree(a: String?, b: String?, c: String?): String = StringBuilder().append(a).append(b).append(c).toString()
 	@JvmStatic fun concat(a: String, b: String, c: String): String = app.compose.concatThree(a, b, c)
 	@JvmStatic fun appendFloatChar(sb: StringBuilder, value: Float, suffix: Char): String = app.compose.appendFloatChar(sb, value, suffix)
 	@JvmStatic fun builderWithInt(i: Int, prefix: String, suffix: String): StringBuilder = app.compose.builderWithInt(i, prefix, suffix)
