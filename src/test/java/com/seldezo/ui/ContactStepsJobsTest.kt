@@ -1,7 +1,9 @@
 package com.seldezo.ui
 
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.view.KeyEvent
 import android.view.View
 import android.widget.Spinner
@@ -34,7 +36,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import server.HttpService
 import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
@@ -47,8 +52,9 @@ import testing.AppTestSupport
  */
 @RunWith(AppTestRunner::class)
 class ContactStepsJobsTest {
-    private val keys = mapOf("bob01" to t7.CryptoImpl().generateKeys(), "carol1" to t7.CryptoImpl().generateKeys())
-    private val dataFile = File.createTempFile("server", ".json").apply {
+    // Made on first use, so that a test can set the device before the app (and its crypto) starts.
+    private val keys by lazy { mapOf("bob01" to t7.CryptoImpl().generateKeys(), "carol1" to t7.CryptoImpl().generateKeys()) }
+    private val dataFile by lazy { File.createTempFile("server", ".json").apply {
         val data = JSONObject("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01","carol1"],"channels":[],"requests":["dave01","erin01"]},
             "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":["news"],"requests":[]},
             "carol1":{"name":"carol1","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]},
@@ -57,8 +63,8 @@ class ContactStepsJobsTest {
             "channels":{"news":{"name":"news","owner":"bob01","members":["bob01"]}}}""")
         for ((name, pair) in keys) data.getJSONObject("accounts").getJSONObject(name).put("public_key", pair.publicKey.serialize())
         writeText(data.toString())
-    }
-    private val server = LocalServer(dataFile).start()
+    } }
+    private val server by lazy { LocalServer(dataFile).start() }
     private val pipes = ArrayList<Socket>()
 
     /** The JSON packets that reach Bob's pipe, decrypted with his key pair. */
@@ -101,6 +107,14 @@ class ContactStepsJobsTest {
                 }
             }
         }
+    }
+
+    /** Alice is in Bob's channel at the server. */
+    private fun joinNews() {
+        val data = JSONObject(dataFile.readText())
+        data.getJSONObject("accounts").getJSONObject("alice1").getJSONArray("channels").put("news")
+        data.getJSONObject("channels").getJSONObject("news").getJSONArray("members").put("alice1")
+        dataFile.writeText(data.toString())
     }
 
     private fun signIn(vararg others: String) {
@@ -180,6 +194,28 @@ class ContactStepsJobsTest {
     }
 
     @Test
+    fun aChannelsShareIconSharesItsLinkThroughAnAppThatSends() {
+        joinNews()
+        HttpService.route("127.0.0.1:${server.httpPort}")
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        // A mail app on the device takes texts to send.
+        val mail = ComponentName("com.example.mail", "com.example.mail.Compose")
+        Shadows.shadowOf(app.packageManager).addActivityIfNotPresent(mail)
+        Shadows.shadowOf(app.packageManager).addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SEND).apply { addDataType("text/plain") })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainActivity.openProfile(main, contacts().findChannel("news"))
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
+        profile.findViewById<View>(ViewIds.profile_share_channel)!!.performClick()
+        // The link that the channel link service keys opens the share dialog, whose first target is the mail app.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { profile.shareDialog != null })
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 0, 0) }
+        val sent = generateSequence { Shadows.shadowOf(profile).nextStartedActivity }.first { it.component == mail }
+        val key = JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("news").getString("key")
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://share.example/k/$key"))
+    }
+
+    @Test
     fun aDeclinedRequestLeavesTheInvitesScreensList() {
         signIn()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.notificationCenter.get().pendingCount == 2 })
@@ -240,6 +276,39 @@ class ContactStepsJobsTest {
         app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
         AppTestSupport.idle()
         assertEquals("bob01", (AppTestSupport.component.voiceControllerProvider.get() as VoiceController).outgoingContact()?.name)
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun aSyroniaRadiosLedFollowsTheContactSelectedWithItsChannelKey() {
+        // The radio's model, which the app reads as it starts: set on the device before the app is made.
+        ShadowBuild.setModel("toronto_sd7")
+        val app = RuntimeEnvironment.getApplication()
+        joinNews()
+        signIn()
+        fun leds() = Shadows.shadowOf(app).broadcastIntents.filter { it.action == "yk.led" }
+        assertTrue(leds().isEmpty())
+        // The radio's channel key selects the channel; the LED (off while nothing talks) follows.
+        app.sendBroadcast(Intent("android.intent.action.CHANNEL.next"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { leds().size == 1 })
+        assertEquals("news", (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).getSelection().contact?.name)
+        assertEquals("none", leds()[0].getStringExtra("color"))
+    }
+
+    @Test
+    fun aUniversalApksImportRefusesAFileThatIsNotJsonAndListsTheImportedAccountsId() {
+        val app = RuntimeEnvironment.getApplication()
+        AppTestSupport.startService()
+        fun import(text: String) = app.sendBroadcast(Intent("com.seldezo.universalapkplugin.IMPORT").setPackage(app.packageName)
+            .putExtra("uri", android.net.Uri.fromFile(File.createTempFile("export", ".json", app.cacheDir).apply { writeText(text) })))
+        // The result of an import is a file that the plug-in reads (and deletes); a refused file leaves none.
+        val result = File(app.filesDir, "accounts/remove")
+        import("accounts: zed01")
+        import("""{"accounts":[{"username":"zed01","password":"secret99","settings":{}}]}""")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { result.exists() })
+        val ids = JSONObject(result.readText()).getJSONArray("accounts")
+        assertEquals(1, ids.length())
+        assertEquals("zed01", (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).get(ids.getString(0))?.username)
     }
 
     @Test
