@@ -172,6 +172,9 @@ abstract class BaseMenuItem(
         }
         fab.visibility = visibility
         if (visibility == View.VISIBLE) {
+            // The button shows the tab's icon, and the plug-in's text while it is extended.
+            fab.icon = fabIcon()
+            fab.text = plugIn?.text
             updateFabExtension()
         }
     }

@@ -369,6 +369,7 @@ class ContactsListFragment : BaseMenuItem {
         adapter.rows = rowList
         listView?.visibility = View.VISIBLE
         // Update empty text
+        if (showEmptyText) updateEmptyState()
         emptyStateView()?.apply {
             if (visibility != View.VISIBLE && showEmptyText) {
                 visibility = View.VISIBLE
@@ -472,6 +473,7 @@ class ContactsListFragment : BaseMenuItem {
         adapter.rows = rowList
         listView?.visibility = View.VISIBLE
         // Update empty text
+        if (showEmptyText) updateEmptyState()
         emptyStateView()?.apply {
             if (visibility != View.VISIBLE && showEmptyText) {
                 visibility = View.VISIBLE
