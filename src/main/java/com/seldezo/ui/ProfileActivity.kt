@@ -190,6 +190,7 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
             if (view is com.seldezo.ui.widget.LabeledModeControlledEditText) view.setValue(value) else (view as? android.widget.TextView)?.text = value
         }
         show(ViewIds.profile_name_edit, contact?.getDisplayName())
+        findViewById<com.seldezo.ui.widget.LabeledModeControlledEditText>(ViewIds.profile_name_edit)?.setLabelText(strings.getString("profile_display_name"))
         show(ViewIds.profile_about_edit, intent.getStringExtra("channel_about") ?: channel?.getDescription())
         for (id in intArrayOf(ViewIds.profile_channel_owner_label, ViewIds.profile_channel_owner_text,
                 ViewIds.profile_channel_subscribers_label, ViewIds.profile_channel_subscribers_text)) {
@@ -198,6 +199,19 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         if (channel != null) {
             show(ViewIds.profile_channel_owner_text, intent.getStringExtra("channel_owner") ?: channel.getIcon())
             show(ViewIds.profile_channel_subscribers_text, intent.getIntExtra("channel_subscribers", channel.getType2()).toString())
+            show(ViewIds.profile_channel_owner_label, strings.getString("profile_channel_owner"))
+            show(ViewIds.profile_channel_subscribers_label, strings.getString("profile_channel_subscribers"))
+        }
+        // A user's volume, as the talk page's settings show it: the slider runs from -40 to 40 dB.
+        val user = contact?.takeIf { channel == null && mode != 2 }
+        for (id in intArrayOf(ViewIds.profile_user_volume_label, ViewIds.profile_user_volume_sb, ViewIds.profile_user_volume_value)) {
+            findViewById<View>(id)?.visibility = if (user != null) View.VISIBLE else View.GONE
+        }
+        if (user != null) {
+            val volume = (AppServices.messageEnvironmentProvider.get() as app.messages.ServiceClient).getVolume(user.name ?: "")
+            show(ViewIds.profile_user_volume_label, strings.getString("profile_user_volume_name").replace("%username%", user.getDisplayName()))
+            show(ViewIds.profile_user_volume_value, strings.getString("profile_user_volume_db").replace("%value%", java.text.NumberFormat.getInstance().format(volume)))
+            findViewById<android.widget.SeekBar>(ViewIds.profile_user_volume_sb)?.apply { max = 80; progress = 40 + volume }
         }
         updateFields(true)
         updateUserActions()

@@ -78,6 +78,8 @@ class LabeledModeControlledEditText : LabeledModeControlledView<CharSequence, Ed
 
         editableContainer = findViewById(ViewIds.editableContainer)
         editableContainer.addView(editText, lp)
+        // The views of the starting mode (DISPLAY), which the mode's setter applies only on a change.
+        updateModeViews(mode)
     }
 
     override fun updateModeViews(mode: ControlMode) {
