@@ -2,10 +2,21 @@ package com.seldezo.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.Spinner
 import android.widget.TextView
+import app.account2.ButtonRegistry
+import app.account2.ButtonType
+import app.resources.ViewIds
+import app.ui.AppServices
+import app.ui.CustomizationProvider
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -13,42 +24,108 @@ import androidx.compose.ui.semantics.getOrNull
 import com.seldezo.platform.plugins.PlugInActivity
 import com.seldezo.ui.consumerchannelquestionnaire.ConsumerChannelQuestionnaireActivity
 import com.seldezo.plugins.PlugInActivityRequest
+import com.seldezo.ui.settings.appearance.SettingsAppearanceActivity
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.shape.MaterialShapeDrawable
+import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
  * The screens that a new user meets show words: no text that they show is a string key (the
- * table's answer for a key that it lacks), holds a placeholder that the code left unfilled, or is
- * a button without a label.
+ * table's answer for a key that it lacks), holds a placeholder that the code left unfilled, is
+ * a button without a label, or is drawn in a colour too close to the one behind it, in the light
+ * theme and in the dark one that the appearance settings choose.
  */
 @RunWith(AppTestRunner::class)
 class ScreenWordsTest {
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01"],"channels":[],"requests":[]},
+            "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]}},"channels":{}}""")
+    }
+    private val server = LocalServer(dataFile).start()
+
+    @After
+    fun tearDown() {
+        server.close()
+        dataFile.delete()
+    }
+
     private val key = Regex("^[a-z0-9]+(_[a-z0-9]+)+$")
     private val placeholder = Regex("%[a-z_]+%|%\\d\\$[sd]")
 
-    /** The shown texts of a view tree, compose views' texts included, with "(blank button)" for a button without one. */
+    /** The shown texts of a view tree, compose views' texts included, with "(blank button)" for a drawn button without a text or an icon. */
     private fun shown(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        view is Button && view.text.isNullOrBlank() -> listOf("(blank button)")
+        view is Button && view.text.isNullOrBlank() -> if ((view as? MaterialButton)?.icon == null && view.width > 0 && view.height > 0) listOf("(blank button)") else emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
         else -> emptyList()
     }
 
-    private fun faults(activity: Activity): List<String> {
+    private fun luminance(color: Int): Double {
+        fun channel(value: Int) = (value / 255.0).let { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }
+        return 0.2126 * channel(Color.red(color)) + 0.7152 * channel(Color.green(color)) + 0.0722 * channel(Color.blue(color))
+    }
+
+    /** The colour behind a view: the nearest opaque background of it and its parents, else its window's theme colour. */
+    private fun backdrop(view: View): Int {
+        var v: View? = view
+        while (v != null) {
+            val color = when (val background = v.background) {
+                is ColorDrawable -> background.color
+                is GradientDrawable -> background.color?.defaultColor
+                is MaterialShapeDrawable -> background.fillColor?.defaultColor
+                else -> null
+            }
+            if (color != null && Color.alpha(color) == 255) return color
+            v = v.parent as? View
+        }
+        return TypedValue().also { view.rootView.context.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+    }
+
+    /** Shown texts (not on a filled button) whose colour stands out from the colour behind them less than 3 to 1. */
+    private fun unreadable(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView && (view !is Button || view is CompoundButton) && !view.text.isNullOrBlank() -> {
+            val back = backdrop(view)
+            val text = view.currentTextColor.let { Color.rgb(
+                (Color.red(it) * Color.alpha(it) + Color.red(back) * (255 - Color.alpha(it))) / 255,
+                (Color.green(it) * Color.alpha(it) + Color.green(back) * (255 - Color.alpha(it))) / 255,
+                (Color.blue(it) * Color.alpha(it) + Color.blue(back) * (255 - Color.alpha(it))) / 255) }
+            val (light, dark) = listOf(luminance(text), luminance(back)).sortedDescending()
+            if ((light + 0.05) / (dark + 0.05) < 3) listOf("unreadable \"${view.text}\"") else emptyList()
+        }
+        view is ViewGroup -> (0 until view.childCount).flatMap { unreadable(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun faults(name: String, root: View, width: Int, height: Int): List<String> {
         AppTestSupport.idle()
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 720, 1280)
-        return shown(root).filter { it == "(blank button)" || key.matches(it.trim()) || placeholder.containsMatchIn(it) }
-            .map { "${activity.javaClass.simpleName}: $it" }
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST))
+        root.layout(0, 0, width, root.measuredHeight)
+        return (shown(root).filter { it == "(blank button)" || key.matches(it.trim()) || placeholder.containsMatchIn(it) } + unreadable(root))
+            .map { "$name: $it" }
+    }
+
+    /** The faults of a screen and of the dialogs that it opens. */
+    private fun faults(open: () -> Activity): List<String> {
+        val before = ShadowDialog.getShownDialogs().toSet()
+        val activity = open()
+        val dialogs = ShadowDialog.getShownDialogs().filter { it !in before && it.isShowing }
+        return faults(activity.javaClass.simpleName, activity.window.decorView, 720, 1280) +
+            dialogs.flatMap { faults(activity.javaClass.simpleName + " dialog", it.window!!.decorView, 600, 1000) }
     }
 
     private fun plugIn(model: Class<*>, binding: String): Activity {
@@ -59,7 +136,8 @@ class ScreenWordsTest {
 
     @Test
     fun theScreensOfANewUserShowWordsAndNoKeyOrPlaceholder() {
-        AppTestSupport.startClient()
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
         val uiManager = AppTestSupport.component.appControllerProvider.get() as app.ui.AppController
         AppTestSupport.waitFor(AppTestSupport::advance) { uiManager.isInitialized() }
         AppTestSupport.awaitStrings()
@@ -68,6 +146,7 @@ class ScreenWordsTest {
             { Robolectric.buildActivity(WelcomeActivity::class.java).setup().get() },
             { Robolectric.buildActivity(SigninActivity::class.java).setup().get() },
             { Robolectric.buildActivity(AccountsActivity::class.java).setup().get() },
+            { Robolectric.buildActivity(MainActivity::class.java).setup().get() },
             { Robolectric.buildActivity(AddPttButtonActivity::class.java).setup().get() },
             { Robolectric.buildActivity(ReportActivity::class.java, Intent(app, ReportActivity::class.java).putExtra("user", "bob").putExtra("type", "user")).setup().get() },
             { Robolectric.buildActivity(ImportUsersActivity::class.java).setup().get() },
@@ -82,6 +161,23 @@ class ScreenWordsTest {
             { plugIn(com.seldezo.ui.shareddevicesplugin.StartShiftViewModel::class.java, "com.seldezo.ui.shareddevicesplugin.StartShiftViewBinding") },
             { plugIn(com.seldezo.plugininvite.InviteViewModel::class.java, "com.seldezo.plugininvite.InviteViewBinding") },
         )
-        assertEquals(emptyList<String>(), screens.flatMap { faults(it()) })
+        assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
+        // Dark, chosen on the appearance settings, as the user chooses it: the screens draw light text on dark windows.
+        val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
+        val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
+        theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
+        AppTestSupport.idle()
+        val button = (AppServices.pttButtonsProvider.get() as ButtonRegistry).getButtons(null).first { it.getType() == ButtonType.RecentOverlay }
+        val darkScreens = screens + listOf<() -> Activity>(
+            { Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get() },
+            { Robolectric.buildActivity(PttButtonConfigureActivity::class.java, Intent(app, PttButtonConfigureActivity::class.java).putExtra("buttonId", button.id)).setup().get() },
+        )
+        assertEquals(emptyList<String>(), darkScreens.flatMap { faults(it) })
+        // Signed in, the main screen's lists: the recents tab's empty texts and button, the users tab's row of bob01.
+        AppTestSupport.signInOnScreen("alice1", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown(main.window.decorView).contains("bob01") })
+        assertEquals(emptyList<String>(), faults { main })
     }
 }
