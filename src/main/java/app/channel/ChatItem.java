@@ -444,10 +444,9 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
         sessionOpen = false;
     }
 
-    /** A contact in use: one that its account's list holds, a favorite, or one with an open session (the senders' results skip others). */
     @Override
     public boolean isActive() {
-        return sessionOpen || inList || pinned;
+        return sessionOpen;
     }
 
     @Override
