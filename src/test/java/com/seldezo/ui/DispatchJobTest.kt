@@ -65,7 +65,7 @@ class DispatchJobTest {
     private fun serverCalls() = JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("trucks").getJSONArray("calls")
 
     private fun textsOf(view: View): List<String> = when (view) {
-        is android.widget.TextView -> listOf(view.text.toString())
+        is android.widget.TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
         else -> emptyList()
     }
@@ -134,6 +134,7 @@ class DispatchJobTest {
         AppTestSupport.idle()
         assertNull(main.findViewById<View>(ViewIds.dispatch_active_call_root))
         val list = history.findViewById<ListView>(ViewIds.details_history_list)!!
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (list.adapter?.count ?: 0) > 0 })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            (0 until list.childCount).any { row -> textsOf(list.getChildAt(row)).any { it.startsWith("Call started at") } } })
     }
 }
