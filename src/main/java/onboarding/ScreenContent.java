@@ -62,7 +62,7 @@ public final class ScreenContent implements ComposableFunction2 {
                     SubscriptionTiersPage subscriptionTiersPage = (SubscriptionTiersPage) this.$target;
                     // The sharing screen is given the page's sharing model and session manager,
                     // plus callbacks bound to that page.
-                    SharingScreenKt.SharingScreen(null, subscriptionTiersPage.sharingModel, subscriptionTiersPage.sessionManager, new WorkPageCallbacks(subscriptionTiersPage, 0), composer3, 576);
+                    SharingScreenKt.ChangePlanScreen(null, subscriptionTiersPage.sharingModel, subscriptionTiersPage.sessionManager, new WorkPageCallbacks(subscriptionTiersPage, 0), composer3, 576);
                 } else {
                     composer3.skipToGroupEnd();
                 }

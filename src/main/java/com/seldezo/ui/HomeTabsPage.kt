@@ -44,6 +44,17 @@ class HomeTabsPage(
     /** The management console page that the MANAGE tab shows, once it is built; its openings are tracked. */
     @JvmField var channelSearchPanel: app.bralalia.ConsoleLinkScreen? = null
 
+    /** The work tab's state, which its title and trial counter icon read (see [WorkBadgeItem]). */
+    @JvmField val uiState = UiState()
+
+    class UiState { @JvmField val good = WorkTabState() }
+
+    /** The work tab's title, and the content state whose value is the trial's days left (null without a trial). */
+    class WorkTabState {
+        @JvmField val workTitle = MutableStateFlow<String?>(null)
+        @JvmField val trialCounter = MutableStateFlow<NullableIntHolder>(app.holder.PaywallStateDefault)
+    }
+
     /** The banner's link state, and the tab whose page the pager settled on last. */
     class PageState {
         @JvmField val state = LinkState()

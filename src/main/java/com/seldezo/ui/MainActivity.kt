@@ -302,6 +302,7 @@ open class MainActivity : BaseActivity(4) {
         val accountRegistry = le.e_2<app.account3.AccountManager2> { accountManager.get() }
         val channels = ChannelsTab(home, inflateTabPage(home), this, home, pttBus, config, ttsActive.get(), accountRegistry)
         home.screens.addAll(listOf(recents, users, channels))
+        if (signedInAccount()?.isWorkAccount() == true) addWorkPages(home)
         home.rebuildScreens()
         home.pager.addOnPageChangeListener(MainPagerListener(home, recents, users, channels, this))
         val accountsView = layoutInflater.inflate(app.resources.Layouts.login, flipper, false) as android.view.ViewGroup
@@ -336,6 +337,32 @@ open class MainActivity : BaseActivity(4) {
                 showPage(home)
             }
         }
+    }
+
+    /**
+     * A work account's pages of the home tabs: the work tab with its upgrade page, and the manage tab
+     * with the plan's subscription tiers over the admin console link page, which the home tabs keep
+     * as their console panel. The pages observe through a lifecycle of their own that ends with the screen.
+     */
+    private fun addWorkPages(home: HomeTabsPage) {
+        providePageViewModels(app.upgrade.UpgradeViewModel::class.java, app.iap.IapManageViewModel::class.java)
+        val component = (generatedComponent() as ActivityInjector).appComponent
+        val iapModel = androidx.lifecycle.ViewModelProvider(this)[app.upgrade.UpgradeViewModel::class.java]
+        val owner = text.LifecycleOwnerHolder()
+        lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) owner.registry.currentState = androidx.lifecycle.Lifecycle.State.DESTROYED
+        })
+        val work = app.bralalia.WorkPage(iapModel, strings, uiManager, signInManager.get(), accountManager.get(), logger, null)
+        val tiers = app.bralalia.SubscriptionTiersPage(iapModel, uiManager as app.ui.UiManager, strings)
+        val console = app.bralalia.ConsoleLinkScreen(app.compose.SwitchLambda(component.adminConsoleStatesProvider.get()),
+            component.keyedAnalyticsSinkProvider.get() as app.analytics.KeyedAnalyticsSink, component.clockProvider.get(), strings)
+        listOf(work, tiers, console).forEach { it.i_2 = owner }
+        val manageView = android.widget.LinearLayout(this).apply { orientation = android.widget.LinearLayout.VERTICAL }
+        manageView.addView(tiers.K1(this), android.widget.LinearLayout.LayoutParams(-1, 0, 1f))
+        manageView.addView(console.K1(this), android.widget.LinearLayout.LayoutParams(-1, 0, 1f))
+        home.uiState.good.workTitle.value = strings.getString("new_upgrade_tab_title")
+        home.channelSearchPanel = console
+        home.screens.addAll(listOf(WorkBadgeItem(home, work.K1(this), this), ManageTab(home, manageView, this)))
     }
 
     /** A tab page of the home tabs: a contacts_page list, laid out for their pager. */

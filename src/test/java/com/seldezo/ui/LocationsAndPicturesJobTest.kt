@@ -280,3 +280,56 @@ class LocationsAndPicturesJobTest {
         assertEquals(64 to 48, image()!!.intrinsicWidth to image()!!.intrinsicHeight)
     }
 }
+
+/**
+ * A work account (its entry in the local server's data file holds "work"), signed in on the sign-in
+ * screen: its main screen adds the work tab (the upgrade page) and the manage tab (the subscription
+ * tiers and the admin console link page); the billing stand-in answers unpaid, and nothing is bought.
+ */
+@RunWith(AppTestRunner::class)
+class WorkPagesJobTest {
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        writeText("""{"accounts":{"boss01":{"name":"boss01","password":"secret99","email":"boss@acme.example","channels":[],
+            "work":{"network":"acme","role":"admin"}}},"channels":{}}""")
+    }
+    private val server = LocalServer(dataFile).start()
+
+    @After
+    fun tearDown() {
+        server.close()
+        dataFile.delete()
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun signedIn() = AppTestSupport.component.chatSessionProvider.get().isSignedIn()
+
+    @Test
+    fun aWorkAccountsMainScreenShowsItsWorkAndManageTabsWithTheirPages() {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen("boss01", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestSupport.idle()
+        val home = main.tabsController!!
+        assertEquals(listOf(RecentTabs.RECENT, RecentTabs.USERS, RecentTabs.CHANNELS, RecentTabs.WORK, RecentTabs.MANAGE), home.screens.map { it.type })
+        assertEquals(listOf("Upgrade", "Open the admin console to manage users and channels"), home.screens.drop(3).map { it.tabText })
+        // The work tab's page: the upgrade texts, and its button; a tap buys nothing (the store offers no plan).
+        home.selectScreen(RecentTabs.WORK)
+        AppTestSupport.idle()
+        val work = views(home.currentScreen()!!.view)
+        assertTrue(work.filterIsInstance<TextView>().any { it.text == "Upgrade to a work account" })
+        work.first { it.id == ViewIds.actionButton }.performClick()
+        AppTestSupport.idle()
+        val iapModel = androidx.lifecycle.ViewModelProvider(main)[app.upgrade.UpgradeViewModel::class.java]
+        assertEquals(null, iapModel.iapManager.getCurrentSubscriptionId())
+        // The manage tab: the subscription tiers and the console link page, which the pager's listener times.
+        home.selectScreen(RecentTabs.MANAGE)
+        AppTestSupport.idle()
+        val manage = views(home.currentScreen()!!.view)
+        assertTrue(manage.any { it.id == ViewIds.contacts_dlg_subscription_tiers_compose_view && (it as ViewGroup).childCount > 0 })
+        assertTrue(manage.any { it.id == ViewIds.contacts_dlg_console_aso_compose_view && (it as ViewGroup).childCount > 0 })
+        assertTrue(home.channelSearchPanel!!.openedAt > 0)
+    }
+}
