@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
-import app.dialog.AlertDialogHost
+import dialog.AlertDialogHost
 import app.localization.LocalizedStrings
 import app.sections.AppButtons
 import theme.AppColors

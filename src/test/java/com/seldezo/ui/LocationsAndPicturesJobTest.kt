@@ -331,5 +331,7 @@ class WorkPagesJobTest {
         assertTrue(manage.any { it.id == ViewIds.contacts_dlg_subscription_tiers_compose_view && (it as ViewGroup).childCount > 0 })
         assertTrue(manage.any { it.id == ViewIds.contacts_dlg_console_aso_compose_view && (it as ViewGroup).childCount > 0 })
         assertTrue(home.channelSearchPanel!!.openedAt > 0)
+        // The console page's promo is part of the page: no window covers the main screen.
+        assertEquals(null, ShadowDialog.getLatestDialog())
     }
 }
