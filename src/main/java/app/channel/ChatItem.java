@@ -433,6 +433,7 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
         pendingItems.clear();
     }
 
+    /** A contact's session is open while a contact list holds it (ContactList.add to remove). */
     @Override
     public void startSession() {
         sessionOpen = true;

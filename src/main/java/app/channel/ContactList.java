@@ -133,6 +133,7 @@ public class ContactList {
             items.add(item);
         }
         item.setInList(true);
+        item.startSession();
         if (item instanceof Channel) {
             synchronized (channels) {
                 int index = Collections.binarySearch(channels, item, contactComparatorProvider());
@@ -165,6 +166,9 @@ public class ContactList {
         boolean removed;
         synchronized (items) {
             removed = items.remove(item);
+        }
+        if (removed) {
+            item.closeSession();
         }
         synchronized (channels) {
             channels.remove(item);
