@@ -197,7 +197,13 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
             findViewById<View>(id)?.visibility = if (channel != null) View.VISIBLE else View.GONE
         }
         if (channel != null) {
-            show(ViewIds.profile_channel_owner_text, intent.getStringExtra("channel_owner") ?: channel.getIcon())
+            val owner = intent.getStringExtra("channel_owner") ?: channel.getIcon()
+            show(ViewIds.profile_channel_owner_text, owner)
+            // A channel whose owner is not known shows no owner row.
+            if (owner.isNullOrEmpty()) {
+                findViewById<View>(ViewIds.profile_channel_owner_label)?.visibility = View.GONE
+                findViewById<View>(ViewIds.profile_channel_owner_text)?.visibility = View.GONE
+            }
             show(ViewIds.profile_channel_subscribers_text, intent.getIntExtra("channel_subscribers", channel.getType2()).toString())
             show(ViewIds.profile_channel_owner_label, strings.getString("profile_channel_owner"))
             show(ViewIds.profile_channel_subscribers_label, strings.getString("profile_channel_subscribers"))
