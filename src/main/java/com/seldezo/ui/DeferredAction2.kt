@@ -101,6 +101,7 @@ class DeferredAction2(
           StyleIds.Black
         }
         application.setTheme(currentTheme)
+        theme.ThemeManager.get().apply()
         application.themeSetting.addObserver(AppSettingObserver(application, 0))
         application.displaySetting.addObserver(AppSettingObserver(application, 1))
         AppStartup.onAppCreated(application)

@@ -572,10 +572,11 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
 
         val recentsArray = JSONArray()
         var index = 0
-        // recentSearches must be set by this point. readSavedState sets it on a fresh start, and
-        // restore sets it otherwise.
-        while (index < this.recentSearches!!.size) {
-            recentsArray.put(this.recentSearches!!.get(index))
+        // readSavedState sets recentSearches on a fresh start and restore otherwise; without an
+        // account it is not set, and no recent search is saved.
+        val recents = this.recentSearches.orEmpty()
+        while (index < recents.size) {
+            recentsArray.put(recents[index])
             index++
         }
         outState.putString("recentChannelSearches", recentsArray.toString())

@@ -169,6 +169,8 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
         // the push controller (AppProviders.createPushNotifications) that needs it.
         FirebaseApp.initializeApp(this)
         super.onCreate()
+        // The settings holder that the night mode (ThemeManager) and the push token read.
+        client.AppConfigurationHolder.instance = fileStore as client.AppConfiguration
         AppBindings.setPrimaryScreen(emergencyListenerProvider.get() as EmergencyListener)
         processor.onCreate(
             lifecycleScope,

@@ -34,6 +34,8 @@ class BluetoothDiscoveryActivity : Hilt_BluetoothDiscoveryActivity() {
         setNavigationUp(true)
     }
 
+    private var receiverRegistered = false
+
     val bluetoothStateChangeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent?.action == BluetoothAdapter.ACTION_STATE_CHANGED) {
@@ -49,10 +51,10 @@ class BluetoothDiscoveryActivity : Hilt_BluetoothDiscoveryActivity() {
         setContentView(Layouts.activity_bluetooth_discovery)
 
         val intentFilter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
-        // The receiver is registered in onCreate and unregistered in onDestroy. These calls must
-        // stay paired, because unregistering a receiver that is not registered throws
-        // IllegalArgumentException.
+        // The receiver is registered in onCreate and unregistered in onDestroy only if it was
+        // registered: unregistering a receiver that is not registered throws IllegalArgumentException.
         registerReceiver(bluetoothStateChangeReceiver, intentFilter)
+        receiverRegistered = true
 
         composeView = findViewById<ComposeView>(ViewIds.compose_view).apply {
             setContent { ScreenContent(this@BluetoothDiscoveryActivity, 4).invoke(currentComposer, 0) }
@@ -66,7 +68,10 @@ class BluetoothDiscoveryActivity : Hilt_BluetoothDiscoveryActivity() {
             it.setViewTreeLifecycleOwner(null)
         }
 
-        unregisterReceiver(bluetoothStateChangeReceiver)
+        if (receiverRegistered) {
+            receiverRegistered = false
+            unregisterReceiver(bluetoothStateChangeReceiver)
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
