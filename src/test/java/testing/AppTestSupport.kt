@@ -176,6 +176,12 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
     class Lifecycle : DefaultTestLifecycle() {
         override fun beforeTest(method: Method) {
             kotlin.reflect.d0_2.h = null
+            // AppCompat's night mode and its list of open screens are statics of the process, which
+            // a test's new app does not start again: a new process has no mode chosen and no screen,
+            // so a mode that the app applies does not recreate the screens that an earlier test left.
+            val delegates = androidx.appcompat.app.AppCompatDelegate::class.java
+            delegates.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }.setInt(null, androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+            (delegates.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         }
 
         override fun afterTest(method: Method) = AppTestSupport.settle()

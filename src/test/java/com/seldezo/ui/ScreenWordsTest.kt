@@ -10,7 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CompoundButton
+import android.widget.Spinner
 import android.widget.TextView
+import app.account2.ButtonRegistry
+import app.account2.ButtonType
+import app.resources.ViewIds
 import app.ui.AppServices
 import app.ui.CustomizationProvider
 import androidx.compose.ui.node.RootForTest
@@ -20,6 +24,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.seldezo.platform.plugins.PlugInActivity
 import com.seldezo.ui.consumerchannelquestionnaire.ConsumerChannelQuestionnaireActivity
 import com.seldezo.plugins.PlugInActivityRequest
+import com.seldezo.ui.settings.appearance.SettingsAppearanceActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.shape.MaterialShapeDrawable
 import java.io.File
@@ -38,7 +43,8 @@ import testing.AppTestSupport
 /**
  * The screens that a new user meets show words: no text that they show is a string key (the
  * table's answer for a key that it lacks), holds a placeholder that the code left unfilled, is
- * a button without a label, or is drawn in a colour too close to the one behind it.
+ * a button without a label, or is drawn in a colour too close to the one behind it, in the light
+ * theme and in the dark one that the appearance settings choose.
  */
 @RunWith(AppTestRunner::class)
 class ScreenWordsTest {
@@ -156,6 +162,21 @@ class ScreenWordsTest {
             { plugIn(com.seldezo.plugininvite.InviteViewModel::class.java, "com.seldezo.plugininvite.InviteViewBinding") },
         )
         assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
+        // Dark, chosen on the appearance settings, as the user chooses it: the screens draw light text on dark windows.
+        val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
+        val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
+        theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
+        AppTestSupport.idle()
+        // The choice reaches the night mode, and a screen opened after it is in the night configuration.
+        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode())
+        val night = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get().resources.configuration.uiMode
+        assertEquals(android.content.res.Configuration.UI_MODE_NIGHT_YES, night and android.content.res.Configuration.UI_MODE_NIGHT_MASK)
+        val button = (AppServices.pttButtonsProvider.get() as ButtonRegistry).getButtons(null).first { it.getType() == ButtonType.RecentOverlay }
+        val darkScreens = screens + listOf<() -> Activity>(
+            { Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get() },
+            { Robolectric.buildActivity(PttButtonConfigureActivity::class.java, Intent(app, PttButtonConfigureActivity::class.java).putExtra("buttonId", button.id)).setup().get() },
+        )
+        assertEquals(emptyList<String>(), darkScreens.flatMap { faults(it) })
         // Signed in, the main screen's lists: the recents tab's empty texts and button, the users tab's row of bob01.
         AppTestSupport.signInOnScreen("alice1", "secret99")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
