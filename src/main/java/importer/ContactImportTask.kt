@@ -1,30 +1,23 @@
 package importer
 
 import com.seldezo.ui.ContactListBase
+import com.seldezo.ui.UiTaskRunnable
 
 /**
  * Loads the contacts of [list] in the background and shows them, filtered by the current search
- * text. A task that was cancelled or replaced by a newer import leaves the list as it is.
+ * text, with the current invitations as the recent part (UiTaskRunnable kind 1). A task that was
+ * cancelled or replaced by a newer import leaves the list as it is.
  */
 class ContactImportTask(private val list: ContactListBase) : app.clock.BackgroundTask("import contacts") {
     override fun run() {
-        val filter = list.searchText ?: ""
-        val primary = list.filterContacts(list.getPrimaryContacts(), filter)
-        val secondary = list.filterContacts(list.getSecondaryContacts(), filter)
+        val primary = list.filterContacts(list.getPrimaryContacts(), list.searchText ?: "")
         list.mainHandler.post {
             if (list.importTask !== this) {
                 return@post
             }
-            list.pendingContacts = primary
-            list.secondaryContacts = secondary
+            UiTaskRunnable(list, this, 1, primary).run()
             list.isLoading = false
-            // The import ended in time: its timeout is not needed any more.
-            list.importTimeout?.let { list.mainHandler.removeCallbacks(it) }
             list.importTask = null
-            (list.updateListenerRef.get() as? com.seldezo.ui.UserListView)?.run {
-                setUsers(primary, secondary)
-                showEmpty()
-            }
         }
     }
 }

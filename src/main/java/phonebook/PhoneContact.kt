@@ -4,14 +4,16 @@ import addressbook.AddressBookContact
 
 /**
  * An address book entry made from one picked phone number: the entry's id and name, the number,
- * an optional email and the time at which the entry was last changed.
+ * an optional email, the time at which the entry was last changed and whether the entry is an
+ * app user's (verified).
  */
 class PhoneContact(
     override val id: String,
     name: String,
     phone: String?,
     email: String?,
-    private val timestamp: Long
+    private val timestamp: Long,
+    override val isVerified: Boolean = false
 ) : AddressBookContact {
     override var contactId: Long = id.toLongOrNull() ?: 0L
     override var name: String = name
@@ -21,7 +23,6 @@ class PhoneContact(
         private set
     override val primaryEmail: String?
         get() = emails?.firstOrNull()
-    override val isVerified: Boolean = false
     override var isFavorite: Boolean = false
     override var hidden: Boolean = false
 

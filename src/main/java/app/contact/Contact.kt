@@ -2,6 +2,9 @@ package app.contact
 
 import app.account.SortComparator
 import app.contacts.photo.ContactPhotoSource
+import app.core3.ParseUtils
+import app.net.ClientSession
+import app.session.UserLookupRequest
 import app.ui.AppServices
 
 /**
@@ -37,14 +40,18 @@ class Contact(
         name = username
     }
 
+    /** The app user whom the server found under this entry's phone or e-mail (see reloadContacts); null for others. */
+    var username: String? = null
+
     override fun toString(): String = getDisplayName()
 
     /**
      * This entry as the invite lists hold it: an address book contact with the same id, name,
-     * number and e-mail, whose photo is looked up by the address book's own id.
+     * number and e-mail, whose photo is looked up by the address book's own id. An app user's
+     * entry is verified and carries the user's name as its primary e-mail, which adding it sends.
      */
     fun toAddressBookContact(): addressbook.AddressBookContact =
-        phonebook.PhoneContact(contactId, getDisplayName(), phone, email, lastSeen).also { it.contactId = systemId }
+        phonebook.PhoneContact(contactId, getDisplayName(), phone, username ?: email, lastSeen, username != null).also { it.contactId = systemId }
 
     companion object {
         /** Orders contacts (or plain ids) by id, ignoring case; made on first use and kept. */
@@ -72,18 +79,29 @@ class Contact(
         }
 
         /**
-         * Fills target with the given contacts, or with the device's address book when items is
-         * null, sorted by id, and returns it.
+         * Fills target with the device's address book, sorted by id, and returns it. While an
+         * account is signed in, the server is asked (find_username) which users have the entries'
+         * phones and e-mails, other than the own user, the contacts and the names in items (the
+         * names already known); each entry of such a user gets the user's name.
          */
         @JvmStatic
         fun reloadContacts(target: ArrayList<Contact>, items: List<*>?): ArrayList<Contact> {
-            if (items != null) {
-                for (item in items) if (item is Contact) target.add(item)
-            } else {
-                val context = AppServices.appContext
-                if (context != null) target.addAll(ContactPhotoSource(context).loadContacts())
-            }
+            val context = AppServices.appContext
+            if (context != null) target.addAll(ContactPhotoSource(context).loadContacts())
             target.sortWith(getContactComparator())
+            val session = kotlin.reflect.d0_2.h
+            if (session == null || !session.isSignedIn() || target.isEmpty()) return target
+            val request = UserLookupRequest(session.sessionProvider.get() as ClientSession, ArrayList(target.mapNotNull { it.phone }),
+                ArrayList(target.mapNotNull { it.email }), items?.let { ArrayList(it.filterIsInstance<String>()) })
+            request.run()
+            @Suppress("UNCHECKED_CAST")
+            for (user in request.target as List<Contact>) {
+                val phone = ParseUtils.normalizePhone(user.phone)
+                for (entry in target) {
+                    if (!phone.isNullOrEmpty() && ParseUtils.normalizePhone(entry.phone) == phone ||
+                        !user.email.isNullOrEmpty() && user.email.equals(entry.email, ignoreCase = true)) entry.username = user.getName()
+                }
+            }
             return target
         }
     }

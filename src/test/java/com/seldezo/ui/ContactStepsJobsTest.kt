@@ -335,3 +335,53 @@ class ContactStepsJobsTest {
         assertEquals("bob01", (AppTestSupport.component.voiceControllerProvider.get() as VoiceController).outgoingContact()?.name)
     }
 }
+
+/**
+ * Alice signs in at the local server, where Frank's account has the phone number that her address
+ * book holds for Dora Marsh; her import screen offers that entry as an app user and adds him.
+ */
+@RunWith(AppTestRunner::class)
+class ContactImportJobsTest {
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":[],"channels":[],"requests":[]},
+            "frank1":{"name":"frank1","password":"secret99","phone":"+15550100200","contacts":[],"channels":[],"requests":[]}},"channels":{}}""")
+    }
+    private val server = LocalServer(dataFile).start()
+
+    @After
+    fun tearDown() {
+        server.close()
+        dataFile.delete()
+    }
+
+    private fun textsOf(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun anAddressBookUserWhosePhoneTheServerKnowsIsOfferedAndAdded() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(PagesAndListsJobsTest.AddressBook::class.java, android.provider.ContactsContract.AUTHORITY)
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen("alice1", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
+        // The add-user screen's import button opens the import screen, which asks the server for the book's phones.
+        val add = Robolectric.buildActivity(AddUserActivity::class.java).setup().get()
+        add.importContactsButton!!.performClick()
+        val import = Robolectric.buildActivity(ImportUsersActivity::class.java, Shadows.shadowOf(add).nextStartedActivity).setup().get()
+        val list = import.binding.listImportAll
+        fun row() = (0 until list.childCount).map(list::getChildAt).firstOrNull { "Dora Marsh" in textsOf(it) }
+        assertTrue(AppTestSupport.waitFor { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); row()?.let { "frank1" in textsOf(it) } == true })
+        // Her row is listed once, under the app's users, and its Add button adds Frank.
+        assertEquals(1, (0 until list.childCount).count { "Dora Marsh" in textsOf(list.getChildAt(it)) })
+        row()!!.findViewById<View>(com.seldezo.R.id.invite_btn)!!.performClick()
+        val contacts = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            contacts.findUserByName("frank1") != null && "frank1" in JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("contacts").toString()
+        })
+    }
+}
