@@ -290,7 +290,8 @@ class ChatSession(
 
     fun selectedContact(): Contact? = selection.getContact()
 
-    fun currentUser(): Contact? = selection.getContact()
+    /** The signed-in user, as the invitations that the user sends name it; null while none is signed in. */
+    fun currentUser(): Contact? = getUsername()?.let { app.channel.ChatUser(it) }
 
     /** Selects the contact (none with null); true when the selection changed. */
     fun selectContact(contact: Contact?): Boolean =

@@ -337,16 +337,14 @@ class ContactStepsJobsTest {
 }
 
 /**
- * Alice signs in at the local server, where Frank's account has the phone number that her address
- * book holds for Dora Marsh; her import screen offers that entry as an app user and adds him.
+ * Alice signs in at the local server, where Frank's account has a phone number; her address book
+ * holds Dora Marsh's. Where the numbers are the same, her import screen offers Dora's entry as an
+ * app user and adds Frank; else the entry's Invite sends her an invitation by text.
  */
 @RunWith(AppTestRunner::class)
 class ContactImportJobsTest {
-    private val dataFile = File.createTempFile("server", ".json").apply {
-        writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":[],"channels":[],"requests":[]},
-            "frank1":{"name":"frank1","password":"secret99","phone":"+15550100200","contacts":[],"channels":[],"requests":[]}},"channels":{}}""")
-    }
-    private val server = LocalServer(dataFile).start()
+    private val dataFile = File.createTempFile("server", ".json")
+    private val server by lazy { LocalServer(dataFile).start() }
 
     @After
     fun tearDown() {
@@ -360,8 +358,10 @@ class ContactImportJobsTest {
         else -> emptyList()
     }
 
-    @Test
-    fun anAddressBookUserWhosePhoneTheServerKnowsIsOfferedAndAdded() {
+    /** Signs in with Frank's phone at the server, opens the import from the add-user screen and waits for Dora's row. */
+    private fun importScreen(frankPhone: String, whenLoaded: (View) -> Boolean): ImportUsersActivity {
+        dataFile.writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":[],"channels":[],"requests":[]},
+            "frank1":{"name":"frank1","password":"secret99","phone":"$frankPhone","contacts":[],"channels":[],"requests":[]}},"channels":{}}""")
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(PagesAndListsJobsTest.AddressBook::class.java, android.provider.ContactsContract.AUTHORITY)
         Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
@@ -373,15 +373,46 @@ class ContactImportJobsTest {
         val add = Robolectric.buildActivity(AddUserActivity::class.java).setup().get()
         add.importContactsButton!!.performClick()
         val import = Robolectric.buildActivity(ImportUsersActivity::class.java, Shadows.shadowOf(add).nextStartedActivity).setup().get()
-        val list = import.binding.listImportAll
-        fun row() = (0 until list.childCount).map(list::getChildAt).firstOrNull { "Dora Marsh" in textsOf(it) }
-        assertTrue(AppTestSupport.waitFor { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); row()?.let { "frank1" in textsOf(it) } == true })
+        assertTrue(AppTestSupport.waitFor { row(import)?.let(whenLoaded) == true })
+        return import
+    }
+
+    private fun row(import: ImportUsersActivity): View? = import.binding.listImportAll.let { list ->
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map(list::getChildAt).firstOrNull { "Dora Marsh" in textsOf(it) }
+    }
+
+    @Test
+    fun anAddressBookUserWhosePhoneTheServerKnowsIsOfferedAndAdded() {
+        val import = importScreen("+15550100200") { "frank1" in textsOf(it) }
         // Her row is listed once, under the app's users, and its Add button adds Frank.
+        val list = import.binding.listImportAll
         assertEquals(1, (0 until list.childCount).count { "Dora Marsh" in textsOf(list.getChildAt(it)) })
-        row()!!.findViewById<View>(com.seldezo.R.id.invite_btn)!!.performClick()
+        row(import)!!.findViewById<View>(com.seldezo.R.id.invite_btn)!!.performClick()
         val contacts = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
             contacts.findUserByName("frank1") != null && "frank1" in JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("contacts").toString()
         })
+    }
+
+    @Test
+    fun anAddressBookEntryThatIsNoAppUserIsInvitedByText() {
+        // A text app on the device takes sms: links.
+        val app = RuntimeEnvironment.getApplication()
+        val texts = ComponentName("com.example.sms", "com.example.sms.Compose")
+        Shadows.shadowOf(app.packageManager).addActivityIfNotPresent(texts)
+        Shadows.shadowOf(app.packageManager).addIntentFilterForActivity(texts,
+            IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("sms"); addCategory(Intent.CATEGORY_DEFAULT) })
+        val import = importScreen("+15550100999") { "frank1" !in textsOf(it) }
+        row(import)!!.findViewById<View>(com.seldezo.R.id.invite_btn)!!.performClick()
+        // The invitation goes to her number with Alice's invite link.
+        var sent: Intent? = null
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            sent = generateSequence { Shadows.shadowOf(import).nextStartedActivity }.firstOrNull { it.data?.scheme == "sms" } ?: sent
+            sent != null
+        })
+        assertEquals("sms:+15550100200", sent!!.data.toString())
+        assertTrue(sent!!.getStringExtra("sms_body")!!.contains("user-invite=alice1"))
     }
 }
