@@ -435,7 +435,8 @@ class EmergencyManager(
 
     /**
      * The button was held for the configured delay: the pending press is cleared and the countdown
-     * starts, if it still may; then the caller's own UI, if any, shows.
+     * starts, if it still may; then the caller's own UI shows, or, for a button that has none (a
+     * hardware or shift start button), the countdown screen that the service opens on bus event 156.
      */
     fun onHardwarePress(type: ShiftEventKind, customUiHandler: (() -> Unit)?) {
         synchronized(lock) {
@@ -445,7 +446,7 @@ class EmergencyManager(
             }
             startEmergency(type)
         }
-        customUiHandler?.invoke()
+        if (customUiHandler == null) eventBus.post(app.event.ButtonMessage(type)) else customUiHandler.invoke()
     }
 
     fun startEmergency(type: ShiftEventKind?) {

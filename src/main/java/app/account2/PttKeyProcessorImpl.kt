@@ -78,10 +78,17 @@ class PttKeyProcessorImpl(
         }
     }
 
-    override fun dispatchKeyEvent(button: Account2, event: KeyEvent?, keyIdentifier: PttKeyHandler?): KeyEventResult {
-        if (event != null && event.action == KeyEvent.ACTION_DOWN) {
-            return dispatchKeyDown(button, event, keyIdentifier)
-        }
+    /**
+     * A key's event; a broadcast's button (PttButtonReceiver.startHoldToTalk) gives its press here
+     * without a key event, and its release to [dispatchKeyDown].
+     */
+    override fun dispatchKeyEvent(button: Account2, event: KeyEvent?, keyIdentifier: PttKeyHandler?): KeyEventResult =
+        if (event == null || event.action == KeyEvent.ACTION_DOWN) keyDown(button, event, keyIdentifier) else keyUp(button, event, keyIdentifier)
+
+    override fun dispatchKeyDown(button: Account2, event: KeyEvent?, keyIdentifier: PttKeyHandler?): KeyEventResult =
+        if (event == null) keyUp(button, null, keyIdentifier) else keyDown(button, event, keyIdentifier)
+
+    private fun keyUp(button: Account2, event: KeyEvent?, keyIdentifier: PttKeyHandler?): KeyEventResult {
         if (event != null) {
             lastKeyEvent = event
             eventHistory.add(event)
@@ -96,7 +103,7 @@ class PttKeyProcessorImpl(
         return if (release(button, event, 0, ButtonKey.Ptt1, keyIdentifier)) KeyEventResult.HANDLED else KeyEventResult.NOT_HANDLED
     }
 
-    override fun dispatchKeyDown(button: Account2, event: KeyEvent?, keyIdentifier: PttKeyHandler?): KeyEventResult {
+    private fun keyDown(button: Account2, event: KeyEvent?, keyIdentifier: PttKeyHandler?): KeyEventResult {
         if (event != null) {
             lastKeyEvent = event
             eventHistory.add(event)

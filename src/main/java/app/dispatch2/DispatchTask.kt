@@ -268,7 +268,9 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
 			}
 			24 -> {
 				(target as AccountCurrentHandler).controller.update()
-				(argument as Callback?)?.invoke()
+				// The follow-up that AccountCallback.invoke was given (a plain function, such as LoginTask).
+				@Suppress("UNCHECKED_CAST")
+				(argument as (() -> Any?)?)?.invoke()
 				NoResult.instance
 			}
 			else -> {

@@ -540,13 +540,15 @@ class ChatSession(
         sessionProvider.get().preferences.connect(contactStore.position, null, null, callbackExecutor, null, null, null)
     }
 
+    /** Removes the account and then runs [onSuccess]: one that is not stored (a new device's) is removed already. */
     fun removeAccount(account: Account2?, onSuccess: (() -> Any?)?, onFailure: (() -> Any?)?) {
-        if (account != null && accountManager.remove(account, true)) {
-            if (account === this.account) this.account = null
-            onSuccess?.invoke()
-        } else {
+        if (account == null) {
             onFailure?.invoke()
+            return
         }
+        accountManager.remove(account, true)
+        if (account === this.account) this.account = null
+        onSuccess?.invoke()
     }
 
     /** The sign-in key of the session's account; tasks for another key do nothing. */

@@ -102,10 +102,16 @@ class WorkAccountJobsTest {
         signIn("boss01")
         val emergency = app.ui.AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (emergency.getContact() as? app.channel.Channel)?.getAddresses()?.isNotEmpty() == true })
-        // Holding the emergency button starts the countdown, whose dialog's Send now starts the emergency on the channel.
-        state.AppStateHolder.state.onEmergencyDown()
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergency.isSending })
-        Robolectric.buildActivity(com.seldezo.ui.SendEmergencyAlertActivity::class.java).setup()
+        // Holding the device's SOS button (its broadcasts) starts the countdown, whose screen the app opens; its Send now starts the emergency on the channel.
+        RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent("com.seldezo.intent.buttonSOS.down"))
+        val started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+        var countdown: android.content.Intent? = null
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            countdown = generateSequence { started.nextStartedActivity }.firstOrNull { it.component?.className == com.seldezo.ui.SendEmergencyAlertActivity::class.java.name } ?: countdown
+            countdown != null
+        })
+        RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent("com.seldezo.intent.buttonSOS.up"))
+        Robolectric.buildActivity(com.seldezo.ui.SendEmergencyAlertActivity::class.java, countdown).setup()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(ViewIds.sendButton).performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergencies().length() == 1 })
         val id = emergencies().getJSONObject(0).getString("emergency_id")
@@ -123,12 +129,28 @@ class WorkAccountJobsTest {
     fun aWorkAdminsManageSettingsMailTheConsoleLinkAndSaySo() {
         signIn("boss01")
         val screen = Robolectric.buildActivity(com.seldezo.ui.adminconsolebanner.BralaLiaSettingsActivity::class.java).setup().get()
-        com.seldezo.ui.adminconsolebanner.BralaLiaSettingsActivity.sendConsoleLink(screen)
+        AppTestSupport.advance()
+        tap(screen.findViewById(ViewIds.activityBralaLiaSettingsComposeView)!!, app.ui.AppServices.languageManager.getString("manage_tab_action_button"))
         val message = app.ui.AppServices.languageManager.getString("manage_tab_success_dialog_message").replace("%email%", "boss@acme.example")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
             org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { message in texts(it.window!!.decorView) } == true
         })
         assertEquals(1, JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("boss01").getJSONArray("console_links").length())
+    }
+
+    private fun texts(node: androidx.compose.ui.semantics.SemanticsNode): List<String> =
+        node.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { texts(it) }
+
+    /** Taps the button that shows [text] on the Compose screen [compose], as a finger does: down and up at its middle. */
+    private fun tap(compose: android.view.ViewGroup, text: String) {
+        val root = compose.getChildAt(0)
+        fun find(node: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? =
+            if (androidx.compose.ui.semantics.SemanticsActions.OnClick in node.config && texts(node).any { it.equals(text, true) }) node
+            else node.children.firstNotNullOfOrNull { find(it) }
+        val center = find((root as androidx.compose.ui.platform.ViewRootForTest).semanticsOwner.rootSemanticsNode)!!.boundsInRoot.center
+        val now = android.os.SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, center.x, center.y, 0))
     }
 
     private fun texts(view: android.view.View): List<String> = when (view) {
@@ -210,7 +232,7 @@ class WorkAccountJobsTest {
     fun anAppConfigBroadcastSignsTheManagedWorkAccountInAtTheLocalServer() {
         AppTestSupport.startService()
         RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent("com.seldezo.intent.action.APP_CONFIG")
-            .putExtra("username", "boss01").putExtra("password", "secret99").putExtra("network", "acme"))
+            .putExtra("username", "boss01").putExtra("password", "secret99").putExtra("network", "acme:8443"))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { component.chatSessionProvider.get().isSignedIn() })
         val account = accounts().getCurrent()
         assertTrue(account.isWorkAccount() && account.isAdmin())
@@ -226,6 +248,28 @@ class WorkAccountJobsTest {
             putString("username", "boss01"); putString("password", "secret99"); putString("network", "acme")
         })
         RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent(android.content.Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { component.chatSessionProvider.get().isSignedIn() })
+        val account = accounts().getCurrent()
+        assertEquals("boss01", account.username)
+        assertTrue(account.isWorkAccount() && account.isAdmin())
+    }
+
+    @Test
+    fun theMdaAppsCredentialsSignTheWorkAccountIn() {
+        // The device has the MDA app (the stand-in of its identity service), which holds the user's credentials for the app.
+        val context = RuntimeEnvironment.getApplication()
+        val mdaService = android.content.ComponentName("com.zenvovo.imda", com.zenvovo.imda.MdaIdentityService::class.java.name)
+        val packages = org.robolectric.Shadows.shadowOf(context.packageManager)
+        packages.installPackage(android.content.pm.PackageInfo().apply { packageName = "com.zenvovo.imda"; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.zenvovo.imda" } })
+        packages.addServiceIfNotPresent(mdaService)
+        packages.addIntentFilterForService(mdaService, android.content.IntentFilter(com.zenvovo.imda.sdk.aidl.IMdaIdentityService.Stub.DESCRIPTOR))
+        val bind = android.content.Intent().setPackage(context.packageName).setComponent(mdaService)
+        val binder = Robolectric.buildService(com.zenvovo.imda.MdaIdentityService::class.java, bind).create().get().onBind(bind)
+        org.robolectric.Shadows.shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind, mdaService, binder)
+        com.zenvovo.imda.sdk.aidl.IMdaIdentityService.Stub.asInterface(binder).setUserCredentials(mapOf(
+            "username" to com.zenvovo.imda.sdk.utils.secure.SecureString("boss01/acme"), "password" to com.zenvovo.imda.sdk.utils.secure.SecureString("secret99")))
+        // The app's start connects its MDA plug-in, which signs in with those credentials.
+        AppTestSupport.startService()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { component.chatSessionProvider.get().isSignedIn() })
         val account = accounts().getCurrent()
         assertEquals("boss01", account.username)

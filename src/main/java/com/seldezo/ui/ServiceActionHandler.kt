@@ -22,7 +22,6 @@ import app.chat.getType
 import app.chat.StateChangeEvent
 import app.clock.Clock
 import app.contacts.ChannelNavigator
-import app.core.EmergencyManager
 import app.core.SessionState
 import app.errors.CallError
 import app.event.AccountFlagEvent
@@ -485,7 +484,9 @@ class ServiceActionHandler(
                         return
                     }
                     156 -> {
-                        (service.emergencyManagerProvider.get() as EmergencyManager).startEmergencyActivity(service)
+                        // The emergency helper (not the handler that the service's emergencyManagerProvider gives) opens the countdown screen.
+                        ((service.application as dagger.hilt.internal.GeneratedComponentManagerHolder).generatedComponent() as ApplicationComponent)
+                            .emergencyManager.get().startEmergencyActivity(service)
                         return
                     }
                     175 -> {
