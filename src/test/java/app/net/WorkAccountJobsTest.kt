@@ -130,7 +130,7 @@ class WorkAccountJobsTest {
         signIn("boss01")
         val screen = Robolectric.buildActivity(com.seldezo.ui.adminconsolebanner.BralaLiaSettingsActivity::class.java).setup().get()
         AppTestSupport.advance()
-        tap(screen.findViewById(ViewIds.activityBralaLiaSettingsComposeView)!!, app.ui.AppServices.languageManager.getString("manage_tab_action_button"))
+        tap(screen, app.ui.AppServices.languageManager.getString("manage_tab_action_button"))
         val message = app.ui.AppServices.languageManager.getString("manage_tab_success_dialog_message").replace("%email%", "boss@acme.example")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
             org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { message in texts(it.window!!.decorView) } == true
@@ -141,13 +141,30 @@ class WorkAccountJobsTest {
     private fun texts(node: androidx.compose.ui.semantics.SemanticsNode): List<String> =
         node.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { texts(it) }
 
-    /** Taps the button that shows [text] on the Compose screen [compose], as a finger does: down and up at its middle. */
-    private fun tap(compose: android.view.ViewGroup, text: String) {
-        val root = compose.getChildAt(0)
+    /** The view that holds the Compose content of [view]'s tree. */
+    private fun composeRoot(view: android.view.View): android.view.View? = if (view is androidx.compose.ui.platform.ViewRootForTest) view
+        else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+
+    /** The first node of [screen]'s Compose content that [matches]. */
+    private fun node(screen: android.app.Activity, matches: (androidx.compose.ui.semantics.SemanticsNode) -> Boolean): androidx.compose.ui.semantics.SemanticsNode {
         fun find(node: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? =
-            if (androidx.compose.ui.semantics.SemanticsActions.OnClick in node.config && texts(node).any { it.equals(text, true) }) node
-            else node.children.firstNotNullOfOrNull { find(it) }
-        val center = find((root as androidx.compose.ui.platform.ViewRootForTest).semanticsOwner.rootSemanticsNode)!!.boundsInRoot.center
+            if (matches(node)) node else node.children.firstNotNullOfOrNull { find(it) }
+        return find((composeRoot(screen.window.decorView) as androidx.compose.ui.platform.ViewRootForTest).semanticsOwner.rootSemanticsNode)!!
+    }
+
+    /** Enters [text] in the text field of [screen]'s Compose content, as the keyboard's or an accessibility service's input does. */
+    private fun type(screen: android.app.Activity, text: String) =
+        node(screen) { androidx.compose.ui.semantics.SemanticsActions.SetText in it.config }.config[androidx.compose.ui.semantics.SemanticsActions.SetText]
+            .action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+
+    /** Taps the button that shows [text] on [screen]'s Compose content. */
+    private fun tap(screen: android.app.Activity, text: String) =
+        tap(screen, node(screen) { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config && texts(it).any { t -> t.equals(text, true) } })
+
+    /** Taps [node] of [screen]'s Compose content, as a finger does: down and up at its middle. */
+    private fun tap(screen: android.app.Activity, node: androidx.compose.ui.semantics.SemanticsNode) {
+        val root = composeRoot(screen.window.decorView)!!
+        val center = node.boundsInRoot.center
         val now = android.os.SystemClock.uptimeMillis()
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, center.x, center.y, 0))
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, center.x, center.y, 0))
@@ -166,7 +183,7 @@ class WorkAccountJobsTest {
         val email = screen.findViewById<EditText>(ViewIds.private_info_email_value)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { email.text.toString() == "boss@acme.example" })
         screen.findViewById<EditText>(ViewIds.private_info_phone_value).setText("+1 555 0100")
-        screen.save()
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(com.seldezo.R.id.menu_save)
         val stored = { JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("boss01") }
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { stored().optString("phone") == "15550100" })
         assertEquals("boss@acme.example", stored().getString("email"))
@@ -178,7 +195,10 @@ class WorkAccountJobsTest {
     fun aProblemReportReachesTheServerAndTheScreenSaysItWasSent() {
         signIn("boss01")
         val screen = Robolectric.buildActivity(com.seldezo.ui.ReportProblemActivity::class.java).setup().get()
-        screen.viewModel.sendProblemReport("The speaker crackles")
+        AppTestSupport.advance()
+        type(screen, "The speaker crackles")
+        AppTestSupport.advance()
+        tap(screen, app.ui.AppServices.languageManager.getString("button_submit"))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.viewModel.reportState.value.finish })
         assertEquals(null, screen.viewModel.reportState.value.showActivityPopup)
         assertTrue(reports().single().getString("data").contains("The speaker crackles"))
@@ -207,7 +227,7 @@ class WorkAccountJobsTest {
             .putExtra("com.seldezo.id", channel()!!.getId())
         val screen = Robolectric.buildActivity(com.seldezo.ui.SendAlertActivity::class.java, intent).setup().get()
         screen.findViewById<EditText>(ViewIds.data).setText("Gate 4 is open")
-        screen.sendAlert()
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(ViewIds.menu_send)
         // Only the server's answer (no member online) makes the screen say the alert was sent, and close.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.isFinishing })
     }
