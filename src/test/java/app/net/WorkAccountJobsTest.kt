@@ -34,7 +34,7 @@ class WorkAccountJobsTest {
     private val userKeys = t7.CryptoImpl().generateKeys()
     private val dataFile = File.createTempFile("server", ".json").apply {
         writeText("""{"accounts":{"boss01":{"name":"boss01","password":"secret99","email":"boss@acme.example","channels":["Alarm"],
-            "work":{"network":"acme","role":"admin","features":["dispatch"],"settings":{"emergencyButtonChannelName":"Alarm"}}},
+            "work":{"network":"acme","role":"admin","features":["dispatch"],"settings":{"emergencyButtonChannelName":"Alarm","enableMobileChannelManagement":true}}},
             "user01":{"name":"user01","password":"secret99","channels":["Alarm"],"public_key":"${userKeys.publicKey.serialize()}","work":{"network":"acme"}},"user02":{"name":"user02","password":"secret99","work":{"network":"acme"}},
             "user03":{"name":"user03","password":"secret99","work":{"network":"acme"}},"guest01":{"name":"guest01","password":"secret99"}},
             "channels":{"alarm":{"name":"Alarm","owner":"boss01","options":0,"members":["boss01","user01"],"blocked":["user03"]}}}""")
@@ -77,14 +77,41 @@ class WorkAccountJobsTest {
         assertTrue(account.isAdmin() && account.canCreateChannels() && account.getCapabilities().canInvite())
         assertTrue(account.isEmergencyEnabled())
         assertTrue(app.features.Features.isDispatchEnabled())
-        // The work API takes the account's network: it lists the network's users, and the admin's new channel has two of them.
-        val users = firstOf<Any>(component.channelManagementRepository().getAllNetworkUsers()) as app.availability.NetworkUsernames
-        assertEquals(setOf("boss01", "user01", "user02", "user03"), users.usernames.toSet())
-        assertEquals(app.availability.ApiSuccess, firstOf<app.availability.ApiResult>(component.channelManagementRepository().createChannel("Patrol", listOf("user01", "user02"))))
+    }
+
+    @Test
+    fun aWorkAdminCreatesAChannelWithTwoMembersPickedFromTheListAndAddsAThird() {
+        signIn("boss01")
+        // The create-channel screen (the main menu's) lists the users of the account's network, whose settings let it create channels here.
+        val screen = Robolectric.buildActivity(com.seldezo.ui.channelmanagement.CreateChannelActivity::class.java).setup().get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { listOf("user01", "user02", "user03").all { row(screen, it) != null } })
+        type(screen, "Patrol")
+        pick(screen, "user01")
+        pick(screen, "user02")
+        tap(screen, screen.viewModel.createButtonText)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.isFinishing })
         assertEquals(listOf("boss01", "user01", "user02"), members("Patrol"))
-        // The admin adds a third user of the network to it.
-        assertEquals(app.availability.ApiSuccess, firstOf<app.availability.ApiResult>(component.channelManagementRepository().addUsersToChannels(listOf("user03"), listOf("Patrol"))))
+        // The admin adds a third user of the network to it on the add-users screen, and its menu's add sends it.
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity::class.java)
+            .putExtra("existingChannelName", "Patrol")
+        val add = Robolectric.buildActivity(com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity::class.java, intent).setup().get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { row(add, "user03") != null })
+        pick(add, "user03")
+        org.robolectric.Shadows.shadowOf(add).clickMenuItem(android.view.Menu.FIRST)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { add.isFinishing })
         assertEquals(listOf("boss01", "user01", "user02", "user03"), members("Patrol"))
+    }
+
+    /** The row of a list on [screen]'s Compose content that shows [user], if it shows. */
+    private fun row(screen: android.app.Activity, user: String) = runCatching {
+        node(screen) { it.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.any { t -> t.text == user } }
+    }.getOrNull()
+
+    /** Ticks the check box in the row of [user] on [screen]'s Compose content. */
+    private fun pick(screen: android.app.Activity, user: String) {
+        val y = row(screen, user)!!.boundsInRoot.center.y
+        tap(screen, node(screen) { androidx.compose.ui.semantics.SemanticsProperties.ToggleableState in it.config && kotlin.math.abs(it.boundsInRoot.center.y - y) < 1f })
+        AppTestSupport.advance()
     }
 
     private fun emergencies() = JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("alarm").optJSONArray("emergencies") ?: org.json.JSONArray()
@@ -145,11 +172,14 @@ class WorkAccountJobsTest {
     private fun composeRoot(view: android.view.View): android.view.View? = if (view is androidx.compose.ui.platform.ViewRootForTest) view
         else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 
-    /** The first node of [screen]'s Compose content that [matches]. */
+    /** The first node of [screen]'s Compose content that [matches], once the content is laid out as a frame lays it out. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun node(screen: android.app.Activity, matches: (androidx.compose.ui.semantics.SemanticsNode) -> Boolean): androidx.compose.ui.semantics.SemanticsNode {
         fun find(node: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? =
             if (matches(node)) node else node.children.firstNotNullOfOrNull { find(it) }
-        return find((composeRoot(screen.window.decorView) as androidx.compose.ui.platform.ViewRootForTest).semanticsOwner.rootSemanticsNode)!!
+        val root = composeRoot(screen.window.decorView) as androidx.compose.ui.platform.ViewRootForTest
+        root.measureAndLayoutForTest()
+        return find(root.semanticsOwner.rootSemanticsNode)!!
     }
 
     /** Enters [text] in the text field of [screen]'s Compose content, as the keyboard's or an accessibility service's input does. */
