@@ -34,7 +34,7 @@ class WorkAccountJobsTest {
     private val userKeys = t7.CryptoImpl().generateKeys()
     private val dataFile = File.createTempFile("server", ".json").apply {
         writeText("""{"accounts":{"boss01":{"name":"boss01","password":"secret99","email":"boss@acme.example","channels":["Alarm"],
-            "work":{"network":"acme","role":"admin","features":["dispatch"],"settings":{"emergencyButtonChannelName":"Alarm"}}},
+            "work":{"network":"acme","role":"admin","features":["dispatch"],"settings":{"emergencyButtonChannelName":"Alarm","enableMobileChannelManagement":true}}},
             "user01":{"name":"user01","password":"secret99","channels":["Alarm"],"public_key":"${userKeys.publicKey.serialize()}","work":{"network":"acme"}},"user02":{"name":"user02","password":"secret99","work":{"network":"acme"}},
             "user03":{"name":"user03","password":"secret99","work":{"network":"acme"}},"guest01":{"name":"guest01","password":"secret99"}},
             "channels":{"alarm":{"name":"Alarm","owner":"boss01","options":0,"members":["boss01","user01"],"blocked":["user03"]}}}""")
@@ -77,14 +77,41 @@ class WorkAccountJobsTest {
         assertTrue(account.isAdmin() && account.canCreateChannels() && account.getCapabilities().canInvite())
         assertTrue(account.isEmergencyEnabled())
         assertTrue(app.features.Features.isDispatchEnabled())
-        // The work API takes the account's network: it lists the network's users, and the admin's new channel has two of them.
-        val users = firstOf<Any>(component.channelManagementRepository().getAllNetworkUsers()) as app.availability.NetworkUsernames
-        assertEquals(setOf("boss01", "user01", "user02", "user03"), users.usernames.toSet())
-        assertEquals(app.availability.ApiSuccess, firstOf<app.availability.ApiResult>(component.channelManagementRepository().createChannel("Patrol", listOf("user01", "user02"))))
+    }
+
+    @Test
+    fun aWorkAdminCreatesAChannelWithTwoMembersPickedFromTheListAndAddsAThird() {
+        signIn("boss01")
+        // The create-channel screen (the main menu's) lists the users of the account's network, whose settings let it create channels here.
+        val screen = Robolectric.buildActivity(com.seldezo.ui.channelmanagement.CreateChannelActivity::class.java).setup().get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { listOf("user01", "user02", "user03").all { row(screen, it) != null } })
+        type(screen, "Patrol")
+        pick(screen, "user01")
+        pick(screen, "user02")
+        tap(screen, screen.viewModel.createButtonText)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.isFinishing })
         assertEquals(listOf("boss01", "user01", "user02"), members("Patrol"))
-        // The admin adds a third user of the network to it.
-        assertEquals(app.availability.ApiSuccess, firstOf<app.availability.ApiResult>(component.channelManagementRepository().addUsersToChannels(listOf("user03"), listOf("Patrol"))))
+        // The admin adds a third user of the network to it on the add-users screen, and its menu's add sends it.
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity::class.java)
+            .putExtra("existingChannelName", "Patrol")
+        val add = Robolectric.buildActivity(com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity::class.java, intent).setup().get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { row(add, "user03") != null })
+        pick(add, "user03")
+        org.robolectric.Shadows.shadowOf(add).clickMenuItem(android.view.Menu.FIRST)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { add.isFinishing })
         assertEquals(listOf("boss01", "user01", "user02", "user03"), members("Patrol"))
+    }
+
+    /** The row of a list on [screen]'s Compose content that shows [user], if it shows. */
+    private fun row(screen: android.app.Activity, user: String) = runCatching {
+        node(screen) { it.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.any { t -> t.text == user } }
+    }.getOrNull()
+
+    /** Ticks the check box in the row of [user] on [screen]'s Compose content. */
+    private fun pick(screen: android.app.Activity, user: String) {
+        val y = row(screen, user)!!.boundsInRoot.center.y
+        tap(screen, node(screen) { androidx.compose.ui.semantics.SemanticsProperties.ToggleableState in it.config && kotlin.math.abs(it.boundsInRoot.center.y - y) < 1f })
+        AppTestSupport.advance()
     }
 
     private fun emergencies() = JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("alarm").optJSONArray("emergencies") ?: org.json.JSONArray()
@@ -102,10 +129,16 @@ class WorkAccountJobsTest {
         signIn("boss01")
         val emergency = app.ui.AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (emergency.getContact() as? app.channel.Channel)?.getAddresses()?.isNotEmpty() == true })
-        // Holding the emergency button starts the countdown, whose dialog's Send now starts the emergency on the channel.
-        state.AppStateHolder.state.onEmergencyDown()
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergency.isSending })
-        Robolectric.buildActivity(com.seldezo.ui.SendEmergencyAlertActivity::class.java).setup()
+        // Holding the device's SOS button (its broadcasts) starts the countdown, whose screen the app opens; its Send now starts the emergency on the channel.
+        RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent("com.seldezo.intent.buttonSOS.down"))
+        val started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+        var countdown: android.content.Intent? = null
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            countdown = generateSequence { started.nextStartedActivity }.firstOrNull { it.component?.className == com.seldezo.ui.SendEmergencyAlertActivity::class.java.name } ?: countdown
+            countdown != null
+        })
+        RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent("com.seldezo.intent.buttonSOS.up"))
+        Robolectric.buildActivity(com.seldezo.ui.SendEmergencyAlertActivity::class.java, countdown).setup()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(ViewIds.sendButton).performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergencies().length() == 1 })
         val id = emergencies().getJSONObject(0).getString("emergency_id")
@@ -123,12 +156,48 @@ class WorkAccountJobsTest {
     fun aWorkAdminsManageSettingsMailTheConsoleLinkAndSaySo() {
         signIn("boss01")
         val screen = Robolectric.buildActivity(com.seldezo.ui.adminconsolebanner.BralaLiaSettingsActivity::class.java).setup().get()
-        com.seldezo.ui.adminconsolebanner.BralaLiaSettingsActivity.sendConsoleLink(screen)
+        AppTestSupport.advance()
+        tap(screen, app.ui.AppServices.languageManager.getString("manage_tab_action_button"))
         val message = app.ui.AppServices.languageManager.getString("manage_tab_success_dialog_message").replace("%email%", "boss@acme.example")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
             org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { message in texts(it.window!!.decorView) } == true
         })
         assertEquals(1, JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("boss01").getJSONArray("console_links").length())
+    }
+
+    private fun texts(node: androidx.compose.ui.semantics.SemanticsNode): List<String> =
+        node.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { texts(it) }
+
+    /** The view that holds the Compose content of [view]'s tree. */
+    private fun composeRoot(view: android.view.View): android.view.View? = if (view is androidx.compose.ui.platform.ViewRootForTest) view
+        else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+
+    /** The first node of [screen]'s Compose content that [matches], once the content is laid out as a frame lays it out. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun node(screen: android.app.Activity, matches: (androidx.compose.ui.semantics.SemanticsNode) -> Boolean): androidx.compose.ui.semantics.SemanticsNode {
+        fun find(node: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? =
+            if (matches(node)) node else node.children.firstNotNullOfOrNull { find(it) }
+        val root = composeRoot(screen.window.decorView) as androidx.compose.ui.platform.ViewRootForTest
+        root.measureAndLayoutForTest()
+        return find(root.semanticsOwner.rootSemanticsNode)!!
+    }
+
+    /** Enters [text] in the text field of [screen]'s Compose content, as the keyboard's or an accessibility service's input does. */
+    private fun type(screen: android.app.Activity, text: String) =
+        node(screen) { androidx.compose.ui.semantics.SemanticsActions.SetText in it.config }.config[androidx.compose.ui.semantics.SemanticsActions.SetText]
+            .action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+
+    /** Taps the button that shows [text] on [screen]'s Compose content. */
+    private fun tap(screen: android.app.Activity, text: String) =
+        tap(screen, node(screen) { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config && texts(it).any { t -> t.equals(text, true) } })
+
+    /** Taps [node] of [screen]'s Compose content, as a finger does: down and up at its middle. */
+    private fun tap(screen: android.app.Activity, node: androidx.compose.ui.semantics.SemanticsNode) {
+        val root = composeRoot(screen.window.decorView)!!
+        val center = node.boundsInRoot.center
+        val now = android.os.SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, center.x, center.y, 0))
     }
 
     private fun texts(view: android.view.View): List<String> = when (view) {
@@ -144,7 +213,7 @@ class WorkAccountJobsTest {
         val email = screen.findViewById<EditText>(ViewIds.private_info_email_value)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { email.text.toString() == "boss@acme.example" })
         screen.findViewById<EditText>(ViewIds.private_info_phone_value).setText("+1 555 0100")
-        screen.save()
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(com.seldezo.R.id.menu_save)
         val stored = { JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("boss01") }
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { stored().optString("phone") == "15550100" })
         assertEquals("boss@acme.example", stored().getString("email"))
@@ -156,7 +225,10 @@ class WorkAccountJobsTest {
     fun aProblemReportReachesTheServerAndTheScreenSaysItWasSent() {
         signIn("boss01")
         val screen = Robolectric.buildActivity(com.seldezo.ui.ReportProblemActivity::class.java).setup().get()
-        screen.viewModel.sendProblemReport("The speaker crackles")
+        AppTestSupport.advance()
+        type(screen, "The speaker crackles")
+        AppTestSupport.advance()
+        tap(screen, app.ui.AppServices.languageManager.getString("button_submit"))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.viewModel.reportState.value.finish })
         assertEquals(null, screen.viewModel.reportState.value.showActivityPopup)
         assertTrue(reports().single().getString("data").contains("The speaker crackles"))
@@ -185,7 +257,7 @@ class WorkAccountJobsTest {
             .putExtra("com.seldezo.id", channel()!!.getId())
         val screen = Robolectric.buildActivity(com.seldezo.ui.SendAlertActivity::class.java, intent).setup().get()
         screen.findViewById<EditText>(ViewIds.data).setText("Gate 4 is open")
-        screen.sendAlert()
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(ViewIds.menu_send)
         // Only the server's answer (no member online) makes the screen say the alert was sent, and close.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.isFinishing })
     }
@@ -210,7 +282,7 @@ class WorkAccountJobsTest {
     fun anAppConfigBroadcastSignsTheManagedWorkAccountInAtTheLocalServer() {
         AppTestSupport.startService()
         RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent("com.seldezo.intent.action.APP_CONFIG")
-            .putExtra("username", "boss01").putExtra("password", "secret99").putExtra("network", "acme"))
+            .putExtra("username", "boss01").putExtra("password", "secret99").putExtra("network", "acme:8443"))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { component.chatSessionProvider.get().isSignedIn() })
         val account = accounts().getCurrent()
         assertTrue(account.isWorkAccount() && account.isAdmin())
@@ -226,6 +298,28 @@ class WorkAccountJobsTest {
             putString("username", "boss01"); putString("password", "secret99"); putString("network", "acme")
         })
         RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent(android.content.Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { component.chatSessionProvider.get().isSignedIn() })
+        val account = accounts().getCurrent()
+        assertEquals("boss01", account.username)
+        assertTrue(account.isWorkAccount() && account.isAdmin())
+    }
+
+    @Test
+    fun theMdaAppsCredentialsSignTheWorkAccountIn() {
+        // The device has the MDA app (the stand-in of its identity service), which holds the user's credentials for the app.
+        val context = RuntimeEnvironment.getApplication()
+        val mdaService = android.content.ComponentName("com.zenvovo.imda", com.zenvovo.imda.MdaIdentityService::class.java.name)
+        val packages = org.robolectric.Shadows.shadowOf(context.packageManager)
+        packages.installPackage(android.content.pm.PackageInfo().apply { packageName = "com.zenvovo.imda"; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.zenvovo.imda" } })
+        packages.addServiceIfNotPresent(mdaService)
+        packages.addIntentFilterForService(mdaService, android.content.IntentFilter(com.zenvovo.imda.sdk.aidl.IMdaIdentityService.Stub.DESCRIPTOR))
+        val bind = android.content.Intent().setPackage(context.packageName).setComponent(mdaService)
+        val binder = Robolectric.buildService(com.zenvovo.imda.MdaIdentityService::class.java, bind).create().get().onBind(bind)
+        org.robolectric.Shadows.shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind, mdaService, binder)
+        com.zenvovo.imda.sdk.aidl.IMdaIdentityService.Stub.asInterface(binder).setUserCredentials(mapOf(
+            "username" to com.zenvovo.imda.sdk.utils.secure.SecureString("boss01/acme"), "password" to com.zenvovo.imda.sdk.utils.secure.SecureString("secret99")))
+        // The app's start connects its MDA plug-in, which signs in with those credentials.
+        AppTestSupport.startService()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { component.chatSessionProvider.get().isSignedIn() })
         val account = accounts().getCurrent()
         assertEquals("boss01", account.username)
