@@ -1,5 +1,6 @@
 package devices
 
+import android.view.Gravity
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
@@ -42,11 +43,16 @@ class GF929ButtonConfigurePage(activity: PttButtonConfigureActivity) : ButtonSpe
         val times = (0..TIME_STEPS).map { "${it * TIME_STEP_MS} ms" }
         activationSpinner.adapter = ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, times)
         deactivationSpinner.adapter = ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, times)
-        for (view in listOf(
-            sensitivityLabel, sensitivityBar, tailoringLabel, tailoringBar,
-            activationLabel, activationSpinner, deactivationLabel, deactivationSpinner,
+        // Each control sits beside its title, as the screen's own rows do.
+        for ((label, control) in listOf(
+            sensitivityLabel to sensitivityBar, tailoringLabel to tailoringBar,
+            activationLabel to activationSpinner, deactivationLabel to deactivationSpinner,
         )) {
-            root.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+            val row = LinearLayout(activity)
+            row.gravity = Gravity.CENTER_VERTICAL
+            row.addView(label, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+            row.addView(control, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+            root.addView(row, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         }
     }
 

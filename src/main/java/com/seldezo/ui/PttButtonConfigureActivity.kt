@@ -618,9 +618,11 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         buttonTypeGroup!!.visibility = View.GONE
         contactLockedText!!.visibility = View.GONE
         // A button-specific page draws its own layout, so the generic per-type layout below is
-        // skipped.
+        // skipped, and the action and type rows, which only that layout fills, are hidden.
         val ssc = buttonSpecificController
         if (ssc != null) {
+            setModeVisible(false)
+            setButtonTypeVisible(false)
             ssc.update()
             return
         }

@@ -13,7 +13,6 @@ import android.widget.CompoundButton
 import android.widget.Spinner
 import android.widget.TextView
 import app.account2.ButtonRegistry
-import app.account2.ButtonType
 import app.resources.ViewIds
 import app.ui.AppServices
 import app.ui.CustomizationProvider
@@ -155,12 +154,14 @@ class ScreenWordsTest {
             { Robolectric.buildActivity(com.seldezo.ui.locationtracking.LocationTrackingActivity::class.java).setup().get() },
             { Robolectric.buildActivity(com.seldezo.ui.emergencyUpsell.EmergencyUpsellActivity::class.java).setup().get() },
             { Robolectric.buildActivity(com.seldezo.ui.iap.view.IapManageActivity::class.java).setup().get() },
+            { Robolectric.buildActivity(com.seldezo.ui.iap.view.IapManageActivity::class.java).setup().get().also { it.findViewById<View>(ViewIds.iapManageInfoContainer).performClick() } },
             { Robolectric.buildActivity(com.seldezo.ui.adminconsolebanner.AdminConsoleBenefitsActivity::class.java).setup().get() },
             { Robolectric.buildActivity(com.seldezo.ui.bluetoothpairing.BluetoothDiscoveryActivity::class.java).setup().get() },
             { Robolectric.buildActivity(com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity::class.java).setup().get() },
             { plugIn(com.seldezo.ui.shareddevicesplugin.StartShiftViewModel::class.java, "com.seldezo.ui.shareddevicesplugin.StartShiftViewBinding") },
             { plugIn(com.seldezo.plugininvite.InviteViewModel::class.java, "com.seldezo.plugininvite.InviteViewBinding") },
-        )
+        ) + (AppServices.pttButtonsProvider.get() as ButtonRegistry).getButtons(null).map { button -> {
+            Robolectric.buildActivity(PttButtonConfigureActivity::class.java, Intent(app, PttButtonConfigureActivity::class.java).putExtra("buttonId", button.id)).setup().get() } }
         assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
         // Dark, chosen on the appearance settings, as the user chooses it: the screens draw light text on dark windows.
         val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
@@ -171,11 +172,7 @@ class ScreenWordsTest {
         assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode())
         val night = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get().resources.configuration.uiMode
         assertEquals(android.content.res.Configuration.UI_MODE_NIGHT_YES, night and android.content.res.Configuration.UI_MODE_NIGHT_MASK)
-        val button = (AppServices.pttButtonsProvider.get() as ButtonRegistry).getButtons(null).first { it.getType() == ButtonType.RecentOverlay }
-        val darkScreens = screens + listOf<() -> Activity>(
-            { Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get() },
-            { Robolectric.buildActivity(PttButtonConfigureActivity::class.java, Intent(app, PttButtonConfigureActivity::class.java).putExtra("buttonId", button.id)).setup().get() },
-        )
+        val darkScreens = screens + listOf<() -> Activity>({ Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get() })
         assertEquals(emptyList<String>(), darkScreens.flatMap { faults(it) })
         // Signed in, the main screen's lists: the recents tab's empty texts and button, the users tab's row of bob01.
         AppTestSupport.signInOnScreen("alice1", "secret99")
