@@ -47,9 +47,12 @@ class SeldezoCountryCodePicker : CountryCodePicker {
             val styled = context.obtainStyledAttributes(attrs, AttrIds.SeldezoCountryCodePicker, defStyleAttr, 0)
             picker.setDialogBackgroundColor(styled.getColor(AttrIds.SeldezoCountryCodePicker_ccpDialog_backgroundColor, 0))
             picker.setDialogTextColor(styled.getColor(AttrIds.SeldezoCountryCodePicker_ccpDialog_textColor, 0))
-            // Content color is skipped in the layout editor preview.
+            // Content color is skipped in the layout editor preview. Without one in the layout it is
+            // the theme's text color, so the country reads on a dark window too.
             if (!picker.isInEditMode) {
-                picker.setContentColor(styled.getColor(AttrIds.SeldezoCountryCodePicker_ccp_contentColor, -16777216))
+                val text = context.obtainStyledAttributes(intArrayOf(android.R.attr.textColorPrimary))
+                picker.setContentColor(styled.getColor(AttrIds.SeldezoCountryCodePicker_ccp_contentColor, text.getColor(0, -16777216)))
+                text.recycle()
             }
             val size = styled.getDimensionPixelSize(AttrIds.SeldezoCountryCodePicker_ccp_textSize, 0)
             // A size of 0 (attribute absent) keeps the library's default text, flag and arrow

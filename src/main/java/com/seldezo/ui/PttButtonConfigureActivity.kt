@@ -599,6 +599,9 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         val statusValue = if (isContactsEnabled) button.getStatusValue() else 0
         contactTitle!!.visibility = if (isContactsEnabled) View.VISIBLE else View.GONE
         contactSpinner!!.visibility = if (isContactsEnabled) View.VISIBLE else View.GONE
+        // A shown contact spinner offers its choices on every button type, not only on those
+        // whose branch below binds it again.
+        if (isContactsEnabled) bindContactSpinner(contactSpinner!!, button.getContactName(0, currentUserId), null, null)
         secondContactSpinner!!.visibility = if (statusValue > 1) View.VISIBLE else View.GONE
         secondaryContactTitle!!.visibility = if (statusValue > 1) View.VISIBLE else View.GONE
         sosContactSpinner!!.visibility = if (statusValue > 2) View.VISIBLE else View.GONE

@@ -16,6 +16,7 @@ import app.account2.ButtonRegistry
 import app.resources.ViewIds
 import app.ui.AppServices
 import app.ui.CustomizationProvider
+import app.invite3.ViewIds as InviteIds
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -160,6 +161,8 @@ class ScreenWordsTest {
             { Robolectric.buildActivity(com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity::class.java).setup().get() },
             { plugIn(com.seldezo.ui.shareddevicesplugin.StartShiftViewModel::class.java, "com.seldezo.ui.shareddevicesplugin.StartShiftViewBinding") },
             { plugIn(com.seldezo.plugininvite.InviteViewModel::class.java, "com.seldezo.plugininvite.InviteViewBinding") },
+            { plugIn(com.seldezo.plugininvite.InviteViewModel::class.java, "com.seldezo.plugininvite.InviteViewBinding").also {
+                it.findViewById<com.google.android.material.tabs.TabLayout>(InviteIds.tabs).run { selectTab(getTabAt(1)) } } },
         ) + (AppServices.pttButtonsProvider.get() as ButtonRegistry).getButtons(null).map { button -> {
             Robolectric.buildActivity(PttButtonConfigureActivity::class.java, Intent(app, PttButtonConfigureActivity::class.java).putExtra("buttonId", button.id)).setup().get() } }
         assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
