@@ -197,6 +197,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "channel_admin_details" -> adminDetails(account, json)
             "emergency_start", "emergency_end" -> emergency(account, json)
             "get_emergencies" -> emergencies(account, json)
+            "pin_message", "unpin_message" -> pin(account, json)
+            "get_pinned_messages" -> pins(account, json)
             "get_user_info" -> userInfo(account, json)
             "set_user_info" -> setUserInfo(account, json)
             "find_nearest" -> JSONObject().put("location", JSONArray().put(snAddress))
@@ -258,6 +260,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         json.optString("public_key").takeIf { it.isNotEmpty() }?.let { account.put("public_key", it); store.save() }
         val answer = JSONObject().put("username", account.getString("name")).put("v", 2).put("host", snAddress).put("tls", false)
             .put("logon_cookie", "lc${nextId.incrementAndGet()}").put("rsa", 2048).put("licensed", "")
+        // The account's own values: the settings that the server sets for it and how many messages it may pin.
+        for (key in listOf("settings", "pinned_messages_limit")) account.opt(key)?.let { answer.put(key, it) }
         account.optJSONObject("work")?.let { work ->
             for (key in work.keys()) answer.put(key, work.get(key))
             // The rights that the network grants: its admins create and manage its channels.
@@ -381,6 +385,40 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         val channel = store.channel(json.optString("channel")) ?: return error("not found")
         if (account == null || members(channel.getString("name")).none { it.equals(account.getString("name"), ignoreCase = true) }) return error("not a member")
         return JSONObject().put("emergencies", channel.optJSONArray("emergencies") ?: JSONArray())
+    }
+
+    /**
+     * A message pinned on a channel by a member (pin_message, with its uumid) until a member
+     * unpins it (unpin_message): the channel's data keeps its pins in "pins", each with who pinned
+     * it and when; the members learn each change as from the channel.
+     */
+    private fun pin(account: JSONObject?, json: JSONObject): JSONObject {
+        val channel = store.channel(json.optString("channel")) ?: return error("not found")
+        val me = account?.getString("name") ?: return error("invalid username")
+        val name = channel.getString("name")
+        if (members(name).none { it.equals(me, ignoreCase = true) }) return error("not a member")
+        val uumid = json.optString("uumid").takeIf { it.isNotEmpty() } ?: return error("bad request")
+        val list = channel.optJSONArray("pins") ?: JSONArray().also { channel.put("pins", it) }
+        val index = (0 until list.length()).firstOrNull { list.getJSONObject(it).optString("uumid") == uumid }
+        val command = json.getString("command")
+        val now = System.currentTimeMillis() / 1000
+        if (command == "pin_message") {
+            if (index == null) list.put(JSONObject().put("uumid", uumid).put("pinned_by", me).put("ts", now))
+        } else {
+            list.remove(index ?: return error("not found"))
+        }
+        store.save()
+        toMembers(name, JSONObject().put("command", command).put("channel", name).put("uumid", uumid)
+            .put(if (command == "pin_message") "pinned_by" else "unpinned_by", me).put("ts", now))
+        return JSONObject().put("status", "success")
+    }
+
+    /** The messages pinned on a channel, for its members (get_pinned_messages); the server holds no message itself, so each names only its uumid, who pinned it and when. */
+    private fun pins(account: JSONObject?, json: JSONObject): JSONObject {
+        val channel = store.channel(json.optString("channel")) ?: return error("not found")
+        if (account == null || members(channel.getString("name")).none { it.equals(account.getString("name"), ignoreCase = true) }) return error("not a member")
+        return JSONObject().put("command", "get_pinned_messages").put("channel", channel.getString("name")).put("status", "success")
+            .put("messages", channel.optJSONArray("pins") ?: JSONArray())
     }
 
     /** The account's private info (#60): its e-mail and phone, and whether each is verified; only for the account itself. */

@@ -139,16 +139,14 @@ interface ContactManager {
     fun handleReportedChannel(name: String) = forgetUser(name)
 
     /**
-     * Asks the server for a channel again, as [requestChannel] does; [onDone] runs once it has
-     * answered or could not be asked. A contact that is no channel has nothing to ask for. The
-     * request always goes to the server, so [force] changes nothing.
+     * Asks the server for a channel's profile again, as [subscribeChannel] does ([requestChannel]
+     * would remove the channel); [onDone] runs once the request is queued. A contact that is no
+     * channel has nothing to ask for. The request always goes to the server, so [force] changes
+     * nothing.
      */
     fun refresh(contact: Contact, onDone: Runnable?, force: Boolean) {
-        if (contact is Group2) {
-            requestChannel(contact, onDone, onDone)
-        } else {
-            onDone?.run()
-        }
+        if (contact is Group2) subscribeChannel(contact)
+        onDone?.run()
     }
 
     /** Accepts a channel invitation: the channel is added with the invitation's [code]. */

@@ -809,7 +809,6 @@ public abstract class BaseEntry implements MessageItem {
 	public int recipientCount;
 	public int reviewed;
 	public String reviewer;
-	public String fromUumid;
 	public int retries;
 	public long startTime;
 	public long endTime;
@@ -872,9 +871,10 @@ public abstract class BaseEntry implements MessageItem {
 	public boolean uploading;
 
 	@Override public void setUploading(boolean uploading) { this.uploading = uploading; }
-	@Override public void setFromUumid(String uumid) { fromUumid = uumid; }
-	@Override public boolean getFromUumid(String uumid) { return uumid != null && uumid.equals(fromUumid); }
-	@Override public String getUumid() { return fromUumid; }
+	// The message's uumid is its channelId, which canPin requires and a downloaded pin sets.
+	@Override public void setFromUumid(String uumid) { channelId = uumid; }
+	@Override public boolean getFromUumid(String uumid) { return uumid != null && uumid.equals(channelId); }
+	@Override public String getUumid() { return channelId; }
 	@Override public long getRecordingId() { return recordingId; }
 	/** An entry with an end time has expired once the server time passes it. */
 	@Override public boolean isExpired(long serverTime) { return endTime > 0L && serverTime > endTime; }

@@ -7,8 +7,8 @@ import org.json.JSONObject
  * Hands a command that a user or a channel sent on to the messenger, on the session's task queue.
  * Kind 0 is the response to a command of ours, whose "error" (empty on success) is the status that
  * the messenger's onCommand takes with the command's name; kind 1 is a request, which is dropped
- * when a restriction blocks its command; a call command also goes to the dispatcher. A task queued
- * under an earlier session does nothing.
+ * when a restriction blocks its command; a call command also goes to the dispatcher, a pin command to
+ * the pin handler. A task queued under an earlier session does nothing.
  */
 class ChannelStatusTask(
     private val userId: String,
@@ -36,6 +36,11 @@ class ChannelStatusTask(
             messenger.getLogger().info("Command $command from $contact")
             // A dispatch channel's call commands go to the dispatcher.
             if (command in app.dispatch3.CallDispatcher.CALL_COMMANDS) messenger.getNetworkEnvironment().getNotifications().handleCommand(command, json, contact)
+            // A channel's pin commands go to the pin handler, which records them and reloads the channel's pins.
+            if (command == "pin_message" || command == "unpin_message") {
+                val app = (app.ui.AppServices.appContext as dagger.hilt.internal.GeneratedComponentManagerHolder).generatedComponent() as com.seldezo.ui.ApplicationComponent
+                app.pinHandlerProvider.get().handleCommand(app.clientSessionProvider.get() as app.net.ClientSession, command, json.toString(), contact)
+            }
             messenger.onCommand(contact, null, json, false, command)
         }
     }

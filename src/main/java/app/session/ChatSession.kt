@@ -922,6 +922,8 @@ class ChatSession(
             // contacts the session's list and the screens take.
             accountManager.addAccount(account)
             accountManager.setCurrent(account)
+            // How many messages the account may pin, as its sign-in answer says; 0 (or none) turns pinning off.
+            accountManager.pinnedMessagesLimit().value = login.response.optInt("pinned_messages_limit")
             // The recent conversations, the history store in which the sends find their contacts, are the account's;
             // the entries of an account signed in again take its contacts, which its list still holds (a switch back).
             (app.ui.AppServices.recentsProvider.get() as recentsapi.Recents).apply { load(accountManager.getCurrent()) }.refreshContacts()

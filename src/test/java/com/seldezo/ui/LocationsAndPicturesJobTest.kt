@@ -61,6 +61,8 @@ class LocationsAndPicturesJobTest {
         for ((name, contact) in listOf("alice1" to "bob01", "bob01" to "alice1")) accounts.put(name, JSONObject().put("name", name)
             .put("password", "secret99").put("contacts", JSONArray().put(contact)).put("channels", JSONArray()).put("requests", JSONArray()))
         accounts.getJSONObject("bob01").put("public_key", bobKeys.publicKey.serialize())
+        // The server lets Alice pin messages (its settings turn pins on, and she may pin three).
+        accounts.getJSONObject("alice1").put("settings", JSONObject().put("pinnedMessagesEnabled", true)).put("pinned_messages_limit", 3)
         for (name in accounts.keys()) accounts.getJSONObject(name).getJSONArray("channels").put("news")
         // Their channel takes pictures from its members (img open).
         val news = JSONObject().put("name", "news").put("owner", "bob01").put("members", JSONArray().put("alice1").put("bob01")).put("img", "open")
@@ -216,6 +218,16 @@ class LocationsAndPicturesJobTest {
         assertEquals(40 to 30, image()!!.intrinsicWidth to image()!!.intrinsicHeight)
     }
 
+    /** Alice's photo (64x48), in the photos app that the device has for picking pictures. */
+    private fun photo(): File {
+        val app = ComponentName("org.example.photos", "org.example.photos.PickActivity")
+        shadowOf(context.packageManager).addActivityIfNotPresent(app)
+        shadowOf(context.packageManager).addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_GET_CONTENT).apply { addDataType("image/*"); addCategory(Intent.CATEGORY_DEFAULT) })
+        return File(context.cacheDir, "photo.jpg").apply { outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+    }
+
+    private fun newsPage() = Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "news").putExtra("com.seldezo.channel", true)
+
     /** The next screen of [type] that was started, past any others. */
     private fun started(type: Class<*>) = generateSequence { shadowOf(context).nextStartedActivity }.first { it.component?.className == type.name }
 
@@ -249,12 +261,8 @@ class LocationsAndPicturesJobTest {
         val channelReceived = CopyOnWriteArrayList<PacketParser>()
         send(JSONObject().put("command", "subscribe").put("did", "bob-2"), null, null, member)
         AppTestSupport.readPipe(member, channelKeys, channelReceived)
-        // The device has a photos app that picks pictures; Alice's photo is 64x48.
-        val app = ComponentName("org.example.photos", "org.example.photos.PickActivity")
-        shadowOf(context.packageManager).addActivityIfNotPresent(app)
-        shadowOf(context.packageManager).addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_GET_CONTENT).apply { addDataType("image/*"); addCategory(Intent.CATEGORY_DEFAULT) })
-        val photo = File(context.cacheDir, "photo.jpg").apply { outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
-        sendPicture(Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "news").putExtra("com.seldezo.channel", true), photo)
+        val photo = photo()
+        sendPicture(newsPage(), photo)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("image", channelReceived) != null })
         sendPicture(Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01"), photo)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("image") != null })
@@ -278,6 +286,22 @@ class LocationsAndPicturesJobTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { image() != null })
         assertEquals(1, gallery.pager!!.adapter!!.count)
         assertEquals(64 to 48, image()!!.intrinsicWidth to image()!!.intrinsicHeight)
+    }
+
+    @Test
+    fun aPictureThatBobPinsOnTheChannelShowsInThePinnedBarOfItsTalkPage() {
+        // Alice's photo to the channel, which Bob, a member, pins: the channel's members hear of it.
+        sendPicture(newsPage(), photo())
+        val picture = { history().firstOrNull { it is CacheEntry && it.uumid != null } }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { picture() != null })
+        send(JSONObject().put("command", "pin_message").put("channel", "news").put("uumid", picture()!!.uumid), null, null)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("pin_message") != null })
+        // The channel's talk page shows it in its pinned bar, as pinned by Bob.
+        val panel = Robolectric.buildActivity(MainActivity::class.java, newsPage()).setup().get().talkScreen!!.historyController
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { panel.pinnedMessagesViewModel.items.value.isNotEmpty() })
+        assertEquals(picture()!!.uumid, panel.pinnedMessagesViewModel.items.value.single().uumid)
+        assertEquals("bob01", picture()!!.pinnedData!!.pinnedBy)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { panel.pinnedMessagesView?.visibility == View.VISIBLE })
     }
 }
 
