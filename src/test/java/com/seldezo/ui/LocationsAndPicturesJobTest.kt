@@ -289,7 +289,7 @@ class LocationsAndPicturesJobTest {
     }
 
     @Test
-    fun aPictureThatBobPinsOnTheChannelShowsInThePinnedBarOfItsTalkPage() {
+    fun aPictureThatBobPinsOnTheChannelShowsInThePinnedBarOfItsTalkPageUntilHeUnpinsIt() {
         // Alice's photo to the channel, which Bob, a member, pins: the channel's members hear of it.
         sendPicture(newsPage(), photo())
         val picture = { history().firstOrNull { it is CacheEntry && it.uumid != null } }
@@ -302,6 +302,11 @@ class LocationsAndPicturesJobTest {
         assertEquals(picture()!!.uumid, panel.pinnedMessagesViewModel.items.value.single().uumid)
         assertEquals("bob01", picture()!!.pinnedData!!.pinnedBy)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { panel.pinnedMessagesView?.visibility == View.VISIBLE })
+        // Bob unpins it: the bar is empty and hidden, and the picture holds no pin.
+        send(JSONObject().put("command", "unpin_message").put("channel", "news").put("uumid", picture()!!.uumid), null, null)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { panel.pinnedMessagesViewModel.items.value.isEmpty() })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { panel.pinnedMessagesView?.visibility == View.GONE })
+        assertEquals(null, picture()!!.pinnedData)
     }
 }
 
