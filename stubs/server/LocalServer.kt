@@ -63,9 +63,9 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         return this
     }
 
-    /** The network config that the app's "servers" setting takes (NetworkConfig: logins, supernodes and the network's web services). */
+    /** The network config that the app's "servers" setting takes (NetworkConfig: logins, supernodes, the profiles server and the network's web services). */
     fun config(): String = JSONObject().put("network", "local").put("logins", JSONArray().put("127.0.0.1:$loginPort"))
-        .put("supernodes", JSONArray().put(snAddress)).put("web", "http://127.0.0.1:$httpPort/").toString()
+        .put("supernodes", JSONArray().put(snAddress)).put("profiles", snAddress).put("web", "http://127.0.0.1:$httpPort/").toString()
 
     override fun close() {
         loginSocket.close()
@@ -707,6 +707,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             .put(JSONObject().put("id", id).put("name", json.optString("conversation_name")).put("users", users))
         store.save()
         return JSONObject().put("id", id).put("cts", System.currentTimeMillis() / 1000).put("subscribers", users)
+            .put("participants", users).put("users_count", users.length()).put("conversation_name", json.optString("conversation_name"))
     }
 
     /** A user's mute (or unmute) of another user in a channel: the channel keeps the users muted there. */
@@ -732,7 +733,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         val users = JSONArray()
         for (name in json.optJSONArray("users")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()) {
             val account = store.account(name) ?: continue
-            users.put(JSONObject().put("user", account.getString("name")))
+            // Profiles are not edited here, so each has its first revision (ts), which the app's reader requires.
+            users.put(JSONObject().put("user", account.getString("name")).put("ts", 2))
         }
         val channels = JSONArray()
         for (name in json.optJSONArray("channels")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()) {

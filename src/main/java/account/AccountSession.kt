@@ -521,6 +521,8 @@ open class AccountSession : Account2 {
         serversConfig = a.getServersConfig()
         server = a.getServer()
         a.profile.copyTo(profile)
+        // The profile goes by the user name, as reading the account from storage sets it.
+        profile.name = username
         profileLoaded = a.isProfileLoaded()
         deviceUniqueIdentifier = a.getDeviceUniqueIdentifier()
         mdmAccount = a.isMdmAccount()

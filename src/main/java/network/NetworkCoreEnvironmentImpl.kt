@@ -346,14 +346,17 @@ class NetworkCoreEnvironmentImpl(
         callback?.invoke(accepted)
     }
 
-    /** Keeps the profiles in the persisting cache and tells the listeners that they changed. */
+    /** Keeps the profiles in the persisting cache, the signed-in user's own in the account, and tells the listeners that they changed. */
     override fun onProfilesLoaded(profiles: ArrayList<*>?, raw: List<*>?, local: Boolean, modifiedAt: String?) {
         val cache = settingsStore
         profiles?.forEach { entry ->
             val profile = entry as? Profile ?: return@forEach
-            val contact = messageStore.resolveContact(profile.getName())
+            // A user's profile goes by the user name as its other name (its name is the full name).
+            val name = profile.getAlternateName()
+            if (!profile.isChannel() && Contact.namesEqual(name, getUsername())) profile.copyTo(getProfile())
+            val contact = messageStore.resolveContact(name)
             if (!local) {
-                cache.putProfile(profile.getName(), if (contact?.isChannel() == true) 1 else 0, profile)
+                cache.putProfile(name, if (contact?.isChannel() == true) 1 else 0, profile)
             }
             if (contact != null && contact.applyProfile(profile)) {
                 statusInfo.notifyChanged(contact)

@@ -3,8 +3,9 @@ package app.contacts
 import app.function.Callback1
 
 /**
- * Runs once the offline delay has passed (kind 0 for alerts, 1 for locations): the offline
- * prompt is due when the contact is still offline, so onResult gets true exactly then.
+ * Runs once the offline delay has passed (kind 0 for alerts, 1 for locations): onResult gets true
+ * when the contact is online by then (the location screen then asks to confirm the send), false
+ * when it is still offline (the screen tells that it must sign in).
  */
 class ContactPermissionCheck(
     private val contact: Contact,
@@ -14,6 +15,6 @@ class ContactPermissionCheck(
     val kind: Int
 ) : Runnable {
     override fun run() {
-        onResult.invoke(!contact.isOnline())
+        onResult.invoke(contact.isOnline())
     }
 }

@@ -230,6 +230,8 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
         this.webUrl = normalizeUrl(web) ?: ""
 
         this.hosts = ParseUtils.parseEntries("supernodes", payload)
+        // The network's profiles server (getAltAccount), when the config names one.
+        setAltValue(payload.optString("profiles"))
         this.network = payload.optString("network")
         this.useAuthTokens = payload.optBoolean("use_auth_tokens", false)
 

@@ -17,7 +17,8 @@ class ProfilesTask(
         val users = ArrayList<String?>()
         val channels = ArrayList<String?>()
         for (profile in profiles.getProfiles()) {
-            val name = profile.name
+            // A user's profile goes by the user name as its other name (its name is the full name).
+            val name = profile.getAlternateName()
             if (name.isNullOrEmpty()) continue
             if (profile.isChannel) {
                 if (kind == 1) channels.add(name)

@@ -235,6 +235,8 @@ class AudioRouteController(
             playing = nowPlaying
         }
         if (changed || force) log.info("(MESSAGE) Audio route: talking=$nowTalking, playing=$nowPlaying")
+        // A voice message started or ended (event 25): the send state, the audio route and a radio's LED follow it.
+        if (changed) kotlin.reflect.d0_2.h?.dispatch(app.event.Event(25))
     }
 
     fun refresh() = updateState(true)

@@ -428,6 +428,8 @@ class MessageManagerImpl(
         outgoing = request
         log.info("(MESSAGE) Talk from $type to ${target.name}")
         request.message = talk(request)
+        // The talk connects (event 25: a voice message started), before its recording reaches the route.
+        kotlin.reflect.d0_2.h?.dispatch(app.event.Event(25))
         return matchingChatItem(request)
     }
 
@@ -469,6 +471,8 @@ class MessageManagerImpl(
         request?.message?.takeIf { !it.stopped && it !== route.currentMessage }?.stopRecording()
         route.stopCurrentMessage()
         if (request != null) log.info("(MESSAGE) Talk to ${request.getContact()?.name} released")
+        // The talk ended (event 25), also when it never got past connecting.
+        if (request != null) kotlin.reflect.d0_2.h?.dispatch(app.event.Event(25))
     }
 
     override fun hangUp() = releaseSession()

@@ -230,9 +230,9 @@ open class ProfilesRequest : AbstractConnectionLoop {
             // exists. Otherwise moderators becomes null and nothing is queued.
             if (batches.size != 0 && entries.size >= batches.size) {
                 val server: Address2? = context!!.getServerApi().currentAddress
-                val config: String? =
+                val config: Address2? =
                     AppServices.customizationsProvider.get().customization!!
-                        .altHost
+                        .getAltAccount()
                 if (server != null) {
                     constructed = ArrayList()
                     var i = 0

@@ -213,6 +213,8 @@ class SignInTask : Runnable {
                             // token was already canceled at the outer check.
                             logger.info("Getting profiles")
                             session.loadProfile(ProfileRequest(session.selectedContact()), null)
+                            // The own profile and the contacts' (BackgroundTask mode 6, "Profiles received"): an ad-hoc create waits for the own.
+                            session.postTask(app.core.BackgroundTask(session, session.sessionId(), session.contactRepository, true, 6))
                             uiRunner.postDelayed(SessionAction(18, session, reason as ProfilesCallback?), 2000)
                         } else {
                             explicitStatus.setBackgroundMode(false)

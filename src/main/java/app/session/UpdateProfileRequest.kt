@@ -91,7 +91,7 @@ class UpdateProfileRequest(environment: ClientSession, profile: Profile, data: B
         val currentAddress = environment.getServerApi().currentAddress
         if (currentAddress != null) {
             this.requests.add(ConnectionRequest(Address2(
-                (AppServices.customizationsProvider.get() as CustomizationProvider).customization.altHost,
+                (AppServices.customizationsProvider.get() as CustomizationProvider).customization.getAltAccount(),
                 currentAddress.secure,
                 currentAddress.label)))
         }

@@ -334,4 +334,57 @@ class ContactStepsJobsTest {
         AppTestSupport.idle()
         assertEquals("bob01", (AppTestSupport.component.voiceControllerProvider.get() as VoiceController).outgoingContact()?.name)
     }
+
+    @Test
+    fun anAdhocGroupIsMadeOfTwoOnlineUsersFromTheRecentsButton() {
+        signIn("bob01", "carol1")
+        // The sign-in asks the profiles server for her own profile, which a create waits for.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().profile.isAvailable()
+        })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.tabsController!!.selectTab(RecentTabs.RECENT)
+        AppTestSupport.idle()
+        (main.tabsController!!.currentScreen() as BaseMenuItem).fab!!.performClick()
+        AppTestSupport.idle()
+        val adhoc = Robolectric.buildActivity(AdhocCreateNewActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
+        val list = adhoc.primaryList!!
+        for (name in listOf("bob01", "carol1")) {
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { name in textsOf(laidOut(list)) })
+            val row = (0 until list.childCount).first { name in textsOf(list.getChildAt(it)) }
+            list.performItemClick(list.getChildAt(row), row, 0)
+            AppTestSupport.idle()
+        }
+        Shadows.shadowOf(adhoc).clickMenuItem(res.R.id.menu_create)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("conversations")?.length() == 1 })
+        assertEquals("[\"alice1\",\"bob01\",\"carol1\"]", alice().getJSONArray("conversations").getJSONObject(0).getJSONArray("users").toString())
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().getAdhocs().any { it.getUsers()?.containsAll(listOf("bob01", "carol1")) == true } })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { adhoc.isFinishing })
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun aSyroniaRadiosLedFollowsTheUserTappedOnTheUsersTabAndHisTalk() {
+        ShadowBuild.setModel("toronto_sd7")
+        val app = RuntimeEnvironment.getApplication()
+        signIn()
+        fun leds() = Shadows.shadowOf(app).broadcastIntents.filter { it.action == "yk.led" }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.tabsController!!.selectTab(RecentTabs.USERS)
+        AppTestSupport.idle()
+        val list = laidOut(main.tabsController!!.currentScreen()!!.listView!!)
+        val before = leds().size
+        val row = (0 until list.childCount).first { "bob01" in textsOf(list.getChildAt(it)) }
+        list.performItemClick(list.getChildAt(row), row, list.adapter.getItemId(row))
+        // Bob's talk page opens and selects him; the LED (off while nothing talks) follows.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { leds().size == before + 1 })
+        assertEquals("bob01", (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).getSelection().contact?.name)
+        assertEquals("none", leds().last().getStringExtra("color"))
+        // The radio's PTT key talks to him: the LED lights (blue while connecting, red while sending) and goes off at its release.
+        app.sendBroadcast(Intent("android.intent.action.PTT.down"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { leds().last().getStringExtra("color") in setOf("blue", "red") })
+        assertEquals("bob01", (AppTestSupport.component.voiceControllerProvider.get() as VoiceController).outgoingContact()?.name)
+        app.sendBroadcast(Intent("android.intent.action.PTT.up"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { leds().last().getStringExtra("color") == "none" })
+    }
 }
