@@ -64,10 +64,12 @@ class HomeTabsPage(
 
     init {
         pager.adapter = pagerAdapter
-        // The tab bar under the pages: each page's icon and title; a tap shows the page.
+        // The tab bar under the pages, in the light or the dark theme: each page's icon and title; a tap shows the page.
         group.findViewById<androidx.compose.ui.platform.ComposeView>(ViewIds.compose_nav_bar)?.setContent {
-            val selected = pageState.currentTab.collectAsState()
-            if (screens.isNotEmpty()) showTabGrid(selected, screens, { selectScreen(it) }, null)
+            theme.AppTheme {
+                val selected = pageState.currentTab.collectAsState()
+                if (screens.isNotEmpty()) showTabGrid(selected, screens, { selectScreen(it) }, null)
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -15,10 +16,14 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -61,8 +66,15 @@ object RowComposables {
     }
 }
 
+/** The list in the colours of the light or the dark theme, its texts in the colour drawn on the window's. */
 @Composable
-private fun listContent(items: List<ListItem>, emptyText: String, startAction: (Int) -> Unit, endAction: (Int) -> Unit) {
+private fun listContent(items: List<ListItem>, emptyText: String, startAction: (Int) -> Unit, endAction: (Int) -> Unit) =
+    MaterialTheme(if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
+        CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onBackground) { listRows(items, emptyText, startAction, endAction) }
+    }
+
+@Composable
+private fun listRows(items: List<ListItem>, emptyText: String, startAction: (Int) -> Unit, endAction: (Int) -> Unit) {
     if (items.isEmpty()) {
         Box(Modifier.fillMaxSize().padding(16.dp), Alignment.Center) {
             Text(text = emptyText, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyLarge)

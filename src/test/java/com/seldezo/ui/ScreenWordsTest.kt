@@ -184,4 +184,38 @@ class ScreenWordsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown(main.window.decorView).contains("bob01") })
         assertEquals(emptyList<String>(), faults { main })
     }
+
+    /**
+     * Signed in, in the light theme and then in the dark one: the talk page of a contact, its profile
+     * and QR code, and the dialog that asks to show over other apps.
+     */
+    @Test
+    fun theSignedInScreensShowWordsInBothThemes() {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen("alice1", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
+        val app = RuntimeEnvironment.getApplication()
+        val bob = Intent(app, ProfileActivity::class.java).putExtra("type", "CONTACT").putExtra("contact_name", "bob01").putExtra("contact_type", 0)
+        val screens = listOf<() -> Activity>(
+            {
+                val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+                main.tabsController!!.selectTab(RecentTabs.USERS)
+                val list = main.tabsController!!.currentScreen()!!.listView!!
+                assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown(list).contains("bob01") })
+                val row = (0 until list.childCount).first { shown(list.getChildAt(it)).contains("bob01") }
+                list.performItemClick(list.getChildAt(row), row, list.adapter.getItemId(row))
+                main
+            },
+            { Robolectric.buildActivity(ProfileActivity::class.java, bob).setup().get() },
+            { Robolectric.buildActivity(QRCodeDisplayActivity::class.java, Intent(app, QRCodeDisplayActivity::class.java).putExtras(bob)).setup().get() },
+            { Robolectric.buildActivity(MainActivity::class.java).setup().get().also { AppServices.uiManagerProvider.get().showOverlayPermissionDialog(it) } },
+        )
+        assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
+        val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
+        val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
+        theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
+        AppTestSupport.idle()
+        assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
+    }
 }
