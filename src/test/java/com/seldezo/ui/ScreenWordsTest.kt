@@ -187,7 +187,7 @@ class ScreenWordsTest {
 
     /**
      * Signed in, in the light theme and then in the dark one: the talk page of a contact, its profile
-     * and QR code, and the dialog that asks to show over other apps.
+     * and QR code, the QR scanner, and the dialog that asks to show over other apps.
      */
     @Test
     fun theSignedInScreensShowWordsInBothThemes() {
@@ -209,6 +209,7 @@ class ScreenWordsTest {
             },
             { Robolectric.buildActivity(ProfileActivity::class.java, bob).setup().get() },
             { Robolectric.buildActivity(QRCodeDisplayActivity::class.java, Intent(app, QRCodeDisplayActivity::class.java).putExtras(bob)).setup().get() },
+            { Robolectric.buildActivity(QRCodeCaptureActivity::class.java, QRCodeCaptureActivity.createIntent(app, ScanMode.ANY, "add_contact")).setup().get() },
             { Robolectric.buildActivity(MainActivity::class.java).setup().get().also { AppServices.uiManagerProvider.get().showOverlayPermissionDialog(it) } },
         )
         assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
