@@ -58,8 +58,9 @@ interface EmergencyHandler {
 		if (!emergencyId.isNullOrEmpty()) onEmergencyReceived(contact, author, emergencyId, timestamp)
 	}
 
-	/** Cancels the alarm of the incoming emergency with this id. */
-	fun cancelAlarm(emergencyId: String) = onEmergencyEnded(emergencyId)
+	/** Cancels the emergency with this id: the user's own active one ends emergency mode, an incoming one's alarm stops. */
+	fun cancelAlarm(emergencyId: String) =
+		if (emergencyId == getCurrentEmergencyId()) end(ShiftEventKind.SCREEN, null, null, null, null) else onEmergencyEnded(emergencyId)
 
 	/** Whether an emergency is counting down to its start (see isEmergencyPending). */
 	fun isPending(): Boolean = isEmergencyPending

@@ -146,8 +146,10 @@ class WorkAccountJobsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
             ("Alarm" to ("emergency_start" to id)) in commands() && commands().any { it.first == "boss01" && it.second?.first == "message" }
         })
-        // The emergency button's end ends it: the server drops it and user01 learns of its end.
-        emergency.end(app.emergency.ShiftEventKind.HARDWARE, null, null, null, null)
+        // The talk page's exit emergency button, confirmed in the cancel dialog that it opens, ends it: the server drops it and user01 learns of its end.
+        val main = Robolectric.buildActivity(com.seldezo.ui.MainActivity::class.java).setup().get()
+        main.findViewById<android.view.View>(ViewIds.details_exit_emergency_button).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(ViewIds.emergency_cancel_positive_text).performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergencies().length() == 0 && ("Alarm" to ("emergency_end" to id)) in commands() })
         pipe.close()
     }

@@ -277,6 +277,9 @@ open class MainActivity : BaseActivity(4) {
             NewContactListViewModel::class.java, ContactMessagesViewModel::class.java, ChannelMessagesViewModel::class.java)
         val models = androidx.lifecycle.ViewModelProvider(this)
         talk.talkViewModel = models[PttButtonsViewModel::class.java]
+        val emergency = app.ui.AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
+        talk.emergencyManager = emergency
+        talk.emergencyDialogs = EmergencyCancelDialog(strings, emergency)
         // The home tabs' pages, each over its own contacts_page list: the recents, users and channels tabs.
         val component = (generatedComponent() as ActivityInjector).appComponent
         // The talk page's history panel: the contact's chat below its talk button (details_history).

@@ -97,6 +97,8 @@ public class TalkScreen extends FeatureBase {
     public ContactManager contactManager;
     /** What the emergency dialogs that the screen opens are built with. */
     public EmergencyListener contactRefresher;
+    /** Builds the dialog that asks before the user's emergency ends (EmergencyModule's EmergencyCancelDialog). */
+    public EmergencyDialogFactory emergencyDialogs;
     public Provider2<?> contactStateProvider;
 
     public View rootView;
@@ -107,6 +109,8 @@ public class TalkScreen extends FeatureBase {
     public View upsellBanner;
     public View emergencyPrevButton;
     public View emergencyNextButton;
+    /** Shown while the user's emergency is active: ends it once the cancel dialog is confirmed. */
+    public View exitEmergencyButton;
     public TextView volumeLabel;
     public TextView counterView;
     public TextView titleView;
@@ -159,6 +163,13 @@ public class TalkScreen extends FeatureBase {
         this.emergencyNextButton = group.findViewById(ViewIds.next_emergency_button);
         this.upsellBanner = group.findViewById(ViewIds.details_talk_upsell_banner);
         this.talkButton = group.findViewById(ViewIds.round_button);
+        this.exitEmergencyButton = group.findViewById(ViewIds.details_exit_emergency_button);
+        exitEmergencyButton.setOnClickListener(v -> {
+            String id = emergencyManager != null ? emergencyManager.getCurrentEmergencyId() : null;
+            if (id != null && emergencyDialogs != null) {
+                trackDialog(emergencyDialogs.create(activity, id));
+            }
+        });
     }
 
     /** The contact whose talk screen this is; null before one is opened. */
@@ -438,6 +449,7 @@ public class TalkScreen extends FeatureBase {
     }
 
     public void updateEmergencyViews() {
+        exitEmergencyButton.setVisibility(emergencyManager != null && emergencyManager.getCurrentEmergencyId() != null ? View.VISIBLE : View.GONE);
         if (emergencyPager != null) {
             if (emergencyPager.getAdapter() != null) {
                 emergencyPager.getAdapter().notifyDataSetChanged();
