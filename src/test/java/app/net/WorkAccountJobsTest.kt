@@ -146,11 +146,15 @@ class WorkAccountJobsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
             ("Alarm" to ("emergency_start" to id)) in commands() && commands().any { it.first == "boss01" && it.second?.first == "message" }
         })
-        // The talk page's exit emergency button, confirmed in the cancel dialog that it opens, ends it: the server drops it and user01 learns of its end.
-        val main = Robolectric.buildActivity(com.seldezo.ui.MainActivity::class.java).setup().get()
-        main.findViewById<android.view.View>(ViewIds.details_exit_emergency_button).performClick()
+        // The main screen (the channel's talk page where the app opens it) shows the exit emergency button while the emergency is on; the
+        // button, confirmed in the cancel dialog that it opens, ends it: the server drops it, user01 learns of its end and the button goes.
+        val talk = generateSequence { started.nextStartedActivity }.firstOrNull { it.getBooleanExtra("com.seldezo.openTalkScreen", false) }
+        val exitButton = Robolectric.buildActivity(com.seldezo.ui.MainActivity::class.java, talk).setup().get().findViewById<android.view.View>(ViewIds.details_exit_emergency_button)
+        assertEquals(android.view.View.VISIBLE, exitButton.visibility)
+        exitButton.performClick()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(ViewIds.emergency_cancel_positive_text).performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergencies().length() == 0 && ("Alarm" to ("emergency_end" to id)) in commands() })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { exitButton.visibility == android.view.View.GONE })
         pipe.close()
     }
 

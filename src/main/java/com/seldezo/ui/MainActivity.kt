@@ -345,6 +345,8 @@ open class MainActivity : BaseActivity(4) {
                 showPage(home)
             }
         }
+        // The talk page's emergency views follow the emergency mode, which the emergency handler announces on the bus.
+        pttBus.collect(lifecycleScope, intArrayOf(197)) { talk.updateEmergencyViews() }
     }
 
     /**
