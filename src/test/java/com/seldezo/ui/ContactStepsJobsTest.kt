@@ -44,6 +44,13 @@ import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
 
+/** The texts of a view and of the views under it, for both classes of this file. */
+private fun textsOf(view: View): List<String> = when (view) {
+    is android.widget.TextView -> listOf(view.text.toString())
+    is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
 /**
  * Alice signs in on the sign-in screen at the local server, where Bob and Carol (with the key pairs
  * that the app makes at a sign-in) are her contacts, Dave and Erin ask to be, and Bob owns the
@@ -82,12 +89,6 @@ class ContactStepsJobsTest {
     private fun alice() = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1")
 
     private fun last(command: String) = received.lastOrNull { JSONObject(it.tag!!).optString("command") == command }
-
-    private fun textsOf(view: View): List<String> = when (view) {
-        is android.widget.TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun laidOut(list: android.widget.ListView) = list.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
 
@@ -403,12 +404,6 @@ class ContactImportJobsTest {
     fun tearDown() {
         server.close()
         dataFile.delete()
-    }
-
-    private fun textsOf(view: View): List<String> = when (view) {
-        is android.widget.TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** Signs in with Frank's phone at the server, opens the import from the add-user screen and waits for Dora's row. */
