@@ -345,7 +345,7 @@ class ServerRequest : AbstractConnectionLoop {
             1 -> {
                 item.request?.let { request ->
                     val message = payload as MessageItem
-                    val messageBody = message.pinnedData
+                    val messageBody = message.uumid
 
                     val jsonObject = JSONObject()
                     jsonObject.put("command", "unpin_message")

@@ -6,7 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Applies the chat view model's states to the history panel while the screen is started. kind
  * names the flow: 0 history list, 1 seek bar, 2 playback controls, 3 toolbar, 4 texting,
  * 5 scroll requests, 6 item changes, 7 dialog requests, 8 message events, 9 pending alert text,
- * 10 plus button, 11 message indicators, 12 pinned messages, 13 highlighted pinned message.
+ * 10 plus button, 11 message indicators, 12 pinned messages, 13 highlighted pinned message,
+ * 14 a history row's menu.
  */
 internal class AppCollector(val kind: Int, val panel: HistoryPanelController) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -33,6 +34,7 @@ internal class AppCollector(val kind: Int, val panel: HistoryPanelController) : 
             11 -> panel.trimMessageIndicators()
             12 -> panel.updatePinnedMessagesVisibility()
             13 -> panel.updatePinnedHighlights()
+            14 -> panel.showContextMenu(value as HistoryContextMenuState)
             else -> throw IllegalStateException("Unknown history flow $kind")
         }
     }

@@ -119,14 +119,16 @@ class ChannelMessagesViewModel(
     }
 
     /**
-     * Refreshes the selected channel from the server, so that its pins come back through the pin
-     * events. Nothing happens while no channel is selected.
+     * Refreshes the selected channel from the server and loads its pins (get_pinned_messages), which
+     * come back through the pin events. Nothing happens while no channel is selected. The pins are
+     * asked for on the calling thread, which its callers keep off the main thread.
      */
     fun refreshPinnedMessages() {
         val name = selectedContact?.name ?: return
         activeAccount()?.findContact(name, true)?.let { contact ->
             contactManager.refresh(contact, null, true)
         }
+        pinMessageProcessor.refreshPins(environment, selectedContact ?: return)
     }
 
     /** A display setting changed: the latest pin event is applied again under the new filters. */

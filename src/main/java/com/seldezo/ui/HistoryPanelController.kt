@@ -459,6 +459,7 @@ abstract class HistoryPanelController(
         val pinned = pinnedMessagesViewModel
         AppHelpers.collectWhenStarted(activity, pinned.items, AppCollector(12, this))
         AppHelpers.collectWhenStarted(activity, pinned.highlightedMessageId, AppCollector(13, this))
+        AppHelpers.collectWhenStarted(activity, chatViewModel.contactMenuContents, AppCollector(14, this))
         historyDetailsPresenter.callbackDispatcher = CallbackDispatcher(this, 24)
     }
 
@@ -957,6 +958,34 @@ abstract class HistoryPanelController(
         pinnedMessagesView?.visibility = if (visible) 0 else 8
         // The divider is hidden only when the pinned bar is hidden and the layout is compact.
         pinnedMessagesDivider?.visibility = if (!visible && isCompactMode()) 8 else 0
+    }
+
+    /** The menu of a long-pressed history row, while it shows. */
+    var contextMenu: BottomSheetListDialog? = null
+
+    /**
+     * Shows the menu that a history row's long press builds (ListLongClickHandler 7): Pin and Unpin
+     * ask first ([showPinDialog]), the copy item copies the message's text. New items of the shown
+     * row render in place; closing the menu clears its state, so the next long press shows it again.
+     */
+    fun showContextMenu(state: HistoryContextMenuState) {
+        val message = state.parentItem?.message ?: return
+        contextMenu?.takeIf { it.isShowing }?.let { return it.setItems(state.items.filterIsInstance<MenuItem2>()) }
+        if (state.items.isEmpty()) return
+        val sheet = BottomSheetListDialog(parentActivity, app.clock.IntentUtils.getDialogStyle(parentActivity))
+        sheet.setTitle(state.titleText)
+        sheet.setItems(state.items.filterIsInstance<MenuItem2>())
+        sheet.itemClickListener = { item, _ ->
+            if (item == PinMenuItem || item == UnpinMenuItem) viewModel.dialogRequests.tryEmit(message)
+            else if (item == MessageMenuItem) ViewUtils.copyToClipboard(parentActivity, message.text)
+        }
+        sheet.dismissListener = {
+            contextMenu = null
+            viewModel.contactMenuContents.value = HistoryContextMenuState(null, 0, emptyList(), null)
+        }
+        contextMenu = sheet
+        trackDialog(sheet)
+        sheet.show()
     }
 
     fun showPinDialog(message: MessageItem) {

@@ -63,10 +63,11 @@ class LocationsAndPicturesJobTest {
         accounts.getJSONObject("bob01").put("public_key", bobKeys.publicKey.serialize())
         // The server lets Alice pin messages (its settings turn pins on, and she may pin three).
         accounts.getJSONObject("alice1").put("settings", JSONObject().put("pinnedMessagesEnabled", true)).put("pinned_messages_limit", 3)
-        for (name in accounts.keys()) accounts.getJSONObject(name).getJSONArray("channels").put("news")
-        // Their channel takes pictures from its members (img open).
+        for (name in accounts.keys()) accounts.getJSONObject(name).getJSONArray("channels").put("news").put("team")
+        // Their channel takes pictures from its members (img open); they share the channel team too.
         val news = JSONObject().put("name", "news").put("owner", "bob01").put("members", JSONArray().put("alice1").put("bob01")).put("img", "open")
-        writeText(JSONObject().put("accounts", accounts).put("channels", JSONObject().put("news", news)).toString())
+        val team = JSONObject().put("name", "team").put("owner", "bob01").put("members", JSONArray().put("alice1").put("bob01"))
+        writeText(JSONObject().put("accounts", accounts).put("channels", JSONObject().put("news", news).put("team", team)).toString())
     }
     private val server = LocalServer(dataFile).start()
     private val bob = Socket("127.0.0.1", server.snPort)
@@ -305,6 +306,56 @@ class LocationsAndPicturesJobTest {
         // Bob unpins it: the bar is empty and hidden, and the picture holds no pin.
         send(JSONObject().put("command", "unpin_message").put("channel", "news").put("uumid", picture()!!.uumid), null, null)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { panel.pinnedMessagesViewModel.items.value.isEmpty() })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { panel.pinnedMessagesView?.visibility == View.GONE })
+        assertEquals(null, picture()!!.pinnedData)
+    }
+
+    @Test
+    fun aPinOfTheChannelShowsInItsPinnedBarWhenSheOpensItAfterAPinOnAnotherChannel() {
+        sendPicture(newsPage(), photo())
+        val picture = { history().firstOrNull { it is CacheEntry && it.uumid != null } }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { picture() != null })
+        // Bob pins her picture on news, then a message on team, whose pins her app heard of last.
+        send(JSONObject().put("command", "pin_message").put("channel", "news").put("uumid", picture()!!.uumid), null, null)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { picture()!!.pinnedData != null })
+        send(JSONObject().put("command", "pin_message").put("channel", "team").put("uumid", "t-1"), null, null)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.pinHandlerProvider.get().pins.value?.first?.name == "team" })
+        // Opening news asks the server for its pins: the bar shows her picture.
+        val panel = Robolectric.buildActivity(MainActivity::class.java, newsPage()).setup().get().talkScreen!!.historyController
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { panel.pinnedMessagesViewModel.items.value.isNotEmpty() })
+        assertEquals(picture()!!.uumid, panel.pinnedMessagesViewModel.items.value.single().uumid)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { panel.pinnedMessagesView?.visibility == View.VISIBLE })
+    }
+
+    /** Long-presses the history row at [index] and taps [item] of its menu, then [button] of the dialog that asks. */
+    private fun pinFromMenu(activity: MainActivity, index: Int, item: Any, button: String) {
+        val list = activity.talkScreen!!.historyController.historyList!!
+        list.onItemLongClickListener.onItemLongClick(list, null, index, index.toLong())
+        AppTestSupport.idle()
+        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === item }.performClick()
+        AppTestSupport.idle()
+        val ask = ShadowDialog.getLatestDialog()
+        views(ask.window!!.decorView).filterIsInstance<TextView>().single { it.text.toString() == AppServices.languageManager.getString(button) }.performClick()
+    }
+
+    @Test
+    fun herPinAndUnpinFromHerPictureRowsMenuReachTheChannelAndHerPinnedBar() {
+        sendPicture(newsPage(), photo())
+        val picture = { history().firstOrNull { it is CacheEntry && it.uumid != null } }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { picture() != null })
+        val activity = Robolectric.buildActivity(MainActivity::class.java, newsPage()).setup().get()
+        val panel = activity.talkScreen!!.historyController
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows(activity, CacheEntry::class.java).size == 1 })
+        pinFromMenu(activity, rows(activity, CacheEntry::class.java).single(), PinMenuItem, "pin_add_message_dialog_positive_button")
+        // The server tells the channel's members (Bob) of her pin, which her bar shows.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("pin_message") != null })
+        assertEquals(picture()!!.uumid to "alice1", JSONObject(last("pin_message")!!.tag!!).let { it.getString("uumid") to it.getString("pinned_by") })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { panel.pinnedMessagesViewModel.items.value.singleOrNull()?.uumid == picture()!!.uumid })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { panel.pinnedMessagesView?.visibility == View.VISIBLE })
+        // Its menu now offers Unpin, which takes the pin off at the server and hides the bar.
+        pinFromMenu(activity, rows(activity, CacheEntry::class.java).single(), UnpinMenuItem, "pin_remove_message_dialog_positive_button")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("unpin_message") != null })
+        assertEquals(picture()!!.uumid, JSONObject(last("unpin_message")!!.tag!!).getString("uumid"))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { panel.pinnedMessagesView?.visibility == View.GONE })
         assertEquals(null, picture()!!.pinnedData)
     }
