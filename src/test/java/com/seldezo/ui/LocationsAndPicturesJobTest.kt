@@ -48,9 +48,10 @@ import testing.AppTestSupport
 
 /**
  * Alice, signed in at the local server, and Bob, her contact, a client on his own pipe (as in
- * MessagesJobTest), both in the channel news. A location and pictures from Bob reach Alice's history
- * and open from their rows on his talk page; a location that Alice sends from his talk page reaches
- * Bob, and a picture from her photos reaches the channel and Bob.
+ * MessagesJobTest), both in the channels news and team. A location and pictures from Bob reach Alice's
+ * history and open from their rows on his talk page; a location that Alice sends from his talk page
+ * reaches Bob, and a picture from her photos reaches the channel and Bob; pins of her channel picture
+ * show in its talk page's pinned bar.
  */
 @RunWith(AppTestRunner::class)
 class LocationsAndPicturesJobTest {
