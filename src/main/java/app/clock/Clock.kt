@@ -35,7 +35,11 @@ object Clock {
     @JvmStatic fun serverTime(): Long = now()
     @JvmStatic fun currentTimeMillis(): Long = System.currentTimeMillis()
     @JvmStatic fun elapsedRealtime(): Long = SystemClock.elapsedRealtime()
-    @JvmStatic fun uptimeMillis(): Long = SystemClock.uptimeMillis()
+    /**
+     * The time of an event, on the server's base: the app's time source hands it on as the time
+     * that a sent text or talk is kept at and that requests send as "ts".
+     */
+    @JvmStatic fun uptimeMillis(): Long = now()
     /** How far the device's wall clock runs ahead of the server's: a device time less this is on the server's base. */
     @JvmStatic fun offset(): Long = -correction
 

@@ -28,8 +28,10 @@ class PlaybackSpeed(val kind: Int) : MessageParser<Message2?> {
         }
         // "level" is read only for channels (default 1); other contacts get 0.
         val priority = if (contact is Channel) json.optInt("level", 1) else 0
-        // "ts" is in seconds. The history id is "uid", or "id" when "uid" is absent or empty.
-        val timestamp = 1000L * json.optLong("ts")
+        // The time is "ts", or the sender's "sts" ("timestamp" through an alternate location)
+        // without it, in seconds, as for a text (LanguageInfo). The history id is "uid", or "id"
+        // when "uid" is absent or empty.
+        val timestamp = 1000L * json.optLong("ts", json.optLong("sts", json.optLong("timestamp")))
         var historyId = json.optString("uid")
         if (historyId.isEmpty()) {
             historyId = json.optString("id")
@@ -54,7 +56,7 @@ class PlaybackSpeed(val kind: Int) : MessageParser<Message2?> {
             json.optDouble("longitude", 0.0),
             timestamp,
             json.optString("rgl"),
-            json.optDouble("accuracy", 0.0),
+            json.optDouble("acc", json.optDouble("accuracy", 0.0)),
             json.optString("location_name"),
             json.optInt("provider")
         )

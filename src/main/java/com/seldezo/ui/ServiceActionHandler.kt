@@ -496,6 +496,10 @@ class ServiceActionHandler(
                     }
                     179 -> {
                         service.updateServiceNotification()
+                        // The battery and overlay prompts set their texts on each update, so they
+                        // too read the language that loaded (or changed) after they were posted.
+                        service.updateBatteryOptimizationNotification()
+                        service.updateOverlayNotification()
                         service.updateDevices()
                         service.updateAudio()
                         return

@@ -219,4 +219,108 @@ class ScreenWordsTest {
         AppTestSupport.idle()
         assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
     }
+
+    // The history screen, the talk page's rows and the service's notifications (J61, J51, J139).
+
+    private fun history() = (AppTestSupport.component.messageStoreProvider.get() as app.history3.MessageStore)
+        .loadMessages(null, 20, null, null, -1, null, null)?.items.orEmpty()
+
+    private fun bob() = (AppTestSupport.component.accountRegistryProvider.get() as app.account3.AccountManager2).getCurrent().contactRepository.findUserByName("bob01")
+
+    /**
+     * Bob, online on his own pipe (as in LocationsAndPicturesJobTest), sends Alice a text and a
+     * location as his app sends them (its "id" from his clock, its time as "sts"), and she writes
+     * him on her history screen. The talk page's rows and the history screen's bubbles show the
+     * words and times of each, readable in the light and the dark theme.
+     */
+    @Test
+    fun theTalkPageAndTheHistoryScreenShowTheMessagesInWordsAtTheirTimesInBothThemes() {
+        val keys = t7.CryptoImpl().generateKeys()
+        val pipe = java.net.Socket("127.0.0.1", server.snPort)
+        val received = java.util.concurrent.CopyOnWriteArrayList<app.net.PacketParser>()
+        var sequence = 1
+        fun send(json: org.json.JSONObject, to: String?, route: String?) = sequence++.let { n ->
+            pipe.getOutputStream().write(com.facebook.internal.j0_2.K(false, json.toString().toByteArray(), "bob01", to, null, true, null, null,
+                "c$n", 0, null, "r$n", null, null, to != null, false, route, keys))
+        }
+        val status = { received.lastOrNull { runCatching { org.json.JSONObject(it.tag!!).optString("command") }.getOrNull() == "status" } }
+        try {
+            // Bob signs in with his key, as his app does, and subscribes.
+            send(org.json.JSONObject().put("command", "logon").put("username", "bob01").put("password", "secret99").put("public_key", keys.publicKey.serialize()), null, null)
+            send(org.json.JSONObject().put("command", "subscribe").put("did", "bob"), null, null)
+            AppTestSupport.readPipe(pipe, keys, received)
+            assertTrue(AppTestSupport.waitFor { received.isNotEmpty() })
+            (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+            AppTestSupport.startService()
+            AppTestSupport.signInOnScreen("alice1", "secret99")
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+                AppTestSupport.component.chatSessionProvider.get().isSignedIn() && bob()?.getLocation() != null && status() != null })
+            val alice = org.json.JSONObject(status()!!.tag!!).getJSONArray("location").getString(0)
+            val sent = System.currentTimeMillis()
+            send(org.json.JSONObject().put("command", "text_message").put("message", "hello alice").put("id", sent).put("sts", sent / 1000), alice, "t")
+            send(org.json.JSONObject().put("command", "send_location").put("rgl", "1 Main St").put("latitude", 48.85).put("longitude", 2.35).put("acc", 10.0)
+                .put("to", "alice1").put("author_full_name", "Bob").put("id", sent + 1).put("sts", sent / 1000), alice, "l")
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { history().size == 2 })
+            // Bob's talk page selects him, and the history screen opened from it writes to him.
+            val context = RuntimeEnvironment.getApplication()
+            val bobsPage = Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01")
+            Robolectric.buildActivity(MainActivity::class.java, bobsPage).setup()
+            Robolectric.buildActivity(com.seldezo.ui.history.HistoryActivity::class.java).setup().get().viewModel.onSendText("hello bob")
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { history().size == 3 })
+            // Each is kept at the time that it was sent at, not at the start of 1970.
+            assertEquals(emptyList<Long>(), history().map { it.getTimestamp() }.filter { it !in sent - 60_000..System.currentTimeMillis() + 60_000 })
+            val words = AppServices.languageManager
+            val talkPage = {
+                val main = Robolectric.buildActivity(MainActivity::class.java, bobsPage).setup().get()
+                val list = main.talkScreen!!.historyController.historyList!!
+                assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { list.adapter != null && list.adapter.count >= 3 })
+                faults("talk page", main.window.decorView, 720, 2400)
+                val rows = (0 until list.childCount).map { list.getChildAt(it) to list.adapter.getItem(list.firstVisiblePosition + it) as? HistoryListItem }
+                // The location's row names Bob and his address and reads as a location, at the time that he sent it.
+                val location = rows.single { it.second?.message is app.history5.LocationHistoryItem }
+                val time = app.clock.Clock.formatTime(app.clock.Clock.toLocalTime(location.second!!.message!!.getTimestamp()))
+                assertEquals(listOf("bob01 > 1 Main St", words.getString("send_location_default"), time), shown(location.first))
+                assertTrue(rows.any { shown(it.first).containsAll(listOf("bob01", "hello alice")) })
+                main
+            }
+            val historyScreen = {
+                val screen = Robolectric.buildActivity(com.seldezo.ui.history.HistoryActivity::class.java).setup().get()
+                assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown(screen.window.decorView).containsAll(listOf("hello alice", "hello bob")) })
+                screen
+            }
+            assertEquals(emptyList<String>(), listOf(talkPage, historyScreen).flatMap { faults(it) })
+            val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
+            val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
+            theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
+            AppTestSupport.idle()
+            assertEquals(emptyList<String>(), listOf(talkPage, historyScreen).flatMap { faults(it) })
+        } finally {
+            pipe.close()
+        }
+    }
+
+    /**
+     * The service starts while the string table still loads (its loader waits for the table's
+     * lock): its status notification and its battery prompt, posted at once, read in words once
+     * the table has loaded.
+     */
+    @Test
+    fun theServicesNotificationsReadInWordsOnceTheStringsHaveLoaded() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)
+        val texts = { org.robolectric.Shadows.shadowOf(manager).allNotifications.flatMap { n ->
+            listOf(android.app.Notification.EXTRA_TITLE, android.app.Notification.EXTRA_TEXT, android.app.Notification.EXTRA_SUB_TEXT)
+                .mapNotNull { n.extras.getCharSequence(it)?.toString() } } }
+        AppTestSupport.bindOverlayService()
+        val intent = Intent(RuntimeEnvironment.getApplication(), Svc::class.java).putExtra("requireForegroundCheck", true)
+        val service = synchronized(AppServices.languageManager) {
+            Robolectric.buildService(Svc::class.java, intent).create().startCommand(0, 1).get().also {
+                // Posted before the strings loaded, they show their keys.
+                assertTrue(texts().toString(), texts().contains("status_offline"))
+            }
+        }
+        AppTestSupport.awaitStrings()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { service.instanceConcluded })
+        assertTrue(texts().toString(), AppTestSupport.waitFor(AppTestSupport::advance) { texts().isNotEmpty() && texts().none { key.matches(it) } })
+        assertTrue(texts().toString(), texts().contains(AppServices.languageManager.getString("status_offline")))
+    }
 }
