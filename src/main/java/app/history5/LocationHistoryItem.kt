@@ -66,7 +66,9 @@ open class LocationHistoryItem : BaseEntry {
 
     /**
      * The item of a received location (its only callers take in received locations), with a freshly
-     * generated key; isLocal is true only when the contact is a Channel.
+     * generated key; isLocal is true only when the contact is a Channel. Its text is the sender's
+     * address ("rgl") and it has no separate address, as a location that the history download or
+     * a pin keeps.
      */
     constructor(f: LocationMessage) : this(
         f.getTimestamp(),
@@ -77,9 +79,9 @@ open class LocationHistoryItem : BaseEntry {
         f.getAuthor() as ChannelUserImpl?,
         f.getLatitude(),
         f.getLongitude(),
-        f.getLocationName(),
-        f.getAccuracy(),
         f.getAddress(),
+        f.getAccuracy(),
+        null,
         // A location message names its channel by its subchannel, its label by its emergency id,
         // its position by its sequence and its hint by its history id.
         f.getSubchannel() ?: ""

@@ -269,23 +269,22 @@ class ScreenWordsTest {
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { history().size == 3 })
             // Each is kept at the time that it was sent at, not at the start of 1970.
             assertEquals(emptyList<Long>(), history().map { it.getTimestamp() }.filter { it !in sent - 60_000..System.currentTimeMillis() + 60_000 })
-            val words = AppServices.languageManager
             val talkPage = {
                 val main = Robolectric.buildActivity(MainActivity::class.java, bobsPage).setup().get()
                 val list = main.talkScreen!!.historyController.historyList!!
                 assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { list.adapter != null && list.adapter.count >= 3 })
                 faults("talk page", main.window.decorView, 720, 2400)
                 val rows = (0 until list.childCount).map { list.getChildAt(it) to list.adapter.getItem(list.firstVisiblePosition + it) as? HistoryListItem }
-                // The location's row names Bob and his address and reads as a location, at the time that he sent it.
+                // The location's row names Bob and his address, at the time that he sent it.
                 val location = rows.single { it.second?.message is app.history5.LocationHistoryItem }
                 val time = app.clock.Clock.formatTime(app.clock.Clock.toLocalTime(location.second!!.message!!.getTimestamp()))
-                assertEquals(listOf("bob01 > 1 Main St", words.getString("send_location_default"), time), shown(location.first))
+                assertEquals(listOf("bob01", "1 Main St", time), shown(location.first))
                 assertTrue(rows.any { shown(it.first).containsAll(listOf("bob01", "hello alice")) })
                 main
             }
             val historyScreen = {
                 val screen = Robolectric.buildActivity(com.seldezo.ui.history.HistoryActivity::class.java).setup().get()
-                assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown(screen.window.decorView).containsAll(listOf("hello alice", "hello bob")) })
+                assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown(screen.window.decorView).containsAll(listOf("hello alice", "1 Main St", "hello bob")) })
                 screen
             }
             assertEquals(emptyList<String>(), listOf(talkPage, historyScreen).flatMap { faults(it) })
