@@ -260,8 +260,9 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         json.optString("public_key").takeIf { it.isNotEmpty() }?.let { account.put("public_key", it); store.save() }
         val answer = JSONObject().put("username", account.getString("name")).put("v", 2).put("host", snAddress).put("tls", false)
             .put("logon_cookie", "lc${nextId.incrementAndGet()}").put("rsa", 2048).put("licensed", "")
-        // The account's own values: the settings that the server sets for it and how many messages it may pin.
-        for (key in listOf("settings", "pinned_messages_limit")) account.opt(key)?.let { answer.put(key, it) }
+        // The account's own values: the settings that the server sets for it, how many messages it may pin and
+        // whether it signed up by accepting an invitation.
+        for (key in listOf("settings", "pinned_messages_limit", "invitation_accepted")) account.opt(key)?.let { answer.put(key, it) }
         account.optJSONObject("work")?.let { work ->
             for (key in work.keys()) answer.put(key, work.get(key))
             // The rights that the network grants: its admins create and manage its channels.

@@ -6,7 +6,7 @@
  * An account is a plain one unless its entry holds "work": the sign-in answer fields of a work
  * account (its network, its role, the features that are on and the settings that its network sets,
  * such as its emergency channel), which the sign-in answer carries. The reports that users sent
- * are kept under "reports".
+ * are kept under "reports", the values of the app's remote config under "remote_config".
  * A channel is a dispatch channel when its entry holds "is_dispatch": 1; its "calls" are its dispatch calls.
  */
 package server
@@ -36,6 +36,9 @@ class Store(private val file: File) {
         temp.writeText(data.toString(1))
         temp.renameTo(file)
     }
+
+    /** The remote config values by key, which the config backend hands the app. */
+    fun remoteConfig(): JSONObject = data.optJSONObject("remote_config") ?: JSONObject()
 
     /** The account of the name (any case), or null. */
     @Synchronized

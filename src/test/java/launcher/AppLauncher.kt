@@ -106,6 +106,8 @@ class AppLauncher {
             System.setProperty("launcher.seconds", args.getOrElse(1) { "10" })
             // The web services' hosts (*.example) reach the local server's web services port, as a device's network would.
             server.HttpService.route(args.getOrElse(2) { "127.0.0.1:7103" })
+            // The remote config's backend is the local server's too.
+            System.setProperty(com.google.firebase.remoteconfig.FirebaseRemoteConfig.BACKEND, "http://" + System.getProperty(server.HttpService.ADDRESS) + "/remote_config")
             Host().run()
             System.exit(0)
         }

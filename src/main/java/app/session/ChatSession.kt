@@ -21,6 +21,7 @@ import app.ui.SignInMode
 import java.util.ArrayList
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.MutableStateFlow
+import login.LoginResponse
 
 /**
  * The running client service: it holds the session's collaborators (connection state, log,
@@ -921,6 +922,11 @@ class ChatSession(
             login.connection.close()
             if (cancel.isCancelled || cancellingSignIn) return
             applyWorkFields(account, login)
+            // The answer's flags (a trial network, an accepted invitation) are the account's login response, which event 1 carries.
+            val answer = com.squareup.moshi.Moshi.Builder().build().adapter(com.seldezo.client.core.login.LoginResponse::class.java).fromJson(login.response.toString())!!
+            val previous = account.contactRepository.getLoginResponse()
+            account.contactRepository.setLoginResponse(LoginResponse(System.currentTimeMillis(), previous?.trialNetworkDaysLeft ?: 0,
+                previous?.firstSignIn ?: false, answer.trialNetwork, answer.invitationAccepted))
             // The account that signed in is kept among the accounts and is the current one, whose
             // contacts the session's list and the screens take.
             accountManager.addAccount(account)

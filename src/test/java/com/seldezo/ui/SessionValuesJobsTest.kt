@@ -16,6 +16,7 @@ import app.resources.ViewIds
 import app.ui.AppServices
 import app.ui.CustomizationProvider
 import com.facebook.internal.j0_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.seldezo.ui.mainmenu.MainMenuActivity
 import com.seldezo.ui.settings.appearance.SettingsAppearanceActivity
 import com.seldezo.ui.settings.history.SettingsHistoryActivity
@@ -25,14 +26,17 @@ import java.net.Socket
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.HttpService
 import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
@@ -285,14 +289,65 @@ class SessionValuesJobsTest {
 
     /** The texts of the screen's views. */
     private fun texts(activity: android.app.Activity): List<String> = texts(activity.window.decorView)
+}
 
-    private fun texts(view: View): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView && v.isShown && v.text.isNotEmpty()) out += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+/** The texts of the view's shown text views. */
+private fun texts(view: View): List<String> {
+    val out = mutableListOf<String>()
+    fun walk(v: View) {
+        if (v is TextView && v.isShown && v.text.isNotEmpty()) out += v.text.toString()
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(view)
+    return out
+}
+
+/**
+ * The profile update screen after an invited user's link sign-in. The config backend (the local
+ * server) is up before the app starts, whose start fetches the remote config from it, as on a device.
+ */
+@RunWith(AppTestRunner::class)
+class ProfileUpdateJobTest {
+    companion object {
+        private val dataFile = File.createTempFile("server", ".json")
+        private lateinit var server: LocalServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            // Erin joined the acme network by an invitation; her sign-in link's code is k7x2. The config backend turns the profile update on.
+            dataFile.writeText(JSONObject().put("accounts", JSONObject().put("erin01", JSONObject().put("name", "erin01").put("password", "secret99")
+                .put("aso", "k7x2").put("invitation_accepted", true).put("work", JSONObject().put("network", "acme"))))
+                .put("remote_config", JSONObject().put("enable_profile_update", true)).toString())
+            server = LocalServer(dataFile).start()
+            HttpService.route("127.0.0.1:${server.httpPort}")
+            System.setProperty(FirebaseRemoteConfig.BACKEND, "http://127.0.0.1:${server.httpPort}/remote_config")
         }
-        walk(view)
-        return out
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(FirebaseRemoteConfig.BACKEND)
+            server.close()
+            dataFile.delete()
+        }
+    }
+
+    @Test
+    fun anInvitedUsersLinkSignInOpensTheProfileUpdateScreen() {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://acme.voicework.example/app/aso/k7x2")).setClass(RuntimeEnvironment.getApplication(), ProxyActivity::class.java)
+        val proxy = Robolectric.buildActivity(ProxyActivity::class.java, link).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(proxy).nextStartedActivity).setup()
+        var next: Intent? = null
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            next?.component?.className == com.seldezo.platform.plugins.PlugInActivity::class.java.name
+        })
+        assertEquals("erin01", (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().username)
+        val screen = Robolectric.buildActivity(com.seldezo.platform.plugins.PlugInActivity::class.java, next).setup().get()
+        AppTestSupport.idle()
+        assertTrue(texts(screen.window.decorView).contains(AppServices.languageManager.getString("update_profile_tip")))
     }
 }
