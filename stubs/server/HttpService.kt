@@ -60,9 +60,9 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         path == "/channels-names" -> 200 to channelKeys(query["channels"].orEmpty().split(","), query["iskey"] == "true")
         // A problem report (its user, app version and text in "data") or an abuse report (what is reported, whom and why), kept with the time (#60).
         path == "/report/" -> report(query)
-        // The find-channel screen's suggestions: the names of the channels with the most members, or those holding the typed text.
         // The config backend of the app's remote config (the stand-in's fetch): the data's config values.
         path == "/remote_config" -> 200 to JSONObject().put("entries", store.remoteConfig())
+        // The find-channel screen's suggestions: the names of the channels with the most members, or those holding the typed text.
         path == "/search_trending" -> 200 to suggestions(store.channelNames())
         path == "/suggest_query" -> 200 to suggestions(store.channelNames().filter { it.contains(query["name"].orEmpty().trim(), ignoreCase = true) })
         // The work sign-up's e-mail step: whether an account has the address.
