@@ -15,7 +15,7 @@ abstract class AbstractPttButton(
     mode: ButtonMode2,
     type: ButtonType,
     handleInBackground: Boolean
-) : BaseContact(id, name, mode, type, handleInBackground), ButtonCountSource {
+) : BaseContact(id, name, mode, type, handleInBackground), ButtonCountSource, buttons.KeyboardButton {
 
     // True when the button's key code is taken by one of the key settings in the config
     open fun isConfiguredButton(): Boolean {
@@ -58,6 +58,9 @@ abstract class AbstractPttButton(
             return -1
         }
     }
+
+    /** A button of the phone's keys: its key code is the one that its name holds. */
+    override fun getKeyCode(): Int = getButtonCount()
 
     override fun getDisplayName(): String? {
         var name = this.name

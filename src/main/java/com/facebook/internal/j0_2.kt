@@ -291,10 +291,17 @@ object j0_2 {
     /**
      * The name that a button bound to the key code shows: Android's name of the key in words, so
      * KEYCODE_VOLUME_UP gives "Volume up"; a code that Android doesn't name gives its number.
+     * Where the platform's native table gives only the number, the name is the KeyEvent constant
+     * that holds the code.
      */
     @JvmStatic
     fun u(button: app.session.BaseContact, keyCode: Int): String {
-        val name = android.view.KeyEvent.keyCodeToString(keyCode).removePrefix("KEYCODE_")
+        val name = android.view.KeyEvent.keyCodeToString(keyCode).removePrefix("KEYCODE_").let { platform ->
+            if (platform.toIntOrNull() == null) platform
+            else android.view.KeyEvent::class.java.fields.firstOrNull {
+                it.name.startsWith("KEYCODE_") && it.type == Int::class.javaPrimitiveType && it.getInt(null) == keyCode
+            }?.name?.removePrefix("KEYCODE_") ?: platform
+        }
         if (name.toIntOrNull() != null) return name
         return name.replace('_', ' ').lowercase(Locale.ROOT).replaceFirstChar { it.titlecase(Locale.ROOT) }
     }

@@ -23,7 +23,8 @@ class PttButtonItem(
 ) : ListItem {
 
     override fun createView(convertView: View?, parent: ViewGroup): View {
-        val text = if (convertView is TextView) convertView else TextView(parent.context)
+        val text = convertView as? TextView ?: android.view.LayoutInflater.from(parent.context)
+            .inflate(android.R.layout.simple_list_item_1, parent, false) as TextView
         text.text = item?.getDisplayName()
         return text
     }

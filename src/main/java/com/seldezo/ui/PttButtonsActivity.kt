@@ -76,6 +76,8 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
 
         if (addButton != null) {
             addButton!!.contentDescription = AppServices.getLanguageManager().getString("advanced_ptt_button_add")
+            // The placeholder icon has no word, so the button shows its action as its text.
+            addButton!!.text = addButton!!.contentDescription
         }
     }
 
@@ -130,6 +132,7 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
         val size = resources.getDimensionPixelSize(Dimens.actionbar_icon_size)
         addButton!!.setIcon(com.google.android.material.sidesheet.a_2.q("ic_add_lg", StatusColor.WHITE, size, 0, true))
         addButton!!.setOnClickListener(ActivityClickListener(this@PttButtonsActivity, 14))
+        refreshTitles()
     }
 
     override fun onDestroy() {

@@ -219,4 +219,43 @@ class ScreenWordsTest {
         AppTestSupport.idle()
         assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
     }
+
+    /**
+     * A key that the user presses on the add-button screen is listed on the PTT buttons list by the
+     * key's name, not its code, beside an add button that says what it does; the key's page shows
+     * its code beside its title. With the subscription's cancel page (its option shows to a paid plan,
+     * which the billing stand-in never gives, so the test taps it), they read in both themes.
+     */
+    @Test
+    fun aKeyAddedAsAButtonIsListedByItsNameAndThePttAndCancelPagesRead() {
+        AppTestSupport.awaitAppStart()
+        AppTestSupport.awaitStrings()
+        val add = Robolectric.buildActivity(AddPttButtonActivity::class.java).setup().get()
+        add.dialog!!.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_F1))
+        val registry = AppServices.pttButtonsProvider.get() as ButtonRegistry
+        assertTrue(AppTestSupport.waitFor { registry.findButtonByKeycode(android.view.KeyEvent.KEYCODE_F1) != null })
+        val app = RuntimeEnvironment.getApplication()
+        val key = Intent(app, PttButtonConfigureActivity::class.java).putExtra("buttonId", registry.findButtonByKeycode(android.view.KeyEvent.KEYCODE_F1)!!.id)
+        val list = Robolectric.buildActivity(PttButtonsActivity::class.java).setup().get()
+        assertEquals(emptyList<String>(), faults { list })
+        val rows = shown(list.window.decorView)
+        assertTrue(rows.toString(), "F1" in rows && "131" !in rows && "Add a PTT button" in rows)
+        val page = Robolectric.buildActivity(PttButtonConfigureActivity::class.java, key).setup().get()
+        assertEquals(emptyList<String>(), faults { page })
+        assertTrue(shown(page.window.decorView).joinToString().contains("Key code, 131"))
+        val screens = listOf<() -> Activity>(
+            { Robolectric.buildActivity(PttButtonsActivity::class.java).setup().get() },
+            { Robolectric.buildActivity(PttButtonConfigureActivity::class.java, key).setup().get() },
+            { Robolectric.buildActivity(com.seldezo.ui.iap.view.IapManageActivity::class.java).setup().get().also {
+                it.findViewById<View>(ViewIds.cancelOption)!!.performClick()
+                AppTestSupport.idle()
+                assertTrue(shown(it.window.decorView).contains("Cancel subscription")) } },
+        )
+        assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
+        val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
+        val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
+        theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
+        AppTestSupport.idle()
+        assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
+    }
 }
