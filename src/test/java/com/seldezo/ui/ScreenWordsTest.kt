@@ -249,7 +249,8 @@ class ScreenWordsTest {
             { Robolectric.buildActivity(com.seldezo.ui.iap.view.IapManageActivity::class.java).setup().get().also {
                 it.findViewById<View>(ViewIds.cancelOption)!!.performClick()
                 AppTestSupport.idle()
-                assertTrue(shown(it.window.decorView).contains("Cancel subscription")) } },
+                // The page's question shows as its text (it was left as a grey hint).
+                assertTrue(shown(it.window.decorView).containsAll(listOf(AppServices.languageManager.getString("iap_cancel_info"), "Cancel subscription"))) } },
         )
         assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
         val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
