@@ -8,12 +8,14 @@ import app.contacts.Contact
  */
 object ContactLookup {
     /**
-     * The user contact with this name in the current account, or null when there is no account,
-     * no name or no such contact.
+     * The user contact with this name in the current account, or, for a user who is none of its
+     * contacts (a channel's blocked user), a user of that name; null when there is no account or
+     * no name.
      */
     @JvmStatic
     fun find(accounts: AccountSupplier, name: String?): Contact? {
         if (name.isNullOrEmpty()) return null
-        return accounts.invoke()?.findContact(name, false)
+        val account = accounts.invoke() ?: return null
+        return account.findContact(name, false) ?: app.channel.ChatUser(name)
     }
 }

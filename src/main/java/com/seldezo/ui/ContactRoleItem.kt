@@ -47,7 +47,7 @@ class ContactRoleItem(
             if (type == 1 || type == 5) {
                 val timestamp = memberInfo!!.timestampMs
                 val age = Clock.now() - timestamp
-                if (age > 0L) {
+                if (timestamp > 0L && age > 0L) {
                     return if (age < 86400000L) {
                         Strings.languageManager.formatRelativeTime(age, false)
                     } else {

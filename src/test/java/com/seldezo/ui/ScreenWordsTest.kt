@@ -259,4 +259,49 @@ class ScreenWordsTest {
         AppTestSupport.idle()
         assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
     }
+
+    /**
+     * The blocked users of a channel, as its owner opens them from its profile, are listed by name
+     * (a user who is none of the owner's contacts too), with no block time where the server gave
+     * none; with the ad-hoc group screen they read in both themes.
+     */
+    @Test
+    fun aChannelsBlockedUserIsListedByNameAndTheGroupScreenReads() {
+        val data = File.createTempFile("server", ".json").apply {
+            writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01"],"channels":["hikers"],"requests":[]},
+                "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":["hikers"],"requests":[]},"carol1":{"name":"carol1","password":"secret99"}},
+                "channels":{"hikers":{"name":"hikers","owner":"alice1","options":0,"members":["alice1","bob01"],"blocked":["carol1"]}}}""")
+        }
+        val channels = LocalServer(data).start()
+        try {
+            (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(channels.config())
+            AppTestSupport.startService()
+            AppTestSupport.signInOnScreen("alice1", "secret99")
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
+            val accounts = AppTestSupport.component.accountRegistryProvider.get() as app.account3.AccountManager2
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (accounts.getCurrent().contactRepository.findChannel("hikers") as? app.channel.Channel)?.isSynced2() == true })
+            val app = RuntimeEnvironment.getApplication()
+            val hikers = Intent(app, ProfileActivity::class.java).putExtra("contact_name", "hikers").putExtra("contact_type", 1)
+            val screens = listOf<() -> Activity>(
+                {
+                    val profile = Robolectric.buildActivity(ProfileActivity::class.java, hikers).setup().get()
+                    profile.findViewById<View>(ViewIds.profile_channel_admin_block)!!.performClick()
+                    val list = Robolectric.buildActivity(ChannelAdminUserListActivity::class.java, org.robolectric.Shadows.shadowOf(profile).nextStartedActivity).setup().get()
+                    assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { faults("list", list.window.decorView, 720, 1280).let { "carol1" in shown(list.window.decorView) } })
+                    assertTrue(shown(list.window.decorView).none { it.contains("70") })
+                    list
+                },
+                { Robolectric.buildActivity(AdhocCreateNewActivity::class.java).setup().get() },
+            )
+            assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
+            val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
+            val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
+            theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
+            AppTestSupport.idle()
+            assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
+        } finally {
+            channels.close()
+            data.delete()
+        }
+    }
 }
