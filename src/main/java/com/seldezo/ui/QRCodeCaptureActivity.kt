@@ -377,6 +377,8 @@ class QRCodeCaptureActivity : QRCodeCaptureActivityBase() {
         resultView.setOnClickListener(ActivityClickListener(this, 15))
 
         resultShown = false
+        // The status tells what to do from the start, not only after a change of language.
+        onLanguageChanged()
     }
 
     override fun onResume() {

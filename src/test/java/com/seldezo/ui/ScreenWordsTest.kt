@@ -263,7 +263,7 @@ class ScreenWordsTest {
     /**
      * The blocked users of a channel, as its owner opens them from its profile, are listed by name
      * (a user who is none of the owner's contacts too), with no block time where the server gave
-     * none; with the ad-hoc group screen they read in both themes.
+     * none; with the ad-hoc group screen and the QR scanner they read in both themes.
      */
     @Test
     fun aChannelsBlockedUserIsListedByNameAndTheGroupScreenReads() {
@@ -292,6 +292,9 @@ class ScreenWordsTest {
                     list
                 },
                 { Robolectric.buildActivity(AdhocCreateNewActivity::class.java).setup().get() },
+                // The QR scanner says what to do.
+                { Robolectric.buildActivity(QRCodeCaptureActivity::class.java, QRCodeCaptureActivity.createIntent(app, ScanMode.ANY, "add_contact")).setup().get().also {
+                    assertTrue(shown(it.window.decorView).contains(AppServices.languageManager.getString("qr_capture_default_status"))) } },
             )
             assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
             val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
