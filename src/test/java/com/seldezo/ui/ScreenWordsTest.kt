@@ -322,4 +322,92 @@ class ScreenWordsTest {
         assertTrue(texts().toString(), AppTestSupport.waitFor(AppTestSupport::advance) { texts().isNotEmpty() && texts().none { key.matches(it) } })
         assertTrue(texts().toString(), texts().contains(AppServices.languageManager.getString("status_offline")))
     }
+
+    /**
+     * A key that the user presses on the add-button screen is listed on the PTT buttons list by the
+     * key's name, not its code, beside an add button that says what it does; the key's page shows
+     * its code beside its title. With the subscription's cancel page (its option shows to a paid plan,
+     * which the billing stand-in never gives, so the test taps it), they read in both themes.
+     */
+    @Test
+    fun aKeyAddedAsAButtonIsListedByItsNameAndThePttAndCancelPagesRead() {
+        AppTestSupport.awaitAppStart()
+        AppTestSupport.awaitStrings()
+        val add = Robolectric.buildActivity(AddPttButtonActivity::class.java).setup().get()
+        add.dialog!!.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_F1))
+        val registry = AppServices.pttButtonsProvider.get() as ButtonRegistry
+        assertTrue(AppTestSupport.waitFor { registry.findButtonByKeycode(android.view.KeyEvent.KEYCODE_F1) != null })
+        val app = RuntimeEnvironment.getApplication()
+        val key = Intent(app, PttButtonConfigureActivity::class.java).putExtra("buttonId", registry.findButtonByKeycode(android.view.KeyEvent.KEYCODE_F1)!!.id)
+        val list = Robolectric.buildActivity(PttButtonsActivity::class.java).setup().get()
+        assertEquals(emptyList<String>(), faults { list })
+        val rows = shown(list.window.decorView)
+        assertTrue(rows.toString(), "F1" in rows && "131" !in rows && "Add a PTT button" in rows)
+        val page = Robolectric.buildActivity(PttButtonConfigureActivity::class.java, key).setup().get()
+        assertEquals(emptyList<String>(), faults { page })
+        assertTrue(shown(page.window.decorView).joinToString().contains("Key code, 131"))
+        val screens = listOf<() -> Activity>(
+            { Robolectric.buildActivity(PttButtonsActivity::class.java).setup().get() },
+            { Robolectric.buildActivity(PttButtonConfigureActivity::class.java, key).setup().get() },
+            { Robolectric.buildActivity(com.seldezo.ui.iap.view.IapManageActivity::class.java).setup().get().also {
+                it.findViewById<View>(ViewIds.cancelOption)!!.performClick()
+                AppTestSupport.idle()
+                // The page's question shows as its text (it was left as a grey hint).
+                assertTrue(shown(it.window.decorView).containsAll(listOf(AppServices.languageManager.getString("iap_cancel_info"), "Cancel subscription"))) } },
+        )
+        assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
+        val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
+        val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
+        theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
+        AppTestSupport.idle()
+        assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
+    }
+
+    /**
+     * The blocked users of a channel, as its owner opens them from its profile, are listed by name
+     * (a user who is none of the owner's contacts too), with no block time where the server gave
+     * none; with the ad-hoc group screen and the QR scanner they read in both themes.
+     */
+    @Test
+    fun aChannelsBlockedUserIsListedByNameAndTheGroupScreenReads() {
+        val data = File.createTempFile("server", ".json").apply {
+            writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01"],"channels":["hikers"],"requests":[]},
+                "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":["hikers"],"requests":[]},"carol1":{"name":"carol1","password":"secret99"}},
+                "channels":{"hikers":{"name":"hikers","owner":"alice1","options":0,"members":["alice1","bob01"],"blocked":["carol1"]}}}""")
+        }
+        val channels = LocalServer(data).start()
+        try {
+            (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(channels.config())
+            AppTestSupport.startService()
+            AppTestSupport.signInOnScreen("alice1", "secret99")
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
+            val accounts = AppTestSupport.component.accountRegistryProvider.get() as app.account3.AccountManager2
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (accounts.getCurrent().contactRepository.findChannel("hikers") as? app.channel.Channel)?.isSynced2() == true })
+            val app = RuntimeEnvironment.getApplication()
+            val hikers = Intent(app, ProfileActivity::class.java).putExtra("contact_name", "hikers").putExtra("contact_type", 1)
+            val screens = listOf<() -> Activity>(
+                {
+                    val profile = Robolectric.buildActivity(ProfileActivity::class.java, hikers).setup().get()
+                    profile.findViewById<View>(ViewIds.profile_channel_admin_block)!!.performClick()
+                    val list = Robolectric.buildActivity(ChannelAdminUserListActivity::class.java, org.robolectric.Shadows.shadowOf(profile).nextStartedActivity).setup().get()
+                    assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { faults("list", list.window.decorView, 720, 1280).let { "carol1" in shown(list.window.decorView) } })
+                    assertTrue(shown(list.window.decorView).none { it.contains("70") })
+                    list
+                },
+                { Robolectric.buildActivity(AdhocCreateNewActivity::class.java).setup().get() },
+                // The QR scanner says what to do.
+                { Robolectric.buildActivity(QRCodeCaptureActivity::class.java, QRCodeCaptureActivity.createIntent(app, ScanMode.ANY, "add_contact")).setup().get().also {
+                    assertTrue(shown(it.window.decorView).contains(AppServices.languageManager.getString("qr_capture_default_status"))) } },
+            )
+            assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
+            val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
+            val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
+            theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
+            AppTestSupport.idle()
+            assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
+        } finally {
+            channels.close()
+            data.delete()
+        }
+    }
 }
