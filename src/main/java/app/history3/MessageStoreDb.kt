@@ -128,7 +128,7 @@ class MessageStoreDb(context: Context) : SQLiteOpenHelper(context, "messages.db"
                     "NoticeMessage" -> NoticeMessage(outgoing)
                     "MediaHistoryItem" -> MediaHistoryItem(outgoing, key, null, null, id, time)
                     "CallHistoryItem" -> CallHistoryItem(id, outgoing, time, type)
-                    else -> if (type == 1) (if (outgoing) ContactHistoryItem() else LocalMessage()) else continue
+                    else -> if (type == 1) (if (outgoing) LocalMessage() else ContactHistoryItem()) else continue
                 }
                 item.setTimestamp(time)
                 item.setItemId(id)

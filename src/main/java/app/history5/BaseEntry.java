@@ -848,8 +848,11 @@ public abstract class BaseEntry implements MessageItem {
 	/** Clears the failure and the retry count, so the entry can be sent again. */
 	@Override public void reset() { error = false; retries = 0; }
 	@Override public void setStatus(int status, long time) { entryStatus = status; lastUpdate = time; }
-	/** Outgoing entries report status code 8, as the subclasses do. */
-	@Override public boolean isOutgoing() { return getStatusCode() == 8; }
+	/**
+	 * Outgoing entries report status code 8, as the subclasses do; a voice entry goes by its class,
+	 * as its row does: the user's own recording is a LocalMessage, a received one is not.
+	 */
+	@Override public boolean isOutgoing() { return this instanceof HistoryItem ? this instanceof LocalMessage : getStatusCode() == 8; }
 	@Override public boolean getOurs() { return isOutgoing(); }
 	@Override public boolean getIncoming() { return !isOutgoing(); }
 	public boolean isIncoming() { return !isOutgoing(); }

@@ -48,6 +48,9 @@ class MessageBuffer(context: OutgoingVoiceMessage) : LocalMessage() {
         this.payload = bs
     }
 
+    /** Recording while its message has not stopped: being active alone also means picked for playback. */
+    override fun isInProgress(): Boolean = isActive() && context.get()?.stopped == false
+
     fun isStrict(): Boolean {
         return this.strict
     }

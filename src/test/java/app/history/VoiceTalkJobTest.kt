@@ -1,7 +1,10 @@
 package app.history
 
 import android.view.MotionEvent
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.account3.AccountManager2
 import app.contacts.ChannelNavigator
 import app.contacts.Contact
@@ -12,6 +15,8 @@ import app.ui.AppServices
 import app.ui.CustomizationProvider
 import com.facebook.internal.j0_2
 import com.seldezo.ui.CarModeActivity
+import com.seldezo.ui.HistoryListItem
+import com.seldezo.ui.MainActivity
 import com.seldezo.ui.history.HistoryActivity
 import com.seldezo.ui.overlay.OverlayButton
 import io.github.jaredmdobson.concentus.OpusDecoder
@@ -143,8 +148,26 @@ class VoiceTalkJobTest {
         assertTrue(kept.time in before..System.currentTimeMillis())
     }
 
+    private fun words(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { words(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
-    fun aTalkToAContactReachesItAsTheRecordedSoundAndIsKeptAtItsTime() = talkOnHistoryScreen(bobContact())
+    fun aTalkToAContactReachesItAsTheRecordedSoundAndIsKeptAtItsTime() {
+        talkOnHistoryScreen(bobContact())
+        // Bob's talk page shows the talk as Alice's own, sent at its length, no longer recording.
+        val page = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01")
+        val main = Robolectric.buildActivity(MainActivity::class.java, page).setup().get()
+        val list = main.talkScreen!!.historyController.historyList!!
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { list.adapter != null && list.adapter.count >= 1 })
+        main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST)); layout(0, 0, 720, measuredHeight) }
+        val row = (0 until list.childCount).single { (list.adapter.getItem(list.firstVisiblePosition + it) as? HistoryListItem)?.message?.getType() == 1 }
+        val shown = words(list.getChildAt(row))
+        assertTrue(shown.toString(), shown.contains(AppServices.languageManager.getString("contacts_you")) && "bob01" !in shown && AppServices.languageManager.getString("history_recording") !in shown)
+    }
 
     @Test
     fun aTalkToAChannelReachesItsOtherMemberAsTheRecordedSoundAndIsKeptAtItsTime() = talkOnHistoryScreen(crew()!!)
