@@ -134,6 +134,14 @@ class ScreenWordsTest {
         return Robolectric.buildActivity(PlugInActivity::class.java, intent).setup().get()
     }
 
+    /** The user chooses the Dark theme on the appearance settings. */
+    private fun chooseDark() {
+        val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
+        val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
+        theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
+        AppTestSupport.idle()
+    }
+
     @Test
     fun theScreensOfANewUserShowWordsAndNoKeyOrPlaceholder() {
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
@@ -167,10 +175,7 @@ class ScreenWordsTest {
             Robolectric.buildActivity(PttButtonConfigureActivity::class.java, Intent(app, PttButtonConfigureActivity::class.java).putExtra("buttonId", button.id)).setup().get() } }
         assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
         // Dark, chosen on the appearance settings, as the user chooses it: the screens draw light text on dark windows.
-        val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
-        val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
-        theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
-        AppTestSupport.idle()
+        chooseDark()
         // The choice reaches the night mode, and a screen opened after it is in the night configuration.
         assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode())
         val night = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get().resources.configuration.uiMode
@@ -213,10 +218,7 @@ class ScreenWordsTest {
             { Robolectric.buildActivity(MainActivity::class.java).setup().get().also { AppServices.uiManagerProvider.get().showOverlayPermissionDialog(it) } },
         )
         assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
-        val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
-        val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
-        theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
-        AppTestSupport.idle()
+        chooseDark()
         assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
     }
 
@@ -288,10 +290,7 @@ class ScreenWordsTest {
                 screen
             }
             assertEquals(emptyList<String>(), listOf(talkPage, historyScreen).flatMap { faults(it) })
-            val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
-            val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
-            theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
-            AppTestSupport.idle()
+            chooseDark()
             assertEquals(emptyList<String>(), listOf(talkPage, historyScreen).flatMap { faults(it) })
         } finally {
             pipe.close()
@@ -356,10 +355,7 @@ class ScreenWordsTest {
                 assertTrue(shown(it.window.decorView).containsAll(listOf(AppServices.languageManager.getString("iap_cancel_info"), "Cancel subscription"))) } },
         )
         assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
-        val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
-        val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
-        theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
-        AppTestSupport.idle()
+        chooseDark()
         assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
     }
 
@@ -400,10 +396,7 @@ class ScreenWordsTest {
                     assertTrue(shown(it.window.decorView).contains(AppServices.languageManager.getString("qr_capture_default_status"))) } },
             )
             assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
-            val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
-            val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
-            theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
-            AppTestSupport.idle()
+            chooseDark()
             assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
         } finally {
             channels.close()
