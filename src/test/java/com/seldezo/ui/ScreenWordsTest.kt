@@ -318,8 +318,9 @@ class ScreenWordsTest {
         }
         AppTestSupport.awaitStrings()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { service.instanceConcluded })
-        assertTrue(texts().toString(), AppTestSupport.waitFor(AppTestSupport::advance) { texts().isNotEmpty() && texts().none { key.matches(it) } })
-        assertTrue(texts().toString(), texts().contains(AppServices.languageManager.getString("status_offline")))
+        val offline = AppServices.languageManager.getString("status_offline")
+        // The service may post its notifications again meanwhile, so each look reads them once.
+        assertTrue(texts().toString(), AppTestSupport.waitFor(AppTestSupport::advance) { texts().let { it.contains(offline) && it.none { t -> key.matches(t) } } })
     }
 
     /**
