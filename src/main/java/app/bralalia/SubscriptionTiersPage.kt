@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
-import app.channelflow.subscriptionTiersContent
 import app.iap3.ProductCategory
 import app.localization.LocalizedStrings
 import app.resources.Layouts
@@ -44,7 +43,7 @@ class SubscriptionTiersPage(
         val composeView: ComposeView = view.findViewById<ComposeView>(ViewIds.contacts_dlg_subscription_tiers_compose_view)!!
 
         composeView.setContent {
-            subscriptionTiersContent(context, this@SubscriptionTiersPage)()
+            SubscriptionTiersScreen(context, this@SubscriptionTiersPage)
         }
 
         // Runs in the scope of the owner hosting this page

@@ -62,7 +62,12 @@ public final class ComposeContentScreen implements p_2 {
             a_2 callback = this.onDismiss;
             IapSupportDialog contentScreen = this.content;
             LocalizedStrings localizedStrings = this.session;
-            ThemeColors.AppTheme(!darkTheme, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer, 269909479, true, new IapSupportFormScreen(localizedStrings, list, callback1, callback, contentScreen)), composer, 48, 0);
+            // The screen's composable invoke is the body of the lambda that the theme calls.
+            IapSupportFormScreen screen = new IapSupportFormScreen(localizedStrings, list, callback1, callback, contentScreen);
+            ThemeColors.AppTheme(!darkTheme, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer, 269909479, true, (kotlin.jvm.functions.Function2<Composer, Integer, Object>) (formComposer, changed) -> {
+                screen.invoke(formComposer, changed);
+                return kotlin.Unit.INSTANCE;
+            }), composer, 48, 0);
         }
         return m0_2.a;
     }

@@ -1,9 +1,4 @@
 package app.iap
 
-import app.iap3.IapEvent
-
-/**
- * Event that asks for the dialog in which the user chooses to buy the offered tier or to restore
- * earlier purchases.
- */
-object IapChoiceEvent : IapEvent()
+/** The event that asks for the purchase support form, under the name that the tiers page's collector uses. */
+typealias IapChoiceEvent = app.iap3.SupportFormBottomSheet

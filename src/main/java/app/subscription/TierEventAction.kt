@@ -1,20 +1,7 @@
 package app.subscription
 
-import app.bralalia.SubscriptionTiersPage
-
 /**
- * A button of the tier choice dialog: kind 0 buys the chosen tier, kind 1 restores earlier
- * purchases instead.
+ * The support form's actions of the tiers page (kind 0 sends the ticket of the picked topic,
+ * kind 1 reports the form closed), under the name that the page's collector uses.
  */
-class TierEventAction(
-    @JvmField val page: SubscriptionTiersPage,
-    @JvmField val event: Any?,
-    @JvmField val kind: Int,
-) : () -> Unit {
-    override fun invoke() {
-        when (kind) {
-            0 -> page.iapModel.upgrade()
-            else -> page.iapModel.restorePurchases()
-        }
-    }
-}
+typealias TierEventAction = app.bralalia.VisualEffectAction

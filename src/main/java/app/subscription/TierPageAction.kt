@@ -1,15 +1,4 @@
 package app.subscription
 
-import androidx.lifecycle.viewModelScope
-import app.bralalia.SubscriptionTiersPage
-import kotlinx.coroutines.launch
-
-/** Dismissal of the tier choice dialog: kind 1 reloads the tiers so the page shows them again. */
-class TierPageAction(@JvmField val page: SubscriptionTiersPage, @JvmField val kind: Int) : () -> Unit {
-    override fun invoke() {
-        if (kind == 1) {
-            val model = page.iapModel
-            model.viewModelScope.launch { model.loadSubscriptions() }
-        }
-    }
-}
+/** The tiers page's callbacks (kind 1 keeps the support form's picked topic), under the name that the page's collector uses. */
+typealias TierPageAction = app.bralalia.WorkPageCallbacks

@@ -3,6 +3,7 @@ package app.upgrade
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.account3.AccountManager2
 import app.analytics.GroupBillingListener
 import app.analytics.KeyedAnalyticsSink
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * Backs the upgrade tab and the work page of the contacts screen: the store's plus and core
@@ -75,7 +77,7 @@ class UpgradeViewModel(
     /** The formatted price of the selected plan. */
     val subdomain = MutableStateFlow<String?>(null)
     val pendingState = MutableStateFlow<BannerPersistence?>(null)
-    /** Events for the work page, such as the tier choice and the support form; the page collects eventsFlowOut. */
+    /** Events for the tiers page: the support form and what its ticket got; the page collects eventsFlowOut. */
     val eventsFlow = MutableSharedFlow<IapEvent>()
     val eventsFlowOut: SharedFlow<IapEvent> = eventsFlow.asSharedFlow()
 
@@ -199,13 +201,33 @@ class UpgradeViewModel(
     /** When the support form was last opened, in [clock]'s milliseconds. */
     @JvmField var sourceStartTime: Long = 0L
 
-    /** The support form opens for [category]: its session is timed from now. */
-    fun openSupport(category: app.iap3.ProductCategory, source: app.purchase.PurchaseType) {
-        sourceStartTime = clock.now()
-        clock.record(source)
+    /** The throttled ticket flow that the support form sends its tickets through. */
+    lateinit var supportTickets: app.holder.ThrottleCheckUseCase
+
+    /** The label of the tiers page's need-help link while the support form is on, else null. */
+    fun needHelpLabel(): String? =
+        if (app.dispatch2.FirebaseFlags.isIapSupportFormEnabled) localization.getString("new_upgrade_tab_need_help") else null
+
+    /** The tiers page's need-help link: the support form opens for it, unless the form is off or there is no account. */
+    fun openSupportForm() {
+        viewModelScope.launch {
+            val event = settingsStore.resolveSource(null, PurchaseType.NEED_HELP)
+            if (event is app.iap3.SupportFormBottomSheet) {
+                sourceStartTime = clock.now()
+                clock.record(event.source)
+            }
+            eventsFlow.emit(event)
+        }
     }
 
-    /** The support form was closed unsent: the session is logged with its length, under its category when one was picked. */
+    /** The support form's call to action: the ticket of [category] is sent, and its outcome reaches [eventsFlow]. */
+    fun openSupport(category: app.iap3.ProductCategory, source: app.purchase.PurchaseType) {
+        viewModelScope.launch {
+            supportTickets.throttleCheckCoroutine(category).collect(app.channelflow.ChannelActionCollector(this@UpgradeViewModel, source, 2, category))
+        }
+    }
+
+    /** The support form was closed, sent or not: the session is logged with its length, under its category when one was picked. */
     fun trackSupportClosed(category: app.iap3.ProductCategory?, source: app.purchase.PurchaseType) {
         val duration = clock.now() - sourceStartTime
         if (category != null) clock.trackSession(category, source, duration, app.purchase.SessionState.CLOSED)

@@ -624,6 +624,7 @@ class ServiceFactory3(
                 val groupBillingListener: GroupBillingListener = appComponent.groupBillingListenerProvider.get()
                 return UpgradeViewModel(billingService, featureFlags, logSink, accountManager, accountRepository,
                         localizedStrings, signInManager, analyticsTracker, groupBillingListener)
+                        .apply { supportTickets = viewModelComponent.createPresenter() }
             }
             19 -> {
                 // Compose host, client status, strings and look-and-feel are wrapped. Only the

@@ -13,6 +13,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.account3.AccountManager2
 import app.history3.MessageStore
 import app.history5.BaseEntry
@@ -23,6 +27,7 @@ import app.resources.ViewIds
 import app.ui.AppServices
 import app.ui.CustomizationProvider
 import com.facebook.internal.j0_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.Socket
@@ -30,16 +35,20 @@ import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.HttpService
 import server.LocalServer
 import server.Packet
 import server.ServerKeys
@@ -414,5 +423,61 @@ class WorkPagesJobTest {
         assertTrue(home.channelSearchPanel!!.openedAt > 0)
         // The console page's promo is part of the page: no window covers the main screen.
         assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun theSubscriptionPagesNeedHelpLinkOpensTheSupportFormWhoseTicketReachesTheServer() {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        HttpService.route("127.0.0.1:${server.httpPort}")
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen("boss01", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestSupport.idle()
+        main.tabsController!!.selectScreen(RecentTabs.MANAGE)
+        AppTestSupport.idle()
+        // A node of the window's Compose content: its texts, and a tap as an accessibility service gives it.
+        fun nodes(view: View): List<SemanticsNode> {
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+            return views(view).filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode) }
+        }
+        fun texts(node: SemanticsNode): List<String> = node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { texts(it) }
+        fun tap(view: View, text: String) = nodes(view).first { SemanticsActions.OnClick in it.config && text in texts(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(main.window.decorView, "Need help?")
+        AppTestSupport.idle()
+        val form = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals(listOf("Contact support", "Tell us what you need and we will get back to you.", "A charge or a payment",
+            "My plan or its number of users", "Something else", "Contact support"), texts(nodes(form).first()))
+        tap(form, "A charge or a payment")
+        AppTestSupport.idle()
+        tap(form, "Contact support")
+        // The ticket reaches the local server under its topic, and the answer's address shows in the toast.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ShadowToast.getTextOfLatestToast() == "Your request was sent. We will reply to boss@acme.example." })
+        val tickets = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("boss01").getJSONArray("tickets")
+        assertEquals(listOf("billing"), (0 until tickets.length()).map { tickets.getJSONObject(it).getString("category") })
+    }
+
+    companion object {
+        /** The remote config backend, up before the app starts and fetches from it: the purchase support form is on. */
+        private val configFile = File.createTempFile("config", ".json").apply {
+            writeText("""{"accounts":{},"channels":{},"remote_config":{"enable_app_trial_purchase_support_form":true}}""")
+        }
+        private lateinit var config: LocalServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startConfig() {
+            config = LocalServer(configFile).start()
+            System.setProperty(FirebaseRemoteConfig.BACKEND, "http://127.0.0.1:${config.httpPort}/remote_config")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopConfig() {
+            System.clearProperty(FirebaseRemoteConfig.BACKEND)
+            config.close()
+            configFile.delete()
+        }
     }
 }

@@ -50,6 +50,23 @@ object a_2 {
             .show()
     }
 
+    /**
+     * Shows the purchase support form as a bottom sheet: its topics, each pick handed to
+     * onTopicSelected, and its call to action, which runs onSubmit and closes the sheet; closing
+     * the sheet in any way runs onClosed.
+     */
+    @JvmStatic
+    fun i(context: Context, strings: app.localization.LocalizedStrings, onSubmit: () -> Any, onTopicSelected: (Any?) -> Unit, onClosed: () -> Any) {
+        val dialog = app.dialogs.IapSupportDialog(context, 6, app.clock.ThemeHelper.isDarkTheme(context))
+        dialog.bottomSheet2 = app.plan.ui.ActionCallback({ onClosed() }, 0)
+        val topics = listOf("billing", "plan", "other").map { supporttopics.SupportTopic(it, strings.getString("iap_support_form_topic_$it")) }
+        val select = object : nh.l<Any?, Unit> { override fun invoke(p1: Any?) = onTopicSelected(p1) }
+        val submit = object : nh.a_2<Any> { override fun invoke() = onSubmit() }
+        val content = app.dialogs.ComposeContentScreen(context, strings, topics, select, submit, dialog)
+        dialog.setContent { content.invoke(androidx.compose.runtime.currentComposer, 0) }
+        dialog.show()
+    }
+
     /** The named icon, untinted at its own size; null when the name is empty or unknown. */
     @JvmStatic
     fun o(name: String?): Drawable? = q(name, null, 0, 0, false)
