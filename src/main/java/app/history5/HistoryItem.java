@@ -433,6 +433,16 @@ public abstract class HistoryItem extends BaseEntry implements VoiceMessage
 	}
 
 	/**
+	 * Live while its audio still streams in (a received item is dirty until its end); being active
+	 * alone also means picked for playback.
+	 */
+	@Override
+	public boolean isInProgress()
+	{
+		return isDirty();
+	}
+
+	/**
 	 * The base class holds no content; subclasses that store fragments and payload override these
 	 * accessors.
 	 */

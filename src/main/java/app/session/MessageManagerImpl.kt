@@ -310,8 +310,9 @@ class MessageManagerImpl(
         // The message plays once its buffer covers the arrival jitter, while its packets still arrive.
         message.jitterBuffer = JitterBuffer(jitterState, participant.packetDuration, (config.getBufferThreshold().value as Number).toInt())
         // The received message's item keeps its audio until the store writes it (IncomingMessage
-        // reads its flags: setSelectable/isDirty, setRead/isSent).
+        // reads its flags: setSelectable/isDirty, setRead/isSent); it streams in until finishMessage.
         val item = ChatItemState()
+        item.setSelectable(true)
         item.itemId = (crypto.get() as CryptoEngine).createId()
         item.timestamp = message.time
         item.setEntryTime(contact, message.time)

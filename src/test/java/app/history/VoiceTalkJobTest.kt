@@ -155,18 +155,42 @@ class VoiceTalkJobTest {
         else -> emptyList()
     }
 
+    /** Bob answers with the sound of Alice's last talk, as his own message: its command, its packets and its end. */
+    private fun bobTalksBack() {
+        val talk = received.mapNotNull(::json).last { it.optString("command") == "message" }
+        val audio = received.filter { it.contentType == 1 && it.mediaId == talk.getString("message_id").toInt() }
+        val alice = aliceStatus()!!.getJSONArray("location").getString(0)
+        val id = 4242
+        val out = bob.getOutputStream()
+        out.write(j0_2.K(false, JSONObject(talk.toString()).put("message_id", "$id").put("to", "alice1").toString().toByteArray(), "bob01", alice, null, true,
+            null, null, "c3", 0, null, "r3", null, null, true, false, "m", bobKeys))
+        // A voice packet: its size, the message id and its index (little endian), then the sound.
+        for ((index, packet) in audio.withIndex()) out.write(byteArrayOf(packet.payload!!.size.toByte(), (packet.payload!!.size shr 8).toByte(),
+            id.toByte(), (id shr 8).toByte(), 0, 0, index.toByte(), (index shr 8).toByte()) + packet.payload!!)
+        out.write(j0_2.K(false, JSONObject().put("command", "message_end").put("message_id", id).put("size", audio.size).toString().toByteArray(), "bob01", alice,
+            null, true, null, null, "c4", 0, null, "r4", null, null, true, false, null, bobKeys))
+    }
+
     @Test
     fun aTalkToAContactReachesItAsTheRecordedSoundAndIsKeptAtItsTime() {
         talkOnHistoryScreen(bobContact())
-        // Bob's talk page shows the talk as Alice's own, sent at its length, no longer recording.
+        bobTalksBack()
+        // The talk page shows Alice's talk as her own, at its length, no longer recording, and Bob's
+        // answer, which it picks for playback, as his, at its length, no longer receiving.
         val page = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01")
         val main = Robolectric.buildActivity(MainActivity::class.java, page).setup().get()
         val list = main.talkScreen!!.historyController.historyList!!
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { list.adapter != null && list.adapter.count >= 1 })
+        fun talks() = (0 until list.adapter.count).mapNotNull { (list.adapter.getItem(it) as? HistoryListItem)?.message?.takeIf { message -> message.getType() == 1 } }
+        val player = AppTestSupport.component.messagePlayerProvider.get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { list.adapter != null && talks().size == 2 && talks().any { it.isIncoming() && player.getMessage() == it } })
         main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST)); layout(0, 0, 720, measuredHeight) }
-        val row = (0 until list.childCount).single { (list.adapter.getItem(list.firstVisiblePosition + it) as? HistoryListItem)?.message?.getType() == 1 }
-        val shown = words(list.getChildAt(row))
-        assertTrue(shown.toString(), shown.contains(AppServices.languageManager.getString("contacts_you")) && "bob01" !in shown && AppServices.languageManager.getString("history_recording") !in shown)
+        val rows = (0 until list.childCount).mapNotNull { (list.adapter.getItem(list.firstVisiblePosition + it) as? HistoryListItem)?.message?.takeIf { message -> message.getType() == 1 }?.to(words(list.getChildAt(it))) }
+        val (own, answer) = rows.partition { !it.first.isIncoming() }.let { it.first.single() to it.second.single() }
+        val strings = AppServices.languageManager
+        assertTrue(own.second.toString(), own.second.containsAll(listOf(strings.getString("contacts_you"), app.clock.Clock.formatDuration(own.first.duration.toLong(), true)))
+            && "bob01" !in own.second && strings.getString("history_recording") !in own.second)
+        assertTrue(answer.second.toString(), answer.second.containsAll(listOf("bob01", app.clock.Clock.formatDuration(answer.first.duration.toLong(), true)))
+            && answer.first.duration == own.first.duration && strings.getString("history_receiving") !in answer.second)
     }
 
     @Test
