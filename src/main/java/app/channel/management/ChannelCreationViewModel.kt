@@ -40,6 +40,9 @@ class ChannelCreationViewModel(
     /** The label of the create button. */
     val createButtonText: String = strings.getString("create_channel_button")
 
+    /** The label of the name field, as the find-channel screen names it. */
+    val nameLabel: String = strings.getString("add_channel_enter_name")
+
     val channelName = MutableStateFlow("")
     val submitError = MutableStateFlow<String?>(null)
     val selectedUsers = MutableStateFlow<List<String>>(emptyList())

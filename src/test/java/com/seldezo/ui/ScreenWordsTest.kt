@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CompoundButton
+import android.widget.ImageButton
 import android.widget.Spinner
 import android.widget.TextView
 import app.account2.ButtonRegistry
@@ -63,11 +64,12 @@ class ScreenWordsTest {
     private val key = Regex("^[a-z0-9]+(_[a-z0-9]+)+$")
     private val placeholder = Regex("%[a-z_]+%|%\\d\\$[sd]")
 
-    /** The shown texts of a view tree, compose views' texts included, with "(blank button)" for a drawn button without a text or an icon. */
+    /** The shown texts of a view tree, compose views' texts included, with "(blank button)" for a drawn button without a text or an icon, or an image button without its image. */
     private fun shown(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        view is ImageButton && view.drawable == null -> if (view.width > 0 && view.height > 0) listOf("(blank button)") else emptyList()
         view is Button && view.text.isNullOrBlank() -> if ((view as? MaterialButton)?.icon == null && view.width > 0 && view.height > 0) listOf("(blank button)") else emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
@@ -192,7 +194,8 @@ class ScreenWordsTest {
 
     /**
      * Signed in, in the light theme and then in the dark one: the talk page of a contact, its profile
-     * and QR code, the QR scanner, and the dialog that asks to show over other apps.
+     * and QR code, the QR scanner, the dialog that asks to show over other apps, and the
+     * create-channel screen.
      */
     @Test
     fun theSignedInScreensShowWordsInBothThemes() {
@@ -216,6 +219,9 @@ class ScreenWordsTest {
             { Robolectric.buildActivity(QRCodeDisplayActivity::class.java, Intent(app, QRCodeDisplayActivity::class.java).putExtras(bob)).setup().get() },
             { Robolectric.buildActivity(QRCodeCaptureActivity::class.java, QRCodeCaptureActivity.createIntent(app, ScanMode.ANY, "add_contact")).setup().get() },
             { Robolectric.buildActivity(MainActivity::class.java).setup().get().also { AppServices.uiManagerProvider.get().showOverlayPermissionDialog(it) } },
+            // The create-channel screen names its field.
+            { Robolectric.buildActivity(com.seldezo.ui.channelmanagement.CreateChannelActivity::class.java).setup().get().also {
+                assertTrue(shown(it.window.decorView).contains(AppServices.languageManager.getString("add_channel_enter_name"))) } },
         )
         assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
         chooseDark()

@@ -18,6 +18,7 @@ import app.channel.management.AddUsersExistingChannelEventCollector
 import app.channel.management.AddUsersViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import theme.AppTheme
 
 /**
  * Adds users to an existing channel, named by the "existingChannelName" extra. The menu's add
@@ -38,7 +39,8 @@ class AddUsersExistingChannelActivity : Hilt_AddUsersExistingChannelActivity() {
         viewModel.channelName = intent.getStringExtra(EXTRA_CHANNEL_NAME)
         title = viewModel.textFlow.value.existingChannelTitle
         val content = AddUsersExistingChannelContent(this)
-        setContentView(ComposeView(this).apply { setContent { content.Content() } })
+        // In the app's light or dark colours, which the list's rows read.
+        setContentView(ComposeView(this).apply { setContent { AppTheme { content.Content() } } })
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { AddUsersExistingChannelCollector(this@AddUsersExistingChannelActivity).invoke(this) }
