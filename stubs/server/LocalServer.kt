@@ -194,6 +194,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "remove_channel" -> removeChannel(account, json)
             "change_password" -> changePassword(account, json)
             "get_blocked_ex", "get_trusted_ex", "get_muted_ex" -> roleList(account, json)
+            "get_channel_alert_subscribers" -> alertSubscribers(account, json)
             "channel_admin_details" -> adminDetails(account, json)
             "emergency_start", "emergency_end" -> emergency(account, json)
             "get_emergencies" -> emergencies(account, json)
@@ -345,6 +346,15 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         }
         val names = Store.list(channel, list).filter { it.contains(json.optString("filter"), ignoreCase = true) }
         return JSONObject().put(count, names.size).put(list, JSONArray(names.drop(json.optInt("offset")).take(json.optInt("limit", 50))))
+    }
+
+    /** The channel's alert subscribers (its entry's "alert_subscribers", each {"n": name, "l": when alerts reach them}), with their count, as [roleList] gives its lists. */
+    private fun alertSubscribers(account: JSONObject?, json: JSONObject): JSONObject {
+        val channel = store.channel(json.optString("name")) ?: return error("not found")
+        if (account == null || role(channel, account.getString("name")) == 0) return error("not allowed")
+        val all = channel.optJSONArray("alert_subscribers") ?: JSONArray()
+        val users = (0 until all.length()).map { all.getJSONObject(it) }.filter { it.optString("n").contains(json.optString("filter"), ignoreCase = true) }
+        return JSONObject().put("total", users.size).put("users", JSONArray(users.drop(json.optInt("offset")).take(json.optInt("limit", 50))))
     }
 
     /** The channel's owner, admins and moderators, for its owner and admins. */

@@ -204,9 +204,15 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
                 findViewById<View>(ViewIds.profile_channel_owner_label)?.visibility = View.GONE
                 findViewById<View>(ViewIds.profile_channel_owner_text)?.visibility = View.GONE
             }
-            show(ViewIds.profile_channel_subscribers_text, intent.getIntExtra("channel_subscribers", channel.getType2()).toString())
+            val subscribers = intent.getIntExtra("channel_subscribers", channel.getType2())
+            show(ViewIds.profile_channel_subscribers_text, subscribers.toString())
             show(ViewIds.profile_channel_owner_label, strings.getString("profile_channel_owner"))
             show(ViewIds.profile_channel_subscribers_label, strings.getString("profile_channel_subscribers"))
+            // A channel whose count no search gave (it holds its owner at least) shows no subscribers row.
+            if (subscribers <= 0) {
+                findViewById<View>(ViewIds.profile_channel_subscribers_label)?.visibility = View.GONE
+                findViewById<View>(ViewIds.profile_channel_subscribers_text)?.visibility = View.GONE
+            }
         }
         // A user's volume, as the talk page's settings show it: the slider runs from -40 to 40 dB.
         val user = contact?.takeIf { channel == null && mode != 2 }

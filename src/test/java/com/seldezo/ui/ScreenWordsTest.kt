@@ -369,14 +369,16 @@ class ScreenWordsTest {
     /**
      * The blocked users of a channel, as its owner opens them from its profile, are listed by name
      * (a user who is none of the owner's contacts too), with no block time where the server gave
-     * none; with the ad-hoc group screen and the QR scanner they read in both themes.
+     * none, and so are the users who get its alerts; with its profile, the ad-hoc group screen and
+     * the QR scanner they read in both themes.
      */
     @Test
     fun aChannelsBlockedUserIsListedByNameAndTheGroupScreenReads() {
         val data = File.createTempFile("server", ".json").apply {
             writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01"],"channels":["hikers"],"requests":[]},
                 "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":["hikers"],"requests":[]},"carol1":{"name":"carol1","password":"secret99"}},
-                "channels":{"hikers":{"name":"hikers","owner":"alice1","options":0,"members":["alice1","bob01"],"blocked":["carol1"]}}}""")
+                "channels":{"hikers":{"name":"hikers","owner":"alice1","options":0,"members":["alice1","bob01"],"blocked":["carol1"],
+                "alert_subscribers":[{"n":"bob01","l":3}]}}}""")
         }
         val channels = LocalServer(data).start()
         try {
@@ -395,6 +397,25 @@ class ScreenWordsTest {
                     val list = Robolectric.buildActivity(ChannelAdminUserListActivity::class.java, org.robolectric.Shadows.shadowOf(profile).nextStartedActivity).setup().get()
                     assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { faults("list", list.window.decorView, 720, 1280).let { "carol1" in shown(list.window.decorView) } })
                     assertTrue(shown(list.window.decorView).none { it.contains("70") })
+                    list
+                },
+                // Its profile shows no subscriber count that no search gave, and its list of the users who get its alerts names bob01 and when they reach him.
+                {
+                    val profile = Robolectric.buildActivity(ProfileActivity::class.java, hikers).setup().get()
+                    assertTrue(AppServices.languageManager.getString("profile_channel_subscribers") !in shown(profile.window.decorView))
+                    assertEquals(emptyList<String>(), faults { profile })
+                    profile.findViewById<View>(ViewIds.profile_channel_admin_alert)!!.performClick()
+                    val list = Robolectric.buildActivity(ChannelAdminUserListActivity::class.java, org.robolectric.Shadows.shadowOf(profile).nextStartedActivity).setup().get()
+                    assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "bob01" in shown(list.window.decorView) })
+                    val receiveAll = AppServices.languageManager.getString("profile_alerts_receive_all")
+                    assertTrue(shown(list.window.decorView).contains(receiveAll))
+                    // The row's words sit under its name, not run into it.
+                    faults("list", list.window.decorView, 720, 1280)
+                    fun top(text: String): Int {
+                        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+                        return IntArray(2).also { find(list.window.decorView)!!.getLocationInWindow(it) }[1]
+                    }
+                    assertTrue(top(receiveAll) > top("bob01"))
                     list
                 },
                 { Robolectric.buildActivity(AdhocCreateNewActivity::class.java).setup().get() },
