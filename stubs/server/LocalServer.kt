@@ -778,8 +778,11 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         val channels = JSONArray()
         for (name in json.optJSONArray("channels")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()) {
             val channel = store.channel(name) ?: continue
-            channels.put(JSONObject().put("channel", channel.getString("name")).put("owner", channel.getString("owner"))
-                .put("description", channel.optString("description")))
+            // Its profile, at its first revision (ts) as for users, with the entry's image policy and location setting.
+            val profile = JSONObject().put("channel", channel.getString("name")).put("owner", channel.getString("owner"))
+                .put("description", channel.optString("description")).put("ts", 2)
+            for (key in listOf("img", "allow_locations")) channel.opt(key)?.let { profile.put(key, it) }
+            channels.put(profile)
         }
         return JSONObject().put("users", users).put("channels", channels)
     }

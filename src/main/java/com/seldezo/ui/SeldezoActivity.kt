@@ -171,12 +171,14 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             val session = kotlin.reflect.d0_2.h ?: return false
             var allowed = true
             if (contact is Channel) {
-                val isConnected = session.isConnected()
+                // updateMesh takes the account's work state, as SendLocationActivity hands it: a work
+                // account reads the channel's client settings, another the channel's profile.
+                val atWork = session.account?.isAtWork() == true
                 val appContext = AppServices.appContext
                 val entryPoint = AppHelpers.getEntryPoint(appContext!!, SeldezoActivity.ActivityComponent::class.java) as SeldezoActivity.ActivityComponent
                 val isCapturePlayback: Boolean = entryPoint.getComponent().test(contact)
-                val isMuted = isConnected && !isCapturePlayback
-                if (contact.updateMesh(isConnected) && contact.isEncrypted && !isMuted) {
+                val isMuted = atWork && !isCapturePlayback
+                if (contact.updateMesh(atWork) && contact.isEncrypted && !isMuted) {
                     canSend = true
                 }
             } else if (contact is ChatUser) {

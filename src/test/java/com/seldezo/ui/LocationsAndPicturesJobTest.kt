@@ -65,8 +65,9 @@ class LocationsAndPicturesJobTest {
         // The server lets Alice pin messages (its settings turn pins on, and she may pin three).
         accounts.getJSONObject("alice1").put("settings", JSONObject().put("pinnedMessagesEnabled", true)).put("pinned_messages_limit", 3)
         for (name in accounts.keys()) accounts.getJSONObject(name).getJSONArray("channels").put("news").put("team")
-        // Their channel takes pictures from its members (img open); they share the channel team too.
+        // Their channel takes pictures and locations from its members (img open, allow_locations); they share the channel team too.
         val news = JSONObject().put("name", "news").put("owner", "bob01").put("members", JSONArray().put("alice1").put("bob01")).put("img", "open")
+            .put("allow_locations", true)
         val team = JSONObject().put("name", "team").put("owner", "bob01").put("members", JSONArray().put("alice1").put("bob01"))
         writeText(JSONObject().put("accounts", accounts).put("channels", JSONObject().put("news", news).put("team", team)).toString())
     }
@@ -167,27 +168,34 @@ class LocationsAndPicturesJobTest {
         assertTrue(apps.single().isNotEmpty())
     }
 
-    @Test
-    fun aLocationSentFromBobsTalkPageReachesBobAndHerHistory() {
+    /**
+     * Sends the device's location ([latitude]) from the talk page of [intent]'s contact through the
+     * attach sheet's Location row; Alice confirms the send that names [name]. The send screen.
+     */
+    private fun sendLocation(intent: Intent, name: String, latitude: Double): SendLocationActivity {
         val manager = context.getSystemService(LocationManager::class.java)!!
         shadowOf(manager).setLocationEnabled(true)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = talkPage()
-        // The texting bar's attach button opens the sheet, whose Location row opens the send screen.
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
         AppTestSupport.idle()
         views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === LocationMenuItem.INSTANCE }.performClick()
         AppTestSupport.idle()
-        val screen = Robolectric.buildActivity(SendLocationActivity::class.java, shadowOf(context).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(SendLocationActivity::class.java, started(SendLocationActivity::class.java)).setup().get()
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 52.52; longitude = 13.40; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            this.latitude = latitude; longitude = 13.40; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
         AppTestSupport.advance()
-        // Alice confirms the send.
         val confirm = ShadowDialog.getLatestDialog()
-        assertTrue(texts(confirm).toString(), texts(confirm).any { it.contains("bob01") })
+        assertTrue(texts(confirm).toString(), texts(confirm).any { it.contains(name) })
         views(confirm.window!!.decorView).filterIsInstance<TextView>().single { it.text.toString() == AppServices.languageManager.getString("button_send") }.performClick()
+        return screen
+    }
+
+    @Test
+    fun aLocationSentFromBobsTalkPageReachesBobAndHerHistory() {
+        val screen = sendLocation(Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01"), "bob01", 52.52)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("send_location") != null })
         assertTrue(screen.isFinishing)
         val sent = JSONObject(last("send_location")!!.tag!!)
@@ -250,19 +258,26 @@ class LocationsAndPicturesJobTest {
         AppTestSupport.idle()
     }
 
-    @Test
-    fun aPictureFromHerPhotosReachesTheChannelAndBobAndOpensInHisGallery() {
-        // Bob's other device holds the channel's key (the server's, which the channel's status names),
-        // so it reads what the channel gets.
+    /**
+     * Bob's other device, which holds the channel's key (the server's, which the channel's status
+     * names), so it reads into [channelReceived] what the channel gets.
+     */
+    private fun channelMember(channelReceived: MutableList<PacketParser>): Socket {
         val serverKeys = ServerKeys(JSONObject(dataFile.readText()).getString("key"))
         val channelKeys = app.core.FileStream().apply {
             setPrivateKey(app.core.RsaKey(0).apply { assertTrue(restore(serverKeys.serializedPrivate)) })
             setPublicKey(app.core.RsaKey(1).apply { assertTrue(restore(serverKeys.serializedPublic)) })
         }
         val member = Socket("127.0.0.1", server.snPort)
-        val channelReceived = CopyOnWriteArrayList<PacketParser>()
         send(JSONObject().put("command", "subscribe").put("did", "bob-2"), null, null, member)
         AppTestSupport.readPipe(member, channelKeys, channelReceived)
+        return member
+    }
+
+    @Test
+    fun aPictureFromHerPhotosReachesTheChannelAndBobAndOpensInHisGallery() {
+        val channelReceived = CopyOnWriteArrayList<PacketParser>()
+        val member = channelMember(channelReceived)
         val photo = photo()
         sendPicture(newsPage(), photo)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("image", channelReceived) != null })
@@ -359,6 +374,24 @@ class LocationsAndPicturesJobTest {
         assertEquals(picture()!!.uumid, JSONObject(last("unpin_message")!!.tag!!).getString("uumid"))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { panel.pinnedMessagesView?.visibility == View.GONE })
         assertEquals(null, picture()!!.pinnedData)
+    }
+
+    @Test
+    fun aLocationSentFromTheChannelsTalkPageReachesItsMembersAndHerHistory() {
+        // The channel's profile (allow_locations) lets its members send locations to it.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            ((AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.findChannel("news")?.getProfile() as? app.account.Channel)?.allowLocations == true
+        })
+        val channelReceived = CopyOnWriteArrayList<PacketParser>()
+        val member = channelMember(channelReceived)
+        val screen = sendLocation(newsPage(), "news", 48.14)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("send_location", channelReceived) != null })
+        member.close()
+        assertTrue(screen.isFinishing)
+        assertEquals(48.14, JSONObject(last("send_location", channelReceived)!!.tag!!).getDouble("latitude"), 0.0)
+        val location = history().filterIsInstance<LocationHistoryItem>().single()
+        assertTrue(location.isOutgoing())
+        assertTrue(location.uumid != null)
     }
 }
 
