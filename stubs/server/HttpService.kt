@@ -241,9 +241,7 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
     private fun channelKeys(channels: List<String>, byKey: Boolean): JSONArray {
         val found = if (byKey) store.channelNames().map { store.channel(it)!! }.filter { it.optString("key") in channels }
             else channels.mapNotNull { store.channel(it.trim()) }
-        found.filter { !it.has("key") }.forEach { it.put("key", java.util.UUID.randomUUID().toString().replace("-", "").take(12)) }
-        store.save()
-        return JSONArray(found.map { JSONObject().put("channel", it.getString("name")).put("key", it.getString("key")) })
+        return JSONArray(found.map { JSONObject().put("channel", it.getString("name")).put("key", store.shareKey(it)) })
     }
 
     /** At most ten of the channel [names] as suggestions ({"text"}), those with the most members first. */

@@ -778,11 +778,15 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         val channels = JSONArray()
         for (name in json.optJSONArray("channels")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()) {
             val channel = store.channel(name) ?: continue
-            // Its profile, at its first revision (ts) as for users, with the entry's image policy and location setting.
-            val profile = JSONObject().put("channel", channel.getString("name")).put("owner", channel.getString("owner"))
-                .put("description", channel.optString("description")).put("ts", 2)
-            for (key in listOf("img", "allow_locations")) channel.opt(key)?.let { profile.put(key, it) }
-            channels.put(profile)
+            val answer = JSONObject().put("channel", channel.getString("name")).put("owner", channel.getString("owner"))
+                .put("description", channel.optString("description"))
+            // A channel whose entry holds a profile (such as {"img": "open", "allow_locations": true}) is
+            // answered with it, at its first revision (ts) as for users, and with its share key.
+            channel.optJSONObject("profile")?.let { profile ->
+                for (key in profile.keys()) answer.put(key, profile.get(key))
+                answer.put("ts", 2).put("key", store.shareKey(channel))
+            }
+            channels.put(answer)
         }
         return JSONObject().put("users", users).put("channels", channels)
     }

@@ -68,6 +68,16 @@ class Store(private val file: File) {
     @Synchronized
     fun channelNames(): List<String> = channels.keys().asSequence().map { channels.getJSONObject(it).getString("name") }.toList()
 
+    /** The channel's share key, which it gets the first time that it is asked for. */
+    @Synchronized
+    fun shareKey(channel: JSONObject): String {
+        if (!channel.has("key")) {
+            channel.put("key", java.util.UUID.randomUUID().toString().replace("-", "").take(12))
+            save()
+        }
+        return channel.getString("key")
+    }
+
     /** Keeps a problem or abuse report that reached the web services. */
     @Synchronized
     fun addReport(report: JSONObject) {

@@ -65,9 +65,9 @@ class LocationsAndPicturesJobTest {
         // The server lets Alice pin messages (its settings turn pins on, and she may pin three).
         accounts.getJSONObject("alice1").put("settings", JSONObject().put("pinnedMessagesEnabled", true)).put("pinned_messages_limit", 3)
         for (name in accounts.keys()) accounts.getJSONObject(name).getJSONArray("channels").put("news").put("team")
-        // Their channel takes pictures and locations from its members (img open, allow_locations); they share the channel team too.
+        // Their channel takes pictures and locations from its members (img open, and its profile's allow_locations); they share the channel team too.
         val news = JSONObject().put("name", "news").put("owner", "bob01").put("members", JSONArray().put("alice1").put("bob01")).put("img", "open")
-            .put("allow_locations", true)
+            .put("profile", JSONObject().put("img", "open").put("allow_locations", true))
         val team = JSONObject().put("name", "team").put("owner", "bob01").put("members", JSONArray().put("alice1").put("bob01"))
         writeText(JSONObject().put("accounts", accounts).put("channels", JSONObject().put("news", news).put("team", team)).toString())
     }
