@@ -313,6 +313,8 @@ open class MainActivity : BaseActivity(4) {
         if (signedInAccount()?.isWorkAccount() == true) addWorkPages(home)
         home.rebuildScreens()
         home.pager.addOnPageChangeListener(MainPagerListener(home, recents, users, channels, this))
+        // The pager selects its first page before any listener hears it: its tab shows as selected.
+        home.pageState.currentTab.value = home.screens[home.pager.currentItem].type
         val accountsView = layoutInflater.inflate(app.resources.Layouts.login, flipper, false) as android.view.ViewGroup
         val accounts = LoginAccountsView(this, accountsView, client, bottomEdgePlaceholderHidden, bottomEdgePlaceholderHeight)
         flipper.addView(homeView)
