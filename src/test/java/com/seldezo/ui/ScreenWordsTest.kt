@@ -292,7 +292,9 @@ class ScreenWordsTest {
             }
             val historyScreen = {
                 val screen = Robolectric.buildActivity(com.seldezo.ui.history.HistoryActivity::class.java).setup().get()
-                assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown(screen.window.decorView).containsAll(listOf("hello alice", "1 Main St", "hello bob")) })
+                val texts = listOf("hello alice", "1 Main St", "hello bob")
+                val seen = AppTestSupport.waitFor(AppTestSupport::advance) { shown(screen.window.decorView).containsAll(texts) }
+                assertTrue(shown(screen.window.decorView).toString(), seen)
                 screen
             }
             assertEquals(emptyList<String>(), listOf(talkPage, historyScreen).flatMap { faults(it) })
@@ -317,6 +319,8 @@ class ScreenWordsTest {
         AppTestSupport.bindOverlayService()
         val intent = Intent(RuntimeEnvironment.getApplication(), Svc::class.java).putExtra("requireForegroundCheck", true)
         val service = synchronized(AppServices.languageManager) {
+            // The app's start may have loaded the table before the test took its lock: it then loads anew, once the lock is free.
+            (AppServices.languageManager as LocaleManager).run { if (locale.isNotEmpty()) { locale = ""; localeStrings = null; init() } }
             Robolectric.buildService(Svc::class.java, intent).create().startCommand(0, 1).get().also {
                 // Posted before the strings loaded, they show their keys.
                 assertTrue(texts().toString(), texts().contains("status_offline"))
