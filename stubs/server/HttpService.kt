@@ -20,7 +20,8 @@ import java.util.zip.GZIPInputStream
 import org.json.JSONArray
 import org.json.JSONObject
 
-class HttpService(private val store: Store, private val onlineMembers: (String) -> Int, private val serversConfig: () -> String = { "{}" }) {
+class HttpService(private val store: Store, private val onlineMembers: (String) -> Int, private val serversConfig: () -> String = { "{}" },
+                  private val joined: (JSONObject, String) -> Unit = { _, _ -> }) {
     private lateinit var server: HttpServer
 
     val port: Int get() = server.address.port
@@ -173,10 +174,12 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         }
     }
 
+    /** Makes the account a member of the channel; its signed-in clients and the channel's members learn it ([joined]). */
     private fun join(account: JSONObject, channel: String) {
         Store.edit(store.channel(channel)!!, "members", account.getString("name"), true)
         Store.edit(account, "channels", channel, true)
         store.save()
+        joined(account, channel)
     }
 
     /**

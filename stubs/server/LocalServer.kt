@@ -37,7 +37,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     private val images = ConcurrentHashMap<String, ByteArray>()
     private val nextId = AtomicInteger()
     private val lastRecordId = AtomicLong()
-    private val http = HttpService(store, { channel -> members(channel).count { online(it).isNotEmpty() } }, { config() })
+    private val http = HttpService(store, { channel -> members(channel).count { online(it).isNotEmpty() } }, { config() }, ::joined)
 
     /** The locations of the channels, which their members' packets are routed to (127.0.0.2, one port each; scored 30 in their statuses, as a pipe's location). */
     private val channelLocations = ConcurrentHashMap<String, String>()
@@ -492,6 +492,15 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         store.save()
         for (member in Store.list(channel, "members")) for (pipe in online(member)) pipe.send(push(channelStatus(channel.getString("name"), member)))
         return null
+    }
+
+    /**
+     * A join that the work API made (a created channel's members, users added to a channel): as a
+     * join here, the account's clients get the channel (add_contact) and its members its status.
+     */
+    private fun joined(account: JSONObject, name: String) {
+        for (pipe in online(account.getString("name"))) pipe.send(push(listChange("add_contact", account, name, true).put("connected", true)))
+        for (member in members(name)) for (pipe in online(member)) pipe.send(push(channelStatus(name, member)))
     }
 
     private fun entries(array: JSONArray?): List<Pair<String, String?>> = (0 until (array?.length() ?: 0)).map {

@@ -81,6 +81,13 @@ class WorkAccountJobsTest {
 
     @Test
     fun aWorkAdminCreatesAChannelWithTwoMembersPickedFromTheListAndAddsAThird() {
+        // user01 is signed in on a pipe of its own; what reaches it: each command and the name it is about.
+        val pipe = java.net.Socket("127.0.0.1", server.snPort)
+        pipe.getOutputStream().write(com.facebook.internal.j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "u1").toString().toByteArray(),
+            "user01", null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, userKeys))
+        val received = java.util.concurrent.CopyOnWriteArrayList<PacketParser>()
+        AppTestSupport.readPipe(pipe, userKeys, received)
+        val commands = { received.mapNotNull { runCatching { JSONObject(it.tag!!).let { json -> json.optString("command") to json.optString("name") } }.getOrNull() } }
         signIn("boss01")
         // The create-channel screen (the main menu's) lists the users of the account's network, whose settings let it create channels here.
         val screen = Robolectric.buildActivity(com.seldezo.ui.channelmanagement.CreateChannelActivity::class.java).setup().get()
@@ -91,6 +98,15 @@ class WorkAccountJobsTest {
         tap(screen, screen.viewModel.createButtonText)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.isFinishing })
         assertEquals(listOf("boss01", "user01", "user02"), members("Patrol"))
+        // The new channel shows in the creator's Channels tab, and its member gets it and its status.
+        val home = Robolectric.buildActivity(com.seldezo.ui.MainActivity::class.java).setup().get().tabsController!!
+        home.selectTab(com.seldezo.ui.RecentTabs.CHANNELS)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            val list = home.currentScreen()!!.listView!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+            (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.contains("Patrol")
+        })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ("add_contact" to "Patrol") in commands() && ("status" to "Patrol") in commands() })
+        pipe.close()
         // The admin adds a third user of the network to it on the add-users screen, and its menu's add sends it.
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity::class.java)
             .putExtra("existingChannelName", "Patrol")
