@@ -37,7 +37,7 @@ class WorkAccountJobsTest {
             "work":{"network":"acme","role":"admin","features":["dispatch"],"settings":{"emergencyButtonChannelName":"Alarm","enableMobileChannelManagement":true}}},
             "user01":{"name":"user01","password":"secret99","channels":["Alarm"],"public_key":"${userKeys.publicKey.serialize()}","work":{"network":"acme"}},"user02":{"name":"user02","password":"secret99","work":{"network":"acme"}},
             "user03":{"name":"user03","password":"secret99","work":{"network":"acme"}},"guest01":{"name":"guest01","password":"secret99"}},
-            "channels":{"alarm":{"name":"Alarm","owner":"boss01","options":0,"members":["boss01","user01"],"blocked":["user03"]}}}""")
+            "channels":{"alarm":{"name":"Alarm","owner":"boss01","options":0,"members":["boss01","user01"],"blocked":["user03"],"admins":["user02"]}}}""")
     }
     private val server = LocalServer(dataFile).start()
 
@@ -363,6 +363,25 @@ class WorkAccountJobsTest {
         // The list stays open and holds the channel's one blocked user.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.listView?.adapter?.count == 1 })
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun aChannelsOwnerSeesItsAdministratorInTheAdministratorsListFromTheChannelsProfile() {
+        signIn("boss01")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (accounts().getCurrent().contactRepository.findChannel("Alarm") as? app.channel.Channel)?.isSynced2() == true })
+        val profileIntent = android.content.Intent(RuntimeEnvironment.getApplication(), com.seldezo.ui.ProfileActivity::class.java)
+            .putExtra("contact_name", "Alarm").putExtra("contact_type", 1)
+        val profile = Robolectric.buildActivity(com.seldezo.ui.ProfileActivity::class.java, profileIntent).setup().get()
+        // The profile asks the server for the channel's roles; the owner then opens its Administrators list.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { accounts().getCurrent().contactRepository.findChannel("Alarm")!!.getMemberNames().isNotEmpty() })
+        profile.findViewById<android.view.View>(ViewIds.profile_channel_admin_admin).performClick()
+        val screen = Robolectric.buildActivity(com.seldezo.ui.ChannelAdminUserListActivity::class.java, org.robolectric.Shadows.shadowOf(profile).nextStartedActivity).setup().get()
+        // The list shows the channel's one administrator, whom the server names.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            val list = screen.listView!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+            (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.contains("user02")
+        })
+        assertEquals(1, screen.listView!!.adapter.count)
     }
 
     @Test

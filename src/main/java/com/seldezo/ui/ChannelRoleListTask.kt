@@ -11,9 +11,10 @@ class ChannelRoleListTask(val activity: ChannelAdminUserListActivity, val query:
         val all: List<String> = if (channel == null) {
             emptyList()
         } else if (activity.userListType == 3) {
-            channel.getMemberNames().filterNotNull().filter { channel.findMember(it)?.isModerator() == true }
-        } else {
+            // The channel keeps its moderators under getAdmins (setBlockedUsers fills it) and its administrators under getMemberNames (setAdmins).
             channel.getAdmins().filterNotNull()
+        } else {
+            channel.getMemberNames().filterNotNull()
         }
         val names = all.filter { query.isEmpty() || it.contains(query, ignoreCase = true) }
             .sortedWith(String.CASE_INSENSITIVE_ORDER)

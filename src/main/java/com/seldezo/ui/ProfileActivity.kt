@@ -185,6 +185,8 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
             else account?.contactRepository?.findContact(lookup, if (mode == 2) 0 else contactType)
                 ?: if (isChannel) app.channel.Channel(lookup) else app.channel.ChatUser(lookup)
         val channel = contact as? app.contacts.Group2
+        // A channel's profile asks the server for its owner, admins and moderators (channel_admin_details), which its role lists show.
+        if (mode == 3 && channel != null) contactManager.subscribeChannel(channel)
         fun show(id: Int, value: CharSequence?) {
             val view = findViewById<View>(id) ?: return
             if (view is com.seldezo.ui.widget.LabeledModeControlledEditText) view.setValue(value) else (view as? android.widget.TextView)?.text = value
