@@ -259,7 +259,7 @@ class ContactsListFragment : BaseMenuItem {
         when (mode) {
             0 -> (viewModel as RecentsViewModel).screenState().emptyState
 
-            else -> EmptyState(bodyText = (viewModel as ContactListViewModel2).channelsState.value.emptyText)
+            else -> EmptyState(bodyText = (viewModel as ContactListViewModel2).screenState().emptyText)
         }
 
     override fun fabIcon(): Drawable? =

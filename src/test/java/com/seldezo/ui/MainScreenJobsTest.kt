@@ -171,6 +171,16 @@ class MainScreenJobsTest {
     }
 
     @Test
+    fun aWorkAccountsEmptyUsersTabSaysNoUsersWithNoBlankButton() {
+        val main = workMainScreen("user02")
+        list(main, RecentTabs.USERS)
+        val empty = (main.tabsController!!.currentScreen() as BaseMenuItem).emptyStateView()!!
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { empty.isShown })
+        assertEquals(listOf(AppServices.languageManager.getString("users_empty")), textsOf(empty).filter { it.isNotEmpty() })
+        assertTrue(empty.actionButton!!.visibility != View.VISIBLE || empty.actionButton!!.text.isNotEmpty())
+    }
+
+    @Test
     fun aWorkAdminsChannelsTabButtonOpensCreateChannel() {
         val main = workMainScreen("boss01")
         assertEquals(com.seldezo.ui.channelmanagement.CreateChannelActivity::class.java.name,
