@@ -259,17 +259,16 @@ class ContactListViewModel2(
     }
 
     /**
-     * The users tab: its title, its empty-list text and what its add button offers. An account
-     * that is not an enterprise account is offered the upgrade, an enterprise admin can create
-     * users, and any other account has no button.
+     * The users tab: its title, its empty-list text and what its add button offers. A personal
+     * account adds contacts (the add-user screen); an enterprise account gets the upgrade's
+     * plug-in, or else the plug-in host's (the coworker invite, for those who may invite).
      */
     internal fun screenState(): ContactsDlgScreenUsersViewState {
         val account = accounts.current
         val buttonState = when {
             account == null -> null
-            !account.isEnterprise() -> AddContactButtonState.UPGRADE_TO_ENTERPRISE
-            account.isAdmin() -> AddContactButtonState.CREATE_USER
-            else -> null
+            !account.isEnterprise() -> AddContactButtonState.CREATE_USER
+            else -> AddContactButtonState.UPGRADE_TO_ENTERPRISE
         }
         return ContactsDlgScreenUsersViewState(
             languageManager.getString("contacts_users"),

@@ -165,8 +165,8 @@ class MainScreenJobsTest {
     }
 
     @Test
-    fun aWorkAdminsUsersTabButtonOpensAddContact() {
-        val main = workMainScreen("boss01")
+    fun aPersonalAccountsUsersTabButtonOpensAddContact() {
+        val main = mainScreen()
         assertEquals(AddUserActivity::class.java.name, pressTabButton(main, RecentTabs.USERS)!!.component!!.className)
     }
 
