@@ -1,10 +1,12 @@
 package plugins
 
+import app.plugins2.IntentProvider
+import app.plugins2.PlugInView
 import users.UsersPlugIn
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Holds the plug-ins that have been registered, and finds them by type. */
-class PlugInRegistry {
+/** Holds the plug-ins that have been registered, and finds them by type; [host] gives the app's plug-in host. */
+class PlugInRegistry(private val host: () -> Any? = { null }) {
     private val plugIns = CopyOnWriteArrayList<Any>()
 
     fun register(plugIn: Any) {
@@ -18,6 +20,6 @@ class PlugInRegistry {
     /** The first registered plug-in of [type], or null. */
     fun <T> find(type: Class<T>): T? = plugIns.firstOrNull { type.isInstance(it) }?.let(type::cast)
 
-    /** The registered users plug-in, or null when there is none. */
-    fun usersPlugIn(): UsersPlugIn? = find(UsersPlugIn::class.java)
+    /** The registered users plug-in, else the view that the plug-in host's plug-ins give (the coworker invite's button), or null. */
+    fun usersPlugIn(): PlugInView? = find(UsersPlugIn::class.java) ?: (host() as? IntentProvider)?.view
 }

@@ -108,6 +108,9 @@ class InviteCoworkersPlugin(
     override val isConnected: Boolean
         get() = true
 
+    /** The tab shows the button while it is visible. */
+    override fun hasFab(): Boolean = isRunning
+
     /**
      * Checks whether the invite button can be shown.
      */

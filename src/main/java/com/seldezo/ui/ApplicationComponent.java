@@ -923,8 +923,8 @@ public final class ApplicationComponent extends ApplicationComponentBase
   /** The most recent contact, which the recents overlay follows; built once. */
   public final BindingProvider<app.contacts.RecentContactImpl> recentContact = DoubleCheckProvider.provider(() -> new app.contacts.RecentContactImpl((app.bus.CodeEventSource) this.self.pttBusProvider.get()));
 
-  /** The plug-ins that have been registered, found by type; built once. */
-  public final BindingProvider<PlugInRegistry> plugInRegistry = DoubleCheckProvider.provider(() -> new PlugInRegistry());
+  /** The plug-ins that have been registered, found by type, beside the plug-in host; built once. */
+  public final BindingProvider<PlugInRegistry> plugInRegistry = DoubleCheckProvider.provider(() -> new PlugInRegistry(() -> this.self.plugInHostProvider.get()));
 
   /** The calls that the main screen lists and plays (a CallManager), built once. */
   public final BindingProvider<CallManager> callManager = DoubleCheckProvider.provider(() -> new CallManager());

@@ -181,6 +181,16 @@ class MainScreenJobsTest {
     }
 
     @Test
+    fun aWorkAdminsUsersTabButtonIsTheCoworkerInviteThatOpensTheInviteScreen() {
+        val main = workMainScreen("boss01")
+        val fab = list(main, RecentTabs.USERS).let { (main.tabsController!!.currentScreen() as BaseMenuItem).fab!! }
+        assertEquals(AppServices.languageManager.getString("invite_coworkers_button"), fab.text.toString())
+        val started = pressTabButton(main, RecentTabs.USERS)!!
+        val request = started.getParcelableExtra<com.seldezo.plugins.PlugInActivityRequest>("extra_activity_request")!!
+        assertEquals(com.seldezo.plugininvite.InviteViewModel::class.java, request.viewModelClass)
+    }
+
+    @Test
     fun aWorkAdminsChannelsTabButtonOpensCreateChannel() {
         val main = workMainScreen("boss01")
         assertEquals(com.seldezo.ui.channelmanagement.CreateChannelActivity::class.java.name,
@@ -272,5 +282,28 @@ class MainScreenJobsTest {
         val remove = AppServices.languageManager.getString("menu_accounts_remove")
         (0 until rows.childCount).map(rows::getChildAt).first { textsOf(it).contains(remove) }.performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { accounts().accounts.map { it.username } == listOf("carol1") })
+    }
+
+    companion object {
+        /** The remote config backend, up before the app starts and fetches from it: the coworker invite's switch (placeholder_accounts, the plug-ins' conversations flag) is on. */
+        private val configFile = File.createTempFile("config", ".json").apply {
+            writeText("""{"accounts":{},"channels":{},"remote_config":{"placeholder_accounts":true}}""")
+        }
+        private lateinit var config: LocalServer
+
+        @JvmStatic
+        @org.junit.BeforeClass
+        fun startConfig() {
+            config = LocalServer(configFile).start()
+            System.setProperty(com.google.firebase.remoteconfig.FirebaseRemoteConfig.BACKEND, "http://127.0.0.1:${config.httpPort}/remote_config")
+        }
+
+        @JvmStatic
+        @org.junit.AfterClass
+        fun stopConfig() {
+            System.clearProperty(com.google.firebase.remoteconfig.FirebaseRemoteConfig.BACKEND)
+            config.close()
+            configFile.delete()
+        }
     }
 }
