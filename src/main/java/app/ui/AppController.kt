@@ -58,7 +58,7 @@ interface AppController {
     fun openMainScreen(unlockScreen: Boolean, newTask: Boolean)
     /** The same as openMainScreen, under the name that the widgets use. */
     fun openHome(unlockScreen: Boolean, newTask: Boolean) = openMainScreen(unlockScreen, newTask)
-    /** The signed-in account's username. */
+    /** The app's name, which the strings' %appname%, About's header and the service's notification show. */
     fun getUsername(): String
     /** Whether voice-activated (vox) transmission may be used: the server's config does not disable it. */
     fun isVoxEnabled(): Boolean = !AppServices.config.getDisableVox().value

@@ -1118,7 +1118,7 @@ class UiManager(
     override fun isOffline(): Boolean = isInitialized()
 
     override fun getUsername(): String {
-        return (this.signInManagerProvider.get() as SignInManager).getCurrentUsername()
+        return getAppName()
     }
 
     override fun getAlertsStore(): MapFeatures {

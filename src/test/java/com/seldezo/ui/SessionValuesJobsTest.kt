@@ -56,7 +56,7 @@ class ProvidersFirstRunner(testClass: Class<*>) : AppTestRunner(testClass) {
 
 /**
  * The values that the session hands the screens, and the jobs around a sign-in, against the local
- * server: the main menu's status, the user's name on About and in the intro, bus event 1, a
+ * server: the main menu's status, the app's name on About and in the intro, bus event 1, a
  * two-factor sign-in, the language and the history retention set on their screens, a shutdown, the
  * recents of each account after a switch and the intro steps that the external config turns on.
  * Bob is a client on his own pipe, as in MessagesJobTest.
@@ -130,13 +130,16 @@ class SessionValuesJobsTest {
     }
 
     @Test
-    fun aboutAndTheIntroNameTheSignedInUser() {
+    fun aboutAndTheIntrosPermissionsGreetingNameTheApp() {
         signIn("alice1")
+        val appName = RuntimeEnvironment.getApplication().getString(com.seldezo.R.string.app_name)
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         AppTestSupport.idle()
-        assertTrue(composeTexts(about.window.decorView).plus(texts(about)).contains("alice1"))
+        assertTrue(composeTexts(about.window.decorView).plus(texts(about)).contains(appName))
+        // The greeting's %appname% is the app's name, not the signed-in user's.
         val intro = Robolectric.buildActivity(com.seldezo.ui.introflow.IntroActivity::class.java).setup().get()
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { texts(intro).any { it.contains("alice1") } })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { texts(intro).any { it.contains("$appName needs a few permissions") } })
+        assertFalse(texts(intro).any { it.contains("alice1") })
     }
 
     @Test
