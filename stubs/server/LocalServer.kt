@@ -211,6 +211,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "find_username" -> findUsername(json)
             "list_add" -> listAdd(account, json)
             "list_remove" -> listRemove(account, json)
+            "edit_list" -> editList(account, json)
             "edit_muted_list" -> editMuted(account, json)
             "block_contact", "unblock_contact" -> editBlocked(account, json)
             "create_conversation" -> createConversation(account, json)
@@ -724,6 +725,22 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         list.put("ts", ts)
         store.save()
         return JSONObject().put("ts", ts)
+    }
+
+    /** Adds the items (each its data, such as the use case survey's answers) to the account's list of that name; answers the list's new time and the last item's id. */
+    private fun editList(account: JSONObject?, json: JSONObject): JSONObject {
+        account ?: return error("invalid username")
+        val added = json.optJSONArray("add")?.takeIf { it.length() > 0 } ?: return error("bad request")
+        val list = list(account, json.optString("name"))
+        val ts = System.currentTimeMillis()
+        var id = ""
+        for (i in 0 until added.length()) {
+            id = "i${nextId.incrementAndGet()}"
+            list.getJSONArray("items").put(JSONObject().put("id", id).put("ts", ts).put("data", added.getJSONObject(i).optJSONObject("data") ?: JSONObject()))
+        }
+        list.put("ts", ts)
+        store.save()
+        return JSONObject().put("ts", ts).put("id", id)
     }
 
     /** Mutes and unmutes users on the account's muted list; the account's clients get the change (edit_muted_list, with the revision in ts). */

@@ -51,7 +51,7 @@ class UserCategorizationManagerImpl : UserCategoryStore, UserCategoryRepository 
             secondary,
             SurveyCallback(account, this),
             DispatchLambda(primary, secondary, 4, account)
-        ).start()
+        ).start(null, null)
     }
 
     /**

@@ -1,0 +1,156 @@
+package com.seldezo.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.navigation.findNavController
+import app.resources.ViewIds
+import app.ui.AppServices
+import app.ui.CustomizationProvider
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.seldezo.ui.galroVanFlow.GalroVanEmailFragment
+import com.seldezo.ui.galroVanFlow.GalroVanFlowActivity
+import com.seldezo.ui.galroVanFlow.GalroVanSignupCompanyFragment
+import com.seldezo.ui.galroVanFlow.GalroVanSignupNetworkFragment
+import com.seldezo.ui.introflow.IntroActivity
+import java.io.File
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.HttpService
+import server.LocalServer
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * The intro's user categorization and admin console pages, and the sign-up's name check and work
+ * sign-up trial (#71), against the local server, which is also the config backend that turns the
+ * intro's pages on at the app's start.
+ */
+@RunWith(AppTestRunner::class)
+class IntroSignupJobsTest {
+    companion object {
+        private val dataFile = File.createTempFile("server", ".json")
+        private lateinit var server: LocalServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            // Kira is the admin of the acme network; Tom and Ida have plain accounts.
+            val accounts = JSONObject().put("kira71", JSONObject().put("name", "kira71").put("password", "secret99")
+                .put("work", JSONObject().put("network", "acme").put("role", "admin")))
+            for (name in listOf("tom071", "ida071")) accounts.put(name, JSONObject().put("name", name).put("password", "secret99"))
+            dataFile.writeText(JSONObject().put("accounts", accounts).put("channels", JSONObject()).put("remote_config", JSONObject()
+                .put("admin_welcome_app_flow", true).put("view_consumer_user_categorization_screen", true)
+                .put("enable_console_sign_in_screen_in_app_onboarding", true)).toString())
+            server = LocalServer(dataFile).start()
+            HttpService.route("127.0.0.1:${server.httpPort}")
+            System.setProperty(FirebaseRemoteConfig.BACKEND, "http://127.0.0.1:${server.httpPort}/remote_config")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(FirebaseRemoteConfig.BACKEND)
+            server.close()
+            dataFile.delete()
+        }
+    }
+
+    private fun strings() = AppServices.languageManager
+
+    private fun start() {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+    }
+
+    private fun signIn(name: String) {
+        start()
+        AppTestSupport.signInOnScreen(name, "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
+    }
+
+    /** The Compose nodes of the screen that show a text (each text's own when not [merged]), laid out as a frame would. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun textNodes(activity: android.app.Activity, merged: Boolean = false): List<SemanticsNode> {
+        fun roots(view: View): List<RootForTest> = when (view) {
+            is RootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return roots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(merged) }
+            .filter { it.config.getOrNull(SemanticsProperties.Text).orEmpty().isNotEmpty() }
+    }
+
+    private fun texts(node: SemanticsNode) = node.config[SemanticsProperties.Text].map { it.text }
+
+    private fun text(node: SemanticsNode) = texts(node).joinToString("")
+
+    private fun composeTexts(activity: android.app.Activity) = textNodes(activity).map(::text)
+
+    /** Taps the Compose control that shows [label] (ignoring case, as buttons show it in capitals). */
+    private fun tap(activity: android.app.Activity, label: String) {
+        textNodes(activity, true).first { node -> texts(node).any { it.equals(label, ignoreCase = true) } && SemanticsActions.OnClick in node.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        repeat(5) { AppTestSupport.advance() }
+    }
+
+    /** The colour that the node's text is drawn in. */
+    private fun textColor(node: SemanticsNode): androidx.compose.ui.graphics.Color {
+        val layouts = mutableListOf<TextLayoutResult>()
+        node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        return layouts.first().layoutInput.style.color
+    }
+
+    private fun surveyItems(name: String) = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject(name)
+        .optJSONObject("lists")?.optJSONObject("use_case_survey_2023q1")?.optJSONArray("items")
+
+    @Test
+    fun theCategoryChosenInTheIntroIsKeptAndReachesTheServer() {
+        signIn("tom071")
+        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+        repeat(10) { AppTestSupport.advance() }
+        // The permissions page's Continue asks for the permissions; the user declines them.
+        Screens.views(intro).first { it is android.widget.TextView && it.isShown && it.text.toString() == strings().getString("permission_priming_button") }.performClick()
+        repeat(5) { AppTestSupport.advance() }
+        val asked = shadowOf(intro).lastRequestedPermission
+        intro.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { composeTexts(intro).contains(strings().getString("user_categorization_work_tile_title")) })
+        tap(intro, strings().getString("user_categorization_work_tile_title"))
+        tap(intro, strings().getString("user_categorization_healthcare"))
+        tap(intro, "Confirm")
+        assertTrue("${intro.viewModel.flowItems} ${composeTexts(intro)}", AppTestSupport.waitFor(AppTestSupport::advance) { surveyItems("tom071")?.length() == 1 })
+        val answer = surveyItems("tom071")!!.getJSONObject(0).getJSONObject("data")
+        assertEquals("work", answer.getString("use_type"))
+        assertEquals("healthcare", answer.getString("use_industry"))
+        val store = AppTestSupport.component.userCategoryStoreProvider.get() as onboarding.UserCategoryStore
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { store.getUserCategory() != null })
+        assertEquals("healthcare", store.getUserCategory()!!.use_industry)
+    }
+}
+
+/** The views of a screen. */
+private object Screens {
+    fun views(activity: android.app.Activity): List<View> = views(activity.window.decorView)
+
+    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    fun texts(view: View): List<String> = views(view).filterIsInstance<android.widget.TextView>().filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString() }
+}
