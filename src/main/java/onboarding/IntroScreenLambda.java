@@ -49,7 +49,7 @@ public final class IntroScreenLambda implements ComposableFunction2 {
                     IntroActivity introActivity2 = this.$activity;
                     // Dark mode follows the activity's current theme and is re-read on every
                     // composition.
-                    ThemeColors.AppTheme(IntentUtils.isDarkTheme(introActivity2), ComposableLambdaKt.composableLambda(composer3, -1782615396, true, new IntroScreenLambda(introActivity2, this.$view, 0)), composer3, 48, 0);
+                    ThemeColors.AppTheme(IntentUtils.isLightTheme(introActivity2), ComposableLambdaKt.composableLambda(composer3, -1782615396, true, new IntroScreenLambda(introActivity2, this.$view, 0)), composer3, 48, 0);
                 } else {
                     composer3.skipToGroupEnd();
                 }

@@ -144,6 +144,22 @@ class IntroSignupJobsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { store.getUserCategory() != null })
         assertEquals("healthcare", store.getUserCategory()!!.use_industry)
     }
+
+    @Test
+    fun theAdminWelcomeReadsDarkOnLightAndLeadsToTheConsolePage() {
+        signIn("kira71")
+        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+        val greeting = strings().getString("permission_priming_admin_welcome_greeting")
+        assertTrue("${intro.viewModel.flowItems} ${composeTexts(intro)}", AppTestSupport.waitFor(AppTestSupport::advance) { composeTexts(intro).contains(greeting) })
+        // The light theme's page is white: its three texts are dark.
+        for (node in textNodes(intro).filter { text(it) in listOf(greeting, "acme", strings().getString("permission_priming_admin_welcome_text_1")) }) {
+            assertTrue(text(node), textColor(node).luminance() < 0.3f)
+        }
+        tap(intro, strings().getString("permission_priming_admin_welcome_button"))
+        val title = strings().getString("onboarding_console_aso_request_email_title")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { composeTexts(intro).contains(title) })
+        assertTrue(textColor(textNodes(intro).first { text(it) == title }).luminance() < 0.3f)
+    }
 }
 
 /** The views of a screen. */
