@@ -178,6 +178,16 @@ class ServerApiImpl(
      * name), which the sign-up screen shows as available (SessionAction: Event(19) when set).
      */
     override fun lookupUser(customization: AccountDomains, username: String, online: BoolRef, currentUserId: String?): Boolean {
+        // Before a sign-in no server is known and no key pair signs a lookup: the name is looked up at
+        // the login servers that a sign-up goes to, as a channel's command is sent there.
+        if (currentAddress == null) {
+            val body = ParseUtils.toUtf8Bytes(JSONObject().put("command", "find_username").put("username", username).toString())
+            val reply = loginServers(null, customization).firstNotNullOfOrNull { ChannelEditRequest(session, it, body, serverKey).apply { run() }.reply }
+                ?: return false.also { logSink.error("Can't look up $username (no login server answered)") }
+            val names = reply.optJSONArray("username") ?: org.json.JSONArray()
+            online.value = (0 until names.length()).none { names.optString(it).equals(username, ignoreCase = true) }
+            return true
+        }
         val request = UserLookupRequest(session, username)
         request.run()
         if (request.failed) {

@@ -23,6 +23,9 @@ class ChannelEditRequest(
 
     var succeeded = false
 
+    /** The server's reply when it took the command. */
+    var reply: JSONObject? = null
+
     init {
         requests.add(SendItem(server))
     }
@@ -31,8 +34,9 @@ class ChannelEditRequest(
         val resp = item.response
         if (resp != null && resp.contentType == 0) {
             try {
-                val error = JSONObject(resp.tag ?: "").optString("error", "")
-                if (error.isEmpty()) succeeded = true else setError(error)
+                val answer = JSONObject(resp.tag ?: "")
+                val error = answer.optString("error", "")
+                if (error.isEmpty()) reply = answer.also { succeeded = true } else setError(error)
             } catch (exp: Throwable) {
                 setError(exp.javaClass.name + "; " + exp.message)
             }

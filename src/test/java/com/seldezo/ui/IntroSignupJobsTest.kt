@@ -160,6 +160,21 @@ class IntroSignupJobsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { composeTexts(intro).contains(title) })
         assertTrue(textColor(textNodes(intro).first { text(it) == title }).luminance() < 0.3f)
     }
+
+    @Test
+    fun theSignUpScreenRefusesATakenNameBeforeASignIn() {
+        start()
+        val activity = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+        val name = activity.findViewById<TextInputLayout>(ViewIds.signup_username)!!
+        for ((typed, error) in listOf("Ida071" to strings().getString("signup_username_not_available"), "zoe0071" to null)) {
+            name.editText!!.requestFocus()
+            name.editText!!.setText(typed)
+            // Leaving the field has the server check the name.
+            activity.findViewById<TextInputLayout>(ViewIds.signup_password)!!.editText!!.requestFocus()
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !(activity.supportFragmentManager.findFragmentById(ViewIds.signup_fragment_container) as SignupFragment).isSubmitting })
+            assertEquals(typed, error, name.error?.toString())
+        }
+    }
 }
 
 /** The views of a screen. */
