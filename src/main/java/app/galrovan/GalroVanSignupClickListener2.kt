@@ -176,7 +176,7 @@ class GalroVanSignupClickListener2(
             val phone = fragment.signupViewModel.pendingPhone
             val email = fragment.signupViewModel.pendingEmail
             val existingUsername =
-                io.valnetra.d_2.w(fragment.sharedViewModel.accounts2.getCurrent().username) as String
+                io.valnetra.d_2.w(fragment.sharedViewModel.accounts2.getCurrent().username) as String?
             val sharedViewModel2 = fragment.sharedViewModel
             // expiresAt is set only when the flag is on and the current account is active. The
             // value is in seconds, e.g. 1700000000123 ms gives 1700000000.

@@ -175,6 +175,37 @@ class IntroSignupJobsTest {
             assertEquals(typed, error, name.error?.toString())
         }
     }
+
+    @Test
+    fun aNewUsersWorkSignUpStartsItsTrialAndShowsTheServersAnswer() {
+        start()
+        val activity = Robolectric.buildActivity(GalroVanFlowActivity::class.java).setup().get()
+        AppTestSupport.idle()
+        val nav = activity.findNavController(ViewIds.work_domain_flow_navigation)
+        val host = activity.supportFragmentManager.findFragmentById(ViewIds.work_domain_flow_navigation)!!
+        val email = host.childFragmentManager.primaryNavigationFragment as GalroVanEmailFragment
+        email.binding.fragmentGalroVanEmailInputEmail.editText!!.setText("vera@quay.example")
+        email.binding.fragmentGalroVanEmailContinueButton.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { nav.currentDestination!!.id == ViewIds.galroVanSignupCompanyFragment })
+        val company = host.childFragmentManager.primaryNavigationFragment as GalroVanSignupCompanyFragment
+        company.binding.galroVanSignupInputCompanyName.editText!!.setText("Quay Cargo Lines")
+        company.binding.galroVanSignupInputName.editText!!.setText("Vera Holm")
+        company.binding.galroVanSignupInputPassword.editText!!.setText("Anchor9191!")
+        company.binding.galroVanSignupActionButton.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { nav.currentDestination!!.id == ViewIds.galroVanSignupNetworkFragment })
+        val network = (host.childFragmentManager.primaryNavigationFragment as GalroVanSignupNetworkFragment).binding
+        network.galroVanSignupCountryCodePicker.setCountryForNameCode("US")
+        network.galroVanSignupPhone.setText("2015550164")
+        for (menu in listOf(network.galroVanSignupIndustrySpinner, network.galroVanSignupNumberUsersSpinner)) {
+            (menu.editText as AutoCompleteTextView).let { it.setText(it.adapter.getItem(2).toString(), false) }
+        }
+        assertEquals("quaycargolines", network.galroVanSignupNetworkName.editText!!.text.toString())
+        // Start a free trial: the server answers that no account is eligible, which the step shows.
+        network.galroVanSignupActionButton.performClick()
+        val title = strings().getString("work_domain_upsell_network_error_dialog_title")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ShadowDialog.getLatestDialog()?.let { Screens.texts(it.window!!.decorView).contains(title) } == true })
+        assertNull(network.galroVanSignupPhone.error)
+    }
 }
 
 /** The views of a screen. */
