@@ -68,6 +68,15 @@ class IntroSignupJobsTest {
         @JvmStatic
         @AfterClass
         fun stopServer() {
+            // The config that the app's starts activated stays in the stand-in's one instance for the
+            // test classes that run after this one: an empty config is fetched and activated, as a new
+            // install starts with none.
+            val empty = File.createTempFile("config", ".json").apply { writeText("""{"entries":{}}""") }
+            System.setProperty(FirebaseRemoteConfig.BACKEND, empty.toURI().toString())
+            val fetch = FirebaseRemoteConfig.getInstance().fetch(0)
+            AppTestSupport.waitFor({}) { fetch.isComplete }
+            FirebaseRemoteConfig.getInstance().activate()
+            empty.delete()
             System.clearProperty(FirebaseRemoteConfig.BACKEND)
             server.close()
             dataFile.delete()
