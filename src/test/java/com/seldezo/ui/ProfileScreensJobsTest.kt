@@ -1,0 +1,73 @@
+package com.seldezo.ui
+
+import app.account3.AccountManager2
+import app.resources.ViewIds
+import app.ui.AppServices
+import app.ui.CustomizationProvider
+import com.seldezo.ui.widget.LabeledModeControlledEditText
+import java.io.File
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows
+import server.HttpService
+import server.LocalServer
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * The profile screens (#71): a work user of the network acme signs in with the work toggle at the
+ * local server; his own profile is saved there, and the profiles of his contacts and the Add
+ * channel screen's new channel take effect.
+ */
+@RunWith(AppTestRunner::class)
+class ProfileScreensJobsTest {
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        writeText("""{"accounts":{"mia01":{"name":"mia01","password":"secret99","contacts":["ned01"],"channels":[],"requests":[],"work":{"network":"acme"}},
+            "ned01":{"name":"ned01","password":"secret99","contacts":["mia01"],"channels":[],"requests":[],"work":{"network":"acme"}}},"channels":{}}""")
+    }
+    private val server = LocalServer(dataFile).start()
+
+    @After
+    fun tearDown() {
+        server.close()
+        dataFile.delete()
+    }
+
+    private fun account(name: String) = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject(name)
+
+    private fun contacts() = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
+
+    /** Signs mia01 in on the sign-in screen with the work toggle on and her network typed. */
+    private fun signInToWork() {
+        HttpService.route("127.0.0.1:${server.httpPort}")
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        val signin = Robolectric.buildActivity(SigninActivity::class.java).setup().get()
+        signin.findViewById<android.widget.CompoundButton>(ViewIds.login_seldezo_work).isChecked = true
+        AppTestSupport.idle()
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_network).editText!!.setText("acme")
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_username).editText!!.setText("mia01")
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_password).editText!!.setText("secret99")
+        signin.findViewById<android.view.View>(ViewIds.login_signin).performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
+    }
+
+    @Test
+    fun aDisplayNameSavedOnTheOwnProfileReachesTheServerAndShows() {
+        signInToWork()
+        val profile = Robolectric.buildActivity(MeshUserProfileActivity::class.java).setup().get()
+        Shadows.shadowOf(profile).clickMenuItem(ViewIds.menu_edit)
+        AppTestSupport.idle()
+        profile.findViewById<LabeledModeControlledEditText>(ViewIds.profileDisplayNameEdit).editableView.setText("Mia Lund")
+        Shadows.shadowOf(profile).clickMenuItem(ViewIds.menu_save)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { account("mia01").optJSONObject("profile")?.optString("name") == "Mia Lund" })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !profile.getHelper().syncStarted })
+        AppTestSupport.idle()
+        assertEquals("Mia Lund", profile.findViewById<LabeledModeControlledEditText>(ViewIds.profileDisplayNameEdit).getValue().toString())
+    }
+}
