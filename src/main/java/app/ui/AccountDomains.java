@@ -421,11 +421,11 @@ public interface AccountDomains
 		return getAltPath();
 	}
 
-	/** The network's name, as the profile screen shows it: its display name. */
+	/** The network's name, as the profile screen's Network row shows it (getAltKey). */
 	@Nullable
 	default String getName()
 	{
-		return getDisplayName();
+		return getAltKey();
 	}
 
 	@Nullable

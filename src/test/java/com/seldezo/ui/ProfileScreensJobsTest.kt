@@ -70,4 +70,12 @@ class ProfileScreensJobsTest {
         AppTestSupport.idle()
         assertEquals("Mia Lund", profile.findViewById<LabeledModeControlledEditText>(ViewIds.profileDisplayNameEdit).getValue().toString())
     }
+
+    @Test
+    fun theOwnProfilesNetworkRowNamesTheNetwork() {
+        signInToWork()
+        val profile = Robolectric.buildActivity(MeshUserProfileActivity::class.java).setup().get()
+        AppTestSupport.idle()
+        assertEquals("acme", profile.findViewById<LabeledModeControlledEditText>(ViewIds.profileNetworkNameEdit).getValue().toString())
+    }
 }
