@@ -161,8 +161,9 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
     }
 
     /**
-     * Shows the profile that the intent names: its "type" (the [mode]: a user 1 or a channel 3, the
-     * account 2, a user or a found channel 4 to add, a channel user 6, a channel to create 7),
+     * Shows the profile that the intent names: its "type" (the [mode]: a contact, user or channel, 3
+     * (as the unblock action tests it), the account 2, a user or a found channel 4 to add, a channel
+     * user 6, a channel to create 7),
      * the contact by "contact_name" and "contact_type", and a found channel's "channel_*" details.
      */
     fun showIntentProfile() {
@@ -175,8 +176,8 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
             "CHANNEL_USER" -> 6
             "CREATE_CHANNEL" -> 7
             // A scanned user or channel (QRCodeCaptureActivity) that the account doesn't hold yet is one to add.
-            "CONTACT" -> if (accountProvider.get().invoke()?.contactRepository?.findContact(name ?: "", contactType) == null) 4 else if (isChannel) 3 else 1
-            else -> if (isChannel) 3 else 1
+            "CONTACT" -> if (accountProvider.get().invoke()?.contactRepository?.findContact(name ?: "", contactType) == null) 4 else 3
+            else -> 3
         }
         channelName = intent.getStringExtra("channel_name")
         val account = accountProvider.get().invoke()
@@ -599,7 +600,7 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         val user = contact?.takeIf { (!it.isChannel() || mode == 4) && channelName == null && editedProfile == null && mode != 2 }
         panel.visibility = if (user != null) View.VISIBLE else View.GONE
         if (user == null) return
-        val blocked = user.isBlocked
+        val blocked = accountProvider.get().invoke()?.contactRepository?.isBlocked(user.name ?: "") == true
         val languageManager = AppServices.languageManager
         for ((id, key, shown) in listOf(Triple(ViewIds.profile_contact_request_actions_accept, "button_add", mode == 4),
                 Triple(ViewIds.profile_contact_request_actions_decline, "decline", mode == 4),

@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import android.view.View
 import app.account3.AccountManager2
 import app.resources.ViewIds
 import app.ui.AppServices
@@ -77,5 +78,24 @@ class ProfileScreensJobsTest {
         val profile = Robolectric.buildActivity(MeshUserProfileActivity::class.java).setup().get()
         AppTestSupport.idle()
         assertEquals("acme", profile.findViewById<LabeledModeControlledEditText>(ViewIds.profileNetworkNameEdit).getValue().toString())
+    }
+
+    @Test
+    fun aBlockedUsersProfileOffersUnblockWhichUnblocksHimAtTheServer() {
+        signInToWork()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findUserByName("ned01") != null })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainActivity.openProfile(main, contacts().findUserByName("ned01"))
+        val intent = Shadows.shadowOf(main).nextStartedActivity
+        Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+            .findViewById<View>(ViewIds.profile_contact_request_actions_block).performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { account("mia01").optJSONArray("blocked")?.toString() == "[\"ned01\"]" })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !AppTestSupport.component.chatSessionProvider.get().contactList().ignoreSet.hasPendingChanges() })
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        assertEquals(View.GONE, profile.findViewById<View>(ViewIds.profile_contact_request_actions_block).visibility)
+        val unblock = profile.findViewById<android.widget.Button>(ViewIds.profile_contact_request_actions_unblock)
+        assertEquals(View.VISIBLE, unblock.visibility)
+        unblock.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { account("mia01").optJSONArray("blocked")?.length() == 0 })
     }
 }
