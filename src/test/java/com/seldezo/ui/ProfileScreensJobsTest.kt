@@ -29,7 +29,8 @@ import testing.AppTestSupport
 class ProfileScreensJobsTest {
     private val dataFile = File.createTempFile("server", ".json").apply {
         writeText("""{"accounts":{"mia01":{"name":"mia01","password":"secret99","contacts":["ned01"],"channels":[],"requests":[],"work":{"network":"acme"}},
-            "ned01":{"name":"ned01","password":"secret99","contacts":["mia01"],"channels":[],"requests":[],"work":{"network":"acme"}}},"channels":{}}""")
+            "ned01":{"name":"ned01","password":"secret99","contacts":["mia01"],"channels":[],"requests":[],"work":{"network":"acme"}},
+            "ola01":{"name":"ola01","password":"secret99","contacts":[],"channels":[],"requests":[]}},"channels":{}}""")
     }
     private val server = LocalServer(dataFile).start()
 
@@ -97,5 +98,28 @@ class ProfileScreensJobsTest {
         assertEquals(View.VISIBLE, unblock.visibility)
         unblock.performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { account("mia01").optJSONArray("blocked")?.length() == 0 })
+    }
+
+    /** Opens ned01's profile from the main screen, as the contact list's profile action does. */
+    private fun openNedsProfile(): ProfileActivity {
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findUserByName("ned01") != null })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainActivity.openProfile(main, contacts().findUserByName("ned01"))
+        return Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun aUsersProfileShowsItsShareQrAndReportIconsAndTheyOpenTheirScreens() {
+        signInToWork()
+        val profile = openNedsProfile()
+        AppTestSupport.idle()
+        for (id in intArrayOf(ViewIds.profile_share_channel, ViewIds.profile_view_qr_code, ViewIds.profile_report_profile)) {
+            val icon = profile.findViewById<android.widget.ImageView>(id)
+            assertTrue(icon.isShown && icon.width > 0 && icon.height > 0 && icon.drawable != null)
+        }
+        profile.findViewById<View>(ViewIds.profile_view_qr_code).performClick()
+        assertEquals(QRCodeDisplayActivity::class.java.name, Shadows.shadowOf(profile).nextStartedActivity.component!!.className)
+        profile.findViewById<View>(ViewIds.profile_report_profile).performClick()
+        assertEquals(ReportActivity::class.java.name, Shadows.shadowOf(profile).nextStartedActivity.component!!.className)
     }
 }
