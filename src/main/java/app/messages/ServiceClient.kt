@@ -44,7 +44,7 @@ import com.seldezo.transcriptions.Transcription
  * Extends SessionState, so implementors also provide the session queries declared there, such as
  * online, connecting and user id.
  */
-interface ServiceClient : SessionState, app.account.AccountState {
+interface ServiceClient : SessionState, app.account.AccountState, audio.ContactVolumes {
     fun isAwaitingLogin(): Boolean
 
     fun updateMessageStatus(id: String?, status: String, retrying: Boolean, error: Boolean)
@@ -474,6 +474,9 @@ interface ServiceClient : SessionState, app.account.AccountState {
     fun getPlaybackSpeed(): Int
     fun resumeOrStop(resume: Boolean): Boolean
     fun setVolumeForUser(username: String, volume: Int)
+
+    /** The contact's playback volume, as the profile's volume slider sets it (VolumeSeekListener). */
+    override fun setVolume(name: String, value: Int) = setVolumeForUser(name, value)
     override fun isActive(): Boolean
     override fun isEnabled(): Boolean
     override fun isInternal(): Boolean

@@ -224,7 +224,12 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
             val volume = (AppServices.messageEnvironmentProvider.get() as app.messages.ServiceClient).getVolume(user.name ?: "")
             show(ViewIds.profile_user_volume_label, strings.getString("profile_user_volume_name").replace("%username%", user.getDisplayName()))
             show(ViewIds.profile_user_volume_value, strings.getString("profile_user_volume_db").replace("%value%", java.text.NumberFormat.getInstance().format(volume)))
-            findViewById<android.widget.SeekBar>(ViewIds.profile_user_volume_sb)?.apply { max = 80; progress = 40 + volume }
+            findViewById<android.widget.SeekBar>(ViewIds.profile_user_volume_sb)?.apply {
+                setOnSeekBarChangeListener(null)
+                max = 80
+                progress = 40 + volume
+                setOnSeekBarChangeListener(VolumeSeekListener(this@ProfileActivity, strings))
+            }
         }
         updateFields(true)
         updateUserActions()
@@ -508,6 +513,14 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
     val pictureView: ProfileImageView get() = findViewById<ProfileImageView>(ViewIds.profile_picture)!!
     val nameEdit: View? get() = findViewById(ViewIds.profile_name_edit)
 
+    /** The volume slider's value text, looked up whenever the content is set; VolumeSeekListener writes it. */
+    @JvmField
+    var volumeValueText: android.widget.TextView? = null
+
+    /** Where VolumeSeekListener keeps the shown user's playback volume: the service client (audio.ContactVolumes). */
+    @JvmField
+    val volumeProvider: Provider<*> = Provider { AppServices.messageEnvironmentProvider.get() }
+
     /** The channel password field, looked up whenever the content is set; null while it has none. */
     @JvmField
     var channelPasswordEdit: android.widget.EditText? = null
@@ -515,6 +528,7 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
     override fun onContentChanged() {
         super.onContentChanged()
         channelPasswordEdit = findViewById(ViewIds.profile_channel_password_edit)
+        volumeValueText = findViewById(ViewIds.profile_user_volume_value)
         checkPathButton = findViewById(ViewIds.profile_check_path_button)
         allowAnonymousListenersCheck = findViewById(ViewIds.profile_channel_allow_anonymous_listeners_check)
         // The check button follows the path text (ActivityActionLambda's profile mode).

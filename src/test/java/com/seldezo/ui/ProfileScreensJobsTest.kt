@@ -122,4 +122,17 @@ class ProfileScreensJobsTest {
         profile.findViewById<View>(ViewIds.profile_report_profile).performClick()
         assertEquals(ReportActivity::class.java.name, Shadows.shadowOf(profile).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun aUsersVolumeSetOnHisProfileIsKeptAsTheVolumeOfHisMessages() {
+        signInToWork()
+        val profile = openNedsProfile()
+        profile.findViewById<android.widget.SeekBar>(ViewIds.profile_user_volume_sb).progress = 52
+        val strings = AppServices.languageManager
+        assertEquals(strings.getString("profile_user_volume_db").replace("%value%", "12"),
+            profile.findViewById<android.widget.TextView>(ViewIds.profile_user_volume_value).text.toString())
+        // The volume that the playback of his messages reads, and the slider of his profile opened again.
+        assertEquals(12, (AppServices.messageEnvironmentProvider.get() as app.messages.ServiceClient).getVolume("ned01"))
+        assertEquals(52, openNedsProfile().findViewById<android.widget.SeekBar>(ViewIds.profile_user_volume_sb).progress)
+    }
 }
