@@ -231,6 +231,19 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
                 setOnSeekBarChangeListener(VolumeSeekListener(this@ProfileActivity, strings))
             }
         }
+        // A channel to create (mode 7): its name is typed in the name field, and Create (the done
+        // button, ProfileClickListener 5) creates it.
+        if (mode == 7) {
+            findViewById<com.seldezo.ui.widget.LabeledModeControlledEditText>(ViewIds.profile_name_edit)?.apply {
+                this.mode = modecontrol.ControlMode.EDIT
+                visibility = View.VISIBLE
+            }
+            findViewById<android.widget.Button>(ViewIds.profile_done)?.apply {
+                text = strings.getString("create_channel_button")
+                visibility = View.VISIBLE
+                setOnClickListener(ProfileClickListener(this@ProfileActivity, 5))
+            }
+        }
         updateFields(true)
         updateUserActions()
         updateContactRequestActions()
@@ -416,6 +429,10 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
      * the screen once the server has answered; [cancel], or no [save], drops the edit instead.
      */
     fun editOrSave(cancel: Boolean, save: Boolean) {
+        if (mode == 7) {
+            if (save) createChannel()
+            return
+        }
         val edited = editedProfile
         if (edited == null) {
             if (cancel) return
@@ -457,6 +474,28 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
                     }
                     finishSave(-1, failed)
                 }
+            }
+        })
+    }
+
+    /**
+     * Creates the channel whose name is typed on the screen (mode 7); finishSave then closes the
+     * screen with result 22, or shows why the server refused it (such as a name that is taken).
+     */
+    fun createChannel() {
+        val name = findViewById<com.seldezo.ui.widget.LabeledModeControlledEditText>(ViewIds.profile_name_edit)?.getValue()?.toString()?.trim()
+        if (name.isNullOrEmpty() || saving) return
+        saving = true
+        showProgress(null, null, null)
+        contactManager.createChannel(name, null, app.contacts.ConversationComparator.OPEN, null, object : app.contacts.EntryListener {
+            override fun onEntryAdded(group: app.contacts.Group2) = done(-1, false)
+
+            override fun onEntryChanged(group: app.contacts.Group2, changeCode: Int) = done(changeCode, true)
+
+            private fun done(errorCode: Int, failed: Boolean) = runOnUiThread {
+                saving = false
+                hideProgress()
+                finishSave(errorCode, failed)
             }
         })
     }

@@ -22,8 +22,8 @@ import testing.AppTestSupport
 
 /**
  * The profile screens (#71): a work user of the network acme signs in with the work toggle at the
- * local server; his own profile is saved there, and the profiles of his contacts and the Add
- * channel screen's new channel take effect.
+ * local server; her own profile is saved there, and the actions on her contact's profile take
+ * effect. A plain user creates a channel on the Add channel screen.
  */
 @RunWith(AppTestRunner::class)
 class ProfileScreensJobsTest {
@@ -134,5 +134,33 @@ class ProfileScreensJobsTest {
         // The volume that the playback of his messages reads, and the slider of his profile opened again.
         assertEquals(12, (AppServices.messageEnvironmentProvider.get() as app.messages.ServiceClient).getVolume("ned01"))
         assertEquals(52, openNedsProfile().findViewById<android.widget.SeekBar>(ViewIds.profile_user_volume_sb).progress)
+    }
+
+    @Test
+    fun createAChannelOnAddChannelMakesItAtTheServerAndRefusesANameThatIsTaken() {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen("ola01", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
+        val add = Robolectric.buildActivity(AddChannelActivity::class.java).setup().get()
+        val strings = AppServices.languageManager
+        fun create(name: String): ProfileActivity {
+            val column = add.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
+            (0 until column.childCount).map(column::getChildAt).first { (it as android.widget.Button).text == strings.getString("add_channel_create") }.performClick()
+            val screen = Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(add).nextStartedActivityForResult.intent).setup().get()
+            screen.findViewById<LabeledModeControlledEditText>(ViewIds.profile_name_edit).editableView.setText(name)
+            screen.findViewById<android.widget.Button>(ViewIds.profile_done).performClick()
+            return screen
+        }
+        val first = create("Tide")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { first.isFinishing })
+        assertEquals("ola01", JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("tide").getString("owner"))
+        assertTrue(contacts().findChannel("Tide") != null)
+        // The same name again is refused, and the screen says why.
+        val second = create("Tide")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            second.popupReference?.get()?.contentView?.findViewById<android.widget.TextView>(R.id.text)?.text?.toString() == strings.getString("create_channel_duplicate")
+        })
+        assertTrue(!second.isFinishing)
     }
 }
