@@ -190,6 +190,9 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
             val view = findViewById<View>(id) ?: return
             if (view is com.seldezo.ui.widget.LabeledModeControlledEditText) view.setValue(value) else (view as? android.widget.TextView)?.text = value
         }
+        // The toolbar's icons act on the shown contact (a channel to create has none); share shares a channel.
+        findViewById<View>(ViewIds.profile_toolbar)?.visibility = if (contact != null) View.VISIBLE else View.GONE
+        findViewById<View>(ViewIds.profile_share_channel)?.visibility = if (channel != null) View.VISIBLE else View.GONE
         show(ViewIds.profile_name_edit, contact?.getDisplayName())
         findViewById<com.seldezo.ui.widget.LabeledModeControlledEditText>(ViewIds.profile_name_edit)?.setLabelText(strings.getString("profile_display_name"))
         show(ViewIds.profile_about_edit, intent.getStringExtra("channel_about") ?: channel?.getDescription())

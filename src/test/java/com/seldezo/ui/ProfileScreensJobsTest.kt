@@ -109,11 +109,11 @@ class ProfileScreensJobsTest {
     }
 
     @Test
-    fun aUsersProfileShowsItsShareQrAndReportIconsAndTheyOpenTheirScreens() {
+    fun aUsersProfileShowsItsQrAndReportIconsAndTheyOpenTheirScreens() {
         signInToWork()
         val profile = openNedsProfile()
         AppTestSupport.idle()
-        for (id in intArrayOf(ViewIds.profile_share_channel, ViewIds.profile_view_qr_code, ViewIds.profile_report_profile)) {
+        for (id in intArrayOf(ViewIds.profile_view_qr_code, ViewIds.profile_report_profile)) {
             val icon = profile.findViewById<android.widget.ImageView>(id)
             assertTrue(icon.isShown && icon.width > 0 && icon.height > 0 && icon.drawable != null)
         }
