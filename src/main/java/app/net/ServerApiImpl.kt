@@ -343,14 +343,15 @@ class ServerApiImpl(
             .ifEmpty { customization.getDomains()?.filterNotNull().orEmpty() }
 
     /**
-     * Sends the command (ChannelEditRequest) to the account's login server, as createAccount finds it:
-     * its own server, else each login server of its customization in turn until one answers. -1 when
+     * Sends the command (ChannelEditRequest) to the account's login server, as the sign-in finds it:
+     * its own server, else (and always for a work account, whose network is no host, where the
+     * customization names some) each login server of its customization in turn until one answers. -1 when
      * the server took it, else the code of its error (of a server that can't be reached when none
      * answered).
      */
     private fun sendChannelCommand(account: Account2, channelName: String?, body: JSONObject): Int {
         var error: String? = "can't connect"
-        for (server in loginServers(account.serverUrl, account.customization)) {
+        for (server in loginServers(account.serverUrl.takeIf { account.customization.getDomains().isNullOrEmpty() }, account.customization)) {
             val request = ChannelEditRequest(session, server, ParseUtils.toUtf8Bytes(body.toString()), serverKey)
             request.run()
             if (request.succeeded) {

@@ -22,15 +22,14 @@ import testing.AppTestSupport
 
 /**
  * The profile screens (#71): a work user of the network acme signs in with the work toggle at the
- * local server; her own profile is saved there, and the actions on her contact's profile take
- * effect. A plain user creates a channel on the Add channel screen.
+ * local server; her own profile is saved there, the actions on her contact's profile take effect,
+ * and she creates a channel on the Add channel screen.
  */
 @RunWith(AppTestRunner::class)
 class ProfileScreensJobsTest {
     private val dataFile = File.createTempFile("server", ".json").apply {
         writeText("""{"accounts":{"mia01":{"name":"mia01","password":"secret99","contacts":["ned01"],"channels":[],"requests":[],"work":{"network":"acme"}},
-            "ned01":{"name":"ned01","password":"secret99","contacts":["mia01"],"channels":[],"requests":[],"work":{"network":"acme"}},
-            "ola01":{"name":"ola01","password":"secret99","contacts":[],"channels":[],"requests":[]}},"channels":{}}""")
+            "ned01":{"name":"ned01","password":"secret99","contacts":["mia01"],"channels":[],"requests":[],"work":{"network":"acme"}}},"channels":{}}""")
     }
     private val server = LocalServer(dataFile).start()
 
@@ -138,10 +137,7 @@ class ProfileScreensJobsTest {
 
     @Test
     fun createAChannelOnAddChannelMakesItAtTheServerAndRefusesANameThatIsTaken() {
-        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
-        AppTestSupport.startService()
-        AppTestSupport.signInOnScreen("ola01", "secret99")
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
+        signInToWork()
         val add = Robolectric.buildActivity(AddChannelActivity::class.java).setup().get()
         val strings = AppServices.languageManager
         fun create(name: String): ProfileActivity {
@@ -154,7 +150,7 @@ class ProfileScreensJobsTest {
         }
         val first = create("Tide")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { first.isFinishing })
-        assertEquals("ola01", JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("tide").getString("owner"))
+        assertEquals("mia01", JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("tide").getString("owner"))
         assertTrue(contacts().findChannel("Tide") != null)
         // The same name again is refused, and the screen says why.
         val second = create("Tide")
