@@ -161,8 +161,9 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
     }
 
     /**
-     * Shows the profile that the intent names: its "type" (the [mode]: a user 1 or a channel 3, the
-     * account 2, a user or a found channel 4 to add, a channel user 6, a channel to create 7),
+     * Shows the profile that the intent names: its "type" (the [mode]: a contact, user or channel, 3
+     * (as the unblock action tests it), the account 2, a user or a found channel 4 to add, a channel
+     * user 6, a channel to create 7),
      * the contact by "contact_name" and "contact_type", and a found channel's "channel_*" details.
      */
     fun showIntentProfile() {
@@ -175,8 +176,8 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
             "CHANNEL_USER" -> 6
             "CREATE_CHANNEL" -> 7
             // A scanned user or channel (QRCodeCaptureActivity) that the account doesn't hold yet is one to add.
-            "CONTACT" -> if (accountProvider.get().invoke()?.contactRepository?.findContact(name ?: "", contactType) == null) 4 else if (isChannel) 3 else 1
-            else -> if (isChannel) 3 else 1
+            "CONTACT" -> if (accountProvider.get().invoke()?.contactRepository?.findContact(name ?: "", contactType) == null) 4 else 3
+            else -> 3
         }
         channelName = intent.getStringExtra("channel_name")
         val account = accountProvider.get().invoke()
@@ -191,6 +192,9 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
             val view = findViewById<View>(id) ?: return
             if (view is com.seldezo.ui.widget.LabeledModeControlledEditText) view.setValue(value) else (view as? android.widget.TextView)?.text = value
         }
+        // The toolbar's icons act on the shown contact (a channel to create has none); share shares a channel.
+        findViewById<View>(ViewIds.profile_toolbar)?.visibility = if (contact != null) View.VISIBLE else View.GONE
+        findViewById<View>(ViewIds.profile_share_channel)?.visibility = if (channel != null) View.VISIBLE else View.GONE
         show(ViewIds.profile_name_edit, contact?.getDisplayName())
         findViewById<com.seldezo.ui.widget.LabeledModeControlledEditText>(ViewIds.profile_name_edit)?.setLabelText(strings.getString("profile_display_name"))
         show(ViewIds.profile_about_edit, intent.getStringExtra("channel_about") ?: channel?.getDescription())
@@ -225,7 +229,25 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
             val volume = (AppServices.messageEnvironmentProvider.get() as app.messages.ServiceClient).getVolume(user.name ?: "")
             show(ViewIds.profile_user_volume_label, strings.getString("profile_user_volume_name").replace("%username%", user.getDisplayName()))
             show(ViewIds.profile_user_volume_value, strings.getString("profile_user_volume_db").replace("%value%", java.text.NumberFormat.getInstance().format(volume)))
-            findViewById<android.widget.SeekBar>(ViewIds.profile_user_volume_sb)?.apply { max = 80; progress = 40 + volume }
+            findViewById<android.widget.SeekBar>(ViewIds.profile_user_volume_sb)?.apply {
+                setOnSeekBarChangeListener(null)
+                max = 80
+                progress = 40 + volume
+                setOnSeekBarChangeListener(VolumeSeekListener(this@ProfileActivity, strings))
+            }
+        }
+        // A channel to create (mode 7): its name is typed in the name field, and Create (the done
+        // button, ProfileClickListener 5) creates it.
+        if (mode == 7) {
+            findViewById<com.seldezo.ui.widget.LabeledModeControlledEditText>(ViewIds.profile_name_edit)?.apply {
+                this.mode = modecontrol.ControlMode.EDIT
+                visibility = View.VISIBLE
+            }
+            findViewById<android.widget.Button>(ViewIds.profile_done)?.apply {
+                text = strings.getString("create_channel_button")
+                visibility = View.VISIBLE
+                setOnClickListener(ProfileClickListener(this@ProfileActivity, 5))
+            }
         }
         updateFields(true)
         updateUserActions()
@@ -412,6 +434,10 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
      * the screen once the server has answered; [cancel], or no [save], drops the edit instead.
      */
     fun editOrSave(cancel: Boolean, save: Boolean) {
+        if (mode == 7) {
+            if (save) createChannel()
+            return
+        }
         val edited = editedProfile
         if (edited == null) {
             if (cancel) return
@@ -453,6 +479,28 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
                     }
                     finishSave(-1, failed)
                 }
+            }
+        })
+    }
+
+    /**
+     * Creates the channel whose name is typed on the screen (mode 7); finishSave then closes the
+     * screen with result 22, or shows why the server refused it (such as a name that is taken).
+     */
+    fun createChannel() {
+        val name = findViewById<com.seldezo.ui.widget.LabeledModeControlledEditText>(ViewIds.profile_name_edit)?.getValue()?.toString()?.trim()
+        if (name.isNullOrEmpty() || saving) return
+        saving = true
+        showProgress(null, null, null)
+        contactManager.createChannel(name, null, app.contacts.ConversationComparator.OPEN, null, object : app.contacts.EntryListener {
+            override fun onEntryAdded(group: app.contacts.Group2) = done(-1, false)
+
+            override fun onEntryChanged(group: app.contacts.Group2, changeCode: Int) = done(changeCode, true)
+
+            private fun done(errorCode: Int, failed: Boolean) = runOnUiThread {
+                saving = false
+                hideProgress()
+                finishSave(errorCode, failed)
             }
         })
     }
@@ -509,6 +557,14 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
     val pictureView: ProfileImageView get() = findViewById<ProfileImageView>(ViewIds.profile_picture)!!
     val nameEdit: View? get() = findViewById(ViewIds.profile_name_edit)
 
+    /** The volume slider's value text, looked up whenever the content is set; VolumeSeekListener writes it. */
+    @JvmField
+    var volumeValueText: android.widget.TextView? = null
+
+    /** Where VolumeSeekListener keeps the shown user's playback volume: the service client (audio.ContactVolumes). */
+    @JvmField
+    val volumeProvider: Provider<*> = Provider { AppServices.messageEnvironmentProvider.get() }
+
     /** The channel password field, looked up whenever the content is set; null while it has none. */
     @JvmField
     var channelPasswordEdit: android.widget.EditText? = null
@@ -516,6 +572,7 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
     override fun onContentChanged() {
         super.onContentChanged()
         channelPasswordEdit = findViewById(ViewIds.profile_channel_password_edit)
+        volumeValueText = findViewById(ViewIds.profile_user_volume_value)
         checkPathButton = findViewById(ViewIds.profile_check_path_button)
         allowAnonymousListenersCheck = findViewById(ViewIds.profile_channel_allow_anonymous_listeners_check)
         // The check button follows the path text (ActivityActionLambda's profile mode).
@@ -601,7 +658,7 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         val user = contact?.takeIf { (!it.isChannel() || mode == 4) && channelName == null && editedProfile == null && mode != 2 }
         panel.visibility = if (user != null) View.VISIBLE else View.GONE
         if (user == null) return
-        val blocked = user.isBlocked
+        val blocked = accountProvider.get().invoke()?.contactRepository?.isBlocked(user.name ?: "") == true
         val languageManager = AppServices.languageManager
         for ((id, key, shown) in listOf(Triple(ViewIds.profile_contact_request_actions_accept, "button_add", mode == 4),
                 Triple(ViewIds.profile_contact_request_actions_decline, "decline", mode == 4),
