@@ -1097,7 +1097,8 @@ open class AccountSession : Account2 {
     final override fun duplicate(): Account2 = clone()
     final override fun isParentOf(account: Account2?): Boolean = account?.parent?.let { matchesAccount(it) } == true
     final override fun isRegistered(): Boolean = isServerConfigured()
-    final override fun isReady(): Boolean = hasCredentials() && isServerConfigured()
+    /** An account that can sign in: a personal account has no server of its own (see isServerConfigured). */
+    final override fun isReady(): Boolean = hasCredentials()
     final override fun isWorkAccount(): Boolean = isServerConfigured()
     // Overlays follow the overlay setting of the account's config store.
     final override fun isOverlayAllowed(): Boolean = featureFlags.overlayEntry().value

@@ -209,11 +209,15 @@ class WidgetUpdater(
         refreshStatus()
     }
 
-    /** Drops every widget's loader, as [remove] does; the next refresh makes fresh ones. */
+    /**
+     * Empties the contacts that the widgets' loaders hold; the loaders stay registered, and each
+     * reads its picked contact from the account again.
+     */
     fun clear() {
         for (loader in widgetStates.values) {
-            remove(loader)
+            loader.contact = null
         }
+        refreshWidgets()
     }
 
     fun onAppReady() {

@@ -318,6 +318,9 @@ class ContactStepsJobsTest {
         val context = RuntimeEnvironment.getApplication()
         val widgets = Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(context))
         val id = widgets.createWidget(com.seldezo.client.ui.WidgetProvider::class.java, app.resources.Layouts.widget)
+        // Every 10 s after the sign-in the app has all its contacts read again; the widget keeps its place and its pick across it.
+        fun tenSeconds() = repeat(110) { AppTestSupport.advance(); Thread.sleep(5) }
+        tenSeconds()
         // The widget's contact area opens the contact picker; its users tab lists Bob.
         widgets.getViewFor(id).findViewById<View>(ViewIds.profile_wrapper)!!.performClick()
         AppTestSupport.idle()
@@ -330,6 +333,7 @@ class ContactStepsJobsTest {
         val row = (0 until users.childCount).first { "bob01" in textsOf(users.getChildAt(it)) }
         users.performItemClick(users.getChildAt(row), row, users.adapter.getItemId(row))
         AppTestSupport.idle()
+        tenSeconds()
         assertTrue("bob01" in textsOf(widgets.getViewFor(id)))
         widgets.getViewFor(id).findViewById<View>(ViewIds.talk_group)!!.performClick()
         AppTestSupport.idle()
