@@ -181,7 +181,7 @@ class ContactListItem2(
                                 statusText = AppServices.languageManager.getString("status_channel_removed")
                             } else {
                                 updateStatusText()
-                                statusText = this.getStatusText()
+                                statusText = cachedInfoText
                             }
                         }
                     }
@@ -253,6 +253,9 @@ class ContactListItem2(
         row.isClickable = hasClick
         row.isFocusable = hasClick
         row.isActivated = checked
+        // A picker's row shows its user's pick as a ticked box.
+        row.findViewById<View>(ViewIds.check_parent)?.visibility = View.VISIBLE
+        row.findViewById<android.widget.CheckBox>(ViewIds.check)?.isChecked = checked
         row.alpha = if (dimmed) 0.5f else 1f
         return row
     }

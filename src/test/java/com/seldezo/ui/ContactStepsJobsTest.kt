@@ -359,6 +359,10 @@ class ContactStepsJobsTest {
             val row = (0 until list.childCount).first { name in textsOf(list.getChildAt(it)) }
             list.performItemClick(list.getChildAt(row), row, 0)
             AppTestSupport.idle()
+            // The row names the user once and ticks the pick.
+            val picked = laidOut(list).getChildAt(row)
+            assertEquals(1, textsOf(picked).count { it == name })
+            assertTrue(picked.findViewById<android.widget.CheckBox>(ViewIds.check)!!.isChecked)
         }
         Shadows.shadowOf(adhoc).clickMenuItem(res.R.id.menu_create)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("conversations")?.length() == 1 })
