@@ -1,6 +1,4 @@
 package analytics
 
-/** The screen from which a view was opened, as analytics records it. */
-enum class ViewSource(@JvmField val value: String) {
-    TALK_SCREEN("talk_screen")
-}
+/** The screen from which a view was opened, as analytics records it: the same values as where a request came from. */
+typealias ViewSource = app.analytics.ChannelType

@@ -1,7 +1,8 @@
 package app.analytics
 
 /**
- * Where a contact or channel request came from, as analytics reports it.
+ * Where a contact or channel request came from, as analytics reports it; also the screen that
+ * opened another (ViewSource).
  */
 enum class ChannelType(val value: String) {
     SEARCH_USER("search_user"),
@@ -12,7 +13,8 @@ enum class ChannelType(val value: String) {
     INVITATION("invitation"),
     POPULAR("popular"),
     AdhocCreation("adhoc_creation"),
-    QR("qr");
+    QR("qr"),
+    TALK_SCREEN("talk_screen");
 
     val kind: String
         get() = value

@@ -126,7 +126,7 @@ open class AdhocCreateNewActivity : AdhocUsersActivity() {
                 },
                 names,
                 null,
-                ChannelType.AdhocCreation
+                source!!
         )
     }
 

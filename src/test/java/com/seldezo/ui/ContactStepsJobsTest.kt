@@ -364,6 +364,8 @@ class ContactStepsJobsTest {
             assertEquals(1, textsOf(picked).count { it == name })
             assertTrue(picked.findViewById<android.widget.CheckBox>(ViewIds.check)!!.isChecked)
         }
+        // The screen reads the source that the Recents button gives it (the device log tells of no unknown one).
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().none { "(ADHOC) Unknown source" in it.msg })
         Shadows.shadowOf(adhoc).clickMenuItem(res.R.id.menu_create)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("conversations")?.length() == 1 })
         assertEquals("[\"alice1\",\"bob01\",\"carol1\"]", alice().getJSONArray("conversations").getJSONObject(0).getJSONArray("users").toString())
