@@ -318,6 +318,9 @@ class ContactStepsJobsTest {
         val context = RuntimeEnvironment.getApplication()
         val widgets = Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(context))
         val id = widgets.createWidget(com.seldezo.client.ui.WidgetProvider::class.java, app.resources.Layouts.widget)
+        // Every 10 s after the sign-in the app has all its contacts read again; the widget keeps its place and its pick across it.
+        fun tenSeconds() = repeat(110) { AppTestSupport.advance(); Thread.sleep(5) }
+        tenSeconds()
         // The widget's contact area opens the contact picker; its users tab lists Bob.
         widgets.getViewFor(id).findViewById<View>(ViewIds.profile_wrapper)!!.performClick()
         AppTestSupport.idle()
@@ -330,6 +333,7 @@ class ContactStepsJobsTest {
         val row = (0 until users.childCount).first { "bob01" in textsOf(users.getChildAt(it)) }
         users.performItemClick(users.getChildAt(row), row, users.adapter.getItemId(row))
         AppTestSupport.idle()
+        tenSeconds()
         assertTrue("bob01" in textsOf(widgets.getViewFor(id)))
         widgets.getViewFor(id).findViewById<View>(ViewIds.talk_group)!!.performClick()
         AppTestSupport.idle()
@@ -355,7 +359,13 @@ class ContactStepsJobsTest {
             val row = (0 until list.childCount).first { name in textsOf(list.getChildAt(it)) }
             list.performItemClick(list.getChildAt(row), row, 0)
             AppTestSupport.idle()
+            // The row names the user once and ticks the pick.
+            val picked = laidOut(list).getChildAt(row)
+            assertEquals(1, textsOf(picked).count { it == name })
+            assertTrue(picked.findViewById<android.widget.CheckBox>(ViewIds.check)!!.isChecked)
         }
+        // The screen reads the source that the Recents button gives it (the device log tells of no unknown one).
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().none { "(ADHOC) Unknown source" in it.msg })
         Shadows.shadowOf(adhoc).clickMenuItem(res.R.id.menu_create)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("conversations")?.length() == 1 })
         assertEquals("[\"alice1\",\"bob01\",\"carol1\"]", alice().getJSONArray("conversations").getJSONObject(0).getJSONArray("users").toString())
