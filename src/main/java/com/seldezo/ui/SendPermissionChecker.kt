@@ -73,7 +73,7 @@ class SendPermissionChecker(
 		}
 		val c = contact as Group2
 		// Admins need a moderated channel, and everyone else a stale one.
-		val allowed = if (c.isAdminOf(accounts.getCurrent().username)) c.isModerated() else c.isStale()
+		val allowed = if (accounts.getCurrent().isAdmin()) c.isModerated() else c.isStale()
 		val enableAlert = isEnabled && allowed
 		val sendable = c.isSendable()
 		var enableSend: Boolean
