@@ -126,7 +126,9 @@ class MessageStoreDb(context: Context) : SQLiteOpenHelper(context, "messages.db"
                         c.getDouble(c.getColumnIndexOrThrow("longitude")), str("label"), 0.0, null, str("emergency_id") ?: "")
                     "VoiceHistoryItem" -> VoiceHistoryItem(outgoing)
                     "NoticeMessage" -> NoticeMessage(outgoing)
-                    "MediaHistoryItem" -> MediaHistoryItem(outgoing, key, null, null, id, time)
+                    // An emergency's end is the entry with an end time (its flag off), ended by a disconnect when its command says so.
+                    "MediaHistoryItem" -> MediaHistoryItem(outgoing, key, null, null, null, id, time, long("end_time") == 0L,
+                        if (str("command") == StandardEndReason.DISCONNECT.toString()) SendState.DISCONNECT else null)
                     "CallHistoryItem" -> CallHistoryItem(id, outgoing, time, type)
                     else -> if (type == 1) (if (outgoing) LocalMessage() else ContactHistoryItem()) else continue
                 }

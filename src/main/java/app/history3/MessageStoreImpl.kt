@@ -516,9 +516,11 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
     override fun recordEmergencyStop(contact: Contact?, author: ChannelUser?, emergencyId: String, historyId: String, timestamp: Long, endReason: EndReason?) =
         endEmergency(contact, author, author?.getName(), emergencyId, historyId, timestamp, endReason)
 
-    /** Ends the emergency's entry at [timestamp] and records who ended it and why. */
+    /** The emergency's end at [timestamp], an entry of its own (the flag off), which records who ended it and why. */
     override fun endEmergency(contact: Contact?, author: ChannelUser?, emergencyEnder: String?, emergencyId: String, historyId: String, timestamp: Long, endReason: EndReason?) {
-        val entry = find { it.getType() == 8192 && it.emergencyId == emergencyId } ?: emergencyEntry(contact, author, emergencyId, historyId, timestamp, author != null)
+        val entry = emergencyEntry(contact, author, emergencyId, historyId, timestamp, author != null)
+        (entry as MediaHistoryItem).setRange(9, 0)
+        if (endReason == StandardEndReason.DISCONNECT) entry.setRange(3, 1)
         entry.setEndTime(timestamp)
         entry.setCommand(endReason?.toString())
         entry.setSubject(emergencyEnder)
@@ -676,6 +678,8 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
 
     private fun emergencyEntry(contact: Contact?, author: ChannelUser?, emergencyId: String, historyId: String, timestamp: Long, incoming: Boolean): MessageItem {
         val item = MediaHistoryItem(!incoming, keyOf(contact), author, null, historyId, timestamp)
+        // The entry's text is the channel's name, which its row names (getTargetName).
+        item.text = contact?.getDisplayName()
         item.setLocal(isChannel(contact))
         item.hash = emergencyId
         item.setStartTime(timestamp)

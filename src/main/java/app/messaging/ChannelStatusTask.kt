@@ -8,7 +8,8 @@ import org.json.JSONObject
  * Kind 0 is the response to a command of ours, whose "error" (empty on success) is the status that
  * the messenger's onCommand takes with the command's name; kind 1 is a request, which is dropped
  * when a restriction blocks its command; a call command also goes to the dispatcher, a pin command to
- * the pin handler. A task queued under an earlier session does nothing.
+ * the pin handler, an emergency's start or end to the emergency handler. A task queued under an
+ * earlier session does nothing.
  */
 class ChannelStatusTask(
     private val userId: String,
@@ -40,6 +41,12 @@ class ChannelStatusTask(
             if (command == "pin_message" || command == "unpin_message") {
                 val app = (app.ui.AppServices.appContext as dagger.hilt.internal.GeneratedComponentManagerHolder).generatedComponent() as com.seldezo.ui.ApplicationComponent
                 app.pinHandlerProvider.get().handleCommand(app.clientSessionProvider.get() as app.net.ClientSession, command, json.toString(), contact)
+            }
+            // A member's emergency on a channel, its start and its end, goes to the emergency handler with its author.
+            if ((command == "emergency_start" || command == "emergency_end") && contact is app.contacts.Group2) {
+                val emergency = app.ui.AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
+                val author = app.channel.RoleFunctionEntry(0, json.optString("author"), json.optString("author_full_name"))
+                if (command == "emergency_start") emergency.parseEmergencyMessage(json, contact, author) else emergency.buildEmergencyMessage(json, contact, author)
             }
             messenger.onCommand(contact, null, json, false, command)
         }

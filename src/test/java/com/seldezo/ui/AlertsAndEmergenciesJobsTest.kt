@@ -19,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.HttpService
 import server.LocalServer
@@ -34,8 +35,9 @@ class AlertsAndEmergenciesJobsTest {
     private val memberKeys = t7.CryptoImpl().generateKeys()
     private val dataFile = File.createTempFile("server", ".json").apply {
         writeText("""{"accounts":{"owen01":{"name":"owen01","password":"secret99","contacts":[],"channels":["crew"]},
-            "mia001":{"name":"mia001","password":"secret99","contacts":[],"channels":["crew"],"public_key":"${memberKeys.publicKey.serialize()}"}},
-            "channels":{"crew":{"name":"crew","owner":"owen01","members":["owen01","mia001"]}}}""")
+            "mia001":{"name":"mia001","password":"secret99","contacts":[],"channels":["crew","Flare"],"public_key":"${memberKeys.publicKey.serialize()}","work":{"network":"acme"}},
+            "wade01":{"name":"wade01","password":"secret99","channels":["Flare"],"work":{"network":"acme","settings":{"emergencyButtonChannelName":"Flare"}}}},
+            "channels":{"crew":{"name":"crew","owner":"owen01","members":["owen01","mia001"]},"flare":{"name":"Flare","owner":"mia001","members":["wade01","mia001"]}}}""")
     }
     private val server = LocalServer(dataFile).start()
 
@@ -102,6 +104,39 @@ class AlertsAndEmergenciesJobsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.isFinishing })
         // The member gets it from the owner (sealed with the channel's key, which the pipe does not hold).
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { received.any { it.username == "owen01" } })
+        member.close()
+    }
+
+    /** The texts of the history rows on the talk page that [intent] opens. */
+    private fun rows(intent: android.content.Intent): List<String> {
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST)); layout(0, 0, 720, measuredHeight) }
+        return textsOf(main.talkScreen!!.historyController.historyList!!)
+    }
+
+    /** Sends [json] from the pipe's user [name] to the server itself. */
+    private fun send(pipe: Socket, name: String, json: JSONObject) = pipe.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(),
+        name, null, null, true, null, null, "c2", 0, null, "r2", null, null, false, false, null, memberKeys))
+
+    @Test
+    fun anotherMembersEmergencyStartedWhileSignedInShowsAndEndsWithRowsThatNameTheChannel() {
+        val member = pipe("mia001", java.util.concurrent.CopyOnWriteArrayList())
+        signIn("wade01", "Flare")
+        val emergency = AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        send(member, "mia001", JSONObject().put("command", "emergency_start").put("to", "Flare").put("emergency_id", "em-41"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergency.emergencyEntries.any { it.emergencyId == "em-41" } })
+        // The app, not in view, opens the channel's talk page, whose history names the member and the channel.
+        var talk: android.content.Intent? = null
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            talk = generateSequence { started.nextStartedActivity }.firstOrNull { it.getBooleanExtra("com.seldezo.openTalkScreen", false) } ?: talk
+            talk != null
+        })
+        assertTrue("mia001 started an emergency in Flare" in rows(talk!!))
+        send(member, "mia001", JSONObject().put("command", "emergency_end").put("to", "Flare").put("emergency_id", "em-41"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergency.emergencyEntries.isEmpty() })
+        // The channel's talk page, opened again, shows the start and the end.
+        assertTrue(rows(talk!!).containsAll(listOf("mia001 started an emergency in Flare", "mia001 cancelled the emergency in Flare")))
         member.close()
     }
 }
