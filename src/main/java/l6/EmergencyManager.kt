@@ -440,13 +440,16 @@ class EmergencyManager(
      */
     fun onHardwarePress(type: ShiftEventKind, customUiHandler: (() -> Unit)?) {
         synchronized(lock) {
-            hardwareTaskId = -1L
+            // The press's timer repeats (schedule): it is cancelled here, or it would start a
+            // countdown again once the emergency is over.
+            cancelPendingButtonPress()
             if (!canStartEmergencyCountdown(type)) {
                 return
             }
             startEmergency(type)
         }
-        if (customUiHandler == null) eventBus.post(app.event.ButtonMessage(type)) else customUiHandler.invoke()
+        // The press fires on the timer's thread; the caller's own UI shows on the UI thread.
+        if (customUiHandler == null) eventBus.post(app.event.ButtonMessage(type)) else scheduleCountdown().postToUi { customUiHandler.invoke() }
     }
 
     fun startEmergency(type: ShiftEventKind?) {

@@ -44,7 +44,7 @@ class EmergencyDialogController(
 
   fun show(
     activity: SeldezoActivityBase,
-    uiCallback: DeferredAction2,
+    uiCallback: DeferredAction2?,
   ): AlertDialog? {
     // Returns null without building anything unless the handler reports sending.
     val emergencyHandler = AppServices.emergencyProvider.get() as EmergencyHandler

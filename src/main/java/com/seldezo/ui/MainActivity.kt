@@ -282,6 +282,12 @@ open class MainActivity : BaseActivity(4) {
         talk.emergencyDialogs = EmergencyCancelDialog(strings, emergency)
         // The home tabs' pages, each over its own contacts_page list: the recents, users and channels tabs.
         val component = (generatedComponent() as ActivityInjector).appComponent
+        // The emergency button's frame grows and fills while it is held (EmergencyModule's AlertScaleAnimator); the countdown
+        // dialog that the hold opens is built with the screen's inactivity timer and the sign-in manager.
+        talk.buttonAnimator = AlertScaleAnimator(alerts.VibratingAlerter(this), component.alertConfigProvider.get() as config.AlertConfig)
+        talk.buttonAnimator.setDrawable(talk.clipDrawable)
+        talk.contactRefresher = inactivityTimer.get() as EmergencyListener
+        talk.contactStateProvider = app.inject.Provider2 { signInManager.get() }
         // The talk page's history panel: the contact's chat below its talk button (details_history).
         talk.historyController = HistoryScreenController(talk, this, mainNavigation as app.deeplink.DeepLinkHandler,
             models[NewContactListViewModel::class.java], models[ContactMessagesViewModel::class.java], models[ChannelMessagesViewModel::class.java],

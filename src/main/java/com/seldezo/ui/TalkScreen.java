@@ -111,6 +111,8 @@ public class TalkScreen extends FeatureBase {
     public View emergencyNextButton;
     /** Shown while the user's emergency is active: ends it once the cancel dialog is confirmed. */
     public View exitEmergencyButton;
+    /** Held, starts the countdown of an emergency on the account's emergency channel; shown while one may start. */
+    public View emergencyButton;
     public TextView volumeLabel;
     public TextView counterView;
     public TextView titleView;
@@ -170,6 +172,13 @@ public class TalkScreen extends FeatureBase {
                 trackDialog(emergencyDialogs.create(activity, id));
             }
         });
+        // The emergency button in its frame, which grows and fills (clipDrawable) while the button is held.
+        this.emergencyButton = group.findViewById(ViewIds.send_emergency_portrait);
+        android.widget.FrameLayout emergencyFrame = group.findViewById(ViewIds.send_emergency_portrait_wrapper);
+        this.clipDrawable = new ClipDrawable(new android.graphics.drawable.ColorDrawable(0x80FFFFFF), android.view.Gravity.START, ClipDrawable.HORIZONTAL);
+        emergencyFrame.setForeground(clipDrawable);
+        emergencyButton.setOnTouchListener(new EmergencyButtonTouchListener(this, emergencyFrame, activity));
+        emergencyButton.setOnKeyListener(new EmergencyButtonKeyListener(this, emergencyFrame, activity));
     }
 
     /** The contact whose talk screen this is; null before one is opened. */
@@ -450,6 +459,7 @@ public class TalkScreen extends FeatureBase {
 
     public void updateEmergencyViews() {
         exitEmergencyButton.setVisibility(emergencyManager != null && emergencyManager.getCurrentEmergencyId() != null ? View.VISIBLE : View.GONE);
+        emergencyButton.setVisibility(emergencyManager != null && emergencyManager.canStartEmergencyCountdown(app.emergency.ShiftEventKind.SCREEN) ? View.VISIBLE : View.GONE);
         if (emergencyPager != null) {
             if (emergencyPager.getAdapter() != null) {
                 emergencyPager.getAdapter().notifyDataSetChanged();

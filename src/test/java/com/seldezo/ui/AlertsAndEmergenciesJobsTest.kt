@@ -14,6 +14,7 @@ import java.net.Socket
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -137,6 +138,39 @@ class AlertsAndEmergenciesJobsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergency.emergencyEntries.isEmpty() })
         // The channel's talk page, opened again, shows the start and the end.
         assertTrue(rows(talk!!).containsAll(listOf("mia001 started an emergency in Flare", "mia001 cancelled the emergency in Flare")))
+        member.close()
+    }
+
+    @Test
+    fun theTalkPagesEmergencyButtonStartsAnEmergencyThatTheOtherMemberReceivesAndItEnds() {
+        val received = java.util.concurrent.CopyOnWriteArrayList<PacketParser>()
+        val member = pipe("mia001", received)
+        fun commands() = received.filter { it.username == "Flare" }.mapNotNull { runCatching { JSONObject(it.tag!!) }.getOrNull() }
+            .map { it.optString("command") to it.optString("emergency_id") }
+        signIn("wade01", "Flare")
+        val page = android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "Flare")
+        val main = Robolectric.buildActivity(MainActivity::class.java, page).setup().get()
+        val button = main.talkScreen!!.rootView.findViewById<View>(ViewIds.send_emergency_portrait)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { button.visibility == View.VISIBLE })
+        // Held, the button opens the emergency countdown, whose Send starts the emergency on the channel.
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<View>(ViewIds.sendButton) != null })
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 5f, 5f, 0))
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.sendButton).performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { commands().any { it.first == "emergency_start" } })
+        val id = commands().first { it.first == "emergency_start" }.second
+        // While it is on, the page offers its end in place of the button; confirmed, the member learns of its end.
+        val exit = main.talkScreen!!.exitEmergencyButton
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { exit.visibility == View.VISIBLE && button.visibility == View.GONE })
+        exit.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.emergency_cancel_positive_text).performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ("emergency_end" to id) in commands() })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { button.visibility == View.VISIBLE })
+        // The hold's press does not start another countdown once the emergency is over.
+        Thread.sleep(1500)
+        repeat(20) { AppTestSupport.advance() }
+        assertFalse((AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler).isCountingDown)
         member.close()
     }
 }
