@@ -31,7 +31,8 @@ class EmergencyButtonTouchListener(
 
             MotionEvent.ACTION_UP -> {
                 eventManager.showFrameWithDrawable(view, owner.clipDrawable)
-                if (!pm.isActive) {
+                // As on the key's release: a press still pending (held too briefly) is cancelled, and the hint shows.
+                if (!pm.isOnEmergencyCall()) {
                     parent.showToast(Services.languageManager.getString("emergency_button_click_toast"))
                 }
             }

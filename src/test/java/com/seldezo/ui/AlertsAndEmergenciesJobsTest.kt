@@ -153,6 +153,13 @@ class AlertsAndEmergenciesJobsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, page).setup().get()
         val button = main.talkScreen!!.rootView.findViewById<View>(ViewIds.send_emergency_portrait)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { button.visibility == View.VISIBLE })
+        val emergency = AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
+        // Tapped briefly, it only says to hold it: no countdown starts.
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 5f, 5f, 0))
+        assertEquals(AppServices.languageManager.getString("emergency_button_click_toast"), main.popupReference?.get()?.contentView?.findViewById<TextView>(R.id.text)?.text?.toString())
+        repeat(50) { Thread.sleep(20); AppTestSupport.advance() }
+        assertFalse(emergency.isCountingDown)
         // Held, the button opens the emergency countdown, whose Send starts the emergency on the channel.
         button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<View>(ViewIds.sendButton) != null })
@@ -168,9 +175,8 @@ class AlertsAndEmergenciesJobsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ("emergency_end" to id) in commands() })
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { button.visibility == View.VISIBLE })
         // The hold's press does not start another countdown once the emergency is over.
-        Thread.sleep(1500)
-        repeat(20) { AppTestSupport.advance() }
-        assertFalse((AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler).isCountingDown)
+        repeat(50) { Thread.sleep(20); AppTestSupport.advance() }
+        assertFalse(emergency.isCountingDown)
         member.close()
     }
 }
