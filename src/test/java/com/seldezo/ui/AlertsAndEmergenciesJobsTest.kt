@@ -124,6 +124,8 @@ class AlertsAndEmergenciesJobsTest {
         val member = pipe("mia001", java.util.concurrent.CopyOnWriteArrayList())
         signIn("wade01", "Flare")
         val emergency = AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
+        // The account's emergency channel is known and reachable once the sign-in has set it up.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (emergency.getContact() as? app.channel.Channel)?.getAddresses()?.isNotEmpty() == true })
         val started = shadowOf(RuntimeEnvironment.getApplication())
         send(member, "mia001", JSONObject().put("command", "emergency_start").put("to", "Flare").put("emergency_id", "em-41"))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergency.emergencyEntries.any { it.emergencyId == "em-41" } })
