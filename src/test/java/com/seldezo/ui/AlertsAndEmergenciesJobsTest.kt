@@ -1,0 +1,184 @@
+package com.seldezo.ui
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.account3.AccountManager2
+import app.net.PacketParser
+import app.resources.ViewIds
+import app.ui.AppServices
+import app.ui.CustomizationProvider
+import com.facebook.internal.j0_2
+import java.io.File
+import java.net.Socket
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.HttpService
+import server.LocalServer
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * A channel's alert and a work channel's emergencies (#73), signed in on the sign-in screen at the
+ * local server, with a second member on a pipe of its own.
+ */
+@RunWith(AppTestRunner::class)
+class AlertsAndEmergenciesJobsTest {
+    private val memberKeys = t7.CryptoImpl().generateKeys()
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        writeText("""{"accounts":{"owen01":{"name":"owen01","password":"secret99","contacts":[],"channels":["crew"]},
+            "mia001":{"name":"mia001","password":"secret99","contacts":[],"channels":["crew","Flare"],"public_key":"${memberKeys.publicKey.serialize()}","work":{"network":"acme"}},
+            "wade01":{"name":"wade01","password":"secret99","channels":["Flare"],"work":{"network":"acme","settings":{"emergencyButtonChannelName":"Flare"}}}},
+            "channels":{"crew":{"name":"crew","owner":"owen01","members":["owen01","mia001"]},"flare":{"name":"Flare","owner":"mia001","members":["wade01","mia001"]}}}""")
+    }
+    private val server = LocalServer(dataFile).start()
+
+    @Before
+    fun setUp() {
+        HttpService.route("127.0.0.1:${server.httpPort}")
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        dataFile.delete()
+    }
+
+    private fun textsOf(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun contacts() = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
+
+    /** Signs [name] in on the sign-in screen and waits until the channel [channel] is connected. */
+    private fun signIn(name: String, channel: String) {
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen(name, "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel(channel)?.status == 2 })
+    }
+
+    /** Signs [name] in on a pipe of its own; what reaches it is added to [received]. */
+    private fun pipe(name: String, received: MutableList<PacketParser>): Socket = Socket("127.0.0.1", server.snPort).also { pipe ->
+        pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", name).toString().toByteArray(),
+            name, null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, memberKeys))
+        AppTestSupport.readPipe(pipe, memberKeys, received, false)
+    }
+
+    @Test
+    fun aChannelsOwnerSendsAnAlertFromTheAlertRowOfItsMenu() {
+        val received = java.util.concurrent.CopyOnWriteArrayList<PacketParser>()
+        val member = pipe("mia001", received)
+        signIn("owen01", "crew")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.tabsController!!
+        home.selectTab(RecentTabs.CHANNELS)
+        AppTestSupport.idle()
+        val tab = home.currentScreen() as ChannelsTab
+        val list = tab.listView!!
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        val row = (0 until list.childCount).first { textsOf(list.getChildAt(it)).contains("crew") }
+        list.onItemLongClickListener!!.onItemLongClick(list, list.getChildAt(row), row, list.adapter.getItemId(row))
+        AppTestSupport.idle()
+        val rows = tab.listState!!.findViewById<android.view.ViewGroup>(ViewIds.bottomSheetDialogItemsContainer)!!
+        (0 until rows.childCount).map(rows::getChildAt).first { textsOf(it).contains(AppServices.languageManager.getString("menu_alert")) }.performClick()
+        AppTestSupport.idle()
+        // The Alert row opens the alert screen of the channel, whose Send sends it to the channel's members.
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(SendAlertActivity::class.java.name, opened?.component?.className)
+        val screen = Robolectric.buildActivity(SendAlertActivity::class.java, opened).setup().get()
+        screen.findViewById<EditText>(ViewIds.data).setText("Meet at dock 3")
+        shadowOf(screen).clickMenuItem(ViewIds.menu_send)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.isFinishing })
+        // The member gets it from the owner (sealed with the channel's key, which the pipe does not hold).
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { received.any { it.username == "owen01" } })
+        member.close()
+    }
+
+    /** The texts of the history rows on the talk page that [intent] opens. */
+    private fun rows(intent: android.content.Intent): List<String> {
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST)); layout(0, 0, 720, measuredHeight) }
+        return textsOf(main.talkScreen!!.historyController.historyList!!)
+    }
+
+    /** Sends [json] from the pipe's user [name] to the server itself. */
+    private fun send(pipe: Socket, name: String, json: JSONObject) = pipe.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(),
+        name, null, null, true, null, null, "c2", 0, null, "r2", null, null, false, false, null, memberKeys))
+
+    @Test
+    fun anotherMembersEmergencyStartedWhileSignedInShowsAndEndsWithRowsThatNameTheChannel() {
+        val member = pipe("mia001", java.util.concurrent.CopyOnWriteArrayList())
+        signIn("wade01", "Flare")
+        val emergency = AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
+        // The account's emergency channel is known and reachable once the sign-in has set it up.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (emergency.getContact() as? app.channel.Channel)?.getAddresses()?.isNotEmpty() == true })
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        send(member, "mia001", JSONObject().put("command", "emergency_start").put("to", "Flare").put("emergency_id", "em-41"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergency.emergencyEntries.any { it.emergencyId == "em-41" } })
+        // The app, not in view, opens the channel's talk page, whose history names the member and the channel.
+        var talk: android.content.Intent? = null
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            talk = generateSequence { started.nextStartedActivity }.firstOrNull { it.getBooleanExtra("com.seldezo.openTalkScreen", false) } ?: talk
+            talk != null
+        })
+        assertTrue("mia001 started an emergency in Flare" in rows(talk!!))
+        send(member, "mia001", JSONObject().put("command", "emergency_end").put("to", "Flare").put("emergency_id", "em-41"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergency.emergencyEntries.isEmpty() })
+        // The channel's talk page, opened again, shows the start and the end.
+        assertTrue(rows(talk!!).containsAll(listOf("mia001 started an emergency in Flare", "mia001 cancelled the emergency in Flare")))
+        member.close()
+    }
+
+    @Test
+    fun theTalkPagesEmergencyButtonStartsAnEmergencyThatTheOtherMemberReceivesAndItEnds() {
+        val received = java.util.concurrent.CopyOnWriteArrayList<PacketParser>()
+        val member = pipe("mia001", received)
+        fun commands() = received.filter { it.username == "Flare" }.mapNotNull { runCatching { JSONObject(it.tag!!) }.getOrNull() }
+            .map { it.optString("command") to it.optString("emergency_id") }
+        signIn("wade01", "Flare")
+        val page = android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "Flare")
+        val main = Robolectric.buildActivity(MainActivity::class.java, page).setup().get()
+        val button = main.talkScreen!!.rootView.findViewById<View>(ViewIds.send_emergency_portrait)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { button.visibility == View.VISIBLE })
+        val emergency = AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
+        // Tapped briefly, it only says to hold it: no countdown starts.
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 5f, 5f, 0))
+        assertEquals(AppServices.languageManager.getString("emergency_button_click_toast"), main.popupReference?.get()?.contentView?.findViewById<TextView>(R.id.text)?.text?.toString())
+        repeat(50) { Thread.sleep(20); AppTestSupport.advance() }
+        assertFalse(emergency.isCountingDown)
+        // Held, the button opens the emergency countdown, whose Send starts the emergency on the channel.
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<View>(ViewIds.sendButton) != null })
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 5f, 5f, 0))
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.sendButton).performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { commands().any { it.first == "emergency_start" } })
+        val id = commands().first { it.first == "emergency_start" }.second
+        // While it is on, the page offers its end in place of the button; confirmed, the member learns of its end.
+        val exit = main.talkScreen!!.exitEmergencyButton
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { exit.visibility == View.VISIBLE && button.visibility == View.GONE })
+        exit.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.emergency_cancel_positive_text).performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ("emergency_end" to id) in commands() })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { button.visibility == View.VISIBLE })
+        // The hold's press does not start another countdown once the emergency is over.
+        repeat(50) { Thread.sleep(20); AppTestSupport.advance() }
+        assertFalse(emergency.isCountingDown)
+        member.close()
+    }
+}
