@@ -886,6 +886,10 @@ class ChatSession(
         cancellingSignIn = false
         lastError = app.event.ErrorEvent(-1, null, null)
         logger.info("Signing in" + if (interactive) " (interactive)" else "")
+        // The login's start (event 0) has the app start its service (ConnectionEventHandler kind 1); the
+        // screens hear of the sign-in (the service's relay of the session's events) even if it ends before the service is up.
+        (eventHandlerProvider.get() as SessionEventHandler).apply { attach(this@ChatSession); start() }
+        (app.ui.AppServices.pttBusProvider.get() as app.bus.CodeEventSource).post(app.event.LoginStartEvent(account, !interactive))
         postTask(Runnable { runSignIn(account, code, context, onSuccess, onFailure) })
     }
 

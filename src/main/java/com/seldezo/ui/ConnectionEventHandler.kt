@@ -9,12 +9,12 @@ import functions.Callback1
 /**
  * Serves two callbacks. Type 0 expects a Boolean event, and every other type expects a ChatItem.
  */
-class ConnectionEventHandler(instance: MainAppController, type: Int) : Callback1 {
+class ConnectionEventHandler(instance: MainAppController, type: Int) : (Any?) -> Unit {
 
 	val instance: MainAppController = instance
 	val type: Int = type
 
-	override fun invoke(event: Any?): Any? {
+	override fun invoke(event: Any?) {
 		val controller = instance
 		when (type) {
 			0 -> {

@@ -912,7 +912,7 @@ class MainAppController(
 		// The start time is taken before initialize, so the elapsed time logged on completion
 		// covers the whole config fetch.
 		firebaseStartTimeMs = time.currentTimeMillis()
-		firebaseConfigProvider.get().initialize(this.externalConfig, logger, accountsProvider.get(), AppControllerCallback(this, 0))
+		firebaseConfigProvider.get().initialize(this.externalConfig, logger, accountsProvider.get(), ConnectionEventHandler(this, 0))
 		val h = handler
 		h?.sendMessageDelayed(h.obtainMessage(CLIENT_INIT_TIMEOUT, 0, 0), 6000L)
 
@@ -934,7 +934,7 @@ class MainAppController(
 		logger.info("(APP) Loading native libs")
 		pm.postNamed(AppControllerTask(this, 1), "load native libs")
 		val bus = pttBusProvider.get()
-		bus.collectAll(ImageUtils.createAppScope(), AppControllerCallback(this, 1))
+		bus.collectAll(ImageUtils.createAppScope(), ConnectionEventHandler(this, 1))
 		logger.info("(APP) Init complete in ${time.currentTimeMillis() - then} ms")
 	}
 

@@ -15,6 +15,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
@@ -92,5 +94,40 @@ class SignInJobTest {
         assertEquals(keys.getPublicKey().serialize(), org.json.JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getString("public_key"))
         // The contacts' actions take the signed-in user, whose pipe is read.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contactsReady() })
+    }
+
+    /** Creates the service that the app started, or hands the running one the new start, as Android does. */
+    private fun runStartedService(running: org.robolectric.android.controller.ServiceController<Svc>?): org.robolectric.android.controller.ServiceController<Svc>? {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService ?: return running
+        if (intent.component?.className != Svc::class.java.name) return runStartedService(running)
+        return (running ?: Robolectric.buildService(Svc::class.java, intent).create()).withIntent(intent).startCommand(0, 1)
+    }
+
+    @Test
+    fun fromTheLauncherAWrongPasswordShowsItsErrorAndTheRightOneStartsTheServiceAndOpensTheMainScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        // As Android does, the overlay service answers the service's bind.
+        AppTestSupport.bindOverlayService()
+        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        AppTestSupport.awaitAppStart()
+        main.findViewById<View>(ViewIds.login_add)!!.performClick()
+        val add = Robolectric.buildActivity(AddAccountActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        ((add.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup).getChildAt(1)).performClick()
+        val signin = Robolectric.buildActivity(SigninActivity::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup().get()
+        signIn(signin, "alice1", "wrong-one")
+        var service: org.robolectric.android.controller.ServiceController<Svc>? = null
+        val error = signin.findViewById<TextView>(ViewIds.login_error)!!
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); service = runStartedService(service) }) { error.visibility == View.VISIBLE })
+        assertEquals(AppServices.languageManager.getErrorMessage(2, null).toString(), error.text.toString())
+        // The sign-in's start started the service.
+        assertTrue(service != null && Svc.isRunning)
+        signIn(signin, "alice1", "secret99")
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); service = runStartedService(service) }) { signin.isFinishing })
+        assertTrue(AppTestSupport.component.chatSessionProvider.get().isSignedIn())
+        // The app opens the main screen, which shows the account's tabs.
+        val next = generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name }
+        val home = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        assertEquals(0, home.flipper!!.displayedChild)
+        assertTrue(home.tabsController!!.currentScreen() != null)
     }
 }
