@@ -1128,6 +1128,8 @@ class ChatSession(
     /** Drops the connection and the signed-in state; onComplete runs on the queue afterwards. */
     fun disconnect(userRequested: Boolean, account: Account2?, keepAccount: Boolean, onComplete: Runnable?, flags: Any?) {
         disconnectState.message = if (userRequested) "signed out" else "disconnected"
+        // The pipe stops, as a failed sign-in's does: the server takes the account offline.
+        sessionProvider.get().config.stop()
         signInPending = false
         signInInProgress = false
         serverConnectedFlag.value = false

@@ -156,6 +156,8 @@ class MainScreenJobsTest {
         assertTrue(menu.isFinishing)
         shadowOf(main).receiveResult(started.intent, shadowOf(menu).resultCode, null)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !signedIn() })
+        // The server takes the account offline.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !server.isSignedIn("alice1") })
     }
 
     @Test
