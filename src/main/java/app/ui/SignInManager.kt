@@ -89,7 +89,8 @@ interface SignInManager {
 
     // The same states under the names that other callers use.
     fun getIsSsoRequired(): Boolean = isSsoRequired()
-    fun isConnected(): Boolean = isConnectedToService()
+    // The state that the status notification shows as "signing out".
+    fun isConnected(): Boolean = isLoggingOut()
     val isLoggedIn: Boolean get() = isSignedIn()
     /** Whether a sign-in is under way or the session is reconnecting. */
     val isConnecting: Boolean get() = isSignInInProgress() || isReconnecting()

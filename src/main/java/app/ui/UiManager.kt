@@ -876,7 +876,7 @@ class UiManager(
     override fun checkOfflineImages(to: Contact, onComplete: (Boolean) -> Unit) {
         // When connected, the result is true at once. Offline with no images, it is false.
         // Otherwise OfflineImageTask decides under a wake lock.
-        if ((this.signInManagerProvider.get() as SignInManager).isConnected()) {
+        if ((this.signInManagerProvider.get() as SignInManager).isConnectedToService()) {
             onComplete.invoke(true)
             return
         }

@@ -124,6 +124,10 @@ class SignInJobTest {
         signIn(signin, "alice1", "secret99")
         assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); service = runStartedService(service) }) { signin.isFinishing })
         assertTrue(AppTestSupport.component.chatSessionProvider.get().isSignedIn())
+        // The service's status notification reads the user and the status.
+        val notification = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).getNotification(Svc.statusNotificationId)!!
+        assertEquals("alice1", notification.extras.getCharSequence("android.title").toString())
+        assertEquals(AppServices.languageManager.getStatusText(2), notification.extras.getCharSequence("android.text").toString())
         // The app opens the main screen, which shows the account's tabs.
         val next = generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name }
         val home = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
