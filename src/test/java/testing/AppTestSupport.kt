@@ -131,6 +131,20 @@ object AppTestSupport {
     }
 
     /**
+     * Runs the service that the app started, as Android does: it is made and started, or, while it
+     * runs, handed the new start. (The overlay service that it binds is [bindOverlayService].)
+     */
+    fun runStartedServices() {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            if (intent.component?.className != Svc::class.java.name) continue
+            val running = Svc.instance?.takeIf { it.application === app }
+            if (running != null) running.onStartCommand(intent, 0, 1) else Robolectric.buildService(Svc::class.java, intent).create().startCommand(0, 1)
+        }
+    }
+
+    /**
      * Ends what a test left running, before Robolectric drops the main looper's queue: work posted
      * to the main thread (a dropped post of Compose's UI dispatcher would keep every later
      * composition from running) and a client creation under way, whose end sets the running

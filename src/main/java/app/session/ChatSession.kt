@@ -548,7 +548,10 @@ class ChatSession(
             onFailure?.invoke()
             return
         }
+        val current = account.matches(accountManager.getCurrent())
         accountManager.remove(account, true)
+        // The current account that is removed signs out.
+        if (current) signOut(true, account, false, null, null)
         if (account === this.account) this.account = null
         onSuccess?.invoke()
     }
@@ -575,6 +578,8 @@ class ChatSession(
         stopped = false
         stopping = false
         updateSession(false)
+        // The accounts' changes reach the session (ChatSessionBridge: a removal is event 66).
+        accountManager.handleEvents(ChatSessionBridge(this))
     }
 
     fun commitState() {

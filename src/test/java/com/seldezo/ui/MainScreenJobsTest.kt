@@ -121,6 +121,13 @@ class MainScreenJobsTest {
         AppTestSupport.idle()
     }
 
+    /** The texts that the screen's compose views show. */
+    private fun composeTexts(activity: android.app.Activity): List<String> =
+        generateSequence(listOf<View>(activity.window.decorView)) { level ->
+            level.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
+        }.flatten().filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>()
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }.toList()
+
     private fun rows(main: MainActivity, tab: RecentTabs): List<String> =
         list(main, tab).let { list -> (0 until list.childCount).flatMap { textsOf(list.getChildAt(it)) } }
 
@@ -264,5 +271,22 @@ class MainScreenJobsTest {
         val remove = AppServices.languageManager.getString("menu_accounts_remove")
         (0 until rows.childCount).map(rows::getChildAt).first { textsOf(it).contains(remove) }.performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { accounts().accounts.map { it.username } == listOf("carol1") })
+    }
+
+    @Test
+    fun removingTheSignedInAccountFromTheAccountsListTakesItsRowOffAndSignsItOut() {
+        // The sign-in starts the service, which Android runs; the overlay service answers its bind.
+        AppTestSupport.bindOverlayService()
+        AppTestSupport.signInOnScreen("carol1", "secret99")
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { signedIn() && server.isSignedIn("carol1") })
+        val list = Robolectric.buildActivity(AccountsActivity::class.java).setup().get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "carol1" in composeTexts(list) })
+        tap(list, "carol1", SemanticsActions.OnLongClick)
+        val rows = (list.dialog as BottomSheetListDialog).findViewById<android.view.ViewGroup>(ViewIds.bottomSheetDialogItemsContainer)!!
+        val remove = AppServices.languageManager.getString("menu_accounts_remove")
+        (0 until rows.childCount).map(rows::getChildAt).first { textsOf(it).contains(remove) }.performClick()
+        // The open list drops the row, and the account signs out, at the server too.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "carol1" !in composeTexts(list) })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !signedIn() && !server.isSignedIn("carol1") })
     }
 }

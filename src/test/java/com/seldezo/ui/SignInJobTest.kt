@@ -96,13 +96,6 @@ class SignInJobTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contactsReady() })
     }
 
-    /** Creates the service that the app started, or hands the running one the new start, as Android does. */
-    private fun runStartedService(running: org.robolectric.android.controller.ServiceController<Svc>?): org.robolectric.android.controller.ServiceController<Svc>? {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService ?: return running
-        if (intent.component?.className != Svc::class.java.name) return runStartedService(running)
-        return (running ?: Robolectric.buildService(Svc::class.java, intent).create()).withIntent(intent).startCommand(0, 1)
-    }
-
     @Test
     fun fromTheLauncherAWrongPasswordShowsItsErrorAndTheRightOneStartsTheServiceAndOpensTheMainScreen() {
         val app = RuntimeEnvironment.getApplication()
@@ -115,14 +108,13 @@ class SignInJobTest {
         ((add.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup).getChildAt(1)).performClick()
         val signin = Robolectric.buildActivity(SigninActivity::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup().get()
         signIn(signin, "alice1", "wrong-one")
-        var service: org.robolectric.android.controller.ServiceController<Svc>? = null
         val error = signin.findViewById<TextView>(ViewIds.login_error)!!
-        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); service = runStartedService(service) }) { error.visibility == View.VISIBLE })
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { error.visibility == View.VISIBLE })
         assertEquals(AppServices.languageManager.getErrorMessage(2, null).toString(), error.text.toString())
         // The sign-in's start started the service.
-        assertTrue(service != null && Svc.isRunning)
+        assertTrue(Svc.instance?.application === app && Svc.isRunning)
         signIn(signin, "alice1", "secret99")
-        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); service = runStartedService(service) }) { signin.isFinishing })
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { signin.isFinishing })
         assertTrue(AppTestSupport.component.chatSessionProvider.get().isSignedIn())
         // The service's status notification reads the user and the status.
         val notification = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).getNotification(Svc.statusNotificationId)!!
