@@ -105,6 +105,8 @@ open class SeldezoApplication : BaseApplication(), Configuration.Provider, Recei
         // The service locator's application and restrictions, as the plug-in manager (Plugins) reads them.
         services.Services.application = this
         services.Services.restrictions = core.Restrictions()
+        // The error reporter that the native libraries' check reports a failed load to.
+        core.Core.errorReporter = core.ErrorReporter()
     }
 
     override fun register(receiver: BroadcastReceiver) {
