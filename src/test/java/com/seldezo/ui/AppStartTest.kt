@@ -48,7 +48,7 @@ class AppStartTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         testing.AppTestSupport.awaitAppStart()
         // The app's log, as a problem report sends it: the start's native libraries task ran and failed in none of its steps.
-        val log = java.io.File(app.ui.AppServices.paths.getSubDirectory("logs")!!).listFiles()!!.joinToString("\n") { it.readText() }
+        val log = (app.ui.AppServices.logger.getSnapshot(0).items as List<*>).joinToString("\n")
         assertTrue("(APP) Loading native libs" in log)
         assertTrue(log.lines().filter { "Failed to run async task" in it }.toString(), "Failed to run async task" !in log)
     }
