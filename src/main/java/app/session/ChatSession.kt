@@ -548,7 +548,10 @@ class ChatSession(
             onFailure?.invoke()
             return
         }
+        val current = account.matches(accountManager.getCurrent())
         accountManager.remove(account, true)
+        // The current account that is removed signs out.
+        if (current) signOut(true, account, false, null, null)
         if (account === this.account) this.account = null
         onSuccess?.invoke()
     }
@@ -575,6 +578,8 @@ class ChatSession(
         stopped = false
         stopping = false
         updateSession(false)
+        // The accounts' changes reach the session (ChatSessionBridge: a removal is event 66).
+        accountManager.handleEvents(ChatSessionBridge(this))
     }
 
     fun commitState() {
@@ -886,6 +891,10 @@ class ChatSession(
         cancellingSignIn = false
         lastError = app.event.ErrorEvent(-1, null, null)
         logger.info("Signing in" + if (interactive) " (interactive)" else "")
+        // The login's start (event 0) has the app start its service (ConnectionEventHandler kind 1); the
+        // screens hear of the sign-in (the service's relay of the session's events) even if it ends before the service is up.
+        (eventHandlerProvider.get() as SessionEventHandler).apply { attach(this@ChatSession); start() }
+        (app.ui.AppServices.pttBusProvider.get() as app.bus.CodeEventSource).post(app.event.LoginStartEvent(account, !interactive))
         postTask(Runnable { runSignIn(account, code, context, onSuccess, onFailure) })
     }
 
@@ -1124,6 +1133,8 @@ class ChatSession(
     /** Drops the connection and the signed-in state; onComplete runs on the queue afterwards. */
     fun disconnect(userRequested: Boolean, account: Account2?, keepAccount: Boolean, onComplete: Runnable?, flags: Any?) {
         disconnectState.message = if (userRequested) "signed out" else "disconnected"
+        // The pipe stops, as a failed sign-in's does: the server takes the account offline.
+        sessionProvider.get().config.stop()
         signInPending = false
         signInInProgress = false
         serverConnectedFlag.value = false
