@@ -134,10 +134,13 @@ public class ButtonManager(
         }
     }
 
+    /** The screen button, whose mode the talk page's button follows. */
+    public override fun getLastButton(): Account2 = getFirstButton()
+
     /**
      * With no vox button, a default one is made and added, so later calls find it.
      */
-    public override fun getLastButton(): Account2 {
+    public fun getVoxButton(): Account2 {
         val list = buttonsOfType(ButtonType.Vox)
         val voxButton = if (list != null && list.isNotEmpty()) {
             list[0] as VoxButton

@@ -139,17 +139,17 @@ class PagesAndListsJobsTest {
         AppTestSupport.awaitStrings()
         assertTrue(texts(activity).toString(), texts(activity).none { it == "Cancel" || it == "Reconnect" })
         val voice = component.voiceControllerProvider.get() as VoiceController
-        fun tap() {
+        fun touch(action: Int) {
             val time = SystemClock.uptimeMillis()
-            button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-            button.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 5f, 5f, 0))
+            button.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 5f, 5f, 0))
             AppTestSupport.idle()
         }
-        // The screen's talk button toggles: a tap starts a talk to the channel, the next ends it.
-        tap()
+        // The screen's talk button is held to talk (the screen button's setting, hold by default):
+        // pressing it starts a talk to the channel, letting go ends it.
+        touch(MotionEvent.ACTION_DOWN)
         assertTrue(voice.isSending())
         assertEquals("news", voice.outgoingContact()!!.name)
-        tap()
+        touch(MotionEvent.ACTION_UP)
         assertFalse(voice.isSending())
     }
 
