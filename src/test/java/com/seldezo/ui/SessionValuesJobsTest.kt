@@ -193,13 +193,22 @@ class SessionValuesJobsTest {
     fun theHistoryRetentionSetOnItsScreenDeletesOlderHistory() {
         signIn("alice1")
         bobSends("old news", 3)
-        val screen = Robolectric.buildActivity(SettingsHistoryActivity::class.java).setup().get()
+        val opened = Robolectric.buildActivity(SettingsHistoryActivity::class.java).setup()
+        val screen = opened.get()
         AppTestSupport.idle()
         val retention = screen.findViewById<Spinner>(ViewIds.retention)!!
         assertTrue(retention.isEnabled)
         // A day: Bob's text of three days ago goes.
         retention.setSelection(app.history2.HistoryViewModel.indexOfDaysOption(24))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !history().contains("old news") })
+        assertEquals(24, accounts().historyHours().value)
+        // Closed and opened again, the screen still shows the day, which stays chosen.
+        val index = retention.selectedItemPosition
+        opened.pause().stop().destroy()
+        Robolectric.buildActivity(SettingsHistoryActivity::class.java).setup().get().findViewById<Spinner>(ViewIds.retention)!!.let {
+            repeat(30) { AppTestSupport.advance() }
+            assertEquals(index, it.selectedItemPosition)
+        }
         assertEquals(24, accounts().historyHours().value)
     }
 
