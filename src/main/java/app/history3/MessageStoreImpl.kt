@@ -239,6 +239,15 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
     }
 
     override fun addCallMessage(type: Int, callId: Long, channel: String?, caller: String?, incoming: Boolean, timestamp: Long): MessageItem? {
+        // The call's row of this type, once there (its start), is the call's one row: a later call
+        // (its end, with no caller and -1 for the time) updates it and keeps its time.
+        (find { it is CallHistoryItem && it.getType() == type && it.getPosition() == callId && (it as CallHistoryItem).storageKey == channel })?.let { row ->
+            if (caller != null) row.setAuthor(caller)
+            if (timestamp >= 0) (row as CallHistoryItem).setTimestamp(timestamp)
+            updateItem(row)
+            return row
+        }
+        if (timestamp < 0) return null
         val item = CallHistoryItem(BaseEntry.generateId(timestamp), !incoming, timestamp, type)
         item.setStorageKey(channel)
         item.setLocal(channel != null)

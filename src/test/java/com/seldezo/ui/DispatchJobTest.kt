@@ -125,7 +125,8 @@ class DispatchJobTest {
         // The panel's History opens the call's history.
         main.findViewById<View>(ViewIds.view_history_button)!!.performClick()
         AppTestSupport.idle()
-        val history = Robolectric.buildActivity(DispatchCallHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val historyPage = shadowOf(main).nextStartedActivity
+        val history = Robolectric.buildActivity(DispatchCallHistoryActivity::class.java, historyPage).setup().get()
         assertFalse(history.isFinishing)
         // The panel's End call ends the call at the server; the panel goes and the history lists the call.
         main.findViewById<View>(ViewIds.call_end_button)!!.performClick()
@@ -136,5 +137,12 @@ class DispatchJobTest {
         val list = history.findViewById<ListView>(ViewIds.details_history_list)!!
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
             (0 until list.childCount).any { row -> textsOf(list.getChildAt(row)).any { it.startsWith("Call started at") } } })
+        // Opened again, the history shows the ended call as one row at the call's time (its start).
+        val again = Robolectric.buildActivity(DispatchCallHistoryActivity::class.java, historyPage).setup().get()
+        val rows = again.findViewById<ListView>(ViewIds.details_history_list)!!
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows.adapter != null && rows.adapter.count > 0 })
+        again.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST)); layout(0, 0, 720, measuredHeight) }
+        val calls = (0 until rows.childCount).flatMap { textsOf(rows.getChildAt(it)) }.filter { it.startsWith("Call") }
+        assertEquals(listOf(HistoryViewUtils.formatCallText("history_call_started", callId, -1L, false, false).toString()), calls)
     }
 }
