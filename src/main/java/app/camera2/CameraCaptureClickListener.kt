@@ -108,10 +108,11 @@ class CameraCaptureClickListener(private val activity: CameraCaptureActivity, pr
 }
 
 /**
- * Opens the gallery picker for the pick request of the capture session, so that the picked images
- * go to the open capture screen; profilePicture picks for the profile picture.
+ * Opens the gallery picker for the camera screen's own browse request (its CameraCaptureActionHost),
+ * so that the picked images go to the open capture screen; profilePicture picks for the profile
+ * picture.
  */
 fun AppController.openImagePicker(sender: CameraCaptureActivity, layoutOrientation: LayoutOrientation, orientation: Int, profilePicture: Boolean): Boolean {
     AppLog.info("(CAMERA) Opening the gallery in " + layoutOrientation + " at " + orientation)
-    return ImagePickActivity.startPicker(sender, CaptionCache.getCameraImage(sender.captureSessionId), sender.resultKey, profilePicture, sender.captureSessionId)
+    return ImagePickActivity.startPicker(sender, sender.touchHelper, sender.resultKey, profilePicture, sender.captureSessionId)
 }

@@ -267,6 +267,29 @@ class LocationsAndPicturesJobTest {
         AppTestSupport.idle()
     }
 
+    @Test
+    fun theCameraScreensGalleryButtonOpensHerPhotosApp() {
+        // A device with a camera: the attach sheet's picture opens the app's own camera screen.
+        photo()
+        shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        val activity = talkPage()
+        activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
+        AppTestSupport.idle()
+        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === SendImageMenuItem2.instance }.performClick()
+        AppTestSupport.idle()
+        Robolectric.buildActivity(ImagePickActivity::class.java, started(ImagePickActivity::class.java)).setup()
+        AppTestSupport.idle()
+        val camera = Robolectric.buildActivity(com.seldezo.ui.camera.CameraCaptureActivity::class.java, started(com.seldezo.ui.camera.CameraCaptureActivity::class.java)).setup().get()
+        AppTestSupport.idle()
+        // Its gallery button opens the picker for browsing, which opens the photos app.
+        camera.findViewById<View>(res.R.id.cameraGalleryButton)!!.performClick()
+        AppTestSupport.idle()
+        val picker = Robolectric.buildActivity(ImagePickActivity::class.java, started(ImagePickActivity::class.java)).setup().get()
+        AppTestSupport.idle()
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(picker).nextStartedActivityForResult?.intent?.action)
+    }
+
     /**
      * Bob's other device, which holds the channel's key (the server's, which the channel's status
      * names), so it reads into [channelReceived] what the channel gets.
