@@ -147,7 +147,7 @@ class LocationsAndPicturesJobTest {
     }
 
     @Test
-    fun aLocationFromBobIsKeptAsReceivedAndItsRowOpensTheLocationScreenAndTheMapChooser() {
+    fun aLocationFromBobIsKeptAsReceivedAndItsRowOpensTheLocationScreenAndTheMapChooserWhoseRowShowsTheAppsIconAndName() {
         // The device has a maps app, which the map chooser offers.
         val maps = ComponentName("org.example.maps", "org.example.maps.MapActivity")
         shadowOf(context.packageManager).addActivityIfNotPresent(maps)
@@ -175,6 +175,9 @@ class LocationsAndPicturesJobTest {
         val apps = views(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.id == ViewIds.name_text }.map { (it as TextView).text.toString() }
         assertEquals(1, apps.size)
         assertTrue(apps.single().isNotEmpty())
+        // Its row shows what the chooser binds, the app's icon and name, and no other control.
+        val row = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.getChildAt(0)
+        assertEquals(listOf(ViewIds.info_icon, ViewIds.name_text), views(row).filter { it !is ViewGroup && it.isShown }.map { it.id })
     }
 
     /**
