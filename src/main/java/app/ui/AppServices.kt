@@ -221,6 +221,11 @@ class AppServices(
         @JvmStatic
         fun headset(): app.account2.ButtonRegistry? = buttonRegistry()
 
+        /** The checks of what may be sent to a contact, or null before the component exists. */
+        @JvmStatic
+        fun sendPermissions(): com.seldezo.ui.SendPermissionChecker? =
+            component()?.let { com.seldezo.ui.ApplicationComponent.createSendPermissionChecker(it) }
+
         /** The Bluetooth LE manager, or null before the component exists. */
         @JvmStatic
         fun leManager(): app.bluetooth.BluetoothManager2? =

@@ -27,6 +27,7 @@ import app.history5.HistoryPlayer
 import app.inject.Provider2
 import app.localization.LocalizedStrings
 import app.session.SessionProvider
+import app.ui.AppServices
 import app.ui.ContactNameFormatter
 import app.ui.PermissionsManager
 import app.ui.SignInManager
@@ -735,7 +736,7 @@ abstract class ChatViewModel internal constructor(
             selectionMode == SelectionMode.NONE
         val hasText = !input.text.isNullOrEmpty()
         // While locations may be sent, the attach button (its sheet) offers one with the picture and the alert.
-        val locationEnabled = canText && config.getEnableSendLocation().value as Boolean
+        val locationEnabled = canText && config.getEnableSendLocation().value as Boolean && canSendLocation(contact!!)
         textingState.value = textingState.value.copy(
             hint = languageManager.getString("text_message_hint"),
             shown = contact != null,
@@ -750,6 +751,15 @@ abstract class ChatViewModel internal constructor(
         )
         attachOptions.source.value = AttachOptions(canText, locationEnabled, contact != null)
     }
+
+    /**
+     * The rule by which ContactActionsBuilder offers a location: a contact that takes one directly
+     * (a channel whose profile or settings allow it, an online user) as the send screen checks it,
+     * any other only as a user that the location sender can select.
+     */
+    private fun canSendLocation(contact: Contact): Boolean =
+        if (contact.updateMesh(accounts.getCurrent().isAdmin())) SeldezoActivity.checkCanSend(contact, null, null)
+        else contact is app.channel.ChatUser && AppServices.sendPermissions()?.canSelectContact(contact, null, null, false, true, null) == true
 
     fun onTextingStateChanged() {
         val text = textingState.value.text

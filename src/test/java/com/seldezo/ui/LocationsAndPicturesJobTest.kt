@@ -206,6 +206,17 @@ class LocationsAndPicturesJobTest {
     }
 
     @Test
+    fun theTalkPageOfAChannelWithoutAProfileOffersNoLocation() {
+        // The channel team has no profile, so nothing lets its members send it locations.
+        val page = Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "team").putExtra("com.seldezo.channel", true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, page).setup().get()
+        AppTestSupport.idle()
+        activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
+        AppTestSupport.idle()
+        assertTrue(ShadowDialog.getLatestDialog()?.window?.decorView?.let { views(it) }.orEmpty().none { it.tag === LocationMenuItem.INSTANCE })
+    }
+
+    @Test
     fun aLocationSentFromBobsTalkPageReachesBobAndHerHistory() {
         val screen = sendLocation(Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01"), "bob01", 52.52)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("send_location") != null })
