@@ -124,6 +124,11 @@ class PttKeyProcessorImpl(
 
     @MainThread
     override fun handleEvent(event: AccountSession, keyIdentifier: PttKeyHandler?): Boolean {
+        // While a screen's listeners wait for a button, a Bluetooth accessory's press goes to them
+        // as a key's does (detectButton); the button that its task made joins the registry.
+        if (event.state == ButtonAction.PRESSED && detectAccessory(event.button)) {
+            return true
+        }
         if (event.button.getType() == ButtonType.BluetoothSpp) {
             // A newer event of an SPP button replaces one that still waits.
             sppTimer.stop()
@@ -258,6 +263,25 @@ class PttKeyProcessorImpl(
             }
         }
         return false
+    }
+
+    /** As [detectButton] for the button of a Bluetooth accessory (LE or SPP) that a press came from. */
+    private fun detectAccessory(button: Account2): Boolean {
+        if (button.getType() != ButtonType.BluetoothLe && button.getType() != ButtonType.BluetoothSpp) {
+            return false
+        }
+        val listeners = synchronized(pendingCallbacks) { ArrayList(pendingCallbacks) }
+        if (listeners.isEmpty()) {
+            return false
+        }
+        if (buttons.findButtonById(button.id) == null && buttons.addButtonChecked(button, false)) {
+            log.info("(PTT) Detected accessory ${button.getName()}")
+        }
+        var taken = false
+        for (listener in listeners) {
+            taken = listener.onButtonKey(button, null) || taken
+        }
+        return taken
     }
 
     companion object {

@@ -148,7 +148,7 @@ class BluetoothController(
     override fun isSupported() = UiHelpers.hasSystemFeature(context, "android.hardware.bluetooth_le")
 
     override fun startScan() {
-        handler.post(BleRefreshTask(this, true))
+        handler.post(BleScanStartTask(this, false, null, null, true, null))
     }
 
     /**

@@ -1,8 +1,23 @@
 package com.seldezo.ui
 
+import android.Manifest
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import app.account2.ButtonRegistry
+import app.bluetooth.BleUuids
+import app.channel.Channel
+import app.contacts.ChannelNavigator
+import app.messages.VoiceController
+import java.util.UUID
 import app.buttons.HardwareButtonProfile
 import app.ui.AppServices
 import org.junit.Assert.assertFalse
@@ -10,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
 import testing.AppTestSupport
@@ -59,5 +75,53 @@ class PttButtonJobsTest {
         val registry = AppServices.pttButtonsProvider.get() as ButtonRegistry
         assertTrue(registry.findButtonByKeycode(KeyEvent.KEYCODE_F2) == null)
         assertFalse(controller.get().buttonAssigned)
+    }
+
+    @Test
+    fun aBleButtonThatTheAddPttButtonScreensScanFindsIsAddedByItsPressAndTalks() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val adapter = context.getSystemService(BluetoothManager::class.java).adapter
+        AppTestSupport.startService()
+        val controller = Robolectric.buildActivity(AddPttButtonActivity::class.java).setup()
+        val screen = controller.get()
+        AppTestSupport.idle()
+        // The accessory, a button of the app's known list (assets/ble), advertises to the scan that the screen started.
+        val device = adapter.getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(device).setName("Seldezo PTT")
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single()
+            .onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(device, null, -60, SystemClock.elapsedRealtimeNanos()))
+        AppTestSupport.idle()
+        // The app connects to it; it offers its button service, whose characteristic notifies the button's state.
+        val gatt = shadowOf(device).bluetoothGatts.single()
+        val button = BluetoothGattCharacteristic(UUID.fromString("9B945C16-C7A7-479F-9AE1-27F6984D2205"),
+            BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ)
+        button.addDescriptor(BluetoothGattDescriptor(BleUuids.clientConfigUuid, BluetoothGattDescriptor.PERMISSION_WRITE))
+        shadowOf(gatt).addDiscoverableService(BluetoothGattService(UUID.fromString("7CFD6877-CAC5-4640-8F8A-ADF20470BE5C"),
+            BluetoothGattService.SERVICE_TYPE_PRIMARY).apply { addCharacteristic(button) })
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        AppTestSupport.idle()
+        fun press(state: Int) {
+            button.value = byteArrayOf(state.toByte())
+            shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, button)
+            AppTestSupport.idle()
+        }
+        // Its press while the screen waits adds it as a button, and the screen closes.
+        press(1)
+        press(0)
+        val registry = AppServices.pttButtonsProvider.get() as ButtonRegistry
+        assertTrue(registry.findBleButton(device.address) != null)
+        assertTrue(screen.isFinishing)
+        controller.pause().stop().destroy()
+        // Held, it talks to the selected channel until it is released.
+        val dispatch = Channel("dispatch").apply { setAccessLevel(2) }
+        (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(dispatch)
+        val voice = AppTestSupport.component.voiceControllerProvider.get() as VoiceController
+        press(1)
+        assertTrue(voice.isSending())
+        assertTrue(voice.outgoingContact() === dispatch)
+        press(0)
+        assertFalse(voice.isSending())
     }
 }
