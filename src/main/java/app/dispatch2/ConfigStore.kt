@@ -417,6 +417,8 @@ interface ConfigStore : AddressStore, app.account2.Connection, config.AppConfig 
     fun getFullHistory(): ConfigEntry<Boolean> = getServerHistory()
     /** The client keeps a cache that syncs with the history that the server keeps (see getServerHistory). */
     val syncCacheEnabled: ConfigEntry<Boolean> get() = getServerHistory()
+    /** Whether the app finds and pairs Bluetooth devices itself (BluetoothDiscoveryReceiver). */
+    val discoveryEnabled: ConfigEntry<Boolean> get() = getEnableBluetoothManagingInApps()
     /** The silence played to wake a Bluetooth accessory before audio, in milliseconds. */
     fun silenceDurationMs(): ConfigEntry<Int> = getAccessoryBluetoothInitializationDelay()
     fun setBoolean(entryName: String, value: Boolean) = putBoolean(entryName, value)

@@ -33,7 +33,7 @@ class BluetoothDiscoveryReceiver internal constructor(
     override fun onReceive(context: android.content.Context, intent: android.content.Intent) {
         // When discovery is off in config, every action is ignored, including bond and UUID
         // broadcasts.
-        if (!config.getUserWantsBluetooth().value) {
+        if (!config.discoveryEnabled.value) {
             return
         }
         val action = intent.action ?: return

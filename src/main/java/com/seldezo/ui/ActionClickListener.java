@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Connect and disconnect act only when the open contact is a Group2; otherwise the
                 // click is ignored.
                 if (contact2 instanceof Group2) {
-                    talkScreen.channelController.connect((Group2) contact2, false, true);
+                    talkScreen.contactManager.connect((Group2) contact2, false, true);
                     return;
                 }
                 return;
@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 Contact contact3 = talkScreen.contact;
                 if (contact3 instanceof Group2) {
-                    talkScreen.channelController.disconnect((Group2) contact3, false, true);
+                    talkScreen.contactManager.disconnect((Group2) contact3, false, true);
                     return;
                 }
                 return;
@@ -79,9 +79,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The active emergency's page offers exit; any other page opens that
                         // emergency's contact.
                         if (emergencyId.equals(activeId)) {
-                            activity.showEmergencyDialog(InitiateResult.EXIT, null, null, null, null);
+                            talkScreen.trackDialog(talkScreen.emergencyDialogs.create(activity, activeId));
                         } else {
-                            talkScreen.openContact(talkScreen.mediaController.resolveContact(activity, emergencyId));
+                            talkScreen.openContact(emergency.getContact());
                         }
                     }
                     return;
@@ -118,7 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Contact contact = talkScreen.contact;
                 if (contact != null) {
                     // Needs an open contact; otherwise the click does nothing.
-                    talkScreen.showDialog(new SwitchLambda2(9, talkScreen, contact));
+                    talkScreen.showDialog((kotlin.jvm.functions.Function1) new SwitchLambda2(9, talkScreen, contact));
                     return;
                 }
                 return;

@@ -1,3 +1,5 @@
+@file:JvmName("TooltipHelper")
+
 package com.seldezo.ui
 
 import android.content.Context
