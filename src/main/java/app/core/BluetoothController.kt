@@ -295,7 +295,7 @@ class BluetoothController(
      */
     override fun disconnectAll() {
         if (!active || !isEnabled()) return
-        val buttons = contacts.getSppButtons() ?: return
+        val buttons = contacts.getBleButtons() ?: return
         for (button in buttons) {
             val id = button.id ?: continue
             if (isConnected(id)) continue
@@ -703,7 +703,7 @@ class BluetoothController(
             val device = gatt.device
             var check = u.scanning || u.pendingScan
             if (!check) {
-                val buttons = u.contacts.getSppButtons()
+                val buttons = u.contacts.getBleButtons()
                 buttons?.let {
                     for (b in it) {
                         if ((b.id ?: "") == gatt.device.address) {

@@ -575,7 +575,9 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         val bluetooth: BluetoothManager2? = bluetoothControllerProvider.get()
         if (bluetooth != null) {
             bluetooth.setEnabled(true)
-            bluetooth.startScan()
+            // Connects the known buttons again (disconnectAll starts their connections); a scan
+            // runs only while a screen looks for a new button.
+            bluetooth.disconnectAll()
         }
         pauseSession()
         resumeSession()

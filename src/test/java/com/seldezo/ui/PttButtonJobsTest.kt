@@ -82,7 +82,9 @@ class PttButtonJobsTest {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // Bluetooth is on.
         val adapter = context.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(true)
         AppTestSupport.startService()
         val controller = Robolectric.buildActivity(AddPttButtonActivity::class.java).setup()
         val screen = controller.get()
