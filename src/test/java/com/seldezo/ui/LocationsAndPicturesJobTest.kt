@@ -147,7 +147,7 @@ class LocationsAndPicturesJobTest {
     }
 
     @Test
-    fun aLocationFromBobIsKeptAsReceivedAndItsRowOpensTheLocationScreenAndTheMapChooser() {
+    fun aLocationFromBobIsKeptAsReceivedAndItsRowOpensTheLocationScreenAndTheMapChooserWhoseRowShowsTheAppsIconAndName() {
         // The device has a maps app, which the map chooser offers.
         val maps = ComponentName("org.example.maps", "org.example.maps.MapActivity")
         shadowOf(context.packageManager).addActivityIfNotPresent(maps)
@@ -175,6 +175,9 @@ class LocationsAndPicturesJobTest {
         val apps = views(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.id == ViewIds.name_text }.map { (it as TextView).text.toString() }
         assertEquals(1, apps.size)
         assertTrue(apps.single().isNotEmpty())
+        // Its row shows what the chooser binds, the app's icon and name, and no other control.
+        val row = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.getChildAt(0)
+        assertEquals(listOf(ViewIds.info_icon, ViewIds.name_text), views(row).filter { it !is ViewGroup && it.isShown }.map { it.id })
     }
 
     /**
@@ -200,6 +203,17 @@ class LocationsAndPicturesJobTest {
         assertTrue(texts(confirm).toString(), texts(confirm).any { it.contains(name) })
         views(confirm.window!!.decorView).filterIsInstance<TextView>().single { it.text.toString() == AppServices.languageManager.getString("button_send") }.performClick()
         return screen
+    }
+
+    @Test
+    fun theTalkPageOfAChannelWithoutAProfileOffersNoLocation() {
+        // The channel team has no profile, so nothing lets its members send it locations.
+        val page = Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "team").putExtra("com.seldezo.channel", true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, page).setup().get()
+        AppTestSupport.idle()
+        activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
+        AppTestSupport.idle()
+        assertTrue(ShadowDialog.getLatestDialog()?.window?.decorView?.let { views(it) }.orEmpty().none { it.tag === LocationMenuItem.INSTANCE })
     }
 
     @Test
@@ -265,6 +279,29 @@ class LocationsAndPicturesJobTest {
         val preview = Robolectric.buildActivity(com.seldezo.ui.camera.CameraPreviewActivity::class.java, started(com.seldezo.ui.camera.CameraPreviewActivity::class.java)).setup().get()
         preview.findViewById<View>(ViewIds.confirmButton)!!.performClick()
         AppTestSupport.idle()
+    }
+
+    @Test
+    fun theCameraScreensGalleryButtonOpensHerPhotosApp() {
+        // A device with a camera: the attach sheet's picture opens the app's own camera screen.
+        photo()
+        shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        val activity = talkPage()
+        activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
+        AppTestSupport.idle()
+        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === SendImageMenuItem2.instance }.performClick()
+        AppTestSupport.idle()
+        Robolectric.buildActivity(ImagePickActivity::class.java, started(ImagePickActivity::class.java)).setup()
+        AppTestSupport.idle()
+        val camera = Robolectric.buildActivity(com.seldezo.ui.camera.CameraCaptureActivity::class.java, started(com.seldezo.ui.camera.CameraCaptureActivity::class.java)).setup().get()
+        AppTestSupport.idle()
+        // Its gallery button opens the picker for browsing, which opens the photos app.
+        camera.findViewById<View>(res.R.id.cameraGalleryButton)!!.performClick()
+        AppTestSupport.idle()
+        val picker = Robolectric.buildActivity(ImagePickActivity::class.java, started(ImagePickActivity::class.java)).setup().get()
+        AppTestSupport.idle()
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(picker).nextStartedActivityForResult?.intent?.action)
     }
 
     /**
