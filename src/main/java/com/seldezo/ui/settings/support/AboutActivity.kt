@@ -9,9 +9,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -34,6 +36,8 @@ import app.ui.AppController
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Provider
 import kotlinx.coroutines.launch
+import theme.ThemeColors
+import theme.getPrimaryTextColor
 
 /**
  * The "About" screen: the app's name, version and network, and the links to support, problem
@@ -63,17 +67,22 @@ class AboutActivity : Hilt_AboutActivity() {
         setContentView(ComposeView(this).apply {
             setContent {
                 val uiState by viewModel.value.uiState.collectAsStateWithLifecycle()
-                AboutContent(
-                    Modifier,
-                    uiState,
-                    AboutMenuAction(this@AboutActivity, 0),
-                    AboutLinkAction(this@AboutActivity, uiState, 0),
-                    AboutMenuAction(this@AboutActivity, 1),
-                    AboutMenuAction(this@AboutActivity, 2),
-                    AboutMenuAction(this@AboutActivity, 3),
-                    AboutMenuAction(this@AboutActivity, 4),
-                    AboutLinkAction(this@AboutActivity, uiState, 1)
-                )
+                // The app's theme: its text colour follows the light or the dark window.
+                ThemeColors.AppTheme {
+                    CompositionLocalProvider(LocalContentColor provides androidx.compose.material.MaterialTheme.colors.getPrimaryTextColor()) {
+                        AboutContent(
+                            Modifier,
+                            uiState,
+                            AboutMenuAction(this@AboutActivity, 0),
+                            AboutLinkAction(this@AboutActivity, uiState, 0),
+                            AboutMenuAction(this@AboutActivity, 1),
+                            AboutMenuAction(this@AboutActivity, 2),
+                            AboutMenuAction(this@AboutActivity, 3),
+                            AboutMenuAction(this@AboutActivity, 4),
+                            AboutLinkAction(this@AboutActivity, uiState, 1)
+                        )
+                    }
+                }
             }
         })
         // The title follows the state, so a language change renames the screen too.
