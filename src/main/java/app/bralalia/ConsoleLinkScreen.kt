@@ -17,6 +17,7 @@ import app.resources.Layouts
 import app.resources.ViewIds
 import com.airbnb.lottie.model.animatable.g
 import kotlinx.coroutines.launch
+import managetab.ManageTabViewModel
 import text.LifecycleOwnerHolder
 
 class ConsoleLinkScreen(
@@ -24,7 +25,10 @@ class ConsoleLinkScreen(
     @JvmField val analytics: KeyedAnalyticsSink,
     @JvmField val clock: TimeSource,
     @JvmField val strings: LocalizedStrings,
-) : g(3) {
+) : g(3), ManageTabViewModel {
+
+    /** The result dialogs that the state's collector shows read their words from the screen's strings. */
+    override val languageManager: LocalizedStrings get() = strings
 
     /** Start time subtracted from the clock to report the screen time on send. */
     @JvmField var openedAt: Long = 0L

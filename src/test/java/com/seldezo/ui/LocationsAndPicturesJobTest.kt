@@ -491,6 +491,28 @@ class WorkPagesJobTest {
         assertEquals(listOf("billing"), (0 until tickets.length()).map { tickets.getJSONObject(it).getString("category") })
     }
 
+    /** The manage tab's Open the admin console (J123): the link is mailed to the admin, and the screen says where. */
+    @Test
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun theManageTabsOpenTheAdminConsoleMailsTheLinkAndSaysWhere() {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        HttpService.route("127.0.0.1:${server.httpPort}")
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen("boss01", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestSupport.idle()
+        main.tabsController!!.selectScreen(RecentTabs.MANAGE)
+        AppTestSupport.idle()
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val nodes = views(main.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode) }
+        nodes.first { SemanticsActions.OnClick in it.config && all(it).any { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> t.text == "OPEN THE ADMIN CONSOLE" } } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            ShadowDialog.getLatestDialog()?.let { dialog -> views(dialog.window!!.decorView).any { (it as? TextView)?.text == "We sent the link to boss@acme.example" } } == true })
+        assertEquals(1, JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("boss01").getJSONArray("console_links").length())
+    }
+
     companion object {
         /** The remote config backend, up before the app starts and fetches from it: the purchase support form is on. */
         private val configFile = File.createTempFile("config", ".json").apply {
