@@ -80,6 +80,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         val location = "127.0.0.1:${socket.port} 30"
         @Volatile var user: String? = null
         @Volatile var status = "available"
+        /** The user's own status text, as the last status_update gave it. */
+        @Volatile var statusMessage = ""
         @Volatile var voice: List<Client> = emptyList()
 
         fun send(packet: Packet) {
@@ -507,6 +509,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     private fun statusUpdate(client: Client, json: JSONObject): JSONObject {
         val user = client.user ?: return error("not subscribed")
         client.status = json.optString("status", "available").let { if (it == "online") "available" else it }
+        client.statusMessage = json.optString("status_message")
         announce(user)
         val account = store.account(user) ?: return JSONObject()
         if (json.has("cr") && json.optLong("cr") != revision(account)) {
@@ -527,12 +530,13 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     private fun listChange(command: String, account: JSONObject, name: String, channel: Boolean) =
         JSONObject().put("command", command).put("name", name).put("channel", channel).put("ts", revision(account))
 
-    /** The user's status as StatusHandler reads it: status, locations and public key; null for no such user. */
+    /** The user's status as StatusHandler reads it: status, status text, locations and public key; null for no such user. */
     private fun status(user: String): JSONObject? {
         val account = store.account(user) ?: return null
         val pipes = online(user)
         val status = JSONObject().put("command", "status").put("username", account.getString("name"))
             .put("status", pipes.firstOrNull()?.status ?: "offline").put("location", JSONArray(pipes.map { it.location }))
+        pipes.firstOrNull()?.statusMessage?.takeIf { it.isNotEmpty() }?.let { status.put("status_message", it) }
         account.optString("public_key").takeIf { it.isNotEmpty() }?.let { status.put("public_key", it) }
         return status
     }

@@ -13,14 +13,14 @@ import org.json.JSONObject
 
 /**
  * Tells the supernode the session's status after a connect: the status, the contact list revision
- * and the profile timestamp of the session, the local address and transport that the connection
- * runs on, and the codecs that the app can play. The reply only carries an error, if any.
+ * and the profile timestamp of the session, the user's own status text and language, and the codecs
+ * that the app can play. The reply only carries an error, if any.
  */
 class StatusUpdateTask(
     session: ClientSession,
     val status: Int,
-    val localAddress: String?,
-    val transportProtocol: String?,
+    val customStatusText: String?,
+    val language: String?,
     val messages: ServiceClient,
     val codecs: TrackProvider
 ) : AbstractConnectionLoop(session) {
@@ -82,8 +82,9 @@ class StatusUpdateTask(
         json.put("status", ChatItem.statusToString(status))
         json.put("cr", revision)
         json.put("ts", profileTs)
-        localAddress?.let { json.put("local_address", it) }
-        transportProtocol?.let { json.put("transport", it) }
+        // Others read a user's status text as its status's status_message.
+        customStatusText?.let { json.put("status_message", it) }
+        language?.let { json.put("language", it) }
         // The codec ids that the factory knows a name for.
         val names = JSONArray()
         for (id in 0 until codecs.getSize()) {

@@ -622,8 +622,8 @@ class SupernodeClient(
 
     override fun connect(
         connectionStatus: Int,
-        localAddress: String?,
-        transportProtocol: String?,
+        customStatusText: String?,
+        language: String?,
         handler: UiRunner?,
         onSuccess: Runnable?,
         onError: Runnable?,
@@ -636,8 +636,8 @@ class SupernodeClient(
             val request = StatusUpdateTask(
                 client,
                 connectionStatus,
-                localAddress,
-                transportProtocol,
+                customStatusText,
+                language,
                 locationProvider.get() as ServiceClient,
                 networkProvider.get() as TrackProvider
             )
