@@ -144,10 +144,14 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
                 reply(client, packet, JSONObject().put("recipients", targets.size).put("rid", recordId()))
             } else {
                 val body = packet.body(keys)
-                val command = packet.headers["cmd"] ?: JSONObject(String(body, Charsets.UTF_8)).optString("command")
+                // A request whose token is "j+" (update_profile) is its JSON header (mid bytes long), then the pictures.
+                val header = if (packet.headers["tok"] == "j+") packet.headers["mid"]?.toIntOrNull()?.coerceIn(0, body.size) ?: body.size else body.size
+                val command = packet.headers["cmd"] ?: JSONObject(String(body, 0, header, Charsets.UTF_8)).optString("command")
                 log("${client.user ?: packet.headers["un"] ?: client.location}: $command")
                 val answer = synchronized(store) {
-                    if (command.startsWith("upload_image")) upload(packet, body) else command(client, packet, JSONObject(String(body, Charsets.UTF_8)))
+                    if (command.startsWith("upload_image")) upload(packet, body)
+                    else command(client, packet, JSONObject(String(body, 0, header, Charsets.UTF_8))
+                        .apply { if (header < body.size) put("pictures", body.copyOfRange(header, body.size)) })
                 }
                 if (answer is Packet) {
                     client.send(answer.also { copyIds(packet, it) })
@@ -219,6 +223,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "channel_report_mute" -> reportMute(json)
             "channel_invite" -> channelInvite(account, json)
             "get_metadata" -> metadata(json)
+            "update_profile" -> updateProfile(account, json)
             "download_image", "download_image_thumb" -> download(json)
             else -> error("unknown command")
         }
@@ -786,8 +791,9 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         val users = JSONArray()
         for (name in json.optJSONArray("users")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()) {
             val account = store.account(name) ?: continue
-            // Profiles are not edited here, so each has its first revision (ts), which the app's reader requires.
-            users.put(JSONObject().put("user", account.getString("name")).put("ts", 2))
+            // A profile that update_profile never saved has its first revision (ts), which the app's reader requires.
+            val profile = account.optJSONObject("profile") ?: JSONObject()
+            users.put(JSONObject(profile.toString()).put("user", account.getString("name")).put("ts", profile.optLong("ts", 2)))
         }
         val channels = JSONArray()
         for (name in json.optJSONArray("channels")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()) {
@@ -795,14 +801,44 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             val answer = JSONObject().put("channel", channel.getString("name")).put("owner", channel.getString("owner"))
                 .put("description", channel.optString("description"))
             // A channel whose entry holds a profile (such as {"img": "open", "allow_locations": true}) is
-            // answered with it, at its first revision (ts) as for users, and with its share key.
+            // answered with it, at its revision (ts, 2 until update_profile saves it) as for users, and with its share key.
             channel.optJSONObject("profile")?.let { profile ->
                 for (key in profile.keys()) answer.put(key, profile.get(key))
-                answer.put("ts", 2).put("key", store.shareKey(channel))
+                answer.put("ts", profile.optLong("ts", 2)).put("key", store.shareKey(channel))
             }
             channels.put(answer)
         }
         return JSONObject().put("users", users).put("channels", channels)
+    }
+
+    /**
+     * Saves the sender's profile, or that of the channel that the summary names ("channel") when the
+     * sender owns or administers it: the fields of the summary that update_profile sends, its picture
+     * and thumbnail (the bytes after the header, at the header's offsets) kept as images under the
+     * ids that the profile then names, or none with delete_picture. Answers the saved profile at its
+     * next revision (ts), which get_metadata then answers.
+     */
+    private fun updateProfile(account: JSONObject?, json: JSONObject): JSONObject {
+        account ?: return error("invalid username")
+        val summary = json.optJSONObject("profile") ?: return error("bad request")
+        val channelName = summary.optString("channel")
+        val entry = if (channelName.isEmpty()) account else store.channel(channelName) ?: return error("not found")
+        if (entry !== account && role(entry, account.getString("name")) and 0x81 == 0) return error("not allowed")
+        val profile = entry.optJSONObject("profile") ?: JSONObject().also { entry.put("profile", it) }
+        for (key in summary.keys()) if (key != "user" && key != "channel") profile.put(key, summary.get(key))
+        if (json.optBoolean("delete_picture")) listOf("picture", "picture_thumb").forEach(profile::remove)
+        val pictures = json.opt("pictures") as? ByteArray ?: ByteArray(0)
+        for (key in listOf("picture", "picture_thumb")) json.optJSONObject(key)?.let { part ->
+            val offset = part.getInt("offset")
+            val id = "img${nextId.incrementAndGet()}"
+            images[id] = pictures.copyOfRange(offset, offset + part.getInt("size"))
+            profile.put(key, id)
+        }
+        profile.put("ts", maxOf(2, profile.optLong("ts", 2)) + 1)
+        store.save()
+        val answer = JSONObject(profile.toString())
+        if (entry === account) answer.put("user", account.getString("name")) else answer.put("channel", entry.getString("name")).put("key", store.shareKey(entry))
+        return JSONObject().put("profile", answer)
     }
 
     /** Keeps an uploaded image (or its thumbnail, under the image's id) and answers its id and server. */

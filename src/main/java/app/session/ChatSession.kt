@@ -886,7 +886,7 @@ class ChatSession(
         cancellingSignIn = false
         lastError = app.event.ErrorEvent(-1, null, null)
         logger.info("Signing in" + if (interactive) " (interactive)" else "")
-        postTask(Runnable { runSignIn(account, code, context, onSuccess, onFailure) })
+        postTask(Runnable { runSignIn(account, code, context, onSuccess, onFailure, ssoState) })
     }
 
     /** The cancel token of the sign-in that runs now; cancelSignIn fires it. */
@@ -899,7 +899,7 @@ class ChatSession(
      * session's pipe (SupernodeClient.createConnection); onSuccess or onFailure hears the result,
      * and a failure's code and server text go to the screens as the account's error.
      */
-    private fun runSignIn(account: Account2, code: String?, context: Any?, onSuccess: (() -> Any?)?, onFailure: (() -> Any?)?) {
+    private fun runSignIn(account: Account2, code: String?, context: Any?, onSuccess: (() -> Any?)?, onFailure: (() -> Any?)?, ssoState: Any? = null) {
         val client = sessionProvider.get()
         val cancel = app.clock.CancellableTask(0)
         signInCancel = cancel
@@ -953,10 +953,11 @@ class ChatSession(
             serverConnectedFlag.value = true
             connectionState.connected = true
             // The session connects until the server took its status (the contact list and the
-            // statuses that the server sends then are taken in); SignInTask ends the sign-in.
+            // statuses that the server sends then are taken in); SignInTask ends the sign-in, and hands
+            // on what the request asks for after it (a shift's profile step).
             connectionState.isBackgroundMode = true
             supernodes.connect(account.status, null, null, executor, Runnable {
-                SignInTask(this, id, account, this.account ?: account, app.util.CancelToken(), true, context as? app.auth.SignInContext, null).run()
+                SignInTask(this, id, account, this.account ?: account, app.util.CancelToken(), true, context as? app.auth.SignInContext, (ssoState as? app.ui.SsoSessionState)?.afterSignIn).run()
                 dispatch(app.event.AccountEvent(account))
                 // The login's success (event 1) starts what waits for a signed-in account, the overlays among them.
                 dispatch(app.event.LoginSuccessEvent(account, lastSignInMode == SignInMode.RECONNECT, account.contactRepository.getLoginResponse(), context as? app.auth.SignInContext))
@@ -1103,10 +1104,14 @@ class ChatSession(
         }, true, null)
     }
 
-    /** Runs the work of a sign-in workflow of the given kind on the session's queue. */
+    /**
+     * A sign-in workflow of the given kind (a BaseCheck) on the session's queue: the session's account
+     * signs out (TaskRunnable 15, under the check's flags), then runnable runs.
+     */
     fun executeWithAccount(runnable: Runnable?, workflowType: Any?) {
         logger.info("Workflow $workflowType")
-        if (runnable != null) postTask(runnable)
+        val flags = app.ui.SessionFlags(accountManager.getCurrent(), config, settingsProvider.get() as? app.shifts2.ShiftManager, workflowType as app.ui.BaseCheck)
+        postTask(app.account.TaskRunnable(this, account, runnable, flags, 15))
     }
 
     /** Signs out of the account: the session ends, and onComplete runs on the queue. */

@@ -18,7 +18,7 @@ import org.json.JSONObject
 
 // SN subscribe request: sends the "subscribe" command over a TCP pipe or UDP
 // and reads the assigned locations, master key and server timing from the reply.
-class SnConnection : BaseRequest {
+class SnConnection : BaseRequest, net.Subscription {
 
     var masterKey: AesCipher? = null
     var snPublicKey: PublicKey2? = null
@@ -90,6 +90,9 @@ class SnConnection : BaseRequest {
             this.requests.add(item)
         }
     }
+
+    // The subscribe is in force once it ran without failing or being cancelled (the shift end's check).
+    override fun isActive(): Boolean = !failed && !isCancelled
 
     // 10-second timeout for SN responses.
     override fun getTimeout(): Int {

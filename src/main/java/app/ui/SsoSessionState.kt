@@ -66,6 +66,9 @@ class SsoSessionState(
 
     val isLegacy = request is LegacyServiceConfig
 
+    /** What runs once the account is signed in: the action that an [AccountContext] hands in. */
+    val afterSignIn = (request as? AccountContext)?.screen
+
     /**
      * When connected, the order is the account's customization altPath, then a non-empty name,
      * then the saved altPath. Otherwise the name is returned, which may be null or empty.

@@ -269,6 +269,31 @@ class WorkAccountJobsTest {
     }
 
     @Test
+    fun aSharedDevicesShiftStartsWithItsNameStoredAndSentAndTheDocksCountdownEndsIt() {
+        signIn("user02")
+        val settings = accounts().getCurrent().settings
+        val intent = (component.plugInHostProvider.get() as app.plugins.PlugInHost).createActivityIntent(com.seldezo.plugins.PlugInActivityRequest(
+            com.seldezo.ui.shareddevicesplugin.StartShiftViewModel::class.java,
+            Class.forName("com.seldezo.ui.shareddevicesplugin.StartShiftViewBinding").asSubclass(app.plugins2.PlugInBinder::class.java)))
+        val start = Robolectric.buildActivity(com.seldezo.platform.plugins.PlugInActivity::class.java, intent).setup().get()
+        AppTestSupport.idle()
+        start.findViewById<EditText>(ViewIds.editText)!!.setText("Ann Lee")
+        start.findViewById<android.view.View>(ViewIds.button)!!.performClick()
+        // The start signs the account in again, then its profile step sends the shift's name and stores the start.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { settings.getLong("shift_start", -1L) > 0 })
+        assertEquals("Ann Lee", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("user02").getJSONObject("profile").getString("name"))
+        // Docked, as the settings ask: the countdown's end ends the shift, which stores its end and signs out.
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        AppServices.config.signOutOnPowerChange().value = true
+        RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent(android.content.Intent.ACTION_POWER_CONNECTED))
+        AppTestSupport.idle()
+        val started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+        val countdown = generateSequence { started.nextStartedActivity }.first { it.component?.className == com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity::class.java.name }
+        Robolectric.buildActivity(com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity::class.java, countdown).setup()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { settings.getLong("shift_end", -1L) > settings.getLong("shift_start", -1L) && !component.chatSessionProvider.get().isSignedIn() })
+    }
+
+    @Test
     fun aWorkAdminSignedInWithTheWorkToggleGetsItsNetworksServersConfig() {
         AppTestSupport.startService()
         val signin = Robolectric.buildActivity(com.seldezo.ui.SigninActivity::class.java).setup().get()

@@ -66,7 +66,12 @@ import app.channel.ChatUser
  * that branch expects, so an id paired with the wrong receiver fails with a ClassCastException.
  */
 class ActionInvoker2(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, private val dispatchId: Int) :
-    FunctionReference(arity, receiver, owner, name, signature, flags), () -> Any? {
+    FunctionReference(arity, receiver, owner, name, signature, flags), () -> Any?, app.core.ProfilesCallback {
+
+    /** As a sign-in's follow-up (SignInTask's ProfilesCallback), the action runs once the sign-in is done. */
+    override fun onProfilesRequested() {
+        invoke()
+    }
 
     override fun invoke(): Any? {
         return when (dispatchId) {
