@@ -285,14 +285,11 @@ class NetworkCoreEnvironmentImpl(
         }
     }
 
-    /** Marks the contact available (status 2), or back in standby (1) when it was available. */
-    override fun setContactAvailable(contact: Contact, available: Boolean) {
-        if (available == contact.isAvailable()) {
-            return
-        }
-        contact.setAccessLevel(if (available) 2 else 1)
-        statusInfo.notifyChanged(contact)
-    }
+    /**
+     * Keeps whether the contact can be reached (a status with its key came in, or a channel went
+     * offline) and tells of a change; its status stays as its status update set it (busy stays busy).
+     */
+    override fun setContactAvailable(contact: Contact, available: Boolean) = statusInfo.add(contact, available, true)
 
     override fun leaveChannel(channel: Contact) {
         presence.remove(channel.getId())

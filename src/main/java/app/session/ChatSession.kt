@@ -539,7 +539,8 @@ class ChatSession(
     fun refreshAccountData(force: Boolean) {
         if (!isServerConnected() || !force && !signedIn) return
         updateContactStatus(connectionState.callActive, connectionState.foregroundVisible, connectionState.screenLocked, contactStore, null)
-        sessionProvider.get().preferences.connect(contactStore.position, null, null, callbackExecutor, null, null, null)
+        // As ClientActionTask 25: the status with the account's status text and the language.
+        sessionProvider.get().preferences.connect(contactStore.position, contactStore.text, currentUserId, callbackExecutor, null, null, null)
     }
 
     /** Removes the account and then runs [onSuccess]: one that is not stored (a new device's) is removed already. */
