@@ -136,7 +136,12 @@ class UpgradeViewModel(
         val subscription = plans.values.firstOrNull { userCountOf(it.productId) == selectedUserCount.value }
         selectedSubscription = subscription
         subdomain.value = subscription?.formattedPrice
+        mutableHeaderActionLabel.postValue(subscriptionInfo())
     }
+
+    /** The price of the plan on offer, as the emergency upsell fills the same text; empty before the store names one. */
+    private fun subscriptionInfo(): String =
+        subdomain.value?.let { localization.getString("work_domain_upsell_subscription_info").replace("%value%", it) } ?: ""
 
     /** Rebuilds the work page texts from the current account and purchase state. */
     fun updateUi() {
@@ -150,7 +155,7 @@ class UpgradeViewModel(
             live.value = localization.getString("work_domain_upsell_feature_${index + 1}")
         }
         mutableButtonLabel.value = localization.getString("work_domain_upsell_signup_consent")
-        mutableHeaderActionLabel.value = localization.getString("work_domain_upsell_subscription_info")
+        mutableHeaderActionLabel.value = subscriptionInfo()
         mutableAdminNotice.value = localization.getString("work_domain_upsell_admin_required")
         // Only a signed-in account can buy; the notice shows while it cannot.
         val canBuy = signInManager.isAuthenticated()

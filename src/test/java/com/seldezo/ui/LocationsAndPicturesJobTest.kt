@@ -443,6 +443,8 @@ class WorkPagesJobTest {
         AppTestSupport.idle()
         val work = views(home.currentScreen()!!.view)
         assertTrue(work.filterIsInstance<TextView>().any { it.text == "Upgrade to a work account" })
+        // Its subscription line names the price of a plan on offer; the store offers none, so it shows no unfilled %value%.
+        assertTrue(work.filterIsInstance<TextView>().none { it.text.contains("%value%") })
         work.first { it.id == ViewIds.actionButton }.performClick()
         AppTestSupport.idle()
         val iapModel = androidx.lifecycle.ViewModelProvider(main)[app.upgrade.UpgradeViewModel::class.java]
