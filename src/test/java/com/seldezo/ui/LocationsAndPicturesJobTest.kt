@@ -480,6 +480,8 @@ class WorkPagesJobTest {
         AppTestSupport.idle()
         val work = views(home.currentScreen()!!.view)
         assertTrue(work.filterIsInstance<TextView>().any { it.text == "Upgrade to a work account" })
+        // Its subscription line names the price of a plan on offer; the store offers none, so it shows no unfilled %value%.
+        assertTrue(work.filterIsInstance<TextView>().none { it.text.contains("%value%") })
         work.first { it.id == ViewIds.actionButton }.performClick()
         AppTestSupport.idle()
         val iapModel = androidx.lifecycle.ViewModelProvider(main)[app.upgrade.UpgradeViewModel::class.java]
@@ -526,6 +528,28 @@ class WorkPagesJobTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ShadowToast.getTextOfLatestToast() == "Your request was sent. We will reply to boss@acme.example." })
         val tickets = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("boss01").getJSONArray("tickets")
         assertEquals(listOf("billing"), (0 until tickets.length()).map { tickets.getJSONObject(it).getString("category") })
+    }
+
+    /** The manage tab's Open the admin console (J123): the link is mailed to the admin, and the screen says where. */
+    @Test
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun theManageTabsOpenTheAdminConsoleMailsTheLinkAndSaysWhere() {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        HttpService.route("127.0.0.1:${server.httpPort}")
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen("boss01", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestSupport.idle()
+        main.tabsController!!.selectScreen(RecentTabs.MANAGE)
+        AppTestSupport.idle()
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val nodes = views(main.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode) }
+        nodes.first { SemanticsActions.OnClick in it.config && all(it).any { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> t.text == "OPEN THE ADMIN CONSOLE" } } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            ShadowDialog.getLatestDialog()?.let { dialog -> views(dialog.window!!.decorView).any { (it as? TextView)?.text == "We sent the link to boss@acme.example" } } == true })
+        assertEquals(1, JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("boss01").getJSONArray("console_links").length())
     }
 
     companion object {
