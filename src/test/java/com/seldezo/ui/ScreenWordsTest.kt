@@ -447,7 +447,6 @@ class ScreenWordsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aboutReadsInBothThemes() {
-        AppTestSupport.awaitStrings()
         /** The pixels of About's picture that stand out from its most common colour, the window's, by 4.5 to 1 or more. */
         fun legible(): Int {
             val root = Robolectric.buildActivity(AboutActivity::class.java).setup().get().window.decorView
