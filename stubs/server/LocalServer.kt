@@ -179,7 +179,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         headers["rt"] = route
         var raw = packet.raw
         if (channel != null) {
-            headers["un"] = store.channel(channel)?.optString("name")?.takeIf { it.isNotEmpty() } ?: channel
+            headers["un"] = channel
             if (headers["ct"] == "json") {
                 raw = JSONObject(String(packet.body(keys), Charsets.UTF_8)).put("author", sender).toString().toByteArray(Charsets.UTF_8)
                 for (name in listOf("key", "ocl", "c", "icl")) headers.remove(name)

@@ -103,8 +103,8 @@ class AlertsAndEmergenciesJobsTest {
         screen.findViewById<EditText>(ViewIds.data).setText("Meet at dock 3")
         shadowOf(screen).clickMenuItem(ViewIds.menu_send)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.isFinishing })
-        // The member gets the owner's alert as the channel's (sealed with the channel's key, which the pipe does not hold).
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { received.any { it.username == "crew" } })
+        // The member gets it from the owner (sealed with the channel's key, which the pipe does not hold).
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { received.any { it.username == "owen01" } })
         member.close()
     }
 
