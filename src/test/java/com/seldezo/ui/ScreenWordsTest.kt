@@ -447,6 +447,9 @@ class ScreenWordsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aboutReadsInBothThemes() {
+        // The theme's picker names its choices from the string table, loaded at the app's start.
+        AppTestSupport.awaitAppStart()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppServices.languageManager.getString("appearance_theme_black") == "Dark" })
         /** The pixels of About's picture that stand out from its most common colour, the window's, by 4.5 to 1 or more. */
         fun legible(): Int {
             val root = Robolectric.buildActivity(AboutActivity::class.java).setup().get().window.decorView
