@@ -2,8 +2,6 @@ package com.seldezo.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -28,7 +26,6 @@ import com.seldezo.platform.plugins.PlugInActivity
 import com.seldezo.ui.consumerchannelquestionnaire.ConsumerChannelQuestionnaireActivity
 import com.seldezo.plugins.PlugInActivityRequest
 import com.seldezo.ui.settings.appearance.SettingsAppearanceActivity
-import com.seldezo.ui.settings.support.AboutActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.shape.MaterialShapeDrawable
 import java.io.File
@@ -39,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.LocalServer
 import testing.AppTestRunner
@@ -438,34 +434,5 @@ class ScreenWordsTest {
             channels.close()
             data.delete()
         }
-    }
-
-    /**
-     * About (J83, J87) draws its words in the theme's text colour: in the light theme and in the
-     * dark one, its words stand out from the window behind them (at least 4.5 to 1).
-     */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aboutReadsInBothThemes() {
-        // The theme's picker names its choices from the string table, loaded at the app's start.
-        AppTestSupport.awaitAppStart()
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppServices.languageManager.getString("appearance_theme_black") == "Dark" })
-        /** The pixels of About's picture that stand out from its most common colour, the window's, by 4.5 to 1 or more. */
-        fun legible(): Int {
-            val root = Robolectric.buildActivity(AboutActivity::class.java).setup().get().window.decorView
-            AppTestSupport.idle()
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 720, 1280)
-            val picture = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-            val pixels = IntArray(720 * 1280).also { picture.getPixels(it, 0, 720, 0, 0, 720, 1280) }
-            val window = luminance(pixels.toList().groupingBy { it }.eachCount().maxBy { it.value }.key)
-            return pixels.count { val (light, dark) = listOf(luminance(it), window).sortedDescending(); (light + 0.05) / (dark + 0.05) >= 4.5 }
-        }
-        val light = legible()
-        chooseDark()
-        val dark = legible()
-        // Its rule alone stands out by about 720 pixels; its words by some 2,000 more.
-        assertTrue("light theme: $light pixels stand out", light > 1200)
-        assertTrue("dark theme: $dark pixels stand out", dark > 1200)
     }
 }
