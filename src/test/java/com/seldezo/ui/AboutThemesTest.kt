@@ -2,12 +2,8 @@ package com.seldezo.ui
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
 import android.view.View
-import android.widget.Spinner
-import app.resources.ViewIds
 import app.ui.AppServices
-import com.seldezo.ui.settings.appearance.SettingsAppearanceActivity
 import com.seldezo.ui.settings.support.AboutActivity
 import java.io.File
 import org.junit.After
@@ -35,19 +31,6 @@ class AboutThemesTest {
     fun tearDown() {
         server.close()
         dataFile.delete()
-    }
-
-    private fun luminance(color: Int): Double {
-        fun channel(value: Int) = (value / 255.0).let { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }
-        return 0.2126 * channel(Color.red(color)) + 0.7152 * channel(Color.green(color)) + 0.0722 * channel(Color.blue(color))
-    }
-
-    /** Picks the Dark theme on the appearance settings, as a user does. */
-    private fun chooseDark() {
-        val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
-        val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
-        theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
-        AppTestSupport.idle()
     }
 
     /**

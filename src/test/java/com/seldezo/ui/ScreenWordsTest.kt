@@ -76,11 +76,6 @@ class ScreenWordsTest {
         else -> emptyList()
     }
 
-    private fun luminance(color: Int): Double {
-        fun channel(value: Int) = (value / 255.0).let { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }
-        return 0.2126 * channel(Color.red(color)) + 0.7152 * channel(Color.green(color)) + 0.0722 * channel(Color.blue(color))
-    }
-
     /** The colour behind a view: the nearest opaque background of it and its parents, else its window's theme colour. */
     private fun backdrop(view: View): Int {
         var v: View? = view
@@ -134,14 +129,6 @@ class ScreenWordsTest {
         val intent = (AppTestSupport.component.plugInHostProvider.get() as app.plugins.PlugInHost).createActivityIntent(PlugInActivityRequest(
             model, Class.forName(binding).asSubclass(app.plugins2.PlugInBinder::class.java)))
         return Robolectric.buildActivity(PlugInActivity::class.java, intent).setup().get()
-    }
-
-    /** The user chooses the Dark theme on the appearance settings. */
-    private fun chooseDark() {
-        val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
-        val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
-        theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
-        AppTestSupport.idle()
     }
 
     @Test
@@ -435,4 +422,18 @@ class ScreenWordsTest {
             data.delete()
         }
     }
+}
+
+/** The relative luminance of a colour, as the contrast checks of these screens' tests take it. */
+internal fun luminance(color: Int): Double {
+    fun channel(value: Int) = (value / 255.0).let { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }
+    return 0.2126 * channel(Color.red(color)) + 0.7152 * channel(Color.green(color)) + 0.0722 * channel(Color.blue(color))
+}
+
+/** The user chooses the Dark theme on the appearance settings. */
+internal fun chooseDark() {
+    val appearance = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
+    val theme = appearance.findViewById<Spinner>(ViewIds.themeSpinner)
+    theme.setSelection((0 until theme.adapter.count).first { theme.adapter.getItem(it) == "Dark" })
+    AppTestSupport.idle()
 }
