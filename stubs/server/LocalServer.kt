@@ -133,12 +133,12 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         when (packet.headers["ct"]) {
             "snka" -> client.send(Packet.of("snka", ByteArray(0)))
             // A voice packet (ct:a) names its recipient as the commands do.
-            "confirm", "a" -> relay(client, packet, targets, route)
+            "confirm", "a" -> relay(client, packet, targets, route, channel)
             "json" -> if (channel != null && dispatchRequest(client, packet, channel)) {
                 log("${client.user}: dispatch request to $channel")
             } else if (channel != null || targets.isNotEmpty()) {
                 log("${client.user}: relayed to ${channel ?: targets.map { it.user }}")
-                relay(client, packet, targets, route)
+                relay(client, packet, targets, route, channel)
                 // A voice message's packets follow it to the same recipients until its end.
                 if (packet.headers["rte"] == "m") client.voice = targets
                 reply(client, packet, JSONObject().put("recipients", targets.size).put("rid", recordId()))
@@ -165,14 +165,29 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     /** The id of a relayed message's record: the server's time of it in ms (the client keeps it as the message's time), unique. */
     private fun recordId(): Long = lastRecordId.updateAndGet { maxOf(it + 1, System.currentTimeMillis()) }
 
-    /** Hands the packet on to [targets] as coming from the sender: un names the sender, rt its location (or the channel's). */
-    private fun relay(client: Client, packet: Packet, targets: List<Client>, route: String) {
+    /**
+     * Hands the packet on to [targets] as coming from the sender: un names the sender, rt its location
+     * (or the channel's). A packet to a [channel] reaches its members as the channel's, as the server's
+     * own commands to them do: un names the channel as its entry does; a command, opened with the
+     * channel's key (the server's, see channelStatus), which the members do not hold, names the sender
+     * as its author and is signed by the server; the other headers stay as sent.
+     */
+    private fun relay(client: Client, packet: Packet, targets: List<Client>, route: String, channel: String? = null) {
         val sender = client.user ?: packet.headers["un"]
         val headers = LinkedHashMap(packet.headers)
         headers.remove("to")
         if (sender != null) headers["un"] = sender
         headers["rt"] = route
-        for (target in targets) target.send(Packet(headers, packet.raw))
+        var raw = packet.raw
+        if (channel != null) {
+            headers["un"] = store.channel(channel)?.optString("name")?.takeIf { it.isNotEmpty() } ?: channel
+            if (headers["ct"] == "json") {
+                raw = JSONObject(String(packet.body(keys), Charsets.UTF_8)).put("author", sender).toString().toByteArray(Charsets.UTF_8)
+                for (name in listOf("key", "ocl", "c", "icl")) headers.remove(name)
+                headers["sign"] = keys.sign(raw)
+            }
+        }
+        for (target in targets) target.send(Packet(headers, raw))
     }
 
     private fun copyIds(request: Packet, answer: Packet) {

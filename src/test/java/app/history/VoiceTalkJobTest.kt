@@ -155,14 +155,16 @@ class VoiceTalkJobTest {
         else -> emptyList()
     }
 
-    /** Bob answers with the sound of Alice's last talk, as his own message: its command, its packets and its end. */
-    private fun bobTalksBack() {
+    /**
+     * Bob answers with the sound of Alice's last talk, as his own message to [to] at its location
+     * [alice] (Alice's own by default): its command, its packets and its end.
+     */
+    private fun bobTalksBack(to: String = "alice1", alice: String = aliceStatus()!!.getJSONArray("location").getString(0)) {
         val talk = received.mapNotNull(::json).last { it.optString("command") == "message" }
         val audio = received.filter { it.contentType == 1 && it.mediaId == talk.getString("message_id").toInt() }
-        val alice = aliceStatus()!!.getJSONArray("location").getString(0)
         val id = 4242
         val out = bob.getOutputStream()
-        out.write(j0_2.K(false, JSONObject(talk.toString()).put("message_id", "$id").put("to", "alice1").toString().toByteArray(), "bob01", alice, null, true,
+        out.write(j0_2.K(false, JSONObject(talk.toString()).put("message_id", "$id").put("to", to).toString().toByteArray(), "bob01", alice, null, true,
             null, null, "c3", 0, null, "r3", null, null, true, false, "m", bobKeys))
         // A voice packet: its size, the message id and its index (little endian), then the sound.
         for ((index, packet) in audio.withIndex()) out.write(byteArrayOf(packet.payload!!.size.toByte(), (packet.payload!!.size shr 8).toByte(),
@@ -195,6 +197,17 @@ class VoiceTalkJobTest {
 
     @Test
     fun aTalkToAChannelReachesItsOtherMemberAsTheRecordedSoundAndIsKeptAtItsTime() = talkOnHistoryScreen(crew()!!)
+
+    @Test
+    fun anotherMembersTalkToTheChannelReachesAliceAsTheChannelsAndIsKeptUnderIt() {
+        talkOnHistoryScreen(crew()!!)
+        // Bob talks to the channel at its location: the server hands the talk on to its members.
+        bobTalksBack("crew", crew()!!.getTargetLocation().toString())
+        val store = AppTestSupport.component.messageStoreProvider.get() as MessageStore
+        fun talks(contact: Contact) = store.loadMessages(contact, 10, null, null, 1, null, null)!!.items.filter { it.getType() == 1 && it.isIncoming() }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { talks(crew()!!).isNotEmpty() })
+        assertEquals(emptyList<Any>(), talks(bobContact()))
+    }
 
     private fun overlayOfBob() = Shadow.extract<ShadowWindowManagerImpl>(RuntimeEnvironment.getApplication().getSystemService("window")).views
         .firstOrNull { it is OverlayButton && it.visibility == View.VISIBLE && ArrayList<View>().apply { it.findViewsWithText(this, "bob01", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }

@@ -158,9 +158,9 @@ class WorkAccountJobsTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(ViewIds.sendButton).performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergencies().length() == 1 })
         val id = emergencies().getJSONObject(0).getString("emergency_id")
-        // user01 learns of it from the channel and gets the account's emergency voice message.
+        // user01 learns of it from the channel and gets the account's emergency voice message, as the channel's.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
-            ("Alarm" to ("emergency_start" to id)) in commands() && commands().any { it.first == "boss01" && it.second?.first == "message" }
+            ("Alarm" to ("emergency_start" to id)) in commands() && commands().any { it.first == "Alarm" && it.second?.first == "message" }
         })
         // The main screen (the channel's talk page where the app opens it) shows the exit emergency button while the emergency is on; the
         // button, confirmed in the cancel dialog that it opens, ends it: the server drops it, user01 learns of its end and the button goes.

@@ -103,8 +103,10 @@ class AlertsAndEmergenciesJobsTest {
         screen.findViewById<EditText>(ViewIds.data).setText("Meet at dock 3")
         shadowOf(screen).clickMenuItem(ViewIds.menu_send)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.isFinishing })
-        // The member gets it from the owner (sealed with the channel's key, which the pipe does not hold).
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { received.any { it.username == "owen01" } })
+        // The member gets it as the channel's, its author the owner.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            received.any { it.username == "crew" && runCatching { JSONObject(it.tag!!).optString("author") }.getOrNull() == "owen01" }
+        })
         member.close()
     }
 

@@ -94,7 +94,7 @@ class LocationsAndPicturesJobTest {
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.startService()
         AppTestSupport.signInOnScreen("alice1", "secret99")
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() && bobContact()?.getLocation() != null && last("status") != null })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() && bobContact()?.getLocation() != null && aliceStatus() != null })
     }
 
     @After
@@ -121,7 +121,11 @@ class LocationsAndPicturesJobTest {
             null, null, to != null, false, route, bobKeys))
     }
 
-    private fun alice() = JSONObject(last("status")!!.tag!!).getJSONArray("location").getString(0)
+    /** Alice's last status with a location that reached Bob (the statuses of their channels reach him too). */
+    private fun aliceStatus() = received.mapNotNull { runCatching { JSONObject(it.tag!!) }.getOrNull() }
+        .lastOrNull { it.optString("command") == "status" && it.optString("username") == "alice1" && (it.optJSONArray("location")?.length() ?: 0) > 0 }
+
+    private fun alice() = aliceStatus()!!.getJSONArray("location").getString(0)
 
     private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
@@ -328,9 +332,9 @@ class LocationsAndPicturesJobTest {
         sendPicture(newsPage(), photo)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("image", channelReceived) != null })
         sendPicture(Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01"), photo)
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("image") != null })
-        // Each got one picture, which the server holds under the id that its image command names.
-        for (packets in listOf(channelReceived, received)) {
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("image", received.filter { it.username == "alice1" }) != null })
+        // Each got one picture, the channel's members as the channel's and Bob as hers, which the server holds under the id that its image command names.
+        for (packets in listOf(channelReceived.filter { it.username == "news" }, received.filter { it.username == "alice1" })) {
             val image = JSONObject(last("image", packets)!!.tag!!)
             assertEquals(1, packets.count { runCatching { JSONObject(it.tag!!).optString("command") }.getOrNull() == "image" })
             Socket("127.0.0.1", server.snPort).use { download ->
