@@ -335,7 +335,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
 
    @Override
    public final boolean isPlaying() {
-      return this.activePlayer == null;
+      return this.playing;
    }
 
    @Override

@@ -194,6 +194,29 @@ class VoiceTalkJobTest {
     }
 
     @Test
+    fun afterATalkWasReceivedThePanelShowsItsPlayButtonAndEachHistoryRowPlaysItsTalk() {
+        val played = java.util.concurrent.atomic.AtomicInteger()
+        org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener { _, data, _ -> played.addAndGet(data.size) }
+        talkOnHistoryScreen(bobContact())
+        bobTalksBack()
+        // The talk page picks Bob's answer for playback and shows the panel's play button.
+        val page = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01")
+        val play = Robolectric.buildActivity(MainActivity::class.java, page).setup().get().talkScreen!!.historyController.playButton!!
+        val player = AppTestSupport.component.messagePlayerProvider.get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { player.getMessage()?.isIncoming() == true && play.visibility == View.VISIBLE })
+        // On the history screen, a tap on each row plays its talk, Bob's and Alice's, each time it is tapped once the last one has played.
+        val screen = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        fun rows() = screen.viewModel.state.value.items.flatMap { it.items }.filterIsInstance<app.history.viewstate.CompletedVoiceHistoryItemViewState>()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows().size == 2 })
+        for (row in rows() + rows()) {
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !player.isPlaying() })
+            val before = played.get()
+            screen.viewModel.onPlayClick(row)
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { played.get() - before > 100_000 })
+        }
+    }
+
+    @Test
     fun aTalkToAChannelReachesItsOtherMemberAsTheRecordedSoundAndIsKeptAtItsTime() = talkOnHistoryScreen(crew()!!)
 
     private fun overlayOfBob() = Shadow.extract<ShadowWindowManagerImpl>(RuntimeEnvironment.getApplication().getSystemService("window")).views
