@@ -69,9 +69,16 @@ interface ChannelNavigator {
     /** Starts channel navigation as the screen comes back: the same as [openNavigation]. */
     fun startNavigation(source: TalkStartReason?, announce: Boolean): Boolean = openNavigation(source, announce)
 
-    /** Opens [contact] on the given screen: selects it with the given subchannel, user and reason. */
+    /**
+     * Opens [contact] on the given screen: selects it with the given subchannel, user and reason, and
+     * the app's talk screen shows it (on the main thread: a created adhoc is opened from its task).
+     */
     fun open(contact: Contact?, subchannel: String?, channelUser: ChannelUser?, source: TalkStartReason?, target: TalkTarget?): Boolean =
-        setSelectedContact(contact, subchannel, channelUser, source, target)
+        setSelectedContact(contact, subchannel, channelUser, source, target).also {
+            if (contact != null && (target ?: TalkTarget.TalkScreen) == TalkTarget.TalkScreen) android.os.Handler(android.os.Looper.getMainLooper()).post {
+                app.ui.AppServices.uiManagerProvider.get().openTalkScreen(contact, subchannel, channelUser, source ?: TalkStartReason.None)
+            }
+        }
 
     companion object {
         @JvmStatic
