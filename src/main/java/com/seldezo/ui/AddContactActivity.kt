@@ -76,6 +76,8 @@ abstract class AddContactActivity : SeldezoActivity() {
         searchField.onFocusChangeListener = FocusLossHandler(this, 0)
         updateTexts()
         reloadContent()
+        // No search runs yet: the page of the field's text shows (for an empty field, the import options).
+        setSearching(false)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

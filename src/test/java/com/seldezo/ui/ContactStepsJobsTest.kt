@@ -431,8 +431,9 @@ class ContactImportJobsTest {
         AppTestSupport.startService()
         AppTestSupport.signInOnScreen("alice1", "secret99")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
-        // The add-user screen's import button opens the import screen, which asks the server for the book's phones.
+        // The add-user screen opens on its import options; its import button opens the import screen, which asks the server for the book's phones.
         val add = Robolectric.buildActivity(AddUserActivity::class.java).setup().get()
+        assertTrue(add.importContactsButton!!.isShown)
         add.importContactsButton!!.performClick()
         val import = Robolectric.buildActivity(ImportUsersActivity::class.java, Shadows.shadowOf(add).nextStartedActivity).setup().get()
         assertTrue(AppTestSupport.waitFor { row(import)?.let(whenLoaded) == true })
