@@ -244,10 +244,12 @@ public class TalkScreen extends FeatureBase {
             return;
         }
         refreshDispatchQueue();
+        // The name as the app's formatter gives it, as the lists show it (an adhoc group's, its members' names).
+        String name = app.ui.AppServices.getNameFormatter().getSafeContactName(contact);
         if (activity instanceof SeldezoActivity) {
-            ((SeldezoActivity) activity).updateHeader(new HeaderInfo(contact.getDisplayName(), null, null, null, null));
+            ((SeldezoActivity) activity).updateHeader(new HeaderInfo(name, null, null, null, null));
         }
-        onUserNameChanged(contact.getDisplayName());
+        onUserNameChanged(name);
         if (talkViewModel != null && talkButton != null) {
             talkViewModel.bind(!activity.isDarkTheme(), contact, null, () -> java.util.Collections.singletonList(talkButton));
         }

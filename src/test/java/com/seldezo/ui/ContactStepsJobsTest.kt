@@ -371,8 +371,9 @@ class ContactStepsJobsTest {
         assertEquals("[\"alice1\",\"bob01\",\"carol1\"]", alice().getJSONArray("conversations").getJSONObject(0).getJSONArray("users").toString())
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().getAdhocs().any { it.getUsers()?.containsAll(listOf("bob01", "carol1")) == true } })
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { adhoc.isFinishing })
-        // The main screen shows the new group: its talk page is in front with it, and the Recents tab lists it.
+        // The main screen shows the new group: its talk page is in front with it, named by its members, and the Recents tab lists it.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { main.currentPage() === main.talkScreen && (main.talkScreen!!.contact as? app.contacts.Adhoc)?.getUsers()?.contains("carol1") == true })
+        assertEquals("bob01, carol1", main.headerViews!!.oneLineTitle.text.toString())
         val recents = main.tabsController!!.screens.first { it.type == RecentTabs.RECENT }.listView!!
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { textsOf(laidOut(recents)).any { "bob01" in it && "carol1" in it } })
     }
