@@ -52,7 +52,8 @@ class MessageStoreDb(context: Context) : SQLiteOpenHelper(context, "messages.db"
         values.put("local", if (item.isLocal()) 1 else 0)
         values.put("time", item.time)
         values.put("outgoing", if (item.isOutgoing()) 1 else 0)
-        values.put("text", item.text)
+        // An invitation's row keeps its invited users (one a line) as its text.
+        values.put("text", if (item is app.history5.MultiTextHistoryItem) item.getTextAt(0) else item.text)
         values.put("uumid", item.uumid)
         values.put("server_id", item.sender)
         values.put("emergency_id", item.hash)
@@ -126,6 +127,7 @@ class MessageStoreDb(context: Context) : SQLiteOpenHelper(context, "messages.db"
                         c.getDouble(c.getColumnIndexOrThrow("longitude")), str("label"), 0.0, null, str("emergency_id") ?: "")
                     "VoiceHistoryItem" -> VoiceHistoryItem(outgoing)
                     "NoticeMessage" -> NoticeMessage(outgoing)
+                    "MultiTextHistoryItem" -> app.history5.MultiTextHistoryItem(outgoing, key, author?.let { ChannelUserImpl(it) }, text?.split("\n")?.toTypedArray(), null, true, time)
                     // An emergency's end is the entry with an end time (its flag off), ended by a disconnect when its command says so.
                     "MediaHistoryItem" -> MediaHistoryItem(outgoing, key, null, null, null, id, time, long("end_time") == 0L,
                         if (str("command") == StandardEndReason.DISCONNECT.toString()) SendState.DISCONNECT else null)

@@ -232,10 +232,9 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
 
     override fun addBlockMessage(name: String?, addBlock: String?): MessageItem? = addNotice(name, false, true, null, addBlock, "block")
 
+    /** One row of the invitation (the invited users, by their names and display names), as an adhoc's history rows read one. */
     override fun addGroupInvite(channel: Group2?, names: Array<String>?, displayNames: Array<String>?, invitedBy: ChannelUser?, time: Long) {
-        names?.forEachIndexed { i, name ->
-            addNotice(keyOf(channel), true, true, invitedBy, displayNames?.getOrNull(i) ?: name, "invite", time)?.setSubject(name)
-        }
+        store(app.history5.MultiTextHistoryItem(false, keyOf(channel), invitedBy, names, displayNames, true, time).also { it.setAuthor(invitedBy?.getName()) }, queued = false)
     }
 
     override fun addCallMessage(type: Int, callId: Long, channel: String?, caller: String?, incoming: Boolean, timestamp: Long): MessageItem? {

@@ -374,6 +374,9 @@ class ContactStepsJobsTest {
         // The main screen shows the new group: its talk page is in front with it, named by its members, and the Recents tab lists it.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { main.currentPage() === main.talkScreen && (main.talkScreen!!.contact as? app.contacts.Adhoc)?.getUsers()?.contains("carol1") == true })
         assertEquals("bob01, carol1", main.headerViews!!.oneLineTitle.text.toString())
+        // Its history tells of the invitation.
+        val history = main.talkScreen!!.historyController.historyList!!
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { textsOf(laidOut(history)).contains("You invited bob01, carol1") })
         val recents = main.tabsController!!.screens.first { it.type == RecentTabs.RECENT }.listView!!
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { textsOf(laidOut(recents)).any { "bob01" in it && "carol1" in it } })
     }
