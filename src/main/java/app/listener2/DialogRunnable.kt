@@ -76,9 +76,9 @@ class DialogRunnable(
             else -> {
                 val ttsEngineSource = activity
                 val signInManager = services.signInManager
-                // The editor opens only when authenticated but not yet signed in, and only on an
-                // active activity that is not finishing.
-                if (signInManager.isAuthenticated() && !signInManager.isSignedIn() && ttsEngineSource.isActive() && !ttsEngineSource.isFinishing()) {
+                // The editor opens only when authenticated and not signed out (as the status picker
+                // closes once signed out), and only on an active activity that is not finishing.
+                if (signInManager.isAuthenticated() && !signInManager.isSignedOut() && ttsEngineSource.isActive() && !ttsEngineSource.isFinishing()) {
                     val editTextLayout = ttsEngineSource.getLayoutInflater().inflate(
                         Layouts.dialog_edit_text,
                         null

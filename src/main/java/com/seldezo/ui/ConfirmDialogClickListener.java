@@ -22,9 +22,9 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
     public final EditText editText;
     public final int mode;
     public final Contact contact;
-    public final ConnectionWaitTask waitTask;
+    public final ContactDialogHolder waitTask;
 
-    public ConfirmDialogClickListener(MainActivity mainActivity, ChatSession chatSession, EditText editText, int mode, Contact contact, ConnectionWaitTask connectionWaitTask) {
+    public ConfirmDialogClickListener(MainActivity mainActivity, ChatSession chatSession, EditText editText, int mode, Contact contact, ContactDialogHolder connectionWaitTask) {
         this.activity = mainActivity;
         this.session = chatSession;
         this.editText = editText;

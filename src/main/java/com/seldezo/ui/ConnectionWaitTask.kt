@@ -1,9 +1,7 @@
 package com.seldezo.ui
 
-import android.widget.EditText
-
 /**
- * The dialog that asks for the user's status text while the connection is being made; the host
- * screen, the dialog services and the text field are kept for the buttons that close it.
+ * The dialog that asks for a line of text (the user's status text, an ad-hoc group's name) is the
+ * first commit's [ContactDialogHolder], whose two constructors are this name's two uses.
  */
-class ConnectionWaitTask(val host: Any?, val services: Any?, val editText: EditText) : AlertDialogHelper(true)
+typealias ConnectionWaitTask = ContactDialogHolder

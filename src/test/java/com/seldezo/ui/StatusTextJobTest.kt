@@ -1,14 +1,22 @@
 package com.seldezo.ui
 
-import android.content.Intent
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import app.account3.AccountManager2
 import app.net.PacketParser
+import app.resources.ViewIds
 import app.ui.AppServices
 import app.ui.CustomizationProvider
 import com.facebook.internal.j0_2
+import com.seldezo.ui.mainmenu.MainMenuActivity
 import java.io.File
 import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
@@ -19,13 +27,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
- * The status text (J81): Alice sets hers by an app's command (SET_STATUS), and Bob, a client on his
+ * The status text (J81): Alice sets hers in the main menu's message editor, and Bob, a client on his
  * own pipe (as in LocationsAndPicturesJobTest), hears it with her status; his own reaches her Users tab.
  */
 @RunWith(AppTestRunner::class)
@@ -75,8 +83,22 @@ class StatusTextJobTest {
         AppTestSupport.startService()
         AppTestSupport.signInOnScreen("alice1", "secret99")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() && bobContact()?.getLocation() != null && alicesText() != null })
-        // Alice's: set as an app's command sets it (SET_STATUS), it reaches Bob with her status.
-        RuntimeEnvironment.getApplication().sendBroadcast(Intent("com.seldezo.COMMAND").putExtra("COMMAND", "SET_STATUS").putExtra("STATE_STATUS_MESSAGE", "On the road"))
+        // Alice's: the main menu's status row opens the status picker, whose Change status button opens the
+        // message editor (prefilled, Cancel and OK); her text, typed and sent with OK, reaches Bob with her status.
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
+        val title = AppServices.languageManager.getString("menu_change_status")
+        val row = { generateSequence(listOf<View>(menu.window.decorView)) { level -> level.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+            .flatten().filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == title } == true && SemanticsActions.OnClick in node.config } }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { row() != null })
+        row()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ShadowDialog.getLatestDialog() !== picker && ShadowDialog.getLatestDialog()?.isShowing == true })
+        val editor = ShadowDialog.getLatestDialog() as AlertDialog
+        editor.findViewById<EditText>(ViewIds.edit)!!.setText("On the road")
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alicesText() == "On the road" })
         // Bob's: his status update, busy with his text, reaches Alice's Users tab, where his row shows the text.
         send(JSONObject().put("command", "status_update").put("status", "busy").put("status_message", "At the depot"))
