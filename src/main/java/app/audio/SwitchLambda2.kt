@@ -26,7 +26,7 @@ import app.plugins2.PlugInEnvironment
 import app.resources.Layouts
 import app.session.ChatSession
 import app.session.ConfigChangeHandler
-import app.shifts2.IdleState
+import app.shifts2.DisconnectedState
 import app.store.ConfigStore
 import app.util2.AppHelpers
 import com.seldezo.R
@@ -164,7 +164,9 @@ class SwitchLambda2(
                 if (p1 == true) {
                     // The start that getShiftDuration and isPaused read.
                     account.settings.setLong("shift_start", Clock.nowMillis())
-                    manager.notifyState(IdleState.CONNECTED, false, true)
+                    // The shift has started: the start screen's model closes its screen on this state,
+                    // on the UI thread (the update answers on a worker).
+                    manager.notifyState(DisconnectedState.INSTANCE, true, true)
                 }
             }
             else -> throw IllegalStateException("No handler of kind $kind")

@@ -298,6 +298,8 @@ class WorkAccountJobsTest {
         // The start signs the account in again, then its profile step sends the shift's name and stores the start.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { settings.getLong("shift_start", -1L) > 0 })
         assertEquals("Ann Lee", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("user02").getJSONObject("profile").getString("name"))
+        // The started shift closes its start screen.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { start.isFinishing })
         // Docked, as the settings ask: the countdown's end ends the shift, which stores its end and signs out.
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
         AppServices.config.signOutOnPowerChange().value = true
