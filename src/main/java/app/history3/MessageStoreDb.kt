@@ -127,7 +127,7 @@ class MessageStoreDb(context: Context) : SQLiteOpenHelper(context, "messages.db"
                     "VoiceHistoryItem" -> VoiceHistoryItem(outgoing)
                     "NoticeMessage" -> NoticeMessage(outgoing)
                     // An emergency's end is the entry with an end time (its flag off), ended by a disconnect when its command says so.
-                    "MediaHistoryItem" -> MediaHistoryItem(outgoing, key, null, null, null, id, time, long("end_time") == 0L,
+                    "MediaHistoryItem" -> MediaHistoryItem(outgoing, key, null, text, null, id, time, long("end_time") == 0L,
                         if (str("command") == StandardEndReason.DISCONNECT.toString()) SendState.DISCONNECT else null)
                     "CallHistoryItem" -> CallHistoryItem(id, outgoing, time, type)
                     else -> if (type == 1) (if (outgoing) LocalMessage() else ContactHistoryItem()) else continue

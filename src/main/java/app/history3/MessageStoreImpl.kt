@@ -533,6 +533,8 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
         entry.setEndTime(timestamp)
         entry.setCommand(endReason?.toString())
         entry.setSubject(emergencyEnder)
+        // The end's row names who ended it (getTargetName), as the recents entry keeps the ender.
+        entry.text = emergencyEnder
         updateItem(entry)
     }
 
@@ -687,8 +689,6 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
 
     private fun emergencyEntry(contact: Contact?, author: ChannelUser?, emergencyId: String, historyId: String, timestamp: Long, incoming: Boolean): MessageItem {
         val item = MediaHistoryItem(!incoming, keyOf(contact), author, null, historyId, timestamp)
-        // The entry's text is the channel's name, which its row names (getTargetName).
-        item.text = contact?.getDisplayName()
         item.setLocal(isChannel(contact))
         item.hash = emergencyId
         item.setStartTime(timestamp)

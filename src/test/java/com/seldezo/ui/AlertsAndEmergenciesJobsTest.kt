@@ -115,12 +115,23 @@ class AlertsAndEmergenciesJobsTest {
         return textsOf(main.talkScreen!!.historyController.historyList!!)
     }
 
+    /** The texts of the Recents tab's rows on the main screen. */
+    private fun recents(): List<String> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.tabsController!!.selectTab(RecentTabs.RECENT)
+        AppTestSupport.idle()
+        val list = main.tabsController!!.currentScreen()!!.listView!!
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).flatMap { textsOf(list.getChildAt(it)) }
+    }
+
     /** Sends [json] from the pipe's user [name] to the server itself. */
     private fun send(pipe: Socket, name: String, json: JSONObject) = pipe.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(),
         name, null, null, true, null, null, "c2", 0, null, "r2", null, null, false, false, null, memberKeys))
 
     @Test
-    fun anotherMembersEmergencyStartedWhileSignedInShowsAndEndsWithRowsThatNameTheChannel() {
+    fun anotherMembersEmergencyStartedWhileSignedInShowsAndEndsWithTalkPageAndRecentsRowsThatNameItsMember() {
         val member = pipe("mia001", java.util.concurrent.CopyOnWriteArrayList())
         signIn("wade01", "Flare")
         val emergency = AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
@@ -135,11 +146,14 @@ class AlertsAndEmergenciesJobsTest {
             talk = generateSequence { started.nextStartedActivity }.firstOrNull { it.getBooleanExtra("com.seldezo.openTalkScreen", false) } ?: talk
             talk != null
         })
-        assertTrue("mia001 started an emergency in Flare" in rows(talk!!))
+        assertTrue("mia001 started an emergency" in rows(talk!!))
+        // The Recents tab's row of the channel reads the start too.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "mia001 started an emergency" in recents() })
         send(member, "mia001", JSONObject().put("command", "emergency_end").put("to", "Flare").put("emergency_id", "em-41"))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergency.emergencyEntries.isEmpty() })
-        // The channel's talk page, opened again, shows the start and the end.
-        assertTrue(rows(talk!!).containsAll(listOf("mia001 started an emergency in Flare", "mia001 cancelled the emergency in Flare")))
+        // The channel's talk page, opened again, shows the start and the end by the member, as the Recents tab's row does.
+        assertTrue(rows(talk!!).containsAll(listOf("mia001 started an emergency", "mia001 ended the emergency")))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "mia001 ended the emergency" in recents() })
         member.close()
     }
 

@@ -878,24 +878,50 @@ public final class RecentItem implements ChatMessage, app.contacts.Contact2 {
     contentType = value;
   }
 
-  /** The author in its serialized form, a user name (see contactimpl.UserAuthor). */
+  /** The author in its serialized form, a user name (see contactimpl.UserAuthor): the entry's user, as toJson keeps it. */
   public void setAuthor(String value) {
-    authorName = value;
+    user = ImageUtils.isEmpty(value) ? null : new RoleFunctionEntry(0, value, null);
   }
 
   /** Null when the entry has no author. */
   public contacts.Author getAuthor() {
-    return ImageUtils.isEmpty(authorName) ? null : new contactimpl.UserAuthor(authorName);
+    return user == null || ImageUtils.isEmpty(user.getName()) ? null : new contactimpl.UserAuthor(user.getName());
   }
 
-  /** The sender's id and name, in that order. */
+  /** The sender's id and name, in that order: the subchannel and channel user that toJson keeps. */
   public String[] getSenderInfo() {
-    return new String[] {senderId, senderName};
+    return new String[] {subchannel, channelUser};
   }
 
   public void setSenderInfo(String[] value) {
-    senderId = (value != null && value.length > 0) ? value[0] : null;
-    senderName = (value != null && value.length > 1) ? value[1] : null;
+    subchannel = (value != null && value.length > 0) ? value[0] : null;
+    channelUser = (value != null && value.length > 1) ? value[1] : null;
+  }
+
+  public String getSenderId() {
+    return subchannel;
+  }
+
+  public void setSenderId(String value) {
+    subchannel = value;
+  }
+
+  /** The sender's name, the channel user that getFileUrl gives. */
+  public String getSenderName() {
+    return channelUser;
+  }
+
+  public void setSenderName(String value) {
+    channelUser = value;
+  }
+
+  /** Whether the entry is an emergency's start, kept in read (toJson's emergency_start, isReady). */
+  public boolean getFlagged() {
+    return read;
+  }
+
+  public void setFlagged(boolean value) {
+    read = value;
   }
 
   public int getDuration() {
@@ -978,14 +1004,11 @@ public final class RecentItem implements ChatMessage, app.contacts.Contact2 {
   public java.util.List<String> recipients;
   /** The content type that the message was sent with. */
   public String contentType;
-  public String senderId;
-  public String senderName;
   /** The recipient that an incoming message named. */
   public String recipient;
   public String imageInfo;
   public long playedTime;
   public int callLength;
-  public boolean flagged;
   public String translation;
   /** Whether a full image is stored beside the thumbnail. */
   public boolean fullImage;

@@ -454,6 +454,8 @@ class RecentsList(
                 updated.setOptions(entry.getOptions())
                 updated.setAlertLevel(entry.getAlertLevel())
                 updated.setAttachment(entry.getAttachment())
+                // An emergency's end is no start: its row reads the end.
+                updated.setFlagged(entry.getFlagged())
                 updated.setTranscription(entry.getTranscription())
                 updated.setTranslation(entry.getTranslation())
                 // The old entry is taken out here and the copy is added at the front further down,
