@@ -131,7 +131,7 @@ class AlertsAndEmergenciesJobsTest {
         name, null, null, true, null, null, "c2", 0, null, "r2", null, null, false, false, null, memberKeys))
 
     @Test
-    fun anotherMembersEmergencyStartedWhileSignedInShowsAndEndsWithTalkPageAndRecentsRowsThatNameItsMember() {
+    fun anotherMembersEmergencyStartedWhileSignedInShowsAndEndsWithRowsThatNameTheMember() {
         val member = pipe("mia001", java.util.concurrent.CopyOnWriteArrayList())
         signIn("wade01", "Flare")
         val emergency = AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
