@@ -174,7 +174,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
    }
 
    @Override
-   public final void onError(Player player, Object item) {
+   public final synchronized void onError(Player player, Object item) {
       if (item == this.message && player == this.decoder) {
          // A decoder error during a seek writes the data again at the computed position instead of
          // resetting; outside a seek a paused player keeps its state.

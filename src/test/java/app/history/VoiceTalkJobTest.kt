@@ -219,6 +219,26 @@ class VoiceTalkJobTest {
     }
 
     @Test
+    fun aHistoryRowTappedWhileTheLastTalkStillPlaysPlaysItsOwnTalk() {
+        val played = java.util.concurrent.atomic.AtomicInteger()
+        org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener { _, data, _ -> played.addAndGet(data.size) }
+        talkOnHistoryScreen(bobContact())
+        bobTalksBack()
+        val screen = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        fun rows() = screen.viewModel.state.value.items.flatMap { it.items }.filterIsInstance<app.history.viewstate.CompletedVoiceHistoryItemViewState>()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows().size == 2 })
+        val player = AppTestSupport.component.messagePlayerProvider.get()
+        // Each tap comes while the talk tapped before it is still playing; the new one plays all the same.
+        var before = 0
+        for (row in rows() + rows()) {
+            before = played.get()
+            screen.viewModel.onPlayClick(row)
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { played.get() - before > 30_000 && player.isPlaying() })
+        }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { played.get() - before > 150_000 })
+    }
+
+    @Test
     fun aTalkToAChannelReachesItsOtherMemberAsTheRecordedSoundAndIsKeptAtItsTime() = talkOnHistoryScreen(crew()!!)
 
     @Test
