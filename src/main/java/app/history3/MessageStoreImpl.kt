@@ -232,10 +232,9 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
 
     override fun addBlockMessage(name: String?, addBlock: String?): MessageItem? = addNotice(name, false, true, null, addBlock, "block")
 
+    /** One row of the invitation (the invited users, by their names and display names), as an adhoc's history rows read one. */
     override fun addGroupInvite(channel: Group2?, names: Array<String>?, displayNames: Array<String>?, invitedBy: ChannelUser?, time: Long) {
-        names?.forEachIndexed { i, name ->
-            addNotice(keyOf(channel), true, true, invitedBy, displayNames?.getOrNull(i) ?: name, "invite", time)?.setSubject(name)
-        }
+        store(app.history5.MultiTextHistoryItem(false, keyOf(channel), invitedBy, names, displayNames, true, time).also { it.setAuthor(invitedBy?.getName()) }, queued = false)
     }
 
     override fun addCallMessage(type: Int, callId: Long, channel: String?, caller: String?, incoming: Boolean, timestamp: Long): MessageItem? {
@@ -533,6 +532,8 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
         entry.setEndTime(timestamp)
         entry.setCommand(endReason?.toString())
         entry.setSubject(emergencyEnder)
+        // The end's row names who ended it (getTargetName), as the recents entry keeps the ender.
+        entry.text = emergencyEnder
         updateItem(entry)
     }
 
@@ -687,8 +688,6 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
 
     private fun emergencyEntry(contact: Contact?, author: ChannelUser?, emergencyId: String, historyId: String, timestamp: Long, incoming: Boolean): MessageItem {
         val item = MediaHistoryItem(!incoming, keyOf(contact), author, null, historyId, timestamp)
-        // The entry's text is the channel's name, which its row names (getTargetName).
-        item.text = contact?.getDisplayName()
         item.setLocal(isChannel(contact))
         item.hash = emergencyId
         item.setStartTime(timestamp)

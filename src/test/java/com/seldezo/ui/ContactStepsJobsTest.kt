@@ -371,6 +371,14 @@ class ContactStepsJobsTest {
         assertEquals("[\"alice1\",\"bob01\",\"carol1\"]", alice().getJSONArray("conversations").getJSONObject(0).getJSONArray("users").toString())
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().getAdhocs().any { it.getUsers()?.containsAll(listOf("bob01", "carol1")) == true } })
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { adhoc.isFinishing })
+        // The main screen shows the new group: its talk page is in front with it, named by its members, and the Recents tab lists it.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { main.currentPage() === main.talkScreen && (main.talkScreen!!.contact as? app.contacts.Adhoc)?.getUsers()?.contains("carol1") == true })
+        assertEquals("bob01, carol1", main.headerViews!!.oneLineTitle.text.toString())
+        // Its history tells of the invitation.
+        val history = main.talkScreen!!.historyController.historyList!!
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { textsOf(laidOut(history)).contains("You invited bob01, carol1") })
+        val recents = main.tabsController!!.screens.first { it.type == RecentTabs.RECENT }.listView!!
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { textsOf(laidOut(recents)).any { "bob01" in it && "carol1" in it } })
     }
 
     @Test
@@ -427,8 +435,9 @@ class ContactImportJobsTest {
         AppTestSupport.startService()
         AppTestSupport.signInOnScreen("alice1", "secret99")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
-        // The add-user screen's import button opens the import screen, which asks the server for the book's phones.
+        // The add-user screen opens on its import options; its import button opens the import screen, which asks the server for the book's phones.
         val add = Robolectric.buildActivity(AddUserActivity::class.java).setup().get()
+        assertTrue(add.importContactsButton!!.isShown)
         add.importContactsButton!!.performClick()
         val import = Robolectric.buildActivity(ImportUsersActivity::class.java, Shadows.shadowOf(add).nextStartedActivity).setup().get()
         assertTrue(AppTestSupport.waitFor { row(import)?.let(whenLoaded) == true })
