@@ -70,6 +70,9 @@ class ContactListJobTest {
             items.any { textsOf(it).contains(AppServices.languageManager.getString(key)) }
         }
         tap?.let { key -> items.first { textsOf(it).contains(AppServices.languageManager.getString(key)) }.performClick() }
+        // The tapped menu's dismissal (posted to the main thread) resets the menu state and the tab drops the menu; until
+        // then a new long press keeps the old state, and the late reset closes the new menu.
+        if (tap != null) assertTrue(AppTestSupport.waitFor { tab.listState == null })
         return keys
     }
 
