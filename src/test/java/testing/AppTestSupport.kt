@@ -3,6 +3,7 @@ package testing
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import app.account.BackgroundWorker
 import com.seldezo.ui.ApplicationComponent
 import com.seldezo.ui.BaseApplication
@@ -196,6 +197,21 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
             val delegates = androidx.appcompat.app.AppCompatDelegate::class.java
             delegates.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }.setInt(null, androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
             (delegates.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
+            // Compose's UI dispatcher of the main thread is one for the process, and posts its run to
+            // the main looper only while none is pending. Work that a thread handed it after an
+            // earlier test had settled (a text field's cursor blink, which the coroutines' timer
+            // resumes) was posted to the looper whose queue Robolectric then dropped: the dispatcher
+            // waited for that run ever after, and no later screen of Compose showed a new state. A
+            // new process has no such run pending, so the dropped one is posted again.
+            val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+            if (!main.isInitialized()) return
+            val ui = (main.value as kotlin.coroutines.CoroutineContext)[kotlin.coroutines.ContinuationInterceptor] as AndroidUiDispatcher
+            fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+            val run = field("dispatchCallback").get(ui)
+            synchronized(field("lock").get(ui)) {
+                if (field("scheduledTrampolineDispatch").getBoolean(ui)) (field("handler").get(ui) as android.os.Handler).post(run as Runnable)
+                if (field("scheduledFrameDispatch").getBoolean(ui)) ui.choreographer.postFrameCallback(run as android.view.Choreographer.FrameCallback)
+            }
         }
 
         override fun afterTest(method: Method) = AppTestSupport.settle()
