@@ -166,9 +166,14 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
             }
 
             // Cleared before resume so that resume's ready branch marks the start as pending and
-            // starts the decoder again.
+            // starts the decoder again. A player paused while it loaded stays paused, its decoder
+            // stopped as a pause stops it, and the next resume starts it again.
             this.seekPending = false;
-            this.resume();
+            if (!this.paused) {
+               this.resume();
+            } else {
+               player.stop();
+            }
          }
       }
    }
@@ -361,9 +366,10 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
          // An empty chunk list is stored as null, which seekTo and onReadBuffer treat as no
          // chunks.
          this.chunks = chunks == null || chunks.isEmpty() ? null : chunks;
-         // Playback begins here only if a resume or seek already set primed; otherwise the packet
-         // only sets it, and the next resume or seek starts from the loaded data.
-         if (this.primed) {
+         // Playback begins here only if a resume or seek already set primed and no pause came
+         // since; otherwise the packet only sets it, and the next resume or seek starts from the
+         // loaded data.
+         if (this.primed && !this.paused) {
             int pending = this.pendingPosition;
             if (pending > 0) {
                this.pendingPosition = 0;
@@ -671,7 +677,8 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
          engine = this.activePlayer;
          boolean paused = this.paused;
          notify = false;
-         if (!paused && this.playing) {
+         // A started message that does not play yet (its audio still loads) is paused as well.
+         if (!paused && (this.playing || this.primed && !this.ready)) {
             notify = true;
             this.paused = true;
             // restarting stops onReadBuffer from handing out chunks until playback restarts.

@@ -196,16 +196,19 @@ class VoiceTalkJobTest {
     }
 
     @Test
-    fun afterATalkWasReceivedThePanelShowsItsPlayButtonAndEachHistoryRowPlaysItsTalk() {
+    fun afterATalkWasReceivedThePanelsPlayButtonPlaysItAndEachHistoryRowPlaysItsTalk() {
         val played = java.util.concurrent.atomic.AtomicInteger()
         org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener { _, data, _ -> played.addAndGet(data.size) }
         talkOnHistoryScreen(bobContact())
         bobTalksBack()
-        // The talk page picks Bob's answer for playback and shows the panel's play button.
+        // The talk page picks Bob's answer for playback, held at its start, and the panel's play button plays it.
         val page = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01")
         val play = Robolectric.buildActivity(MainActivity::class.java, page).setup().get().talkScreen!!.historyController.playButton!!
         val player = AppTestSupport.component.messagePlayerProvider.get()
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { player.getMessage()?.isIncoming() == true && play.visibility == View.VISIBLE })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { player.getMessage()?.isIncoming() == true && player.isPaused() && play.visibility == View.VISIBLE })
+        val picked = played.get()
+        play.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { played.get() - picked > 100_000 })
         // On the history screen, a tap on each row plays its talk, Bob's and Alice's, each time it is tapped once the last one has played.
         val screen = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
         fun rows() = screen.viewModel.state.value.items.flatMap { it.items }.filterIsInstance<app.history.viewstate.CompletedVoiceHistoryItemViewState>()
