@@ -95,10 +95,11 @@ class AudioRouteController(
         updateState(false)
     }
 
-    /** Drops the outgoing messages that are finishing; a finished recording lets playback go on. */
+    /** Drops and closes the outgoing messages that are finishing; a finished recording lets playback go on. */
     fun onMessageFinished() {
+        val finished = ArrayList<OutgoingVoiceMessage>()
         val released = synchronized(this) {
-            records.removeAll { it is OutgoingVoiceMessage && it.finishing }
+            records.removeAll { it is OutgoingVoiceMessage && it.finishing && finished.add(it) }
             val message = currentMessage
             if (message != null && message.finishing) {
                 currentMessage = null
@@ -107,6 +108,8 @@ class AudioRouteController(
                 false
             }
         }
+        // Closing ends each one's start (onMessageStopped), so the route no longer counts it as talking.
+        for (message in finished) message.close()
         if (released) sendPending()
         updateState(false)
     }
@@ -184,12 +187,17 @@ class AudioRouteController(
         sendPending()
     }
 
-    /** The playback of [message] is over; the next ready message plays. */
+    /**
+     * The playback of [message] is over: it gives up its player and the audio it held, a message
+     * received in full is no longer live, and the next ready message plays.
+     */
     fun onFinished(message: IncomingMessage) {
         synchronized(this) {
             pendingList.remove(message)
             if (pendingMessage === message) pendingMessage = null
+            if (message.finished) records.remove(message)
         }
+        message.close()
         sendPending()
         updateState(false)
     }

@@ -919,6 +919,21 @@ public final class IncomingMessage extends RecordBase implements PlayerListener,
       if (((AppLifecycleMonitor)this.foregroundProvider.get()).getMode() != LifecycleMode.Foreground) {
          this.notifier.onMessageSent(this.owner, this.contact);
       }
+
+      // The message's decoder starts with its header at the sender's gain; once it is ready
+      // (onStop), it plays the packets as they arrive (onReadBuffer).
+      synchronized(this) {
+         Player player = this.player == null && this.active ? ((TrackProvider)this.stateProvider.get()).getPlayer(this.codecType) : null;
+         if (player != null) {
+            player.setItem(null);
+            player.setListener(this);
+            player.setPriority(this.interval);
+            this.silence = player.readBuffer();
+            this.player = player;
+            String sender = this.getSenderName();
+            player.writeBuffer(this.data, ((ServiceClient)this.gainProvider.get()).getVolume(sender != null ? sender : ""), false);
+         }
+      }
    }
 
    @Override

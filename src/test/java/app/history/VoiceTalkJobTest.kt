@@ -133,10 +133,14 @@ class VoiceTalkJobTest {
         return audio.size
     }
 
-    /** Talks to [contact] on its history screen, as its talk button does, and checks what reached Bob and what Alice keeps. */
-    private fun talkOnHistoryScreen(contact: Contact) {
+    /**
+     * Talks to [contact] on its history screen, as its talk button does, and checks what reached Bob and what Alice keeps;
+     * then [leave]s the screen, or keeps it open.
+     */
+    private fun talkOnHistoryScreen(contact: Contact, leave: Boolean = false) {
         (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(contact)
-        val screen = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HistoryActivity::class.java).setup()
+        val screen = controller.get()
         val from = received.size
         val before = System.currentTimeMillis()
         screen.viewModel.onTalkPress()
@@ -146,6 +150,7 @@ class VoiceTalkJobTest {
         // Alice's history keeps the talk at the time that the server gave it.
         val kept = (AppTestSupport.component.messageStoreProvider.get() as MessageStore).loadMessages(contact, 10, null, null, 1, null, null)!!.items.single { it.getType() == 1 }
         assertTrue(kept.time in before..System.currentTimeMillis())
+        if (leave) controller.pause().stop().destroy()
     }
 
     private fun words(view: View): List<String> = when {
@@ -157,9 +162,9 @@ class VoiceTalkJobTest {
 
     /**
      * Bob answers with the sound of Alice's last talk, as his own message to [to] at its location
-     * [alice] (Alice's own by default): its command, its packets and its end.
+     * [alice] (Alice's own by default): its command, its packets, [beforeEnd] and its end.
      */
-    private fun bobTalksBack(to: String = "alice1", alice: String = aliceStatus()!!.getJSONArray("location").getString(0)) {
+    private fun bobTalksBack(to: String = "alice1", alice: String = aliceStatus()!!.getJSONArray("location").getString(0), beforeEnd: () -> Unit = {}) {
         val talk = received.mapNotNull(::json).last { it.optString("command") == "message" }
         val audio = received.filter { it.contentType == 1 && it.mediaId == talk.getString("message_id").toInt() }
         val id = 4242
@@ -169,6 +174,7 @@ class VoiceTalkJobTest {
         // A voice packet: its size, the message id and its index (little endian), then the sound.
         for ((index, packet) in audio.withIndex()) out.write(byteArrayOf(packet.payload!!.size.toByte(), (packet.payload!!.size shr 8).toByte(),
             id.toByte(), (id shr 8).toByte(), 0, 0, index.toByte(), (index shr 8).toByte()) + packet.payload!!)
+        beforeEnd()
         out.write(j0_2.K(false, JSONObject().put("command", "message_end").put("message_id", id).put("size", audio.size).toString().toByteArray(), "bob01", alice,
             null, true, null, null, "c4", 0, null, "r4", null, null, true, false, null, bobKeys))
     }
@@ -196,6 +202,20 @@ class VoiceTalkJobTest {
     }
 
     @Test
+    fun bobsTalkPlaysOnAlicesSpeakerAsItArrivesAndTheRouteThenReportsItEnded() {
+        val played = java.util.concurrent.atomic.AtomicInteger()
+        org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener { _, data, _ -> played.addAndGet(data.size) }
+        // Alice leaves the history screen after her talk: under the test's looper, its talk button's
+        // receiving ring would turn without end while Bob's talk arrives.
+        talkOnHistoryScreen(bobContact(), leave = true)
+        val before = played.get()
+        // Bob's packets play before his talk has ended; once it has, neither talk is live any more.
+        bobTalksBack(beforeEnd = { assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { played.get() - before > 100_000 }) })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !voice().isPlaying() && !voice().isLive() })
+        assertFalse(voice().isTalking())
+    }
+
+    @Test
     fun afterATalkWasReceivedThePanelShowsItsPlayButtonAndEachHistoryRowPlaysItsTalk() {
         val played = java.util.concurrent.atomic.AtomicInteger()
         org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener { _, data, _ -> played.addAndGet(data.size) }
@@ -206,12 +226,13 @@ class VoiceTalkJobTest {
         val play = Robolectric.buildActivity(MainActivity::class.java, page).setup().get().talkScreen!!.historyController.playButton!!
         val player = AppTestSupport.component.messagePlayerProvider.get()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { player.getMessage()?.isIncoming() == true && play.visibility == View.VISIBLE })
-        // On the history screen, a tap on each row plays its talk, Bob's and Alice's, each time it is tapped once the last one has played.
+        // On the history screen, a tap on each row plays its talk, Bob's and Alice's, each time it is tapped once the last one
+        // (or Bob's talk as it arrived) has played.
         val screen = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
         fun rows() = screen.viewModel.state.value.items.flatMap { it.items }.filterIsInstance<app.history.viewstate.CompletedVoiceHistoryItemViewState>()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows().size == 2 })
         for (row in rows() + rows()) {
-            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !player.isPlaying() })
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !player.isPlaying() && !voice().isPlaying() })
             val before = played.get()
             screen.viewModel.onPlayClick(row)
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { played.get() - before > 100_000 })
@@ -228,7 +249,9 @@ class VoiceTalkJobTest {
         fun rows() = screen.viewModel.state.value.items.flatMap { it.items }.filterIsInstance<app.history.viewstate.CompletedVoiceHistoryItemViewState>()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows().size == 2 })
         val player = AppTestSupport.component.messagePlayerProvider.get()
-        // Each tap comes while the talk tapped before it is still playing; the new one plays all the same.
+        // Each tap comes while the talk tapped before it is still playing (the first once Bob's talk has played as it
+        // arrived); the new one plays all the same.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !voice().isPlaying() })
         var before = 0
         for (row in rows() + rows()) {
             before = played.get()

@@ -142,11 +142,10 @@ class ActionRunnable2(
             7 -> {
                 val incomingVoice = target as IncomingMessage
                 // Nothing runs until the message is ready. Once ready, the payload always runs;
-                // a message that is not stopped first drops its old player and the plug-ins hear
-                // that the incoming voice message starts.
+                // for a message that is not stopped the plug-ins first hear that the incoming
+                // voice message starts.
                 if (incomingVoice.isReady()) {
                     if (!incomingVoice.stopped) {
-                        incomingVoice.close()
                         (incomingVoice.contactsProvider.get() as ServiceClient).getVoiceSettings().onAlertMessage(incomingVoice.messageInfo)
                     }
                     (payload as Runnable).run()
