@@ -129,8 +129,8 @@ class TalkJobTest {
         assertArrayEquals(header, audio.header)
         assertEquals(packets.map { it.toList() }, audio.data!!.map { it.toList() })
         assertEquals(20, audio.packetDuration)
-        // The route plays it, or has it waiting to play.
-        assertTrue(voice.route.pendingMessage === message || voice.route.pendingList.contains(message))
+        // The route plays it, has it waiting to play, or has played it already (it made its decoder).
+        assertTrue(voice.route.pendingMessage === message || voice.route.pendingList.contains(message) || message.silence != null)
     }
 
     @Test
@@ -145,7 +145,8 @@ class TalkJobTest {
 
         val session = voice.startSession(dispatch, 4, null, 20, null, null, "uumid-2", false)!!
         val message = voice.createMessageSession(dispatch, session.id, false, 0) as IncomingMessage
-        fun queued() = voice.route.pendingMessage === message || voice.route.pendingList.contains(message)
+        // Queued: the route plays it, has it waiting to play, or has played it already (it made its decoder).
+        fun queued() = voice.route.pendingMessage === message || voice.route.pendingList.contains(message) || message.silence != null
         stream.take(39).forEachIndexed { index, packet -> connection.onData(session.id, index, packet) }
         assertFalse(queued())
         connection.onData(session.id, 39, stream[39])
@@ -183,6 +184,7 @@ class TalkJobTest {
         assertArrayEquals(byteArrayOf(7, 7, 7), audio.header)
         assertEquals(packets.map { it.toList() }, audio.data!!.map { it.toList() })
         val message = voice.createMessageSession(dispatch, 77, false, 0) as IncomingMessage
-        assertTrue(voice.route.pendingMessage === message || voice.route.pendingList.contains(message))
+        // The route plays it, has it waiting to play, or has played it already (it made its decoder).
+        assertTrue(voice.route.pendingMessage === message || voice.route.pendingList.contains(message) || message.silence != null)
     }
 }
