@@ -44,6 +44,10 @@ class TalkJobTest {
 
     private val packets = listOf(byteArrayOf(10, 11), byteArrayOf(20, 21, 22), byteArrayOf(30))
 
+    /** The route plays [message], has it waiting to play, or has played it already (it made its decoder). */
+    private fun queued(voice: MessageManagerImpl, message: IncomingMessage) =
+        voice.route.pendingMessage === message || voice.route.pendingList.contains(message) || message.silence != null
+
     @Test
     fun holdingTalkOnAChannelRecordsTheMicrophoneAsOpusPacketsThatTheHistoryKeepsWhenTalkEnds() {
         val voice = component.voiceControllerProvider.get() as VoiceController
@@ -129,8 +133,7 @@ class TalkJobTest {
         assertArrayEquals(header, audio.header)
         assertEquals(packets.map { it.toList() }, audio.data!!.map { it.toList() })
         assertEquals(20, audio.packetDuration)
-        // The route plays it, has it waiting to play, or has played it already (it made its decoder).
-        assertTrue(voice.route.pendingMessage === message || voice.route.pendingList.contains(message) || message.silence != null)
+        assertTrue(queued(voice, message))
     }
 
     @Test
@@ -145,13 +148,11 @@ class TalkJobTest {
 
         val session = voice.startSession(dispatch, 4, null, 20, null, null, "uumid-2", false)!!
         val message = voice.createMessageSession(dispatch, session.id, false, 0) as IncomingMessage
-        // Queued: the route plays it, has it waiting to play, or has played it already (it made its decoder).
-        fun queued() = voice.route.pendingMessage === message || voice.route.pendingList.contains(message) || message.silence != null
         stream.take(39).forEachIndexed { index, packet -> connection.onData(session.id, index, packet) }
-        assertFalse(queued())
+        assertFalse(queued(voice, message))
         connection.onData(session.id, 39, stream[39])
         // The buffer is full: the message plays while the rest of the stream still arrives.
-        assertTrue(queued())
+        assertTrue(queued(voice, message))
         connection.onData(session.id, 40, stream[40])
 
         voice.createMessageSession(dispatch, session.id, true, stream.size)
@@ -184,7 +185,6 @@ class TalkJobTest {
         assertArrayEquals(byteArrayOf(7, 7, 7), audio.header)
         assertEquals(packets.map { it.toList() }, audio.data!!.map { it.toList() })
         val message = voice.createMessageSession(dispatch, 77, false, 0) as IncomingMessage
-        // The route plays it, has it waiting to play, or has played it already (it made its decoder).
-        assertTrue(voice.route.pendingMessage === message || voice.route.pendingList.contains(message) || message.silence != null)
+        assertTrue(queued(voice, message))
     }
 }

@@ -153,6 +153,15 @@ class VoiceTalkJobTest {
         if (leave) controller.pause().stop().destroy()
     }
 
+    /** Counts the bytes that reach the speaker (AudioTrack) from now on. */
+    private fun playedBytes() = java.util.concurrent.atomic.AtomicInteger().also { played ->
+        org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener { _, data, _ -> played.addAndGet(data.size) }
+    }
+
+    /** The history screen's rows of finished talks. */
+    private fun voiceRows(screen: HistoryActivity) =
+        screen.viewModel.state.value.items.flatMap { it.items }.filterIsInstance<app.history.viewstate.CompletedVoiceHistoryItemViewState>()
+
     private fun words(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
@@ -203,8 +212,7 @@ class VoiceTalkJobTest {
 
     @Test
     fun bobsTalkPlaysOnAlicesSpeakerAsItArrivesAndTheRouteThenReportsItEnded() {
-        val played = java.util.concurrent.atomic.AtomicInteger()
-        org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener { _, data, _ -> played.addAndGet(data.size) }
+        val played = playedBytes()
         // Alice leaves the history screen after her talk: under the test's looper, its talk button's
         // receiving ring would turn without end while Bob's talk arrives.
         talkOnHistoryScreen(bobContact(), leave = true)
@@ -217,8 +225,7 @@ class VoiceTalkJobTest {
 
     @Test
     fun afterATalkWasReceivedThePanelsPlayButtonPlaysItAndEachHistoryRowPlaysItsTalk() {
-        val played = java.util.concurrent.atomic.AtomicInteger()
-        org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener { _, data, _ -> played.addAndGet(data.size) }
+        val played = playedBytes()
         talkOnHistoryScreen(bobContact())
         bobTalksBack()
         // The talk page picks Bob's answer for playback, held at its start, and the panel's play button plays it.
@@ -232,7 +239,7 @@ class VoiceTalkJobTest {
         // On the history screen, a tap on each row plays its talk, Bob's and Alice's, each time it is tapped once the last one
         // (or Bob's talk as it arrived) has played.
         val screen = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
-        fun rows() = screen.viewModel.state.value.items.flatMap { it.items }.filterIsInstance<app.history.viewstate.CompletedVoiceHistoryItemViewState>()
+        fun rows() = voiceRows(screen)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows().size == 2 })
         for (row in rows() + rows()) {
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !player.isPlaying() && !voice().isPlaying() })
@@ -244,12 +251,11 @@ class VoiceTalkJobTest {
 
     @Test
     fun aHistoryRowTappedWhileTheLastTalkStillPlaysPlaysItsOwnTalk() {
-        val played = java.util.concurrent.atomic.AtomicInteger()
-        org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener { _, data, _ -> played.addAndGet(data.size) }
+        val played = playedBytes()
         talkOnHistoryScreen(bobContact())
         bobTalksBack()
         val screen = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
-        fun rows() = screen.viewModel.state.value.items.flatMap { it.items }.filterIsInstance<app.history.viewstate.CompletedVoiceHistoryItemViewState>()
+        fun rows() = voiceRows(screen)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows().size == 2 })
         val player = AppTestSupport.component.messagePlayerProvider.get()
         // Each tap comes while the talk tapped before it is still playing (the first once Bob's talk has played as it
