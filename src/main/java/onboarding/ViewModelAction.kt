@@ -1,9 +1,11 @@
 package onboarding
 
+import screens.ScreenAction
+
 class ViewModelAction(
     private val viewModel: IntroPagerViewModel,
     private val variant: Int
-) : () -> Unit {
+) : () -> Unit, ScreenAction {
 
     override fun invoke() {
         // Every branch, including unknown variants, calls advance().

@@ -1,4 +1,4 @@
 package screens
 
 /** What a screen shows now: its content, handed to the state that its composable reads. */
-class ScreenState(val content: Any?)
+open class ScreenState(val content: Any?)

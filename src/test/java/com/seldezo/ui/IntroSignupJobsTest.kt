@@ -53,9 +53,11 @@ class IntroSignupJobsTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            // Kira is the admin of the acme network; Tom and Ida have plain accounts.
+            // Kira (no e-mail on file) and Lena are admins of the acme network; Tom and Ida have plain accounts.
             val accounts = JSONObject().put("kira71", JSONObject().put("name", "kira71").put("password", "secret99")
                 .put("work", JSONObject().put("network", "acme").put("role", "admin")))
+                .put("lena71", JSONObject().put("name", "lena71").put("password", "secret99").put("email", "lena@acme.example")
+                    .put("work", JSONObject().put("network", "acme").put("role", "admin")))
             for (name in listOf("tom071", "ida071")) accounts.put(name, JSONObject().put("name", name).put("password", "secret99"))
             dataFile.writeText(JSONObject().put("accounts", accounts).put("channels", JSONObject()).put("remote_config", JSONObject()
                 .put("admin_welcome_app_flow", true).put("view_consumer_user_categorization_screen", true)
@@ -97,14 +99,17 @@ class IntroSignupJobsTest {
     }
 
     /** The Compose nodes of the screen that show a text (each text's own when not [merged]), laid out as a frame would. */
+    private fun textNodes(activity: android.app.Activity, merged: Boolean = false) = textNodes(activity.window.decorView, merged)
+
+    /** The same, in the window of [root] (a dialog's). */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun textNodes(activity: android.app.Activity, merged: Boolean = false): List<SemanticsNode> {
+    private fun textNodes(root: View, merged: Boolean = false): List<SemanticsNode> {
         fun roots(view: View): List<RootForTest> = when (view) {
             is RootForTest -> listOf(view)
             is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
             else -> emptyList()
         }
-        return roots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(merged) }
+        return roots(root).onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(merged) }
             .filter { it.config.getOrNull(SemanticsProperties.Text).orEmpty().isNotEmpty() }
     }
 
@@ -115,8 +120,10 @@ class IntroSignupJobsTest {
     private fun composeTexts(activity: android.app.Activity) = textNodes(activity).map(::text)
 
     /** Taps the Compose control that shows [label] (ignoring case, as buttons show it in capitals). */
-    private fun tap(activity: android.app.Activity, label: String) {
-        textNodes(activity, true).first { node -> texts(node).any { it.equals(label, ignoreCase = true) } && SemanticsActions.OnClick in node.config }
+    private fun tap(activity: android.app.Activity, label: String) = tap(activity.window.decorView, label)
+
+    private fun tap(root: View, label: String) {
+        textNodes(root, true).first { node -> texts(node).any { it.equals(label, ignoreCase = true) } && SemanticsActions.OnClick in node.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
         repeat(5) { AppTestSupport.advance() }
     }
@@ -154,8 +161,50 @@ class IntroSignupJobsTest {
         assertEquals("healthcare", store.getUserCategory()!!.use_industry)
     }
 
+    /** The intro of the signed-in admin [name], on its console page. */
+    private fun consolePage(name: String): IntroActivity {
+        signIn(name)
+        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { composeTexts(intro).contains(strings().getString("permission_priming_admin_welcome_greeting")) })
+        tap(intro, strings().getString("permission_priming_admin_welcome_button"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { composeTexts(intro).contains(strings().getString("onboarding_console_aso_request_email_title")) })
+        return intro
+    }
+
+    /** Whether the intro has gone past its console page to the permissions page. */
+    private fun pastTheConsolePage(intro: IntroActivity) = AppTestSupport.waitFor(AppTestSupport::advance) {
+        Screens.texts(intro.window.decorView).contains(strings().getString("permission_priming_button"))
+    } && !composeTexts(intro).contains(strings().getString("onboarding_console_aso_request_email_title"))
+
+    private fun consoleLinks(name: String) = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject(name).optJSONArray("console_links")?.length() ?: 0
+
     @Test
-    fun theAdminWelcomeReadsDarkOnLightAndLeadsToTheConsolePage() {
+    fun anAdminIsSentTheConsoleLinkAgainAndContinuesPastTheConsolePage() {
+        val intro = consolePage("lena71")
+        tap(intro, strings().getString("onboarding_console_aso_request_email_primary_button"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { composeTexts(intro).contains(strings().getString("onboarding_console_aso_email_sent_title")) })
+        tap(intro, strings().getString("onboarding_console_aso_email_sent_secondary_button"))
+        val title = strings().getString("onboarding_console_aso_link_sent_dialog_title")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ShadowDialog.getLatestDialog()?.let { textNodes(it.window!!.decorView).map(::text).contains(title) } == true })
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(textNodes(dialog.window!!.decorView).map(::text).contains("We sent the admin console link to lena@acme.example."))
+        assertEquals(2, consoleLinks("lena71"))
+        tap(dialog.window!!.decorView, strings().getString("onboarding_console_aso_link_sent_dialog_primary_button"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !dialog.isShowing })
+        tap(intro, strings().getString("onboarding_console_aso_email_sent_primary_button"))
+        assertTrue(composeTexts(intro).toString(), pastTheConsolePage(intro))
+    }
+
+    @Test
+    fun anAdminWithoutAnEmailWhoAsksForTheLinkGoesPastTheConsolePage() {
+        val intro = consolePage("kira71")
+        tap(intro, strings().getString("onboarding_console_aso_request_email_primary_button"))
+        assertTrue(composeTexts(intro).toString(), pastTheConsolePage(intro))
+        assertEquals(1, consoleLinks("kira71"))
+    }
+
+    @Test
+    fun theAdminWelcomeReadsDarkOnLightAndLeadsToTheConsolePageThatSkipPasses() {
         signIn("kira71")
         val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
         val greeting = strings().getString("permission_priming_admin_welcome_greeting")
@@ -168,6 +217,8 @@ class IntroSignupJobsTest {
         val title = strings().getString("onboarding_console_aso_request_email_title")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { composeTexts(intro).contains(title) })
         assertTrue(textColor(textNodes(intro).first { text(it) == title }).luminance() < 0.3f)
+        tap(intro, strings().getString("onboarding_console_aso_request_email_secondary_button"))
+        assertTrue(composeTexts(intro).toString(), pastTheConsolePage(intro))
     }
 
     @Test
