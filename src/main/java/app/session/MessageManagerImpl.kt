@@ -468,8 +468,13 @@ class MessageManagerImpl(
     override fun releaseSession() {
         val request = outgoing
         outgoing = null
-        // A message that has not reached the route yet (still connecting) stops here.
-        request?.message?.takeIf { !it.stopped && it !== route.currentMessage }?.stopRecording()
+        // A message that has not reached the route yet (still connecting) stops here. It joins the
+        // route's live messages, which the route closes once they have finished (onMessageFinished):
+        // else it stays counted as talking (onMessageStarted) for good.
+        request?.message?.takeIf { !it.stopped && it !== route.currentMessage }?.let { message ->
+            synchronized(route) { if (!route.records.contains(message)) route.records.add(message) }
+            message.stopRecording()
+        }
         route.stopCurrentMessage()
         if (request != null) log.info("(MESSAGE) Talk to ${request.getContact()?.name} released")
         // The talk ended (event 25), also when it never got past connecting.

@@ -284,6 +284,30 @@ class VoiceTalkJobTest {
         assertEquals(emptyList<Any>(), talks(bobContact()))
     }
 
+    @Test
+    fun aShortTapAsTheFirstTalkAfterTheSignInAndAHoldAfterItEachEndWithTheAppNoLongerTalking() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val page = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01")
+        val button = Robolectric.buildActivity(MainActivity::class.java, page).setup().get().talkScreen!!.talkButton
+        fun touch(action: Int) {
+            val now = android.os.SystemClock.uptimeMillis()
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5f, 5f, 0))
+            AppTestSupport.idle()
+        }
+        // Alice taps the page's talk button very briefly: the talk starts and ends at once.
+        touch(MotionEvent.ACTION_DOWN)
+        assertTrue(voice().isTalking())
+        touch(MotionEvent.ACTION_UP)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !voice().isTalking() && !voice().isSending() })
+        // Then she holds it: the talk reaches Bob, and the app is no longer talking once she lets go.
+        val from = received.size
+        touch(MotionEvent.ACTION_DOWN)
+        hold(1500)
+        touch(MotionEvent.ACTION_UP)
+        assertToneReachedBob(from, "bob01")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !voice().isTalking() && !voice().isSending() })
+    }
+
     private fun overlayOfBob() = Shadow.extract<ShadowWindowManagerImpl>(RuntimeEnvironment.getApplication().getSystemService("window")).views
         .firstOrNull { it is OverlayButton && it.visibility == View.VISIBLE && ArrayList<View>().apply { it.findViewsWithText(this, "bob01", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
 
