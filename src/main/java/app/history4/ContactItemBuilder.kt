@@ -100,8 +100,9 @@ internal class ContactItemBuilder(
         val a = store as Account2
         val dn = extra as ContactNameFormatter
         val r = owner as LocalizedStrings
-        // Built first because both the early return and the final result use it.
-        val baseProvider = createReply(item, channel)
+        // Built first because both the early return and the final result use it. A member's message
+        // in a channel is the member's (its channel user's), any other the conversation's or ours.
+        val baseProvider = if (item.isIncoming() && channel?.isChannel() == true && item.user != null) contactItemOf(item) else createReply(item, channel)
         // With no author id or name and no positive parentId, outgoing items read as the localized
         // "you" and incoming ones keep the base provider.
         if ((item.author.isNullOrEmpty() && item.getAuthorName().isNullOrEmpty()) && (item as? TextMessage)?.parentId?.let { it > 0 } != true) {

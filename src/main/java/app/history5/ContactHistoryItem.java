@@ -111,6 +111,13 @@ public class ContactHistoryItem extends HistoryItem implements HistoryRecord
 		return attachment;
 	}
 
+	/** The member who talked, for a channel's message: its row names the member and opens the member's profile. */
+	@Override
+	public ChannelUser getLocation()
+	{
+		return attachment;
+	}
+
 	public String getCustomText()
 	{
 		return customText;

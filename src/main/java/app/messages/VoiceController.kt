@@ -219,8 +219,11 @@ interface VoiceController {
         senderUsedAgc: Boolean,
     ): VoiceParticipant?
 
-    /** The same session under the sender's [messageId], which the packets and the end of its message name. */
-    fun startSession(messageId: Int, contact: Contact?, codecId: Int, codecHeader: ByteArray?, packetDuration: Int, key: Cipher?, uid: String?, uumid: String?, senderUsedAgc: Boolean): VoiceParticipant?
+    /**
+     * The same session under the sender's [messageId], which the packets and the end of its message
+     * name; [author] is the member who talks to a channel [contact].
+     */
+    fun startSession(messageId: Int, contact: Contact?, codecId: Int, codecHeader: ByteArray?, packetDuration: Int, key: Cipher?, uid: String?, uumid: String?, senderUsedAgc: Boolean, author: ChannelUser?): VoiceParticipant?
 
     fun isMessageOwned(
         contact: Contact?,

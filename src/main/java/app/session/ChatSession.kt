@@ -1275,7 +1275,7 @@ class ChatSession(
         val messageId = json.optString("message_id").toIntOrNull() ?: return false
         if (command == "message_end") return callManager.createMessageSession(contact, messageId, true, json.optInt("size", -1)) != null
         val voice = messageFactory.parse(json, contact, null, accountManager.getCurrent(), false) as? voicemessages.IncomingVoiceMessage ?: return false
-        return callManager.startSession(messageId, contact, voice.codecId, voice.codecHeader, voice.duration, voice.key as app.crypto.Cipher?, voice.uid, voice.uumid, voice.agc) != null
+        return callManager.startSession(messageId, contact, voice.codecId, voice.codecHeader, voice.duration, voice.key as app.crypto.Cipher?, voice.uid, voice.uumid, voice.agc, voice.getAuthor()) != null
     }
 
     /**

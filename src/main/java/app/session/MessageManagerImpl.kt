@@ -4,6 +4,7 @@ import app.account2.Account2
 import app.account2.ButtonType
 import app.account3.AccountManager2
 import app.calls2.CallChannel
+import app.channel.ChannelUserImpl
 import app.clock.BaseButtonDevice
 import app.clock.TimeSource
 import app.config.Denoiser
@@ -254,13 +255,13 @@ class MessageManagerImpl(
         uid: String?,
         uumid: String?,
         senderUsedAgc: Boolean,
-    ): VoiceParticipant? = startSession(participantIds.incrementAndGet(), contact, codecId, codecHeader, packetDuration, key, uid, uumid, senderUsedAgc)
+    ): VoiceParticipant? = startSession(participantIds.incrementAndGet(), contact, codecId, codecHeader, packetDuration, key, uid, uumid, senderUsedAgc, null)
 
-    override fun startSession(messageId: Int, contact: Contact?, codecId: Int, codecHeader: ByteArray?, packetDuration: Int, key: Cipher?, uid: String?, uumid: String?, senderUsedAgc: Boolean): VoiceParticipant? {
+    override fun startSession(messageId: Int, contact: Contact?, codecId: Int, codecHeader: ByteArray?, packetDuration: Int, key: Cipher?, uid: String?, uumid: String?, senderUsedAgc: Boolean, author: ChannelUser?): VoiceParticipant? {
         // A contact's mute is no reason to drop its message (a channel always reads as muted): it is
         // kept in the history like the text handlers keep theirs.
         if (contact == null || !enabled) return null
-        val participant = Participant(contact, messageId, codecId, codecHeader, packetDuration, key, uid, uumid, senderUsedAgc)
+        val participant = Participant(contact, messageId, codecId, codecHeader, packetDuration, key, uid, uumid, senderUsedAgc, author)
         val message = receive(participant)
         participant.message = message
         synchronized(participants) { participants[participant.id] = participant }
@@ -289,7 +290,7 @@ class MessageManagerImpl(
     /**
      * The received message of [participant], as the route plays it: its packets are decoded with
      * the participant's codec, header and key, and it is kept under a new history item of the
-     * sender in the message store.
+     * sender in the message store, which names the member who talked to a channel.
      */
     private fun receive(participant: Participant): IncomingMessage {
         val contact = participant.contact
@@ -301,6 +302,7 @@ class MessageManagerImpl(
             Provider { playback.get() }, Provider { lifecycle.get() }, store,
         )
         message.owner = contact
+        message.contact = participant.getAuthor() as? ChannelUserImpl
         message.interval = participant.packetDuration
         message.codecType = participant.codecId
         message.data = participant.header
@@ -319,6 +321,7 @@ class MessageManagerImpl(
         item.storageKey = contact.getSearchKey()
         item.isLocal = contact.isInitialized
         item.setFromUumid(participant.uumid)
+        item.setAttachment(participant.getAuthor())
         message.historyItem = item
         store?.insert(item)
         return message
@@ -963,6 +966,7 @@ class MessageManagerImpl(
         override val uid: String?,
         override val uumid: String?,
         private val senderUsedAgc: Boolean,
+        private val author: ChannelUser?,
     ) : BaseMessageItem(sender) {
         /** The received message that the packets of this session go to. */
         @JvmField var message: IncomingMessage? = null
@@ -986,7 +990,7 @@ class MessageManagerImpl(
         override fun getSequence(): Long = sentTime
         override fun getType(): Int = 1
         override fun getContent(): String? = label
-        override fun getAuthor(): ChannelUser? = null
+        override fun getAuthor(): ChannelUser? = author
         override fun getTimestamp(): Long = sentTime
         override fun getHistoryId(): String = uumid ?: uid ?: itemId.toString()
     }

@@ -274,14 +274,28 @@ class VoiceTalkJobTest {
     fun aTalkToAChannelReachesItsOtherMemberAsTheRecordedSoundAndIsKeptAtItsTime() = talkOnHistoryScreen(crew()!!)
 
     @Test
-    fun anotherMembersTalkToTheChannelReachesAliceAsTheChannelsAndIsKeptUnderIt() {
-        talkOnHistoryScreen(crew()!!)
-        // Bob talks to the channel at its location: the server hands the talk on to its members.
+    fun anotherMembersTalkToTheChannelReachesAliceAsTheChannelsAndIsKeptUnderItAsHis() {
+        val played = playedBytes()
+        talkOnHistoryScreen(crew()!!, leave = true)
+        val before = played.get()
+        // Bob talks to the channel at its location: the server hands the talk on to its members, and it plays.
         bobTalksBack("crew", crew()!!.getTargetLocation().toString())
         val store = AppTestSupport.component.messageStoreProvider.get() as MessageStore
         fun talks(contact: Contact) = store.loadMessages(contact, 10, null, null, 1, null, null)!!.items.filter { it.getType() == 1 && it.isIncoming() }
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { talks(crew()!!).isNotEmpty() })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { talks(crew()!!).isNotEmpty() && played.get() - before > 100_000 })
         assertEquals(emptyList<Any>(), talks(bobContact()))
+        // Alice keeps it as Bob's, and the channel's talk page, opened afterwards, names him on its row.
+        assertEquals("bob01", talks(crew()!!).single().user?.name)
+        val page = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("com.seldezo.activateContact", true)
+            .putExtra("com.seldezo.name", "crew").putExtra("com.seldezo.channel", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, page).setup().get()
+        val list = main.talkScreen!!.historyController.historyList!!
+        fun incoming() = (0 until (list.adapter?.count ?: 0)).mapNotNull { (list.adapter.getItem(it) as? HistoryListItem)?.message?.takeIf { message -> message.getType() == 1 && message.isIncoming() } }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { incoming().size == 1 })
+        main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST)); layout(0, 0, 720, measuredHeight) }
+        val row = (0 until list.childCount).single { (list.adapter.getItem(list.firstVisiblePosition + it) as? HistoryListItem)?.message === incoming().single() }
+        val words = words(list.getChildAt(row))
+        assertTrue(words.toString(), "bob01" in words && "crew" !in words)
     }
 
     @Test
