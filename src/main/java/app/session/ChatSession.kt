@@ -1128,6 +1128,8 @@ class ChatSession(
     fun signOut(userRequested: Boolean, account: Account2?, keepAccount: Boolean, onComplete: Runnable?, flags: Any?) {
         isSigningOut = true
         logger.info("Signing out" + if (userRequested) " (user)" else "")
+        // The sign-in's status (isSsoRequired) ends too, so the status notification reads signed out.
+        connectionState.isPaused = false
         disconnect(userRequested, account, keepAccount, onComplete, flags)
         isSigningOut = false
     }

@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.HttpService
 import server.LocalServer
@@ -128,6 +129,16 @@ class MainScreenJobsTest {
         }.flatten().filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>()
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }.toList()
 
+    private fun statusNotification() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java))
+        .getNotification(Svc.statusNotificationId)
+
+    /** The title and the text of the service's status notification. */
+    private fun statusNotificationTexts() =
+        statusNotification()?.extras?.let { listOf(it.getCharSequence("android.title")?.toString(), it.getCharSequence("android.text")?.toString()) }
+
+    /** What the status notification reads signed out: the offline status, as its title and its text. */
+    private fun offlineTexts() = List(2) { AppServices.languageManager.getStatusText(0) }
+
     private fun rows(main: MainActivity, tab: RecentTabs): List<String> =
         list(main, tab).let { list -> (0 until list.childCount).flatMap { textsOf(list.getChildAt(it)) } }
 
@@ -165,6 +176,9 @@ class MainScreenJobsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !signedIn() })
         // The server takes the account offline.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !server.isSignedIn("alice1") })
+        // The service's status notification reads the signed-out state, no longer Available.
+        AppTestSupport.waitFor(AppTestSupport::advance) { statusNotificationTexts() == offlineTexts() }
+        assertEquals(offlineTexts(), statusNotificationTexts())
     }
 
     @Test
@@ -308,6 +322,8 @@ class MainScreenJobsTest {
         // The open list drops the row, and the account signs out, at the server too.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "carol1" !in composeTexts(list) })
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !signedIn() && !server.isSignedIn("carol1") })
+        AppTestSupport.waitFor(AppTestSupport::advance) { statusNotificationTexts() == offlineTexts() }
+        assertEquals(offlineTexts(), statusNotificationTexts())
     }
 
     companion object {
