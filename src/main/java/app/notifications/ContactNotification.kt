@@ -755,8 +755,14 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
                     }
                     avatarLoader = loader
                 }
-                // Falls back to the contact itself when it has no recent entry
-                avatarLoader?.update(cs ?: contact as ContactSummary)
+                // Falls back to the contact itself when it has no recent entry: the loader reads its
+                // last-seen time.
+                avatarLoader?.update(cs ?: object : ContactSummary {
+                    override fun getContact() = contact
+                    override fun isMuted() = contact.isMuted
+                    override fun getLastSeen() = contact.getLastSeen()
+                    override fun toJson() = contact.toJson()
+                })
             }
         }
 

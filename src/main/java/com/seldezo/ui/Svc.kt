@@ -351,6 +351,8 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
 
                 log.info("(SVC) Posting service notification with ID $id")
                 val notification = ContactNotification(notificationEnvironmentProvider.get(), id, serviceState.getStatusText())
+                // The contact part (the expanded view) follows the expanded notification setting.
+                notification.enabled = model.fourthWatchedSetting().value
                 serviceNotification = notification
                 // This must come after serviceNotification is assigned, because
                 // isForegroundNotificationShown returns false while it is null.

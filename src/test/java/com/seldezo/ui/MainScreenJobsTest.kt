@@ -40,10 +40,11 @@ class MainScreenJobsTest {
     private val dataFile = File.createTempFile("server", ".json").apply {
         writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01","carol1"],"channels":["news","sports"],"requests":[]},
             "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":["news","sports"],"requests":[]},
+            "dave01":{"name":"dave01","password":"secret99","contacts":[],"channels":["news","sports"],"requests":[],"settings":{"expandedNotification":false}},
             "carol1":{"name":"carol1","password":"secret99","contacts":["alice1"],"channels":[],"requests":[],"aso":"k7x2"},
             "boss01":{"name":"boss01","password":"secret99","work":{"network":"acme","role":"admin","settings":{"enableMobileChannelManagement":true}}},
             "user02":{"name":"user02","password":"secret99","work":{"network":"acme","permissions":{"channel_creation":true},"settings":{"enableMobileChannelManagement":true}}}},
-            "channels":{"news":{"name":"news","owner":"bob01","members":["alice1","bob01"]},"sports":{"name":"sports","owner":"bob01","members":["alice1","bob01"]}}}""")
+            "channels":{"news":{"name":"news","owner":"bob01","members":["alice1","bob01","dave01"]},"sports":{"name":"sports","owner":"bob01","members":["alice1","bob01","dave01"]}}}""")
     }
     private val server = LocalServer(dataFile).start()
 
@@ -73,10 +74,10 @@ class MainScreenJobsTest {
 
     private fun channelsLoaded() = accounts().getCurrent().contactRepository.let { it.findChannel("news") != null && it.findChannel("sports") != null }
 
-    /** Signs alice1 in on the sign-in screen and opens the main screen as the launcher does. */
-    private fun mainScreen(): MainActivity {
+    /** Signs [name] in on the sign-in screen and opens the main screen as the launcher does. */
+    private fun mainScreen(name: String = "alice1"): MainActivity {
         AppTestSupport.startService()
-        AppTestSupport.signInOnScreen("alice1", "secret99")
+        AppTestSupport.signInOnScreen(name, "secret99")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() && channelsLoaded() })
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
@@ -136,6 +137,18 @@ class MainScreenJobsTest {
     private fun statusNotificationTexts() =
         statusNotification()?.extras?.let { listOf(it.getCharSequence("android.title")?.toString(), it.getCharSequence("android.text")?.toString()) }
 
+    /** The status notification's expanded view (its contact part) as Android shows it; null without one. */
+    private fun statusNotificationContact(): View? =
+        statusNotification()?.bigContentView?.apply(RuntimeEnvironment.getApplication(), android.widget.FrameLayout(RuntimeEnvironment.getApplication()))
+
+    /** Taps the channels tab's row of [name], which opens its talk page. */
+    private fun openChannelPage(main: MainActivity, name: String) {
+        val list = list(main, RecentTabs.CHANNELS)
+        val row = (0 until list.childCount).first { textsOf(list.getChildAt(it)).contains(name) }
+        list.performItemClick(list.getChildAt(row), row, list.adapter.getItemId(row))
+        AppTestSupport.idle()
+    }
+
     /** What the status notification reads signed out: the offline status, as its title and its text. */
     private fun offlineTexts() = List(2) { AppServices.languageManager.getStatusText(0) }
 
@@ -153,10 +166,7 @@ class MainScreenJobsTest {
         tap(main, AppServices.languageManager.getString("contacts_users"), SemanticsActions.OnClick)
         assertEquals(RecentTabs.USERS, main.tabsController!!.currentScreen()!!.type)
         // A tap on the channel's row opens its talk page.
-        val list = list(main, RecentTabs.CHANNELS)
-        val row = (0 until list.childCount).first { textsOf(list.getChildAt(it)).contains("sports") }
-        list.performItemClick(list.getChildAt(row), row, list.adapter.getItemId(row))
-        AppTestSupport.idle()
+        openChannelPage(main, "sports")
         assertSame(main.talkScreen, main.currentPage())
         assertEquals("sports", main.talkScreen!!.contact.name)
     }
@@ -179,6 +189,29 @@ class MainScreenJobsTest {
         // The service's status notification reads the signed-out state, no longer Available.
         AppTestSupport.waitFor(AppTestSupport::advance) { statusNotificationTexts() == offlineTexts() }
         assertEquals(offlineTexts(), statusNotificationTexts())
+    }
+
+    @Test
+    fun withATalkPageOpenTheStatusNotificationShowsItsContactWithTheTalkButtonAndOpensItsTalkPage() {
+        openChannelPage(mainScreen(), "sports")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { statusNotificationContact()?.findViewById<TextView>(ViewIds.contactName)?.text == "sports" })
+        val contact = statusNotificationContact()!!
+        assertEquals(View.VISIBLE, contact.findViewById<View>(ViewIds.pttButton)!!.visibility)
+        // The expanded view's open button opens the contact's talk page.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        contact.findViewById<View>(ViewIds.openTalkScreenButton)!!.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
+        assertEquals(ProxyActivity::class.java.name to "com.seldezo.openTalkScreen", started.component!!.className to started.action)
+        assertEquals("sports", started.getStringExtra("com.seldezo.name"))
+    }
+
+    @Test
+    fun anAccountWhoseServerTurnsTheExpandedNotificationOffGetsNoContactPart() {
+        val main = mainScreen("dave01")
+        openChannelPage(main, "sports")
+        assertEquals("sports", main.talkScreen!!.contact.name)
+        AppTestSupport.advance()
+        assertTrue(statusNotification() != null && statusNotificationContact() == null)
     }
 
     @Test
