@@ -1,14 +1,8 @@
 package clientevents
 
-import app.event.Event
-
 /**
- * Id 43: history items were added, changed or deleted; any list may be null. replaceSelected tells
- * that the selected row is to be built again from its item.
+ * Id 43: history items were added, changed or deleted; any list may be null. It is the one event
+ * of the bus that the history screens hear ([app.event.FilterEvent]), under the names that the
+ * talk page reads it by.
  */
-class HistoryChangedEvent(
-    @JvmField val added: List<*>?,
-    @JvmField val changed: List<*>?,
-    @JvmField val deleted: List<*>?,
-    @JvmField val replaceSelected: Boolean
-) : Event(43)
+typealias HistoryChangedEvent = app.event.FilterEvent

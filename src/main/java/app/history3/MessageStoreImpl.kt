@@ -1,5 +1,6 @@
 package app.history3
 
+import app.bus.CodeEventSource
 import app.channel.ChannelUserImpl
 import app.clock.Clock
 import app.contacts.ChannelUser
@@ -20,6 +21,7 @@ import app.history5.TextMessage
 import app.history5.VoiceHistoryItem
 import app.imagecache.ResourceNode
 import app.ui.LogSink
+import clientevents.HistoryChangedEvent
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -32,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * [audio] file, the voice packets that an item was given (applyContent) are written to it as the
  * item is stored or updated, and read back from it for playback.
  */
-class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb? = null, private val audio: CappedFile? = null) : MessageStore {
+class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb? = null, private val audio: CappedFile? = null, private val bus: CodeEventSource? = null) : MessageStore {
 
     private val items = ArrayList<MessageItem>()
     private val queue = ArrayList<MessageItem>()
@@ -636,13 +638,21 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
         item.setStored(true)
         synchronized(items) { items.add(item) }
         if (queued) synchronized(queue) { queue.add(item) }
-        notify(item)
+        notify(item, added = true)
         return item
     }
 
-    private fun notify(item: MessageItem) {
+    /** Saves the item and tells of it: to the callbacks, and on the [bus] as added, changed or (no longer held) deleted. */
+    private fun notify(item: MessageItem, added: Boolean = false) {
         persist(item)
-        if (notifications) callbacks.forEach { it.onItem(item) }
+        if (!notifications) return
+        callbacks.forEach { it.onItem(item) }
+        val list = listOf(item)
+        bus?.post(when {
+            added -> HistoryChangedEvent(list, null, null, false)
+            synchronized(items) { items.contains(item) } -> HistoryChangedEvent(null, list, null, false)
+            else -> HistoryChangedEvent(null, null, list, false)
+        })
     }
 
     /** Writes the item to the db, or removes it there once the store no longer holds it. */

@@ -284,6 +284,49 @@ class VoiceTalkJobTest {
         assertEquals(emptyList<Any>(), talks(bobContact()))
     }
 
+    /** Opens the talk page of [name] on Alice's main screen, as a tap on its row does. */
+    private fun openPage(name: String, channel: Boolean = false): com.seldezo.ui.TalkScreen {
+        val page = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("com.seldezo.activateContact", true)
+            .putExtra("com.seldezo.name", name).putExtra("com.seldezo.channel", channel)
+        return Robolectric.buildActivity(MainActivity::class.java, page).setup().get().talkScreen!!
+    }
+
+    /** The messages of the rows that [page] shows now. */
+    private fun shown(page: com.seldezo.ui.TalkScreen) = page.historyController.historyList!!.adapter
+        ?.let { adapter -> (0 until adapter.count).mapNotNull { (adapter.getItem(it) as? HistoryListItem)?.message as? app.history5.BaseEntry } }.orEmpty()
+
+    /** Bob's text [text] to Alice, at her location. */
+    private fun bobTexts(text: String) {
+        val json = JSONObject().put("command", "text_message").put("message", text).put("id", System.currentTimeMillis()).put("sts", System.currentTimeMillis() / 1000)
+        bob.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01", aliceStatus()!!.getJSONArray("location").getString(0), null, true,
+            null, null, "c5", 0, null, "r5", null, null, true, false, "t", bobKeys))
+    }
+
+    @Test
+    fun bobsOpenTalkPageShowsBothSidesTextsAndTalksAsTheyAreSentAndReceived() {
+        val page = openPage("bob01")
+        fun shows(incoming: Boolean, test: (app.history5.BaseEntry) -> Boolean) =
+            AppTestSupport.waitFor(AppTestSupport::advance) { shown(page).any { it.isIncoming() == incoming && test(it) } }
+        page.historyController.textingEditText!!.setText("hello bob")
+        AppTestSupport.idle()
+        page.historyController.sendButton!!.performClick()
+        assertTrue(shows(false) { it.text?.startsWith("hello bob") == true })
+        bobTexts("hello alice")
+        assertTrue(shows(true) { it.text == "hello alice" })
+        talkOnHistoryScreen(bobContact(), leave = true)
+        assertTrue(shows(false) { it.getType() == 1 })
+        bobTalksBack()
+        assertTrue(shows(true) { it.getType() == 1 })
+    }
+
+    @Test
+    fun theChannelsOpenTalkPageShowsAMembersTalkAsItArrives() {
+        val page = openPage("crew", channel = true)
+        talkOnHistoryScreen(crew()!!, leave = true)
+        bobTalksBack("crew", crew()!!.getTargetLocation().toString())
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown(page).any { it.isIncoming() && it.getType() == 1 } })
+    }
+
     private fun overlayOfBob() = Shadow.extract<ShadowWindowManagerImpl>(RuntimeEnvironment.getApplication().getSystemService("window")).views
         .firstOrNull { it is OverlayButton && it.visibility == View.VISIBLE && ArrayList<View>().apply { it.findViewsWithText(this, "bob01", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
 

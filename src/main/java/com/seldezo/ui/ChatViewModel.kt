@@ -299,6 +299,11 @@ abstract class ChatViewModel internal constructor(
     /** Emits when the chat is left, so that a screen that shows only this chat closes. */
     val closeRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
+    init {
+        // The bus's events (history changes among them) reach the open contact's page while the view model lives.
+        viewModelScope.launch { pttBus.codeFlow().collect(ScreenEventHandler(this@ChatViewModel, 0)) }
+    }
+
     // --- names under which the screens reach the same collaborators ---
 
     val accountManager: AccountManager2 get() = accounts

@@ -105,9 +105,10 @@ class ScreenEventHandler(
                         val contact = viewModel.contact
                         // History is touched only while the open contact is found in the current
                         // account's contact list. requiresReload decides between a full reload and
-                        // a refresh.
+                        // a refresh; the other contact events of this type (a contact set, a
+                        // channel's users) only refresh.
                         if (viewModel.accounts.getCurrent().contactList().resolve(contact) != null) {
-                            if ((event as ContactChangeEvent).requiresReload()) {
+                            if ((event as? ContactChangeEvent)?.requiresReload() == true) {
                                 viewModel.reloadHistory(null)
                             } else {
                                 viewModel.refreshHistory()

@@ -352,13 +352,15 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 return new app.contacts.ButtonChannelNavigator(component.alertsProvider, component.alertConfigProvider);
             case 57:
                 // The message store of the account's history (MessageStore), with the file that
-                // keeps the voice packets of its items. The binding is unscoped and read on each
-                // get(), so the component's one store is kept here.
+                // keeps the voice packets of its items and the PTT bus that it tells its changes
+                // on. The binding is unscoped and read on each get(), so the component's one store
+                // is kept here.
                 synchronized (MESSAGE_STORES) {
                     Object store = MESSAGE_STORES.get(component);
                     if (store == null) {
                         store = new app.history3.MessageStoreImpl((LogSink) component.logSinkProvider.get(), new app.history3.MessageStoreDb(context()),
-                                new app.history5.CappedFile(new java.io.File(context().getFilesDir(), "messages").getPath() + java.io.File.separator, 0));
+                                new app.history5.CappedFile(new java.io.File(context().getFilesDir(), "messages").getPath() + java.io.File.separator, 0),
+                                (app.bus.CodeEventSource) component.pttBusProvider.get());
                         MESSAGE_STORES.put(component, store);
                     }
                     return store;

@@ -111,8 +111,10 @@ class AlertsAndEmergenciesJobsTest {
     }
 
     /** The texts of the history rows on the talk page that [intent] opens. */
-    private fun rows(intent: android.content.Intent): List<String> {
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    private fun rows(intent: android.content.Intent): List<String> = rows(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get())
+
+    /** The texts of the history rows that the talk page of [main] shows now. */
+    private fun rows(main: MainActivity): List<String> {
         main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST)); layout(0, 0, 720, measuredHeight) }
         return textsOf(main.talkScreen!!.historyController.historyList!!)
     }
@@ -156,6 +158,20 @@ class AlertsAndEmergenciesJobsTest {
         // The channel's talk page, opened again, shows the start and the end by the member, as the Recents tab's row does.
         assertTrue(rows(talk!!).containsAll(listOf("mia001 started an emergency", "mia001 ended the emergency")))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "mia001 ended the emergency" in recents() })
+        member.close()
+    }
+
+    @Test
+    fun theChannelsOpenTalkPageShowsAnotherMembersEmergencyStartAndEndAsTheyArrive() {
+        val member = pipe("mia001", java.util.concurrent.CopyOnWriteArrayList())
+        signIn("wade01", "Flare")
+        val page = android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "Flare").putExtra("com.seldezo.channel", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, page).setup().get()
+        send(member, "mia001", JSONObject().put("command", "emergency_start").put("to", "Flare").put("emergency_id", "em-42"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "mia001 started an emergency" in rows(main) })
+        send(member, "mia001", JSONObject().put("command", "emergency_end").put("to", "Flare").put("emergency_id", "em-42"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "mia001 ended the emergency" in rows(main) })
         member.close()
     }
 
