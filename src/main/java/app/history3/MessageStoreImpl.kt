@@ -531,7 +531,6 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
         val entry = emergencyEntry(contact, author, emergencyId, historyId, timestamp, author != null)
         (entry as MediaHistoryItem).setRange(9, 0)
         if (endReason == StandardEndReason.DISCONNECT) entry.setRange(3, 1)
-        entry.setEndTime(timestamp)
         entry.setCommand(endReason?.toString())
         entry.setSubject(emergencyEnder)
         // The end's row names who ended it (getTargetName), as the recents entry keeps the ender.
