@@ -3,7 +3,7 @@ package app.event;
 import eventapi.Notification;
 
 /** A user's request to be a contact: the invites screen lists it (a contact request counts as kind 1) until it is answered. */
-public final class ContactRequestEvent extends BaseEvent implements Notification, app.chat.StateChangeEvent, app.chat.ChannelSession, app.chat.ChannelInfo {
+public final class ContactRequestEvent extends BaseEvent implements Notification, app.chat.StateChangeEvent, app.chat.ChannelSession, app.chat.ChannelInfo, app.chat.ContactRequest {
     /**
      * Starts false and is changed through setRead.
      */

@@ -15,13 +15,14 @@ import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
 
-/** Carol's contact request reaches Alice as she signs in; the invites screen lists it and Alice accepts it there. */
+/** Carol's and Dave's contact requests reach Alice as she signs in; the invites screen lists them, and Alice accepts one there, or declines or blocks them all. */
 @RunWith(AppTestRunner::class)
 class InvitesJobTest {
     private val dataFile = File.createTempFile("server", ".json").apply {
-        writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01"],"channels":[],"requests":["carol1"]},
+        writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01"],"channels":[],"requests":["carol1","dave01"]},
             "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]},
-            "carol1":{"name":"carol1","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]}},"channels":{}}""")
+            "carol1":{"name":"carol1","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]},
+            "dave01":{"name":"dave01","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]}},"channels":{}}""")
     }
     private val server = LocalServer(dataFile).start()
 
@@ -39,15 +40,20 @@ class InvitesJobTest {
 
     private fun pending() = AppTestSupport.component.notificationCenter.get().pendingCount
 
-    private fun aliceContacts() = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("contacts").toString()
+    private fun alice(list: String) = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").optJSONArray(list)?.toString()
 
-    @Test
-    fun aContactRequestShowsOnTheInvitesScreenAndIsAccepted() {
+    /** Signs Alice in and opens the invites screen once both requests have reached her. */
+    private fun openInvites(): NotificationsActivity {
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.startService()
         AppTestSupport.signInOnScreen("alice1", "secret99")
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { pending() == 1 })
-        val screen = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { pending() == 2 })
+        return Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun aContactRequestShowsOnTheInvitesScreenAndIsAccepted() {
+        val screen = openInvites()
         val list = screen.listView!!
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
@@ -55,7 +61,22 @@ class InvitesJobTest {
         list.onItemLongClickListener.onItemLongClick(list, list.getChildAt(row), row, row.toLong())
         val menu = screen.popupMenu!!.listView
         menu.performItemClick(menu, 0, 0)
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { aliceContacts() == "[\"bob01\",\"carol1\"]" })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice("contacts") == "[\"bob01\",\"carol1\"]" })
+        assertTrue(pending() == 1)
+    }
+
+    @Test
+    fun declineAllDeclinesEveryRequest() {
+        openInvites().declineAllButton.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice("requests") == "[]" })
+        assertTrue(pending() == 0)
+        assertTrue(alice("blocked") == null)
+    }
+
+    @Test
+    fun blockAllBlocksEveryRequester() {
+        openInvites().blockAllButton.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice("blocked") == "[\"carol1\",\"dave01\"]" })
         assertTrue(pending() == 0)
     }
 }
