@@ -34,7 +34,7 @@ class LocationTrackingPermissions(private val accountsProvider: Provider2<Accoun
         // then, so app settings open instead.
         if (!isFineLocationGranted) {
             val permissionsProvider = AppServices.permissionsProvider.get()
-            if (!permissionsProvider.shouldRequestFineLocation(activity)) {
+            if (permissionsProvider.shouldRequestFineLocation(activity)) {
                 AppServices.logger.info("(BKLOCATION) Location permission is silently denied, showing app settings")
                 // Both the settings path and the request path set the flag, so wasTrackingShown
                 // turns true after the first attempt.

@@ -1,23 +1,15 @@
 package app.settings
 
 import android.content.Context
-import android.content.pm.PackageManager
 import app.ui.KeyValueStore
 
 /**
- * The permission settings of the permissions manager: a permission may be asked for when the
- * app's manifest declares it (the system refuses any other at once), and each permission that
- * was asked for is recorded in the app's key-value storage.
+ * The permission settings of the permissions manager: each permission that was asked for is
+ * recorded in the app's key-value storage, and only such a permission, when it is still missing,
+ * may have been refused for good (the first ask goes to Android).
  */
 class PermissionSettings(private val context: Context, private val store: KeyValueStore) : ISettings {
-    override fun isAllowed(permission: String): Boolean {
-        val requested = try {
-            context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
-        } catch (e: PackageManager.NameNotFoundException) {
-            null
-        }
-        return requested?.contains(permission) ?: false
-    }
+    override fun isAllowed(permission: String): Boolean = wasRequested(permission)
 
     override fun wasRequested(permission: String): Boolean =
         store.getInt(KEY_PREFIX + permission, 0) != 0

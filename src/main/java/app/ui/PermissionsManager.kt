@@ -98,14 +98,14 @@ interface PermissionsManager {
     fun isBluetoothConnectRequired(): Boolean = isAndroid12OrLater()
     /** The scan grant is needed and missing, and the system no longer asks for it from this activity. */
     fun isBluetoothScanBlocked(activity: Activity): Boolean =
-        isBluetoothScanRequired() && !hasBluetoothScanPermission() && !shouldRequestBluetoothScan(activity)
+        isBluetoothScanRequired() && !hasBluetoothScanPermission() && shouldRequestBluetoothScan(activity)
     /** The camera check of [shouldRequestCamera] under the name that the camera screen uses. */
     fun canRequestCameraPermission(activity: Activity): Boolean = shouldRequestCamera(activity)
     /** Storage is granted, so storage is not what keeps the history off. */
     val hasErrorState: Boolean get() = hasStoragePermission()
     /** Storage is not granted and the system no longer asks for it from this activity. */
     fun isPermissionBlocked(activity: Activity?): Boolean =
-        activity != null && !hasStoragePermission() && !shouldRequestStorage(activity)
+        activity != null && !hasStoragePermission() && shouldRequestStorage(activity)
     /** The history panel's name for [isPermissionBlocked]: only the system settings can grant it now. */
     fun shouldOpenSettings(activity: Activity?): Boolean = isPermissionBlocked(activity)
     /** Location is granted at all, approximate or precise (the priming screen's analytics). */

@@ -424,21 +424,37 @@ class ContactImportJobsTest {
         dataFile.delete()
     }
 
-    /** Signs in with Frank's phone at the server, opens the import from the add-user screen and waits for Dora's row. */
-    private fun importScreen(frankPhone: String, whenLoaded: (View) -> Boolean): ImportUsersActivity {
+    /** Signs Alice in; gives the add-user screen, which opens on its import options. */
+    private fun addUserScreen(frankPhone: String): AddUserActivity {
         dataFile.writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":[],"channels":[],"requests":[]},
             "frank1":{"name":"frank1","password":"secret99","phone":"$frankPhone","contacts":[],"channels":[],"requests":[]}},"channels":{}}""")
-        val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(PagesAndListsJobsTest.AddressBook::class.java, android.provider.ContactsContract.AUTHORITY)
-        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.startService()
         AppTestSupport.signInOnScreen("alice1", "secret99")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
-        // The add-user screen opens on its import options; its import button opens the import screen, which asks the server for the book's phones.
         val add = Robolectric.buildActivity(AddUserActivity::class.java).setup().get()
         assertTrue(add.importContactsButton!!.isShown)
+        return add
+    }
+
+    /** Android's answer to the add-user screen's ask for the address book, as the system gives it: [allow] grants it. */
+    private fun answerContactsAsk(add: AddUserActivity, allow: Boolean) {
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", Shadows.shadowOf(add).nextStartedActivity?.action)
+        val asked = Shadows.shadowOf(add).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.READ_CONTACTS), asked.requestedPermissions.toList())
+        if (allow) Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(if (allow) 0 else -1))
+    }
+
+    /**
+     * Signs in with Frank's phone at the server; the add-user screen's import button asks Android for the address
+     * book, and on Allow opens the import screen, which asks the server for the book's phones. Waits for Dora's row.
+     */
+    private fun importScreen(frankPhone: String, whenLoaded: (View) -> Boolean): ImportUsersActivity {
+        val add = addUserScreen(frankPhone)
         add.importContactsButton!!.performClick()
+        answerContactsAsk(add, true)
         val import = Robolectric.buildActivity(ImportUsersActivity::class.java, Shadows.shadowOf(add).nextStartedActivity).setup().get()
         assertTrue(AppTestSupport.waitFor { row(import)?.let(whenLoaded) == true })
         return import
@@ -461,6 +477,20 @@ class ContactImportJobsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
             contacts.findUserByName("frank1") != null && "frank1" in JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("contacts").toString()
         })
+    }
+
+    @Test
+    fun onceTheAddressBookWasRefusedTheImportPointsToTheAppSettings() {
+        val add = addUserScreen("+15550100200")
+        add.importContactsButton!!.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() == null)
+        answerContactsAsk(add, false)
+        add.importContactsButton!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertTrue(AppServices.languageManager.getString("add_contact_read_contacts_permission_missing_title") in textsOf(dialog.window!!.decorView))
+        // Android is not asked again.
+        assertTrue(generateSequence { Shadows.shadowOf(add).nextStartedActivity }.none { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" })
     }
 
     @Test
