@@ -840,7 +840,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         for (name in json.optJSONArray("channels")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()) {
             val channel = store.channel(name) ?: continue
             val answer = JSONObject().put("channel", channel.getString("name")).put("owner", channel.getString("owner"))
-                .put("description", channel.optString("description"))
+                .put("about", channel.optString("description"))
             // A channel whose entry holds a profile (such as {"img": "open", "allow_locations": true}) is
             // answered with it, at its revision (ts, 2 until update_profile saves it) as for users, and with its share key.
             channel.optJSONObject("profile")?.let { profile ->

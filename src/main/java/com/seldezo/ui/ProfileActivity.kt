@@ -197,7 +197,8 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         findViewById<View>(ViewIds.profile_share_channel)?.visibility = if (channel != null) View.VISIBLE else View.GONE
         show(ViewIds.profile_name_edit, contact?.getDisplayName())
         findViewById<com.seldezo.ui.widget.LabeledModeControlledEditText>(ViewIds.profile_name_edit)?.setLabelText(strings.getString("profile_display_name"))
-        show(ViewIds.profile_about_edit, intent.getStringExtra("channel_about") ?: channel?.getDescription())
+        // A channel's about is its profile's, as the server answers it, else the description that the app holds.
+        show(ViewIds.profile_about_edit, intent.getStringExtra("channel_about") ?: channel?.getProfile()?.getAbout()?.takeIf { it.isNotEmpty() } ?: channel?.getDescription())
         for (id in intArrayOf(ViewIds.profile_channel_owner_label, ViewIds.profile_channel_owner_text,
                 ViewIds.profile_channel_subscribers_label, ViewIds.profile_channel_subscribers_text)) {
             findViewById<View>(id)?.visibility = if (channel != null) View.VISIBLE else View.GONE

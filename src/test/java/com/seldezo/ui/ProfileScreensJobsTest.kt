@@ -28,8 +28,9 @@ import testing.AppTestSupport
 @RunWith(AppTestRunner::class)
 class ProfileScreensJobsTest {
     private val dataFile = File.createTempFile("server", ".json").apply {
-        writeText("""{"accounts":{"mia01":{"name":"mia01","password":"secret99","contacts":["ned01"],"channels":[],"requests":[],"work":{"network":"acme"}},
-            "ned01":{"name":"ned01","password":"secret99","contacts":["mia01"],"channels":[],"requests":[],"work":{"network":"acme"}}},"channels":{}}""")
+        writeText("""{"accounts":{"mia01":{"name":"mia01","password":"secret99","contacts":["ned01"],"channels":["hikers"],"requests":[],"work":{"network":"acme"}},
+            "ned01":{"name":"ned01","password":"secret99","contacts":["mia01"],"channels":["hikers"],"requests":[],"work":{"network":"acme"}}},
+            "channels":{"hikers":{"name":"hikers","owner":"ned01","options":0,"description":"Trail talk","members":["ned01","mia01"],"profile":{}}}}""")
     }
     private val server = LocalServer(dataFile).start()
 
@@ -105,6 +106,19 @@ class ProfileScreensJobsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         MainActivity.openProfile(main, contacts().findUserByName("ned01"))
         return Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun aChannelsProfileShowsTheDescriptionSetAtTheServer() {
+        signInToWork()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("hikers") != null })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("hikers")!!.getProfile()?.getAbout() == "Trail talk" })
+        MainActivity.openProfile(main, contacts().findChannel("hikers"))
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
+        val about = profile.findViewById<LabeledModeControlledEditText>(ViewIds.profile_about_edit)
+        assertTrue(about.isShown)
+        assertEquals("Trail talk", about.getValue().toString())
     }
 
     @Test
