@@ -55,7 +55,7 @@ class ContactListJobTest {
 
     /**
      * Long-presses the tab's row of [name] and taps its menu's row of the [tap] key's text; gives
-     * the favourite keys whose rows the menu shows.
+     * the favourite keys whose rows the menu shows. The menu lists Channel details once.
      */
     private fun tapMenuRow(tab: ChannelsTab, name: String, tap: String?): List<String> {
         val list = tab.listView!!
@@ -66,6 +66,7 @@ class ContactListJobTest {
         AppTestSupport.idle()
         val rows = tab.listState!!.findViewById<android.view.ViewGroup>(ViewIds.bottomSheetDialogItemsContainer)!!
         val items = (0 until rows.childCount).map { rows.getChildAt(it) }
+        assertEquals(1, items.count { textsOf(it).contains(AppServices.languageManager.getString("menu_channel_details")) })
         val keys = listOf("details_menu_favorite", "details_menu_unfavorite").filter { key ->
             items.any { textsOf(it).contains(AppServices.languageManager.getString(key)) }
         }
