@@ -315,6 +315,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
                     .put("members", JSONArray().put(owner)))
                 Store.edit(account, "channels", name, true)
                 store.save()
+                // The creator joins it: the creator's clients get the channel and its status.
+                joined(account, name)
                 JSONObject()
             }
         }

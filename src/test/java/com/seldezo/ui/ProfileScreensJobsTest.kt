@@ -42,6 +42,12 @@ class ProfileScreensJobsTest {
 
     private fun account(name: String) = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject(name)
 
+    private fun textsOf(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun contacts() = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
 
     /** Signs mia01 in on the sign-in screen with the work toggle on and her network typed. */
@@ -165,7 +171,14 @@ class ProfileScreensJobsTest {
         val first = create("Tide")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { first.isFinishing })
         assertEquals("mia01", JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("tide").getString("owner"))
-        assertTrue(contacts().findChannel("Tide") != null)
+        // Her Channels tab lists it connected.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("Tide")?.status == 2 })
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().tabsController!!
+        home.selectTab(RecentTabs.CHANNELS)
+        AppTestSupport.idle()
+        val list = home.currentScreen()!!.listView!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        val row = (0 until list.childCount).map { textsOf(list.getChildAt(it)) }.first { "Tide" in it }
+        assertTrue(strings.getString("status_channel_disconnected") !in row)
         // The same name again is refused, and the screen says why.
         val second = create("Tide")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
