@@ -28,8 +28,9 @@ import testing.AppTestSupport
 @RunWith(AppTestRunner::class)
 class ProfileScreensJobsTest {
     private val dataFile = File.createTempFile("server", ".json").apply {
-        writeText("""{"accounts":{"mia01":{"name":"mia01","password":"secret99","contacts":["ned01"],"channels":[],"requests":[],"work":{"network":"acme"}},
-            "ned01":{"name":"ned01","password":"secret99","contacts":["mia01"],"channels":[],"requests":[],"work":{"network":"acme"}}},"channels":{}}""")
+        writeText("""{"accounts":{"mia01":{"name":"mia01","password":"secret99","contacts":["ned01"],"channels":["hikers"],"requests":[],"work":{"network":"acme"}},
+            "ned01":{"name":"ned01","password":"secret99","contacts":["mia01"],"channels":["hikers"],"requests":[],"work":{"network":"acme"}}},
+            "channels":{"hikers":{"name":"hikers","owner":"ned01","options":0,"description":"Trail talk","members":["ned01","mia01"],"profile":{}}}}""")
     }
     private val server = LocalServer(dataFile).start()
 
@@ -40,6 +41,12 @@ class ProfileScreensJobsTest {
     }
 
     private fun account(name: String) = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject(name)
+
+    private fun textsOf(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     private fun contacts() = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
 
@@ -108,6 +115,19 @@ class ProfileScreensJobsTest {
     }
 
     @Test
+    fun aChannelsProfileShowsTheDescriptionSetAtTheServer() {
+        signInToWork()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("hikers") != null })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("hikers")!!.getProfile()?.getAbout() == "Trail talk" })
+        MainActivity.openProfile(main, contacts().findChannel("hikers"))
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
+        val about = profile.findViewById<LabeledModeControlledEditText>(ViewIds.profile_about_edit)
+        assertTrue(about.isShown)
+        assertEquals("Trail talk", about.getValue().toString())
+    }
+
+    @Test
     fun aUsersProfileShowsItsQrAndReportIconsAndTheyOpenTheirScreens() {
         signInToWork()
         val profile = openNedsProfile()
@@ -151,7 +171,14 @@ class ProfileScreensJobsTest {
         val first = create("Tide")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { first.isFinishing })
         assertEquals("mia01", JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("tide").getString("owner"))
-        assertTrue(contacts().findChannel("Tide") != null)
+        // Her Channels tab lists it connected.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("Tide")?.status == 2 })
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().tabsController!!
+        home.selectTab(RecentTabs.CHANNELS)
+        AppTestSupport.idle()
+        val list = home.currentScreen()!!.listView!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        val row = (0 until list.childCount).map { textsOf(list.getChildAt(it)) }.first { "Tide" in it }
+        assertTrue(strings.getString("status_channel_disconnected") !in row)
         // The same name again is refused, and the screen says why.
         val second = create("Tide")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
