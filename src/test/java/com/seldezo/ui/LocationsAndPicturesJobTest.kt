@@ -285,12 +285,12 @@ class LocationsAndPicturesJobTest {
         AppTestSupport.idle()
     }
 
-    @Test
-    fun theCameraScreensGalleryButtonOpensHerPhotosApp() {
-        // A device with a camera: the attach sheet's picture opens the app's own camera screen.
-        photo()
-        shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+    /**
+     * On a device with a camera, the attach sheet of Bob's talk page opens the app's own camera
+     * screen, whose gallery button opens the picker for browsing, which opens her photos app; the
+     * app hands back [photos].
+     */
+    private fun pickOnCameraScreen(photos: List<File>) {
         val activity = talkPage()
         activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
         AppTestSupport.idle()
@@ -300,12 +300,37 @@ class LocationsAndPicturesJobTest {
         AppTestSupport.idle()
         val camera = Robolectric.buildActivity(com.seldezo.ui.camera.CameraCaptureActivity::class.java, started(com.seldezo.ui.camera.CameraCaptureActivity::class.java)).setup().get()
         AppTestSupport.idle()
-        // Its gallery button opens the picker for browsing, which opens the photos app.
         camera.findViewById<View>(res.R.id.cameraGalleryButton)!!.performClick()
         AppTestSupport.idle()
         val picker = Robolectric.buildActivity(ImagePickActivity::class.java, started(ImagePickActivity::class.java)).setup().get()
         AppTestSupport.idle()
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(picker).nextStartedActivityForResult?.intent?.action)
+        val photosApp = shadowOf(picker).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, photosApp.intent.action)
+        val uris = photos.map { android.net.Uri.fromFile(it) }
+        val result = Intent().setData(uris[0])
+        if (uris.size > 1) result.clipData = android.content.ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(android.content.ClipData.Item(it)) } }
+        shadowOf(picker).receiveResult(photosApp.intent, android.app.Activity.RESULT_OK, result)
+        AppTestSupport.idle()
+    }
+
+    @Test
+    fun aPhotoAndTwoPhotosPickedFromTheCameraScreensGalleryOpenOnePreviewWhoseSendReachesBob() {
+        shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        val first = photo()
+        val second = File(context.cacheDir, "photo2.jpg").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        fun images() = received.count { it.username == "alice1" && runCatching { JSONObject(it.tag!!).optString("command") }.getOrNull() == "image" }
+        for (photos in listOf(listOf(first), listOf(first, second))) {
+            val before = images()
+            pickOnCameraScreen(photos)
+            // The camera screen opens one preview for the picked photos, whose Send sends them all.
+            val previews = generateSequence { shadowOf(context).nextStartedActivity }.filter { it.component?.className == com.seldezo.ui.camera.CameraPreviewActivity::class.java.name }.toList()
+            assertEquals(1, previews.size)
+            val preview = Robolectric.buildActivity(com.seldezo.ui.camera.CameraPreviewActivity::class.java, previews.single()).setup().get()
+            preview.findViewById<View>(ViewIds.confirmButton)!!.performClick()
+            AppTestSupport.idle()
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { images() == before + photos.size })
+        }
     }
 
     /**
