@@ -270,7 +270,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
 
     /**
      * The sign-in answer: the account's name, the protocol level, the supernode, a work account's
-     * own fields, and no licence.
+     * own fields, the lists that the request asks for, and no licence.
      */
     private fun signIn(json: JSONObject): JSONObject {
         val account = store.account(json.optString("username")) ?: return error("invalid username")
@@ -287,6 +287,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         // The account's own values: the settings that the server sets for it, how many messages it may pin and
         // whether it signed up by accepting an invitation.
         for (key in listOf("settings", "pinned_messages_limit", "invitation_accepted")) account.opt(key)?.let { answer.put(key, it) }
+        // The lists that the request names by id (the favourites), as the account keeps them.
+        json.optJSONArray("lists")?.let { asked -> answer.put("lists", JSONArray((0 until asked.length()).mapNotNull { account.optJSONObject("lists")?.optJSONObject(asked.getJSONObject(it).optString("id")) })) }
         account.optJSONObject("work")?.let { work ->
             for (key in work.keys()) answer.put(key, work.get(key))
             // The rights that the network grants: its admins create and manage its channels.

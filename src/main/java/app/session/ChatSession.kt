@@ -924,6 +924,9 @@ class ChatSession(
             val keyed = accountManager.findAccount(account) ?: account
             (keyed as? AccountSession)?.refreshKeyPair()
             keyed.keys?.getPublicKey()?.let { handshake.put("public_key", it.serialize()) }
+            // The favourites list's time goes with the handshake (its lists); the answer's list is the device's once the contacts are in.
+            val favorites = ((app.ui.AppServices.appContext as dagger.hilt.internal.GeneratedComponentManagerHolder).generatedComponent() as com.seldezo.ui.ApplicationComponent).favoritesHandlerProvider.get()
+            favorites.saveToJson(handshake)
             // A work account's network is no host: it signs in at its customization's login servers, where that names some.
             val servers = (client.getServerApi() as app.net.ServerApiImpl)
                 .loginServers(account.serverUrl.takeIf { account.customization.getDomains().isNullOrEmpty() }, account.customization)
@@ -968,6 +971,7 @@ class ChatSession(
             connectionState.isBackgroundMode = true
             supernodes.connect(account.status, null, null, executor, Runnable {
                 SignInTask(this, id, account, this.account ?: account, app.util.CancelToken(), true, context as? app.auth.SignInContext, (ssoState as? app.ui.SsoSessionState)?.afterSignIn).run()
+                favorites.loadFromJson(login.response)
                 dispatch(app.event.AccountEvent(account))
                 // The login's success (event 1) starts what waits for a signed-in account, the overlays among them.
                 dispatch(app.event.LoginSuccessEvent(account, lastSignInMode == SignInMode.RECONNECT, account.contactRepository.getLoginResponse(), context as? app.auth.SignInContext))

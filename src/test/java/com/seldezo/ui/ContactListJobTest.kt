@@ -28,7 +28,7 @@ import testing.AppTestSupport
  * and channels that the server sent, a contact's new status reaches the list, and a mute, a channel
  * user's mute on the user's profile, an invitation's add, an add from the add-user screen's search,
  * a contact's deletion on the profile, a channel made a favourite from its menu and a channel's
- * deletion take effect.
+ * deletion take effect; favourites set on another device show after the sign-in.
  */
 @RunWith(AppTestRunner::class)
 class ContactListJobTest {
@@ -165,5 +165,25 @@ class ContactListJobTest {
         main.onContactMenuItem(contacts().findChannel("news"), ViewIds.menu_delete_contact, null, null)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("news") == null })
         assertEquals("[]", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("channels").toString())
+    }
+
+    @Test
+    fun favouritesSetOnHerOtherDeviceShowAfterTheSignIn() {
+        // Alice's other device makes the channel and Bob her favourites at the server.
+        Socket("127.0.0.1", server.snPort).use { pipe ->
+            for ((name, channel) in listOf("news" to true, "bob01" to false)) {
+                pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "list_add").put("id", "favorites").put("data", JSONObject().put("name", name).put("channel", channel))
+                    .toString().toByteArray(), "alice1", null, null, true, null, null, "c$name", 0, null, "r$name", null, null, false, false, null, null))
+            }
+            assertTrue(AppTestSupport.waitFor { JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").optJSONObject("lists")?.getJSONObject("favorites")?.getJSONArray("items")?.length() == 2 })
+        }
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen("alice1", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() && contacts().findChannel("news")?.isStarred() == true && contacts().findUserByName("bob01")?.isPinned() == true })
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().tabsController!!
+        home.selectTab(RecentTabs.CHANNELS)
+        AppTestSupport.idle()
+        assertEquals(listOf("details_menu_unfavorite"), tapMenuRow(home.currentScreen() as ChannelsTab, "news", null))
     }
 }
