@@ -128,7 +128,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         val to = (packet.headers["to"]?.split(",").orEmpty() + listOfNotNull(packet.headers["rt"])).map { it.trim().substringBefore(' ') }
         val route = to.firstOrNull { it in channelLocations.values } ?: client.location
         val channel = channelLocations.entries.firstOrNull { it.value == route }?.key
-        val targets = if (channel != null) members(channel).flatMap(::online).filter { it !== client }
+        val targets = if (channel != null) connected(channel).flatMap(::online).filter { it !== client }
             else clients.filter { it !== client && it.user != null && it.location.substringBefore(' ') in to }
         when (packet.headers["ct"]) {
             "snka" -> client.send(Packet.of("snka", ByteArray(0)))
@@ -225,6 +225,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "set_user_info" -> setUserInfo(account, json)
             "find_nearest" -> JSONObject().put("location", JSONArray().put(snAddress))
             "subscribe" -> if (json.has("did")) subscribe(client, packet, json) else subscribeLists(client, account, json)
+            "part_unsubscribe" -> partChannels(account, json)
             "status_update" -> statusUpdate(client, json)
             "add_contact" -> addContact(account, json)
             "remove_contact" -> names(json).onEach { removeContact(account, it, json.optBoolean("channel")) }.let { JSONObject() }
@@ -507,17 +508,39 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         return JSONObject()
     }
 
-    /** Makes the account a member of the channel, when its password hash fits; its members learn the new count. Null, or the error. */
+    /**
+     * Makes the account a member of the channel, connected to it, when its password hash fits; its
+     * connected members learn the new count. Null, or the error.
+     */
     private fun join(account: JSONObject, name: String, hash: String?): JSONObject? {
         val channel = store.channel(name) ?: return error("not found")
         val password = channel.optString("passwordonlyhash")
         if (password.isNotEmpty() && password != hash) return error("invalid password")
         Store.edit(channel, "members", account.getString("name"), true)
         Store.edit(account, "channels", channel.getString("name"), true)
+        Store.edit(account, "disconnected", channel.getString("name"), false)
         store.save()
-        for (member in Store.list(channel, "members")) for (pipe in online(member)) pipe.send(push(channelStatus(channel.getString("name"), member)))
+        for (member in connected(channel.getString("name"))) for (pipe in online(member)) pipe.send(push(channelStatus(channel.getString("name"), member)))
         return null
     }
+
+    /**
+     * The account disconnects from the channels (part_unsubscribe): it stays their member, on the
+     * account's disconnected list, and gets nothing of them until it subscribes again; their
+     * connected members learn the new count.
+     */
+    private fun partChannels(account: JSONObject?, json: JSONObject): JSONObject {
+        account ?: return error("invalid username")
+        for (name in Store.list(json, "channels")) if (store.channel(name) != null && Store.edit(account, "disconnected", name, true)) {
+            store.save()
+            for (member in connected(name)) for (pipe in online(member)) pipe.send(push(channelStatus(name, member)))
+        }
+        return JSONObject()
+    }
+
+    /** The channel's members that are connected to it: not on their disconnected list. */
+    private fun connected(channel: String): List<String> =
+        members(channel).filterNot { member -> Store.list(store.account(member) ?: JSONObject(), "disconnected").any { it.equals(channel, ignoreCase = true) } }
 
     /**
      * A join that the work API made (a created channel's members, users added to a channel): as a
@@ -525,7 +548,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
      */
     private fun joined(account: JSONObject, name: String) {
         for (pipe in online(account.getString("name"))) pipe.send(push(listChange("add_contact", account, name, true).put("connected", true)))
-        for (member in members(name)) for (pipe in online(member)) pipe.send(push(channelStatus(name, member)))
+        for (member in connected(name)) for (pipe in online(member)) pipe.send(push(channelStatus(name, member)))
     }
 
     private fun entries(array: JSONArray?): List<Pair<String, String?>> = (0 until (array?.length() ?: 0)).map {
@@ -546,9 +569,10 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         val account = store.account(user) ?: return JSONObject()
         if (json.has("cr") && json.optLong("cr") != revision(account)) {
             for (contact in Store.list(account, "contacts")) client.send(push(listChange("add_contact", account, contact, false)))
-            for (channel in Store.list(account, "channels")) client.send(push(listChange("add_contact", account, channel, true).put("connected", true)))
+            val disconnected = Store.list(account, "disconnected")
+            for (channel in Store.list(account, "channels")) client.send(push(listChange("add_contact", account, channel, true).put("connected", channel !in disconnected)))
             for (contact in Store.list(account, "contacts")) status(contact)?.let { client.send(push(it)) }
-            for (channel in Store.list(account, "channels")) client.send(push(channelStatus(channel, user)))
+            for (channel in Store.list(account, "channels") - disconnected) client.send(push(channelStatus(channel, user)))
             for (name in Store.list(account, "requests")) status(name)?.let { client.send(push(it)) }
             if (Store.list(account, "muted").isNotEmpty()) client.send(push(JSONObject().put("command", "edit_muted_list").put("mute", JSONArray(Store.list(account, "muted"))).put("ts", revision(account))))
         }
@@ -580,7 +604,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         // The channel's key is the server's, which signs what it sends for the channel. Its location
         // is scored as a client's (see Client.location), so that requests to the channel go through the pipe.
         val status = JSONObject().put("command", "status").put("name", channel.getString("name")).put("status", "available")
-            .put("users_online", members(name).count { online(it).isNotEmpty() }).put("location", JSONArray().put("$location 30"))
+            .put("users_online", connected(name).count { online(it).isNotEmpty() }).put("location", JSONArray().put("$location 30"))
             .put("public_key", keys.serializedPublic).apply { if (user != null) put("role", role(channel, user)) }
         // Its image policy (the entry's img: open, premod or admin) lets members send pictures to it.
         channel.optString("img").takeIf { it.isNotEmpty() }?.let { status.put("img", it) }
@@ -640,11 +664,11 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         return true
     }
 
-    /** Sends the channel's command to its signed-in members, as from the channel (un), signed with the channel's key, the server's. */
+    /** Sends the channel's command to its signed-in connected members, as from the channel (un), signed with the channel's key, the server's. */
     private fun toMembers(channel: String, json: JSONObject) {
         val body = json.toString().toByteArray(Charsets.UTF_8)
         val packet = Packet.of("json", body, "un" to channel, "cid" to "sn${nextId.incrementAndGet()}", "sign" to keys.sign(body))
-        for (member in members(channel).flatMap(::online)) member.send(packet)
+        for (member in connected(channel).flatMap(::online)) member.send(packet)
     }
 
     private fun members(channel: String): List<String> = store.channel(channel)?.let { Store.list(it, "members") }.orEmpty()

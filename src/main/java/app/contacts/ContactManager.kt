@@ -78,9 +78,10 @@ interface ContactManager {
     fun setChannelListening(channel: Group2, isListening: Boolean)
     fun setContactMuted(contact: Contact, isMuted: Boolean)
     fun setChannelEnabled(channel: Group2, isEnabled: Boolean)
-    /** Connects the channel, as its connect menu item does. */
-    fun connect(channel: Group2, byUser: Boolean, silent: Boolean) = setChannelEnabled(channel, true)
-    fun disconnect(channel: Group2, byUser: Boolean, silent: Boolean) = setChannelEnabled(channel, false)
+    /** Connects the channel, as its row's connect button does ([setEmergency], EmergencyTask kind 2). */
+    fun connect(channel: Group2, byUser: Boolean, silent: Boolean) = setEmergency(channel, byUser, silent)
+    /** Disconnects the channel, as its row's connect button does ([startEmergency], EmergencyTask kind 1). */
+    fun disconnect(channel: Group2, byUser: Boolean, silent: Boolean) = startEmergency(channel, byUser, silent)
     /** connect and disconnect for any Group: only a Group2 holds the channel state to switch. */
     fun connectChannel(channel: Group, byUser: Boolean, silent: Boolean) { if (channel is Group2) connect(channel, byUser, silent) }
     fun disconnectChannel(channel: Group, byUser: Boolean, silent: Boolean) { if (channel is Group2) disconnect(channel, byUser, silent) }

@@ -110,8 +110,8 @@ class ItemClickHandler(
                 val favorites = (viewModel?.favorites as Any?) as? FavoritesHandler ?: return
                 if (code == ViewIds.details_menu_favorite) favorites.add(contact) else favorites.remove(contact)
             }
-            ViewIds.menu_connect_channel -> channel?.let { contacts.setChannelEnabled(it, true) }
-            ViewIds.menu_disconnect_channel -> channel?.let { contacts.setChannelEnabled(it, false) }
+            ViewIds.menu_connect_channel -> channel?.let { contacts.connect(it, true, false) }
+            ViewIds.menu_disconnect_channel -> channel?.let { contacts.disconnect(it, true, false) }
             ViewIds.menu_mute -> contacts.setContactMuted(contact, true)
             ViewIds.menu_unmute -> contacts.setContactMuted(contact, false)
             ViewIds.menu_set_default_contact -> (AppServices.messageManagerProvider.get() as VoiceController).setDefaultContact(contact)

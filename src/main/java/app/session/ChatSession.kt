@@ -801,20 +801,28 @@ class ChatSession(
 
     /**
      * Connects to the named channel of the contact list: a given password hash replaces the stored
-     * one, and a subscribe request for the channel goes to the server. An unknown name does
-     * nothing.
+     * one, the channel is connected again (enabled2), and a subscribe request for the channel goes
+     * to the server. An unknown name does nothing.
      */
     fun connectChannel(name: String?, password: String?, threaded: Boolean, toAll: Boolean) {
         val channel = contactRepository.findChannel(name) ?: return
         if (password != null) channel.setPasswordHash(password)
         logger.info("Connecting to $channel")
+        channel.enabled2 = true
         SubscribeRequest(sessionProvider.get(), channel).enqueue(callbackExecutor, null)
     }
 
-    /** Disconnects from the channel: the session leaves it. A null channel does nothing. */
+    /**
+     * Disconnects from the channel: the server takes the account off it (part_unsubscribe), the
+     * channel is offline and disconnected (enabled2) here, and the session leaves it. A null
+     * channel does nothing.
+     */
     fun disconnectChannel(channel: app.contacts.Group2?, threaded: Boolean, toAll: Boolean) {
         if (channel == null) return
         logger.info("Disconnecting from $channel")
+        PartUnsubscribeRequest(sessionProvider.get(), channel).enqueue(callbackExecutor, null)
+        contactRepository.findChannel(channel.name)?.enabled2 = false
+        channel.setAccessLevel(0)
         sessionProvider.get().leaveChannel(channel)
     }
 

@@ -483,8 +483,8 @@ open class MainActivity : BaseActivity(4) {
         contact ?: return
         val channel = contact as? Group2
         when (itemId) {
-            ViewIds.menu_connect_channel -> channel?.let { receiverRegistry.setChannelEnabled(it, true) }
-            ViewIds.menu_disconnect_channel -> channel?.let { receiverRegistry.setChannelEnabled(it, false) }
+            ViewIds.menu_connect_channel -> channel?.let { receiverRegistry.connect(it, true, false) }
+            ViewIds.menu_disconnect_channel -> channel?.let { receiverRegistry.disconnect(it, true, false) }
             ViewIds.menu_mute -> receiverRegistry.setContactMuted(contact, true)
             ViewIds.menu_unmute -> receiverRegistry.setContactMuted(contact, false)
             ViewIds.menu_send_alert, ViewIds.menu_send_default_alert -> sendMessage(contact)

@@ -168,6 +168,23 @@ class ContactListJobTest {
     }
 
     @Test
+    fun theChannelMenusDisconnectTakesTheChannelOfflineAndItsConnectBringsItBack() {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.startService()
+        AppTestSupport.signInOnScreen("alice1", "secret99")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() && contacts().findChannel("news")?.status == 2 })
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().tabsController!!
+        home.selectTab(RecentTabs.CHANNELS)
+        AppTestSupport.idle()
+        // Her Disconnect takes the channel offline, and the server keeps her off it; its menu then offers Connect, which brings it back.
+        fun disconnected() = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").optJSONArray("disconnected")?.toString()
+        tapMenuRow(home.currentScreen() as ChannelsTab, "news", "menu_disconnect_channel")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("news")!!.status == 0 && disconnected() == "[\"news\"]" })
+        tapMenuRow(home.currentScreen() as ChannelsTab, "news", "menu_connect_channel")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("news")!!.status == 2 && disconnected() == "[]" })
+    }
+
+    @Test
     fun favouritesSetOnHerOtherDeviceShowAfterTheSignIn() {
         // Alice's other device makes the channel and Bob her favourites at the server.
         Socket("127.0.0.1", server.snPort).use { pipe ->
