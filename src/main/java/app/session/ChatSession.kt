@@ -801,20 +801,28 @@ class ChatSession(
 
     /**
      * Connects to the named channel of the contact list: a given password hash replaces the stored
-     * one, and a subscribe request for the channel goes to the server. An unknown name does
-     * nothing.
+     * one, the channel is connected again (enabled2), and a subscribe request for the channel goes
+     * to the server. An unknown name does nothing.
      */
     fun connectChannel(name: String?, password: String?, threaded: Boolean, toAll: Boolean) {
         val channel = contactRepository.findChannel(name) ?: return
         if (password != null) channel.setPasswordHash(password)
         logger.info("Connecting to $channel")
+        channel.enabled2 = true
         SubscribeRequest(sessionProvider.get(), channel).enqueue(callbackExecutor, null)
     }
 
-    /** Disconnects from the channel: the session leaves it. A null channel does nothing. */
+    /**
+     * Disconnects from the channel: the server takes the account off it (part_unsubscribe), the
+     * channel is offline and disconnected (enabled2) here, and the session leaves it. A null
+     * channel does nothing.
+     */
     fun disconnectChannel(channel: app.contacts.Group2?, threaded: Boolean, toAll: Boolean) {
         if (channel == null) return
         logger.info("Disconnecting from $channel")
+        PartUnsubscribeRequest(sessionProvider.get(), channel).enqueue(callbackExecutor, null)
+        contactRepository.findChannel(channel.name)?.enabled2 = false
+        channel.setAccessLevel(0)
         sessionProvider.get().leaveChannel(channel)
     }
 
@@ -924,6 +932,9 @@ class ChatSession(
             val keyed = accountManager.findAccount(account) ?: account
             (keyed as? AccountSession)?.refreshKeyPair()
             keyed.keys?.getPublicKey()?.let { handshake.put("public_key", it.serialize()) }
+            // The favourites list's time goes with the handshake (its lists); the answer's list is the device's once the contacts are in.
+            val favorites = ((app.ui.AppServices.appContext as dagger.hilt.internal.GeneratedComponentManagerHolder).generatedComponent() as com.seldezo.ui.ApplicationComponent).favoritesHandlerProvider.get()
+            favorites.saveToJson(handshake)
             // A work account's network is no host: it signs in at its customization's login servers, where that names some.
             val servers = (client.getServerApi() as app.net.ServerApiImpl)
                 .loginServers(account.serverUrl.takeIf { account.customization.getDomains().isNullOrEmpty() }, account.customization)
@@ -968,6 +979,7 @@ class ChatSession(
             connectionState.isBackgroundMode = true
             supernodes.connect(account.status, null, null, executor, Runnable {
                 SignInTask(this, id, account, this.account ?: account, app.util.CancelToken(), true, context as? app.auth.SignInContext, (ssoState as? app.ui.SsoSessionState)?.afterSignIn).run()
+                favorites.loadFromJson(login.response)
                 dispatch(app.event.AccountEvent(account))
                 // The login's success (event 1) starts what waits for a signed-in account, the overlays among them.
                 dispatch(app.event.LoginSuccessEvent(account, lastSignInMode == SignInMode.RECONNECT, account.contactRepository.getLoginResponse(), context as? app.auth.SignInContext))
