@@ -641,17 +641,17 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
         return item
     }
 
-    /** Saves the item and tells of it: to the callbacks, and on the [bus] as added, changed or (no longer held) deleted. */
+    /**
+     * Saves the item and tells of it: to the callbacks, and on the [bus] as added or (no longer
+     * held) deleted. A change is not posted: the screens that show the item write it as they show
+     * it (read, played, its images), and each write would show it again.
+     */
     private fun notify(item: MessageItem, added: Boolean = false) {
         persist(item)
         if (!notifications) return
         callbacks.forEach { it.onItem(item) }
-        val list = listOf(item)
-        bus?.post(when {
-            added -> HistoryChangedEvent(list, null, null, false)
-            synchronized(items) { items.contains(item) } -> HistoryChangedEvent(null, list, null, false)
-            else -> HistoryChangedEvent(null, null, list, false)
-        })
+        val held = synchronized(items) { items.contains(item) }
+        if (added || !held) bus?.post(if (added) HistoryChangedEvent(listOf(item), null, null, false) else HistoryChangedEvent(null, null, listOf(item), false))
     }
 
     /** Writes the item to the db, or removes it there once the store no longer holds it. */
