@@ -110,9 +110,11 @@ class AlertsAndEmergenciesJobsTest {
         member.close()
     }
 
-    /** The texts of the history rows on the talk page that [intent] opens. */
-    private fun rows(intent: android.content.Intent): List<String> {
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    /** The talk page that [intent] opens. */
+    private fun page(intent: android.content.Intent): MainActivity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+    /** The texts of the history rows on the talk page [main]. */
+    private fun rows(main: MainActivity): List<String> {
         main.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST)); layout(0, 0, 720, measuredHeight) }
         return textsOf(main.talkScreen!!.historyController.historyList!!)
     }
@@ -148,13 +150,15 @@ class AlertsAndEmergenciesJobsTest {
             talk = generateSequence { started.nextStartedActivity }.firstOrNull { it.getBooleanExtra("com.seldezo.openTalkScreen", false) } ?: talk
             talk != null
         })
-        assertTrue("mia001 started an emergency" in rows(talk!!))
+        val page = page(talk!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "mia001 started an emergency" in rows(page) })
         // The Recents tab's row of the channel reads the start too.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "mia001 started an emergency" in recents() })
         send(member, "mia001", JSONObject().put("command", "emergency_end").put("to", "Flare").put("emergency_id", "em-41"))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergency.emergencyEntries.isEmpty() })
         // The channel's talk page, opened again, shows the start and the end by the member, as the Recents tab's row does.
-        assertTrue(rows(talk!!).containsAll(listOf("mia001 started an emergency", "mia001 ended the emergency")))
+        val again = page(talk!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows(again).containsAll(listOf("mia001 started an emergency", "mia001 ended the emergency")) })
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "mia001 ended the emergency" in recents() })
         member.close()
     }
