@@ -3,7 +3,6 @@ package com.seldezo.ui.channelmanagement
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStore
@@ -16,6 +15,7 @@ import app.channel.management.AddUsersExistingChannelActivity_DefaultViewModelFa
 import app.channel.management.AddUsersExistingChannelCollector
 import app.channel.management.AddUsersExistingChannelEventCollector
 import app.channel.management.AddUsersViewModel
+import com.seldezo.databinding.ActivityAddUsersExistingChannelBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import theme.AppTheme
@@ -40,7 +40,9 @@ class AddUsersExistingChannelActivity : Hilt_AddUsersExistingChannelActivity() {
         title = viewModel.textFlow.value.existingChannelTitle
         val content = AddUsersExistingChannelContent(this)
         // In the app's light or dark colours, which the list's rows read.
-        setContentView(ComposeView(this).apply { setContent { AppTheme { content.Content() } } })
+        val binding = ActivityAddUsersExistingChannelBinding.inflate(layoutInflater)
+        binding.activityAddUsersExistingChannelComposeView.setContent { AppTheme { content.Content() } }
+        setContentView(binding.root)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { AddUsersExistingChannelCollector(this@AddUsersExistingChannelActivity).invoke(this) }
