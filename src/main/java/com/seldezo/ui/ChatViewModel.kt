@@ -735,8 +735,9 @@ abstract class ChatViewModel internal constructor(
         val canText = contact != null && !accounts.active.contactRepository.isBlocked(contact.name ?: "") &&
             selectionMode == SelectionMode.NONE
         val hasText = !input.text.isNullOrEmpty()
-        // While locations may be sent, the attach button (its sheet) offers one with the picture and the alert.
         val locationEnabled = canText && config.getEnableSendLocation().value as Boolean && canSendLocation(contact!!)
+        // The attach button shows while its sheet has a row: the picture, the location or the alert.
+        val options = AttachOptions(canText, locationEnabled, contact != null)
         textingState.value = textingState.value.copy(
             hint = languageManager.getString("text_message_hint"),
             shown = contact != null,
@@ -746,10 +747,10 @@ abstract class ChatViewModel internal constructor(
             pttButtonShown = !hasText,
             imageButtonShown = canText && !hasText,
             imageButtonClickable = canText,
-            plusButtonShown = plusButtonVisible.value || locationEnabled && !hasText,
+            plusButtonShown = plusButtonVisible.value || (options.imageEnabled || options.locationEnabled || options.alertEnabled) && !hasText,
             text = input.text
         )
-        attachOptions.source.value = AttachOptions(canText, locationEnabled, contact != null)
+        attachOptions.source.value = options
     }
 
     /**

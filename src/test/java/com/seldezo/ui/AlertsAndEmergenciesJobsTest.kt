@@ -77,31 +77,30 @@ class AlertsAndEmergenciesJobsTest {
         AppTestSupport.readPipe(pipe, memberKeys, received, false)
     }
 
+    /** [view] and the views under it. */
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
     @Test
-    fun aChannelsOwnerSendsAnAlertFromTheAlertRowOfItsMenu() {
+    fun aChannelsOwnerSendsAnAlertFromTheAttachSheetOfItsTalkPage() {
         val received = java.util.concurrent.CopyOnWriteArrayList<PacketParser>()
         val member = pipe("mia001", received)
         signIn("owen01", "crew")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = main.tabsController!!
-        home.selectTab(RecentTabs.CHANNELS)
+        // The channel takes no locations; the attach button of its talk page still opens the sheet, whose Alert row opens the alert screen.
+        val main = page(android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "crew").putExtra("com.seldezo.channel", true))
         AppTestSupport.idle()
-        val tab = home.currentScreen() as ChannelsTab
-        val list = tab.listView!!
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        val row = (0 until list.childCount).first { textsOf(list.getChildAt(it)).contains("crew") }
-        list.onItemLongClickListener!!.onItemLongClick(list, list.getChildAt(row), row, list.adapter.getItemId(row))
+        main.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
         AppTestSupport.idle()
-        val rows = tab.listState!!.findViewById<android.view.ViewGroup>(ViewIds.bottomSheetDialogItemsContainer)!!
-        (0 until rows.childCount).map(rows::getChildAt).first { textsOf(it).contains(AppServices.languageManager.getString("menu_alert")) }.performClick()
+        val sheet = views(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(sheet.none { it.tag === LocationMenuItem.INSTANCE })
+        sheet.first { it.tag === SendAlertMenuItem.instance }.performClick()
         AppTestSupport.idle()
-        // The Alert row opens the alert screen of the channel, whose Send sends it to the channel's members.
-        val opened = shadowOf(main).nextStartedActivity
-        assertEquals(SendAlertActivity::class.java.name, opened?.component?.className)
+        val opened = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.first { it.component?.className == SendAlertActivity::class.java.name }
         val screen = Robolectric.buildActivity(SendAlertActivity::class.java, opened).setup().get()
         screen.findViewById<EditText>(ViewIds.data).setText("Meet at dock 3")
-        shadowOf(screen).clickMenuItem(ViewIds.menu_send)
+        // Its Send is the action bar's button.
+        screen.findViewById<View>(ViewIds.menu_send)!!.performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.isFinishing })
         // The member gets it as the channel's, its author the owner.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
