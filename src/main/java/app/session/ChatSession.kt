@@ -127,6 +127,12 @@ class ChatSession(
 
     private val listeners = CopyOnWriteArrayList<EventListener>()
 
+    init {
+        // The screens hear of the session's events (the service's relay of them) from its start: a
+        // sign-up's name check answers before a sign-in or the service attaches the relay.
+        (eventHandlerProvider.get() as SessionEventHandler).apply { attach(this@ChatSession); start() }
+    }
+
     /** The contact that the screens show as selected, with its channel and user. */
     @JvmField val selection: app.core.SessionStateHolder = app.core.SessionStateHolder()
     @JvmField val stateHolder: app.core.SessionStateHolder = selection

@@ -32,6 +32,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.HttpService
@@ -171,18 +172,32 @@ class IntroSignupJobsTest {
     }
 
     @Test
-    fun theSignUpScreenRefusesATakenNameBeforeASignIn() {
-        start()
-        val activity = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+    fun fromTheLauncherANewUserReadsThatANameIsTakenAndCreateSignsTheFreeOneIn() {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        // The app starts from the launcher; no service runs before a sign-in.
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        AppTestSupport.awaitAppStart()
+        main.findViewById<View>(ViewIds.login_add)!!.performClick()
+        val add = Robolectric.buildActivity(AddAccountActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        Screens.views(add).first { it is android.widget.TextView && it.text.toString() == strings().getString("signup_title") }.performClick()
+        val activity = Robolectric.buildActivity(SignupActivity::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup().get()
+        fun field(id: Int) = activity.findViewById<TextInputLayout>(id)!!.editText!!
         val name = activity.findViewById<TextInputLayout>(ViewIds.signup_username)!!
         for ((typed, error) in listOf("Ida071" to strings().getString("signup_username_not_available"), "zoe0071" to null)) {
-            name.editText!!.requestFocus()
-            name.editText!!.setText(typed)
+            field(ViewIds.signup_username).requestFocus()
+            field(ViewIds.signup_username).setText(typed)
             // Leaving the field has the server check the name.
-            activity.findViewById<TextInputLayout>(ViewIds.signup_password)!!.editText!!.requestFocus()
+            field(ViewIds.signup_password).requestFocus()
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !(activity.supportFragmentManager.findFragmentById(ViewIds.signup_fragment_container) as SignupFragment).isSubmitting })
             assertEquals(typed, error, name.error?.toString())
         }
+        field(ViewIds.signup_password).setText("secret99")
+        field(ViewIds.signup_email).setText("zoe@new.example")
+        activity.findViewById<View>(ViewIds.signup_create)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
+        assertEquals("zoe0071", AppTestSupport.component.chatSessionProvider.get().account!!.username)
+        assertEquals("zoe@new.example", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("zoe0071").getString("email"))
     }
 
     @Test
