@@ -72,8 +72,8 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         // The work sign-up's checks (#60): whether an admin's address has a network, and a free network name for a company.
         path == "/network/check" -> 200 to networkCheck(query["admin_email"].orEmpty(), query["check_active"] == "true")
         path.startsWith("/network/check/") -> 200 to JSONObject().put("suggested_name", freeNetworkName(path.removePrefix("/network/check/")))
-        // A trial start: no account is eligible for a trial here.
-        path.startsWith("/network/add/") -> 403 to JSONObject().put("error", "not eligible")
+        // A trial start: its form is kept under "trials"; no account is eligible for a trial here.
+        path.startsWith("/network/add/") -> store.addTrial(JSONObject(query)).let { 403 to JSONObject().put("error", "not eligible") }
         // The work account API of a network (/api/v1/<network>/...), for its admins.
         path.startsWith("/api/v1/") -> path.removePrefix("/api/v1/").let { workApi(it.substringBefore("/"), it.substringAfter("/"), query, body, user) }
         path.endsWith("/user/invite") -> invite(body, user)

@@ -85,6 +85,13 @@ class Store(private val file: File) {
         save()
     }
 
+    /** Keeps the form of a trial start that reached the web services. */
+    @Synchronized
+    fun addTrial(form: JSONObject) {
+        (data.optJSONArray("trials") ?: JSONArray().also { data.put("trials", it) }).put(form)
+        save()
+    }
+
     companion object {
         /** The strings of the account's or channel's list [key]. */
         fun list(entry: JSONObject, key: String): List<String> {

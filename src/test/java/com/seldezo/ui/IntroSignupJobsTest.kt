@@ -1,8 +1,10 @@
 package com.seldezo.ui
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
+import android.widget.ListPopupWindow
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -220,8 +222,16 @@ class IntroSignupJobsTest {
         val network = (host.childFragmentManager.primaryNavigationFragment as GalroVanSignupNetworkFragment).binding
         network.galroVanSignupCountryCodePicker.setCountryForNameCode("US")
         network.galroVanSignupPhone.setText("2015550164")
+        // A tap on each picker opens its list, and the user picks its third choice.
         for (menu in listOf(network.galroVanSignupIndustrySpinner, network.galroVanSignupNumberUsersSpinner)) {
-            (menu.editText as AutoCompleteTextView).let { it.setText(it.adapter.getItem(2).toString(), false) }
+            val field = menu.editText as AutoCompleteTextView
+            val time = android.os.SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) field.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10f, 10f, 0))
+            AppTestSupport.idle()
+            val list = (AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(field) as ListPopupWindow).listView!!
+            assertEquals((0 until list.childCount).map { field.adapter.getItem(it).toString() }, Screens.texts(list))
+            list.performItemClick(list.getChildAt(2), 2, 2)
+            assertEquals(field.adapter.getItem(2).toString(), field.text.toString())
         }
         assertEquals("quaycargolines", network.galroVanSignupNetworkName.editText!!.text.toString())
         // Start a free trial: the server answers that no account is eligible, which the step shows.
@@ -229,6 +239,9 @@ class IntroSignupJobsTest {
         val title = strings().getString("work_domain_upsell_network_error_dialog_title")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ShadowDialog.getLatestDialog()?.let { Screens.texts(it.window!!.decorView).contains(title) } == true })
         assertNull(network.galroVanSignupPhone.error)
+        val trial = JSONObject(dataFile.readText()).getJSONArray("trials").getJSONObject(0)
+        assertEquals("Hospitality", trial.getString("industry"))
+        assertEquals("39", trial.getString("customer_potential"))
     }
 }
 
