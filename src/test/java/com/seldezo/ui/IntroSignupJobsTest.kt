@@ -223,7 +223,7 @@ class IntroSignupJobsTest {
         network.galroVanSignupCountryCodePicker.setCountryForNameCode("US")
         network.galroVanSignupPhone.setText("2015550164")
         // A tap on each picker opens its list, and the user picks its third choice.
-        for (menu in listOf(network.galroVanSignupIndustrySpinner, network.galroVanSignupNumberUsersSpinner)) {
+        val picked = listOf(network.galroVanSignupIndustrySpinner, network.galroVanSignupNumberUsersSpinner).map { menu ->
             val field = menu.editText as AutoCompleteTextView
             val time = android.os.SystemClock.uptimeMillis()
             for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) field.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10f, 10f, 0))
@@ -232,6 +232,7 @@ class IntroSignupJobsTest {
             assertEquals((0 until list.childCount).map { field.adapter.getItem(it).toString() }, Screens.texts(list))
             list.performItemClick(list.getChildAt(2), 2, 2)
             assertEquals(field.adapter.getItem(2).toString(), field.text.toString())
+            field.text.toString()
         }
         assertEquals("quaycargolines", network.galroVanSignupNetworkName.editText!!.text.toString())
         // Start a free trial: the server answers that no account is eligible, which the step shows.
@@ -240,6 +241,8 @@ class IntroSignupJobsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ShadowDialog.getLatestDialog()?.let { Screens.texts(it.window!!.decorView).contains(title) } == true })
         assertNull(network.galroVanSignupPhone.error)
         val trial = JSONObject(dataFile.readText()).getJSONArray("trials").getJSONObject(0)
+        // The picked words are the values that go out: the industry as it reads, the size as its upper bound.
+        assertEquals(listOf("Hospitality", "20 to 39"), picked)
         assertEquals("Hospitality", trial.getString("industry"))
         assertEquals("39", trial.getString("customer_potential"))
     }
