@@ -1,8 +1,10 @@
 package com.seldezo.ui
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
+import android.widget.ListPopupWindow
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -32,6 +34,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.HttpService
@@ -222,18 +225,32 @@ class IntroSignupJobsTest {
     }
 
     @Test
-    fun theSignUpScreenRefusesATakenNameBeforeASignIn() {
-        start()
-        val activity = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+    fun fromTheLauncherANewUserReadsThatANameIsTakenAndCreateSignsTheFreeOneIn() {
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        // The app starts from the launcher; no service runs before a sign-in.
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        AppTestSupport.awaitAppStart()
+        main.findViewById<View>(ViewIds.login_add)!!.performClick()
+        val add = Robolectric.buildActivity(AddAccountActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        Screens.views(add).first { it is android.widget.TextView && it.text.toString() == strings().getString("signup_title") }.performClick()
+        val activity = Robolectric.buildActivity(SignupActivity::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup().get()
+        fun field(id: Int) = activity.findViewById<TextInputLayout>(id)!!.editText!!
         val name = activity.findViewById<TextInputLayout>(ViewIds.signup_username)!!
         for ((typed, error) in listOf("Ida071" to strings().getString("signup_username_not_available"), "zoe0071" to null)) {
-            name.editText!!.requestFocus()
-            name.editText!!.setText(typed)
+            field(ViewIds.signup_username).requestFocus()
+            field(ViewIds.signup_username).setText(typed)
             // Leaving the field has the server check the name.
-            activity.findViewById<TextInputLayout>(ViewIds.signup_password)!!.editText!!.requestFocus()
+            field(ViewIds.signup_password).requestFocus()
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !(activity.supportFragmentManager.findFragmentById(ViewIds.signup_fragment_container) as SignupFragment).isSubmitting })
             assertEquals(typed, error, name.error?.toString())
         }
+        field(ViewIds.signup_password).setText("secret99")
+        field(ViewIds.signup_email).setText("zoe@new.example")
+        activity.findViewById<View>(ViewIds.signup_create)!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
+        assertEquals("zoe0071", AppTestSupport.component.chatSessionProvider.get().account!!.username)
+        assertEquals("zoe@new.example", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("zoe0071").getString("email"))
     }
 
     @Test
@@ -256,8 +273,17 @@ class IntroSignupJobsTest {
         val network = (host.childFragmentManager.primaryNavigationFragment as GalroVanSignupNetworkFragment).binding
         network.galroVanSignupCountryCodePicker.setCountryForNameCode("US")
         network.galroVanSignupPhone.setText("2015550164")
-        for (menu in listOf(network.galroVanSignupIndustrySpinner, network.galroVanSignupNumberUsersSpinner)) {
-            (menu.editText as AutoCompleteTextView).let { it.setText(it.adapter.getItem(2).toString(), false) }
+        // A tap on each picker opens its list, and the user picks its third choice.
+        val picked = listOf(network.galroVanSignupIndustrySpinner, network.galroVanSignupNumberUsersSpinner).map { menu ->
+            val field = menu.editText as AutoCompleteTextView
+            val time = android.os.SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) field.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10f, 10f, 0))
+            AppTestSupport.idle()
+            val list = (AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(field) as ListPopupWindow).listView!!
+            assertEquals((0 until list.childCount).map { field.adapter.getItem(it).toString() }, Screens.texts(list))
+            list.performItemClick(list.getChildAt(2), 2, 2)
+            assertEquals(field.adapter.getItem(2).toString(), field.text.toString())
+            field.text.toString()
         }
         assertEquals("quaycargolines", network.galroVanSignupNetworkName.editText!!.text.toString())
         // Start a free trial: the server answers that no account is eligible, which the step shows.
@@ -265,6 +291,11 @@ class IntroSignupJobsTest {
         val title = strings().getString("work_domain_upsell_network_error_dialog_title")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ShadowDialog.getLatestDialog()?.let { Screens.texts(it.window!!.decorView).contains(title) } == true })
         assertNull(network.galroVanSignupPhone.error)
+        val trial = JSONObject(dataFile.readText()).getJSONArray("trials").getJSONObject(0)
+        // The picked words are the values that go out: the industry as it reads, the size as its upper bound.
+        assertEquals(listOf("Hospitality", "20 to 39"), picked)
+        assertEquals("Hospitality", trial.getString("industry"))
+        assertEquals("39", trial.getString("customer_potential"))
     }
 }
 
