@@ -19,14 +19,16 @@ import com.seldezo.pin.PinLocation
 import com.seldezo.pin.PinText
 import com.seldezo.pin.PinnedStoredData
 import crypto.Crypto
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import java.nio.ByteBuffer
 
 /**
- * Keeps the pins of the last contact handled in a StateFlow; command handling runs in the given
- * scope.
+ * Publishes the pins of the last contact handled as events, the latest kept for new collectors; each
+ * load reaches the collectors, even one that lists the same messages as the last, whose pins it
+ * changed in place. Command handling runs in the given scope.
  */
 class PinManager(private val scope: mk.e_2) : PinHandler {
 
@@ -34,12 +36,12 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
      * Null until a contact is handled, and again after refreshPins(null); the list is null when
      * loadPins finds no message store.
      */
-    private val pinsState = MutableStateFlow<Pair<Contact, List<MessageItem>?>?>(null)
+    private val pinsState = MutableSharedFlow<Pair<Contact, List<MessageItem>?>?>(1, 0, BufferOverflow.DROP_OLDEST)
 
     /**
      * Exposed read-only so that collectors cannot overwrite the state.
      */
-    override val pins: StateFlow<Pair<Contact, List<MessageItem>?>?>
+    override val pins: SharedFlow<Pair<Contact, List<MessageItem>?>?>
         get() = pinsState
 
     override fun handleCommand(
@@ -92,22 +94,22 @@ class PinManager(private val scope: mk.e_2) : PinHandler {
 
             // Reloads the pins so that the published state reflects this change.
             val pins = PinManager.loadPins(environment, contact)
-            pinsState.value = Pair(contact, pins)
+            pinsState.tryEmit(Pair(contact, pins))
         }
     }
 
     override fun refreshPins(environment: ClientSession, contact: Contact?) {
         // A null contact clears the published pins.
         if (contact == null) {
-            pinsState.value = null
+            pinsState.tryEmit(null)
             return
         }
         // Publishes the locally stored messages first, so collectors get a value before the slower
         // full load replaces it.
         val defaultPins = environment.messageStore.getMessageStore()?.getContactMessages(contact) ?: emptyList()
-        pinsState.value = Pair(contact, defaultPins)
+        pinsState.tryEmit(Pair(contact, defaultPins))
         // loadPins runs on the calling thread, including any downloads it makes.
-        pinsState.value = Pair(contact, PinManager.loadPins(environment, contact))
+        pinsState.tryEmit(Pair(contact, PinManager.loadPins(environment, contact)))
     }
 
     companion object {

@@ -104,7 +104,7 @@ class ChannelMessagesViewModel(
         if (selectedContact?.isChannel() == true && c != null) {
             // Applies the latest known pin event at once rather than waiting for the next
             // emission.
-            pinMessageProcessor.pins.value?.let { event ->
+            pinMessageProcessor.pins.replayCache.lastOrNull()?.let { event ->
                 updateIfSelected(event.first, event.second)
             }
             // Lookup and refresh run off the main thread and stop if the selection was cleared

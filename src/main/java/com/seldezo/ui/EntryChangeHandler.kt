@@ -57,7 +57,7 @@ class EntryChangeHandler(private val target: Any,
             }
             6 -> {
                 val viewModel = this.target as ChannelMessagesViewModel
-                val value = viewModel.pinMessageProcessor.pins.value
+                val value = viewModel.pinMessageProcessor.pins.replayCache.lastOrNull()
                 // The refresh only happens while the pin flow holds a pair.
                 if (value != null) {
                     viewModel.refreshContactMessage(value.first, value.second)

@@ -410,7 +410,7 @@ class LocationsAndPicturesJobTest {
         send(JSONObject().put("command", "pin_message").put("channel", "news").put("uumid", picture()!!.uumid), null, null)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { picture()!!.pinnedData != null })
         send(JSONObject().put("command", "pin_message").put("channel", "team").put("uumid", "t-1"), null, null)
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.pinHandlerProvider.get().pins.value?.first?.name == "team" })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.pinHandlerProvider.get().pins.replayCache.lastOrNull()?.first?.name == "team" })
         // Opening news asks the server for its pins: the bar shows her picture.
         val panel = Robolectric.buildActivity(MainActivity::class.java, newsPage()).setup().get().talkScreen!!.historyController
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { panel.pinnedMessagesViewModel.items.value.isNotEmpty() })
