@@ -5,6 +5,7 @@ import accountstate.AccountRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account3.AccountSupplier
+import app.bus.CodeEventSource
 import app.clock.TimeSource
 import app.contacts.ChatMessage
 import app.contacts.Contact
@@ -60,6 +61,7 @@ class RecentsViewModel internal constructor(
     val activeAccount: AccountSupplier,
     val remoteConfig: ConfigProvider,
     val displayNames: ContactNameFormatter,
+    pttBus: CodeEventSource,
 ) : ViewModel() {
 
     /** Set when a reload was requested and cleared once the list has been rebuilt. */
@@ -118,6 +120,8 @@ class RecentsViewModel internal constructor(
         }
         scope.launch { SecondaryFlowDelayCollector(this@RecentsViewModel).collectRecentsState() }
         scope.launch(block = SignalStateObserver(deviceSessionManager, this))
+        // The bus's events (history changes among them) reload the list while the view model lives.
+        scope.launch { pttBus.codeFlow().collect(StateEmitter(this@RecentsViewModel, 3)) }
     }
 
     /** The title, empty-list texts and add button of the tab, as they stand now. */

@@ -391,7 +391,8 @@ class ServiceFactory3(
                 return RecentsViewModel(localizedStrings, accountRepository, permissionsManager, configStore, accountManager,
                         logSink, historyStore, recentsOptions, signInManager, plugInHost, deviceSessionManager,
                         mainDispatcher, contactSource, errorReporter, favoritesHandler, timeSource, contactManagerLazy,
-                        qrSignInBuilder, transcriptionResolver, accountSupplier, remoteConfig, nameFormatter)
+                        qrSignInBuilder, transcriptionResolver, accountSupplier, remoteConfig, nameFormatter,
+                        appComponent.pttBusProvider.get() as CodeEventSource)
             }
             // FeatureFlags.instance is read three times, and each read is checked on its own. The
             // three values fill three separate constructor slots, so dropping one read shifts

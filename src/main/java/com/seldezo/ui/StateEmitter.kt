@@ -51,7 +51,7 @@ class StateEmitter(
                         }
                     }
                     22, 23 -> presenter.startLoading()
-                    41, 42 -> presenter.reloadItems()
+                    41, 42, 43 -> presenter.reloadItems()
                     141 -> presenter.startLoading()
                     142 -> presenter.reloadItems()
                     55, 56 -> presenter.reloadItems()

@@ -15,6 +15,9 @@ import app.ui.AppServices
 import app.ui.CustomizationProvider
 import com.seldezo.ui.mainmenu.MainMenuActivity
 import java.io.File
+import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -31,15 +34,16 @@ import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
- * The main screen after a sign-in: its users and channels tabs, a row's talk page, the main menu and
- * its sign out, the buttons that open the add screens, a sign-in link, and the accounts list's add
- * and remove.
+ * The main screen after a sign-in: its users and channels tabs, the open Recents tab's new row, a
+ * row's talk page, the main menu and its sign out, the buttons that open the add screens, a sign-in
+ * link, and the accounts list's add and remove.
  */
 @RunWith(AppTestRunner::class)
 class MainScreenJobsTest {
+    private val bobKeys = t7.CryptoImpl().generateKeys()
     private val dataFile = File.createTempFile("server", ".json").apply {
         writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01","carol1"],"channels":["news","sports"],"requests":[]},
-            "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":["news","sports"],"requests":[]},
+            "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":["news","sports"],"requests":[],"public_key":${JSONObject.quote(bobKeys.publicKey.serialize())}},
             "dave01":{"name":"dave01","password":"secret99","contacts":[],"channels":["news","sports"],"requests":[],"settings":{"expandedNotification":false}},
             "carol1":{"name":"carol1","password":"secret99","contacts":["alice1"],"channels":[],"requests":[],"aso":"k7x2"},
             "boss01":{"name":"boss01","password":"secret99","work":{"network":"acme","role":"admin","settings":{"enableMobileChannelManagement":true}}},
@@ -218,6 +222,30 @@ class MainScreenJobsTest {
     fun theRecentsTabsButtonOpensANewAdhocConversation() {
         val main = mainScreen()
         assertEquals(AdhocCreateNewActivity::class.java.name, pressTabButton(main, RecentTabs.RECENT)!!.component!!.className)
+    }
+
+    @Test
+    fun anOpenRecentsTabShowsATextThatArrivesWithoutReopening() {
+        Socket("127.0.0.1", server.snPort).use { bob ->
+            bob.getOutputStream().write(com.facebook.internal.j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
+                null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
+            val received = CopyOnWriteArrayList<app.net.PacketParser>()
+            AppTestSupport.readPipe(bob, bobKeys, received)
+            val main = mainScreen()
+            tap(main, AppServices.languageManager.getString("recents_title"), SemanticsActions.OnClick)
+            assertEquals(RecentTabs.RECENT, main.tabsController!!.currentScreen()!!.type)
+            fun aliceStatus() = received.map { JSONObject(it.tag!!) }.firstOrNull { it.optString("username") == "alice1" }
+            // Bob is online (the users' online count that also reloads the list is settled) before his text.
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { aliceStatus() != null && accounts().getCurrent().contactRepository.findUserByName("bob01")?.isOnline() == true })
+            repeat(10) { AppTestSupport.advance() }
+            assertTrue(rows(main, RecentTabs.RECENT).toString(), rows(main, RecentTabs.RECENT).none { it.contains("hello alice") })
+            // Bob's signed text reaches Alice while her Recents tab is open: its row shows at once.
+            val alice = aliceStatus()!!
+            val text = JSONObject().put("command", "text_message").put("message", "hello alice").put("id", 1).put("sts", System.currentTimeMillis() / 1000)
+            bob.getOutputStream().write(com.facebook.internal.j0_2.K(false, text.toString().toByteArray(), "bob01", alice.getJSONArray("location").getString(0), null, true,
+                null, null, "c2", 0, null, "r2", null, null, true, false, "t", bobKeys))
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows(main, RecentTabs.RECENT).any { it.contains("hello alice") } })
+        }
     }
 
     @Test
