@@ -138,10 +138,11 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
                 log("${client.user}: dispatch request to $channel")
             } else if (channel != null || targets.isNotEmpty()) {
                 log("${client.user}: relayed to ${channel ?: targets.map { it.user }}")
-                relay(client, packet, targets, route, channel)
+                val rid = recordId()
+                relay(client, packet, targets, route, channel, rid)
                 // A voice message's packets follow it to the same recipients until its end.
                 if (packet.headers["rte"] == "m") client.voice = targets
-                reply(client, packet, JSONObject().put("recipients", targets.size).put("rid", recordId()))
+                reply(client, packet, JSONObject().put("recipients", targets.size).put("rid", rid))
             } else {
                 val body = packet.body(keys)
                 // A request whose token is "j+" (update_profile) is its JSON header (mid bytes long), then the pictures.
@@ -170,9 +171,10 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
      * (or the channel's). A packet to a [channel] reaches its members as the channel's, as the server's
      * own commands to them do: un names the channel as its entry does; a command, opened with the
      * channel's key (the server's, see channelStatus), which the members do not hold, names the sender
-     * as its author and is signed by the server; the other headers stay as sent.
+     * as its author and the server's time of it ([rid], in seconds) as its ts, and is signed by the
+     * server; the other headers stay as sent.
      */
-    private fun relay(client: Client, packet: Packet, targets: List<Client>, route: String, channel: String? = null) {
+    private fun relay(client: Client, packet: Packet, targets: List<Client>, route: String, channel: String? = null, rid: Long = 0) {
         val sender = client.user ?: packet.headers["un"]
         val headers = LinkedHashMap(packet.headers)
         headers.remove("to")
@@ -182,7 +184,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         if (channel != null) {
             headers["un"] = store.channel(channel)?.optString("name")?.takeIf { it.isNotEmpty() } ?: channel
             if (headers["ct"] == "json") {
-                raw = JSONObject(String(packet.body(keys), Charsets.UTF_8)).put("author", sender).toString().toByteArray(Charsets.UTF_8)
+                raw = JSONObject(String(packet.body(keys), Charsets.UTF_8)).put("author", sender).put("ts", rid / 1000).toString().toByteArray(Charsets.UTF_8)
                 for (name in listOf("key", "ocl", "c", "icl")) headers.remove(name)
                 headers["sign"] = keys.sign(raw)
             }

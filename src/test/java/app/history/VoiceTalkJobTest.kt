@@ -333,10 +333,10 @@ class VoiceTalkJobTest {
     private fun shown(page: com.seldezo.ui.TalkScreen) = page.historyController.historyList!!.adapter
         ?.let { adapter -> (0 until adapter.count).mapNotNull { (adapter.getItem(it) as? HistoryListItem)?.message as? app.history5.BaseEntry } }.orEmpty()
 
-    /** Bob's text [text] to Alice, at her location. */
-    private fun bobTexts(text: String) {
-        val json = JSONObject().put("command", "text_message").put("message", text).put("id", System.currentTimeMillis()).put("sts", System.currentTimeMillis() / 1000)
-        bob.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01", aliceStatus()!!.getJSONArray("location").getString(0), null, true,
+    /** Bob's text [text] to Alice, at her location, or as [command] to the channel at its location [at]. */
+    private fun bobTexts(text: String, command: String = "text_message", at: String = aliceStatus()!!.getJSONArray("location").getString(0)) {
+        val json = JSONObject().put("command", command).put("message", text).put("id", System.currentTimeMillis()).put("sts", System.currentTimeMillis() / 1000)
+        bob.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01", at, null, true,
             null, null, "c5", 0, null, "r5", null, null, true, false, "t", bobKeys))
     }
 
@@ -363,6 +363,19 @@ class VoiceTalkJobTest {
         talkOnHistoryScreen(crew()!!, leave = true)
         bobTalksBack("crew", crew()!!.getTargetLocation().toString())
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown(page).any { it.isIncoming() && it.getType() == 1 } })
+    }
+
+    @Test
+    fun theChannelsOpenTalkPageShowsAMembersTextAsItArrivesOnARowThatNamesHim() {
+        val page = openPage("crew", channel = true)
+        bobTexts("meet at six", "channel_text_message", crew()!!.getTargetLocation().toString())
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown(page).any { it.isIncoming() && it.text == "meet at six" } })
+        val list = page.historyController.historyList!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 720, list.measuredHeight)
+        val row = (0 until list.childCount).single { (list.adapter.getItem(list.firstVisiblePosition + it) as? HistoryListItem)?.message?.text == "meet at six" }
+        val words = words(list.getChildAt(row))
+        assertTrue(words.toString(), "bob01" in words && "crew" !in words)
     }
 
     private fun overlayOfBob() = Shadow.extract<ShadowWindowManagerImpl>(RuntimeEnvironment.getApplication().getSystemService("window")).views
