@@ -225,7 +225,7 @@ class MainScreenJobsTest {
     }
 
     @Test
-    fun anOpenRecentsTabShowsATextThatArrivesWithoutReopening() {
+    fun anOpenRecentsTabShowsATextThatArrivesAndTheUsersOwnAnswerWithoutReopening() {
         Socket("127.0.0.1", server.snPort).use { bob ->
             bob.getOutputStream().write(com.facebook.internal.j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
                 null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
@@ -245,6 +245,13 @@ class MainScreenJobsTest {
             bob.getOutputStream().write(com.facebook.internal.j0_2.K(false, text.toString().toByteArray(), "bob01", alice.getJSONArray("location").getString(0), null, true,
                 null, null, "c2", 0, null, "r2", null, null, true, false, "t", bobKeys))
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows(main, RecentTabs.RECENT).any { it.contains("hello alice") } })
+            // Alice types her answer on Bob's talk page and taps Send: Bob's row shows it at once.
+            val page = Robolectric.buildActivity(MainActivity::class.java, android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+                .putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01")).setup().get().talkScreen!!
+            page.historyController.textingEditText!!.setText("hello bob")
+            AppTestSupport.idle()
+            page.historyController.sendButton!!.performClick()
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows(main, RecentTabs.RECENT).any { it.startsWith("hello bob") } })
         }
     }
 
