@@ -445,9 +445,12 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
         notify(item)
     }
 
-    /** An item that the store already holds (a talk stored at its start and again at its end) is saved again, not added twice. */
+    /**
+     * An item that the store already holds (a talk stored at its start and again at its end) is
+     * saved again, not added twice, and posted as changed.
+     */
     override fun insert(item: MessageItem) {
-        if (synchronized(items) { items.contains(item) }) notify(item) else store(item, queued = false)
+        if (synchronized(items) { items.contains(item) }) notify(item, changed = true) else store(item, queued = false)
     }
 
     override fun updateReview(message: MessageItem?, reviewed: Int, reviewer: String?) {
@@ -642,16 +645,18 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
     }
 
     /**
-     * Saves the item and tells of it: to the callbacks, and on the [bus] as added or (no longer
-     * held) deleted. A change is not posted: the screens that show the item write it as they show
-     * it (read, played, its images), and each write would show it again.
+     * Saves the item and tells of it: to the callbacks, and on the [bus] as added, (no longer held)
+     * deleted, or [changed] when it was stored again with new content (see [insert]). Other changes
+     * are not posted: the screens that show the item write it as they show it (read, played, its
+     * images), and each write would show it again.
      */
-    private fun notify(item: MessageItem, added: Boolean = false) {
+    private fun notify(item: MessageItem, added: Boolean = false, changed: Boolean = false) {
         persist(item)
         if (!notifications) return
         callbacks.forEach { it.onItem(item) }
+        val list = listOf(item)
         val held = synchronized(items) { items.contains(item) }
-        if (added || !held) bus?.post(if (added) HistoryChangedEvent(listOf(item), null, null, false) else HistoryChangedEvent(null, null, listOf(item), false))
+        if (added || changed || !held) bus?.post(if (added) HistoryChangedEvent(list, null, null, false) else if (changed) HistoryChangedEvent(null, list, null, false) else HistoryChangedEvent(null, null, list, false))
     }
 
     /** Writes the item to the db, or removes it there once the store no longer holds it. */

@@ -1112,6 +1112,10 @@ public final class IncomingMessage extends RecordBase implements PlayerListener,
          if (history != null && (!packets.isEmpty() || this.pendingCount > 0)) {
             history.removeItemFromQueue(this.historyItem);
          }
+         // The ended talk is stored again, as the outgoing one is (saveMessage), so that a page that shows it shows it ended.
+         if (history != null) {
+            history.insert(item);
+         }
       }
 
       this.manager.onMessageComplete(this);

@@ -365,6 +365,29 @@ class VoiceTalkJobTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown(page).any { it.isIncoming() && it.getType() == 1 } })
     }
 
+    @Test
+    fun aMembersTalkShownOnTheOpenChannelPageIsShownEndedWhenItEnds() {
+        val played = playedBytes()
+        val page = openPage("crew", channel = true)
+        talkOnHistoryScreen(crew()!!, leave = true)
+        val before = played.get()
+        val list = page.historyController.historyList!!
+        val receiving = AppServices.languageManager.getString("history_receiving")
+        // The words of Bob's talk row as the page shows it now.
+        fun row() = (0 until list.childCount).firstOrNull { (list.adapter.getItem(list.firstVisiblePosition + it) as? HistoryListItem)?.message
+            ?.let { message -> message.getType() == 1 && message.isIncoming() } == true }?.let { words(list.getChildAt(it)) }.orEmpty()
+        // While Bob talks to the channel, his row shows him receiving and his talk plays.
+        bobTalksBack("crew", crew()!!.getTargetLocation().toString(), beforeEnd = {
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { receiving in row() && played.get() - before > 100_000 })
+        })
+        // Once it has ended, the row shows it at its length, named after him, with the page's clock standing still (none of
+        // the page's timed refreshes redraws it).
+        val store = AppTestSupport.component.messageStoreProvider.get() as MessageStore
+        fun talk() = store.loadMessages(crew()!!, 10, null, null, 1, null, null)!!.items.single { it.getType() == 1 && it.isIncoming() }
+        assertTrue(AppTestSupport.waitFor { !talk().isInProgress() && app.clock.Clock.formatDuration(talk().duration.toLong(), true) in row() })
+        assertTrue(row().toString(), "bob01" in row() && receiving !in row())
+    }
+
     private fun overlayOfBob() = Shadow.extract<ShadowWindowManagerImpl>(RuntimeEnvironment.getApplication().getSystemService("window")).views
         .firstOrNull { it is OverlayButton && it.visibility == View.VISIBLE && ArrayList<View>().apply { it.findViewsWithText(this, "bob01", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
 
