@@ -113,7 +113,7 @@ class WorkAccountJobsTest {
         val add = Robolectric.buildActivity(com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity::class.java, intent).setup().get()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { row(add, "user03") != null })
         pick(add, "user03")
-        org.robolectric.Shadows.shadowOf(add).clickMenuItem(android.view.Menu.FIRST)
+        add.findViewById<android.view.View>(android.view.Menu.FIRST)!!.performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { add.isFinishing })
         assertEquals(listOf("boss01", "user01", "user02", "user03"), members("Patrol"))
     }
@@ -235,7 +235,7 @@ class WorkAccountJobsTest {
         val email = screen.findViewById<EditText>(ViewIds.private_info_email_value)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { email.text.toString() == "boss@acme.example" })
         screen.findViewById<EditText>(ViewIds.private_info_phone_value).setText("+1 555 0100")
-        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(com.seldezo.R.id.menu_save)
+        screen.findViewById<android.view.View>(com.seldezo.R.id.menu_save)!!.performClick()
         val stored = { JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("boss01") }
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { stored().optString("phone") == "15550100" })
         assertEquals("boss@acme.example", stored().getString("email"))
@@ -279,7 +279,7 @@ class WorkAccountJobsTest {
             .putExtra("com.seldezo.id", channel()!!.getId())
         val screen = Robolectric.buildActivity(com.seldezo.ui.SendAlertActivity::class.java, intent).setup().get()
         screen.findViewById<EditText>(ViewIds.data).setText("Gate 4 is open")
-        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(ViewIds.menu_send)
+        screen.findViewById<android.view.View>(ViewIds.menu_send)!!.performClick()
         // Only the server's answer (no member online) makes the screen say the alert was sent, and close.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { screen.isFinishing })
     }

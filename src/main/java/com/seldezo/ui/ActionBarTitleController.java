@@ -117,7 +117,8 @@ public final class ActionBarTitleController implements MessageTarget, TextWatche
         handler = new WeakHandler(this);
         LinearLayoutEx layout;
         try {
-            layout = (LinearLayoutEx) this.activity.getLayoutInflater().inflate(Layouts.appbar_custom, null);
+            // In the bar's own theme, whose text colours the layout's take.
+            layout = (LinearLayoutEx) android.view.LayoutInflater.from(this.activity.getSupportActionBar().getThemedContext()).inflate(Layouts.appbar_custom, null);
             flipper = (ViewFlipper) layout.findViewById(ViewIds.actionbar_flipper);
             simpleTitle = (TextView) layout.findViewById(ViewIds.actionbar_title_simple);
             titleSpace = layout.findViewById(ViewIds.actionbar_title_space);

@@ -366,7 +366,10 @@ class ContactStepsJobsTest {
         }
         // The screen reads the source that the Recents button gives it (the device log tells of no unknown one).
         assertTrue(org.robolectric.shadows.ShadowLog.getLogs().none { "(ADHOC) Unknown source" in it.msg })
-        Shadows.shadowOf(adhoc).clickMenuItem(res.R.id.menu_create)
+        // The bar's Next leads to the page of those the group can't reach, whose Skip makes it of the picked.
+        adhoc.findViewById<android.view.View>(res.R.id.menu_next)!!.performClick()
+        AppTestSupport.advance()
+        adhoc.findViewById<android.view.View>(res.R.id.menu_skip)!!.performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("conversations")?.length() == 1 })
         assertEquals("[\"alice1\",\"bob01\",\"carol1\"]", alice().getJSONArray("conversations").getJSONObject(0).getJSONArray("users").toString())
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().getAdhocs().any { it.getUsers()?.containsAll(listOf("bob01", "carol1")) == true } })

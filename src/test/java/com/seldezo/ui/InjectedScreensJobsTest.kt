@@ -102,7 +102,7 @@ class InjectedScreensJobsTest {
         // The save request as the session's queue takes it (held, so that it isn't run and gone yet).
         val core = (component.clientSessionProvider.get() as ClientSession).getConnection() as AbstractNetworkCore
         val request = synchronized(core.timer) {
-            shadowOf(activity).clickMenuItem(R.id.menu_save)
+            activity.findViewById<android.view.View>(R.id.menu_save)!!.performClick()
             core.pendingTasks.filterIsInstance<PinTask>().single()
         }
         assertEquals("ann@example.com", request.email)
@@ -181,7 +181,7 @@ class InjectedScreensJobsTest {
     fun anAlertGoesToAUserAndToAChannelAndAnEmptyChannelAlertIsRefused() {
         val user = alertScreen(bob)
         user.dataEdit!!.setText("Meet at gate 4")
-        shadowOf(user).clickMenuItem(ViewIds.menu_send)
+        user.findViewById<android.view.View>(ViewIds.menu_send)!!.performClick()
         // Without a server the session keeps the user's alert, to send it once it is online.
         val store = component.messageStoreProvider.get() as MessageStore
         settle { store.loadMessages(bob, 10, null, null, -1, null, null)!!.items.any { it.text == "Meet at gate 4" } }
@@ -190,11 +190,11 @@ class InjectedScreensJobsTest {
         (component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository.addContact(dispatch)
         val channel = alertScreen(dispatch)
         channel.dataEdit!!.setText("  ")
-        shadowOf(channel).clickMenuItem(ViewIds.menu_send)
+        channel.findViewById<android.view.View>(ViewIds.menu_send)!!.performClick()
         assertEquals(strings("alert_channel_empty"), toast(channel))
         assertFalse(channel.sending)
         channel.dataEdit!!.setText("Gate 4 closes")
-        shadowOf(channel).clickMenuItem(ViewIds.menu_send)
+        channel.findViewById<android.view.View>(ViewIds.menu_send)!!.performClick()
         assertTrue(channel.sending)
         // The channel's request has no channel server to reach here: its failure comes back to the screen.
         settle { !channel.sending }

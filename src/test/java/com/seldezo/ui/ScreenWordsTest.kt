@@ -92,10 +92,10 @@ class ScreenWordsTest {
         return TypedValue().also { view.rootView.context.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
     }
 
-    /** Shown texts (not on a filled button) whose colour stands out from the colour behind them less than 3 to 1. */
+    /** Shown texts (not on a filled button, nor of a control that is off, which is faint on purpose) whose colour stands out from the colour behind them less than 3 to 1. */
     private fun unreadable(view: View): List<String> = when {
         !view.isShown -> emptyList()
-        view is TextView && (view !is Button || view is CompoundButton) && !view.text.isNullOrBlank() -> {
+        view is TextView && (view !is Button || view is CompoundButton) && view.isEnabled && !view.text.isNullOrBlank() -> {
             val back = backdrop(view)
             val text = view.currentTextColor.let { Color.rgb(
                 (Color.red(it) * Color.alpha(it) + Color.red(back) * (255 - Color.alpha(it))) / 255,
@@ -181,8 +181,8 @@ class ScreenWordsTest {
 
     /**
      * Signed in, in the light theme and then in the dark one: the talk page of a contact, its profile
-     * and QR code, the QR scanner, the dialog that asks to show over other apps, and the
-     * create-channel screen.
+     * and QR code, the QR scanner, the dialog that asks to show over other apps, the alert, private
+     * information and new-group screens, and the create-channel screen.
      */
     @Test
     fun theSignedInScreensShowWordsInBothThemes() {
@@ -206,6 +206,10 @@ class ScreenWordsTest {
             { Robolectric.buildActivity(QRCodeDisplayActivity::class.java, Intent(app, QRCodeDisplayActivity::class.java).putExtras(bob)).setup().get() },
             { Robolectric.buildActivity(QRCodeCaptureActivity::class.java, QRCodeCaptureActivity.createIntent(app, ScanMode.ANY, "add_contact")).setup().get() },
             { Robolectric.buildActivity(MainActivity::class.java).setup().get().also { AppServices.uiManagerProvider.get().showOverlayPermissionDialog(it) } },
+            // Screens whose actions are on their app bars, beside their titles: an alert to Bob, the private information, a new group.
+            { Robolectric.buildActivity(SendAlertActivity::class.java, Intent(app, SendAlertActivity::class.java).putExtra("com.seldezo.id", bob()!!.getId())).setup().get() },
+            { Robolectric.buildActivity(PrivateInfoActivity::class.java).setup().get() },
+            { Robolectric.buildActivity(AdhocCreateNewActivity::class.java).setup().get() },
             // The create-channel screen names its field.
             { Robolectric.buildActivity(com.seldezo.ui.channelmanagement.CreateChannelActivity::class.java).setup().get().also {
                 assertTrue(shown(it.window.decorView).contains(AppServices.languageManager.getString("add_channel_enter_name"))) } },

@@ -37,12 +37,13 @@ class AddUsersExistingChannelActivity : Hilt_AddUsersExistingChannelActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.channelName = intent.getStringExtra(EXTRA_CHANNEL_NAME)
-        title = viewModel.textFlow.value.existingChannelTitle
         val content = AddUsersExistingChannelContent(this)
         // In the app's light or dark colours, which the list's rows read.
         val binding = ActivityAddUsersExistingChannelBinding.inflate(layoutInflater)
         binding.activityAddUsersExistingChannelComposeView.setContent { AppTheme { content.Content() } }
         setContentView(binding.root)
+        // After the content, whose app bar shows it.
+        title = viewModel.textFlow.value.existingChannelTitle
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { AddUsersExistingChannelCollector(this@AddUsersExistingChannelActivity).invoke(this) }

@@ -3,7 +3,6 @@ package com.seldezo.ui.channelmanagement
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -14,6 +13,7 @@ import app.channel.management.CreateChannelStateCollector
 import app.channel.management.CreateChannelContent
 import app.channel.management.CreateChannelViewModel_CreateChannelCollector
 import app.channel.management.CreateChannelViewModel_DefaultViewModelFactory
+import com.seldezo.databinding.ActivityCreateChannelBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -34,7 +34,9 @@ class CreateChannelActivity : Hilt_CreateChannelActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val content = CreateChannelContent(this)
-        setContentView(ComposeView(this).apply { setContent { content.Content() } })
+        val binding = ActivityCreateChannelBinding.inflate(layoutInflater)
+        binding.activityCreateChannelComposeView.setContent { content.Content() }
+        setContentView(binding.root)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { CreateChannelViewModel_CreateChannelCollector(this@CreateChannelActivity).collect() }
