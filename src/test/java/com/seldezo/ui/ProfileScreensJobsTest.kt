@@ -69,10 +69,10 @@ class ProfileScreensJobsTest {
     fun aDisplayNameSavedOnTheOwnProfileReachesTheServerAndShows() {
         signInToWork()
         val profile = Robolectric.buildActivity(MeshUserProfileActivity::class.java).setup().get()
-        Shadows.shadowOf(profile).clickMenuItem(ViewIds.menu_edit)
+        profile.findViewById<android.view.View>(ViewIds.menu_edit)!!.performClick()
         AppTestSupport.idle()
         profile.findViewById<LabeledModeControlledEditText>(ViewIds.profileDisplayNameEdit).editableView.setText("Mia Lund")
-        Shadows.shadowOf(profile).clickMenuItem(ViewIds.menu_save)
+        profile.findViewById<android.view.View>(ViewIds.menu_save)!!.performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { account("mia01").optJSONObject("profile")?.optString("name") == "Mia Lund" })
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !profile.getHelper().syncStarted })
         AppTestSupport.idle()
