@@ -84,7 +84,10 @@ object AppTestSupport {
      * Waits until the start's client creation has loaded the app's strings (lng/ assets), so that a
      * screen sets the same texts that a test then reads from the string table.
      */
-    fun awaitStrings() = assertTrue(waitFor { app.ui.AppServices.languageManager.getLanguageCode().isNotEmpty() })
+    fun awaitStrings() = assertTrue(waitFor {
+        // The language's code is set before its table is read, so the table itself is waited for.
+        (app.ui.AppServices.languageManager as com.seldezo.ui.LocaleManager).let { it.getLanguageCode().isNotEmpty() && it.localeStrings != null }
+    })
 
     /** Waits until the app's start has loaded the stored config and made its client. */
     fun awaitAppStart(): MainAppController {

@@ -316,8 +316,9 @@ class ScreenWordsTest {
         AppTestSupport.awaitStrings()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { service.instanceConcluded })
         val offline = AppServices.languageManager.getString("status_offline")
-        // The service may post its notifications again meanwhile, so each look reads them once.
-        assertTrue(texts().toString(), AppTestSupport.waitFor(AppTestSupport::advance) { texts().let { it.contains(offline) && it.none { t -> key.matches(t) } } })
+        // The service may post its notifications again meanwhile, so each look reads them once; a failure shows them as they were last.
+        val ok = AppTestSupport.waitFor(AppTestSupport::advance) { texts().let { it.contains(offline) && it.none { t -> key.matches(t) } } }
+        assertTrue(texts().toString(), ok)
     }
 
     /**
