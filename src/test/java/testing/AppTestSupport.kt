@@ -56,6 +56,23 @@ object AppTestSupport {
         return signin
     }
 
+    /** The view and all the views within it. */
+    fun views(view: android.view.View): Sequence<android.view.View> = sequenceOf(view) +
+        ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
+
+    /**
+     * Taps the app bar's overflow button and then the row of its list that reads [title], as a user
+     * does: the list opens in a popup window of its own.
+     */
+    fun tapOverflowItem(toolbar: androidx.appcompat.widget.Toolbar, title: String) {
+        views(toolbar).first { it.javaClass.simpleName == "OverflowMenuButton" && it.isShown }.performClick()
+        idle()
+        val windows = Class.forName("android.view.WindowManagerGlobal").run { getDeclaredField("mViews").apply { isAccessible = true }.get(getMethod("getInstance").invoke(null)) as List<*> }
+        val overflow = views(windows.last() as android.view.View).filterIsInstance<android.widget.ListView>().first()
+        val row = (0 until overflow.childCount).first { i -> views(overflow.getChildAt(i)).any { it.isShown && (it as? android.widget.TextView)?.text?.toString() == title } }
+        overflow.performItemClick(overflow.getChildAt(row), row, overflow.adapter.getItemId(row))
+    }
+
     /** The first value of the flow, collected off the main thread while the main looper runs. */
     fun <T> firstOf(flow: kotlinx.coroutines.flow.Flow<T>?): T {
         val result = java.util.concurrent.LinkedBlockingQueue<Any>()

@@ -180,12 +180,7 @@ class MainScreenJobsTest {
         val main = mainScreen()
         val toolbar = main.findViewById<Toolbar>(core.CoreIds.toolbar)!!
         // Options is in the bar's overflow: its button opens the list, whose Options row is tapped.
-        assertTrue(toolbar.showOverflowMenu())
-        AppTestSupport.idle()
-        val windows = Class.forName("android.view.WindowManagerGlobal").run { getDeclaredField("mViews").apply { isAccessible = true }.get(getMethod("getInstance").invoke(null)) as List<*> }
-        val overflow = generateSequence(windows.last() as View) { (it as? android.view.ViewGroup)?.getChildAt(0) }.filterIsInstance<android.widget.ListView>().first()
-        val row = (0 until overflow.childCount).first { AppServices.languageManager.getString("menu_options") in textsOf(overflow.getChildAt(it)) }
-        overflow.performItemClick(overflow.getChildAt(row), row, overflow.adapter.getItemId(row))
+        AppTestSupport.tapOverflowItem(toolbar, AppServices.languageManager.getString("menu_options"))
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(MainMenuActivity::class.java.name, started.intent.component!!.className)
         // The menu's sign out closes it with its result, which the main screen acts on.

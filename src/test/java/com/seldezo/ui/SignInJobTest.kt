@@ -2,10 +2,12 @@ package com.seldezo.ui
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import app.net.ServerApi
 import app.resources.ViewIds
 import app.ui.AppServices
 import app.ui.CustomizationProvider
+import com.seldezo.ui.mainmenu.MainMenuActivity
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import org.junit.After
@@ -96,17 +98,34 @@ class SignInJobTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contactsReady() })
     }
 
-    @Test
-    fun fromTheLauncherAWrongPasswordShowsItsErrorAndTheRightOneStartsTheServiceAndOpensTheMainScreen() {
+    /** The launcher's main screen, its Add account and then the add screen's sign-in row. */
+    private fun signInScreenFromTheLauncher(): SigninActivity {
         val app = RuntimeEnvironment.getApplication()
-        // As Android does, the overlay service answers the service's bind.
-        AppTestSupport.bindOverlayService()
         val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         AppTestSupport.awaitAppStart()
         main.findViewById<View>(ViewIds.login_add)!!.performClick()
         val add = Robolectric.buildActivity(AddAccountActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         ((add.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup).getChildAt(1)).performClick()
-        val signin = Robolectric.buildActivity(SigninActivity::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup().get()
+        return Robolectric.buildActivity(SigninActivity::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup().get()
+    }
+
+    @Test
+    fun theSignInScreensBarShowsItsTitleAndItsOverflowsOptionsOpensTheMainMenu() {
+        val signin = signInScreenFromTheLauncher()
+        val toolbar = signin.findViewById<Toolbar>(core.CoreIds.toolbar)!!
+        // The bar reads the screen's title, and its overflow offers Options.
+        val title = AppServices.languageManager.getString("login_title")
+        assertTrue(AppTestSupport.views(toolbar).any { it.isShown && (it as? TextView)?.text?.toString() == title })
+        AppTestSupport.tapOverflowItem(toolbar, AppServices.languageManager.getString("menu_options"))
+        assertEquals(MainMenuActivity::class.java.name, shadowOf(signin).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun fromTheLauncherAWrongPasswordShowsItsErrorAndTheRightOneStartsTheServiceAndOpensTheMainScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        // As Android does, the overlay service answers the service's bind.
+        AppTestSupport.bindOverlayService()
+        val signin = signInScreenFromTheLauncher()
         signIn(signin, "alice1", "wrong-one")
         val error = signin.findViewById<TextView>(ViewIds.login_error)!!
         assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { error.visibility == View.VISIBLE })
