@@ -78,8 +78,6 @@ class AlertsAndEmergenciesJobsTest {
     }
 
     /** [view] and the views under it. */
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun aChannelsOwnerSendsAnAlertFromTheAttachSheetOfItsTalkPage() {
@@ -92,7 +90,7 @@ class AlertsAndEmergenciesJobsTest {
         AppTestSupport.idle()
         main.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
         AppTestSupport.idle()
-        val sheet = views(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
+        val sheet = AppTestSupport.views(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(sheet.none { it.tag === LocationMenuItem.INSTANCE })
         sheet.first { it.tag === SendAlertMenuItem.instance }.performClick()
         AppTestSupport.idle()

@@ -52,14 +52,13 @@ class BluetoothPairingJobTest {
         dataFile.delete()
     }
 
-    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     /** The texts of the Compose content in [view]. */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun texts(view: View): List<String> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return views(view).filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode) }
-            .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+        return AppTestSupport.views(view).filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode) }
+            .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }.toList()
     }
 
     private fun started(type: Class<*>) = generateSequence { shadowOf(context).nextStartedActivity }.first { it.component?.className == type.name }
@@ -85,7 +84,7 @@ class BluetoothPairingJobTest {
         AppTestSupport.idle()
         activity.findViewById<View>(ViewIds.details_button_audio)!!.performClick()
         AppTestSupport.idle()
-        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === PairNewAudioItem.pairNew }.performClick()
+        AppTestSupport.views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === PairNewAudioItem.pairNew }.performClick()
         AppTestSupport.idle()
         val screen = Robolectric.buildActivity(BluetoothDiscoveryActivity::class.java, started(BluetoothDiscoveryActivity::class.java)).setup().get()
         AppTestSupport.advance()

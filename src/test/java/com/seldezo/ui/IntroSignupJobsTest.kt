@@ -147,7 +147,7 @@ class IntroSignupJobsTest {
         val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
         repeat(10) { AppTestSupport.advance() }
         // The permissions page's Continue asks for the permissions; the user declines them.
-        Screens.views(intro).first { it is android.widget.TextView && it.isShown && it.text.toString() == strings().getString("permission_priming_button") }.performClick()
+        AppTestSupport.views(intro.window.decorView).first { it is android.widget.TextView && it.isShown && it.text.toString() == strings().getString("permission_priming_button") }.performClick()
         repeat(5) { AppTestSupport.advance() }
         val asked = shadowOf(intro).lastRequestedPermission
         intro.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
@@ -233,7 +233,7 @@ class IntroSignupJobsTest {
         AppTestSupport.awaitAppStart()
         main.findViewById<View>(ViewIds.login_add)!!.performClick()
         val add = Robolectric.buildActivity(AddAccountActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        Screens.views(add).first { it is android.widget.TextView && it.text.toString() == strings().getString("signup_title") }.performClick()
+        AppTestSupport.views(add.window.decorView).first { it is android.widget.TextView && it.text.toString() == strings().getString("signup_title") }.performClick()
         val activity = Robolectric.buildActivity(SignupActivity::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup().get()
         fun field(id: Int) = activity.findViewById<TextInputLayout>(id)!!.editText!!
         val name = activity.findViewById<TextInputLayout>(ViewIds.signup_username)!!
@@ -299,11 +299,7 @@ class IntroSignupJobsTest {
     }
 }
 
-/** The views of a screen. */
+/** The texts of a screen. */
 private object Screens {
-    fun views(activity: android.app.Activity): List<View> = views(activity.window.decorView)
-
-    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    fun texts(view: View): List<String> = views(view).filterIsInstance<android.widget.TextView>().filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString() }
+    fun texts(view: View): List<String> = AppTestSupport.views(view).filterIsInstance<android.widget.TextView>().filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString() }.toList()
 }

@@ -127,9 +127,8 @@ class LocationsAndPicturesJobTest {
 
     private fun alice() = aliceStatus()!!.getJSONArray("location").getString(0)
 
-    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
-    private fun texts(dialog: Dialog?) = dialog?.window?.decorView?.let { views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() }
+    private fun texts(dialog: Dialog?) = dialog?.window?.decorView?.let { AppTestSupport.views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() }.toList()
 
     /** Bob's talk page on Alice's main screen, with its history rows. */
     private fun talkPage(): MainActivity {
@@ -176,12 +175,12 @@ class LocationsAndPicturesJobTest {
         val chooser = Robolectric.buildActivity(PickMapActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         AppTestSupport.idle()
         assertFalse(chooser.isFinishing)
-        val apps = views(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.id == ViewIds.name_text }.map { (it as TextView).text.toString() }
+        val apps = AppTestSupport.views(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.id == ViewIds.name_text }.map { (it as TextView).text.toString() }.toList()
         assertEquals(1, apps.size)
         assertTrue(apps.single().isNotEmpty())
         // Its row shows what the chooser binds, the app's icon and name, and no other control.
         val row = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.getChildAt(0)
-        assertEquals(listOf(ViewIds.info_icon, ViewIds.name_text), views(row).filter { it !is ViewGroup && it.isShown }.map { it.id })
+        assertEquals(listOf(ViewIds.info_icon, ViewIds.name_text), AppTestSupport.views(row).filter { it !is ViewGroup && it.isShown }.map { it.id }.toList())
     }
 
     /**
@@ -196,7 +195,7 @@ class LocationsAndPicturesJobTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
         AppTestSupport.idle()
-        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === LocationMenuItem.INSTANCE }.performClick()
+        AppTestSupport.views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === LocationMenuItem.INSTANCE }.performClick()
         AppTestSupport.idle()
         val screen = Robolectric.buildActivity(SendLocationActivity::class.java, started(SendLocationActivity::class.java)).setup().get()
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
@@ -205,7 +204,7 @@ class LocationsAndPicturesJobTest {
         AppTestSupport.advance()
         val confirm = ShadowDialog.getLatestDialog()
         assertTrue(texts(confirm).toString(), texts(confirm).any { it.contains(name) })
-        views(confirm.window!!.decorView).filterIsInstance<TextView>().single { it.text.toString() == AppServices.languageManager.getString("button_send") }.performClick()
+        AppTestSupport.views(confirm.window!!.decorView).filterIsInstance<TextView>().single { it.text.toString() == AppServices.languageManager.getString("button_send") }.performClick()
         return screen
     }
 
@@ -217,7 +216,7 @@ class LocationsAndPicturesJobTest {
         AppTestSupport.idle()
         activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
         AppTestSupport.idle()
-        assertTrue(ShadowDialog.getLatestDialog()?.window?.decorView?.let { views(it) }.orEmpty().none { it.tag === LocationMenuItem.INSTANCE })
+        assertTrue(ShadowDialog.getLatestDialog()?.window?.decorView?.let { AppTestSupport.views(it) }.orEmpty().none { it.tag === LocationMenuItem.INSTANCE })
     }
 
     @Test
@@ -273,7 +272,7 @@ class LocationsAndPicturesJobTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
         AppTestSupport.idle()
-        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === SendImageMenuItem2.instance }.performClick()
+        AppTestSupport.views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === SendImageMenuItem2.instance }.performClick()
         AppTestSupport.idle()
         // The picker opens the photos app, which hands back the photo; its preview's Send sends it.
         val picker = Robolectric.buildActivity(ImagePickActivity::class.java, started(ImagePickActivity::class.java)).setup().get()
@@ -294,7 +293,7 @@ class LocationsAndPicturesJobTest {
         val activity = talkPage()
         activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
         AppTestSupport.idle()
-        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === SendImageMenuItem2.instance }.performClick()
+        AppTestSupport.views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === SendImageMenuItem2.instance }.performClick()
         AppTestSupport.idle()
         Robolectric.buildActivity(ImagePickActivity::class.java, started(ImagePickActivity::class.java)).setup()
         AppTestSupport.idle()
@@ -423,10 +422,10 @@ class LocationsAndPicturesJobTest {
         val list = activity.talkScreen!!.historyController.historyList!!
         list.onItemLongClickListener.onItemLongClick(list, null, index, index.toLong())
         AppTestSupport.idle()
-        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === item }.performClick()
+        AppTestSupport.views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === item }.performClick()
         AppTestSupport.idle()
         val ask = ShadowDialog.getLatestDialog()
-        views(ask.window!!.decorView).filterIsInstance<TextView>().single { it.text.toString() == AppServices.languageManager.getString(button) }.performClick()
+        AppTestSupport.views(ask.window!!.decorView).filterIsInstance<TextView>().single { it.text.toString() == AppServices.languageManager.getString(button) }.performClick()
     }
 
     @Test
@@ -489,7 +488,6 @@ class WorkPagesJobTest {
         dataFile.delete()
     }
 
-    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun signedIn() = AppTestSupport.component.chatSessionProvider.get().isSignedIn()
 
@@ -507,7 +505,7 @@ class WorkPagesJobTest {
         // The work tab's page: the upgrade texts, and its button; a tap buys nothing (the store offers no plan).
         home.selectScreen(RecentTabs.WORK)
         AppTestSupport.idle()
-        val work = views(home.currentScreen()!!.view)
+        val work = AppTestSupport.views(home.currentScreen()!!.view)
         assertTrue(work.filterIsInstance<TextView>().any { it.text == "Upgrade to a work account" })
         // Its subscription line names the price of a plan on offer; the store offers none, so it shows no unfilled %value%.
         assertTrue(work.filterIsInstance<TextView>().none { it.text.contains("%value%") })
@@ -518,7 +516,7 @@ class WorkPagesJobTest {
         // The manage tab: the subscription tiers and the console link page, which the pager's listener times.
         home.selectScreen(RecentTabs.MANAGE)
         AppTestSupport.idle()
-        val manage = views(home.currentScreen()!!.view)
+        val manage = AppTestSupport.views(home.currentScreen()!!.view)
         assertTrue(manage.any { it.id == ViewIds.contacts_dlg_subscription_tiers_compose_view && (it as ViewGroup).childCount > 0 })
         assertTrue(manage.any { it.id == ViewIds.contacts_dlg_console_aso_compose_view && (it as ViewGroup).childCount > 0 })
         assertTrue(home.channelSearchPanel!!.openedAt > 0)
@@ -541,7 +539,7 @@ class WorkPagesJobTest {
         // A node of the window's Compose content: its texts, and a tap as an accessibility service gives it.
         fun nodes(view: View): List<SemanticsNode> {
             fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-            return views(view).filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode) }
+            return AppTestSupport.views(view).filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode) }.toList()
         }
         fun texts(node: SemanticsNode): List<String> = node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { texts(it) }
         fun tap(view: View, text: String) = nodes(view).first { SemanticsActions.OnClick in it.config && text in texts(it) }.config[SemanticsActions.OnClick].action!!.invoke()
@@ -573,11 +571,11 @@ class WorkPagesJobTest {
         main.tabsController!!.selectScreen(RecentTabs.MANAGE)
         AppTestSupport.idle()
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        val nodes = views(main.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode) }
+        val nodes = AppTestSupport.views(main.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode) }
         nodes.first { SemanticsActions.OnClick in it.config && all(it).any { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> t.text == "OPEN THE ADMIN CONSOLE" } } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
-            ShadowDialog.getLatestDialog()?.let { dialog -> views(dialog.window!!.decorView).any { (it as? TextView)?.text == "We sent the link to boss@acme.example" } } == true })
+            ShadowDialog.getLatestDialog()?.let { dialog -> AppTestSupport.views(dialog.window!!.decorView).any { (it as? TextView)?.text == "We sent the link to boss@acme.example" } } == true })
         assertEquals(1, JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("boss01").getJSONArray("console_links").length())
     }
 

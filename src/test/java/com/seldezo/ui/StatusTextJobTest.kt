@@ -72,7 +72,6 @@ class StatusTextJobTest {
             null, null, false, false, null, bobKeys))
     }
 
-    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun aStatusTextSetByOneAccountReachesTheOtherAsItsStatusText() {
@@ -105,6 +104,6 @@ class StatusTextJobTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.tabsController!!.selectTab(RecentTabs.USERS)
         val list = main.tabsController!!.currentScreen()!!.listView!!
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { views(list).any { (it as? TextView)?.text?.toString() == "At the depot" && it.isShown } })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.views(list).any { (it as? TextView)?.text?.toString() == "At the depot" && it.isShown } })
     }
 }
