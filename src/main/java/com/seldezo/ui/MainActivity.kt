@@ -430,6 +430,23 @@ open class MainActivity : BaseActivity(4) {
         currentPage()?.onHide()
         flipper.displayedChild = index
         page.onShow()
+        showHomeUp()
+    }
+
+    /** The bar's up arrow shows on a contact's talk page, the way back to the tabs. */
+    override fun showHomeUp() {
+        setNavigationUp(talkScreen != null && currentPage() === talkScreen)
+    }
+
+    /** Back (and the up arrow) leaves a contact's talk page for the tabs; from the tabs it leaves the screen. */
+    override fun handleBack() {
+        val home = tabsController
+        if (home == null || currentPage() !== talkScreen) return super.handleBack()
+        screenController = null
+        uiManager.setCurrentScreen(null)
+        showPage(home)
+        // The bar shows the screen's own title again in place of the contact's header.
+        setTitle(title)
     }
 
     /**
@@ -642,7 +659,13 @@ open class MainActivity : BaseActivity(4) {
         return true
     }
 
-    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean = handleMenuItem(item.itemId) || super.onOptionsItemSelected(item)
+    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            handleBack()
+            return true
+        }
+        return handleMenuItem(item.itemId) || super.onOptionsItemSelected(item)
+    }
 
     /**
      * The main menu's sign out (its result, as ResumeMenuObserver hands it on) signs the current account

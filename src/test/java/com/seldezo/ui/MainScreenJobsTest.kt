@@ -21,6 +21,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -145,9 +146,9 @@ class MainScreenJobsTest {
     private fun statusNotificationContact(): View? =
         statusNotification()?.bigContentView?.apply(RuntimeEnvironment.getApplication(), android.widget.FrameLayout(RuntimeEnvironment.getApplication()))
 
-    /** Taps the channels tab's row of [name], which opens its talk page. */
-    private fun openChannelPage(main: MainActivity, name: String) {
-        val list = list(main, RecentTabs.CHANNELS)
+    /** Taps the channels tab's (or [tab]'s) row of [name], which opens its talk page. */
+    private fun openChannelPage(main: MainActivity, name: String, tab: RecentTabs = RecentTabs.CHANNELS) {
+        val list = list(main, tab)
         val row = (0 until list.childCount).first { textsOf(list.getChildAt(it)).contains(name) }
         list.performItemClick(list.getChildAt(row), row, list.adapter.getItemId(row))
         AppTestSupport.idle()
@@ -173,6 +174,29 @@ class MainScreenJobsTest {
         openChannelPage(main, "sports")
         assertSame(main.talkScreen, main.currentPage())
         assertEquals("sports", main.talkScreen!!.contact.name)
+    }
+
+    @Test
+    fun theBarsUpArrowAndBackLeaveAContactsAndAChannelsTalkPageForTheTabsAndBackThenLeavesTheScreen() {
+        val main = mainScreen()
+        val toolbar = main.findViewById<Toolbar>(core.CoreIds.toolbar)!!
+        fun upArrow() = AppTestSupport.views(toolbar).firstOrNull { it is android.widget.ImageButton && it.isShown && it.contentDescription == toolbar.navigationContentDescription }
+        assertEquals(null, upArrow())
+        for ((tab, name) in listOf(RecentTabs.USERS to "bob01", RecentTabs.CHANNELS to "sports")) {
+            for (up in listOf(true, false)) {
+                openChannelPage(main, name, tab)
+                assertSame(main.talkScreen, main.currentPage())
+                if (up) upArrow()!!.performClick() else main.onBackPressedDispatcher.onBackPressed()
+                AppTestSupport.idle()
+                assertSame(main.tabsController, main.currentPage())
+                assertEquals(null, upArrow())
+                assertTrue(AppTestSupport.views(toolbar).none { it.isShown && (it as? TextView)?.text?.toString() == name })
+                assertFalse(main.isFinishing)
+            }
+        }
+        // From the tabs, Back leaves the main screen as before.
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 
     @Test
