@@ -232,7 +232,7 @@ class VoiceTalkJobTest {
         val page = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01")
         val play = Robolectric.buildActivity(MainActivity::class.java, page).setup().get().talkScreen!!.historyController.playButton!!
         val player = AppTestSupport.component.messagePlayerProvider.get()
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { player.getMessage()?.isIncoming() == true && player.isPaused() && play.visibility == View.VISIBLE && !voice().isPlaying() })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { player.getMessage()?.isIncoming() == true && !player.isPlaying() && play.visibility == View.VISIBLE && !voice().isPlaying() })
         val picked = played.get()
         play.performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { played.get() - picked > 100_000 })
@@ -320,6 +320,45 @@ class VoiceTalkJobTest {
         touch(MotionEvent.ACTION_UP)
         assertToneReachedBob(from, "bob01")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !voice().isTalking() && !voice().isSending() })
+    }
+
+    @Test
+    fun aTalkPageOpenedBeforeAnyTalkPlaysTheTalksThatArriveAndThosePickedWithItsButtonsAndNoOtherOnItsOwn() {
+        val played = playedBytes()
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val page = openPage("bob01")
+        val button = page.talkButton
+        fun touch(action: Int) {
+            val now = android.os.SystemClock.uptimeMillis()
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now, action, button.width / 2f, button.height / 2f, 0))
+            AppTestSupport.idle()
+        }
+        // Alice talks to Bob on the page, and his answer plays as it arrives.
+        val from = received.size
+        touch(MotionEvent.ACTION_DOWN)
+        hold(1500)
+        touch(MotionEvent.ACTION_UP)
+        assertToneReachedBob(from, "bob01")
+        val live = played.get()
+        bobTalksBack()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { played.get() - live > 100_000 && !voice().isPlaying() && !voice().isLive() })
+        // The page's reloads (the session's timed ones among them) pick a talk, but play none by themselves.
+        val player = AppTestSupport.component.messagePlayerProvider.get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { player.getMessage() != null })
+        val quiet = played.get()
+        hold(3000)
+        assertEquals(quiet, played.get())
+        // The panel's play plays the picked talk, and once it has played, previous plays it again.
+        for (control in listOf(page.historyController.playButton!!, page.historyController.previousButton!!)) {
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !player.isPlaying() })
+            val before = played.get()
+            control.performClick()
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { played.get() - before > 30_000 })
+        }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !player.isPlaying() })
+        val after = played.get()
+        hold(3000)
+        assertEquals(after, played.get())
     }
 
     /** Opens the talk page of [name] on Alice's main screen, as a tap on its row does. */

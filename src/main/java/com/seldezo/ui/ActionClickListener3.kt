@@ -253,11 +253,11 @@ class ActionClickListener3(val action: Int, val navigationmainfragment: HistoryP
                     }
                 } else {
                     val o0 = chatViewModel.historyPlayer
-                    // Outside selection mode this only resumes a paused history player; it never
-                    // starts new playback.
-                    if (o0.isPaused() && !o0.isPlaying()) {
+                    // Outside selection mode this resumes a paused history player, or plays the
+                    // picked talk.
+                    if (!o0.isPlaying()) {
                         chatViewModel.setAutoPlay(true)
-                        o0.resume()
+                        ChatViewModel.resumeHistoryPlayback(chatViewModel)
                     }
                 }
             }

@@ -603,22 +603,30 @@ abstract class ChatViewModel internal constructor(
      * was started to run on through the list.
      */
     fun startPlayback(player: MessagePlayer, item: Any, autoPlay: Boolean) {
-        val message = item as? MessageItem ?: return
+        pickMessage(player, item) ?: return
+        this.autoPlay = autoPlay
+        player.resume()
+        playbackRequested = true
+        setPlaybackActive(true)
+    }
+
+    /** Loads item into player, unless it holds it already, at the chosen speed; null when it is no message. */
+    private fun pickMessage(player: MessagePlayer, item: Any): MessageItem? {
+        val message = item as? MessageItem ?: return null
         if (player.getMessage() != message) {
             val contact = contact
             val id = message.id
             val translation = if (contact != null && id != null) translationCache.get(contact, id) else null
             player.setTranscription(message, translation, null)
         }
-        this.autoPlay = autoPlay
         player.setSpeed(controlsState.value.speed)
-        player.resume()
-        playbackRequested = true
-        setPlaybackActive(true)
+        return message
     }
 
-    fun playMessage(player: MessagePlayer, message: Any, autoPlay: Boolean) =
-        startPlayback(player, message, autoPlay)
+    /** Plays message with autoPlay; without, it is only picked, and the player holds it for a play. */
+    fun playMessage(player: MessagePlayer, message: Any, autoPlay: Boolean) {
+        if (autoPlay) startPlayback(player, message, true) else pickMessage(player, message)
+    }
 
     /** Starts item again from its beginning, so a changed translation or text is picked up. */
     fun restartPlayback(player: MessagePlayer, item: Any, autoPlay: Boolean) {

@@ -143,13 +143,13 @@ class HistoryLoader(
                                 }
                                 for (k in start until size) {
                                     val message = (items[k] as? HistoryListItem)?.message
-                                    if (message is BaseEntry && message.isSendable()) {
+                                    if (canPlay(message)) {
                                         return@run k
                                     }
                                 }
                                 for (k in start - 1 downTo 0) {
                                     val message = (items[k] as? HistoryListItem)?.message
-                                    if (message is BaseEntry && message.isSendable()) {
+                                    if (canPlay(message)) {
                                         return@run k
                                     }
                                 }
@@ -157,7 +157,7 @@ class HistoryLoader(
                             }
                             if (candidate >= 0 && candidate < items.size) {
                                 val msg = (items[candidate] as? HistoryListItem)?.message
-                                if (msg != null && msg is BaseEntry && msg.isSendable()) {
+                                if (canPlay(msg)) {
                                     activeItemPosition = candidate
                                 }
                             }
@@ -221,4 +221,11 @@ class HistoryLoader(
             }
         }
     }
+
+    /**
+     * Whether the row's message may be picked: a sendable entry, and a talk only once it has its
+     * message id, which its decoder is made for; an own talk gets it only as its recording ends.
+     */
+    private fun canPlay(message: Any?): Boolean =
+        message is BaseEntry && message.isSendable() && (message !is app.history5.HistoryItem || !message.messageId.isNullOrEmpty())
 }
