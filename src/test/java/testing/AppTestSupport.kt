@@ -56,6 +56,17 @@ object AppTestSupport {
         return signin
     }
 
+    /** The launcher's main screen, its Add account and then the add screen's sign-in row: the sign-in screen. */
+    fun signInScreenFromTheLauncher(): com.seldezo.ui.SigninActivity {
+        val context = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(com.seldezo.ui.MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().get()
+        awaitAppStart()
+        main.findViewById<android.view.View>(app.resources.ViewIds.login_add)!!.performClick()
+        val add = Robolectric.buildActivity(com.seldezo.ui.AddAccountActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        ((add.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup).getChildAt(1)).performClick()
+        return Robolectric.buildActivity(com.seldezo.ui.SigninActivity::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup().get()
+    }
+
     /** The view and all the views within it. */
     fun views(view: android.view.View): Sequence<android.view.View> = sequenceOf(view) +
         ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())

@@ -380,8 +380,9 @@ class UiManager(
         val activity = MainActivity.getInstance()
         if (activity != null && activity.isActive()) {
             // The in-place path always passes ConversationComparator.None; only the intent path
-            // forwards selectionSource.
-            activity.openTalkScreen(id, channel, user, ConversationComparator.None)
+            // forwards selectionSource. The screen opens on the main thread, as a caller off it
+            // (the sign-in's emergency list) may not touch it.
+            activity.runOnUiThread { activity.openTalkScreen(id, channel, user, ConversationComparator.None) }
             return
         }
 

@@ -161,6 +161,30 @@ class AlertsAndEmergenciesJobsTest {
     }
 
     @Test
+    fun anEmergencyBegunBeforeTheSignInStaysUnderWayAfterItWithTheMainScreenOpenUntilTheMemberEndsIt() {
+        val member = pipe("mia001", java.util.concurrent.CopyOnWriteArrayList())
+        send(member, "mia001", JSONObject().put("command", "emergency_start").put("to", "Flare").put("emergency_id", "em-40"))
+        assertTrue(AppTestSupport.waitFor { "em-40" in dataFile.readText() })
+        // Wade signs in from the launcher, whose main screen stays open; the sign-in starts the service.
+        AppTestSupport.bindOverlayService()
+        val signin = AppTestSupport.signInScreenFromTheLauncher()
+        val main = MainActivity.getInstance()!!
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("wade01")
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
+        signin.findViewById<View>(ViewIds.login_signin)!!.performClick()
+        // The sign-in's list of emergencies under way opens the channel's talk page, which shows Mia's, still under way.
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) {
+            main.currentPage() === main.talkScreen && main.talkScreen!!.contact?.name == "Flare" && "mia001 started an emergency" in rows(main) })
+        val emergency = AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
+        repeat(50) { Thread.sleep(20); AppTestSupport.advance() }
+        assertTrue(emergency.emergencyEntries.any { it.emergencyId == "em-40" })
+        assertFalse("mia001 ended the emergency" in rows(main))
+        send(member, "mia001", JSONObject().put("command", "emergency_end").put("to", "Flare").put("emergency_id", "em-40"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { emergency.emergencyEntries.isEmpty() && "mia001 ended the emergency" in rows(main) })
+        member.close()
+    }
+
+    @Test
     fun theChannelsOpenTalkPageShowsAnotherMembersEmergencyStartAndEndAsTheyArrive() {
         val member = pipe("mia001", java.util.concurrent.CopyOnWriteArrayList())
         signIn("wade01", "Flare")

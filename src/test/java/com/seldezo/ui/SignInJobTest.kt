@@ -98,20 +98,9 @@ class SignInJobTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contactsReady() })
     }
 
-    /** The launcher's main screen, its Add account and then the add screen's sign-in row. */
-    private fun signInScreenFromTheLauncher(): SigninActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        AppTestSupport.awaitAppStart()
-        main.findViewById<View>(ViewIds.login_add)!!.performClick()
-        val add = Robolectric.buildActivity(AddAccountActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        ((add.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup).getChildAt(1)).performClick()
-        return Robolectric.buildActivity(SigninActivity::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup().get()
-    }
-
     @Test
     fun theSignInScreensBarShowsItsTitleAndItsOverflowsOptionsOpensTheMainMenu() {
-        val signin = signInScreenFromTheLauncher()
+        val signin = AppTestSupport.signInScreenFromTheLauncher()
         val toolbar = signin.findViewById<Toolbar>(core.CoreIds.toolbar)!!
         // The bar reads the screen's title, and its overflow offers Options.
         val title = AppServices.languageManager.getString("login_title")
@@ -125,7 +114,7 @@ class SignInJobTest {
         val app = RuntimeEnvironment.getApplication()
         // As Android does, the overlay service answers the service's bind.
         AppTestSupport.bindOverlayService()
-        val signin = signInScreenFromTheLauncher()
+        val signin = AppTestSupport.signInScreenFromTheLauncher()
         signIn(signin, "alice1", "wrong-one")
         val error = signin.findViewById<TextView>(ViewIds.login_error)!!
         assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { error.visibility == View.VISIBLE })
