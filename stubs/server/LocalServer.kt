@@ -579,6 +579,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             for (channel in Store.list(account, "channels") - disconnected) client.send(push(channelStatus(channel, user)))
             for (name in Store.list(account, "requests")) status(name)?.let { client.send(push(it)) }
             if (Store.list(account, "muted").isNotEmpty()) client.send(push(JSONObject().put("command", "edit_muted_list").put("mute", JSONArray(Store.list(account, "muted"))).put("ts", revision(account))))
+            if (Store.list(account, "blocked").isNotEmpty()) client.send(push(JSONObject().put("command", "block_contact").put("name", JSONArray(Store.list(account, "blocked"))).put("ts", revision(account))))
         }
         return JSONObject()
     }
@@ -871,12 +872,11 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             val channel = store.channel(name) ?: continue
             val answer = JSONObject().put("channel", channel.getString("name")).put("owner", channel.getString("owner"))
                 .put("about", channel.optString("description"))
-            // A channel whose entry holds a profile (such as {"img": "open", "allow_locations": true}) is
-            // answered with it, at its revision (ts, 2 until update_profile saves it) as for users, and with its share key.
-            channel.optJSONObject("profile")?.let { profile ->
-                for (key in profile.keys()) answer.put(key, profile.get(key))
-                answer.put("ts", profile.optLong("ts", 2)).put("key", store.shareKey(channel))
-            }
+            // A channel is answered with its entry's profile (such as {"img": "open", "allow_locations": true}), if any,
+            // at its revision (ts, 2 until update_profile saves it) as users are, and with its share key.
+            val profile = channel.optJSONObject("profile") ?: JSONObject()
+            for (key in profile.keys()) answer.put(key, profile.get(key))
+            answer.put("ts", profile.optLong("ts", 2)).put("key", store.shareKey(channel))
             channels.put(answer)
         }
         return JSONObject().put("users", users).put("channels", channels)

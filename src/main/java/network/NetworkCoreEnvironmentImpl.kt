@@ -289,7 +289,11 @@ class NetworkCoreEnvironmentImpl(
      * Keeps whether the contact can be reached (a status with its key came in, or a channel went
      * offline) and tells of a change; its status stays as its status update set it (busy stays busy).
      */
-    override fun setContactAvailable(contact: Contact, available: Boolean) = statusInfo.add(contact, available, true)
+    /** Marks whether the session holds the contact's key (a user's from his status, a channel's): a user with one can join group conversations. */
+    override fun setContactAvailable(contact: Contact, available: Boolean) {
+        (contact as? app.channel.ChatItem)?.keyAvailable = available
+        statusInfo.add(contact, available, true)
+    }
 
     override fun leaveChannel(channel: Contact) {
         presence.remove(channel.getId())

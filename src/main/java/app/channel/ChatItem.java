@@ -53,6 +53,8 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
     public boolean enabled = true;
     public int status;
     public boolean loaded;
+    /** Set by the session while it holds the contact's key (ClientSession.setContactAvailable). */
+    public boolean keyAvailable;
     public boolean hidden;
     public ContactBadge badge = ContactBadge.Companion.getEMPTY();
     public long syncOffset;
@@ -638,9 +640,10 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
         return inList;
     }
 
+    /** A user can join group conversations once the session holds the key that his status gave (setContactAvailable). */
     @Override
     public boolean isReady() {
-        return loaded;
+        return loaded || keyAvailable;
     }
 
     @Override
@@ -663,11 +666,10 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
         return syncOffset > 0;
     }
 
+    /** Whether the contact is one of the favourites: the flag that they set (setPinned), which the rows draw as a star. */
     @Override
     public boolean isMonitored() {
-        synchronized (listeners) {
-            return !listeners.isEmpty();
-        }
+        return pinned;
     }
 
     @Override
@@ -1364,6 +1366,7 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
         roleFlags = 0;
         enabled = true;
         loaded = false;
+        keyAvailable = false;
         hidden = false;
         note = null;
         alias = null;
@@ -1398,6 +1401,7 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
         target.roleFlags = roleFlags;
         target.enabled = enabled;
         target.loaded = loaded;
+        target.keyAvailable = keyAvailable;
         target.hidden = hidden;
         target.syncOffset = syncOffset;
         target.note = note;

@@ -9,7 +9,7 @@ import app.imagecache.ResourceNode
  * Work of the screens that runs off the UI thread, or is posted back to it. Subclasses give their
  * own run(); the other forms are:
  * - (text, list): filters the address book list by the search text in the background and shows
- *   the result, unless a newer search replaced this one;
+ *   the result (app.account.TaskRunnable kind 2), unless a newer search replaced this one;
  * - (view, imageId, isLarge, image, kind): posted to a history image view so that the loaded
  *   image (kind 2 a decoded picture, kind 3 a cached one) is set on the UI thread;
  * - (host, context): kind 4, hands the camera images that the caption cache holds to the pick
@@ -52,16 +52,8 @@ open class BackgroundTask(name: String) : app.clock.BackgroundTask(name), Runnab
                 val filter = text ?: ""
                 val primary = list.filterContacts(list.getPrimaryContacts(), filter)
                 val secondary = list.filterContacts(list.getSecondaryContacts(), filter)
-                list.mainHandler.post {
-                    // A newer search has replaced this one: its result is dropped.
-                    if (list.searchTask !== this) {
-                        return@post
-                    }
-                    list.filteredContacts = primary
-                    list.secondaryContacts = secondary
-                    list.searchTask = null
-                    list.updateListenerRef.get()?.onRefresh2()
-                }
+                // The screen shows the filtered lists, unless a newer search replaced this one.
+                list.mainHandler.post(app.account.TaskRunnable(this, list, primary, secondary, 2))
             }
             2, 3 -> {
                 val view = owner as HistoryImageView

@@ -93,8 +93,9 @@ class SignupActivity : PerformMeshSigninActivity() {
   }
 
   /**
-   * Type 2 ends the screen: resources are released, then SignupDoneEvent is dispatched, then
-   * finish() runs. Type 175 re-inflates the layout. Every type reaches the superclass first.
+   * Type 2 ends the screen: a signed-in account sets the result OK, resources are released, then
+   * SignupDoneEvent is dispatched, then finish() runs. Type 175 re-inflates the layout. Every type
+   * reaches the superclass first.
    */
   override fun handleEvent(message: ChatItem) {
     super.handleEvent(message)
@@ -104,6 +105,11 @@ class SignupActivity : PerformMeshSigninActivity() {
         inflateLayout()
       }
     } else {
+      // The new account signed in (an account event without an error): that is the screen's
+      // result, as the sign-in screen's, so that the add-account screen closes too.
+      if ((message as? app.chat.AccountError)?.let { it.account != null && it.errorCode < 0 } == true) {
+        setResult(RESULT_OK)
+      }
       releaseResources()
       events.get().post(SignupDoneEvent())
       finish()

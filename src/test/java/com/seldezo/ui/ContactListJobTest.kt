@@ -200,8 +200,20 @@ class ContactListJobTest {
         AppTestSupport.signInOnScreen("alice1", "secret99")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { signedIn() && contacts().findChannel("news")?.isStarred() == true && contacts().findUserByName("bob01")?.isPinned() == true })
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().tabsController!!
-        home.selectTab(RecentTabs.CHANNELS)
-        AppTestSupport.idle()
-        assertEquals(listOf("details_menu_unfavorite"), tapMenuRow(home.currentScreen() as ChannelsTab, "news", null))
+        // Bob's row on the users tab and the channel's on the channels tab draw the star after the name.
+        fun starred(tab: RecentTabs, name: String): Boolean {
+            home.selectTab(tab)
+            AppTestSupport.idle()
+            val list = home.currentScreen()!!.listView!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+            val row = (0 until list.childCount).map(list::getChildAt).first { name in textsOf(it) }
+            return AppTestSupport.views(row).filterIsInstance<TextView>().first { it.text.toString() == name }.compoundDrawablesRelative[2] != null
+        }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { starred(RecentTabs.USERS, "bob01") && starred(RecentTabs.CHANNELS, "news") })
+        // Her Unfavourite from the channel's menu takes its star off; her Favourite on this device puts it back.
+        assertEquals(listOf("details_menu_unfavorite"), tapMenuRow(home.currentScreen() as ChannelsTab, "news", "details_menu_unfavorite"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !starred(RecentTabs.CHANNELS, "news") })
+        assertEquals(listOf("details_menu_favorite"), tapMenuRow(home.currentScreen() as ChannelsTab, "news", "details_menu_favorite"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { starred(RecentTabs.CHANNELS, "news") })
+        assertTrue(starred(RecentTabs.USERS, "bob01"))
     }
 }

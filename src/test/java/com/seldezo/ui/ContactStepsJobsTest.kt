@@ -163,20 +163,28 @@ class ContactStepsJobsTest {
 
     @Test
     fun aUserBlockedOnHisProfileIsBlockedAtTheServerAndUnblockedFromTheBlockedList() {
+        // Carol was blocked at the server before the sign-in.
+        dataFile.writeText(JSONObject(dataFile.readText()).apply { getJSONObject("accounts").getJSONObject("alice1").put("blocked", org.json.JSONArray().put("carol1")) }.toString())
         signIn()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().isBlocked("carol1") })
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         MainActivity.openProfile(main, contacts().findUserByName("bob01"))
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
         profile.findViewById<View>(ViewIds.profile_contact_request_actions_block)!!.performClick()
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("blocked")?.toString() == "[\"bob01\"]" })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("blocked")?.toString() == "[\"carol1\",\"bob01\"]" })
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !AppTestSupport.component.chatSessionProvider.get().contactList().ignoreSet.hasPendingChanges() })
         assertTrue(contacts().isBlocked("bob01"))
-        // The blocked list shows him; its menu's unblock unblocks him at the server.
-        val list = laidOut(Robolectric.buildActivity(UserBlockedUsersActivity::class.java).setup().get().listView!!)
-        assertTrue("bob01" in textsOf(list))
-        list.onItemLongClickListener!!.onItemLongClick(list, list.getChildAt(0), 0, 0)
+        // The blocked list, as its window lays it out, shows both by name; its menu's unblock unblocks Bob at the server
+        // and takes his row off.
+        val list = Robolectric.buildActivity(UserBlockedUsersActivity::class.java).setup().get().listView!!
+        fun rows() = (0 until list.childCount).map(list::getChildAt).filter { it.isShown }
+        fun names() = rows().flatMap { AppTestSupport.views(it) }.filterIsInstance<android.widget.TextView>().filter { it.isShown && it.width > 0 }.map { it.text.toString() }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { names().containsAll(listOf("bob01", "carol1")) })
+        val row = rows().indexOfFirst { "bob01" in textsOf(it) }
+        list.onItemLongClickListener!!.onItemLongClick(list, list.getChildAt(row), row, row.toLong())
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 0, 0) }
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("blocked")?.length() == 0 && !contacts().isBlocked("bob01") })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("blocked")?.toString() == "[\"carol1\"]" && !contacts().isBlocked("bob01") })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "bob01" !in names() && "carol1" in names() })
     }
 
     @Test
@@ -366,14 +374,16 @@ class ContactStepsJobsTest {
         }
         // The screen reads the source that the Recents button gives it (the device log tells of no unknown one).
         assertTrue(org.robolectric.shadows.ShadowLog.getLogs().none { "(ADHOC) Unknown source" in it.msg })
-        // The bar's Next leads to the page of those the group can't reach, whose Skip makes it of the picked.
-        adhoc.findViewById<android.view.View>(res.R.id.menu_next)!!.performClick()
-        AppTestSupport.advance()
-        adhoc.findViewById<android.view.View>(res.R.id.menu_skip)!!.performClick()
+        // Both are users of the app, who can join: the list names nobody who can't, and the bar offers Create (not Next, to
+        // the page of those the group can't reach), which makes the group of the picked and sends nobody the update alert.
+        assertTrue(AppServices.languageManager.getString("adhoc_no_support_divider") !in textsOf(laidOut(list)))
+        assertTrue(adhoc.findViewById<android.view.View>(res.R.id.menu_next) == null)
+        adhoc.findViewById<android.view.View>(res.R.id.menu_create)!!.performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("conversations")?.length() == 1 })
         assertEquals("[\"alice1\",\"bob01\",\"carol1\"]", alice().getJSONArray("conversations").getJSONObject(0).getJSONArray("users").toString())
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().getAdhocs().any { it.getUsers()?.containsAll(listOf("bob01", "carol1")) == true } })
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { adhoc.isFinishing })
+        assertTrue(received.none { AppServices.languageManager.getString("adhoc_no_support_alert") in it.tag!! })
         // The main screen shows the new group: its talk page is in front with it, named by its members, and the Recents tab lists it.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { main.currentPage() === main.talkScreen && (main.talkScreen!!.contact as? app.contacts.Adhoc)?.getUsers()?.contains("carol1") == true })
         assertEquals("bob01, carol1", main.headerViews!!.oneLineTitle.text.toString())
@@ -480,6 +490,20 @@ class ContactImportJobsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
             contacts.findUserByName("frank1") != null && "frank1" in JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("contacts").toString()
         })
+    }
+
+    @Test
+    fun theBarsSearchLeavesTheRowsThatHoldTheTypedText() {
+        val import = importScreen("+15550100200") { "frank1" in textsOf(it) }
+        val list = import.binding.listImportAll
+        fun names() = list.let { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920); textsOf(it) }
+        assertTrue("Abel Ruiz" in names())
+        // The bar's Search opens the search box, where she types; the list shows Dora's row alone, and no dialog stays.
+        import.findViewById<View>(com.seldezo.R.id.menu_search_user)!!.performClick()
+        AppTestSupport.idle()
+        import.headerViews!!.searchBox.setText("dor")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "Dora Marsh" in names() && "Abel Ruiz" !in names() })
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
     }
 
     @Test

@@ -234,7 +234,8 @@ class IntroSignupJobsTest {
         main.findViewById<View>(ViewIds.login_add)!!.performClick()
         val add = Robolectric.buildActivity(AddAccountActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         Screens.views(add).first { it is android.widget.TextView && it.text.toString() == strings().getString("signup_title") }.performClick()
-        val activity = Robolectric.buildActivity(SignupActivity::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup().get()
+        val signup = shadowOf(add).nextStartedActivityForResult.intent
+        val activity = Robolectric.buildActivity(SignupActivity::class.java, signup).setup().get()
         fun field(id: Int) = activity.findViewById<TextInputLayout>(id)!!.editText!!
         val name = activity.findViewById<TextInputLayout>(ViewIds.signup_username)!!
         for ((typed, error) in listOf("Ida071" to strings().getString("signup_username_not_available"), "zoe0071" to null)) {
@@ -251,6 +252,11 @@ class IntroSignupJobsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
         assertEquals("zoe0071", AppTestSupport.component.chatSessionProvider.get().account!!.username)
         assertEquals("zoe@new.example", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("zoe0071").getString("email"))
+        // The sign-up screen closes with the new account signed in, and hands that back: the add screen closes too, so
+        // that Back from the main screen does not lead to it again.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { activity.isFinishing })
+        shadowOf(add).receiveResult(signup, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertTrue(add.isFinishing)
     }
 
     @Test

@@ -44,7 +44,10 @@ class PagesAndListsJobsTest {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
             MatrixCursor(projection).apply {
-                if (uri == ContactsContract.CommonDataKinds.Phone.CONTENT_URI) addRow(arrayOf<Any>("Dora Marsh", "+1 555 0100 200", 2, 7L))
+                if (uri == ContactsContract.CommonDataKinds.Phone.CONTENT_URI) {
+                    addRow(arrayOf<Any>("Dora Marsh", "+1 555 0100 200", 2, 7L))
+                    addRow(arrayOf<Any>("Abel Ruiz", "+1 555 0100 311", 2, 8L))
+                }
             }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null

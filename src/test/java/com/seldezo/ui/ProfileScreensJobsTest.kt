@@ -30,7 +30,7 @@ class ProfileScreensJobsTest {
     private val dataFile = File.createTempFile("server", ".json").apply {
         writeText("""{"accounts":{"mia01":{"name":"mia01","password":"secret99","contacts":["ned01"],"channels":["hikers"],"requests":[],"work":{"network":"acme"}},
             "ned01":{"name":"ned01","password":"secret99","contacts":["mia01"],"channels":["hikers"],"requests":[],"work":{"network":"acme"}}},
-            "channels":{"hikers":{"name":"hikers","owner":"ned01","options":0,"description":"Trail talk","members":["ned01","mia01"],"profile":{}}}}""")
+            "channels":{"hikers":{"name":"hikers","owner":"ned01","options":0,"description":"Trail talk","members":["ned01","mia01"]}}}""")
     }
     private val server = LocalServer(dataFile).start()
 
