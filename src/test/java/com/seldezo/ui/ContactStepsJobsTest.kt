@@ -216,12 +216,13 @@ class ContactStepsJobsTest {
         MainActivity.openProfile(main, contacts().findChannel("news"))
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
         profile.findViewById<View>(ViewIds.profile_share_channel)!!.performClick()
-        // The link that the channel link service keys opens the share dialog, whose first target is the mail app.
+        // The channel's link opens the share dialog, whose first target is the mail app.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { profile.shareDialog != null })
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 0, 0) }
         val sent = generateSequence { Shadows.shadowOf(profile).nextStartedActivity }.first { it.component == mail }
         val key = JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("news").getString("key")
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://share.example/k/$key"))
+        // The channel's profile holds its key (as the server answers every channel's), which gives the link.
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://short.example/k/$key"))
     }
 
     @Test
