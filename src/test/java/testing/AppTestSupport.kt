@@ -60,6 +60,15 @@ object AppTestSupport {
     fun views(view: android.view.View): Sequence<android.view.View> = sequenceOf(view) +
         ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
 
+    /** A finger's tap at the centre of [view]: it lands on whatever its window shows there. */
+    fun tap(view: android.view.View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val now = android.os.SystemClock.uptimeMillis()
+        for ((action, time) in listOf(android.view.MotionEvent.ACTION_DOWN to now, android.view.MotionEvent.ACTION_UP to now + 50))
+            view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        idle()
+    }
+
     /**
      * Taps the app bar's overflow button and then the row of its list that reads [title], as a user
      * does: the list opens in a popup window of its own.

@@ -16,7 +16,8 @@ class CameraPreviewClickListener(private val activity: CameraPreviewActivity, pr
         when (id) {
             0 -> {
                 activity.hideKeyboard()
-                activity.viewModel
+                // The shown image's caption is rendered as the preview shows it, to go out on the picture.
+                activity.applyCaption()
                 CaptionCache.clearSession(activity, activity.captureSessionId, false, true)
                 activity.finishPreview(false)
             }

@@ -1,9 +1,13 @@
 package com.seldezo.ui
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Handler
 import app.captions.CaptionCache
 import app.imagecache.ResourceNode
+import caption.CaptionBitmap
 
 /**
  * Work of the screens that runs off the UI thread, or is posted back to it. Subclasses give their
@@ -13,7 +17,7 @@ import app.imagecache.ResourceNode
  * - (view, imageId, isLarge, image, kind): posted to a history image view so that the loaded
  *   image (kind 2 a decoded picture, kind 3 a cached one) is set on the UI thread;
  * - (host, context): kind 4, hands the camera images that the caption cache holds to the pick
- *   request [host] on the UI thread of [context], and empties the cache.
+ *   request [host] on the UI thread of [context], each with its rendered caption, and empties the cache.
  */
 open class BackgroundTask(name: String) : app.clock.BackgroundTask(name), Runnable {
     var kind = 0
@@ -73,13 +77,25 @@ open class BackgroundTask(name: String) : app.clock.BackgroundTask(name), Runnab
             }
             4 -> {
                 val host = owner as ImagePageHost
-                // The images are handed on once: the next capture starts with an empty cache.
-                val bitmaps = synchronized(CaptionCache) { CaptionCache.getCameraImages().values.mapNotNull { it.bitmap }.also { CaptionCache.clearAll() } }
+                // The images are handed on once, each with its rendered caption drawn on: the next capture starts with an empty cache.
+                val bitmaps = synchronized(CaptionCache) {
+                    CaptionCache.getCameraImages().mapNotNull { (key, image) -> image?.bitmap?.let { withCaption(it, CaptionCache.captionBitmaps[key] as? CaptionBitmap) } }
+                        .also { CaptionCache.clearAll() }
+                }
                 val now = System.currentTimeMillis()
                 val bundles = bitmaps.mapIndexed { index, bitmap -> ImageBundle(bitmap, true, now, index, bitmaps.size) }
                 Handler(context!!.mainLooper).post { host.addImages(*bundles.toTypedArray()) }
             }
             else -> throw IllegalStateException("BackgroundTask kind $kind has no work; subclasses override run()")
         }
+    }
+
+    /** A copy of [bitmap] with [caption] drawn across its width at its top margin, as the preview showed it. */
+    private fun withCaption(bitmap: Bitmap, caption: CaptionBitmap?): Bitmap {
+        caption ?: return bitmap
+        val captioned = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+        val height = caption.bitmap.height * bitmap.width / caption.bitmap.width
+        Canvas(captioned).drawBitmap(caption.bitmap, null, Rect(0, caption.topMargin, bitmap.width, caption.topMargin + height), null)
+        return captioned
     }
 }

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.HttpService
@@ -54,6 +55,7 @@ import server.Packet
 import server.ServerKeys
 import testing.AppTestRunner
 import testing.AppTestSupport
+import testing.AppTestSupport.tap
 
 /**
  * Alice, signed in at the local server, and Bob, her contact, a client on his own pipe (as in
@@ -270,6 +272,12 @@ class LocationsAndPicturesJobTest {
 
     /** Sends a picture from Alice's photos app (its file [photo]) from the talk page of [intent]'s contact through the attach sheet. */
     private fun sendPicture(intent: Intent, photo: File) {
+        previewOf(intent, photo).findViewById<View>(ViewIds.confirmButton)!!.performClick()
+        AppTestSupport.idle()
+    }
+
+    /** The preview of a picture from Alice's photos app (its file [photo]), opened on the talk page of [intent]'s contact through the attach sheet. */
+    private fun previewOf(intent: Intent, photo: File): com.seldezo.ui.camera.CameraPreviewActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
         AppTestSupport.idle()
@@ -280,9 +288,7 @@ class LocationsAndPicturesJobTest {
         val photos = shadowOf(picker).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, photos.intent.action)
         shadowOf(picker).receiveResult(photos.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
-        val preview = Robolectric.buildActivity(com.seldezo.ui.camera.CameraPreviewActivity::class.java, started(com.seldezo.ui.camera.CameraPreviewActivity::class.java)).setup().get()
-        preview.findViewById<View>(ViewIds.confirmButton)!!.performClick()
-        AppTestSupport.idle()
+        return Robolectric.buildActivity(com.seldezo.ui.camera.CameraPreviewActivity::class.java, started(com.seldezo.ui.camera.CameraPreviewActivity::class.java)).setup().get()
     }
 
     /**
@@ -331,6 +337,45 @@ class LocationsAndPicturesJobTest {
             AppTestSupport.idle()
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { images() == before + photos.size })
         }
+    }
+
+    /** The picture of Alice's image command that reached Bob, as he downloads it from the server. */
+    private fun pictureAtBob(): Bitmap {
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("image", received.filter { it.username == "alice1" }) != null })
+        val image = JSONObject(last("image", received.filter { it.username == "alice1" })!!.tag!!)
+        Socket("127.0.0.1", server.snPort).use { download ->
+            send(JSONObject().put("command", "download_image").put("id", image.getString("id")), null, null, download)
+            val picture = Packet.read(download.getInputStream())!!.raw
+            return android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.size)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCaptionTypedOnThePreviewOfHerBlackPhotoReachesBobDrawnOnThePicture() {
+        val preview = previewOf(Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01"), photo())
+        tap(preview.findViewById(ViewIds.captionButton)!!)
+        preview.findViewById<TextView>(ViewIds.captionView)!!.text = "Hello Bob"
+        tap(preview.findViewById(ViewIds.confirmButton)!!)
+        val picture = pictureAtBob()
+        val light = (0 until picture.width).sumOf { x -> (0 until picture.height).count { y -> android.graphics.Color.luminance(picture.getPixel(x, y)) > 0.5f } }
+        assertTrue("light pixels: $light", light > 10)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCropScreenFromThePreviewCropsHerPhotoToItsWindowAndItsConfirmSendsTheCroppedPictureToBob() {
+        val preview = previewOf(Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01"), photo())
+        tap(preview.findViewById(ViewIds.cropButton)!!)
+        val request = shadowOf(preview).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(com.seldezo.ui.camera.cropping.CameraCropActivity::class.java, request.intent).setup().get()
+        tap(crop.findViewById(ViewIds.confirmCropButton)!!)
+        assertTrue(crop.isFinishing)
+        shadowOf(preview).receiveResult(request.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        tap(preview.findViewById(ViewIds.confirmButton)!!)
+        // The window starts inside her 64x48 photo, which is cut to it.
+        val picture = pictureAtBob()
+        assertTrue("${picture.width}x${picture.height}", picture.width in 1 until 64 && picture.height in 1 until 48)
     }
 
     /**
