@@ -761,7 +761,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
             views.preferThirdChild = io.valnetra.d_2.p(title)
             it.text = title
             it.visibility = View.VISIBLE
-            views.header.visibility = View.INVISIBLE
+            views.header.visibility = View.GONE
             views.profileImage.setOnlyTileIcon(null, null)
             views.updateState()
         }
@@ -1028,7 +1028,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         // The tile is hidden when there is no bitmap.
         tile.visibility = if (bmp != null) View.VISIBLE else View.GONE
         // The plain title is hidden while the header view is shown; setTitle does the reverse.
-        headerViews.simpleTitle.visibility = View.INVISIBLE
+        headerViews.simpleTitle.visibility = View.GONE
         container.visibility = View.VISIBLE
         headerViews.updateState()
     }

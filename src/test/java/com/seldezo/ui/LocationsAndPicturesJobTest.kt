@@ -22,6 +22,7 @@ import app.history3.MessageStore
 import app.history5.BaseEntry
 import app.history5.CacheEntry
 import app.history5.LocationHistoryItem
+import com.seldezo.ui.history.HistoryActivity
 import app.net.PacketParser
 import app.resources.ViewIds
 import app.ui.AppServices
@@ -66,7 +67,7 @@ import testing.AppTestSupport.tap
  */
 @RunWith(AppTestRunner::class)
 class LocationsAndPicturesJobTest {
-    private val context get() = RuntimeEnvironment.getApplication()
+    internal val context get() = RuntimeEnvironment.getApplication()
     private val bobKeys = t7.CryptoImpl().generateKeys()
     private val dataFile = File.createTempFile("server", ".json").apply {
         val accounts = JSONObject()
@@ -258,7 +259,7 @@ class LocationsAndPicturesJobTest {
     }
 
     /** Alice's photo (64x48), in the photos app that the device has for picking pictures. */
-    private fun photo(): File {
+    internal fun photo(): File {
         val app = ComponentName("org.example.photos", "org.example.photos.PickActivity")
         shadowOf(context.packageManager).addActivityIfNotPresent(app)
         shadowOf(context.packageManager).addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_GET_CONTENT).apply { addDataType("image/*"); addCategory(Intent.CATEGORY_DEFAULT) })
@@ -268,7 +269,7 @@ class LocationsAndPicturesJobTest {
     private fun newsPage() = Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "news").putExtra("com.seldezo.channel", true)
 
     /** The next screen of [type] that was started, past any others. */
-    private fun started(type: Class<*>) = generateSequence { shadowOf(context).nextStartedActivity }.first { it.component?.className == type.name }
+    internal fun started(type: Class<*>) = generateSequence { shadowOf(context).nextStartedActivity }.first { it.component?.className == type.name }
 
     /** Sends a picture from Alice's photos app (its file [photo]) from the talk page of [intent]'s contact through the attach sheet. */
     private fun sendPicture(intent: Intent, photo: File) {
@@ -277,7 +278,7 @@ class LocationsAndPicturesJobTest {
     }
 
     /** The preview of a picture from Alice's photos app (its file [photo]), opened on the talk page of [intent]'s contact through the attach sheet. */
-    private fun previewOf(intent: Intent, photo: File): com.seldezo.ui.camera.CameraPreviewActivity {
+    internal fun previewOf(intent: Intent, photo: File): com.seldezo.ui.camera.CameraPreviewActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
         AppTestSupport.idle()
@@ -340,7 +341,7 @@ class LocationsAndPicturesJobTest {
     }
 
     /** The picture of Alice's image command that reached Bob, as he downloads it from the server. */
-    private fun pictureAtBob(): Bitmap {
+    internal fun pictureAtBob(): Bitmap {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("image", received.filter { it.username == "alice1" }) != null })
         val image = JSONObject(last("image", received.filter { it.username == "alice1" })!!.tag!!)
         Socket("127.0.0.1", server.snPort).use { download ->
@@ -351,31 +352,14 @@ class LocationsAndPicturesJobTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aCaptionTypedOnThePreviewOfHerBlackPhotoReachesBobDrawnOnThePicture() {
-        val preview = previewOf(Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01"), photo())
-        tap(preview.findViewById(ViewIds.captionButton)!!)
-        preview.findViewById<TextView>(ViewIds.captionView)!!.text = "Hello Bob"
-        tap(preview.findViewById(ViewIds.confirmButton)!!)
-        val picture = pictureAtBob()
-        val light = (0 until picture.width).sumOf { x -> (0 until picture.height).count { y -> android.graphics.Color.luminance(picture.getPixel(x, y)) > 0.5f } }
-        assertTrue("light pixels: $light", light > 10)
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theCropScreenFromThePreviewCropsHerPhotoToItsWindowAndItsConfirmSendsTheCroppedPictureToBob() {
-        val preview = previewOf(Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01"), photo())
-        tap(preview.findViewById(ViewIds.cropButton)!!)
-        val request = shadowOf(preview).nextStartedActivityForResult
-        val crop = Robolectric.buildActivity(com.seldezo.ui.camera.cropping.CameraCropActivity::class.java, request.intent).setup().get()
-        tap(crop.findViewById(ViewIds.confirmCropButton)!!)
-        assertTrue(crop.isFinishing)
-        shadowOf(preview).receiveResult(request.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
-        tap(preview.findViewById(ViewIds.confirmButton)!!)
-        // The window starts inside her 64x48 photo, which is cut to it.
-        val picture = pictureAtBob()
-        assertTrue("${picture.width}x${picture.height}", picture.width in 1 until 64 && picture.height in 1 until 48)
+    fun theHistoryAndReportScreensOfBobNameHimInTheirBars() {
+        val page = talkPage()
+        fun bar(screen: android.app.Activity) = AppTestSupport.views(screen.findViewById(core.CoreIds.toolbar)!!).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }.toList()
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        assertTrue(bar(history).toString(), "bob01" in bar(history))
+        page.showReport(bobContact()!!)
+        val report = Robolectric.buildActivity(ReportActivity::class.java, started(ReportActivity::class.java)).setup().get()
+        assertTrue(bar(report).toString(), "Report bob01" in bar(report))
     }
 
     /**
@@ -512,6 +496,49 @@ class LocationsAndPicturesJobTest {
         val location = history().filterIsInstance<LocationHistoryItem>().single()
         assertTrue(location.isOutgoing())
         assertTrue(location.uumid != null)
+    }
+}
+
+/**
+ * Alice's photo, captioned or cropped on its preview, reaching Bob (the set-up of
+ * LocationsAndPicturesJobTest), with the pictures drawn as on a device.
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CameraPicturesJobTest {
+    private val alice = LocationsAndPicturesJobTest()
+    private val bobPage get() = Intent(alice.context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01")
+
+    @Before
+    fun signIn() = alice.signIn()
+
+    @After
+    fun tearDown() = alice.tearDown()
+
+    @Test
+    fun aCaptionTypedOnThePreviewOfHerBlackPhotoReachesBobDrawnOnThePicture() {
+        val preview = alice.previewOf(bobPage, alice.photo())
+        tap(preview.findViewById(ViewIds.captionButton)!!)
+        preview.findViewById<TextView>(ViewIds.captionView)!!.text = "Hello Bob"
+        tap(preview.findViewById(ViewIds.confirmButton)!!)
+        val picture = alice.pictureAtBob()
+        val light = (0 until picture.width).sumOf { x -> (0 until picture.height).count { y -> android.graphics.Color.luminance(picture.getPixel(x, y)) > 0.5f } }
+        assertTrue("light pixels: $light", light > 10)
+    }
+
+    @Test
+    fun theCropScreenFromThePreviewCropsHerPhotoToItsWindowAndItsConfirmSendsTheCroppedPictureToBob() {
+        val preview = alice.previewOf(bobPage, alice.photo())
+        tap(preview.findViewById(ViewIds.cropButton)!!)
+        val request = shadowOf(preview).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(com.seldezo.ui.camera.cropping.CameraCropActivity::class.java, request.intent).setup().get()
+        tap(crop.findViewById(ViewIds.confirmCropButton)!!)
+        assertTrue(crop.isFinishing)
+        shadowOf(preview).receiveResult(request.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        tap(preview.findViewById(ViewIds.confirmButton)!!)
+        // The window starts inside her 64x48 photo, which is cut to it.
+        val picture = alice.pictureAtBob()
+        assertTrue("${picture.width}x${picture.height}", picture.width in 1 until 64 && picture.height in 1 until 48)
     }
 }
 

@@ -361,5 +361,12 @@ class ProfileUpdateJobTest {
         val screen = Robolectric.buildActivity(com.seldezo.platform.plugins.PlugInActivity::class.java, next).setup().get()
         AppTestSupport.idle()
         assertTrue(texts(screen.window.decorView).contains(AppServices.languageManager.getString("update_profile_tip")))
+        // Continue stays on the screen under the bar, whose Support shows its icon and opens the app's support.
+        val button = screen.findViewById<View>(ViewIds.button)!!
+        assertTrue(IntArray(2).also { button.getLocationInWindow(it) }[1] + button.height <= screen.window.decorView.height)
+        val support = screen.findViewById<View>(core.R.id.menu_support)!!
+        assertTrue((support as TextView).compoundDrawables.any { it != null })
+        AppTestSupport.tap(support)
+        assertEquals(AboutActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
     }
 }

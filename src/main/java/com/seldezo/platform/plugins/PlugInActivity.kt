@@ -143,6 +143,16 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelSource {
 		viewModel?.error?.observe(this, Observer(PlugInActivityHandler(this, 5)))
 		viewModel?.data?.observe(this, Observer(PlugInActivityHandler(this, 6)))
 		viewModel?.dataLiveData?.observe(this, Observer(PlugInActivityHandler(this, 7)))
+		// The bar's Support and Help post the current screen and clear it at once: each such post
+		// opens the app's support, as the main menu's Support does. The value held from before this
+		// screen, and the clearing that follows a post, open nothing.
+		viewModel?.navigationEvent?.let { event ->
+			var skip = event.isInitialized
+			event.observe(this) {
+				if (!skip) launchIntent(uiManager.getAboutIntent(), null)
+				skip = !skip
+			}
+		}
 	}
 
 	override fun onDestroy() {

@@ -37,6 +37,8 @@ class CreateChannelActivity : Hilt_CreateChannelActivity() {
         val binding = ActivityCreateChannelBinding.inflate(layoutInflater)
         binding.activityCreateChannelComposeView.setContent { content.Content() }
         setContentView(binding.root)
+        // The bar names the screen as the find-channel screen's link to it does.
+        title = strings.getString("add_channel_create")
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { CreateChannelViewModel_CreateChannelCollector(this@CreateChannelActivity).collect() }

@@ -49,6 +49,10 @@ class HistoryActivity : Hilt_HistoryActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(Layouts.activity_history)
+        // The bar names the contact whose history this is, as the talk page's does.
+        (messageInfo.get() as ChannelNavigator).selectionState.getContact()?.let {
+            updateHeader(com.seldezo.ui.HeaderInfo(app.ui.AppServices.getNameFormatter().getSafeContactName(it), null, null, null, null))
+        }
         val coroutineScope = lifecycleScope
         // Runs in lifecycleScope, so the state collection is cancelled when the activity is
         // destroyed.
