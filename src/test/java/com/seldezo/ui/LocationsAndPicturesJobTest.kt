@@ -22,6 +22,7 @@ import app.history3.MessageStore
 import app.history5.BaseEntry
 import app.history5.CacheEntry
 import app.history5.LocationHistoryItem
+import com.seldezo.ui.history.HistoryActivity
 import app.net.PacketParser
 import app.resources.ViewIds
 import app.ui.AppServices
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.HttpService
@@ -54,6 +56,7 @@ import server.Packet
 import server.ServerKeys
 import testing.AppTestRunner
 import testing.AppTestSupport
+import testing.AppTestSupport.tap
 
 /**
  * Alice, signed in at the local server, and Bob, her contact, a client on his own pipe (as in
@@ -64,7 +67,7 @@ import testing.AppTestSupport
  */
 @RunWith(AppTestRunner::class)
 class LocationsAndPicturesJobTest {
-    private val context get() = RuntimeEnvironment.getApplication()
+    internal val context get() = RuntimeEnvironment.getApplication()
     private val bobKeys = t7.CryptoImpl().generateKeys()
     private val dataFile = File.createTempFile("server", ".json").apply {
         val accounts = JSONObject()
@@ -255,7 +258,7 @@ class LocationsAndPicturesJobTest {
     }
 
     /** Alice's photo (64x48), in the photos app that the device has for picking pictures. */
-    private fun photo(): File {
+    internal fun photo(): File {
         val app = ComponentName("org.example.photos", "org.example.photos.PickActivity")
         shadowOf(context.packageManager).addActivityIfNotPresent(app)
         shadowOf(context.packageManager).addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_GET_CONTENT).apply { addDataType("image/*"); addCategory(Intent.CATEGORY_DEFAULT) })
@@ -265,10 +268,16 @@ class LocationsAndPicturesJobTest {
     private fun newsPage() = Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "news").putExtra("com.seldezo.channel", true)
 
     /** The next screen of [type] that was started, past any others. */
-    private fun started(type: Class<*>) = generateSequence { shadowOf(context).nextStartedActivity }.first { it.component?.className == type.name }
+    internal fun started(type: Class<*>) = generateSequence { shadowOf(context).nextStartedActivity }.first { it.component?.className == type.name }
 
     /** Sends a picture from Alice's photos app (its file [photo]) from the talk page of [intent]'s contact through the attach sheet. */
     private fun sendPicture(intent: Intent, photo: File) {
+        previewOf(intent, photo).findViewById<View>(ViewIds.confirmButton)!!.performClick()
+        AppTestSupport.idle()
+    }
+
+    /** The preview of a picture from Alice's photos app (its file [photo]), opened on the talk page of [intent]'s contact through the attach sheet. */
+    internal fun previewOf(intent: Intent, photo: File): com.seldezo.ui.camera.CameraPreviewActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
         AppTestSupport.idle()
@@ -279,9 +288,7 @@ class LocationsAndPicturesJobTest {
         val photos = shadowOf(picker).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, photos.intent.action)
         shadowOf(picker).receiveResult(photos.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
-        val preview = Robolectric.buildActivity(com.seldezo.ui.camera.CameraPreviewActivity::class.java, started(com.seldezo.ui.camera.CameraPreviewActivity::class.java)).setup().get()
-        preview.findViewById<View>(ViewIds.confirmButton)!!.performClick()
-        AppTestSupport.idle()
+        return Robolectric.buildActivity(com.seldezo.ui.camera.CameraPreviewActivity::class.java, started(com.seldezo.ui.camera.CameraPreviewActivity::class.java)).setup().get()
     }
 
     /**
@@ -330,6 +337,28 @@ class LocationsAndPicturesJobTest {
             AppTestSupport.idle()
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { images() == before + photos.size })
         }
+    }
+
+    /** The picture of Alice's image command that reached Bob, as he downloads it from the server. */
+    internal fun pictureAtBob(): Bitmap {
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("image", received.filter { it.username == "alice1" }) != null })
+        val image = JSONObject(last("image", received.filter { it.username == "alice1" })!!.tag!!)
+        Socket("127.0.0.1", server.snPort).use { download ->
+            send(JSONObject().put("command", "download_image").put("id", image.getString("id")), null, null, download)
+            val picture = Packet.read(download.getInputStream())!!.raw
+            return android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.size)
+        }
+    }
+
+    @Test
+    fun theHistoryAndReportScreensOfBobNameHimInTheirBars() {
+        val page = talkPage()
+        fun bar(screen: android.app.Activity) = AppTestSupport.views(screen.findViewById(core.CoreIds.toolbar)!!).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }.toList()
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        assertTrue(bar(history).toString(), "bob01" in bar(history))
+        page.showReport(bobContact()!!)
+        val report = Robolectric.buildActivity(ReportActivity::class.java, started(ReportActivity::class.java)).setup().get()
+        assertTrue(bar(report).toString(), "Report bob01" in bar(report))
     }
 
     /**
@@ -466,6 +495,49 @@ class LocationsAndPicturesJobTest {
         val location = history().filterIsInstance<LocationHistoryItem>().single()
         assertTrue(location.isOutgoing())
         assertTrue(location.uumid != null)
+    }
+}
+
+/**
+ * Alice's photo, captioned or cropped on its preview, reaching Bob (the set-up of
+ * LocationsAndPicturesJobTest), with the pictures drawn as on a device.
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CameraPicturesJobTest {
+    private val alice = LocationsAndPicturesJobTest()
+    private val bobPage get() = Intent(alice.context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01")
+
+    @Before
+    fun signIn() = alice.signIn()
+
+    @After
+    fun tearDown() = alice.tearDown()
+
+    @Test
+    fun aCaptionTypedOnThePreviewOfHerBlackPhotoReachesBobDrawnOnThePicture() {
+        val preview = alice.previewOf(bobPage, alice.photo())
+        tap(preview.findViewById(ViewIds.captionButton)!!)
+        preview.findViewById<TextView>(ViewIds.captionView)!!.text = "Hello Bob"
+        tap(preview.findViewById(ViewIds.confirmButton)!!)
+        val picture = alice.pictureAtBob()
+        val light = (0 until picture.width).sumOf { x -> (0 until picture.height).count { y -> android.graphics.Color.luminance(picture.getPixel(x, y)) > 0.5f } }
+        assertTrue("light pixels: $light", light > 10)
+    }
+
+    @Test
+    fun theCropScreenFromThePreviewCropsHerPhotoToItsWindowAndItsConfirmSendsTheCroppedPictureToBob() {
+        val preview = alice.previewOf(bobPage, alice.photo())
+        tap(preview.findViewById(ViewIds.cropButton)!!)
+        val request = shadowOf(preview).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(com.seldezo.ui.camera.cropping.CameraCropActivity::class.java, request.intent).setup().get()
+        tap(crop.findViewById(ViewIds.confirmCropButton)!!)
+        assertTrue(crop.isFinishing)
+        shadowOf(preview).receiveResult(request.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        tap(preview.findViewById(ViewIds.confirmButton)!!)
+        // The window starts inside her 64x48 photo, which is cut to it.
+        val picture = alice.pictureAtBob()
+        assertTrue("${picture.width}x${picture.height}", picture.width in 1 until 64 && picture.height in 1 until 48)
     }
 }
 
