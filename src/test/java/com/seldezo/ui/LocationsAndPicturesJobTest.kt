@@ -356,6 +356,9 @@ class LocationsAndPicturesJobTest {
         fun bar(screen: android.app.Activity) = AppTestSupport.views(screen.findViewById(core.CoreIds.toolbar)!!).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }.toList()
         val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
         assertTrue(bar(history).toString(), "bob01" in bar(history))
+        // The bar's Up leaves Bob's history: the talk page's selection is cleared.
+        tap(AppTestSupport.views(history.findViewById(core.CoreIds.toolbar)!!).first { it is android.widget.ImageButton && it.isShown })
+        assertEquals(null, (AppTestSupport.component.channelNavigatorProvider.get() as app.contacts.ChannelNavigator).selectionState.getContact())
         page.showReport(bobContact()!!)
         val report = Robolectric.buildActivity(ReportActivity::class.java, started(ReportActivity::class.java)).setup().get()
         assertTrue(bar(report).toString(), "Report bob01" in bar(report))
@@ -531,13 +534,14 @@ class CameraPicturesJobTest {
         tap(preview.findViewById(ViewIds.cropButton)!!)
         val request = shadowOf(preview).nextStartedActivityForResult
         val crop = Robolectric.buildActivity(com.seldezo.ui.camera.cropping.CameraCropActivity::class.java, request.intent).setup().get()
+        tap(crop.findViewById(ViewIds.rotateButton)!!)
         tap(crop.findViewById(ViewIds.confirmCropButton)!!)
         assertTrue(crop.isFinishing)
         shadowOf(preview).receiveResult(request.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
         tap(preview.findViewById(ViewIds.confirmButton)!!)
-        // The window starts inside her 64x48 photo, which is cut to it.
+        // Turned, her 64x48 photo stands 48x64; the window is placed inside it again, and the photo is cut to it.
         val picture = alice.pictureAtBob()
-        assertTrue("${picture.width}x${picture.height}", picture.width in 1 until 64 && picture.height in 1 until 48)
+        assertTrue("${picture.width}x${picture.height}", picture.width in 1 until 48 && picture.height in picture.width + 1 until 64)
     }
 }
 

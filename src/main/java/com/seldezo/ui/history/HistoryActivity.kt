@@ -37,13 +37,11 @@ class HistoryActivity : Hilt_HistoryActivity() {
     val viewModel by viewModelLazy
 
     /**
-     * Back first runs the base handling, then clears the channel navigator's selection. The cast
-     * throws ClassCastException if the navigator is any other type.
+     * Back first runs the base handling, then clears the channel navigator's selection.
      */
     override fun handleBack() {
         super.handleBack()
-        val stateSource = viewModel.stateSource
-        (stateSource.target as ChannelNavigator).clearSelection()
+        (messageInfo.get() as ChannelNavigator).clearSelection()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,8 +111,7 @@ class HistoryActivity : Hilt_HistoryActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The Up button clears the selection without calling super.handleBack.
         if (item.itemId == android.R.id.home) {
-            val stateSource = viewModel.stateSource
-            (stateSource.target as ChannelNavigator).clearSelection()
+            (messageInfo.get() as ChannelNavigator).clearSelection()
             return true
         }
         return handleMenuItem(item.itemId)

@@ -103,7 +103,7 @@ public class CropImageView extends FrameLayout {
         this.overlayView.moveBy(dx, dy);
     }
 
-    /** Turns the shown bitmap clockwise by degrees. */
+    /** Turns the shown bitmap clockwise by degrees; the window is placed again on the turned image. */
     public void rotateImage(int degrees) {
         Bitmap source = this.bitmap;
         if (source == null || degrees % 360 == 0) {
@@ -112,6 +112,7 @@ public class CropImageView extends FrameLayout {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         this.setImageBitmap(Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true));
+        this.overlayView.initCropWindow();
     }
 
     /**
