@@ -192,8 +192,9 @@ class StartedPartsTest {
         val intent = Intent(context, DispatchCallHistoryActivity::class.java)
             .putExtra("com.seldezo.ui.dispatch.call_id", 7L).putExtra("com.seldezo.ui.dispatch.CHANNEL_NAME", "dispatch")
         val activity = Robolectric.buildActivity(DispatchCallHistoryActivity::class.java, intent).setup().get()
+        AppTestSupport.idle()
+        activity.findViewById<android.view.View>(ViewIds.details_history_play)!!.performClick()
         assertTrue(AppTestSupport.waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance() != null })
-        activity.findViewById<android.view.View>(ViewIds.details_history_play).performClick()
         // The device's speech engine reports that it started.
         val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         engine.onInitListener.onInit(TextToSpeech.SUCCESS)
