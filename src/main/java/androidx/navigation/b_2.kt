@@ -6,6 +6,7 @@ import alerts.ResetToDefaultViewModel
 import alerts.SoundItem
 import androidx.fragment.app.Fragment
 import app.calls2.CallResult
+import app.camera2.CameraPreviewViewHolder
 import app.dispatch2.ConfigEntry
 import app.dispatch4.CallModel
 import app.history2.HistoryConfirmDialog
@@ -31,6 +32,7 @@ import overlay.OverlayController
  * 11: the start shift screen's button starts a shift under the name typed in.
  * 12: the SSO sign-in page's retry button starts the SSO again.
  * 14: the floating overlay's arrow button opens the app on the overlay's contact.
+ * 16: a camera preview's thumbnail shows its picture, through its adapter's item click.
  * 19: the upsell screen's back arrow goes back, as Back does.
  * 22: the dispatch queue's accept button takes the call.
  */
@@ -98,6 +100,7 @@ class b_2(private val target: Any?, private val kind: Int) : View.OnClickListene
                 viewModel.host?.storedAccount?.let { viewModel.startSso(it) }
             }
             14 -> (target as OverlayController).openApp()
+            16 -> (target as CameraPreviewViewHolder).let { holder -> holder.title?.let { holder.actions.invoke(it) } }
             19 -> (target as Fragment).activity?.onBackPressedDispatcher?.onBackPressed()
             22 -> {
                 val model = target as CallModel

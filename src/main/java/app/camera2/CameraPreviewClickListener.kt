@@ -44,7 +44,8 @@ class CameraPreviewClickListener(private val activity: CameraPreviewActivity, pr
                 }
             }
             4 -> {
-                activity.returnResult()
+                // Add takes one more picture; those taken stay in the cache.
+                activity.onConfirm()
             }
             5 -> {
                 if (CaptionCache.getCaption(activity.getViewModel().searchText) != null) {

@@ -249,6 +249,25 @@ class ContactStepsJobsTest {
     }
 
     @Test
+    fun aForeignCodeOnTheSignInScreensScannerShowsItsMessageAndBackLeavesTheScanner() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val signin = AppTestSupport.signInScreenFromTheLauncher()
+        AppTestSupport.tap(signin.findViewById(ViewIds.scan_qr_code_button)!!)
+        val scanner = Robolectric.buildActivity(QRCodeCaptureActivity::class.java, Shadows.shadowOf(signin).nextStartedActivity).setup().get()
+        scanner.onResult(app.qr2.Result("https://elsewhere.example/menu", null, null, null), null)
+        AppTestSupport.idle()
+        // The message stands in the middle of the screen, not a 0-size view under its bar.
+        val message = scanner.findViewById<android.widget.TextView>(ViewIds.result_description)!!
+        val at = IntArray(2).also { message.getLocationOnScreen(it) }
+        assertTrue(message.isShown && message.text.toString() == "This QR code is not from this app" && at[1] > message.rootView.height / 4 && message.width > 0)
+        // Back shows the viewfinder again, and Back once more leaves the scanner.
+        scanner.onBackPressedDispatcher.onBackPressed()
+        assertTrue(!message.isShown && !scanner.isFinishing)
+        scanner.onBackPressedDispatcher.onBackPressed()
+        assertTrue(scanner.isFinishing)
+    }
+
+    @Test
     fun anSdkMuteMutesASignedInAccountsContactAndItsUnmuteUnmutesIt() {
         signIn()
         val app = RuntimeEnvironment.getApplication()

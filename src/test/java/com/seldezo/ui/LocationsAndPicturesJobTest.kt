@@ -14,10 +14,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.account3.AccountManager2
+import app.captions.CaptionCache
 import app.history3.MessageStore
 import app.history5.BaseEntry
 import app.history5.CacheEntry
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -296,7 +299,7 @@ class LocationsAndPicturesJobTest {
      * screen, whose gallery button opens the picker for browsing, which opens her photos app; the
      * app hands back [photos].
      */
-    private fun pickOnCameraScreen(photos: List<File>) {
+    internal fun pickOnCameraScreen(photos: List<File>) {
         val activity = talkPage()
         activity.findViewById<View>(ViewIds.textingLeftActionButton)!!.performClick()
         AppTestSupport.idle()
@@ -306,7 +309,12 @@ class LocationsAndPicturesJobTest {
         AppTestSupport.idle()
         val camera = Robolectric.buildActivity(com.seldezo.ui.camera.CameraCaptureActivity::class.java, started(com.seldezo.ui.camera.CameraCaptureActivity::class.java)).setup().get()
         AppTestSupport.idle()
-        camera.findViewById<View>(res.R.id.cameraGalleryButton)!!.performClick()
+        pickOn(camera, photos)
+    }
+
+    /** The camera screen's gallery button opens the picker, which opens her photos app; the app hands back [photos]. */
+    internal fun pickOn(camera: com.seldezo.ui.camera.CameraCaptureActivity, photos: List<File>) {
+        tap(camera.findViewById(res.R.id.cameraGalleryButton)!!)
         AppTestSupport.idle()
         val picker = Robolectric.buildActivity(ImagePickActivity::class.java, started(ImagePickActivity::class.java)).setup().get()
         AppTestSupport.idle()
@@ -339,14 +347,19 @@ class LocationsAndPicturesJobTest {
         }
     }
 
-    /** The picture of Alice's image command that reached Bob, as he downloads it from the server. */
-    internal fun pictureAtBob(): Bitmap {
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("image", received.filter { it.username == "alice1" }) != null })
-        val image = JSONObject(last("image", received.filter { it.username == "alice1" })!!.tag!!)
-        Socket("127.0.0.1", server.snPort).use { download ->
-            send(JSONObject().put("command", "download_image").put("id", image.getString("id")), null, null, download)
-            val picture = Packet.read(download.getInputStream())!!.raw
-            return android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.size)
+    /** The picture of Alice's last image command that reached Bob, as he downloads it from the server. */
+    internal fun pictureAtBob() = picturesAtBob(1).last()
+
+    /** The pictures of Alice's image commands that reached Bob, once there are [count], as he downloads them from the server. */
+    internal fun picturesAtBob(count: Int): List<Bitmap> {
+        fun images() = received.filter { it.username == "alice1" && runCatching { JSONObject(it.tag!!).optString("command") }.getOrNull() == "image" }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { images().size >= count })
+        return images().map { image ->
+            Socket("127.0.0.1", server.snPort).use { download ->
+                send(JSONObject().put("command", "download_image").put("id", JSONObject(image.tag!!).getString("id")), null, null, download)
+                val picture = Packet.read(download.getInputStream())!!.raw
+                android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.size)
+            }
         }
     }
 
@@ -526,6 +539,42 @@ class CameraPicturesJobTest {
         val picture = alice.pictureAtBob()
         val light = (0 until picture.width).sumOf { x -> (0 until picture.height).count { y -> android.graphics.Color.luminance(picture.getPixel(x, y)) > 0.5f } }
         assertTrue("light pixels: $light", light > 10)
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun onThePreviewOfTwoPhotosHerOtherThumbnailTakesACaptionAndAddTakesAThirdPhotoAllReachingBob() {
+        shadowOf(alice.context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(alice.context).grantPermissions(Manifest.permission.CAMERA)
+        fun photo(name: String, size: Int) = File(alice.context.cacheDir, name).apply { outputStream().use { Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        alice.pickOnCameraScreen(listOf(alice.photo(), photo("second.jpg", 40)))
+        val preview = Robolectric.buildActivity(com.seldezo.ui.camera.CameraPreviewActivity::class.java, alice.started(com.seldezo.ui.camera.CameraPreviewActivity::class.java)).setup().get()
+        // The preview shows her last photo; the other thumbnail, tapped, shows her first one.
+        tap(preview.findViewById<RecyclerView>(ViewIds.imagesPreviewRecyclerView)!!.getChildAt(0))
+        assertEquals(CaptionCache.getCameraImages().keys.first(), preview.getViewModel().searchText)
+        // On a 320-dp screen, Undo's centre (the caption typed is taken back) and Close's centre (its question) are theirs.
+        val caption = preview.findViewById<TextView>(ViewIds.captionView)!!
+        tap(preview.findViewById(ViewIds.captionButton)!!)
+        tap(preview.findViewById(ViewIds.undoButton)!!)
+        assertFalse(caption.isShown)
+        tap(preview.findViewById(ViewIds.previewCloseButton)!!)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        tap(preview.findViewById(ViewIds.captionButton)!!)
+        caption.text = "Hello Bob"
+        // Add opens the camera for one more picture, whose Pics hands back a third photo to the preview.
+        tap(preview.findViewById(ViewIds.imagesPreviewAdd)!!)
+        val request = shadowOf(preview).nextStartedActivityForResult
+        val camera = Robolectric.buildActivity(com.seldezo.ui.camera.CameraCaptureActivity::class.java, request.intent).setup().get()
+        alice.pickOn(camera, listOf(photo("third.jpg", 50)))
+        shadowOf(preview).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        assertEquals(3, CaptionCache.getCameraImages().size)
+        tap(preview.findViewById(ViewIds.confirmButton)!!)
+        // All three reach Bob; only her first photo carries the caption, its text without the field's line under it.
+        val pictures = alice.picturesAtBob(3)
+        fun lightRows(p: Bitmap) = (0 until p.height).map { y -> (0 until p.width).count { x -> android.graphics.Color.luminance(p.getPixel(x, y)) > 0.5f } }
+        assertEquals(listOf(64), pictures.filter { lightRows(it).sum() > 10 }.map { it.width })
+        assertTrue(lightRows(pictures.first { it.width == 64 }).all { it < 58 })
     }
 
     @Test
