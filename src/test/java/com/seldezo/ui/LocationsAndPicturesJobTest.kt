@@ -260,12 +260,12 @@ class LocationsAndPicturesJobTest {
         assertEquals(40 to 30, image()!!.intrinsicWidth to image()!!.intrinsicHeight)
     }
 
-    /** Alice's photo (64x48), in the photos app that the device has for picking pictures. */
-    internal fun photo(): File {
+    /** Alice's photo (64x48 unless given), in the photos app that the device has for picking pictures. */
+    internal fun photo(width: Int = 64, height: Int = 48): File {
         val app = ComponentName("org.example.photos", "org.example.photos.PickActivity")
         shadowOf(context.packageManager).addActivityIfNotPresent(app)
         shadowOf(context.packageManager).addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_GET_CONTENT).apply { addDataType("image/*"); addCategory(Intent.CATEGORY_DEFAULT) })
-        return File(context.cacheDir, "photo.jpg").apply { outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        return File(context.cacheDir, "photo.jpg").apply { outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
     }
 
     private fun newsPage() = Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "news").putExtra("com.seldezo.channel", true)
@@ -532,7 +532,7 @@ class CameraPicturesJobTest {
 
     @Test
     fun aCaptionTypedOnThePreviewOfHerBlackPhotoReachesBobDrawnOnThePicture() {
-        val preview = alice.previewOf(bobPage, alice.photo())
+        val preview = alice.previewOf(bobPage, alice.photo(320, 240))
         tap(preview.findViewById(ViewIds.captionButton)!!)
         preview.findViewById<TextView>(ViewIds.captionView)!!.text = "Hello Bob"
         tap(preview.findViewById(ViewIds.confirmButton)!!)
@@ -547,7 +547,7 @@ class CameraPicturesJobTest {
         shadowOf(alice.context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(alice.context).grantPermissions(Manifest.permission.CAMERA)
         fun photo(name: String, size: Int) = File(alice.context.cacheDir, name).apply { outputStream().use { Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
-        alice.pickOnCameraScreen(listOf(alice.photo(), photo("second.jpg", 40)))
+        alice.pickOnCameraScreen(listOf(alice.photo(320, 240), photo("second.jpg", 40)))
         val preview = Robolectric.buildActivity(com.seldezo.ui.camera.CameraPreviewActivity::class.java, alice.started(com.seldezo.ui.camera.CameraPreviewActivity::class.java)).setup().get()
         // The preview shows her last photo; the other thumbnail, tapped, shows her first one.
         tap(preview.findViewById<RecyclerView>(ViewIds.imagesPreviewRecyclerView)!!.getChildAt(0))
@@ -573,8 +573,8 @@ class CameraPicturesJobTest {
         // All three reach Bob; only her first photo carries the caption, its text without the field's line under it.
         val pictures = alice.picturesAtBob(3)
         fun lightRows(p: Bitmap) = (0 until p.height).map { y -> (0 until p.width).count { x -> android.graphics.Color.luminance(p.getPixel(x, y)) > 0.5f } }
-        assertEquals(listOf(64), pictures.filter { lightRows(it).sum() > 10 }.map { it.width })
-        assertTrue(lightRows(pictures.first { it.width == 64 }).all { it < 58 })
+        assertEquals(listOf(320), pictures.filter { lightRows(it).sum() > 100 }.map { it.width })
+        assertTrue(lightRows(pictures.first { it.width == 320 }).all { it < 200 })
     }
 
     @Test
