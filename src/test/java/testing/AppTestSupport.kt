@@ -71,14 +71,21 @@ object AppTestSupport {
     fun views(view: android.view.View): Sequence<android.view.View> = sequenceOf(view) +
         ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
 
-    /** A finger's tap at the centre of [view]: it lands on whatever its window shows there. */
-    fun tap(view: android.view.View) {
+    /** A finger's tap at the centre of [view]: it lands on whatever its window shows there; a [holdMs] keeps it down that long (a long touch). */
+    fun tap(view: android.view.View, holdMs: Long = 0) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val now = android.os.SystemClock.uptimeMillis()
-        for ((action, time) in listOf(android.view.MotionEvent.ACTION_DOWN to now, android.view.MotionEvent.ACTION_UP to now + 50))
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            if (action == android.view.MotionEvent.ACTION_UP && holdMs > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs))
+            val time = if (action == android.view.MotionEvent.ACTION_DOWN) now else maxOf(now + 50, android.os.SystemClock.uptimeMillis())
             view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
         idle()
     }
+
+    /** Types [text] as a keyboard's keys do: each key's down and up reach the focused view of [view]'s window. */
+    fun type(view: android.view.View, text: String) =
+        android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()).forEach { view.rootView.dispatchKeyEvent(it) }
 
     /**
      * Taps the app bar's overflow button and then the row of its list that reads [title], as a user

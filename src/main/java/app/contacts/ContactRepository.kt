@@ -222,8 +222,10 @@ interface ContactRepository : GroupState, contacts.ContactList {
     fun getPrimaryUsername(): String?
 
     fun getMergedNames(names: List<String?>, excludeName: String?, limit: Int = 0): List<ContactDetails>
-    /** [getMergedNames], under the name that the blocked-users screen calls. */
-    fun mergeNames(names: List<String?>, excludeName: String?, limit: Int): List<ContactDetails> = getMergedNames(names, excludeName, limit)
+    /** Each of the names once, as [findUserByName] gives it or else as a user of that name: the blocked-users screen lists every blocked name. */
+    fun mergeNames(names: List<String?>, excludeName: String?, limit: Int): List<ContactDetails> =
+        names.filterNotNull().filter { excludeName == null || !Contact.namesEqual(it, excludeName) }.distinctBy { it.lowercase() }
+            .map { findUserByName(it) ?: app.channel.ChatUser(it) }.let { if (limit > 0) it.take(limit) else it }
 
     /**
      * Elements may be null, so iteration must check each one.

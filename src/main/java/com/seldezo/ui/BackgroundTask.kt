@@ -54,8 +54,9 @@ open class BackgroundTask(name: String) : app.clock.BackgroundTask(name), Runnab
             1 -> {
                 val list = owner as ContactListBase
                 val filter = text ?: ""
-                val primary = list.filterContacts(list.getPrimaryContacts(), filter)
-                val secondary = list.filterContacts(list.getSecondaryContacts(), filter)
+                // The lists that the screen shows: the imported users and the recent ones.
+                val primary = synchronized(list.lock) { list.filterContacts(list.contacts, filter) }
+                val secondary = synchronized(list.lock) { list.filterContacts(list.filteredContacts, filter) }
                 // The screen shows the filtered lists, unless a newer search replaced this one.
                 list.mainHandler.post(app.account.TaskRunnable(this, list, primary, secondary, 2))
             }

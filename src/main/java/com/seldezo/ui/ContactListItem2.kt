@@ -250,6 +250,8 @@ class ContactListItem2(
         // Clickable only for unrestricted accounts, and then only for the primary row or a contact
         // of type 0.
         val hasClick = (!getAccount().isRestricted()) && (contact?.let { primary || it.type == 0 } ?: false)
+        // A clickable row takes the touch: its click is the list's item click, which picks the user.
+        row.setOnClickListener { v -> (v.parent as? android.widget.AdapterView<*>)?.let { it.performItemClick(v, it.getPositionForView(v), 0) } }
         row.isClickable = hasClick
         row.isFocusable = hasClick
         row.isActivated = checked

@@ -66,7 +66,8 @@ class ContactStepsJobsTest {
             "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":["news"],"requests":[]},
             "carol1":{"name":"carol1","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]},
             "dave01":{"name":"dave01","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]},
-            "erin01":{"name":"erin01","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]}},
+            "erin01":{"name":"erin01","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]},
+            "gus001":{"name":"gus001","password":"secret99","contacts":[],"channels":[],"requests":[]}},
             "channels":{"news":{"name":"news","owner":"bob01","members":["bob01"]}}}""")
         for ((name, pair) in keys) data.getJSONObject("accounts").getJSONObject(name).put("public_key", pair.publicKey.serialize())
         writeText(data.toString())
@@ -163,28 +164,27 @@ class ContactStepsJobsTest {
 
     @Test
     fun aUserBlockedOnHisProfileIsBlockedAtTheServerAndUnblockedFromTheBlockedList() {
-        // Carol was blocked at the server before the sign-in.
-        dataFile.writeText(JSONObject(dataFile.readText()).apply { getJSONObject("accounts").getJSONObject("alice1").put("blocked", org.json.JSONArray().put("carol1")) }.toString())
+        // Gus, who is no contact of hers, was blocked at the server before the sign-in.
+        dataFile.writeText(JSONObject(dataFile.readText()).apply { getJSONObject("accounts").getJSONObject("alice1").put("blocked", org.json.JSONArray().put("gus001")) }.toString())
         signIn()
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().isBlocked("carol1") })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().isBlocked("gus001") })
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         MainActivity.openProfile(main, contacts().findUserByName("bob01"))
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
         profile.findViewById<View>(ViewIds.profile_contact_request_actions_block)!!.performClick()
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("blocked")?.toString() == "[\"carol1\",\"bob01\"]" })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("blocked")?.toString() == "[\"gus001\",\"bob01\"]" })
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !AppTestSupport.component.chatSessionProvider.get().contactList().ignoreSet.hasPendingChanges() })
         assertTrue(contacts().isBlocked("bob01"))
-        // The blocked list, as its window lays it out, shows both by name; its menu's unblock unblocks Bob at the server
-        // and takes his row off.
+        // The blocked list shows both by name; a long touch on Gus's row and a touch on its menu's unblock unblock him at
+        // the server and take his row off.
         val list = Robolectric.buildActivity(UserBlockedUsersActivity::class.java).setup().get().listView!!
         fun rows() = (0 until list.childCount).map(list::getChildAt).filter { it.isShown }
         fun names() = rows().flatMap { AppTestSupport.views(it) }.filterIsInstance<android.widget.TextView>().filter { it.isShown && it.width > 0 }.map { it.text.toString() }
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { names().containsAll(listOf("bob01", "carol1")) })
-        val row = rows().indexOfFirst { "bob01" in textsOf(it) }
-        list.onItemLongClickListener!!.onItemLongClick(list, list.getChildAt(row), row, row.toLong())
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 0, 0) }
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("blocked")?.toString() == "[\"carol1\"]" && !contacts().isBlocked("bob01") })
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "bob01" !in names() && "carol1" in names() })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { names().containsAll(listOf("bob01", "gus001")) })
+        AppTestSupport.tap(rows().first { "gus001" in textsOf(it) }, 1000)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { AppTestSupport.tap(it.getChildAt(0)) }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("blocked")?.toString() == "[\"bob01\"]" && !contacts().isBlocked("gus001") })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "gus001" !in names() && "bob01" in names() })
     }
 
     @Test
@@ -359,17 +359,14 @@ class ContactStepsJobsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.tabsController!!.selectTab(RecentTabs.RECENT)
         AppTestSupport.idle()
-        (main.tabsController!!.currentScreen() as BaseMenuItem).fab!!.performClick()
-        AppTestSupport.idle()
+        AppTestSupport.tap((main.tabsController!!.currentScreen() as BaseMenuItem).fab!!)
         val adhoc = Robolectric.buildActivity(AdhocCreateNewActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
         val list = adhoc.primaryList!!
         for (name in listOf("bob01", "carol1")) {
-            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { name in textsOf(laidOut(list)) })
-            val row = (0 until list.childCount).first { name in textsOf(list.getChildAt(it)) }
-            list.performItemClick(list.getChildAt(row), row, 0)
-            AppTestSupport.idle()
-            // The row names the user once and ticks the pick.
-            val picked = laidOut(list).getChildAt(row)
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { name in textsOf(list) })
+            // A finger's touch on the user's row picks him: the row names him once and ticks the pick.
+            AppTestSupport.tap((0 until list.childCount).map(list::getChildAt).first { name in textsOf(it) })
+            val picked = (0 until list.childCount).map(list::getChildAt).first { name in textsOf(it) }
             assertEquals(1, textsOf(picked).count { it == name })
             assertTrue(picked.findViewById<android.widget.CheckBox>(ViewIds.check)!!.isChecked)
         }
@@ -379,7 +376,7 @@ class ContactStepsJobsTest {
         // the page of those the group can't reach), which makes the group of the picked and sends nobody the update alert.
         assertTrue(AppServices.languageManager.getString("adhoc_no_support_divider") !in textsOf(laidOut(list)))
         assertTrue(adhoc.findViewById<android.view.View>(res.R.id.menu_next) == null)
-        adhoc.findViewById<android.view.View>(res.R.id.menu_create)!!.performClick()
+        AppTestSupport.tap(adhoc.findViewById<android.view.View>(res.R.id.menu_create)!!)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice().optJSONArray("conversations")?.length() == 1 })
         assertEquals("[\"alice1\",\"bob01\",\"carol1\"]", alice().getJSONArray("conversations").getJSONObject(0).getJSONArray("users").toString())
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().getAdhocs().any { it.getUsers()?.containsAll(listOf("bob01", "carol1")) == true } })
@@ -499,11 +496,17 @@ class ContactImportJobsTest {
         val list = import.binding.listImportAll
         fun names() = list.let { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920); textsOf(it) }
         assertTrue("Abel Ruiz" in names())
-        // The bar's Search opens the search box, where she types; the list shows Dora's row alone, and no dialog stays.
-        import.findViewById<View>(com.seldezo.R.id.menu_search_user)!!.performClick()
-        AppTestSupport.idle()
+        // Once the window lays the list out again (names() laid it over the bar), a touch on the bar's Search opens the
+        // search box, where she types; the list shows Dora's row alone, once, still as the app's user frank1 with Add, and
+        // no dialog stays.
+        list.requestLayout()
+        AppTestSupport.advance()
+        AppTestSupport.tap(import.findViewById<View>(com.seldezo.R.id.menu_search_user)!!)
         import.headerViews!!.searchBox.setText("dor")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "Dora Marsh" in names() && "Abel Ruiz" !in names() })
+        assertEquals(1, names().count { it == "Dora Marsh" })
+        assertTrue("frank1" in textsOf(row(import)!!))
+        assertEquals(AppServices.languageManager.getString("button_add"), row(import)!!.findViewById<android.widget.TextView>(com.seldezo.R.id.invite_btn)!!.text.toString())
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
     }
 

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -601,6 +602,7 @@ class WorkPagesJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun theSubscriptionPagesNeedHelpLinkOpensTheSupportFormWhoseTicketReachesTheServer() {
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
@@ -626,7 +628,11 @@ class WorkPagesJobTest {
             "My plan or its number of users", "Something else", "Contact support"), texts(nodes(form).first()))
         tap(form, "A charge or a payment")
         AppTestSupport.idle()
-        tap(form, "Contact support")
+        // The whole form shows on the phone's screen: a finger's touch on Contact support, at its centre, sends it.
+        val send = nodes(form).last { SemanticsActions.OnClick in it.config && "Contact support" in texts(it) }.boundsInWindow.center
+        assertTrue(send.y < form.height)
+        val now = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) form.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, action, send.x, send.y, 0))
         // The ticket reaches the local server under its topic, and the answer's address shows in the toast.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ShadowToast.getTextOfLatestToast() == "Your request was sent. We will reply to boss@acme.example." })
         val tickets = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("boss01").getJSONArray("tickets")

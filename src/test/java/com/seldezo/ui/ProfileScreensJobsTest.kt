@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows
+import org.robolectric.annotation.Config
 import server.HttpService
 import server.LocalServer
 import testing.AppTestRunner
@@ -66,17 +67,45 @@ class ProfileScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     fun aDisplayNameSavedOnTheOwnProfileReachesTheServerAndShows() {
         signInToWork()
         val profile = Robolectric.buildActivity(MeshUserProfileActivity::class.java).setup().get()
-        profile.findViewById<android.view.View>(ViewIds.menu_edit)!!.performClick()
+        AppTestSupport.tap(profile.findViewById<android.view.View>(ViewIds.menu_edit)!!)
+        // The field spans the screen's width, so a longer name she types stays on one line.
+        val field = profile.findViewById<LabeledModeControlledEditText>(ViewIds.profileDisplayNameEdit).editableView
+        assertTrue(field.width >= profile.window.decorView.width * 9 / 10)
+        AppTestSupport.tap(field)
+        field.selectAll()
+        AppTestSupport.type(field, "Mia Lund Halvorsen")
         AppTestSupport.idle()
-        profile.findViewById<LabeledModeControlledEditText>(ViewIds.profileDisplayNameEdit).editableView.setText("Mia Lund")
-        profile.findViewById<android.view.View>(ViewIds.menu_save)!!.performClick()
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { account("mia01").optJSONObject("profile")?.optString("name") == "Mia Lund" })
+        assertEquals(1, field.lineCount)
+        AppTestSupport.tap(profile.findViewById<android.view.View>(ViewIds.menu_save)!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { account("mia01").optJSONObject("profile")?.optString("name") == "Mia Lund Halvorsen" })
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !profile.getHelper().syncStarted })
         AppTestSupport.idle()
-        assertEquals("Mia Lund", profile.findViewById<LabeledModeControlledEditText>(ViewIds.profileDisplayNameEdit).getValue().toString())
+        assertEquals("Mia Lund Halvorsen", profile.findViewById<LabeledModeControlledEditText>(ViewIds.profileDisplayNameEdit).getValue().toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun aPasswordChangedFromTheOwnProfileReachesTheServer() {
+        signInToWork()
+        val profile = Robolectric.buildActivity(MeshUserProfileActivity::class.java).setup().get()
+        AppTestSupport.idle()
+        AppTestSupport.tap(profile.findViewById<View>(ViewIds.profileAccountPassword))
+        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java, Shadows.shadowOf(profile).nextStartedActivity).setup().get()
+        // The current password's field is above the new one's, both as wide as the screen; she types into each.
+        val old = screen.findViewById<android.widget.EditText>(ViewIds.old_password_value)
+        val new = screen.findViewById<android.widget.EditText>(ViewIds.new_password_value)
+        assertTrue(old.bottom <= new.top && minOf(old.width, new.width) >= screen.window.decorView.width * 9 / 10)
+        AppTestSupport.tap(old)
+        AppTestSupport.type(old, "secret99")
+        AppTestSupport.tap(new)
+        AppTestSupport.type(new, "Trail2Peak77")
+        assertEquals("secret99" to "Trail2Peak77", old.text.toString() to new.text.toString())
+        AppTestSupport.tap(screen.findViewById<View>(ViewIds.menu_done)!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { account("mia01").getString("password") != "secret99" })
     }
 
     @Test

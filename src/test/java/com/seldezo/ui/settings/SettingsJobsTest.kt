@@ -1,6 +1,7 @@
 package com.seldezo.ui.settings
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testing.AppTestRunner
 import testing.AppTestSupport
 import testing.AppTestSupport.component
@@ -59,6 +61,30 @@ class SettingsJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
         })
         assertEquals(!before, setting.value)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theAudioScreensBarsSpanTheScreenAndADragSetsTheChosenValue() {
+        loadConfig()
+        val activity = Robolectric.buildActivity(com.seldezo.ui.settings.audio.SettingsAudioActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bars = listOf(activity.binding.autoVolumeSeekBar, activity.binding.playbackGainSeekBar, activity.binding.recordingGainSeekBar)
+        assertTrue(bars.all { it.width >= activity.window.decorView.width * 9 / 10 })
+        // A touch turns the automatic volume on, which enables its bar; a finger's drag along the bar, from its thumb to
+        // three quarters of its track, sets three quarters.
+        AppTestSupport.tap(activity.binding.autoVolumeSwitch)
+        val bar = activity.binding.autoVolumeSeekBar
+        assertTrue(bar.isEnabled)
+        val at = IntArray(2).also(bar::getLocationInWindow)
+        val track = bar.width - bar.paddingLeft - bar.paddingRight
+        val y = at[1] + bar.height / 2f
+        val now = android.os.SystemClock.uptimeMillis()
+        val xs = listOf(bar.progress.toFloat() / bar.max, 0.5f, 0.75f).map { at[0] + bar.paddingLeft + track * it }
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50L * i, action, xs[i], y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(bar.max * 3 / 4.0, bar.progress.toDouble(), 1.0)
     }
 
     @Test

@@ -51,13 +51,13 @@ object a_2 {
     }
 
     /**
-     * Shows the purchase support form as a bottom sheet: its topics, each pick handed to
-     * onTopicSelected, and its call to action, which runs onSubmit and closes the sheet; closing
-     * the sheet in any way runs onClosed.
+     * Shows the purchase support form as a bottom sheet, expanded so that the whole form shows: its
+     * topics, each pick handed to onTopicSelected, and its call to action, which runs onSubmit and
+     * closes the sheet; closing the sheet in any way runs onClosed.
      */
     @JvmStatic
     fun i(context: Context, strings: app.localization.LocalizedStrings, onSubmit: () -> Any, onTopicSelected: (Any?) -> Unit, onClosed: () -> Any) {
-        val dialog = app.dialogs.IapSupportDialog(context, 6, app.clock.ThemeHelper.isDarkTheme(context))
+        val dialog = app.dialogs.IapSupportDialog(context, 3, app.clock.ThemeHelper.isDarkTheme(context))
         dialog.bottomSheet2 = app.plan.ui.ActionCallback({ onClosed() }, 0)
         val topics = listOf("billing", "plan", "other").map { supporttopics.SupportTopic(it, strings.getString("iap_support_form_topic_$it")) }
         val select = object : nh.l<Any?, Unit> { override fun invoke(p1: Any?) = onTopicSelected(p1) }
