@@ -348,17 +348,39 @@ class VoiceTalkJobTest {
         val quiet = played.get()
         hold(3000)
         assertEquals(quiet, played.get())
-        // The panel's play plays the picked talk, and once it has played, previous plays it again.
-        for (control in listOf(page.historyController.playButton!!, page.historyController.previousButton!!)) {
-            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !player.isPlaying() })
-            val before = played.get()
-            control.performClick()
-            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { played.get() - before > 30_000 })
-        }
+        // The panel's play plays the picked talk, the page's last.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !player.isPlaying() })
+        val before = played.get()
+        page.historyController.playButton!!.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { played.get() - before > 30_000 })
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !player.isPlaying() })
         val after = played.get()
         hold(3000)
         assertEquals(after, played.get())
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    fun onAPhoneThePanelsBarShowsAndItsPlayPreviousAndNextPlayThePagesTalksInTurn() {
+        repeat(3) { talkOnHistoryScreen(bobContact(), leave = true) }
+        val page = openPage("bob01")
+        val controls = page.historyController
+        val player = AppTestSupport.component.messagePlayerProvider.get()
+        fun talks() = shown(page).filter { it.getType() == 1 }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { talks().size == 3 && player.getMessage() != null })
+        for (button in listOf(controls.playButton!!, controls.previousButton!!, controls.nextButton!!)) assertTrue(button.isShown && button.width > 0 && button.height > 0)
+        // The talks that play, by their place on the page, each once as it starts.
+        val played = ArrayList<Int>()
+        fun watch(until: () -> Boolean) = assertTrue(played.toString(), AppTestSupport.waitFor(AppTestSupport::advance) {
+            if (player.isPlaying()) talks().indexOf(player.getMessage()).let { if (played.lastOrNull() != it) played.add(it) }
+            until()
+        })
+        // Play plays the picked talk, the last; previous the one before the talk played last, twice; next the one after it.
+        for ((button, talk) in listOf(controls.playButton to 2, controls.previousButton to 1, controls.previousButton to 0, controls.nextButton to 1)) {
+            AppTestSupport.tap(button!!)
+            watch { played.lastOrNull() == talk && !player.isPlaying() }
+        }
+        assertEquals(listOf(2, 1, 0, 1), played)
     }
 
     /** Opens the talk page of [name] on Alice's main screen, as a tap on its row does. */

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.view.View
 import app.calls2.CallChannel
 import app.contacts.ChannelUser
-import app.clock.IntentUtils
 import app.contacts.Contact
 import app.deeplink.DeepLinkHandler
 import app.ui.AppController
@@ -83,8 +82,8 @@ class DispatchHistoryDialogHelper(
         viewModel.textingFocused = focused
     }
 
-    /** The screen is compact on phones, where it has no room beside the history. */
-    override fun isCompactMode(): Boolean = !IntentUtils.isLargeScreen(parentActivity)
+    /** Never compact: the screen's header names the call, and its panel shows the playback bar. */
+    override fun isCompactMode(): Boolean = false
 
     override fun getCurrentContact(): Contact? = call
 

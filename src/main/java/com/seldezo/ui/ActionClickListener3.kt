@@ -70,13 +70,14 @@ class ActionClickListener3(val action: Int, val navigationmainfragment: HistoryP
                             }
                         }
                     }
-                    // If play-all is active, or no playable item could be started, normal history
-                    // playback resumes without auto-play.
-                    chatViewModel.setAutoPlay(false)
-                    ChatViewModel.resumeHistoryPlayback(chatViewModel)
+                    // Otherwise the talk before the one being played plays, and the page's talks
+                    // play on from it.
+                    chatViewModel.skipCurrent()
+                    chatViewModel.playNext(-1)
                 }
             }
-            1 -> navigationmainfragment.viewModel.close()
+            // Next: the talk after the one being played.
+            1 -> navigationmainfragment.viewModel.run { skipCurrent(); playNext() }
             2 -> {
                 val chatViewModel = navigationmainfragment.viewModel
                 val v = chatViewModel.playbackState

@@ -658,9 +658,9 @@ abstract class ChatViewModel internal constructor(
 
     /**
      * Plays the next selected item in delete mode, else the next playable history row after the
-     * active one; with none left, playback ends.
+     * active one, or with [step] -1 the one before it; with none left, playback ends.
      */
-    fun playNext() {
+    fun playNext(step: Int = 1) {
         if (selectionMode != SelectionMode.NONE) {
             if (playlistIndex + 1 < playlist.size) {
                 startPlayback(playlistPlayer, playlist[++playlistIndex], true)
@@ -671,9 +671,9 @@ abstract class ChatViewModel internal constructor(
             return
         }
         val items = historyState.value.items
-        val start = chatState.value.activePosition + 1
+        val start = chatState.value.activePosition + step
         if (items != null) {
-            for (k in start until items.size) {
+            for (k in if (step > 0) start until items.size else minOf(start, items.size - 1) downTo 0) {
                 val message = (items[k] as? HistoryListItem)?.message ?: continue
                 if (message.getPlayable()) {
                     chatState.value = chatState.value.copy(activePosition = k)
@@ -917,7 +917,7 @@ abstract class ChatViewModel internal constructor(
                 val items = viewModel.historyState.value.items
                 val active = viewModel.chatState.value.activePosition
                 val message = (items?.getOrNull(active) as? HistoryListItem)?.message as? MessageItem
-                if (message != null) viewModel.startPlayback(player, message, false)
+                if (message != null) viewModel.startPlayback(player, message, viewModel.autoPlay)
             }
             viewModel.onPlaybackChanged()
         }

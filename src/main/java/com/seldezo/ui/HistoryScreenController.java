@@ -11,7 +11,6 @@ import app.account3.AccountSupplier;
 import app.calls2.AnalyticsMethod;
 import app.channel.Channel;
 import app.chat.NoticeType;
-import app.clock.IntentUtils;
 import app.contacts.ChannelUser;
 import app.contacts.Contact;
 import app.deeplink.DeepLinkHandler;
@@ -272,10 +271,10 @@ public final class HistoryScreenController extends HistoryPanelController {
         viewModel.textingFocused = focused;
     }
 
-    /** The talk screen is compact on phones, where the history has no room beside it. */
+    /** Never compact: the talk screen's bar names the contact, and its panel shows the playback bar. */
     @Override
     public final boolean isCompactMode() {
-        return !IntentUtils.isLargeScreen(activity);
+        return false;
     }
 
     @Override

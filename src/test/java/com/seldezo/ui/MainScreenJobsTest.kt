@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -186,7 +187,7 @@ class MainScreenJobsTest {
             for (up in listOf(true, false)) {
                 openChannelPage(main, name, tab)
                 assertSame(main.talkScreen, main.currentPage())
-                if (up) upArrow()!!.performClick() else main.onBackPressedDispatcher.onBackPressed()
+                if (up) upArrow()!!.performClick() else back(main)
                 AppTestSupport.idle()
                 assertSame(main.tabsController, main.currentPage())
                 assertEquals(null, upArrow())
@@ -195,8 +196,33 @@ class MainScreenJobsTest {
             }
         }
         // From the tabs, Back leaves the main screen as before.
-        main.onBackPressedDispatcher.onBackPressed()
+        back(main)
         assertTrue(main.isFinishing)
+    }
+
+    /** The phone's Back key, down and up, as the phone sends it to [screen]. */
+    private fun back(screen: android.app.Activity) {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) screen.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        AppTestSupport.idle()
+    }
+
+    @Test
+    fun signedInFromTheLauncherTheBackKeyClosesTheMainMenuTheHistoryTheSettingsAndTheQuestionnaire() {
+        AppTestSupport.bindOverlayService()
+        val signin = AppTestSupport.signInScreenFromTheLauncher()
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("alice1")
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
+        AppTestSupport.tap(signin.findViewById(ViewIds.login_signin)!!)
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { signedIn() && channelsLoaded() })
+        (AppTestSupport.component.channelNavigatorProvider.get() as app.contacts.ChannelNavigator).selectContact(accounts().getCurrent().contactRepository.findChannel("news"))
+        for (type in listOf(MainMenuActivity::class.java, com.seldezo.ui.history.HistoryActivity::class.java, com.seldezo.ui.settings.root.SettingsRootActivity::class.java,
+                com.seldezo.ui.settings.audio.SettingsAudioActivity::class.java, com.seldezo.ui.consumerchannelquestionnaire.ConsumerChannelQuestionnaireActivity::class.java)) {
+            val screen = Robolectric.buildActivity(type).setup().get()
+            AppTestSupport.idle()
+            assertFalse(type.simpleName, screen.isFinishing)
+            back(screen)
+            assertTrue(type.simpleName, screen.isFinishing)
+        }
     }
 
     @Test
