@@ -362,7 +362,17 @@ class VoiceTalkJobTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     fun onAPhoneThePanelsBarShowsAndItsPlayPreviousAndNextPlayThePagesTalksInTurn() {
-        repeat(3) { talkOnHistoryScreen(bobContact(), leave = true) }
+        // Alice talks to Bob three times on his history screen.
+        (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(bobContact())
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup()
+        repeat(3) {
+            val from = received.size
+            history.get().viewModel.onTalkPress()
+            hold(1000)
+            history.get().viewModel.onTalkRelease()
+            assertToneReachedBob(from, "bob01")
+        }
+        history.pause().stop().destroy()
         val page = openPage("bob01")
         val controls = page.historyController
         val player = AppTestSupport.component.messagePlayerProvider.get()
