@@ -335,8 +335,7 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
             LayoutInflater.from(group.getContext()).inflate(Layouts.mesh_user_profile_action_buttons, group, true)
             val findViewById = group.findViewById<View>(ViewIds.profileAccountPassword)!!
             com.google.android.material.sidesheet.a_2.V(findViewById.findViewById(ViewIds.menu_image), "ic_change_password")
-            // The row (button_center_new) holds no button of its own: then the row takes the touch.
-            val button = findViewById.findViewById<View>(ViewIds.button) ?: findViewById
+            val button = findViewById.findViewById<View>(ViewIds.button)
             if (button != null) {
                 button.setOnClickListener(MeshProfileClickListener(this, 0))
             }
