@@ -80,6 +80,14 @@ object AppTestSupport {
         idle()
     }
 
+    /** [view] (a widget's or a notification's) shown as its host shows it: across a window, [height] px (or wrap_content) tall. */
+    fun hosted(view: android.view.View, height: Int = android.view.ViewGroup.LayoutParams.WRAP_CONTENT): android.view.View {
+        Robolectric.buildActivity(android.app.Activity::class.java).setup().visible().get()
+            .setContentView(view, android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, height))
+        idle()
+        return view
+    }
+
     /**
      * Taps the app bar's overflow button and then the row of its list that reads [title], as a user
      * does: the list opens in a popup window of its own.

@@ -166,6 +166,7 @@ public class TalkScreen extends FeatureBase {
         this.upsellBanner = group.findViewById(ViewIds.details_talk_upsell_banner);
         this.talkButton = group.findViewById(ViewIds.round_button);
         this.exitEmergencyButton = group.findViewById(ViewIds.details_exit_emergency_button);
+        ((TextView) exitEmergencyButton).setText(app.ui.AppServices.requireLanguageManager().getString("emergency_cancel_positive_button_text"));
         // The audio button opens the audio menu (the routes, and pairing a new device).
         group.findViewById(ViewIds.details_button_audio).setOnClickListener(new ActionClickListener(this, 7));
         exitEmergencyButton.setOnClickListener(v -> {

@@ -199,6 +199,7 @@ class AlertsAndEmergenciesJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     fun theTalkPagesEmergencyButtonStartsAnEmergencyThatTheOtherMemberReceivesAndItEnds() {
         val received = java.util.concurrent.CopyOnWriteArrayList<PacketParser>()
         val member = pipe("mia001", received)
@@ -207,7 +208,7 @@ class AlertsAndEmergenciesJobsTest {
         signIn("wade01", "Flare")
         val page = android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "Flare")
-        val main = Robolectric.buildActivity(MainActivity::class.java, page).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, page).setup().visible().get()
         val button = main.talkScreen!!.rootView.findViewById<View>(ViewIds.send_emergency_portrait)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { button.visibility == View.VISIBLE })
         val emergency = AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
@@ -227,7 +228,8 @@ class AlertsAndEmergenciesJobsTest {
         // While it is on, the page offers its end in place of the button; confirmed, the member learns of its end.
         val exit = main.talkScreen!!.exitEmergencyButton
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { exit.visibility == View.VISIBLE && button.visibility == View.GONE })
-        exit.performClick()
+        assertEquals(AppServices.languageManager.getString("emergency_cancel_positive_button_text"), (exit as TextView).text.toString())
+        AppTestSupport.tap(exit)
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.emergency_cancel_positive_text).performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ("emergency_end" to id) in commands() })
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { button.visibility == View.VISIBLE })

@@ -64,6 +64,7 @@ class BluetoothPairingJobTest {
     private fun started(type: Class<*>) = generateSequence { shadowOf(context).nextStartedActivity }.first { it.component?.className == type.name }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     fun theTalkPagesAudioMenuOpensThePairingScreenWhichListsTheHeadsetThatItsDiscoveryFinds() {
         // A device with Bluetooth on, whose permissions the app holds.
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true)
@@ -80,9 +81,9 @@ class BluetoothPairingJobTest {
         })
         // Dana's talk page: its audio button opens the audio menu, whose last row pairs a new device.
         val page = Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "dana1")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, page).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, page).setup().visible().get()
         AppTestSupport.idle()
-        activity.findViewById<View>(ViewIds.details_button_audio)!!.performClick()
+        AppTestSupport.tap(activity.findViewById<View>(ViewIds.details_button_audio)!!)
         AppTestSupport.idle()
         AppTestSupport.views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === PairNewAudioItem.pairNew }.performClick()
         AppTestSupport.idle()

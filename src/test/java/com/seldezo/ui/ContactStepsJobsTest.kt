@@ -322,17 +322,18 @@ class ContactStepsJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     fun aHomeScreenWidgetPicksAContactAndTalksToIt() {
         signIn("bob01")
         val context = RuntimeEnvironment.getApplication()
         val widgets = Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(context))
         val id = widgets.createWidget(com.seldezo.client.ui.WidgetProvider::class.java, app.resources.Layouts.widget)
+        val widget = AppTestSupport.hosted(widgets.getViewFor(id), 72)
         // Every 10 s after the sign-in the app has all its contacts read again; the widget keeps its place and its pick across it.
         fun tenSeconds() = repeat(110) { AppTestSupport.advance(); Thread.sleep(5) }
         tenSeconds()
         // The widget's contact area opens the contact picker; its users tab lists Bob.
-        widgets.getViewFor(id).findViewById<View>(ViewIds.profile_wrapper)!!.performClick()
-        AppTestSupport.idle()
+        AppTestSupport.tap(widget.findViewById<View>(ViewIds.profile_wrapper)!!)
         val pick = generateSequence { Shadows.shadowOf(context).nextStartedActivity }.first { it.action == Intent.ACTION_PICK }
         val picker = Robolectric.buildActivity(PickContactActivity::class.java, pick).setup().get()
         val tab = picker.tabs!!.first { it.key == "USERS" }
@@ -343,10 +344,13 @@ class ContactStepsJobsTest {
         users.performItemClick(users.getChildAt(row), row, users.adapter.getItemId(row))
         AppTestSupport.idle()
         tenSeconds()
-        assertTrue("bob01" in textsOf(widgets.getViewFor(id)))
-        widgets.getViewFor(id).findViewById<View>(ViewIds.talk_group)!!.performClick()
-        AppTestSupport.idle()
+        assertTrue("bob01" in textsOf(widget))
+        AppTestSupport.tap(widget.findViewById<View>(ViewIds.talk_group)!!)
         assertEquals("bob01", (AppTestSupport.component.voiceControllerProvider.get() as VoiceController).outgoingContact()?.name)
+        // Its Open, which the send-picture button leaves free, opens Bob's talk page.
+        Shadows.shadowOf(context).clearNextStartedActivities()
+        AppTestSupport.tap(widget.findViewById<View>(ViewIds.open_seldezo)!!)
+        assertTrue(generateSequence { Shadows.shadowOf(context).nextStartedActivity }.any { it.getBooleanExtra("com.seldezo.openTalkScreen", false) })
     }
 
     @Test

@@ -221,14 +221,15 @@ class MainScreenJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     fun withATalkPageOpenTheStatusNotificationShowsItsContactWithTheTalkButtonAndOpensItsTalkPage() {
         openChannelPage(mainScreen(), "sports")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { statusNotificationContact()?.findViewById<TextView>(ViewIds.contactName)?.text == "sports" })
-        val contact = statusNotificationContact()!!
+        val contact = AppTestSupport.hosted(statusNotificationContact()!!)
         assertEquals(View.VISIBLE, contact.findViewById<View>(ViewIds.pttButton)!!.visibility)
-        // The expanded view's open button opens the contact's talk page.
+        // The expanded view's open button (its contact part) opens the contact's talk page.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-        contact.findViewById<View>(ViewIds.openTalkScreenButton)!!.performClick()
+        AppTestSupport.tap(contact.findViewById<View>(ViewIds.openTalkScreenButton)!!)
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
         assertEquals(ProxyActivity::class.java.name to "com.seldezo.openTalkScreen", started.component!!.className to started.action)
         assertEquals("sports", started.getStringExtra("com.seldezo.name"))
