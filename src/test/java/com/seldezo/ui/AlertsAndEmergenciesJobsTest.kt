@@ -227,7 +227,7 @@ class AlertsAndEmergenciesJobsTest {
         val id = commands().first { it.first == "emergency_start" }.second
         // While it is on, the page offers its end in place of the button; confirmed, the member learns of its end.
         val exit = main.talkScreen!!.exitEmergencyButton
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { exit.visibility == View.VISIBLE && button.visibility == View.GONE })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { exit.visibility == View.VISIBLE && exit.width > 0 && button.visibility == View.GONE })
         assertEquals(AppServices.languageManager.getString("emergency_cancel_positive_button_text"), (exit as TextView).text.toString())
         AppTestSupport.tap(exit)
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.emergency_cancel_positive_text).performClick()
