@@ -87,6 +87,12 @@ object AppTestSupport {
     fun type(view: android.view.View, text: String) =
         android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()).forEach { view.rootView.dispatchKeyEvent(it) }
 
+    /** The phone's Back key, down and up, as the phone sends it to [screen]. */
+    fun back(screen: android.app.Activity) {
+        for (action in listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)) screen.dispatchKeyEvent(android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK))
+        idle()
+    }
+
     /** [view] (a widget's or a notification's) shown as its host shows it: across a window, [height] px (or wrap_content) tall. */
     fun hosted(view: android.view.View, height: Int = android.view.ViewGroup.LayoutParams.WRAP_CONTENT): android.view.View {
         Robolectric.buildActivity(android.app.Activity::class.java).setup().visible().get()

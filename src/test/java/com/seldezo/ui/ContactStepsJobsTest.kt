@@ -261,9 +261,9 @@ class ContactStepsJobsTest {
         val at = IntArray(2).also { message.getLocationOnScreen(it) }
         assertTrue(message.isShown && message.text.toString() == "This QR code is not from this app" && at[1] > message.rootView.height / 4 && message.width > 0)
         // Back shows the viewfinder again, and Back once more leaves the scanner.
-        scanner.onBackPressedDispatcher.onBackPressed()
+        AppTestSupport.back(scanner)
         assertTrue(!message.isShown && !scanner.isFinishing)
-        scanner.onBackPressedDispatcher.onBackPressed()
+        AppTestSupport.back(scanner)
         assertTrue(scanner.isFinishing)
     }
 
@@ -343,6 +343,8 @@ class ContactStepsJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     fun aHomeScreenWidgetPicksAContactAndTalksToIt() {
+        // No main screen of an earlier test is open: the widget is used with the app in the background.
+        MainActivity.instance = null
         signIn("bob01")
         val context = RuntimeEnvironment.getApplication()
         val widgets = Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(context))

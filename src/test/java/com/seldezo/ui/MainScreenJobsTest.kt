@@ -1,6 +1,5 @@
 package com.seldezo.ui
 
-import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -187,7 +186,7 @@ class MainScreenJobsTest {
             for (up in listOf(true, false)) {
                 openChannelPage(main, name, tab)
                 assertSame(main.talkScreen, main.currentPage())
-                if (up) upArrow()!!.performClick() else back(main)
+                if (up) upArrow()!!.performClick() else AppTestSupport.back(main)
                 AppTestSupport.idle()
                 assertSame(main.tabsController, main.currentPage())
                 assertEquals(null, upArrow())
@@ -196,14 +195,8 @@ class MainScreenJobsTest {
             }
         }
         // From the tabs, Back leaves the main screen as before.
-        back(main)
+        AppTestSupport.back(main)
         assertTrue(main.isFinishing)
-    }
-
-    /** The phone's Back key, down and up, as the phone sends it to [screen]. */
-    private fun back(screen: android.app.Activity) {
-        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) screen.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
-        AppTestSupport.idle()
     }
 
     @Test
@@ -220,7 +213,7 @@ class MainScreenJobsTest {
             val screen = Robolectric.buildActivity(type).setup().get()
             AppTestSupport.idle()
             assertFalse(type.simpleName, screen.isFinishing)
-            back(screen)
+            AppTestSupport.back(screen)
             assertTrue(type.simpleName, screen.isFinishing)
         }
     }
