@@ -81,7 +81,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
       // From the current decoder this ends playback: state is reset and the listener hears
       // onMessageCompleted.
       if (item == this.message && player == this.decoder) {
-         this.resetState(false);
+         this.resetState(true);
          MessagePlayerListener listener = this.listener;
          if (listener != null) {
             listener.onMessageCompleted(this.message);

@@ -385,12 +385,15 @@ class VoiceTalkJobTest {
             if (player.isPlaying()) talks().indexOf(player.getMessage()).let { if (played.lastOrNull() != it) played.add(it) }
             until()
         })
-        // Play plays the picked talk, the last; previous the one before the talk played last, twice; next the one after it.
+        // Play plays the picked talk, the last; previous the one before the talk that plays, twice; next the one after it,
+        // and playback goes on by itself to the page's last talk, which then ends; the talks stay on the page.
         for ((button, talk) in listOf(controls.playButton to 2, controls.previousButton to 1, controls.previousButton to 0, controls.nextButton to 1)) {
             AppTestSupport.tap(button!!)
-            watch { played.lastOrNull() == talk && !player.isPlaying() }
+            watch { played.lastOrNull() == talk }
         }
-        assertEquals(listOf(2, 1, 0, 1), played)
+        watch { played.size == 5 && !player.isPlaying() }
+        assertEquals(listOf(2, 1, 0, 1, 2), played)
+        assertEquals(3, talks().size)
     }
 
     /** Opens the talk page of [name] on Alice's main screen, as a tap on its row does. */

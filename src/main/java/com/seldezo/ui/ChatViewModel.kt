@@ -218,6 +218,7 @@ abstract class ChatViewModel internal constructor(
     @JvmField var mode: ScreenMode = ScreenMode.NONE
 
     private var autoPlay = false
+    private val playerEvents = SeldezoActivityHost(this)
     private var playbackActive = false
     private var replyTarget: MessageItem? = null
     private var draft: String? = null
@@ -315,7 +316,12 @@ abstract class ChatViewModel internal constructor(
     @JvmField val messageStoreProvider: Provider2<MessageStore?> = historyStore
     val historyAccessProvider: Provider2<MessageStore?> get() = historyStore
     val analyticsProvider: AnalyticsProvider get() = analyticsLazy
-    val messageStore: Provider2<MessageStore?> get() = historyStore
+    /**
+     * The store that a talk leaves once it is played (SeldezoActivityHost.onMessagePlayed). The history
+     * store is not it (a removal there deletes the talk from the page while it plays), and the app keeps
+     * no other: a played talk stays in the history, marked played.
+     */
+    val messageStore: Provider2<MessageStore?> = Provider2 { null }
     val contactManager: Provider2<*> get() = contactManagerProvider
     /** The account in use; while it is restricted, played messages are not marked as played. */
     val appState: Provider2<app.account3.Account2> get() = Provider2 { accounts.getCurrent() }
@@ -605,6 +611,8 @@ abstract class ChatViewModel internal constructor(
     fun startPlayback(player: MessagePlayer, item: Any, autoPlay: Boolean) {
         pickMessage(player, item) ?: return
         this.autoPlay = autoPlay
+        // The player tells this chat of the talk's start and end, so that playback goes on from it.
+        player.addListener(playerEvents)
         player.resume()
         playbackRequested = true
         setPlaybackActive(true)
