@@ -59,7 +59,8 @@ class AppAssetsJobsTest {
     @Test
     fun theAppearanceSettingsLanguageListOffersEnglish() {
         AppTestSupport.startClient()
-        assertTrue(AppTestSupport.waitFor { app.ui.AppServices.languageManager.getLanguageCode() == "en" })
+        AppTestSupport.awaitStrings()
+        assertEquals("en", app.ui.AppServices.languageManager.getLanguageCode())
         val activity = Robolectric.buildActivity(SettingsAppearanceActivity::class.java).setup().get()
         idle()
         val spinner = activity.findViewById<Spinner>(ViewIds.languageSpinner)!!

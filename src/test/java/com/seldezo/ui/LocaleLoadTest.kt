@@ -16,7 +16,8 @@ class LocaleLoadTest {
         // The start's client creation loads the list of lng/ assets and picks the language.
         AppTestSupport.startClient()
         val strings = AppServices.languageManager
-        assertTrue(AppTestSupport.waitFor { strings.getLanguageCode() == "en" })
+        AppTestSupport.awaitStrings()
+        assertEquals("en", strings.getLanguageCode())
         assertEquals(listOf("English"), strings.getLanguages().map { it.name })
         assertEquals("Cancel", strings.getString("button_cancel"))
         assertEquals("no_such_key", strings.getString("no_such_key"))

@@ -45,6 +45,7 @@ class ScreensACJobsTest {
 
     @Test
     fun theAdvancedSettingsListTheKeepAliveChoices() {
+        AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(AdvancedSettingsActivity::class.java).setup().get()
         val spinner = activity.keepAliveMobileSpinner!!
         assertEquals(AdvancedSettingsActivity.KEEP_ALIVE_OPTIONS.size, spinner.adapter.count)

@@ -49,6 +49,7 @@ class ScreensSZJobsTest {
     @Test
     fun theTwoFactorScreenAsksForTheCodeBeforeSubmitting() {
         AppTestSupport.startClient()
+        AppTestSupport.awaitStrings()
         val uiManager = component.appControllerProvider.get() as app.ui.AppController
         AppTestSupport.waitFor(AppTestSupport::advance) { uiManager.isInitialized() }
         // The request that the sign-in's two-factor step hands to the plug-in host.
