@@ -86,6 +86,10 @@ class NotificationActionHandler2(
                     }
                     val settingsIntent = (uiManagerProvider.get() as AppController).getMainIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     settingsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    // The main screen opens the target's talk page from these extras, whichever page it showed.
+                    if (target != null) {
+                        settingsIntent.putExtra("com.seldezo.openTalkScreen", true).putExtra("com.seldezo.id", target.ownerContact?.getId())
+                    }
                     context.startActivity(settingsIntent)
                 }
                 return true

@@ -58,6 +58,8 @@ class ActionHandler(
                     (fragment.getSignupActivity().threadPoolProvider.get() as app.bus.CodeEventSource).post(signup.SignupCompleted())
                     val activity = fragment.getSignupActivity()
                     activity.dispatcher.navigateTo(ContextVariantD(), null)
+                    // The result goes back as held at finish(): the new account signed in, so the add screen closes too.
+                    activity.setResult(android.app.Activity.RESULT_OK)
                     activity.finish()
                 }
                 return Unit

@@ -249,14 +249,14 @@ class IntroSignupJobsTest {
         field(ViewIds.signup_password).setText("secret99")
         field(ViewIds.signup_email).setText("zoe@new.example")
         activity.findViewById<View>(ViewIds.signup_create)!!.performClick()
+        // The sign-up screen closes with the new account, and hands that back as Android does, with the result held at
+        // its finish(): the add screen closes too, so that Back from the main screen does not lead to it again.
+        assertTrue(AppTestSupport.waitFor({ shadowOf(android.os.Looper.getMainLooper()).runOneTask() }) { activity.isFinishing })
+        shadowOf(add).receiveResult(signup, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertTrue(add.isFinishing)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
         assertEquals("zoe0071", AppTestSupport.component.chatSessionProvider.get().account!!.username)
         assertEquals("zoe@new.example", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("zoe0071").getString("email"))
-        // The sign-up screen closes with the new account signed in, and hands that back: the add screen closes too, so
-        // that Back from the main screen does not lead to it again.
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { activity.isFinishing })
-        shadowOf(add).receiveResult(signup, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
-        assertTrue(add.isFinishing)
     }
 
     @Test

@@ -241,9 +241,16 @@ class MainScreenJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
-    fun withATalkPageOpenTheStatusNotificationShowsItsContactWithTheTalkButtonAndOpensItsTalkPage() {
-        openChannelPage(mainScreen(), "sports")
+    fun withATalkPageOpenTheStatusNotificationShowsItsContactWithTheTalkButtonAndOpensItsTalkPageAfterBackToTheTabs() {
+        val main = mainScreen()
+        openChannelPage(main, "sports")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { statusNotificationContact()?.findViewById<TextView>(ViewIds.contactName)?.text == "sports" })
+        // Back leads from the page to the tabs, and the app goes to the background.
+        AppTestSupport.back(main)
+        assertTrue(main.currentPage() !== main.talkScreen)
+        val system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        system.callActivityOnPause(main)
+        system.callActivityOnStop(main)
         val contact = AppTestSupport.hosted(statusNotificationContact()!!)
         assertEquals(View.VISIBLE, contact.findViewById<View>(ViewIds.pttButton)!!.visibility)
         // The expanded view's open button (its contact part) opens the contact's talk page.
@@ -251,7 +258,13 @@ class MainScreenJobsTest {
         AppTestSupport.tap(contact.findViewById<View>(ViewIds.openTalkScreenButton)!!)
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
         assertEquals(ProxyActivity::class.java.name to "com.seldezo.openTalkScreen", started.component!!.className to started.action)
-        assertEquals("sports", started.getStringExtra("com.seldezo.name"))
+        // The proxy's main-screen intent reaches the main screen, which comes back with the page in front.
+        Robolectric.buildActivity(ProxyActivity::class.java, started).setup()
+        system.callActivityOnNewIntent(main, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!)
+        system.callActivityOnRestart(main)
+        system.callActivityOnStart(main)
+        system.callActivityOnResume(main)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { main.currentPage() === main.talkScreen && main.talkScreen!!.contact.name == "sports" })
     }
 
     @Test
