@@ -368,7 +368,8 @@ class ContactStepsJobsTest {
         assertTrue("bob01" in textsOf(widget))
         AppTestSupport.tap(widget.findViewById<View>(ViewIds.talk_group)!!)
         assertEquals("bob01", (AppTestSupport.component.voiceControllerProvider.get() as VoiceController).outgoingContact()?.name)
-        // Its Open, which the send-picture button leaves free, opens Bob's talk page.
+        // Its Open, which the send-picture button leaves free and which shows its worded icon, opens Bob's talk page.
+        assertTrue(widget.findViewById<android.widget.ImageView>(ViewIds.open_seldezo)!!.drawable != null)
         Shadows.shadowOf(context).clearNextStartedActivities()
         AppTestSupport.tap(widget.findViewById<View>(ViewIds.open_seldezo)!!)
         assertTrue(generateSequence { Shadows.shadowOf(context).nextStartedActivity }.any { it.getBooleanExtra("com.seldezo.openTalkScreen", false) })

@@ -104,6 +104,8 @@ class ProfileScreensJobsTest {
         AppTestSupport.tap(new)
         AppTestSupport.type(new, "Trail2Peak77")
         assertEquals("secret99" to "Trail2Peak77", old.text.toString() to new.text.toString())
+        // Both fields hide what is typed.
+        assertTrue(listOf(old, new).all { it.transformationMethod is android.text.method.PasswordTransformationMethod })
         AppTestSupport.tap(screen.findViewById<View>(ViewIds.menu_done)!!)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { account("mia01").getString("password") != "secret99" })
     }
