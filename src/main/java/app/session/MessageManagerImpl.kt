@@ -178,8 +178,8 @@ class MessageManagerImpl(
 
     override fun isActive(): Boolean = isSending() || isReceiving()
 
-    /** Whether voice can start now: enabled, not held back by a restriction or a phone call. */
-    override fun isReady(): Boolean = enabled && !callActive && synchronized(restrictions) { restrictions.isEmpty() }
+    /** Whether voice can start now: enabled, not held back by a restriction (a phone call). */
+    override fun isReady(): Boolean = enabled && synchronized(restrictions) { restrictions.isEmpty() }
 
     override fun isReceiving(): Boolean = incomingMessage() != null
 
@@ -872,7 +872,9 @@ class MessageManagerImpl(
         }
     }
 
+    /** A dispatch call is active (told again at each update of it): what plays stops at its start, and the call is talked in. */
     override fun onCallActive() {
+        if (callActive) return
         callActive = true
         stopAll()
     }

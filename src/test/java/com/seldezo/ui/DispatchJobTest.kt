@@ -6,6 +6,7 @@ import android.widget.ListView
 import app.account3.AccountManager2
 import app.calls2.CallStatus
 import app.channel.Channel
+import app.net.PacketParser
 import app.resources.ViewIds
 import app.ui.AppServices
 import app.ui.CustomizationProvider
@@ -13,6 +14,7 @@ import com.seldezo.ui.dispatch.DispatchCallHistoryActivity
 import com.facebook.internal.j0_2
 import java.io.File
 import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,22 +31,24 @@ import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
- * A dispatcher, a work account whose data-file entry turns the dispatch feature on, signs in on the
- * sign-in screen at the local server. Its data file marks "trucks" as a dispatch channel holding a
+ * A dispatcher, a work account whose data-file entry turns the dispatch feature on, signs in from
+ * the launcher at the local server. Its data file marks "trucks" as a dispatch channel holding a
  * driver's pending call, and "news" as a plain channel. The main screen's dispatch queue shows the
  * call; when another dispatcher takes and ends it, the server's call_taken and call_ended change the
  * channel's call state and the shown queue at once. The queue's Accept takes the call, whose panel
- * opens its dispatch call history and ends it; the history then lists the ended call.
+ * opens its dispatch call history and ends it; the history then lists the ended call. While the
+ * call is taken, the dispatcher talks on the channel and the call's history lists the talk.
  */
 @RunWith(AppTestRunner::class)
 class DispatchJobTest {
+    private val driverKeys = t7.CryptoImpl().generateKeys()
     /** The driver's call, which started a minute ago: a call's id is its start time. */
     private val callId = System.currentTimeMillis() - 60_000
     private val dataFile = File.createTempFile("server", ".json").apply {
         writeText("""{"accounts":{"disp01":{"name":"disp01","password":"secret99","contacts":[],"channels":["trucks","news"],"requests":[],
             "work":{"network":"acme","features":["dispatch"]}},
             "disp02":{"name":"disp02","password":"secret99","contacts":[],"channels":["trucks"],"requests":[],"work":{"network":"acme","features":["dispatch"]}},
-            "drive01":{"name":"drive01","password":"secret99","contacts":[],"channels":["trucks"],"requests":[]}},
+            "drive01":{"name":"drive01","password":"secret99","contacts":[],"channels":["trucks"],"requests":[],"public_key":"${driverKeys.publicKey.serialize()}"}},
             "channels":{"trucks":{"name":"trucks","owner":"drive01","members":["disp01","disp02","drive01"],"is_dispatch":1,
             "calls":[{"id":$callId,"status":"pending","user":"drive01"}]},"news":{"name":"news","owner":"drive01","members":["disp01"]}}}""")
     }
@@ -70,21 +74,25 @@ class DispatchJobTest {
         else -> emptyList()
     }
 
-    /** Signs the dispatcher in and opens the main screen on the dispatch channel, as a tap on its row does. */
+    /** Signs the dispatcher in from the launcher and opens the main screen on the dispatch channel, as a tap on its row does. */
     private fun openDispatchChannel(): MainActivity {
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
-        AppTestSupport.startService()
-        AppTestSupport.signInOnScreen("disp01", "secret99")
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call()?.getStatus() == CallStatus.PENDING && channel("news")?.status == 2 })
+        AppTestSupport.bindOverlayService()
+        val signin = AppTestSupport.signInScreenFromTheLauncher()
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("disp01")
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
+        AppTestSupport.tap(signin.findViewById(ViewIds.login_signin)!!)
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) {
+            call()?.getStatus() == CallStatus.PENDING && channel("news")?.status == 2 })
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "trucks").putExtra("com.seldezo.channel", true)).setup().get()
         AppTestSupport.idle()
         return main
     }
 
-    /** Sends [json] on the pipe as [user]'s, to [route] (a channel's location) when given, as the client frames it. */
-    private fun send(pipe: Socket, user: String, json: JSONObject, route: String?) = pipe.getOutputStream().write(j0_2.K(false,
-        json.toString().toByteArray(), user, route, null, true, null, null, "c${json.hashCode()}", 0, null, "r${json.hashCode()}", null, null, false, false, null, null))
+    /** Sends [json] on the pipe as [user]'s, to [route] (a channel's location) when given, as the client frames it, signed with [keys] when given. */
+    private fun send(pipe: Socket, user: String, json: JSONObject, route: String?, keys: app.crypto.CryptoKeys? = null) = pipe.getOutputStream().write(j0_2.K(false,
+        json.toString().toByteArray(), user, route, null, true, null, null, "c${json.hashCode()}", 0, null, "r${json.hashCode()}", null, null, false, false, null, keys))
 
     @Test
     fun theMainScreensDispatchQueueShowsTheServersCallAndRedrawsAtOnceWhenTheServerSaysItWasTakenAndEnded() {
@@ -144,5 +152,46 @@ class DispatchJobTest {
         again.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST)); layout(0, 0, 720, measuredHeight) }
         val calls = (0 until rows.childCount).flatMap { textsOf(rows.getChildAt(it)) }.filter { it.startsWith("Call") }
         assertEquals(listOf(HistoryViewUtils.formatCallText("history_call_started", callId, -1L, false, false).toString()), calls)
+    }
+
+    @Test
+    fun aDispatcherWhoAcceptedTheCallTalksOnItsChannelForAsLongAsTheTalkButtonIsHeldAndTheCallsHistoryListsTheTalk() {
+        Socket("127.0.0.1", server.snPort).use { pipe ->
+            // The driver is online on a pipe of its own, which reads what reaches it.
+            val received = CopyOnWriteArrayList<PacketParser>()
+            send(pipe, "drive01", JSONObject().put("command", "subscribe").put("did", "drive01"), null, driverKeys)
+            AppTestSupport.readPipe(pipe, driverKeys, received, jsonOnly = false)
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+            val main = openDispatchChannel()
+            AppTestSupport.tap(main.findViewById(ViewIds.call_queue_accept_btn)!!)
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call()?.getStatus() == CallStatus.ACTIVE })
+            // The dispatcher talks twice on the call, holding the talk button: each time the app talks until the finger
+            // lifts, and the talk reaches the driver.
+            val voice = AppTestSupport.component.voiceControllerProvider.get() as app.messages.VoiceController
+            val button = main.talkScreen!!.talkButton
+            fun touch(action: Int) {
+                val at = IntArray(2).also { button.getLocationInWindow(it) }
+                val now = android.os.SystemClock.uptimeMillis()
+                button.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
+            }
+            fun json(packet: PacketParser) = if (packet.contentType == 0) JSONObject(packet.tag!!) else null
+            for (count in 1..2) {
+                touch(android.view.MotionEvent.ACTION_DOWN)
+                val end = System.currentTimeMillis() + 1500
+                assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { System.currentTimeMillis() >= end })
+                assertTrue(voice.isTalking())
+                touch(android.view.MotionEvent.ACTION_UP)
+                assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { received.count { json(it)?.optString("command") == "message_end" } == count })
+            }
+            for (talk in received.mapNotNull(::json).filter { it.optString("command") == "message" }) {
+                assertEquals("trucks", talk.getString("to"))
+                assertTrue(received.count { it.contentType == 1 && it.mediaId == talk.getString("message_id").toInt() } >= 5)
+            }
+            // The call panel's History lists the talk as the dispatcher's own.
+            AppTestSupport.tap(main.findViewById(ViewIds.view_history_button)!!)
+            val history = Robolectric.buildActivity(DispatchCallHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
+            val list = history.findViewById<ListView>(ViewIds.details_history_list)!!
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (0 until list.childCount).any { textsOf(list.getChildAt(it)).contains("You") } })
+        }
     }
 }
