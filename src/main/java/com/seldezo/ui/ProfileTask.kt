@@ -212,7 +212,7 @@ class ProfileTask(
                 p1 as Boolean
                 val manager = first as EmergencyManager
                 val recents = second as Contact?
-                val headerId = third as String
+                val headerId = third as String?
                 val intentRecentsLimit = fourth as ChannelUser?
                 val intentRecents = fifth as Screen?
                 manager.finishEmergency(false, recents, headerId, intentRecentsLimit, intentRecents, true)

@@ -29,9 +29,11 @@ import testing.AppTestSupport
 
 /**
  * A channel's alert and a work channel's emergencies (#73), signed in on the sign-in screen at the
- * local server, with a second member on a pipe of its own.
+ * local server, with a second member on a pipe of its own; the screens are drawn as on a device, so
+ * that a dialog's buttons are as wide as their words and a tap at a button's centre lands on it.
  */
 @RunWith(AppTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class AlertsAndEmergenciesJobsTest {
     private val memberKeys = t7.CryptoImpl().generateKeys()
     private val dataFile = File.createTempFile("server", ".json").apply {
@@ -200,12 +202,19 @@ class AlertsAndEmergenciesJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
-    fun theTalkPagesEmergencyButtonStartsAnEmergencyThatTheOtherMemberReceivesAndItEnds() {
+    fun theTalkPagesEmergencyButtonStartsTwoEmergenciesInARowThatTheOtherMemberReceivesAndThatEnd() {
         val received = java.util.concurrent.CopyOnWriteArrayList<PacketParser>()
         val member = pipe("mia001", received)
         fun commands() = received.filter { it.username == "Flare" }.mapNotNull { runCatching { JSONObject(it.tag!!) }.getOrNull() }
             .map { it.optString("command") to it.optString("emergency_id") }
-        signIn("wade01", "Flare")
+        // Wade signs in from the launcher.
+        AppTestSupport.bindOverlayService()
+        val signin = AppTestSupport.signInScreenFromTheLauncher()
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("wade01")
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
+        AppTestSupport.tap(signin.findViewById(ViewIds.login_signin)!!)
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) {
+            AppTestSupport.component.chatSessionProvider.get().isSignedIn() && contacts().findChannel("Flare")?.status == 2 })
         val page = android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "Flare")
         val main = Robolectric.buildActivity(MainActivity::class.java, page).setup().visible().get()
@@ -218,21 +227,24 @@ class AlertsAndEmergenciesJobsTest {
         assertEquals(AppServices.languageManager.getString("emergency_button_click_toast"), main.popupReference?.get()?.contentView?.findViewById<TextView>(R.id.text)?.text?.toString())
         repeat(50) { Thread.sleep(20); AppTestSupport.advance() }
         assertFalse(emergency.isCountingDown)
-        // Held, the button opens the emergency countdown, whose Send starts the emergency on the channel.
-        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<View>(ViewIds.sendButton) != null })
-        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 5f, 5f, 0))
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.sendButton).performClick()
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { commands().any { it.first == "emergency_start" } })
-        val id = commands().first { it.first == "emergency_start" }.second
-        // While it is on, the page offers its end in place of the button; confirmed, the member learns of its end.
-        val exit = main.talkScreen!!.exitEmergencyButton
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { exit.visibility == View.VISIBLE && exit.width > 0 && button.visibility == View.GONE })
-        assertEquals(AppServices.languageManager.getString("emergency_cancel_positive_button_text"), (exit as TextView).text.toString())
-        AppTestSupport.tap(exit)
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.emergency_cancel_positive_text).performClick()
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ("emergency_end" to id) in commands() })
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { button.visibility == View.VISIBLE })
+        // Held, the button opens the emergency countdown, whose Send starts the emergency on the channel; a second one
+        // starts and ends as the first.
+        for (round in 1..2) {
+            button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<View>(ViewIds.sendButton) != null })
+            button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 5f, 5f, 0))
+            AppTestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ViewIds.sendButton)!!)
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { commands().count { it.first == "emergency_start" } == round })
+            val id = commands().last { it.first == "emergency_start" }.second
+            // While it is on, the page offers its end in place of the button; confirmed, the member learns of its end.
+            val exit = main.talkScreen!!.exitEmergencyButton
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { exit.visibility == View.VISIBLE && exit.width > 0 && button.visibility == View.GONE })
+            assertEquals(AppServices.languageManager.getString("emergency_cancel_positive_button_text"), (exit as TextView).text.toString())
+            AppTestSupport.tap(exit)
+            AppTestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ViewIds.emergency_cancel_positive_text)!!)
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ("emergency_end" to id) in commands() })
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { button.visibility == View.VISIBLE })
+        }
         // The hold's press does not start another countdown once the emergency is over.
         repeat(50) { Thread.sleep(20); AppTestSupport.advance() }
         assertFalse(emergency.isCountingDown)
