@@ -604,7 +604,9 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
 
     /** The channel's status; for a [user], with the user's role in it. */
     private fun channelStatus(name: String, user: String? = null): JSONObject {
-        val channel = store.channel(name) ?: return JSONObject().put("command", "status").put("name", name).put("users_online", 0)
+        // An ad-hoc conversation is answered as a channel of its id, which no one owns.
+        val channel = store.channel(name) ?: conversation(name)?.let { JSONObject().put("name", it.getString("id")) }
+            ?: return JSONObject().put("command", "status").put("name", name).put("users_online", 0)
         val location = channelLocations.getOrPut(channel.getString("name").lowercase()) { "127.0.0.2:${channelLocations.size + 1}" }
         // The channel's key is the server's, which signs what it sends for the channel. Its location
         // is scored as a client's (see Client.location), so that requests to the channel go through the pipe.
@@ -676,7 +678,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         for (member in connected(channel).flatMap(::online)) member.send(packet)
     }
 
-    private fun members(channel: String): List<String> = store.channel(channel)?.let { Store.list(it, "members") }.orEmpty()
+    private fun members(channel: String): List<String> =
+        (store.channel(channel)?.let { Store.list(it, "members") } ?: conversation(channel)?.let { Store.list(it, "users") }).orEmpty()
 
     /** Sends the user's status to each signed-in user that has the user as a contact. */
     private fun announce(user: String) {
@@ -827,7 +830,12 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         return JSONObject()
     }
 
-    /** An ad-hoc conversation of the account with the users: kept with the account, answered with its id, time of creation and users. */
+    /**
+     * An ad-hoc conversation of the account with the users: kept with the account, answered with its
+     * id, time of creation and users. It is a channel of its users: a second after the answer (the
+     * creator's app takes the new group in once the answer's request has ended, on the queue where it
+     * takes statuses), its online users get its status, with its location, to which their talks to it go.
+     */
     private fun createConversation(account: JSONObject?, json: JSONObject): JSONObject {
         account ?: return error("invalid username")
         val users = JSONArray().put(account.getString("name"))
@@ -836,9 +844,17 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         (account.optJSONArray("conversations") ?: JSONArray().also { account.put("conversations", it) })
             .put(JSONObject().put("id", id).put("name", json.optString("conversation_name")).put("users", users))
         store.save()
+        thread(isDaemon = true) {
+            Thread.sleep(1000)
+            synchronized(store) { for (member in connected(id)) for (pipe in online(member)) pipe.send(push(channelStatus(id, member))) }
+        }
         return JSONObject().put("id", id).put("cts", System.currentTimeMillis() / 1000).put("subscribers", users)
             .put("participants", users).put("users_count", users.length()).put("conversation_name", json.optString("conversation_name"))
     }
+
+    /** The ad-hoc conversation of the id (its id, name and users), as its creator's account keeps it; null for none. */
+    private fun conversation(id: String): JSONObject? = store.accountNames().asSequence().mapNotNull { store.account(it)?.optJSONArray("conversations") }
+        .flatMap { list -> (0 until list.length()).map(list::getJSONObject) }.firstOrNull { it.optString("id").equals(id, ignoreCase = true) }
 
     /** A user's mute (or unmute) of another user in a channel: the channel keeps the users muted there. */
     private fun reportMute(json: JSONObject): JSONObject {

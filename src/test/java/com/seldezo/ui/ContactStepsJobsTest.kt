@@ -78,6 +78,9 @@ class ContactStepsJobsTest {
     /** The JSON packets that reach Bob's pipe, decrypted with his key pair. */
     private val received = CopyOnWriteArrayList<PacketParser>()
 
+    /** The packets that reach Carol's pipe, voice too. */
+    private val atCarol = CopyOnWriteArrayList<PacketParser>()
+
     @After
     fun tearDown() {
         pipes.forEach { it.close() }
@@ -93,12 +96,13 @@ class ContactStepsJobsTest {
 
     private fun laidOut(list: android.widget.ListView) = list.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
 
-    /** Bob and Carol sign in on their own pipes; the packets that reach Bob's are kept. */
+    /** Bob and Carol sign in on their own pipes; the packets that reach them are kept. */
     private fun online(vararg names: String) = names.forEach { name ->
         val pipe = Socket("127.0.0.1", server.snPort).also { pipes.add(it) }
         pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", name).toString().toByteArray(), name,
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, keys[name]))
         val pair = keys[name]
+        if (name == "carol1") AppTestSupport.readPipe(pipe, pair!!, atCarol, jsonOnly = false)
         if (name == "bob01") thread {
             runCatching {
                 while (true) {
@@ -375,13 +379,24 @@ class ContactStepsJobsTest {
     }
 
     @Test
-    fun anAdhocGroupIsMadeOfTwoOnlineUsersFromTheRecentsButton() {
-        signIn("bob01", "carol1")
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    fun anAdhocGroupIsMadeOfTwoOnlineUsersFromTheRecentsButtonAndAHeldTalkToItReachesBoth() {
+        // Bob and Carol are online; Alice signs in from the launcher.
+        online("bob01", "carol1")
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.bindOverlayService()
+        val signin = AppTestSupport.signInScreenFromTheLauncher()
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("alice1")
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
+        AppTestSupport.tap(signin.findViewById(ViewIds.login_signin)!!)
         // The sign-in asks the profiles server for her own profile, which a create waits for.
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
-            (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().profile.isAvailable()
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) {
+            AppTestSupport.component.chatSessionProvider.get().isSignedIn() && listOf("bob01", "carol1").all { contacts().findUserByName(it)?.status == 2 } &&
+                (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().profile.isAvailable()
         })
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main screen that the sign-in opened.
+        val main = Robolectric.buildActivity(MainActivity::class.java, generateSequence { Shadows.shadowOf(signin).nextStartedActivity }
+            .last { it.component?.className == MainActivity::class.java.name }).setup().get()
         main.tabsController!!.selectTab(RecentTabs.RECENT)
         AppTestSupport.idle()
         AppTestSupport.tap((main.tabsController!!.currentScreen() as BaseMenuItem).fab!!)
@@ -415,6 +430,34 @@ class ContactStepsJobsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { textsOf(laidOut(history)).contains("You invited bob01, carol1") })
         val recents = main.tabsController!!.screens.first { it.type == RecentTabs.RECENT }.listView!!
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { textsOf(laidOut(recents)).any { "bob01" in it && "carol1" in it } })
+        // Once the group is online (the server's status), a finger held on its talk button while the microphone hears a tone talks
+        // to it: the talk and its end reach both members, and Carol its sound.
+        val group = main.talkScreen!!.contact!!
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { group.isAvailable() })
+        var phase = 0.0
+        org.robolectric.shadows.ShadowAudioRecord.setSource(object : org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                Thread.sleep(20)
+                for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * Math.sin(phase)).toInt().toShort().also { phase += 0.35 }
+                return sizeInShorts
+            }
+        })
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val button = main.talkScreen!!.talkButton
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        fun touch(action: Int) = android.os.SystemClock.uptimeMillis().let { now ->
+            button.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
+        }
+        touch(android.view.MotionEvent.ACTION_DOWN)
+        val held = System.currentTimeMillis() + 1500
+        AppTestSupport.waitFor(AppTestSupport::advance) { System.currentTimeMillis() >= held }
+        touch(android.view.MotionEvent.ACTION_UP)
+        fun commands(packets: List<PacketParser>) = packets.filter { it.contentType == 0 }.map { JSONObject(it.tag!!) }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { listOf(received, atCarol).all { commands(it).any { json -> json.optString("command") == "message_end" } } })
+        val talk = commands(atCarol).single { it.optString("command") == "message" }
+        assertEquals(group.name, talk.getString("to"))
+        assertEquals(talk.getString("message_id"), last("message")!!.let { JSONObject(it.tag!!).getString("message_id") })
+        assertTrue(atCarol.count { it.contentType == 1 && it.mediaId == talk.getString("message_id").toInt() } >= 5)
     }
 
     @Test
