@@ -44,13 +44,13 @@ class NotificationDetailViewModel(
     unbindData()
   }
 
-  override fun subscribeConfig() {
-    super.subscribeConfig()
+  override fun unsubscribeConfig() {
+    super.unsubscribeConfig()
     onInit2()
   }
 
   /**
-   * Calls reset on h and i, skipping whichever is null; also runs from subscribeConfig and
+   * Calls reset on h and i, skipping whichever is null; also runs from unsubscribeConfig and
    * onCleared.
    */
   override fun onInit2() {
@@ -64,8 +64,9 @@ class NotificationDetailViewModel(
     onInit2()
   }
 
-  override fun unsubscribeConfig() {
-    super.unsubscribeConfig()
+  /** While the screen shows the row, a change of h or i redraws its icons at once. */
+  override fun subscribeConfig() {
+    super.subscribeConfig()
 
     (settingsManager.i as ConfigEntry<*>?)?.addObserver(SettingsChangeHandler(5, this, ItemActionCallback(this, 0)))
     (settingsManager.h as ConfigEntry<*>?)?.addObserver(SettingsChangeHandler(5, this, ItemActionCallback(this, 1)))

@@ -174,10 +174,13 @@ class AudioSettingsViewModel(delegate: AudioSettingsDelegate,  val firebaseConfi
         // The sliders show the stored level plus 20 (AudioSettingsMapper kinds 1, 3, 4, 7, 10 and 13).
         observeConfigWith(playbackAmplifierFlow, playbackAmplifierSetting, AudioSettingsMapper(this, 1))
         observeData(playbackAmplifierFlow) { value -> AudioSettingsMapper(this, 3).invoke(value) }
+        // The bar shows the updates, so they take each slider value, the stored one too.
+        observeData(playbackAmplifierFlow) { value -> AudioSettingsMapper(this, 2).invoke(value) }
         observeData(playbackAmplifierUpdates) { updatePlaybackState() }
         observeConfig(playbackAgcEnabledLive, playbackAgcSetting)
         observeConfigWith(recordSettingsLive, recordAmplifierSetting, AudioSettingsMapper(this, 4))
         observeData(recordSettingsLive) { value -> AudioSettingsMapper(this, 7).invoke(value) }
+        observeData(recordSettingsLive) { value -> AudioSettingsMapper(this, 5).invoke(value) }
         observeData(recordSettingsUpdates) { updateRecordState() }
         observeConfig(recordAgcEnabledLive, recordAgcSetting)
         observeConfig(legacyBtLive, noiseSuppressionSetting)

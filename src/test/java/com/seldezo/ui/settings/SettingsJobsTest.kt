@@ -10,6 +10,7 @@ import com.seldezo.ui.settings.behavior.SettingsBehaviorActivity
 import com.seldezo.ui.settings.history.SettingsHistoryActivity
 import com.seldezo.ui.settings.root.SettingsRootActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -76,15 +77,54 @@ class SettingsJobsTest {
         AppTestSupport.tap(activity.binding.autoVolumeSwitch)
         val bar = activity.binding.autoVolumeSeekBar
         assertTrue(bar.isEnabled)
+        drag(bar, 0.75f)
+        assertEquals(bar.max * 3 / 4.0, bar.progress.toDouble(), 1.0)
+    }
+
+    /** A finger's drag along [bar], from its thumb over half the way to [to] of its track. */
+    private fun drag(bar: android.widget.SeekBar, to: Float) {
         val at = IntArray(2).also(bar::getLocationInWindow)
         val track = bar.width - bar.paddingLeft - bar.paddingRight
         val y = at[1] + bar.height / 2f
         val now = android.os.SystemClock.uptimeMillis()
-        val xs = listOf(bar.progress.toFloat() / bar.max, 0.5f, 0.75f).map { at[0] + bar.paddingLeft + track * it }
+        val from = bar.progress.toFloat() / bar.max
+        val xs = listOf(from, (from + to) / 2, to).map { at[0] + bar.paddingLeft + track * it }
         for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50L * i, action, xs[i], y, 0))
+            bar.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50L * i, action, xs[i], y, 0))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(bar.max * 3 / 4.0, bar.progress.toDouble(), 1.0)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theAppearanceScreensLargerTextBarSpansTheScreenAndKeepsADraggedSize() {
+        loadConfig()
+        fun bar() = Robolectric.buildActivity(com.seldezo.ui.settings.appearance.SettingsAppearanceActivity::class.java).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }.findViewById<android.widget.SeekBar>(ViewIds.fontBoostSeekBar)!!
+        val bar = bar()
+        assertTrue(bar.width >= bar.rootView.width * 9 / 10)
+        // Half of the six steps of 25 percent: +75%, kept when the screen opens again.
+        drag(bar, 0.5f)
+        assertEquals(75, app.ui.AppServices.config.fontBooster.value)
+        assertEquals(3, bar().progress)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theAudioScreensGainBarsTakeADragWhileAutomaticGainIsOffAndShowTheKeptGain() {
+        loadConfig()
+        fun open() = Robolectric.buildActivity(com.seldezo.ui.settings.audio.SettingsAudioActivity::class.java).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }.binding
+        var screen = open()
+        // Automatic gain on: the bar keeps still; off: a drag to three quarters of 40 steps keeps +10 dB.
+        AppTestSupport.tap(screen.playbackAgcSwitch)
+        assertTrue(screen.playbackAgcSwitch.isChecked)
+        assertFalse(screen.playbackGainSeekBar.isEnabled)
+        AppTestSupport.tap(screen.playbackAgcSwitch)
+        drag(screen.playbackGainSeekBar, 0.75f)
+        drag(screen.recordingGainSeekBar, 0.25f)
+        screen = open()
+        assertEquals(listOf(30, 10), listOf(screen.playbackGainSeekBar.progress, screen.recordingGainSeekBar.progress))
+        assertEquals("10 dB", screen.playbackGainLabel.text.toString())
     }
 
     @Test
@@ -148,6 +188,22 @@ class SettingsJobsTest {
         val bar = row.findViewById<android.widget.SeekBar>(ViewIds.alertsVolumeSeekBar)
         assertTrue(bar.max > 0)
         assertEquals(bar.progress.toString(), row.findViewById<android.widget.TextView>(ViewIds.alertsVolumeLabel).text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun anAlertsSoundButtonShowsItsIconAndTheNewStateAtATouch() {
+        AppTestSupport.awaitStrings()
+        loadConfig()
+        val activity = Robolectric.buildActivity(com.seldezo.ui.settings.notifications.SettingsNotificationsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sound = AppTestSupport.views(activity.window.decorView).filterIsInstance<android.widget.ImageView>().first { it.id == ViewIds.sound_button }
+        val before = sound.drawable
+        assertNotNull(before)
+        assertEquals("Sound on", sound.contentDescription)
+        AppTestSupport.tap(sound)
+        assertEquals("Sound off", sound.contentDescription)
+        assertNotEquals(before, sound.drawable)
     }
 
     /** The service, made as Android makes it: it takes the app bus's events from its creation on. */

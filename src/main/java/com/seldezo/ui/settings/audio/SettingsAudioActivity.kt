@@ -53,7 +53,7 @@ class SettingsAudioActivity: AdvancedViewModelActivity() {
         // level, and the bar and icons are enabled while it is on.
         binding.autoVolumeSection.bindView(viewModel.autoVolumeVisible, null, null)
         binding.autoVolumeSwitch.bindSwitch(viewModel.settingsLoaded, viewModel.autoVolumeTitleText, viewModel.autoVolumeDescriptionText, null, null)
-        binding.autoVolumeSeekBar.bindSeekBar(viewModel.amplifierFlow, null, viewModel.maxDb, viewModel.settingsLoaded, null)
+        binding.autoVolumeSeekBar.bindSeekBar(viewModel.amplifierFlow, null, viewModel.maxDb, null, viewModel.settingsLoaded)
 
         val iconSize = resources.getDimensionPixelSize(Dimens.options_screen_icon_size)
         binding.autoVolumeLeft.setImageDrawable(a_2.q("ic_volume_off", StatusColor.WHITE, iconSize, 0, true))
