@@ -362,18 +362,7 @@ class VoiceTalkJobTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     fun onAPhoneThePanelsBarShowsAndItsPlayPreviousAndNextPlayThePagesTalksInTurn() {
-        // Alice talks to Bob three times on his history screen.
-        (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(bobContact())
-        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup()
-        repeat(3) {
-            val from = received.size
-            history.get().viewModel.onTalkPress()
-            hold(1000)
-            history.get().viewModel.onTalkRelease()
-            assertToneReachedBob(from, "bob01")
-        }
-        history.pause().stop().destroy()
-        val page = openPage("bob01")
+        val page = pageAfterTalks(3)
         val controls = page.historyController
         val player = AppTestSupport.component.messagePlayerProvider.get()
         fun talks() = shown(page).filter { it.getType() == 1 }
@@ -394,6 +383,84 @@ class VoiceTalkJobTest {
         watch { played.size == 5 && !player.isPlaying() }
         assertEquals(listOf(2, 1, 0, 1, 2), played)
         assertEquals(3, talks().size)
+    }
+
+    /** Alice talks to Bob [count] times on his history screen, then opens his talk page. */
+    private fun pageAfterTalks(count: Int): com.seldezo.ui.TalkScreen {
+        (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(bobContact())
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup()
+        repeat(count) {
+            val from = received.size
+            history.get().viewModel.onTalkPress()
+            hold(1000)
+            history.get().viewModel.onTalkRelease()
+            assertToneReachedBob(from, "bob01")
+        }
+        history.pause().stop().destroy()
+        return openPage("bob01")
+    }
+
+    /** The ids of the talks that [page] shows now. */
+    private fun talkIds(page: com.seldezo.ui.TalkScreen) = shown(page).filter { it.getType() == 1 }.map { it.id }
+
+    /** The check box of the row that shows the talk [id] on [page], or null while no row shows it. */
+    private fun checkOf(page: com.seldezo.ui.TalkScreen, id: String?): android.widget.CheckBox? {
+        val list = page.historyController.historyList!!
+        val row = (0 until list.childCount).firstOrNull { (list.adapter.getItem(list.firstVisiblePosition + it) as? HistoryListItem)?.message?.id == id }
+        return row?.let { list.getChildAt(it).findViewById(app.R.id.check) }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    fun onAPhoneTheBarsEditPicksTalksByTouchItsDeleteDeletesThemForGoodAndItsCancelEndsTheMode() {
+        var page = pageAfterTalks(3)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { talkIds(page).size == 3 && page.historyController.editButton!!.isEnabled })
+        val (kept, first, second) = talkIds(page)
+        // Edit shows the delete buttons and each row's check; a tap on a row, or on its check, picks its talk.
+        AppTestSupport.tap(page.historyController.editButton!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { page.historyController.deleteButton!!.isShown && checkOf(page, first)?.isShown == true })
+        AppTestSupport.tap(checkOf(page, first)!!.parent.parent as View)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { checkOf(page, first)!!.isChecked })
+        AppTestSupport.tap(checkOf(page, second)!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { checkOf(page, second)!!.isChecked && checkOf(page, first)!!.isChecked })
+        // Delete deletes them from the page, and the page opened again shows only the talk left.
+        AppTestSupport.tap(page.historyController.deleteButton!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { talkIds(page) == listOf(kept) && page.historyController.editButton!!.isShown })
+        page = openPage("bob01")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { talkIds(page) == listOf(kept) })
+        // Cancel ends the mode: the rows' checks go, the bar shows the playback buttons and Edit again, and the talk stays.
+        AppTestSupport.tap(page.historyController.editButton!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { page.historyController.deleteCancelButton!!.isShown && checkOf(page, kept)?.isShown == true })
+        AppTestSupport.tap(page.historyController.deleteCancelButton!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { checkOf(page, kept)?.isShown == false && page.historyController.editButton!!.isShown })
+        assertTrue(page.historyController.playButton!!.isShown && !page.historyController.deleteCancelButton!!.isShown)
+        assertEquals(listOf(kept), talkIds(page))
+    }
+
+    /** Whether each of [buttons] that shows lies within the screen's width and overlaps none of the others. */
+    private fun whole(buttons: List<View>): Boolean {
+        val shown = buttons.filter { it.isShown }.map { button ->
+            val at = IntArray(2).also(button::getLocationOnScreen)
+            android.graphics.Rect(at[0], at[1], at[0] + button.width, at[1] + button.height)
+        }
+        val width = buttons.first().rootView.width
+        return shown.isNotEmpty() && shown.all { it.left >= 0 && it.right <= width && !it.isEmpty } && shown.none { a -> shown.any { b -> a !== b && android.graphics.Rect.intersects(a, b) } }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h640dp")
+    fun onANarrowPhoneEachButtonOfTheTalkPagesFirstRowAndOfItsBarShowsWholeInEitherMode() {
+        val page = pageAfterTalks(1)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { talkIds(page).size == 1 })
+        val row = page.talkButton.rootView.findViewById<View>(app.R.id.details_button_alert)!!.parent as ViewGroup
+        val controls = page.historyController
+        fun bar() = listOf(controls.previousButton!!, controls.playButton!!, controls.pauseButton!!, controls.stopButton!!, controls.nextButton!!,
+            controls.speedButton!!, controls.editButton!!, controls.deleteButton!!, controls.deleteCancelButton!!)
+        assertTrue(whole((0 until row.childCount).map(row::getChildAt)))
+        assertTrue(whole(bar()))
+        AppTestSupport.tap(controls.editButton!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { controls.deleteButton!!.isShown })
+        assertTrue(whole(bar()))
     }
 
     /** Opens the talk page of [name] on Alice's main screen, as a tap on its row does. */

@@ -204,7 +204,6 @@ abstract class ChatViewModel internal constructor(
     @JvmField var lastRequestedItem: Any? = null
     @JvmField var loadMoreRetries = 0
     @JvmField var dividerPosition = -1
-    @JvmField var previousMessages: ArrayList<MessageItem>? = null
     @JvmField var flags = 0
     @JvmField var selectedIndex = -1
     @JvmField var textingFocused = false
@@ -213,7 +212,12 @@ abstract class ChatViewModel internal constructor(
     @JvmField var playAllActive = false
     @JvmField var playlistIndex = -1
     @JvmField val playlist = ArrayList<HistoryItem>()
-    @JvmField var selectedItems: ArrayList<HistoryItem>? = null
+    /** The messages of the rows picked in delete mode, ordered by id (HistoryListItem.getInstance()). */
+    @JvmField var selectedItems: ArrayList<MessageItem>? = null
+    /** The picked messages as a history load hands them to the row builder, which checks their rows and keeps those it shows. */
+    var previousMessages: ArrayList<MessageItem>?
+        get() = selectedItems
+        set(value) { selectedItems = value }
     @JvmField var selectionMode: SelectionMode = SelectionMode.NONE
     @JvmField var mode: ScreenMode = ScreenMode.NONE
 
@@ -383,8 +387,9 @@ abstract class ChatViewModel internal constructor(
                 HistoryLoader(this@ChatViewModel, historyStore.get(), contact, limit, afterId, beforeId, filter, position).load()
                 loadState = 2
             } finally {
-                // A newer load may have replaced this one; only the current load ends the busy state.
-                if (loadJob === coroutineContext[Job]) busy.value = false
+                // A newer load cancels this one and is busy in its place; one that ran to its end (on the main
+                // thread often before launch has returned it as loadJob) ends the busy state.
+                if (coroutineContext[Job]?.isCancelled != true) busy.value = false
             }
         }
     }
@@ -522,12 +527,15 @@ abstract class ChatViewModel internal constructor(
 
     fun changeSelectionMode(mode: SelectionMode) = setSelectionMode(mode)
 
+    /** Picks the row of the message with this id, or unpicks it when it is picked. */
     fun selectItem(id: String) {
         val items = historyState.value.items ?: return
-        val row = items.firstOrNull { (it as? HistoryListItem)?.messageId == id } as HistoryListItem? ?: return
-        val message = row.message as? HistoryItem ?: return
-        val selected = selectedItems ?: ArrayList<HistoryItem>().also { selectedItems = it }
-        if (!selected.remove(message)) selected.add(message)
+        val row = items.firstOrNull { (it as? HistoryListItem)?.id == id } as HistoryListItem? ?: return
+        val message = row.message ?: return
+        val selected = selectedItems ?: ArrayList<MessageItem>().also { selectedItems = it }
+        val found = app.sorting.SortedLists.findSorted(HistoryListItem.getInstance(), message, selected)
+        if (found != null) selected.remove(found) else app.sorting.SortedLists.addSorted(HistoryListItem.getInstance(), message, selected)
+        row.checked = found == null
         onSelectionChanged()
     }
 
@@ -540,16 +548,14 @@ abstract class ChatViewModel internal constructor(
             enableFinishDelete = selecting && count > 0,
             finishDeleteText = if (selecting) languageManager.getString("button_delete") else null,
             cancelDeleteText = if (selecting) languageManager.getString("button_cancel") else null,
-            showControls = !selecting
+            showControls = true
         )
         updateControls()
     }
 
-    fun deleteItems(items: List<HistoryItem>) {
-        val contact = contact ?: return
-        for (item in items) {
-            history.deleteMessage(contact, (item as? MessageItem)?.id)
-        }
+    fun deleteItems(items: List<MessageItem>) {
+        contact ?: return
+        historyStore.get()?.deleteItems(items)
         setSelectionMode(SelectionMode.NONE)
         reloadHistory(null)
     }

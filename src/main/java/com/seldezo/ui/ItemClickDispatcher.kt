@@ -13,7 +13,8 @@ import app.ui.AppServices
  * contact's row opens its talk page. Every other kind is a screen list of ListItem rows (the kind names
  * the screen): the click goes to the item-click handler of its RowAdapter, with the row's index in
  * the adapter; a list without such a handler lets the row's own click target take the click. On
- * the ad-hoc screens a tap selects or unselects the row's user.
+ * the ad-hoc screens a tap selects or unselects the row's user, and on a history panel in delete mode
+ * the row's message, whose check shows it.
  * Header and footer rows are ignored.
  */
 class ItemClickDispatcher @JvmOverloads constructor(
@@ -53,6 +54,12 @@ class ItemClickDispatcher @JvmOverloads constructor(
                 main.openContact(contact, null, null, if (kind == 5) app.ui.TalkStartReason.Recents else app.ui.TalkStartReason.None, app.ui.TalkStartSource.TalkScreen)
                 return
             }
+        }
+        if (target is HistoryPanelController && target.isActive()) {
+            val row = adapter.getItem(index) as? HistoryListItem ?: return
+            target.viewModel.selectItem(row.id)
+            row.setChecked(view, row.checked)
+            return
         }
         val rowAdapter = adapter as? RowAdapter
         val handler = rowAdapter?.onItemClick
