@@ -386,7 +386,7 @@ class VoiceTalkJobTest {
     }
 
     /** Alice talks to Bob [count] times on his history screen, then opens his talk page. */
-    private fun pageAfterTalks(count: Int): com.seldezo.ui.TalkScreen {
+    internal fun pageAfterTalks(count: Int): com.seldezo.ui.TalkScreen {
         (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(bobContact())
         val history = Robolectric.buildActivity(HistoryActivity::class.java).setup()
         repeat(count) {
@@ -401,40 +401,13 @@ class VoiceTalkJobTest {
     }
 
     /** The ids of the talks that [page] shows now. */
-    private fun talkIds(page: com.seldezo.ui.TalkScreen) = shown(page).filter { it.getType() == 1 }.map { it.id }
+    internal fun talkIds(page: com.seldezo.ui.TalkScreen) = shown(page).filter { it.getType() == 1 }.map { it.id }
 
     /** The check box of the row that shows the talk [id] on [page], or null while no row shows it. */
-    private fun checkOf(page: com.seldezo.ui.TalkScreen, id: String?): android.widget.CheckBox? {
+    internal fun checkOf(page: com.seldezo.ui.TalkScreen, id: String?): android.widget.CheckBox? {
         val list = page.historyController.historyList!!
         val row = (0 until list.childCount).firstOrNull { (list.adapter.getItem(list.firstVisiblePosition + it) as? HistoryListItem)?.message?.id == id }
         return row?.let { list.getChildAt(it).findViewById(app.R.id.check) }
-    }
-
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
-    fun onAPhoneTheBarsEditPicksTalksByTouchItsDeleteDeletesThemForGoodAndItsCancelEndsTheMode() {
-        var page = pageAfterTalks(3)
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { talkIds(page).size == 3 && page.historyController.editButton!!.isEnabled })
-        val (kept, first, second) = talkIds(page)
-        // Edit shows the delete buttons and each row's check; a tap on a row, or on its check, picks its talk.
-        AppTestSupport.tap(page.historyController.editButton!!)
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { page.historyController.deleteButton!!.isShown && checkOf(page, first)?.isShown == true })
-        AppTestSupport.tap(checkOf(page, first)!!.parent.parent as View)
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { checkOf(page, first)!!.isChecked })
-        AppTestSupport.tap(checkOf(page, second)!!)
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { checkOf(page, second)!!.isChecked && checkOf(page, first)!!.isChecked })
-        // Delete deletes them from the page, and the page opened again shows only the talk left.
-        AppTestSupport.tap(page.historyController.deleteButton!!)
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { talkIds(page) == listOf(kept) && page.historyController.editButton!!.isShown })
-        page = openPage("bob01")
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { talkIds(page) == listOf(kept) })
-        // Cancel ends the mode: the rows' checks go, the bar shows the playback buttons and Edit again, and the talk stays.
-        AppTestSupport.tap(page.historyController.editButton!!)
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { page.historyController.deleteCancelButton!!.isShown && checkOf(page, kept)?.isShown == true })
-        AppTestSupport.tap(page.historyController.deleteCancelButton!!)
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { checkOf(page, kept)?.isShown == false && page.historyController.editButton!!.isShown })
-        assertTrue(page.historyController.playButton!!.isShown && !page.historyController.deleteCancelButton!!.isShown)
-        assertEquals(listOf(kept), talkIds(page))
     }
 
     /** Whether each of [buttons] that shows lies within the screen's width and overlaps none of the others. */
@@ -464,7 +437,7 @@ class VoiceTalkJobTest {
     }
 
     /** Opens the talk page of [name] on Alice's main screen, as a tap on its row does. */
-    private fun openPage(name: String, channel: Boolean = false): com.seldezo.ui.TalkScreen {
+    internal fun openPage(name: String, channel: Boolean = false): com.seldezo.ui.TalkScreen {
         val page = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("com.seldezo.activateContact", true)
             .putExtra("com.seldezo.name", name).putExtra("com.seldezo.channel", channel)
         return Robolectric.buildActivity(MainActivity::class.java, page).setup().get().talkScreen!!
@@ -624,5 +597,48 @@ class VoiceTalkJobTest {
             AppTestSupport.idle()
             assertEquals(status == "busy", screen.appStatusIndicatorBusy.visibility == View.VISIBLE)
         }
+    }
+}
+
+/**
+ * Delete mode on Alice's talk page (the set-up of VoiceTalkJobTest), drawn as on a device: the rows
+ * take their measured heights, so three of them fit a phone's history panel.
+ */
+@RunWith(AppTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class TalkPageDeleteJobTest {
+    private val alice = VoiceTalkJobTest()
+
+    @Before
+    fun signIn() = alice.signIn()
+
+    @After
+    fun tearDown() = alice.tearDown()
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    fun onAPhoneTheBarsEditPicksTalksByTouchItsDeleteDeletesThemForGoodAndItsCancelEndsTheMode() {
+        var page = alice.pageAfterTalks(3)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice.talkIds(page).size == 3 && page.historyController.editButton!!.isEnabled })
+        val (kept, first, second) = alice.talkIds(page)
+        // Edit shows the delete buttons and each row's check; a tap on a row, or on its check, picks its talk.
+        AppTestSupport.tap(page.historyController.editButton!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { page.historyController.deleteButton!!.isShown && alice.checkOf(page, first)?.isShown == true })
+        AppTestSupport.tap(alice.checkOf(page, first)!!.parent.parent as View)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice.checkOf(page, first)!!.isChecked })
+        AppTestSupport.tap(alice.checkOf(page, second)!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice.checkOf(page, second)!!.isChecked && alice.checkOf(page, first)!!.isChecked })
+        // Delete deletes them from the page, and the page opened again shows only the talk left.
+        AppTestSupport.tap(page.historyController.deleteButton!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice.talkIds(page) == listOf(kept) && page.historyController.editButton!!.isShown })
+        page = alice.openPage("bob01")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice.talkIds(page) == listOf(kept) })
+        // Cancel ends the mode: the rows' checks go, the bar shows the playback buttons and Edit again, and the talk stays.
+        AppTestSupport.tap(page.historyController.editButton!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { page.historyController.deleteCancelButton!!.isShown && alice.checkOf(page, kept)?.isShown == true })
+        AppTestSupport.tap(page.historyController.deleteCancelButton!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice.checkOf(page, kept)?.isShown == false && page.historyController.editButton!!.isShown })
+        assertTrue(page.historyController.playButton!!.isShown && !page.historyController.deleteCancelButton!!.isShown)
+        assertEquals(listOf(kept), alice.talkIds(page))
     }
 }
