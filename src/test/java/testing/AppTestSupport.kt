@@ -232,6 +232,10 @@ object AppTestSupport {
         for ((thread, stack) in Thread.getAllStackTraces()) {
             if (stack.any { it.className == BackgroundWorker::class.java.name && it.methodName == "runCommands" }) thread.interrupt()
         }
+        // What the stops post to the main thread (the session's account event, which redraws the
+        // service's notification) runs while the test's app is there: run later, in the next
+        // test's set-up, it would find no application and fail that test.
+        runCatching { Thread.sleep(300); idle() }
     }
 }
 
