@@ -67,6 +67,15 @@ object AppTestSupport {
         return Robolectric.buildActivity(com.seldezo.ui.SigninActivity::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup().get()
     }
 
+    /** The sign-in screen from the launcher, with [name] and [password] typed and its Sign in tapped; gives the screen. */
+    fun signInFromTheLauncher(name: String, password: String): com.seldezo.ui.SigninActivity {
+        val signin = signInScreenFromTheLauncher()
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(app.resources.ViewIds.login_username)!!.editText!!.setText(name)
+        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(app.resources.ViewIds.login_password)!!.editText!!.setText(password)
+        tap(signin.findViewById(app.resources.ViewIds.login_signin)!!)
+        return signin
+    }
+
     /** The view and all the views within it. */
     fun views(view: android.view.View): Sequence<android.view.View> = sequenceOf(view) +
         ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())

@@ -209,10 +209,7 @@ class AlertsAndEmergenciesJobsTest {
             .map { it.optString("command") to it.optString("emergency_id") }
         // Wade signs in from the launcher.
         AppTestSupport.bindOverlayService()
-        val signin = AppTestSupport.signInScreenFromTheLauncher()
-        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("wade01")
-        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
-        AppTestSupport.tap(signin.findViewById(ViewIds.login_signin)!!)
+        AppTestSupport.signInFromTheLauncher("wade01", "secret99")
         assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) {
             AppTestSupport.component.chatSessionProvider.get().isSignedIn() && contacts().findChannel("Flare")?.status == 2 })
         val page = android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)

@@ -386,10 +386,7 @@ class ContactStepsJobsTest {
         online("bob01", "carol1")
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.bindOverlayService()
-        val signin = AppTestSupport.signInScreenFromTheLauncher()
-        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("alice1")
-        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
-        AppTestSupport.tap(signin.findViewById(ViewIds.login_signin)!!)
+        val signin = AppTestSupport.signInFromTheLauncher("alice1", "secret99")
         // The sign-in asks the profiles server for her own profile, which a create waits for.
         assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) {
             AppTestSupport.component.chatSessionProvider.get().isSignedIn() && listOf("bob01", "carol1").all { contacts().findUserByName(it)?.status == 2 } &&

@@ -78,10 +78,7 @@ class DispatchJobTest {
     private fun openDispatchChannel(): MainActivity {
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.bindOverlayService()
-        val signin = AppTestSupport.signInScreenFromTheLauncher()
-        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_username)!!.editText!!.setText("disp01")
-        signin.findViewById<com.google.android.material.textfield.TextInputLayout>(ViewIds.login_password)!!.editText!!.setText("secret99")
-        AppTestSupport.tap(signin.findViewById(ViewIds.login_signin)!!)
+        AppTestSupport.signInFromTheLauncher("disp01", "secret99")
         assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) {
             call()?.getStatus() == CallStatus.PENDING && channel("news")?.status == 2 })
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
