@@ -219,7 +219,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "get_blocked_ex", "get_trusted_ex", "get_muted_ex" -> roleList(account, json)
             "get_channel_alert_subscribers" -> alertSubscribers(account, json)
             "channel_admin_details" -> adminDetails(account, json)
-            "emergency_start", "emergency_end" -> emergency(account, json)
+            "emergency_start", "emergency_end" -> emergency(client, account, json)
             "get_emergencies" -> emergencies(account, json)
             "pin_message", "unpin_message" -> pin(account, json)
             "get_pinned_messages" -> pins(account, json)
@@ -398,9 +398,9 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     /**
      * A member's emergency on a channel (#60), which its data keeps in "emergencies" from its start
      * (emergency_start, with its id, author and time) to its end (emergency_end, by its author or
-     * one who holds a role in the channel); the members learn each as from the channel.
+     * one who holds a role in the channel); the other members' connections learn each as from the channel.
      */
-    private fun emergency(account: JSONObject?, json: JSONObject): JSONObject {
+    private fun emergency(client: Client, account: JSONObject?, json: JSONObject): JSONObject {
         val channel = store.channel(json.optString("to")) ?: return error("not found")
         val me = account?.getString("name") ?: return error("invalid username")
         if (members(channel.getString("name")).none { it.equals(me, ignoreCase = true) }) return error("not a member")
@@ -417,7 +417,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             list.remove(index)
         }
         store.save()
-        toMembers(channel.getString("name"), JSONObject().put("command", command).put("channel", channel.getString("name")).put("emergency_id", id).put("author", me))
+        toMembers(channel.getString("name"), JSONObject().put("command", command).put("channel", channel.getString("name")).put("emergency_id", id).put("author", me), client)
         return JSONObject()
     }
 
@@ -671,11 +671,11 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         return true
     }
 
-    /** Sends the channel's command to its signed-in connected members, as from the channel (un), signed with the channel's key, the server's. */
-    private fun toMembers(channel: String, json: JSONObject) {
+    /** Sends the channel's command to its signed-in connected members but the [sender]'s connection, as from the channel (un), signed with the channel's key, the server's. */
+    private fun toMembers(channel: String, json: JSONObject, sender: Client? = null) {
         val body = json.toString().toByteArray(Charsets.UTF_8)
         val packet = Packet.of("json", body, "un" to channel, "cid" to "sn${nextId.incrementAndGet()}", "sign" to keys.sign(body))
-        for (member in connected(channel).flatMap(::online)) member.send(packet)
+        for (member in connected(channel).flatMap(::online)) if (member !== sender) member.send(packet)
     }
 
     private fun members(channel: String): List<String> =

@@ -197,8 +197,12 @@ class NotificationSettingsViewModel(
 
     override fun subscribeConfig() {
         super.subscribeConfig()
-        // Subscribes this model first, then each child row in list order.
-        items.value?.forEach { it.subscribeConfig() }
+        // Subscribes this model first, then each child row in list order, and redraws each row,
+        // so a sound picked while the screen was away shows when it comes back.
+        items.value?.forEach {
+            it.subscribeConfig()
+            it.bindData()
+        }
     }
 
     override fun onCleared() {
@@ -211,10 +215,7 @@ class NotificationSettingsViewModel(
 
     override fun unsubscribeConfig() {
         super.unsubscribeConfig()
-        items.value?.forEach {
-            it.unsubscribeConfig()
-            it.bindData()
-        }
+        items.value?.forEach { it.unsubscribeConfig() }
     }
 
     override fun unbindData() {

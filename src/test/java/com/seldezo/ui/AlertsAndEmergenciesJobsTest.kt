@@ -241,6 +241,9 @@ class AlertsAndEmergenciesJobsTest {
             AppTestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ViewIds.emergency_cancel_positive_text)!!)
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ("emergency_end" to id) in commands() })
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { button.visibility == View.VISIBLE })
+            // The page writes each end once: the server does not hand Wade's own end back to him.
+            repeat(50) { Thread.sleep(20); AppTestSupport.advance() }
+            assertEquals(round, rows(main).count { it == "You ended the emergency" })
         }
         // The hold's press does not start another countdown once the emergency is over.
         repeat(50) { Thread.sleep(20); AppTestSupport.advance() }

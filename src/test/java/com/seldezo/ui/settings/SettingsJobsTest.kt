@@ -206,6 +206,30 @@ class SettingsJobsTest {
         assertNotEquals(before, sound.drawable)
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aSoundPickedFromAnAlertsRowShowsOnTheAlertsListWhenItComesBack() {
+        AppTestSupport.awaitStrings()
+        loadConfig()
+        val alerts = Robolectric.buildActivity(com.seldezo.ui.settings.notifications.SettingsNotificationsActivity::class.java).setup().visible()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun texts() = AppTestSupport.views(alerts.get().window.decorView).filter { it.isShown }.mapNotNull { (it as? android.widget.TextView)?.text?.toString() }.toList()
+        assertFalse("Custom sound" in texts())
+        // The first alert's details button opens its sound list, where Bloop two is picked; Back returns to the alerts.
+        AppTestSupport.tap(AppTestSupport.views(alerts.get().window.decorView).first { it.id == ViewIds.details_button })
+        val opened = shadowOf(alerts.get()).nextStartedActivity
+        assertEquals(com.seldezo.ui.settings.notifications.SettingsNotificationsDetailActivity::class.java.name, opened.component?.className)
+        alerts.pause()
+        val sounds = Robolectric.buildActivity(com.seldezo.ui.settings.notifications.SettingsNotificationsDetailActivity::class.java, opened).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        AppTestSupport.tap(AppTestSupport.views(sounds.window.decorView).first { it.isShown && (it as? android.widget.TextView)?.text?.toString() == "Bloop two" })
+        AppTestSupport.back(sounds)
+        assertTrue(sounds.isFinishing)
+        alerts.resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts().toString(), "Custom sound" in texts())
+    }
+
     /** The service, made as Android makes it: it takes the app bus's events from its creation on. */
     private fun startService(): com.seldezo.ui.Svc {
         loadConfig()
