@@ -214,14 +214,25 @@ class CallViewModel internal constructor(
                     statusState.value = DispatchActionButtonState("", false)
                     activeState.value = true
                     refreshContactState()
+                    startLoad()
                 }
         }
     }
 
-    /** The screen refreshes after it filled in the call and on each update of the call: the header too. */
+    /**
+     * The screen refreshes after it filled in the call and on each update of the call: the header
+     * too, and then the state of the screen's own call again.
+     */
     override fun refreshState() {
         super.refreshState()
         refreshContactState()
+        startLoad()
+    }
+
+    /** Collects the history pages; each one sets the button and status of the call found by the screen's call id. */
+    private fun startLoad() {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch { FlowCollectContinuation(this@CallViewModel).run() }
     }
 
     fun updateCallStatus(pendingCall: Call?, activeCall: Call?) {

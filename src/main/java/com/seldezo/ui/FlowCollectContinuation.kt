@@ -8,6 +8,6 @@ class FlowCollectContinuation(
      */
     suspend fun run(): Nothing {
         val collector = StateCollector3(viewModel, 0)
-        viewModel.appState.stateFlow.collect(collector)
+        viewModel.historyFilter.stateFlow.collect(collector)
     }
 }
