@@ -217,7 +217,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
             }
             // The provider hands the view model the screen's talk buttons each time it asks.
             historyViewModel.bind(IntentUtils.from(this), call, null) {
-                listOfNotNull(findViewById<RoundButton>(ViewIds.round_button))
+                listOfNotNull(findViewById<RoundButton>(ViewIds.textingPttButton))
             }
 
             // Buttons are enabled only for a selected contact that can take part in dispatch calls.
