@@ -37,7 +37,8 @@ import testing.AppTestSupport
  * call; when another dispatcher takes and ends it, the server's call_taken and call_ended change the
  * channel's call state and the shown queue at once. The queue's Accept takes the call, whose panel
  * opens its dispatch call history and ends it; the history then lists the ended call. While the
- * call is taken, the dispatcher talks on the channel and the call's history lists the talk.
+ * call is taken, the dispatcher talks on the channel and the call's history lists the talk; there
+ * the action button reads End call and ends the call, and a talk held on the talk button reaches the driver.
  */
 @RunWith(AppTestRunner::class)
 class DispatchJobTest {
@@ -90,6 +91,23 @@ class DispatchJobTest {
     /** Sends [json] on the pipe as [user]'s, to [route] (a channel's location) when given, as the client frames it, signed with [keys] when given. */
     private fun send(pipe: Socket, user: String, json: JSONObject, route: String?, keys: app.crypto.CryptoKeys? = null) = pipe.getOutputStream().write(j0_2.K(false,
         json.toString().toByteArray(), user, route, null, true, null, null, "c${json.hashCode()}", 0, null, "r${json.hashCode()}", null, null, false, false, null, keys))
+
+    /** A finger's [action] (down or up) at the centre of [button]. */
+    private fun touch(button: View, action: Int) {
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        val now = android.os.SystemClock.uptimeMillis()
+        button.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
+    }
+
+    /** Signs the dispatcher in, takes the call with the queue's Accept and opens its history with the call panel's History. */
+    private fun openCallHistory(): DispatchCallHistoryActivity {
+        val main = openDispatchChannel()
+        AppTestSupport.tap(main.findViewById(ViewIds.call_queue_accept_btn)!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call()?.getStatus() == CallStatus.ACTIVE })
+        AppTestSupport.idle()
+        AppTestSupport.tap(main.findViewById(ViewIds.view_history_button)!!)
+        return Robolectric.buildActivity(DispatchCallHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
 
     @Test
     fun theMainScreensDispatchQueueShowsTheServersCallAndRedrawsAtOnceWhenTheServerSaysItWasTakenAndEnded() {
@@ -166,18 +184,13 @@ class DispatchJobTest {
             // lifts, and the talk reaches the driver.
             val voice = AppTestSupport.component.voiceControllerProvider.get() as app.messages.VoiceController
             val button = main.talkScreen!!.talkButton
-            fun touch(action: Int) {
-                val at = IntArray(2).also { button.getLocationInWindow(it) }
-                val now = android.os.SystemClock.uptimeMillis()
-                button.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
-            }
             fun json(packet: PacketParser) = if (packet.contentType == 0) JSONObject(packet.tag!!) else null
             for (count in 1..2) {
-                touch(android.view.MotionEvent.ACTION_DOWN)
+                touch(button, android.view.MotionEvent.ACTION_DOWN)
                 val end = System.currentTimeMillis() + 1500
                 assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { System.currentTimeMillis() >= end })
                 assertTrue(voice.isTalking())
-                touch(android.view.MotionEvent.ACTION_UP)
+                touch(button, android.view.MotionEvent.ACTION_UP)
                 assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { received.count { json(it)?.optString("command") == "message_end" } == count })
             }
             for (talk in received.mapNotNull(::json).filter { it.optString("command") == "message" }) {
@@ -189,6 +202,36 @@ class DispatchJobTest {
             val history = Robolectric.buildActivity(DispatchCallHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
             val list = history.findViewById<ListView>(ViewIds.details_history_list)!!
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (0 until list.childCount).any { textsOf(list.getChildAt(it)).contains("You") } })
+        }
+    }
+
+    @Test
+    fun theCallHistorysActionButtonReadsEndCallDuringItsCallAndATouchEndsTheCallAtTheServer() {
+        val button = openCallHistory().findViewById<android.widget.Button>(ViewIds.dispatch_action_button)!!
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { button.isEnabled && button.text.toString() == "End call" })
+        AppTestSupport.tap(button)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call() == null })
+        assertEquals(0, serverCalls().length())
+    }
+
+    @Test
+    fun aTalkHeldOnTheCallHistorysTalkButtonReachesTheDriverOnTheCallsChannel() {
+        Socket("127.0.0.1", server.snPort).use { pipe ->
+            val received = CopyOnWriteArrayList<PacketParser>()
+            send(pipe, "drive01", JSONObject().put("command", "subscribe").put("did", "drive01"), null, driverKeys)
+            AppTestSupport.readPipe(pipe, driverKeys, received, jsonOnly = false)
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+            // The screen's talk button is the texting row's round button: held for 1.5 s, the app talks on the channel.
+            val button = openCallHistory().findViewById<View>(ViewIds.textingPttButton)!!
+            touch(button, android.view.MotionEvent.ACTION_DOWN)
+            val end = System.currentTimeMillis() + 1500
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { System.currentTimeMillis() >= end })
+            touch(button, android.view.MotionEvent.ACTION_UP)
+            fun commands() = received.filter { it.contentType == 0 }.map { JSONObject(it.tag!!) }
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { commands().any { it.optString("command") == "message_end" } })
+            val talk = commands().single { it.optString("command") == "message" }
+            assertEquals("trucks", talk.getString("to"))
+            assertTrue(received.count { it.contentType == 1 && it.mediaId == talk.getString("message_id").toInt() } >= 5)
         }
     }
 }
