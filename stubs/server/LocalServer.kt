@@ -136,6 +136,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "confirm", "a" -> relay(client, packet, targets, route, channel)
             "json" -> if (channel != null && dispatchRequest(client, packet, channel)) {
                 log("${client.user}: dispatch request to $channel")
+            } else if (channel != null && roleChange(client, packet, targets, route, channel)) {
+                log("${client.user}: role change in $channel")
             } else if (channel != null || targets.isNotEmpty()) {
                 log("${client.user}: relayed to ${channel ?: targets.map { it.user }}")
                 val rid = recordId()
@@ -342,9 +344,12 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         val name = json.optString("name")
         val channel = store.channel(name) ?: return error("not found")
         if (account == null || !channel.getString("owner").equals(account.getString("name"), ignoreCase = true)) return error("not allowed")
-        for (member in Store.list(channel, "members")) store.account(member)?.let { Store.edit(it, "channels", name, false) }
+        val members = Store.list(channel, "members").mapNotNull(store::account)
+        for (member in members) Store.edit(member, "channels", name, false)
         store.putChannel(name, null)
-        return JSONObject()
+        // Each member's clients take it off their lists (remove_contact); the answer gives the owner's list revision (clts).
+        for (member in members) for (pipe in online(member.getString("name"))) pipe.send(push(listChange("remove_contact", member, name, true)))
+        return JSONObject().put("clts", revision(account))
     }
 
     private fun changePassword(account: JSONObject?, json: JSONObject): JSONObject {
@@ -664,6 +669,46 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
                     toMembers(channelName, JSONObject().put("command", "call_ended").put("channel", channelName).put("id", id)
                         .put("reason", json.optString("reason")))
                     JSONObject()
+                }
+            }
+        }
+        reply(client, packet, answer)
+        return true
+    }
+
+    /**
+     * A role command that the channel's owner or an admin sends to the channel (add or remove
+     * admin, moderator or trusted, channel_block/unblock, channel_mute/unmute): the user goes onto
+     * or off the channel's list of it (admins, moderators, trusted, blocked, muted), the members
+     * get the command as the channel's (relayed as any command to it) and their statuses with
+     * their roles, and the sender its answer, or "not allowed". False for any other packet.
+     */
+    private fun roleChange(client: Client, packet: Packet, targets: List<Client>, route: String, name: String): Boolean {
+        val json = runCatching { JSONObject(String(packet.body(keys), Charsets.UTF_8)) }.getOrNull() ?: return false
+        val command = json.optString("command")
+        val list = when (command) {
+            "add_admin", "remove_admin" -> "admins"
+            "add_moderator", "remove_moderator" -> "moderators"
+            "add_trusted", "remove_trusted" -> "trusted"
+            "channel_block", "channel_unblock" -> "blocked"
+            "channel_mute", "channel_unmute" -> "muted"
+            else -> return false
+        }
+        val add = command.startsWith("add_") || command == "channel_block" || command == "channel_mute"
+        val answer = synchronized(store) {
+            val channel = store.channel(name)
+            val user = json.optString("username")
+            when {
+                channel == null -> error("not found")
+                role(channel, client.user.orEmpty()) and 0x81 == 0 -> error("not allowed")
+                user.isEmpty() -> error("bad request")
+                else -> {
+                    Store.edit(channel, list, user, add)
+                    store.save()
+                    val rid = recordId()
+                    relay(client, packet, targets, route, name, rid)
+                    for (member in connected(name)) for (pipe in online(member)) pipe.send(push(channelStatus(name, member)))
+                    JSONObject().put("recipients", targets.size).put("rid", rid)
                 }
             }
         }

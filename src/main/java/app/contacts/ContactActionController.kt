@@ -118,17 +118,17 @@ class ContactActionController(
 
     /**
      * muteUserFor and blockUser post the same ModerationTask and differ only in the final
-     * argument.
+     * argument: kind 0 gags the user (channel_mute), kind 1 blocks the user (channel_block).
      */
     override fun muteUserFor(channelId: String?, username: String?, duration: Long) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            clientSession.postTask(ModerationTask(clientSession, channelId, username, duration, 1))
+            clientSession.postTask(ModerationTask(clientSession, channelId, username, duration, 0))
         }
     }
 
     override fun blockUser(channelId: String?, username: String?, duration: Long) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            clientSession.postTask(ModerationTask(clientSession, channelId, username, duration, 0))
+            clientSession.postTask(ModerationTask(clientSession, channelId, username, duration, 1))
         }
     }
 

@@ -7,4 +7,4 @@ class ErrorDetailEvent(
     @JvmField val code: Int,
     @JvmField val title: String?,
     @JvmField val user: String?
-) : Event(85)
+) : clientevents.UserPairEvent(title, user)

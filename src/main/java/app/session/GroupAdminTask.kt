@@ -66,7 +66,16 @@ class GroupAdminTask(
                 session.logger.error("Channel action $action for $user in $channel failed (${request.errorMessage})")
             } else {
                 session.logger.info("Channel action $action done for $user in $channel")
+                // The channel's own lists of admins (its member names) and moderators (its admins) change at once.
+                when (action) {
+                    3 -> channel.removeMember(user)
+                    4 -> channel.removeAdmin(user)
+                    5 -> channel.kickUser(user)
+                    6 -> channel.removeUser(user)
+                }
                 session.updateChannels()
+                // The role lists reload on the change (event 85, as MuteBlockTask tells a gag and a block).
+                eventCodeOf(action)?.let { session.dispatch(app.event.ErrorDetailEvent(it, channel.name, user)) }
             }
         }
     }
@@ -89,6 +98,23 @@ class GroupAdminTask(
             4 -> 11
             10 -> 2
             else -> throw IllegalArgumentException("Unknown channel action mode $mode")
+        }
+
+        /**
+         * The ErrorDetailEvent code of a FavoriteRequest action, as ChannelAdminUserListActivity
+         * reads it: 2 unblocked, 3 and 4 trusted added and removed, 5 and 6 moderator, 7 and 8
+         * admin, 10 ungagged; null for a kick.
+         */
+        private fun eventCodeOf(action: Int): Int? = when (action) {
+            2 -> 2
+            7 -> 3
+            8 -> 4
+            3 -> 5
+            4 -> 6
+            5 -> 7
+            6 -> 8
+            10 -> 10
+            else -> null
         }
     }
 }

@@ -191,12 +191,13 @@ internal class MultiModeListAdapter : ListDialogPresenter {
                         // The action runs only when the clicked item matches the list type shown;
                         // for example, list type 2 reacts only to menu_rem_trust.
                         when (activity.userListType) {
-                            1 -> if (resId == R.id.menu_unblock_user) activity.userAdmin.unblockUser(activity.channel, name)
+                            // Unblocking is GroupAdminTask mode 10 (channel_unblock), which the profile's unblock button posts too.
+                            1 -> if (resId == R.id.menu_unblock_user) activity.userAdmin.banUser(activity.channel, name)
                             2 -> if (resId == R.id.menu_rem_trust) activity.userAdmin.removeTrusted(activity.channel, name)
                             3 -> if (resId == R.id.menu_rem_moder) activity.userAdmin.removeModerator(activity.channel, name)
                             4 -> if (resId == R.id.menu_rem_admin) activity.userAdmin.removeAdmin(activity.channel, name)
                             5 -> if (resId == R.id.menu_rem_gag) activity.userAdmin.removeGag(activity.channel, name)
-                            6 -> if (resId == R.id.menu_block) activity.userAdmin.blockUser(activity.channel, name, 0L)
+                            6 -> if (resId == R.id.menu_block_user) activity.userAdmin.blockUser(activity.channel, name, 0L)
                         }
                     }
                 }

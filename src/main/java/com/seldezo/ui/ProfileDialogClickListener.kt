@@ -28,7 +28,7 @@ class ProfileDialogClickListener(private val activity: ProfileActivity, private 
                         a.showToastDefault(AppServices.languageManager.getString("error_not_signed_in"))
                     } else {
                         a.showStatus("delete_channel_progress")
-                        a.receiverRegistry.deleteChannel(a.contact as Group2, ProfileTask2(a, 21), ProfileTask2(a, 22))
+                        a.receiverRegistry.requestChannel(a.contact as Group2, ProfileTask2(a, 21), ProfileTask2(a, 22))
                     }
                 }
                 // The dialog is dismissed whether or not the deletion was started.
