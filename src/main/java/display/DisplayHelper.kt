@@ -4,7 +4,7 @@ import android.content.Context
 
 /** Facts about the display that screens lay out for. */
 object DisplayHelper {
-    /** Pixels per density-independent pixel of the context's display (1.0 on a 160 dpi screen). */
+    /** The text scale that the context's screen was made with (1.0 at the system's default font size). */
     @JvmStatic
-    fun getDensity(context: Context): Float = context.resources.displayMetrics.density
+    fun getDensity(context: Context): Float = context.resources.configuration.fontScale
 }

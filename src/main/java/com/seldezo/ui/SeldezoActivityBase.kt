@@ -741,6 +741,13 @@ open class SeldezoActivityBase : HiltActivityBase() {
         AppUtils.hideKeyboardFromActivity(this)
     }
 
+    /** The screen is made with the system's font scale grown by the Larger text boost, as ActivityRecreateTask mode 3 expects. */
+    override fun attachBaseContext(base: android.content.Context) {
+        val configuration = Configuration()
+        configuration.fontScale = base.resources.configuration.fontScale * (1.0f + AppServices.config.getUiState().value / 100.0f)
+        super.attachBaseContext(base.createConfigurationContext(configuration))
+    }
+
     public override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         this.density = DisplayHelper.getDensity(this)
