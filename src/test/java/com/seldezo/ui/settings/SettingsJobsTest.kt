@@ -95,17 +95,31 @@ class SettingsJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    fun theAppearanceScreensLargerTextBarSpansTheScreenAndKeepsADraggedSize() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theAppearanceScreensLargerTextBarSpansTheScreenAndADraggedSizeScalesTheScreensTexts() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(com.seldezo.ui.MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
         loadConfig()
-        fun bar() = Robolectric.buildActivity(com.seldezo.ui.settings.appearance.SettingsAppearanceActivity::class.java).setup().get()
-            .also { shadowOf(Looper.getMainLooper()).idle() }.findViewById<android.widget.SeekBar>(ViewIds.fontBoostSeekBar)!!
-        val bar = bar()
-        assertTrue(bar.width >= bar.rootView.width * 9 / 10)
-        // Half of the six steps of 25 percent: +75%, kept when the screen opens again.
-        drag(bar, 0.5f)
-        assertEquals(75, app.ui.AppServices.config.fontBooster.value)
-        assertEquals(3, bar().progress)
+        val screen = Robolectric.buildActivity(com.seldezo.ui.settings.appearance.SettingsAppearanceActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        // A change remakes the screens, so each read takes the screen that is there now.
+        fun bar() = screen.get().findViewById<android.widget.SeekBar>(ViewIds.fontBoostSeekBar)!!
+        fun title() = screen.get().findViewById<android.widget.TextView>(ViewIds.fontBoostTitle)!!.textSize
+        assertTrue(bar().width >= bar().rootView.width * 9 / 10)
+        val size = title()
+        // Two of the six steps of 25 percent: +50%, kept, and the screens are made again with 1.5
+        // times the text scale (Android's own curve makes 14 sp 22 dp, not 21).
+        drag(bar(), 2f / 6)
+        assertEquals(50, app.ui.AppServices.config.fontBooster.value)
+        assertEquals(2, bar().progress)
+        assertEquals(size * 1.5f, title(), size / 10)
+        assertEquals(1.5f, main.get().resources.configuration.fontScale)
+        // +100% on this phone of 2 pixels a dp: the screens are made again with the text scale 2 too.
+        drag(bar(), 4f / 6)
+        assertEquals(listOf(2f, 2f), listOf(screen, main).map { it.get().resources.configuration.fontScale })
+        drag(bar(), 0f)
+        assertEquals(size, title())
+        assertEquals(1f, main.get().resources.configuration.fontScale)
     }
 
     @Test
