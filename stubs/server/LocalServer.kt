@@ -563,7 +563,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     /**
      * The user's new status, which the user's contacts learn. A client whose contact list revision
      * (cr) is not the account's gets the list as the account's changes (add_contact, with the
-     * revision in ts), then the statuses of its contacts and channels.
+     * revision in ts), then the statuses of its contacts and channels, and each of its ad-hoc
+     * conversations' invitation and status.
      */
     private fun statusUpdate(client: Client, json: JSONObject): JSONObject {
         val user = client.user ?: return error("not subscribed")
@@ -577,6 +578,10 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             for (channel in Store.list(account, "channels")) client.send(push(listChange("add_contact", account, channel, true).put("connected", channel !in disconnected)))
             for (contact in Store.list(account, "contacts")) status(contact)?.let { client.send(push(it)) }
             for (channel in Store.list(account, "channels") - disconnected) client.send(push(channelStatus(channel, user)))
+            for (conversation in conversations(user)) {
+                client.send(push(conversationInvite(conversation, user)))
+                client.send(push(channelStatus(conversation.getString("id"), user)))
+            }
             for (name in Store.list(account, "requests")) status(name)?.let { client.send(push(it)) }
             if (Store.list(account, "muted").isNotEmpty()) client.send(push(JSONObject().put("command", "edit_muted_list").put("mute", JSONArray(Store.list(account, "muted"))).put("ts", revision(account))))
             if (Store.list(account, "blocked").isNotEmpty()) client.send(push(JSONObject().put("command", "block_contact").put("name", JSONArray(Store.list(account, "blocked"))).put("ts", revision(account))))
@@ -834,27 +839,51 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
      * An ad-hoc conversation of the account with the users: kept with the account, answered with its
      * id, time of creation and users. It is a channel of its users: a second after the answer (the
      * creator's app takes the new group in once the answer's request has ended, on the queue where it
-     * takes statuses), its online users get its status, with its location, to which their talks to it go.
+     * takes statuses), its other online users get its invitation, and all its status, with its
+     * location, to which their talks to it go.
      */
     private fun createConversation(account: JSONObject?, json: JSONObject): JSONObject {
         account ?: return error("invalid username")
         val users = JSONArray().put(account.getString("name"))
         json.optJSONArray("users")?.let { for (i in 0 until it.length()) users.put(it.getString(i)) }
         val id = "c" + nextId.incrementAndGet() + System.currentTimeMillis()
-        (account.optJSONArray("conversations") ?: JSONArray().also { account.put("conversations", it) })
-            .put(JSONObject().put("id", id).put("name", json.optString("conversation_name")).put("users", users))
+        val conversation = JSONObject().put("id", id).put("name", json.optString("conversation_name")).put("users", users).put("created", System.currentTimeMillis() / 1000)
+        (account.optJSONArray("conversations") ?: JSONArray().also { account.put("conversations", it) }).put(conversation)
         store.save()
         thread(isDaemon = true) {
             Thread.sleep(1000)
-            synchronized(store) { for (member in connected(id)) for (pipe in online(member)) pipe.send(push(channelStatus(id, member))) }
+            synchronized(store) {
+                for (member in connected(id)) for (pipe in online(member)) {
+                    if (!member.equals(account.getString("name"), ignoreCase = true)) pipe.send(push(conversationInvite(conversation, member)))
+                    pipe.send(push(channelStatus(id, member)))
+                }
+            }
         }
         return JSONObject().put("id", id).put("cts", System.currentTimeMillis() / 1000).put("subscribers", users)
             .put("participants", users).put("users_count", users.length()).put("conversation_name", json.optString("conversation_name"))
     }
 
-    /** The ad-hoc conversation of the id (its id, name and users), as its creator's account keeps it; null for none. */
-    private fun conversation(id: String): JSONObject? = store.accountNames().asSequence().mapNotNull { store.account(it)?.optJSONArray("conversations") }
-        .flatMap { list -> (0 until list.length()).map(list::getJSONObject) }.firstOrNull { it.optString("id").equals(id, ignoreCase = true) }
+    /** The ad-hoc conversation of the id (its id, name, users and time of creation), as its creator's account keeps it; null for none. */
+    private fun conversation(id: String): JSONObject? = conversations().firstOrNull { it.optString("id").equals(id, ignoreCase = true) }
+
+    /** Every account's ad-hoc conversations; with a [user], those of which the user is one of the users. */
+    private fun conversations(user: String? = null): List<JSONObject> = store.accountNames().mapNotNull { store.account(it)?.optJSONArray("conversations") }
+        .flatMap { list -> (0 until list.length()).map(list::getJSONObject) }.filter { user == null || Store.list(it, "users").any { name -> name.equals(user, ignoreCase = true) } }
+
+    /**
+     * The conversation's invitation as the [member]'s app takes it in (AdhocController.parseName): its
+     * id, name, users and their count, its creator (the first of its users) as the one who invited
+     * (on whose behalf the member was invited, unless the member is the creator), and its time of
+     * creation (s) as the invitation's and the list's.
+     */
+    private fun conversationInvite(conversation: JSONObject, member: String): JSONObject {
+        val users = conversation.getJSONArray("users")
+        val creator = users.getString(0)
+        return JSONObject().put("command", "conversation_invite").put("id", conversation.getString("id")).put("conversation_name", conversation.optString("name"))
+            .put("participants", users).put("users_count", users.length()).put("invited_by", creator)
+            .put("invited_on", conversation.optLong("created")).put("cts", conversation.optLong("created"))
+            .apply { if (!creator.equals(member, ignoreCase = true)) put("on_behalf", creator) }
+    }
 
     /** A user's mute (or unmute) of another user in a channel: the channel keeps the users muted there. */
     private fun reportMute(json: JSONObject): JSONObject {

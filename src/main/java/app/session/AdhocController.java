@@ -269,6 +269,8 @@ public final class AdhocController implements AdhocService {
                 history.addGroupInvite(adhoc, null, null, onBehalf != null && onBehalf.length() != 0 ? new ChannelUserImpl(onBehalf) : null, adhoc.invitedOn);
             }
             clientSession.getStatusInfo().add(adhoc, false, false);
+            // The group shows on the recents list, as one that the user made does (AdhocChannelTask).
+            clientSession.getRecents().update(adhoc, true, false);
 
             // The conversation manager is notified only for adhocs added by this call.
             ChatEventListener conversationManager = this.conversationManager;

@@ -1268,15 +1268,20 @@ class ChatSession(
      * A command that arrived on the connection ([fromPipe] when over TCP); whether it was handled.
      * A command that a restriction of the message service holds back is dropped. A voice message
      * ("message") opens the incoming session under the sender's message id, which its packets
-     * (onPacketReceived) and its end ("message_end", with the packet count when known) name. The
-     * other commands that carry a message (MessageFactory parses them: texts, alerts, images and
-     * locations) go to the messenger's handler of their type. A command that carries an "error" is
-     * the answer to a command of ours, and any other command the sender's request: the messenger's.
+     * (onPacketReceived) and its end ("message_end", with the packet count when known) name. An
+     * ad-hoc group's invitation (conversation_invite) and change (conversation_update) go to the
+     * adhoc service, on the task queue where the group's status is taken. The other commands that
+     * carry a message (MessageFactory parses them: texts, alerts, images and locations) go to the
+     * messenger's handler of their type. A command that carries an "error" is the answer to a
+     * command of ours, and any other command the sender's request: the messenger's.
      */
     fun processCommand(fromPipe: Boolean, connection: app.net.Connection?, message: app.net.AudioMessage, json: org.json.JSONObject, local: Boolean): Boolean {
         val messenger = sessionProvider.get().messageStore
         val command = json.optString("command")
         if (messenger.processCommand(command, json)) return true
+        val adhocs = sessionProvider.get().getCurrentStatus()
+        if (command == "conversation_invite" && adhocs != null) return true.also { postTask { adhocs.parseName(json) } }
+        if (command == "conversation_update" && adhocs != null) return true.also { message.clone().let { copy -> postTask { adhocs.handleIncoming(fromPipe, copy, json) } } }
         if (message.username.isNullOrEmpty() && processServerCommand(command, json)) return true
         if (json.has("error")) return true.also { messenger.processCommandResponse(fromPipe, message, json, command) }
         if (command !in MESSAGE_COMMANDS && command != "receipt") return true.also { messenger.dispatchCommand(fromPipe, message, json, command) }
