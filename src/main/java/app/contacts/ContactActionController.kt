@@ -584,8 +584,14 @@ class ContactActionController(
         }
     }
 
+    /**
+     * The contact leaves the account's recents and its entry the history store, whose entries the
+     * recents tab lists: the tab loads its rows again (code 87, as after a contact list refresh).
+     */
     override fun removeRecent(contact: Contact) {
         activeAccount.invoke()?.contactList()?.removeRecent(contact)
+        (app.ui.AppServices.recentsProvider.get() as app.history.HistoryStore).remove(contact.getId())
+        DebugLog.recordCode(87, pttBusProvider.get() as CodeEventSource)
     }
 
     /**

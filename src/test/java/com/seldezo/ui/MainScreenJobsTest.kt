@@ -160,6 +160,21 @@ class MainScreenJobsTest {
     private fun rows(main: MainActivity, tab: RecentTabs): List<String> =
         list(main, tab).let { list -> (0 until list.childCount).flatMap { textsOf(list.getChildAt(it)) } }
 
+    /** The row of the [tab] (shown as a tap on its title shows it) that names [name], where the screen lays it out; null without one. */
+    private fun shownRow(main: MainActivity, tab: RecentTabs, name: String): View? {
+        main.tabsController!!.selectTab(tab)
+        repeat(5) { AppTestSupport.advance() }
+        val list = main.tabsController!!.currentScreen()!!.listView!!
+        return (0 until list.childCount).map(list::getChildAt).firstOrNull { name in textsOf(it) }
+    }
+
+    /** Holds a finger on [name]'s Recents row and taps the row of the menu that opens which reads the string [item]. */
+    private fun recentsMenu(main: MainActivity, name: String, item: String) {
+        AppTestSupport.tap(shownRow(main, RecentTabs.RECENT, name)!!, holdMs = 800)
+        val rows = (main.dialog as BottomSheetListDialog).findViewById<android.view.ViewGroup>(ViewIds.bottomSheetDialogItemsContainer)!!
+        AppTestSupport.tap((0 until rows.childCount).map(rows::getChildAt).first { AppServices.languageManager.getString(item) in textsOf(it) })
+    }
+
     @Test
     fun theUsersTabListsTheUsersAndTheChannelsTabTheChannelsAndARowOpensItsTalkPage() {
         val main = mainScreen()
@@ -311,6 +326,36 @@ class MainScreenJobsTest {
             page.historyController.sendButton!!.performClick()
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows(main, RecentTabs.RECENT).any { it.startsWith("hello bob") } })
         }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    fun aRecentsRowsMenuTalkOpensItsTalkPageAndItsDeleteTakesTheRowOffForGood() {
+        AppTestSupport.bindOverlayService()
+        val signin = AppTestSupport.signInFromTheLauncher("alice1", "secret99")
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { signedIn() && channelsLoaded() })
+        val main = Robolectric.buildActivity(MainActivity::class.java, generateSequence { shadowOf(signin).nextStartedActivity }
+            .last { it.component?.className == MainActivity::class.java.name }).setup().get()
+        fun showsTalkPage(screen: MainActivity, name: String) = screen.currentPage() === screen.talkScreen && screen.talkScreen?.contact?.name == name
+        // Alice texts Bob and Carol on the talk pages that their users tab rows open: each gets a Recents row.
+        for (name in listOf("bob01", "carol1")) {
+            AppTestSupport.tap(shownRow(main, RecentTabs.USERS, name)!!)
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { showsTalkPage(main, name) })
+            main.talkScreen!!.historyController.textingEditText!!.setText("hello $name")
+            AppTestSupport.idle()
+            AppTestSupport.tap(main.talkScreen!!.historyController.sendButton!!)
+            AppTestSupport.back(main)
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shownRow(main, RecentTabs.RECENT, name) != null })
+        }
+        // Delete on Bob's row menu takes his row off, also on a main screen opened afresh; Carol's stays.
+        recentsMenu(main, "bob01", "menu_recents_delete")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shownRow(main, RecentTabs.RECENT, "bob01") == null })
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shownRow(again, RecentTabs.RECENT, "carol1") != null })
+        assertEquals(null, shownRow(again, RecentTabs.RECENT, "bob01"))
+        // Talk on Carol's row menu opens her talk page.
+        recentsMenu(again, "carol1", "menu_talk")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { showsTalkPage(again, "carol1") })
     }
 
     @Test
