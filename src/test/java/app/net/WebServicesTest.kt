@@ -102,6 +102,10 @@ class WebServicesTest {
         // The empty field shows the trending channels; typed text, once left for a second, its suggestions.
         assertTrue(AppTestSupport.waitFor { activity.trendingSearches != null })
         assertEquals(setOf("Night Dispatch", "Daylight"), activity.trendingSearches!!.toSet())
+        // They are listed under their section's header, which shows its words.
+        val suggestions = activity.suggestionsList
+        val trending = AppServices.languageManager.getString("add_channel_trending_searches").uppercase()
+        assertTrue(AppTestSupport.waitFor { suggestions.measure(1080, 1920); suggestions.layout(0, 0, 1080, 1920); trending in textsOf(suggestions) })
         val field = activity.findViewById<EditText>(ViewIds.find_channel_name)
         field.setText("dayl")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { activity.suggestSearches == listOf("Daylight") })
