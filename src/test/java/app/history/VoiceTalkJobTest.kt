@@ -454,6 +454,14 @@ class VoiceTalkJobTest {
             null, null, "c5", 0, null, "r5", null, null, true, false, "t", bobKeys))
     }
 
+    /** Bob's location at the address [place] to Alice, at her location, as his app's send_location carries it. */
+    internal fun bobSendsLocation(place: String) {
+        val json = JSONObject().put("command", "send_location").put("rgl", place).put("latitude", 48.85).put("longitude", 2.35).put("acc", 10.0)
+            .put("to", "alice1").put("id", System.currentTimeMillis()).put("sts", System.currentTimeMillis() / 1000)
+        bob.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01", aliceStatus()!!.getJSONArray("location").getString(0), null, true,
+            null, null, "c6", 0, null, "r6", null, null, true, false, "l", bobKeys))
+    }
+
     @Test
     fun bobsOpenTalkPageShowsBothSidesTextsAndTalksAsTheyAreSentAndReceived() {
         val page = openPage("bob01")
@@ -601,8 +609,8 @@ class VoiceTalkJobTest {
 }
 
 /**
- * Delete mode on Alice's talk page (the set-up of VoiceTalkJobTest), drawn as on a device: the rows
- * take their measured heights, so three of them fit a phone's history panel.
+ * Alice's talk page (the set-up of VoiceTalkJobTest) on a phone, drawn as on a device: the rows take
+ * their measured heights, so three of them fit a phone's history panel.
  */
 @RunWith(AppTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -640,5 +648,24 @@ class TalkPageDeleteJobTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice.checkOf(page, kept)?.isShown == false && page.historyController.editButton!!.isShown })
         assertTrue(page.historyController.playButton!!.isShown && !page.historyController.deleteCancelButton!!.isShown)
         assertEquals(listOf(kept), alice.talkIds(page))
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
+    fun onASmallPhoneTheTalkPagesLastRowShowsItsTextsWithinTheList() {
+        val page = alice.pageAfterTalks(1)
+        alice.bobSendsLocation("1 Main St")
+        val list = page.historyController.historyList!!
+        // The row of Bob's location, the page's last, once it is drawn: its name, address and time lie within the list.
+        fun row() = (0 until list.childCount).firstOrNull { (list.adapter.getItem(list.firstVisiblePosition + it) as? HistoryListItem)?.message is app.history5.LocationHistoryItem }
+            ?.let(list::getChildAt)?.takeIf { it.height > 0 }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { row() != null })
+        val edge = android.graphics.Rect().also { list.getGlobalVisibleRect(it) }
+        val texts = AppTestSupport.views(row()!!).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.toList()
+        assertEquals(listOf("bob01", "1 Main St"), texts.map { it.text.toString() }.take(2))
+        for (text in texts) {
+            val at = IntArray(2).also(text::getLocationInWindow)
+            assertTrue(text.text.toString(), edge.contains(android.graphics.Rect(at[0], at[1], at[0] + text.width, at[1] + text.height)))
+        }
     }
 }

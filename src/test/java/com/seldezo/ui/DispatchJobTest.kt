@@ -33,7 +33,8 @@ import testing.AppTestSupport
 /**
  * A dispatcher, a work account whose data-file entry turns the dispatch feature on, signs in from
  * the launcher at the local server. Its data file marks "trucks" as a dispatch channel holding a
- * driver's pending call, and "news" as a plain channel. The main screen's dispatch queue shows the
+ * driver's pending call, "vans" as one holding two drivers' pending calls, and "news" as a plain
+ * channel. The main screen's dispatch queue shows the
  * call; when another dispatcher takes and ends it, the server's call_taken and call_ended change the
  * channel's call state and the shown queue at once. The queue's Accept takes the call, whose panel
  * opens its dispatch call history and ends it; the history then lists the ended call. While the
@@ -45,12 +46,14 @@ class DispatchJobTest {
     /** The driver's call, which started a minute ago: a call's id is its start time. */
     private val callId = System.currentTimeMillis() - 60_000
     private val dataFile = File.createTempFile("server", ".json").apply {
-        writeText("""{"accounts":{"disp01":{"name":"disp01","password":"secret99","contacts":[],"channels":["trucks","news"],"requests":[],
+        writeText("""{"accounts":{"disp01":{"name":"disp01","password":"secret99","contacts":[],"channels":["trucks","news","vans"],"requests":[],
             "work":{"network":"acme","features":["dispatch"]}},
             "disp02":{"name":"disp02","password":"secret99","contacts":[],"channels":["trucks"],"requests":[],"work":{"network":"acme","features":["dispatch"]}},
-            "drive01":{"name":"drive01","password":"secret99","contacts":[],"channels":["trucks"],"requests":[],"public_key":"${driverKeys.publicKey.serialize()}"}},
+            "drive01":{"name":"drive01","password":"secret99","contacts":[],"channels":["trucks","vans"],"requests":[],"public_key":"${driverKeys.publicKey.serialize()}"},
+            "drive02":{"name":"drive02","password":"secret99","contacts":[],"channels":["vans"],"requests":[]}},
             "channels":{"trucks":{"name":"trucks","owner":"drive01","members":["disp01","disp02","drive01"],"is_dispatch":1,
-            "calls":[{"id":$callId,"status":"pending","user":"drive01"}]},"news":{"name":"news","owner":"drive01","members":["disp01"]}}}""")
+            "calls":[{"id":$callId,"status":"pending","user":"drive01"}]},"vans":{"name":"vans","owner":"drive01","members":["disp01","drive01","drive02"],"is_dispatch":1,
+            "calls":[{"id":${callId + 1},"status":"pending","user":"drive01"},{"id":${callId + 2},"status":"pending","user":"drive02"}]},"news":{"name":"news","owner":"drive01","members":["disp01"]}}}""")
     }
     private val server = LocalServer(dataFile).start()
 
@@ -74,15 +77,15 @@ class DispatchJobTest {
         else -> emptyList()
     }
 
-    /** Signs the dispatcher in from the launcher and opens the main screen on the dispatch channel, as a tap on its row does. */
-    private fun openDispatchChannel(): MainActivity {
+    /** Signs the dispatcher in from the launcher and opens the main screen on the dispatch channel [name], as a tap on its row does. */
+    internal fun openDispatchChannel(name: String = "trucks"): MainActivity {
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.bindOverlayService()
         AppTestSupport.signInFromTheLauncher("disp01", "secret99")
         assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) {
             call()?.getStatus() == CallStatus.PENDING && channel("news")?.status == 2 })
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "trucks").putExtra("com.seldezo.channel", true)).setup().get()
+            .putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", name).putExtra("com.seldezo.channel", true)).setup().get()
         AppTestSupport.idle()
         return main
     }
@@ -189,6 +192,49 @@ class DispatchJobTest {
             val history = Robolectric.buildActivity(DispatchCallHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
             val list = history.findViewById<ListView>(ViewIds.details_history_list)!!
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (0 until list.childCount).any { textsOf(list.getChildAt(it)).contains("You") } })
+        }
+    }
+}
+
+/** The dispatch queue card on a phone's talk page (DispatchJobTest's set-up), drawn as on a device. */
+@RunWith(AppTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class DispatchQueueOnAPhoneTest {
+    private val dispatcher = DispatchJobTest()
+
+    @After
+    fun tearDown() = dispatcher.tearDown()
+
+    /** Whether the image of [button] draws a word that reads on its shape: its opaque pixels hold two colours at least 3 to 1 apart. */
+    private fun showsAWord(button: android.widget.ImageView): Boolean {
+        val image = button.drawable ?: return false
+        val bitmap = android.graphics.Bitmap.createBitmap(image.intrinsicWidth, image.intrinsicHeight, android.graphics.Bitmap.Config.ARGB_8888)
+        val bounds = android.graphics.Rect(image.bounds)
+        image.setBounds(0, 0, bitmap.width, bitmap.height)
+        image.draw(android.graphics.Canvas(bitmap))
+        image.bounds = bounds
+        val shades = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+            .filter { android.graphics.Color.alpha(it) == 255 }.map { android.graphics.Color.luminance(it) + 0.05f }
+        return shades.isNotEmpty() && shades.max() / shades.min() >= 3
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    fun withTheQueueCardTheTalkPagesButtonRowsShowWholeAndTheQueuesPageButtonsTheirWords() {
+        val main = dispatcher.openDispatchChannel("vans")
+        val previous = main.findViewById<android.widget.ImageView>(ViewIds.dispatch_queue_prev)!!
+        val next = main.findViewById<android.widget.ImageView>(ViewIds.dispatch_queue_next)!!
+        // The card shows the first of the channel's two calls: its previous button is off, its next on.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { previous.isShown && !previous.isEnabled && next.isEnabled && main.talkScreen!!.talkButton.height > 0 })
+        assertTrue(showsAWord(previous) && showsAWord(next))
+        // Each shown button of the talk page's two rows lies whole within the scrolled band that holds them.
+        val rows = listOf(ViewIds.details_button_alert, ViewIds.details_button_progress).map { main.findViewById<View>(it)!!.parent as android.view.ViewGroup }
+        val band = android.graphics.Rect().also { (rows[0].parent.parent as View).getGlobalVisibleRect(it) }
+        val buttons = rows.flatMap { row -> (0 until row.childCount).map(row::getChildAt) }.filter { it.isShown }
+        assertTrue(buttons.size >= 10)
+        for (button in buttons) {
+            val at = IntArray(2).also(button::getLocationInWindow)
+            assertTrue(band.contains(android.graphics.Rect(at[0], at[1], at[0] + button.width, at[1] + button.height)))
         }
     }
 }
