@@ -523,6 +523,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         Store.edit(channel, "members", account.getString("name"), true)
         Store.edit(account, "channels", channel.getString("name"), true)
         Store.edit(account, "disconnected", channel.getString("name"), false)
+        dropInvite(account, channel.getString("name"))
         store.save()
         for (member in connected(channel.getString("name"))) for (pipe in online(member)) pipe.send(push(channelStatus(channel.getString("name"), member)))
         return null
@@ -563,7 +564,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     /**
      * The user's new status, which the user's contacts learn. A client whose contact list revision
      * (cr) is not the account's gets the list as the account's changes (add_contact, with the
-     * revision in ts), then the statuses of its contacts and channels.
+     * revision in ts), then the statuses of its contacts and channels. Each status update brings the
+     * client the channel invitations that wait for the account's answer (invite_list).
      */
     private fun statusUpdate(client: Client, json: JSONObject): JSONObject {
         val user = client.user ?: return error("not subscribed")
@@ -581,6 +583,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             if (Store.list(account, "muted").isNotEmpty()) client.send(push(JSONObject().put("command", "edit_muted_list").put("mute", JSONArray(Store.list(account, "muted"))).put("ts", revision(account))))
             if (Store.list(account, "blocked").isNotEmpty()) client.send(push(JSONObject().put("command", "block_contact").put("name", JSONArray(Store.list(account, "blocked"))).put("ts", revision(account))))
         }
+        // The invitations that wait for the account's answer, which its clients keep only while they run.
+        account.optJSONArray("invites")?.takeIf { it.length() > 0 }?.let { client.send(push(invites(account, it))) }
         return JSONObject()
     }
 
@@ -797,6 +801,12 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     /** Adds the items (each its data, such as the use case survey's answers) to the account's list of that name; answers the list's new time and the last item's id. */
     private fun editList(account: JSONObject?, json: JSONObject): JSONObject {
         account ?: return error("invalid username")
+        // The invitations that the account declined (invite_list's rem, each its channelname) leave its invites.
+        if (json.optString("name") == "invite_list") {
+            json.optJSONArray("rem")?.let { rem -> for (i in 0 until rem.length()) dropInvite(account, rem.getJSONObject(i).optString("channelname")) }
+            store.save()
+            return JSONObject().put("ts", System.currentTimeMillis())
+        }
         val added = json.optJSONArray("add")?.takeIf { it.length() > 0 } ?: return error("bad request")
         val list = list(account, json.optString("name"))
         val ts = System.currentTimeMillis()
@@ -864,15 +874,34 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         return JSONObject()
     }
 
-    /** Hands the invitation to the channel on to the invited user, as from the inviting one. */
+    /**
+     * Keeps the invitation to the channel on the invited user's "invites" (its channel, the user
+     * who invited, the channel's password hash and the time in seconds; one a channel) until the
+     * user joins the channel or declines it, and hands it on to the user's clients as an addition
+     * to their invite_list.
+     */
     private fun channelInvite(account: JSONObject?, json: JSONObject): JSONObject {
         account ?: return error("invalid username")
         val channel = store.channel(json.optString("name")) ?: return error("not found")
         val to = store.account(json.optString("to")) ?: return error("not found")
-        val invite = JSONObject().put("command", "channel_invite").put("name", channel.getString("name")).put("from", account.getString("name"))
-        val body = invite.toString().toByteArray(Charsets.UTF_8)
-        for (pipe in online(to.getString("name"))) pipe.send(Packet.of("json", body, "un" to account.getString("name")))
+        val name = channel.getString("name")
+        val invite = JSONObject().put("channelname", name).put("username", account.getString("name"))
+            .put("passhash", channel.optString("passwordonlyhash")).put("ts", System.currentTimeMillis() / 1000)
+        dropInvite(to, name)
+        (to.optJSONArray("invites") ?: JSONArray().also { to.put("invites", it) }).put(invite)
+        store.save()
+        for (pipe in online(to.getString("name"))) pipe.send(push(invites(to, JSONArray().put(invite))))
         return JSONObject()
+    }
+
+    /** The change of the account's invite_list that adds the invitations, as the client's ContactTask takes it. */
+    private fun invites(account: JSONObject, add: JSONArray) =
+        JSONObject().put("command", "edit_list").put("name", "invite_list").put("add", add).put("ts", revision(account))
+
+    /** Takes the account's invitation to the channel off its invites. */
+    private fun dropInvite(account: JSONObject, channel: String) {
+        val list = account.optJSONArray("invites") ?: return
+        for (i in list.length() - 1 downTo 0) if (list.getJSONObject(i).optString("channelname").equals(channel, ignoreCase = true)) list.remove(i)
     }
 
     private fun metadata(json: JSONObject): JSONObject {

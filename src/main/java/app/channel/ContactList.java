@@ -564,6 +564,9 @@ public class ContactList {
     }
 
     private static String inviteName(Object invite) {
+        if (invite instanceof app.event.ChannelInviteEvent) {
+            return ((app.event.ChannelInviteEvent) invite).getTitle();
+        }
         if (invite instanceof NamedItem) {
             return ((NamedItem) invite).getName();
         }

@@ -3,6 +3,7 @@ package app.session
 import app.chat.ChatItem
 import app.chat.ProfileInfo
 import app.clock.Comparator2
+import app.event.ChannelInviteEvent
 import org.json.JSONObject
 
 /**
@@ -60,25 +61,32 @@ class ChannelInvite(
 
         private val SORT = object : Comparator2 {
             override fun compare(a: Any?, b: Any?): Int {
-                val x = a as ChannelInvite
-                val y = b as ChannelInvite
-                val byChannel = compareNames(x.channel, y.channel)
-                return if (byChannel != 0) byChannel else compareNames(x.user, y.user)
+                val byChannel = compareNames(nameOf(a), nameOf(b))
+                return if (byChannel != 0) byChannel else compareNames(userOf(a), userOf(b))
             }
         }
 
         private val TRIM = object : Comparator2 {
-            override fun compare(a: Any?, b: Any?): Int =
-                (b as ChannelInvite).time.compareTo((a as ChannelInvite).time)
+            override fun compare(a: Any?, b: Any?): Int = timeOf(b).compareTo(timeOf(a))
         }
 
         private val ACCEPT = object : Comparator2 {
             override fun compare(a: Any?, b: Any?): Int = compareNames(nameOf(a), nameOf(b))
         }
 
-        private fun nameOf(item: Any?): String? = if (item is ChannelInvite) item.channel else item as String?
+        // The invites list holds the invitations that the user sent (ChannelInvite) and those that
+        // reached the user (ChannelInviteEvent, whose name is the user who invited).
+        private fun nameOf(item: Any?): String? = when (item) {
+            is ChannelInvite -> item.channel
+            is ChannelInviteEvent -> item.title
+            else -> item as String?
+        }
 
-        /** The invites list's order: by channel, then by invited user, both ignoring case. */
+        private fun userOf(item: Any?): String? = if (item is ChannelInvite) item.user else (item as ChannelInviteEvent).name
+
+        private fun timeOf(item: Any?): Long = if (item is ChannelInvite) item.time else (item as ChannelInviteEvent).time
+
+        /** The invites list's order: by channel, then by invited (or inviting) user, both ignoring case. */
         @JvmStatic
         fun sortComparator(): Comparator2 = SORT
 

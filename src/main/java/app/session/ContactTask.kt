@@ -8,6 +8,7 @@ import app.clock.BoolRef
 import app.contacts.ContactBlocklist
 import app.contacts.ContactDetails
 import app.core3.ParseUtils
+import app.event.ChannelInviteEvent
 import app.event.ContactSetEvent
 import app.event.Event
 import app.geom.DebugLog
@@ -516,9 +517,24 @@ class ContactTask : Runnable {
                 if (list.needsSync()) client.syncAccountState()
             }
         } else if (listName.equals("invite_list", ignoreCase = true)) {
-            // Invitation lists are only logged here; the revision is still recorded.
+            // The incoming channel invitations: each one added joins the list's invites in their
+            // order and is posted, so that the invites screen lists it; each one removed leaves
+            // them. The revision is recorded as well.
             val add = ParseUtils.fieldValues("channelname", json.optJSONArray("add"))
             val rem = ParseUtils.fieldValues("channelname", json.optJSONArray("rem"))
+            val invites = client.contactRepository.invites
+            val entries = json.optJSONArray("add")
+            for (i in 0 until (entries?.length() ?: 0)) {
+                val entry = entries!!.optJSONObject(i) ?: continue
+                if (entry.optString("channelname").isEmpty()) continue
+                val invite = ChannelInviteEvent(entry.optString("channelname"), entry.optString("username"), entry.optString("passhash").ifEmpty { null }, entry.optLong("ts") * 1000)
+                val added = synchronized(invites) { ParseUtils.addSorted(ChannelInvite.sortComparator(), invite, invites) }
+                if (added) {
+                    client.contactRepository.notifyChanged()
+                    client.sessionProvider.get().getContactsStore().post(invite)
+                }
+            }
+            if (rem != null) client.contactRepository.clearInvitations(rem)
 
             if (add != null) {
                 if (add.size == 1) {

@@ -224,9 +224,9 @@ public final class ContactUpdateTask implements Runnable {
                                                 contactSetEvent = new ContactSetEvent(!chatClient.connectionState.isIdle(), false, false, chatClient.connectionState.isStable());
                                             }
                                         } else {
-                                            ChannelInvite channelRequest;
+                                            Object channelRequest;
                                             synchronized (contactRepository.invites) {
-                                                channelRequest = (ChannelInvite) ParseUtils.findSorted(ChannelInvite.getAcceptAdapter(), name, contactRepository.invites);
+                                                channelRequest = ParseUtils.findSorted(ChannelInvite.getAcceptAdapter(), name, contactRepository.invites);
                                             }
                                             if (channelRequest != null) {
                                                 contactSetEvent = new ContactSetEvent(!chatClient.connectionState.isIdle(), false, false, chatClient.connectionState.isStable());

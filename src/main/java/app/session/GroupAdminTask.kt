@@ -1,12 +1,14 @@
 package app.session
 
 import app.channel.Channel
+import app.event.ChannelInviteEvent
+import app.event.CodeEvent
 
 /**
  * One channel administration job, chosen by [mode]. Modes 4 to 11 and 13 change a user's standing
- * in channel [first] (the user is [second]); modes 0 to 3 join channel [first] with the password
- * hash or code in [second]; mode 12 closes a channel list request whose id is [first] and whose
- * error is [second].
+ * in channel [first] (the user is [second]); mode 0 declines the invitation to channel [second];
+ * modes 1 to 3 join channel [first] with the password hash or code in [second]; mode 12 closes a
+ * channel list request whose id is [first] and whose error is [second].
  */
 class GroupAdminTask(
     @JvmField val session: ChatSession,
@@ -17,10 +19,11 @@ class GroupAdminTask(
 
     override fun run() {
         when (mode) {
-            // joinChannel: first is the session id that the join was asked in, second the channel.
+            // joinChannel, an invitation's Decline: first is the session id that it was asked in,
+            // second the channel.
             0 -> {
                 if (first == session.sessionId()) {
-                    join(second, null)
+                    decline(second)
                 }
             }
             // A channel from an invitation, the authorization of a channel and a new password hash
@@ -34,6 +37,22 @@ class GroupAdminTask(
                 }
             }
             else -> changeUser(actionOf(mode))
+        }
+    }
+
+    /**
+     * Drops the incoming invitation to the channel from the list, which the invites screen learns
+     * (CodeEvent of the invitations' kind), and from the server's (its invite_list).
+     */
+    private fun decline(channelName: String?) {
+        if (channelName.isNullOrEmpty()) return
+        val list = session.getContactRepository()
+        val invite = synchronized(list.invites) { list.invites.firstOrNull { it is ChannelInviteEvent && it.title.equals(channelName, ignoreCase = true) } } as ChannelInviteEvent? ?: return
+        session.removeIncomingInvitation(channelName)
+        session.sessionProvider.get().getContactsStore().post(CodeEvent(invite.getCount()))
+        val request = XmppRequest.createEditList(session.sessionProvider.get(), "invite_list", null, listOf(invite))
+        request.send(session.callbackExecutor) {
+            if (request.failed) session.logger.error("Failed to decline the invitation to channel $channelName (${request.errorMessage})")
         }
     }
 
