@@ -560,8 +560,9 @@ abstract class ChatViewModel internal constructor(
         reloadHistory(null)
     }
 
+    /** The bar's Pause and Stop: in delete mode the mode ends, else the player pauses and the page keeps its chat. */
     fun onModeAction() {
-        if (selectionMode != SelectionMode.NONE) setSelectionMode(SelectionMode.NONE) else close()
+        if (selectionMode != SelectionMode.NONE) setSelectionMode(SelectionMode.NONE) else historyPlayer.pause()
     }
 
     fun setMode(mode: ScreenMode) {
