@@ -154,7 +154,7 @@ class VoiceTalkJobTest {
     }
 
     /** Counts the bytes that reach the speaker (AudioTrack) from now on. */
-    private fun playedBytes() = java.util.concurrent.atomic.AtomicInteger().also { played ->
+    internal fun playedBytes() = java.util.concurrent.atomic.AtomicInteger().also { played ->
         org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener { _, data, _ -> played.addAndGet(data.size) }
     }
 
@@ -640,5 +640,43 @@ class TalkPageDeleteJobTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice.checkOf(page, kept)?.isShown == false && page.historyController.editButton!!.isShown })
         assertTrue(page.historyController.playButton!!.isShown && !page.historyController.deleteCancelButton!!.isShown)
         assertEquals(listOf(kept), alice.talkIds(page))
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    fun onAPhoneAfterAPauseTheDeleteDeletesTheTalksPickedThePausedByATouchOnItsRowAndThePlayPlaysOn() {
+        val played = alice.playedBytes()
+        var page = alice.pageAfterTalks(3)
+        val player = AppTestSupport.component.messagePlayerProvider.get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice.talkIds(page).size == 3 && player.getMessage() != null && page.historyController.editButton!!.isEnabled })
+        // Play plays the picked talk, and Pause pauses it.
+        fun playThenPause(controls: com.seldezo.ui.HistoryPanelController) {
+            AppTestSupport.tap(controls.playButton!!)
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { player.isPlaying() && controls.pauseButton!!.isShown })
+            AppTestSupport.tap(controls.pauseButton!!)
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { controls.playButton!!.isShown && !player.isPlaying() })
+        }
+        playThenPause(page.historyController)
+        // The paused talk's row shows its seek bar; in delete mode a touch on that row picks it, as one on a check does
+        // another, and Delete deletes both for good.
+        val paused = player.getMessage()!!.id
+        val (kept, other) = alice.talkIds(page).filter { it != paused }
+        AppTestSupport.tap(page.historyController.editButton!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { page.historyController.deleteButton!!.isShown && alice.checkOf(page, paused)?.isShown == true })
+        val row = alice.checkOf(page, paused)!!.parent.parent as View
+        assertTrue(row.findViewById<View>(app.R.id.seek).isShown)
+        AppTestSupport.tap(row)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice.checkOf(page, paused)!!.isChecked })
+        AppTestSupport.tap(alice.checkOf(page, other)!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice.checkOf(page, paused)!!.isChecked && alice.checkOf(page, other)!!.isChecked })
+        AppTestSupport.tap(page.historyController.deleteButton!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice.talkIds(page) == listOf(kept) })
+        page = alice.openPage("bob01")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice.talkIds(page) == listOf(kept) && player.getMessage() != null })
+        // After a Pause, Play plays the talk on.
+        playThenPause(page.historyController)
+        val before = played.get()
+        AppTestSupport.tap(page.historyController.playButton!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { played.get() > before })
     }
 }
