@@ -277,6 +277,9 @@ open class MainActivity : BaseActivity(4) {
             NewContactListViewModel::class.java, ContactMessagesViewModel::class.java, ChannelMessagesViewModel::class.java)
         val models = androidx.lifecycle.ViewModelProvider(this)
         talk.talkViewModel = models[PttButtonsViewModel::class.java]
+        // Join and Leave switch the channel through the contact manager; a held Image sends under the selection's subchannel.
+        talk.contactManager = receiverRegistry
+        talk.navigationState = messageInfo.get() as ChannelNavigator
         val emergency = app.ui.AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
         talk.emergencyManager = emergency
         talk.emergencyDialogs = EmergencyCancelDialog(strings, emergency)

@@ -103,7 +103,9 @@ public class TalkScreen extends FeatureBase {
 
     public View rootView;
     public View contentView;
+    /** Join and Leave: one of them shows on a channel's page, as the channel is off or on; neither on a user's. */
     public View connectButton;
+    public View disconnectButton;
     public View connectSwitch;
     public View alertButton;
     public View upsellBanner;
@@ -169,6 +171,19 @@ public class TalkScreen extends FeatureBase {
         ((TextView) exitEmergencyButton).setText(app.ui.AppServices.requireLanguageManager().getString("emergency_cancel_positive_button_text"));
         // The audio button opens the audio menu (the routes, and pairing a new device).
         group.findViewById(ViewIds.details_button_audio).setOnClickListener(new ActionClickListener(this, 7));
+        // The other buttons that the first commit's handlers serve: Join and Leave connect and disconnect the
+        // channel, More opens the menu, the arrows step the emergency pager; a held Image sends an image and
+        // a held Alert the default alert.
+        this.connectButton = group.findViewById(ViewIds.details_button_connect);
+        this.disconnectButton = group.findViewById(ViewIds.details_button_disconnect);
+        this.alertButton = group.findViewById(ViewIds.details_button_alert);
+        connectButton.setOnClickListener(new ActionClickListener(this, 0));
+        disconnectButton.setOnClickListener(new ActionClickListener(this, 1));
+        group.findViewById(ViewIds.details_button_options).setOnClickListener(new ActionClickListener(this, 9));
+        emergencyNextButton.setOnClickListener(new ActionClickListener(this, 4));
+        emergencyPrevButton.setOnClickListener(new ActionClickListener(this, 5));
+        group.findViewById(ViewIds.details_button_image).setOnLongClickListener(new PersonLongClickListener(this, activity, 0));
+        alertButton.setOnLongClickListener(new PersonLongClickListener(this, activity, 1));
         exitEmergencyButton.setOnClickListener(v -> {
             String id = emergencyManager != null ? emergencyManager.getCurrentEmergencyId() : null;
             if (id != null && emergencyDialogs != null) {
@@ -251,6 +266,7 @@ public class TalkScreen extends FeatureBase {
             ((SeldezoActivity) activity).updateHeader(new HeaderInfo(name, null, null, null, null));
         }
         onUserNameChanged(name);
+        updateConnectButtons();
         if (talkViewModel != null && talkButton != null) {
             talkViewModel.bind(!activity.isDarkTheme(), contact, null, () -> java.util.Collections.singletonList(talkButton));
         }
@@ -436,7 +452,16 @@ public class TalkScreen extends FeatureBase {
 
     public void update() {
         updateEmergencyViews();
+        updateConnectButtons();
         updateLayout();
+    }
+
+    /** Join shows on a channel that is off, Leave on one that is on; a user's page shows neither. */
+    public void updateConnectButtons() {
+        boolean channel = contact instanceof app.contacts.Group2;
+        boolean connected = channel && contact.isConnected();
+        connectButton.setVisibility(channel && !connected ? View.VISIBLE : View.GONE);
+        disconnectButton.setVisibility(connected ? View.VISIBLE : View.GONE);
     }
 
     public void showUpsellBanner(Contact contact) {

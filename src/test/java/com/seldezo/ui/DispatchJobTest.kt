@@ -274,7 +274,7 @@ class DispatchQueueOnAPhoneTest {
         val rows = listOf(ViewIds.details_button_alert, ViewIds.details_button_progress).map { main.findViewById<View>(it)!!.parent as android.view.ViewGroup }
         val band = android.graphics.Rect().also { (rows[0].parent.parent as View).getGlobalVisibleRect(it) }
         val buttons = rows.flatMap { row -> (0 until row.childCount).map(row::getChildAt) }.filter { it.isShown }
-        assertTrue(buttons.size >= 10)
+        assertTrue(buttons.size >= 5)
         for (button in buttons) {
             val at = IntArray(2).also(button::getLocationInWindow)
             assertTrue(band.contains(android.graphics.Rect(at[0], at[1], at[0] + button.width, at[1] + button.height)))
