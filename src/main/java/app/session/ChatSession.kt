@@ -1096,7 +1096,8 @@ class ChatSession(
     /**
      * Signs in with the server config that [configUrl] gives: the config is downloaded, the
      * account takes over its customization and login servers, and the sign-in goes on in [mode];
-     * a failed download is reported to [callbacks].
+     * a failed download is reported to [callbacks], and the sign-in's end to their onStart
+     * (signed in) or onStop (failed), as the config's completion task (TaskRunnable 5) hands them.
      */
     fun signInWithConfig(
         flags: Long,
@@ -1118,7 +1119,7 @@ class ChatSession(
                     updated.setDomains(domains.getDomains())
                     logger.info("Downloaded config, completing sign in now (flags $flags)")
                     callbacks.onConfigReady()
-                    signIn(updated, null, mode, false, context, null, null, null)
+                    signIn(updated, null, mode, false, context, null, CallbackInvoker(callbacks, 0), CallbackInvoker(callbacks, 1))
                 })
             }
 
