@@ -687,8 +687,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
 
     /**
      * A role command that the channel's owner or an admin sends to the channel (add or remove
-     * admin, moderator or trusted, channel_block/unblock, channel_mute/unmute): the user goes onto
-     * or off the channel's list of it (admins, moderators, trusted, blocked, muted), the members
+     * admin, moderator or trusted, channel_block/unblock, channel_mute/unmute, channel_kick): the user goes onto
+     * or off the channel's list of it (admins, moderators, trusted, blocked, muted; a kick off its members), the members
      * get the command as the channel's (relayed as any command to it) and their statuses with
      * their roles, and the sender its answer, or "not allowed". False for any other packet.
      */
@@ -701,6 +701,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "add_trusted", "remove_trusted" -> "trusted"
             "channel_block", "channel_unblock" -> "blocked"
             "channel_mute", "channel_unmute" -> "muted"
+            "channel_kick" -> "members"
             else -> return false
         }
         val add = command.startsWith("add_") || command == "channel_block" || command == "channel_mute"

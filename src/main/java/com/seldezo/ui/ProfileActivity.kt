@@ -188,6 +188,7 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         val channel = contact as? app.contacts.Group2
         // A channel's profile asks the server for its owner, admins and moderators (channel_admin_details), which its role lists show.
         if (mode == 3 && channel != null) contactManager.subscribeChannel(channel)
+        if (mode == 6) loadMemberStanding()
         fun show(id: Int, value: CharSequence?) {
             val view = findViewById<View>(id) ?: return
             if (view is com.seldezo.ui.widget.LabeledModeControlledEditText) view.setValue(value) else (view as? android.widget.TextView)?.text = value
@@ -641,12 +642,65 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         }
         findViewById<View>(ViewIds.profile_channel_user_actions_add_mute)?.visibility = if (muted) View.GONE else View.VISIBLE
         findViewById<View>(ViewIds.profile_channel_user_actions_rem_mute)?.visibility = if (muted) View.VISIBLE else View.GONE
+        // For the channel's owner or an admin, the add or the remove button of each role by the member's standing: the channel's
+        // admins and moderators (channel_admin_details), the server's trusted, gagged and blocked lists ([memberStanding]).
+        val name = contact?.name
+        val channel = managedChannel()?.takeIf { viewing && !Contact.namesEqual(name, it.ownerName) }
+        fun held(list: List<*>) = list.any { Contact.namesEqual(it as String?, name) }
+        for ((add, remove, standing) in listOf(
+                Triple(ViewIds.profile_channel_user_actions_add_trust, ViewIds.profile_channel_user_actions_rem_trust, memberStanding[2]),
+                Triple(ViewIds.profile_channel_user_actions_add_moder, ViewIds.profile_channel_user_actions_rem_moder, channel?.let { held(it.getAdmins()) }),
+                Triple(ViewIds.profile_channel_user_actions_add_admin, ViewIds.profile_channel_user_actions_rem_admin, channel?.let { held(it.getMemberNames()) }),
+                Triple(ViewIds.profile_channel_user_actions_add_gag_buttons, ViewIds.profile_channel_user_actions_rem_gag, memberStanding[5]),
+                Triple(ViewIds.profile_channel_user_actions_add_block_buttons, ViewIds.profile_channel_user_actions_rem_block, memberStanding[1]))) {
+            findViewById<View>(add)?.visibility = if (channel != null && standing == false) View.VISIBLE else View.GONE
+            findViewById<View>(remove)?.visibility = if (channel != null && standing == true) View.VISIBLE else View.GONE
+        }
+        findViewById<View>(ViewIds.profile_channel_user_actions_kick)?.visibility = if (channel != null) View.VISIBLE else View.GONE
+        for ((id, key) in listOf(ViewIds.profile_channel_user_actions_add_trust to "menu_add_trusted", ViewIds.profile_channel_user_actions_rem_trust to "menu_remove_trusted",
+                ViewIds.profile_channel_user_actions_add_moder to "menu_add_moderator", ViewIds.profile_channel_user_actions_rem_moder to "menu_remove_moderator",
+                ViewIds.profile_channel_user_actions_add_admin to "menu_add_admin", ViewIds.profile_channel_user_actions_rem_admin to "menu_remove_admin",
+                ViewIds.profile_channel_user_actions_add_gag to "menu_gag_user", ViewIds.profile_channel_user_actions_rem_gag to "menu_ungag_user",
+                ViewIds.profile_channel_user_actions_add_block to "menu_block_user", ViewIds.profile_channel_user_actions_rem_block to "unblock",
+                ViewIds.profile_channel_user_actions_kick to "menu_kick_user")) {
+            findViewById<android.widget.Button>(id)?.text = languageManager.getString(key)
+        }
+    }
+
+    /** The shown member's channel while the signed-in account is its owner or an admin (its role bits from the server); null else. */
+    fun managedChannel(): app.channel.Channel? =
+        (channelName?.let { accountProvider.get().invoke()?.contactRepository?.findChannel(it) } as? app.channel.Channel)?.takeIf { it.isStale() }
+
+    /** Whether the channel's blocked (1), trusted (2) and gagged (5) lists at the server hold the shown member, by list type; unknown until answered. */
+    @JvmField
+    val memberStanding = java.util.concurrent.ConcurrentHashMap<Int, Boolean>()
+
+    /**
+     * For the channel's owner or an admin, asks the server for the shown member's standing in the channel: its admins and
+     * moderators (channel_admin_details) and its blocked, trusted and gagged lists searched for the member.
+     */
+    fun loadMemberStanding() {
+        val channel = managedChannel() ?: return
+        val name = contact?.name ?: return
+        val session = kotlin.reflect.d0_2.h?.sessionProvider?.get() ?: return
+        contactManager.subscribeChannel(channel)
+        for (type in intArrayOf(1, 2, 5)) {
+            val request = app.session.GetListRequest(session, type, channelName, 0, name)
+            request.send(null) {
+                if (request.loaded) memberStanding[type] = request.entries.any { Contact.namesEqual((it as app.session.ContactEntry).name, name) }
+                runOnUiThread { updateUserActions() }
+            }
+        }
     }
 
     /** A change of the session's lists (event 1, as a mute sends it) refreshes the shown state (ProfileTask2 0). */
     override fun handleEvent(event: app.chat.ChatItem) {
         super.handleEvent(event)
         if (event.type == 1) runOnUiThread(ProfileTask2(this, 0))
+        // A role change of the shown member in its channel (ErrorDetailEvent) asks for the member's standing again; the
+        // channel's new admins and moderators (StringEvent of the channel) show.
+        if (event is app.event.ErrorDetailEvent && Contact.namesEqual(event.title, channelName) && Contact.namesEqual(event.user, contact?.name)) runOnUiThread { loadMemberStanding() }
+        if (event is app.event.StringEvent && channelName != null && Contact.namesEqual(event.text, channelName)) runOnUiThread(ProfileTask2(this, 0))
     }
 
     /**
