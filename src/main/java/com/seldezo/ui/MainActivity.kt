@@ -660,6 +660,16 @@ open class MainActivity : BaseActivity(4) {
         return true
     }
 
+    /**
+     * The menu key, once released, goes to the page in front first: the talk page opens its
+     * contact's menu; elsewhere the key opens the options menu.
+     */
+    override fun dispatchKeyEvent(event: android.view.KeyEvent): Boolean {
+        if (event.keyCode == android.view.KeyEvent.KEYCODE_MENU && event.action == android.view.KeyEvent.ACTION_UP &&
+            isActive() && currentPage()?.handleKeyCode(event.keyCode) == true) return true
+        return super.dispatchKeyEvent(event)
+    }
+
     override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             handleBack()

@@ -17,6 +17,7 @@ import app.account3.AccountManager2;
 import app.contacts.ChannelNavigator;
 import app.contacts.ContactManager;
 import app.contacts.Contact;
+import app.contacts.Group2;
 import app.dispatch2.ConfigStore;
 import app.dispatch4.ContactViewsHolder;
 import app.emergency.EmergencyAlert;
@@ -169,6 +170,8 @@ public class TalkScreen extends FeatureBase {
         ((TextView) exitEmergencyButton).setText(app.ui.AppServices.requireLanguageManager().getString("emergency_cancel_positive_button_text"));
         // The audio button opens the audio menu (the routes, and pairing a new device).
         group.findViewById(ViewIds.details_button_audio).setOnClickListener(new ActionClickListener(this, 7));
+        // More opens the open contact's menu (ActionClickListener's default variant).
+        group.findViewById(ViewIds.details_button_options).setOnClickListener(new ActionClickListener(this, 9));
         exitEmergencyButton.setOnClickListener(v -> {
             String id = emergencyManager != null ? emergencyManager.getCurrentEmergencyId() : null;
             if (id != null && emergencyDialogs != null) {
@@ -511,11 +514,95 @@ public class TalkScreen extends FeatureBase {
         dismissOptionsDialog();
     }
 
-    /** Opens the activity's options menu; {@code fromKey} tells that a key, not a tap, opened it. */
+    /**
+     * Opens the open contact's menu, the items that apply to it (see {@link #menuItems}), each run
+     * by {@link #onMenuItem}; {@code fromKey} tells that a key, not a tap, opened it.
+     */
     public void showOptionsMenu(boolean fromKey) {
-        if (activity != null && !activity.isFinishing()) {
-            hidePopups();
-            activity.openOptionsMenu();
+        Contact shown = contact;
+        if (activity == null || activity.isFinishing() || shown == null) {
+            return;
+        }
+        hidePopups();
+        BottomSheetListDialog sheet = new BottomSheetListDialog(activity, app.clock.IntentUtils.createDialogContext(activity));
+        sheet.setTitle(app.ui.AppServices.getNameFormatter().getSafeContactName(shown));
+        sheet.setItems(menuItems(shown));
+        sheet.itemClickListener = (item, position) -> {
+            onMenuItem(shown, item);
+            return kotlin.Unit.INSTANCE;
+        };
+        setDialog(sheet);
+        sheet.show();
+    }
+
+    /** The menu key opens the open contact's menu. */
+    @Override
+    public boolean handleKeyCode(int keyCode) {
+        if (keyCode != android.view.KeyEvent.KEYCODE_MENU || contact == null) {
+            return false;
+        }
+        showOptionsMenu(true);
+        return true;
+    }
+
+    private ApplicationComponent appComponent() {
+        return ((ActivityInjector) ((MainActivity) activity).generatedComponent()).getAppComponent();
+    }
+
+    /**
+     * The items of the contact's menu: favourite or unfavourite (by its star, isMonitored, as
+     * ContactActionsBuilder chooses them) where it may be a favourite, the
+     * overlay's create or remove as the overlays allow, add users to an adhoc group, and for a
+     * channel manage (its owner or an admin) and disconnect (while connected, as the lists offer it).
+     */
+    public List<MenuItem2> menuItems(Contact contact) {
+        ApplicationComponent component = appComponent();
+        List<MenuItem2> items = new ArrayList<>();
+        if (component.favoritesHandlerProvider.get().canFavorite(contact)) {
+            items.add(contact.isMonitored() ? UnfavoriteMenuItem.UNFAVORITE : FavoriteMenuItem.INSTANCE);
+        }
+        app.calls3.ContactCallController overlays = component.overlayManagerProvider.get();
+        if (overlays.canCall(contact)) {
+            items.add(RemoveOverlayMenuItem.INSTANCE);
+        } else if (overlays.isSelected(contact) && !overlays.isRecording()) {
+            items.add(OverlayMenuItem.instance);
+        }
+        if (contact.getType() == 4) {
+            items.add(AddUsersMenuItem.ADD_USERS);
+        }
+        if (contact instanceof Group2) {
+            Group2 channel = (Group2) contact;
+            app.account3.Account2 account = ((MainActivity) activity).signedInAccount();
+            String me = account != null ? account.getUsername() : null;
+            if (channel.isOwner(me) || channel.isAdminOf(me)) {
+                items.add(ManageChannelMenuItem.MANAGE_CHANNEL);
+            }
+            int status = channel.getStatus();
+            if (!channel.isBusy() && (status == 2 || status == 6)) {
+                items.add(DisconnectMenuItem.INSTANCE);
+            }
+        }
+        return items;
+    }
+
+    /** Runs the menu item on the contact whose menu it was picked from. */
+    public void onMenuItem(Contact contact, MenuItem2 item) {
+        ApplicationComponent component = appComponent();
+        if (item == FavoriteMenuItem.INSTANCE) {
+            component.favoritesHandlerProvider.get().add(contact);
+        } else if (item == UnfavoriteMenuItem.UNFAVORITE) {
+            component.favoritesHandlerProvider.get().remove(contact);
+        } else if (item == OverlayMenuItem.instance) {
+            component.overlayManagerProvider.get().callContact(activity, contact);
+        } else if (item == RemoveOverlayMenuItem.INSTANCE) {
+            // The overlay manager's selectContact hides the contact's overlay.
+            component.overlayManagerProvider.get().selectContact(contact);
+        } else if (item == AddUsersMenuItem.ADD_USERS) {
+            activity.startActivity(new android.content.Intent(activity, AdhocAddUsersActivity.class).putExtra("id", contact.getId()));
+        } else if (item == ManageChannelMenuItem.MANAGE_CHANNEL) {
+            MainActivity.openProfile(activity, contact);
+        } else if (item == DisconnectMenuItem.INSTANCE) {
+            activity.getReceiverRegistry().disconnect((Group2) contact, true, false);
         }
     }
 
