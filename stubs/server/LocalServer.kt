@@ -136,6 +136,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "confirm", "a" -> relay(client, packet, targets, route, channel)
             "json" -> if (channel != null && dispatchRequest(client, packet, channel)) {
                 log("${client.user}: dispatch request to $channel")
+            } else if (channel != null && subscribers(client, packet, channel)) {
+                log("${client.user}: users of $channel")
             } else if (channel != null && roleChange(client, packet, targets, route, channel)) {
                 log("${client.user}: role change in $channel")
             } else if (channel != null || targets.isNotEmpty()) {
@@ -687,8 +689,9 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
 
     /**
      * A role command that the channel's owner or an admin sends to the channel (add or remove
-     * admin, moderator or trusted, channel_block/unblock, channel_mute/unmute): the user goes onto
-     * or off the channel's list of it (admins, moderators, trusted, blocked, muted), the members
+     * admin, moderator or trusted, channel_block/unblock, channel_mute/unmute, channel_kick): the user goes onto
+     * or off the channel's list of it (admins, moderators, trusted, blocked, muted; a kick off its members
+     * and the channel off the kicked user's list, whose clients take it off theirs), the members
      * get the command as the channel's (relayed as any command to it) and their statuses with
      * their roles, and the sender its answer, or "not allowed". False for any other packet.
      */
@@ -701,6 +704,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "add_trusted", "remove_trusted" -> "trusted"
             "channel_block", "channel_unblock" -> "blocked"
             "channel_mute", "channel_unmute" -> "muted"
+            "channel_kick" -> "members"
             else -> return false
         }
         val add = command.startsWith("add_") || command == "channel_block" || command == "channel_mute"
@@ -713,6 +717,10 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
                 user.isEmpty() -> error("bad request")
                 else -> {
                     Store.edit(channel, list, user, add)
+                    if (command == "channel_kick") store.account(user)?.let { kicked ->
+                        Store.edit(kicked, "channels", name, false)
+                        for (pipe in online(user)) pipe.send(push(listChange("remove_contact", kicked, name, true)))
+                    }
                     store.save()
                     val rid = recordId()
                     relay(client, packet, targets, route, name, rid)
@@ -720,6 +728,19 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
                     JSONObject().put("recipients", targets.size).put("rid", rid)
                 }
             }
+        }
+        reply(client, packet, answer)
+        return true
+    }
+
+    /** A member's get_subscribers_ex to the channel: its online members with their roles (u), as the client's users list reads them. False for any other packet. */
+    private fun subscribers(client: Client, packet: Packet, name: String): Boolean {
+        val json = runCatching { JSONObject(String(packet.body(keys), Charsets.UTF_8)) }.getOrNull() ?: return false
+        if (json.optString("command") != "get_subscribers_ex") return false
+        val answer = synchronized(store) {
+            val online = members(name).filter { online(it).isNotEmpty() }
+            val channel = store.channel(name)
+            JSONObject().put("users_online", online.size).put("subscribers", JSONArray(online.map { JSONObject().put("n", it).put("u", channel?.let { c -> role(c, it) } ?: 0) }))
         }
         reply(client, packet, answer)
         return true

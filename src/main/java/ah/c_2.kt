@@ -48,7 +48,7 @@ class c_2(private val kind: Int, private val screen: Any, private val target: An
             item == BlockUserMenuItem4.instance -> manager.blockUser(channelName, name, 0L)
             item == AddGagMenuItem -> manager.muteUserFor(channelName, name, 0L)
             item == RemoveGagMenuItem.REMOVE_GAG -> manager.removeGag(channelName, name)
-            item == KickUserMenuItem.INSTANCE -> manager.kickUser(channelName, name)
+            item == KickUserMenuItem.INSTANCE -> manager.revokeAccess(channelName, name)
             item == AddTrustMenuItem.instance -> manager.addTrusted(channelName, name)
             item == RemoveTrustMenuItem -> manager.removeTrusted(channelName, name)
             item == AddModeratorMenuItem.ADD_MODERATOR -> manager.addModerator(channelName, name)

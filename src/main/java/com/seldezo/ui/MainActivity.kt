@@ -22,6 +22,8 @@ import com.seldezo.ui.history.HistoryActivity
 import com.seldezo.sdk.BaseActivity
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
+import events.ChannelUsersEvent
+import events.ChatItemEvent
 import java.lang.ref.WeakReference
 
 /**
@@ -288,6 +290,10 @@ open class MainActivity : BaseActivity(4) {
         talk.buttonAnimator.setDrawable(talk.clipDrawable)
         talk.contactRefresher = inactivityTimer.get() as EmergencyListener
         talk.contactStateProvider = app.inject.Provider2 { signInManager.get() }
+        // A channel user's sheet (ListLongClickHandler type 5) acts through the contact manager, for the signed-in user, as the settings allow.
+        talk.contactManager = receiverRegistry
+        talk.currentUserProvider = app.inject.Provider { accountManager.get() }
+        talk.featureFlagsProvider = app.inject.Provider { component.configStoreProvider.get() as app.dispatch2.ConfigStore }
         // The talk page's history panel: the contact's chat below its talk button (details_history).
         talk.historyController = HistoryScreenController(talk, this, mainNavigation as app.deeplink.DeepLinkHandler,
             models[NewContactListViewModel::class.java], models[ContactMessagesViewModel::class.java], models[ChannelMessagesViewModel::class.java],
@@ -355,6 +361,8 @@ open class MainActivity : BaseActivity(4) {
         }
         // The talk page's emergency views follow the emergency mode, which the emergency handler announces on the bus.
         pttBus.collect(lifecycleScope, intArrayOf(197)) { talk.updateEmergencyViews() }
+        // The open channel's users list shows the users once the session received them (ChannelUsersEvent).
+        pttBus.collect(lifecycleScope, intArrayOf(ChatItemEvent.CONTACT_CHANGED)) { if ((it as? ChannelUsersEvent)?.contact === talk.contact) talk.showUsers() }
     }
 
     /**

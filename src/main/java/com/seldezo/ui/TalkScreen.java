@@ -120,6 +120,8 @@ public class TalkScreen extends FeatureBase {
     public ViewAnimator titleAnimator;
     public ViewPager emergencyPager;
     public AdapterView<?> usersList;
+    /** The users panel of a channel's page (details_users), hidden on a user's page. */
+    public View usersPanel;
     /** The talk button of the contact. */
     public RoundButton talkButton;
 
@@ -182,6 +184,15 @@ public class TalkScreen extends FeatureBase {
         emergencyFrame.setForeground(clipDrawable);
         emergencyButton.setOnTouchListener(new EmergencyButtonTouchListener(this, emergencyFrame, activity));
         emergencyButton.setOnKeyListener(new EmergencyButtonKeyListener(this, emergencyFrame, activity));
+        // A channel's users (details_users) above the history panel; a held touch on one opens the user's sheet.
+        com.seldezo.databinding.DetailsUsersBinding users = com.seldezo.databinding.DetailsUsersBinding.inflate(activity.getLayoutInflater(), group, false);
+        this.usersPanel = users.getRoot();
+        usersPanel.setVisibility(View.GONE);
+        group.addView(usersPanel, group.indexOfChild(group.findViewById(ViewIds.details_history)), new android.widget.LinearLayout.LayoutParams(-1, 0, 2f));
+        users.detailsUsersEmpty.setText(app.ui.AppServices.requireLanguageManager().getString("users_empty"));
+        users.detailsUsersList.setEmptyView(users.detailsUsersEmpty);
+        users.detailsUsersList.setOnItemLongClickListener(new ListLongClickHandler(this, 5));
+        this.usersList = users.detailsUsersList;
     }
 
     /** The contact whose talk screen this is; null before one is opened. */
@@ -251,6 +262,7 @@ public class TalkScreen extends FeatureBase {
             ((SeldezoActivity) activity).updateHeader(new HeaderInfo(name, null, null, null, null));
         }
         onUserNameChanged(name);
+        loadUsers();
         if (talkViewModel != null && talkButton != null) {
             talkViewModel.bind(!activity.isDarkTheme(), contact, null, () -> java.util.Collections.singletonList(talkButton));
         }
@@ -432,6 +444,44 @@ public class TalkScreen extends FeatureBase {
             ((android.widget.BaseAdapter) usersList.getAdapter()).notifyDataSetChanged();
         }
         updateLayout();
+    }
+
+    /** A channel's page shows its users panel, and the session asks the server for the channel's users again. */
+    public void loadUsers() {
+        boolean channel = contact instanceof app.channel.Channel;
+        usersPanel.setVisibility(channel ? View.VISIBLE : View.GONE);
+        showUsers();
+        if (channel && session instanceof ChatSession) {
+            ((app.channel.Channel) contact).setLoadingUsers(true);
+            ((ChatSession) session).updateChannel(true, (app.channel.Channel) contact);
+        }
+    }
+
+    /** Lists the users that the open channel holds (AudioMenuFunction kind 0 gathers them), one row each. */
+    public void showUsers() {
+        channelUsers.clear();
+        List<ContactListItem> rows = new ArrayList<>();
+        if (contact instanceof app.channel.Channel) {
+            // A channel with no users received yet holds no list.
+            List<app.contacts.ChannelUser> received = ((app.channel.Channel) contact).userList.getUsers();
+            if (received != null) {
+                new AudioMenuFunction(this, 0).invoke(received);
+            }
+            ApplicationComponent component = (ApplicationComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) activity.getApplication()).generatedComponent();
+            app.account3.AccountSupplier accounts = (app.account3.AccountSupplier) component.accountSupplierProvider.get();
+            app.account3.Account2 account = accounts.invoke();
+            for (Object user : channelUsers) {
+                String name = ((app.contacts.ChannelUser) user).getName();
+                Object known = account != null ? account.getContactRepository().findUserByName(name) : null;
+                ContactListItem2 row = new ContactListItem2((app.dispatch2.ConfigHub) component.configHubProvider.get(), accounts,
+                    (ContactNameFormatter) component.contactNameFormatterProvider.get(), (app.ui.SignInManager) component.signInManagerProvider.get());
+                row.setContact(known instanceof Contact ? (Contact) known : new app.channel.ChatUser(name), 1, true, false);
+                rows.add(row);
+            }
+        }
+        RowAdapter adapter = new RowAdapter();
+        adapter.rows = rows;
+        ((android.widget.ListView) usersList).setAdapter(adapter);
     }
 
     public void update() {

@@ -1,0 +1,96 @@
+package com.seldezo.ui
+
+import android.view.View
+import app.account3.AccountManager2
+import app.net.PacketParser
+import app.ui.AppServices
+import app.ui.CustomizationProvider
+import com.facebook.internal.j0_2
+import java.io.File
+import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows
+import org.robolectric.annotation.Config
+import server.LocalServer
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * Bob owns the channel news, of which Alice is a member, signed in on her own pipe. Bob signs in
+ * from the launcher on a 360x640 phone and taps news on the channels tab: its talk page lists its
+ * users, and a held touch on Alice opens her sheet, whose Kick takes her off the channel at the
+ * server (#102, item 4).
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
+class ChannelUsersSheetJobTest {
+    private val aliceKeys by lazy { t7.CryptoImpl().generateKeys() }
+    private val dataFile by lazy { File.createTempFile("server", ".json").apply {
+        val accounts = JSONObject()
+        for (name in listOf("alice1", "bob01")) accounts.put(name, JSONObject().put("name", name)
+            .put("password", "secret99").put("contacts", JSONArray()).put("channels", JSONArray().put("news")).put("requests", JSONArray()))
+        accounts.getJSONObject("alice1").put("public_key", aliceKeys.publicKey.serialize())
+        writeText(JSONObject().put("accounts", accounts).put("channels", JSONObject().put("news",
+            JSONObject("""{"name":"news","owner":"bob01","members":["alice1","bob01"]}"""))).toString())
+    } }
+    private val server by lazy { LocalServer(dataFile).start() }
+    private val pipes = ArrayList<Socket>()
+
+    @After
+    fun tearDown() {
+        pipes.forEach { it.close() }
+        server.close()
+        dataFile.delete()
+    }
+
+    private fun texts(view: View): List<String> = AppTestSupport.views(view).filterIsInstance<android.widget.TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
+
+    private fun contacts() = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
+
+    private fun data() = JSONObject(dataFile.readText())
+
+    /** The app's open windows, the last one on top. */
+    private fun windows() = Class.forName("android.view.WindowManagerGlobal").run {
+        getDeclaredField("mViews").apply { isAccessible = true }.get(getMethod("getInstance").invoke(null)) as List<*>
+    }.map { it as View }
+
+    @Test
+    fun aChannelsTalkPageListsItsUsersAndTheSheetsKickTakesAUserOffTheChannel() {
+        val received = CopyOnWriteArrayList<PacketParser>()
+        val pipe = Socket("127.0.0.1", server.snPort).also { pipes.add(it) }
+        pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "alice").toString().toByteArray(), "alice1",
+            null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, aliceKeys))
+        AppTestSupport.readPipe(pipe, aliceKeys, received)
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.bindOverlayService()
+        val signin = AppTestSupport.signInFromTheLauncher("bob01", "secret99")
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) {
+            AppTestSupport.component.chatSessionProvider.get().isSignedIn() && (contacts().findChannel("news") as? app.channel.Channel)?.isSynced2() == true
+        })
+        val main = Robolectric.buildActivity(MainActivity::class.java, generateSequence { Shadows.shadowOf(signin).nextStartedActivity }
+            .last { it.component?.className == MainActivity::class.java.name }).setup().visible().get()
+        main.tabsController!!.selectTab(RecentTabs.CHANNELS)
+        val channels = main.tabsController!!.currentScreen()!!.listView!!
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (0 until channels.childCount).any { "news" in texts(channels.getChildAt(it)) } })
+        AppTestSupport.tap((0 until channels.childCount).map(channels::getChildAt).first { "news" in texts(it) })
+        // The channel's page lists its users online: Alice and Bob.
+        val users = main.talkScreen!!.usersList!!
+        fun row(name: String) = (0 until users.childCount).map(users::getChildAt).firstOrNull { name in texts(it) }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { row("alice1") != null && row("bob01") != null })
+        // A held touch on Alice opens her sheet; its Kick takes her off news at the server, and off her list.
+        AppTestSupport.tap(row("alice1")!!, 800)
+        AppTestSupport.tap(AppTestSupport.views(windows().last())
+            .first { (it as? android.widget.TextView)?.text?.toString() == AppServices.languageManager.getString("menu_kick_user") })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { data().getJSONObject("channels").getJSONObject("news").getJSONArray("members").toString() == "[\"bob01\"]" })
+        assertEquals("[]", data().getJSONObject("accounts").getJSONObject("alice1").getJSONArray("channels").toString())
+        assertTrue(AppTestSupport.waitFor { received.any { JSONObject(it.tag!!).run { optString("command") == "remove_contact" && optString("name") == "news" } } })
+    }
+}
