@@ -15,7 +15,7 @@ import java.util.List;
  * Either covers all contacts or holds a list kept in Contacts.comparator() order. The list is
  * guarded by lock, but the flags are read without it.
  */
-public final class ContactSetEvent extends BaseEvent implements ContactSelection, app.chat.ContactsSelection {
+public class ContactSetEvent extends BaseEvent implements ContactSelection, app.chat.ContactsSelection {
     public final Object lock = new Object();
     /**
      * Null means nothing is selected. Once all is true the list is no longer used.

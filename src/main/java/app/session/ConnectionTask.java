@@ -47,7 +47,8 @@ public final class ConnectionTask implements Runnable {
 					channel.setLoadingUsers(false);
 					chatSession.dispatchEvent(new FolderRemoveEvent(channel));
 				} else {
-					String string = chatSession.getUsername();
+					// The session's id, which the reply's task compares to tell that the session is still the same.
+					String string = chatSession.getSessionId();
 					AbstractConnectionLoop connectionLoop = new SubscriberListRequest((ClientSession) chatSession.sessionProvider.get(), channel);
 					TaskRunnable taskRunnable = new TaskRunnable(chatSession, string, channel, connectionLoop, 19);
 					connectionLoop.execute(chatSession.executor, taskRunnable);

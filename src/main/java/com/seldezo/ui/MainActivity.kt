@@ -362,7 +362,7 @@ open class MainActivity : BaseActivity(4) {
         // The talk page's emergency views follow the emergency mode, which the emergency handler announces on the bus.
         pttBus.collect(lifecycleScope, intArrayOf(197)) { talk.updateEmergencyViews() }
         // The open channel's users list shows the users once the session received them (ChannelUsersEvent).
-        pttBus.collect(lifecycleScope, intArrayOf(ChatItemEvent.CONTACT_CHANGED)) { if ((it as? ChannelUsersEvent)?.contact === talk.contact) talk.showUsers() }
+        pttBus.collect(lifecycleScope, intArrayOf(ChatItemEvent.CONTACT_CHANGED)) { if ((it as? ChannelUsersEvent)?.containsContact(talk.contact) == true) talk.showUsers() }
     }
 
     /**
