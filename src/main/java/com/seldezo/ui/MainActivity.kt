@@ -282,6 +282,9 @@ open class MainActivity : BaseActivity(4) {
         talk.emergencyDialogs = EmergencyCancelDialog(strings, emergency)
         // The home tabs' pages, each over its own contacts_page list: the recents, users and channels tabs.
         val component = (generatedComponent() as ActivityInjector).appComponent
+        // The open contact's settings atop its menu: its volume, and a channel's options, set through the contacts.
+        talk.contactSettings = ContactSettingsPanel(talk, logger, strings, component.serviceClientProvider.get() as app.messages.ServiceClient,
+            receiverRegistry, component.messageTextFormatterProvider.get(), component.nameFormatterProvider.get(), this)
         // The emergency button's frame grows and fills while it is held (EmergencyModule's AlertScaleAnimator); the countdown
         // dialog that the hold opens is built with the screen's inactivity timer and the sign-in manager.
         talk.buttonAnimator = AlertScaleAnimator(alerts.VibratingAlerter(this), component.alertConfigProvider.get() as config.AlertConfig)

@@ -100,6 +100,8 @@ public class TalkScreen extends FeatureBase {
     /** Builds the dialog that asks before the user's emergency ends (EmergencyModule's EmergencyCancelDialog). */
     public EmergencyDialogFactory emergencyDialogs;
     public Provider2<?> contactStateProvider;
+    /** The open contact's volume, mute-untrusted toggle and images, alerts and texts choices, atop its menu. */
+    public ContactSettingsPanel contactSettings;
 
     public View rootView;
     public View contentView;
@@ -169,6 +171,8 @@ public class TalkScreen extends FeatureBase {
         ((TextView) exitEmergencyButton).setText(app.ui.AppServices.requireLanguageManager().getString("emergency_cancel_positive_button_text"));
         // The audio button opens the audio menu (the routes, and pairing a new device).
         group.findViewById(ViewIds.details_button_audio).setOnClickListener(new ActionClickListener(this, 7));
+        // More opens the open contact's menu (ActionClickListener's default variant).
+        group.findViewById(ViewIds.details_button_options).setOnClickListener(new ActionClickListener(this, 9));
         exitEmergencyButton.setOnClickListener(v -> {
             String id = emergencyManager != null ? emergencyManager.getCurrentEmergencyId() : null;
             if (id != null && emergencyDialogs != null) {
@@ -513,10 +517,39 @@ public class TalkScreen extends FeatureBase {
 
     /** Opens the activity's options menu; {@code fromKey} tells that a key, not a tap, opened it. */
     public void showOptionsMenu(boolean fromKey) {
-        if (activity != null && !activity.isFinishing()) {
-            hidePopups();
-            activity.openOptionsMenu();
+        Contact shown = contact;
+        if (activity == null || activity.isFinishing() || shown == null) {
+            return;
         }
+        hidePopups();
+        BottomSheetListDialog sheet = new BottomSheetListDialog(activity, app.clock.IntentUtils.createDialogContext(activity));
+        sheet.setTitle(app.ui.AppServices.getNameFormatter().getSafeContactName(shown));
+        showContactSettings(sheet, shown);
+        setDialog(sheet);
+        sheet.show();
+    }
+
+    /**
+     * Puts the contact's settings (details_menu_options) atop its menu sheet when any of them
+     * applies; cancelling the sheet lets the panel go of it.
+     */
+    public void showContactSettings(BottomSheetListDialog sheet, Contact shown) {
+        ContactSettingsPanel panel = contactSettings;
+        if (panel == null) {
+            return;
+        }
+        com.seldezo.databinding.DialogBottomsheetListBinding list = sheet.getBinding();
+        com.seldezo.databinding.DetailsMenuOptionsBinding options =
+            com.seldezo.databinding.DetailsMenuOptionsBinding.inflate(android.view.LayoutInflater.from(list.getRoot().getContext()));
+        panel.contact = shown;
+        panel.rootView = options.getRoot();
+        panel.detailsState = sheet;
+        panel.refreshView();
+        if (panel.hasVisibleControls) {
+            ViewGroup root = list.getRoot();
+            root.addView(options.getRoot(), root.indexOfChild(list.bottomSheetDialogItemsContainer));
+        }
+        sheet.setOnCancelListener(new CancelListener(panel, 0));
     }
 
     public void dismissPopup() {
