@@ -101,6 +101,8 @@ public class TalkScreen extends FeatureBase {
     /** Builds the dialog that asks before the user's emergency ends (EmergencyModule's EmergencyCancelDialog). */
     public EmergencyDialogFactory emergencyDialogs;
     public Provider2<?> contactStateProvider;
+    /** The open contact's volume, mute-untrusted toggle and images, alerts and texts choices, atop its menu. */
+    public ContactSettingsPanel contactSettings;
 
     public View rootView;
     public View contentView;
@@ -604,6 +606,7 @@ public class TalkScreen extends FeatureBase {
             onMenuItem(shown, item);
             return kotlin.Unit.INSTANCE;
         };
+        showContactSettings(sheet, shown);
         setDialog(sheet);
         sheet.show();
     }
@@ -677,6 +680,29 @@ public class TalkScreen extends FeatureBase {
         } else if (item == DisconnectMenuItem.INSTANCE) {
             activity.getReceiverRegistry().disconnect((Group2) contact, true, false);
         }
+    }
+
+    /**
+     * Puts the contact's settings (details_menu_options) atop its menu sheet when any of them
+     * applies; cancelling the sheet lets the panel go of it.
+     */
+    public void showContactSettings(BottomSheetListDialog sheet, Contact shown) {
+        ContactSettingsPanel panel = contactSettings;
+        if (panel == null) {
+            return;
+        }
+        com.seldezo.databinding.DialogBottomsheetListBinding list = sheet.getBinding();
+        com.seldezo.databinding.DetailsMenuOptionsBinding options =
+            com.seldezo.databinding.DetailsMenuOptionsBinding.inflate(android.view.LayoutInflater.from(list.getRoot().getContext()));
+        panel.contact = shown;
+        panel.rootView = options.getRoot();
+        panel.detailsState = sheet;
+        panel.refreshView();
+        if (panel.hasVisibleControls) {
+            ViewGroup root = list.getRoot();
+            root.addView(options.getRoot(), root.indexOfChild(list.bottomSheetDialogItemsContainer));
+        }
+        sheet.setOnCancelListener(new CancelListener(panel, 0));
     }
 
     public void dismissPopup() {
