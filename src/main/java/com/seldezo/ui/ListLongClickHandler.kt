@@ -139,7 +139,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 // A user missing from the repository may get an add item under these conditions. A
                 // known user gets the open-talk item instead.
                 if (session.contactRepository.find(targetContact) == null) {
-                    if (!session.accountManager.getCurrent().isWorkAccount() && !chatView.featureFlagsProvider.get().getRestrictAddContacts().value && session.connectionState.isSignedIn()) {
+                    if (!session.isConnected() && !chatView.featureFlagsProvider.get().getRestrictAddContacts().value && session.connectionState.isSignedIn()) {
                         items.add(AddToContactsMenuItem.addToContacts)
                     }
                 } else {
@@ -151,8 +151,8 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                     val dialogContact = chatView.contact
                     if (dialogContact != null) {
                         val type = dialogContact.type
-                        // Channel items apply only to type 1, on an account outside a work network.
-                        if (!session.accountManager.getCurrent().isWorkAccount() && type == 1) {
+                        // Channel items apply only to type 1 while isConnected() is false.
+                        if (!session.isConnected() && type == 1) {
                             val channel = chatView.contact as Channel
                             if (channel.isArchived()) {
                                 val username = targetContact.name

@@ -22,8 +22,6 @@ import com.seldezo.ui.history.HistoryActivity
 import com.seldezo.sdk.BaseActivity
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
-import events.ChannelUsersEvent
-import events.ChatItemEvent
 import java.lang.ref.WeakReference
 
 /**
@@ -243,6 +241,12 @@ open class MainActivity : BaseActivity(4) {
     @JvmField
     var talkScreen: TalkScreen? = null
 
+    /** The open channel's users list shows the users once the session received them (a ChannelUsersEvent, which reaches the screens among the changed contacts). */
+    override fun handleEvent(event: app.chat.ChatItem) {
+        super.handleEvent(event)
+        if (event is app.chat.ContactsSelection) runOnUiThread { talkScreen?.let { if (event.containsContact(it.contact)) it.showUsers() } }
+    }
+
     /** The accounts page: the signed-in accounts, and the buttons that add one. */
     @JvmField
     var accountsPage: LoginAccountsView? = null
@@ -366,8 +370,6 @@ open class MainActivity : BaseActivity(4) {
         }
         // The talk page's emergency views follow the emergency mode, which the emergency handler announces on the bus.
         pttBus.collect(lifecycleScope, intArrayOf(197)) { talk.updateEmergencyViews() }
-        // The open channel's users list shows the users once the session received them (ChannelUsersEvent).
-        pttBus.collect(lifecycleScope, intArrayOf(ChatItemEvent.CONTACT_CHANGED)) { if ((it as? ChannelUsersEvent)?.containsContact(talk.contact) == true) talk.showUsers() }
     }
 
     /**

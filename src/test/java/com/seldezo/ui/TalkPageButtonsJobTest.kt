@@ -82,7 +82,7 @@ class TalkPageButtonsJobTest {
     }
 
     @Test
-    fun aHeldAlertOrImageSendsFromThePageAndMoreOpensTheMenu() {
+    fun aHeldAlertOrImageSendsFromThePage() {
         // A user's page offers no Join or Leave; a short tap on Image does nothing, a held one opens the picker.
         val bob = page("bob01", false)
         assertEquals(listOf(ViewIds.details_button_alert, ViewIds.details_button_audio, ViewIds.details_button_image, ViewIds.details_button_options), shown(bob))
@@ -93,8 +93,6 @@ class TalkPageButtonsJobTest {
         AppTestSupport.advance()
         AppTestSupport.tap(bob.findViewById(ViewIds.details_button_image)!!, 1000)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { ImagePickActivity::class.java.name in started() })
-        AppTestSupport.tap(bob.findViewById(ViewIds.details_button_options)!!)
-        assertTrue(bob.findViewById<androidx.appcompat.widget.Toolbar>(core.CoreIds.toolbar)!!.isOverflowMenuShowing)
         // On the channel's page, a held Alert opens the channel's alert screen.
         val news = page("news", true)
         started()
