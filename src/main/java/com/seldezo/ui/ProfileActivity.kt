@@ -637,7 +637,13 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
                 ViewIds.profile_channel_admin_admin to "administrators", ViewIds.profile_channel_admin_moder to "moderators",
                 ViewIds.profile_channel_admin_block to "blocked_channel_users", ViewIds.profile_channel_admin_trust to "trusted_channel_users",
                 ViewIds.profile_channel_admin_muted to "gagged_channel_users", ViewIds.profile_channel_admin_alert to "alert_channel_users",
-                ViewIds.profile_channel_admin_close to "menu_delete_channel")) {
+                ViewIds.profile_channel_admin_close to "menu_delete_channel",
+                ViewIds.profile_channel_user_actions_add_trust to "menu_add_trusted", ViewIds.profile_channel_user_actions_rem_trust to "menu_remove_trusted",
+                ViewIds.profile_channel_user_actions_add_moder to "menu_add_moderator", ViewIds.profile_channel_user_actions_rem_moder to "menu_remove_moderator",
+                ViewIds.profile_channel_user_actions_add_admin to "menu_add_admin", ViewIds.profile_channel_user_actions_rem_admin to "menu_remove_admin",
+                ViewIds.profile_channel_user_actions_add_gag to "menu_gag_user", ViewIds.profile_channel_user_actions_rem_gag to "menu_ungag_user",
+                ViewIds.profile_channel_user_actions_add_block to "menu_block_user", ViewIds.profile_channel_user_actions_rem_block to "unblock",
+                ViewIds.profile_channel_user_actions_kick to "menu_kick_user")) {
             findViewById<android.widget.Button>(id)?.text = languageManager.getString(key)
         }
         findViewById<View>(ViewIds.profile_channel_user_actions_add_mute)?.visibility = if (muted) View.GONE else View.VISIBLE
@@ -657,14 +663,6 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
             findViewById<View>(remove)?.visibility = if (channel != null && standing == true) View.VISIBLE else View.GONE
         }
         findViewById<View>(ViewIds.profile_channel_user_actions_kick)?.visibility = if (channel != null) View.VISIBLE else View.GONE
-        for ((id, key) in listOf(ViewIds.profile_channel_user_actions_add_trust to "menu_add_trusted", ViewIds.profile_channel_user_actions_rem_trust to "menu_remove_trusted",
-                ViewIds.profile_channel_user_actions_add_moder to "menu_add_moderator", ViewIds.profile_channel_user_actions_rem_moder to "menu_remove_moderator",
-                ViewIds.profile_channel_user_actions_add_admin to "menu_add_admin", ViewIds.profile_channel_user_actions_rem_admin to "menu_remove_admin",
-                ViewIds.profile_channel_user_actions_add_gag to "menu_gag_user", ViewIds.profile_channel_user_actions_rem_gag to "menu_ungag_user",
-                ViewIds.profile_channel_user_actions_add_block to "menu_block_user", ViewIds.profile_channel_user_actions_rem_block to "unblock",
-                ViewIds.profile_channel_user_actions_kick to "menu_kick_user")) {
-            findViewById<android.widget.Button>(id)?.text = languageManager.getString(key)
-        }
     }
 
     /** The shown member's channel while the signed-in account is its owner or an admin (its role bits from the server); null else. */
