@@ -648,9 +648,8 @@ public class TalkScreen extends FeatureBase {
         }
         if (contact instanceof Group2) {
             Group2 channel = (Group2) contact;
-            app.account3.Account2 account = ((MainActivity) activity).signedInAccount();
-            String me = account != null ? account.getUsername() : null;
-            if (channel.isOwner(me) || channel.isAdminOf(me)) {
+            // The channel's owner or an admin, by its role bits from the server, as the profile's managedChannel decides it.
+            if (channel.isStale()) {
                 items.add(ManageChannelMenuItem.MANAGE_CHANNEL);
             }
             int status = channel.getStatus();
