@@ -631,6 +631,9 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             .put("public_key", keys.serializedPublic).apply { if (user != null) put("role", role(channel, user)) }
         // Its image policy (the entry's img: open, premod or admin) lets members send pictures to it.
         channel.optString("img").takeIf { it.isNotEmpty() }?.let { status.put("img", it) }
+        // Its type from the entry's options (the channel list's bits: 2 broadcast, 4 protected, 64 protected plus; 1 loud),
+        // in the status's bits (8 for protected plus), by which a member's client offers a protected channel's trust.
+        channel.optInt("options", -1).takeIf { it >= 0 }?.let { status.put("channel_options", (it and 7) or (if (it and 64 != 0) 8 else 0)) }
         // A dispatch channel (its entry's is_dispatch) carries its flag and its calls.
         if (channel.optInt("is_dispatch") == 1) status.put("is_dispatch", 1).put("calls", channel.optJSONArray("calls") ?: JSONArray())
         return status

@@ -368,7 +368,8 @@ class ChatSession(
     val isServerConnected: Boolean
         get() = serverConnectedFlag.value
 
-    fun isConnected(): Boolean = serverConnectedFlag.value
+    /** Whether the session went to sleep (a sleep request went out), as ChatSessionBridge.isConnected reads it. */
+    fun isConnected(): Boolean = isSigningOut
 
     /** The "alwaysShowContacts" setting, which a switch to an account that stays offline turns on. */
     fun isAlwaysShowContacts(): Boolean = settings.getBoolean("alwaysShowContacts")

@@ -252,7 +252,11 @@ class ContactListItem2(
         val hasClick = (!getAccount().isRestricted()) && (contact?.let { primary || it.type == 0 } ?: false)
         // A clickable row takes the touch: its click is the list's item click, which picks the user.
         row.setOnClickListener { v -> (v.parent as? android.widget.AdapterView<*>)?.let { it.performItemClick(v, it.getPositionForView(v), 0) } }
+        // Its held touch is the list's item long click, as the list gives it to a row that is not clickable.
+        row.setOnLongClickListener { v -> (v.parent as? android.widget.AdapterView<*>)?.let { list -> list.getPositionForView(v).let { i ->
+            list.onItemLongClickListener?.onItemLongClick(list, v, i, list.getItemIdAtPosition(i)) } } == true }
         row.isClickable = hasClick
+        row.isLongClickable = hasClick
         row.isFocusable = hasClick
         row.isActivated = checked
         // A picker's row shows its user's pick as a ticked box.

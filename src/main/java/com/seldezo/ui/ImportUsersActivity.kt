@@ -242,7 +242,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), UserListView, ContactUpd
         val account = accountSupplier.get().invoke()
         if (account != null) {
             val client = kotlin.reflect.d0_2.h
-            if (client != null && client.isConnected()) {
+            if (client != null && client.isServerConnected()) {
                 val phones = contact.phones?.toList() ?: emptyList()
                 val phoneCount = phones.size
                 // A contact with several phones opens a dialog to pick one. A contact with zero or
