@@ -242,7 +242,8 @@ class ContactListItem2(
                 statusView = contactView.findViewById(ViewIds.info_more)
             }
 
-            return contactView
+            // The new row is bound as a reused one is, so that it shows its contact's texts.
+            return contactView?.let { createView(it, parent) }
         }
 
         val row = super.createView(view, parent) ?: return null

@@ -127,6 +127,8 @@ public class TalkScreen extends FeatureBase {
     public AdapterView<?> usersList;
     /** The users panel of a channel's page (details_users), hidden on a user's page. */
     public View usersPanel;
+    /** The users panel's search: the list shows the users whose names hold its text. */
+    public EditText usersSearch;
     /** The talk button of the contact. */
     public RoundButton talkButton;
 
@@ -211,6 +213,14 @@ public class TalkScreen extends FeatureBase {
         users.detailsUsersList.setEmptyView(users.detailsUsersEmpty);
         users.detailsUsersList.setOnItemLongClickListener(new ListLongClickHandler(this, 5));
         this.usersList = users.detailsUsersList;
+        this.usersSearch = users.detailsUsersSearch;
+        usersSearch.setHint(app.ui.AppServices.requireLanguageManager().getString("search_in_users"));
+        usersSearch.addTextChangedListener(new app.clock.TextWatcherAdapter() {
+            @Override
+            public void afterTextChanged(android.text.Editable text) {
+                showUsers();
+            }
+        });
     }
 
     /** The contact whose talk screen this is; null before one is opened. */
@@ -480,6 +490,7 @@ public class TalkScreen extends FeatureBase {
     public void showUsers() {
         channelUsers.clear();
         List<ContactListItem> rows = new ArrayList<>();
+        String filter = usersSearch.getText().toString().trim();
         if (contact instanceof app.channel.Channel) {
             // A channel with no users received yet holds no list.
             List<app.contacts.ChannelUser> received = ((app.channel.Channel) contact).userList.getUsers();
@@ -495,7 +506,9 @@ public class TalkScreen extends FeatureBase {
                 ContactListItem2 row = new ContactListItem2((app.dispatch2.ConfigHub) component.configHubProvider.get(), accounts,
                     (ContactNameFormatter) component.contactNameFormatterProvider.get(), (app.ui.SignInManager) component.signInManagerProvider.get());
                 row.setContact(known instanceof Contact ? (Contact) known : new app.channel.ChatUser(name), 1, true, false);
-                rows.add(row);
+                if (filter.isEmpty() || row.getContact().matchesFilter(filter, null)) {
+                    rows.add(row);
+                }
             }
         }
         RowAdapter adapter = new RowAdapter();
