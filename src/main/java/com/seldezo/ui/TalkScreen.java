@@ -497,7 +497,7 @@ public class TalkScreen extends FeatureBase {
             if (received != null) {
                 new AudioMenuFunction(this, 0).invoke(received);
             }
-            ApplicationComponent component = (ApplicationComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) activity.getApplication()).generatedComponent();
+            ApplicationComponent component = appComponent();
             app.account3.AccountSupplier accounts = (app.account3.AccountSupplier) component.accountSupplierProvider.get();
             app.account3.Account2 account = accounts.invoke();
             for (Object user : channelUsers) {
