@@ -241,10 +241,14 @@ open class MainActivity : BaseActivity(4) {
     @JvmField
     var talkScreen: TalkScreen? = null
 
-    /** The open channel's users list shows the users once the session received them (a ChannelUsersEvent, which reaches the screens among the changed contacts). */
+    /**
+     * The open contact's page follows the changes that cover it (addContact, as the other screens ask; a change of all
+     * contacts covers it too): its Join or Leave as the channel goes on or off, and its users once the session received them
+     * (a ChannelUsersEvent).
+     */
     override fun handleEvent(event: app.chat.ChatItem) {
         super.handleEvent(event)
-        if (event is app.chat.ContactsSelection) runOnUiThread { talkScreen?.let { if (event.containsContact(it.contact)) it.showUsers() } }
+        if (event is app.chat.ContactsSelection) runOnUiThread { talkScreen?.let { if (event.addContact(it.contact)) { it.update(); it.showUsers() } } }
     }
 
     /** The accounts page: the signed-in accounts, and the buttons that add one. */
