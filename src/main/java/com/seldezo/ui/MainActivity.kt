@@ -478,6 +478,8 @@ open class MainActivity : BaseActivity(4) {
             startActivityInternal(Intent(this, HistoryActivity::class.java), null)
         } else {
             talkScreen?.let {
+                // Another contact's users list starts at its top.
+                if (it.contact !== contact) it.scrollPositions.clear()
                 it.contact = contact
                 // The talk page in front already shows the new contact once it is handed on.
                 if (currentPage() === it) it.showContact() else showPage(it)

@@ -211,6 +211,14 @@ public class TalkScreen extends FeatureBase {
         users.detailsUsersList.setEmptyView(users.detailsUsersEmpty);
         users.detailsUsersList.setOnItemLongClickListener(new ListLongClickHandler(this, 5));
         this.usersList = users.detailsUsersList;
+        // Where the users list is scrolled to: its first row's position and offset (PointUpdater), kept for the page's tab.
+        users.detailsUsersList.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
+            @Override public void onScrollStateChanged(android.widget.AbsListView list, int state) {}
+            @Override public void onScroll(android.widget.AbsListView list, int first, int count, int total) {
+                View row = list.getChildAt(0);
+                if (row != null) list.post(new PointUpdater(TalkScreen.this, selectedTab, first, row.getTop(), list.getPaddingTop()));
+            }
+        });
     }
 
     /** The contact whose talk screen this is; null before one is opened. */
@@ -501,6 +509,9 @@ public class TalkScreen extends FeatureBase {
         RowAdapter adapter = new RowAdapter();
         adapter.rows = rows;
         ((android.widget.ListView) usersList).setAdapter(adapter);
+        // The list shown again is scrolled to where the user left it.
+        Point at = scrollPositions.get(selectedTab);
+        if (at != null) ((android.widget.ListView) usersList).setSelectionFromTop(at.x, at.y);
     }
 
     public void update() {

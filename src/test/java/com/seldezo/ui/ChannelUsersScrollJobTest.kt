@@ -1,0 +1,108 @@
+package com.seldezo.ui
+
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ListView
+import app.account3.AccountManager2
+import app.net.PacketParser
+import app.ui.AppServices
+import app.ui.CustomizationProvider
+import com.facebook.internal.j0_2
+import java.io.File
+import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows
+import org.robolectric.annotation.Config
+import server.LocalServer
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * Bob owns the channel news, whose eleven other members are online. On a 360x640 phone he opens
+ * news, drags its users list up with a finger, goes Back to the tabs and opens news again: the list
+ * shows where he left it (#102, item 5: PointUpdater keeps the list's place).
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
+class ChannelUsersScrollJobTest {
+    private val names = (1..11).map { "user%02d".format(it) }
+    private val keys = names.associateWith { t7.CryptoImpl().generateKeys() }
+    private val dataFile by lazy { File.createTempFile("server", ".json").apply {
+        val accounts = JSONObject()
+        for (name in names + "bob01") accounts.put(name, JSONObject().put("name", name).put("password", "secret99")
+            .put("contacts", JSONArray()).put("channels", JSONArray().put("news")).put("requests", JSONArray())
+            .apply { keys[name]?.let { put("public_key", it.publicKey.serialize()) } })
+        writeText(JSONObject().put("accounts", accounts).put("channels", JSONObject().put("news",
+            JSONObject().put("name", "news").put("owner", "bob01").put("members", JSONArray(names + "bob01")))).toString())
+    } }
+    private val server by lazy { LocalServer(dataFile).start() }
+    private val pipes = ArrayList<Socket>()
+
+    @After
+    fun tearDown() {
+        pipes.forEach { it.close() }
+        server.close()
+        dataFile.delete()
+    }
+
+    private fun contacts() = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
+
+    private fun openNews(main: MainActivity): ListView {
+        val channels = main.tabsController!!.currentScreen()!!.listView!!
+        fun news() = (0 until channels.childCount).map(channels::getChildAt).firstOrNull { row ->
+            AppTestSupport.views(row).any { it.isShown && (it as? android.widget.TextView)?.text?.toString() == "news" } }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { news() != null })
+        AppTestSupport.tap(news()!!)
+        val users = main.talkScreen!!.usersList as ListView
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { users.adapter?.count == 12 && users.childCount > 0 })
+        return users
+    }
+
+    @Test
+    fun aChannelsUsersListKeepsItsPlaceWhenShownAgain() {
+        for (name in names) {
+            val pipe = Socket("127.0.0.1", server.snPort).also { pipes.add(it) }
+            pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", name).toString().toByteArray(), name,
+                null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, keys[name]))
+            AppTestSupport.readPipe(pipe, keys[name]!!, CopyOnWriteArrayList<PacketParser>())
+        }
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.bindOverlayService()
+        val signin = AppTestSupport.signInFromTheLauncher("bob01", "secret99")
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) {
+            AppTestSupport.component.chatSessionProvider.get().isSignedIn() && (contacts().findChannel("news") as? app.channel.Channel)?.isSynced2() == true
+        })
+        val main = Robolectric.buildActivity(MainActivity::class.java, generateSequence { Shadows.shadowOf(signin).nextStartedActivity }
+            .last { it.component?.className == MainActivity::class.java.name }).setup().visible().get()
+        main.tabsController!!.selectTab(RecentTabs.CHANNELS)
+        var users = openNews(main)
+        assertTrue(users.lastVisiblePosition < 11)
+        // A finger drags the list up, slowly, so that it stops where the finger leaves it.
+        val at = IntArray(2).also { users.getLocationInWindow(it) }
+        val x = at[0] + users.width / 2f
+        val down = android.os.SystemClock.uptimeMillis()
+        for (step in 0..6) {
+            val action = if (step == 0) MotionEvent.ACTION_DOWN else if (step == 6) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            users.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 200L, action, x, at[1] + users.height - 10f - step * (users.height - 20f) / 6, 0))
+            AppTestSupport.advance()
+        }
+        AppTestSupport.idle()
+        val first = users.firstVisiblePosition
+        val top = users.getChildAt(0).top
+        assertTrue(first > 0 || top < 0)
+        AppTestSupport.back(main)
+        assertTrue(main.currentPage() !== main.talkScreen)
+        users = openNews(main)
+        AppTestSupport.idle()
+        assertEquals(first to top, users.firstVisiblePosition to users.getChildAt(0).top)
+        assertEquals(View.VISIBLE, users.visibility)
+    }
+}
