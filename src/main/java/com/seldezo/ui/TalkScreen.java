@@ -212,7 +212,8 @@ public class TalkScreen extends FeatureBase {
         users.detailsUsersList.setOnItemLongClickListener(new ListLongClickHandler(this, 5));
         this.usersList = users.detailsUsersList;
         // Where the users list is scrolled to: its first row's position and offset (PointUpdater), kept for the page's tab.
-        users.detailsUsersList.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
+        // (ListViewEx takes its scroll listeners in scrollListeners; it ignores setOnScrollListener.)
+        users.detailsUsersList.scrollListeners.add(new android.widget.AbsListView.OnScrollListener() {
             @Override public void onScrollStateChanged(android.widget.AbsListView list, int state) {}
             @Override public void onScroll(android.widget.AbsListView list, int first, int count, int total) {
                 View row = list.getChildAt(0);

@@ -100,7 +100,10 @@ class ChannelUsersScrollJobTest {
         assertTrue(first > 0 || top < 0)
         AppTestSupport.back(main)
         assertTrue(main.currentPage() !== main.talkScreen)
+        val shown = users.adapter
         users = openNews(main)
+        // Reopened, the page lists its users again (a new adapter, which alone would start at the top).
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { users.adapter !== shown })
         AppTestSupport.idle()
         assertEquals(first to top, users.firstVisiblePosition to users.getChildAt(0).top)
         assertEquals(View.VISIBLE, users.visibility)
