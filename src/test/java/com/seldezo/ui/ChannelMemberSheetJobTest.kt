@@ -75,6 +75,10 @@ class ChannelMemberSheetJobTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice() != null })
         // A finger held on Alice's row opens her sheet; a tap on its item of [key] is to change the channel at the server.
         fun pick(key: String, done: (JSONObject) -> Boolean) {
+            // The list redraws as the channel's changes come in, which lifts a finger's hold as on a phone: hold once it is still for 2 s.
+            var shown = users.adapter
+            var still = 0
+            assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); still = if (users.adapter === shown) still + 1 else 0; shown = users.adapter }) { still >= 20 })
             AppTestSupport.tap(alice()!!, holdMs = 1000)
             val rows = (ShadowDialog.getLatestDialog() as BottomSheetListDialog).findViewById<android.view.ViewGroup>(ViewIds.bottomSheetDialogItemsContainer)!!
             AppTestSupport.tap((0 until rows.childCount).map(rows::getChildAt).first { AppServices.languageManager.getString(key) in texts(it) })
