@@ -76,6 +76,34 @@ object AppTestSupport {
         return signin
     }
 
+    /**
+     * [name] signs in from the launcher at the server of [config]; once [channel] is in sync the main screen opens on its
+     * channels tab, and a finger on [channel]'s row opens its talk page. Gives the main screen.
+     */
+    fun channelPageAfterSignIn(config: String, name: String, password: String, channel: String): com.seldezo.ui.MainActivity {
+        (app.ui.AppServices.customizationsProvider.get() as app.ui.CustomizationProvider).lockConfig(config)
+        bindOverlayService()
+        val signin = signInFromTheLauncher(name, password)
+        val contacts = { (component.accountRegistryProvider.get() as app.account3.AccountManager2).getCurrent().contactRepository }
+        assertTrue(waitFor({ advance(); runStartedServices() }) {
+            component.chatSessionProvider.get().isSignedIn() && (contacts().findChannel(channel) as? app.channel.Channel)?.isSynced2() == true
+        })
+        val main = Robolectric.buildActivity(com.seldezo.ui.MainActivity::class.java, generateSequence { shadowOf(signin).nextStartedActivity }
+            .last { it.component?.className == com.seldezo.ui.MainActivity::class.java.name }).setup().visible().get()
+        main.tabsController!!.selectTab(com.seldezo.ui.RecentTabs.CHANNELS)
+        tapChannel(main, channel)
+        return main
+    }
+
+    /** A finger on [channel]'s row of the main screen's channels tab, once the row shows. */
+    fun tapChannel(main: com.seldezo.ui.MainActivity, channel: String) {
+        val channels = main.tabsController!!.currentScreen()!!.listView!!
+        fun row() = (0 until channels.childCount).map(channels::getChildAt).firstOrNull { row ->
+            views(row).any { it.isShown && (it as? android.widget.TextView)?.text?.toString() == channel } }
+        assertTrue(waitFor(::advance) { row() != null })
+        tap(row()!!)
+    }
+
     /** The view and all the views within it. */
     fun views(view: android.view.View): Sequence<android.view.View> = sequenceOf(view) +
         ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())

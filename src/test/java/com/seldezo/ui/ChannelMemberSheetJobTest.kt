@@ -1,11 +1,9 @@
 package com.seldezo.ui
 
 import android.view.View
-import app.account3.AccountManager2
 import app.net.PacketParser
 import app.resources.ViewIds
 import app.ui.AppServices
-import app.ui.CustomizationProvider
 import com.facebook.internal.j0_2
 import java.io.File
 import java.net.Socket
@@ -15,8 +13,6 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.LocalServer
@@ -48,8 +44,6 @@ class ChannelMemberSheetJobTest {
 
     private fun texts(view: View) = AppTestSupport.views(view).filterIsInstance<android.widget.TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
 
-    private fun contacts() = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
-
     private fun news() = JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("news")
 
     @Test
@@ -58,18 +52,7 @@ class ChannelMemberSheetJobTest {
         pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "alice").toString().toByteArray(), "alice1",
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, aliceKeys))
         AppTestSupport.readPipe(pipe, aliceKeys, CopyOnWriteArrayList<PacketParser>())
-        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
-        AppTestSupport.bindOverlayService()
-        val signin = AppTestSupport.signInFromTheLauncher("bob01", "secret99")
-        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) {
-            AppTestSupport.component.chatSessionProvider.get().isSignedIn() && (contacts().findChannel("news") as? app.channel.Channel)?.isSynced2() == true
-        })
-        val main = Robolectric.buildActivity(MainActivity::class.java, generateSequence { Shadows.shadowOf(signin).nextStartedActivity }
-            .last { it.component?.className == MainActivity::class.java.name }).setup().visible().get()
-        main.tabsController!!.selectTab(RecentTabs.CHANNELS)
-        val channels = main.tabsController!!.currentScreen()!!.listView!!
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (0 until channels.childCount).any { "news" in texts(channels.getChildAt(it)) } })
-        AppTestSupport.tap((0 until channels.childCount).map(channels::getChildAt).first { "news" in texts(it) })
+        val main = AppTestSupport.channelPageAfterSignIn(server.config(), "bob01", "secret99", "news")
         val users = main.talkScreen!!.usersList!!
         fun alice() = (0 until users.childCount).map(users::getChildAt).firstOrNull { "alice1" in texts(it) }
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { alice() != null })

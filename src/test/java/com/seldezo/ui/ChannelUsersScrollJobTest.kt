@@ -3,10 +3,7 @@ package com.seldezo.ui
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
-import app.account3.AccountManager2
 import app.net.PacketParser
-import app.ui.AppServices
-import app.ui.CustomizationProvider
 import com.facebook.internal.j0_2
 import java.io.File
 import java.net.Socket
@@ -18,8 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import server.LocalServer
 import testing.AppTestRunner
@@ -53,14 +48,7 @@ class ChannelUsersScrollJobTest {
         dataFile.delete()
     }
 
-    private fun contacts() = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
-
-    private fun openNews(main: MainActivity): ListView {
-        val channels = main.tabsController!!.currentScreen()!!.listView!!
-        fun news() = (0 until channels.childCount).map(channels::getChildAt).firstOrNull { row ->
-            AppTestSupport.views(row).any { it.isShown && (it as? android.widget.TextView)?.text?.toString() == "news" } }
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { news() != null })
-        AppTestSupport.tap(news()!!)
+    private fun users(main: MainActivity): ListView {
         val users = main.talkScreen!!.usersList as ListView
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { users.adapter?.count == 12 && users.childCount > 0 })
         return users
@@ -74,16 +62,8 @@ class ChannelUsersScrollJobTest {
                 null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, keys[name]))
             AppTestSupport.readPipe(pipe, keys[name]!!, CopyOnWriteArrayList<PacketParser>())
         }
-        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
-        AppTestSupport.bindOverlayService()
-        val signin = AppTestSupport.signInFromTheLauncher("bob01", "secret99")
-        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) {
-            AppTestSupport.component.chatSessionProvider.get().isSignedIn() && (contacts().findChannel("news") as? app.channel.Channel)?.isSynced2() == true
-        })
-        val main = Robolectric.buildActivity(MainActivity::class.java, generateSequence { Shadows.shadowOf(signin).nextStartedActivity }
-            .last { it.component?.className == MainActivity::class.java.name }).setup().visible().get()
-        main.tabsController!!.selectTab(RecentTabs.CHANNELS)
-        var users = openNews(main)
+        val main = AppTestSupport.channelPageAfterSignIn(server.config(), "bob01", "secret99", "news")
+        var users = users(main)
         assertTrue(users.lastVisiblePosition < 11)
         // A finger drags the list up, slowly, so that it stops where the finger leaves it.
         val at = IntArray(2).also { users.getLocationInWindow(it) }
@@ -101,7 +81,8 @@ class ChannelUsersScrollJobTest {
         AppTestSupport.back(main)
         assertTrue(main.currentPage() !== main.talkScreen)
         val shown = users.adapter
-        users = openNews(main)
+        AppTestSupport.tapChannel(main, "news")
+        users = users(main)
         // Reopened, the page lists its users again (a new adapter, which alone would start at the top).
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { users.adapter !== shown })
         AppTestSupport.idle()

@@ -2,11 +2,8 @@ package com.seldezo.ui
 
 import android.view.KeyEvent
 import android.view.View
-import app.account3.AccountManager2
 import app.net.PacketParser
 import app.resources.ViewIds
-import app.ui.AppServices
-import app.ui.CustomizationProvider
 import com.facebook.internal.j0_2
 import java.io.File
 import java.net.Socket
@@ -18,8 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import server.LocalServer
 import testing.AppTestRunner
@@ -59,19 +54,7 @@ class ChannelUsersSearchJobTest {
         pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "alice").toString().toByteArray(), "alice1",
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, aliceKeys))
         AppTestSupport.readPipe(pipe, aliceKeys, CopyOnWriteArrayList<PacketParser>())
-        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
-        AppTestSupport.bindOverlayService()
-        val signin = AppTestSupport.signInFromTheLauncher("bob01", "secret99")
-        val contacts = { (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository }
-        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) {
-            AppTestSupport.component.chatSessionProvider.get().isSignedIn() && (contacts().findChannel("news") as? app.channel.Channel)?.isSynced2() == true
-        })
-        val main = Robolectric.buildActivity(MainActivity::class.java, generateSequence { Shadows.shadowOf(signin).nextStartedActivity }
-            .last { it.component?.className == MainActivity::class.java.name }).setup().visible().get()
-        main.tabsController!!.selectTab(RecentTabs.CHANNELS)
-        val channels = main.tabsController!!.currentScreen()!!.listView!!
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (0 until channels.childCount).any { "news" in texts(channels.getChildAt(it)) } })
-        AppTestSupport.tap((0 until channels.childCount).map(channels::getChildAt).first { "news" in texts(it) })
+        val main = AppTestSupport.channelPageAfterSignIn(server.config(), "bob01", "secret99", "news")
         val users = main.talkScreen!!.usersList!!
         fun names() = (0 until users.childCount).map { texts(users.getChildAt(it)).filter { text -> text.endsWith("1") } }
         // Both rows show their user's name, Bob's own too.
