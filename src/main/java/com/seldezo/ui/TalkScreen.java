@@ -75,7 +75,8 @@ public class TalkScreen extends FeatureBase {
     public UpsellAnalytics windowLogic;
     public HistoryScreenController historyController;
     public PttButtonsViewModel talkViewModel;
-    public ContactViewsHolder viewModelHost;
+    /** The dispatch view model that the page shows (the active call's, while the dispatcher is in it), which the history's author pictures consult. */
+    public ContactViewsHolder viewModelHost = new ContactViewsHolder();
     /** The dispatch queue panel (DispatchQueueController) that the main screen puts on this page. */
     public app.dispatch4.StateHolder dispatchQueue;
     /** The panel of the call that this dispatcher took (DispatchCallPanel), and its view model. */
@@ -458,6 +459,7 @@ public class TalkScreen extends FeatureBase {
                 activeCallModel.refresh();
             }
             activeCallPanel.setState(active ? activeCallModel : null);
+            viewModelHost.composeState = active ? activeCallModel : null;
             activeCallPanel.refresh();
         }
     }
