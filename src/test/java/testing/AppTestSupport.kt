@@ -120,6 +120,31 @@ object AppTestSupport {
         idle()
     }
 
+    /** A finger's slow drag on [view]'s window from [fromY] to [toY] at [view]'s centre column: what it moves stops where the finger leaves it. */
+    fun drag(view: android.view.View, fromY: Float, toY: Float) {
+        val x = IntArray(2).also { view.getLocationInWindow(it) }[0] + view.width / 2f
+        val down = android.os.SystemClock.uptimeMillis()
+        for (step in 0..6) {
+            val action = if (step == 0) android.view.MotionEvent.ACTION_DOWN else if (step == 6) android.view.MotionEvent.ACTION_UP else android.view.MotionEvent.ACTION_MOVE
+            view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + step * 200L, action, x, fromY + step * (toY - fromY) / 6, 0))
+            advance()
+        }
+        idle()
+    }
+
+    /** A finger drags the talk page's scrolled band (its buttons, then a channel's users) up, from its foot to its head, until [view] shows whole, or fills the band. */
+    fun reveal(view: android.view.View) {
+        val band = generateSequence(view.parent) { it.parent }.filterIsInstance<android.widget.ScrollView>().first()
+        val at = IntArray(2).also { band.getLocationInWindow(it) }
+        repeat(5) {
+            val rect = android.graphics.Rect()
+            val top = IntArray(2).also { view.getLocationInWindow(it) }[1]
+            if (view.getGlobalVisibleRect(rect) && rect.height() == minOf(view.height, band.height) || top <= at[1] + 20) return
+            // The finger starts above [view] where it can, so that the band, not a list within it, follows the finger.
+            drag(band, minOf(at[1] + band.height - 5f, top - 5f), at[1] + 5f)
+        }
+    }
+
     /** Types [text] as a keyboard's keys do: each key's down and up reach the focused view of [view]'s window. */
     fun type(view: android.view.View, text: String) =
         android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()).forEach { view.rootView.dispatchKeyEvent(it) }

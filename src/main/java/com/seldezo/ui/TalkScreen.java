@@ -205,11 +205,14 @@ public class TalkScreen extends FeatureBase {
         emergencyFrame.setForeground(clipDrawable);
         emergencyButton.setOnTouchListener(new EmergencyButtonTouchListener(this, emergencyFrame, activity));
         emergencyButton.setOnKeyListener(new EmergencyButtonKeyListener(this, emergencyFrame, activity));
-        // A channel's users (details_users) above the history panel; a held touch on one opens the user's sheet.
+        // A channel's users (details_users) in the scrolled band below its button rows, so that the rows and the history
+        // keep their room; a held touch on one opens the user's sheet. The list scrolls within the band (nested scrolling).
         com.seldezo.databinding.DetailsUsersBinding users = com.seldezo.databinding.DetailsUsersBinding.inflate(activity.getLayoutInflater(), group, false);
         this.usersPanel = users.getRoot();
         usersPanel.setVisibility(View.GONE);
-        group.addView(usersPanel, group.indexOfChild(group.findViewById(ViewIds.details_history)), new android.widget.LinearLayout.LayoutParams(-1, 0, 2f));
+        ((ViewGroup) ((View) group.findViewById(ViewIds.details_button_progress).getParent()).getParent()).addView(usersPanel, 2,
+            new android.widget.LinearLayout.LayoutParams(-1, -2));
+        users.detailsUsersList.setNestedScrollingEnabled(true);
         users.detailsUsersEmpty.setText(app.ui.AppServices.requireLanguageManager().getString("users_empty"));
         users.detailsUsersList.setEmptyView(users.detailsUsersEmpty);
         users.detailsUsersList.setOnItemLongClickListener(new ListLongClickHandler(this, 5));

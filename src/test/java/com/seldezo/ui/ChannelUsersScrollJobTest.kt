@@ -1,6 +1,5 @@
 package com.seldezo.ui
 
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import app.net.PacketParser
@@ -65,26 +64,21 @@ class ChannelUsersScrollJobTest {
         val main = AppTestSupport.channelPageAfterSignIn(server.config(), "bob01", "secret99", "news")
         var users = users(main)
         assertTrue(users.lastVisiblePosition < 11)
-        // A finger drags the list up, slowly, so that it stops where the finger leaves it.
-        val at = IntArray(2).also { users.getLocationInWindow(it) }
-        val x = at[0] + users.width / 2f
-        val down = android.os.SystemClock.uptimeMillis()
-        for (step in 0..6) {
-            val action = if (step == 0) MotionEvent.ACTION_DOWN else if (step == 6) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
-            users.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 200L, action, x, at[1] + users.height - 10f - step * (users.height - 20f) / 6, 0))
-            AppTestSupport.advance()
-        }
-        AppTestSupport.idle()
+        // The list lies below the page's buttons in its scrolled band: a finger drags the band up to it, then drags the
+        // list up within the band, slowly, so that it stops where the finger leaves it.
+        AppTestSupport.reveal(users)
+        val shown = android.graphics.Rect().also { users.getGlobalVisibleRect(it) }
+        AppTestSupport.drag(users, shown.bottom - 10f, shown.top + 10f)
         val first = users.firstVisiblePosition
         val top = users.getChildAt(0).top
         assertTrue(first > 0 || top < 0)
         AppTestSupport.back(main)
         assertTrue(main.currentPage() !== main.talkScreen)
-        val shown = users.adapter
+        val listed = users.adapter
         AppTestSupport.tapChannel(main, "news")
         users = users(main)
         // Reopened, the page lists its users again (a new adapter, which alone would start at the top).
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { users.adapter !== shown })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { users.adapter !== listed })
         AppTestSupport.idle()
         assertEquals(first to top, users.firstVisiblePosition to users.getChildAt(0).top)
         assertEquals(View.VISIBLE, users.visibility)

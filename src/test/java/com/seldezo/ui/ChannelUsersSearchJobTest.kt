@@ -59,7 +59,9 @@ class ChannelUsersSearchJobTest {
         fun names() = (0 until users.childCount).map { texts(users.getChildAt(it)).filter { text -> text.endsWith("1") } }
         // Both rows show their user's name, Bob's own too.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { names() == listOf(listOf("alice1"), listOf("bob01")) })
-        val search = main.findViewById<View>(ViewIds.details_users_search)
+        val search = main.findViewById<View>(ViewIds.details_users_search)!!
+        // The search lies below the page's buttons in its scrolled band: a finger drags the band up to it.
+        AppTestSupport.reveal(search)
         AppTestSupport.tap(search)
         AppTestSupport.type(search, "ALI")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { names() == listOf(listOf("alice1")) })
