@@ -3,8 +3,8 @@ package com.seldezo.ui;
 import android.view.View;
 
 /**
- * On tap, records the account's Bluetooth device state, then logs the tap. The state is connected
- * or disconnected as fixed at construction.
+ * On tap, shows the account's Bluetooth device state (the talk screen indicator's toast), then logs
+ * the tap. The state is connected or disconnected as fixed at construction.
  */
 public final class BluetoothIndicatorClickListener implements View.OnClickListener {
 
@@ -36,8 +36,8 @@ public final class BluetoothIndicatorClickListener implements View.OnClickListen
         } else {
             connectionMode = disconnected;
         }
-        talkScreen.settingsStore.setBluetoothDeviceState(displayName, connectionMode);
-        // The tap is logged only after the state has been stored.
+        talkScreen.settingsStore.showBluetoothPttToast(displayName, connectionMode);
+        // The tap is logged only after the state has been shown.
         TalkScreen.logIconTapped("bt_indicator");
     }
 }

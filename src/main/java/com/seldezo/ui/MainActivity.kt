@@ -287,6 +287,7 @@ open class MainActivity : BaseActivity(4) {
             NewContactListViewModel::class.java, ContactMessagesViewModel::class.java, ChannelMessagesViewModel::class.java)
         val models = androidx.lifecycle.ViewModelProvider(this)
         talk.talkViewModel = models[PttButtonsViewModel::class.java]
+        talk.settingsStore = uiManager
         // Join and Leave switch the channel through the contact manager; a held Image sends under the selection's subchannel.
         talk.contactManager = receiverRegistry
         talk.navigationState = messageInfo.get() as ChannelNavigator

@@ -110,6 +110,8 @@ public class TalkScreen extends FeatureBase {
     public View connectButton;
     public View disconnectButton;
     public View connectSwitch;
+    /** Shows while a Bluetooth PTT button is registered; a tap tells whether it is connected (BluetoothIndicatorClickListener). */
+    public View bluetoothIndicator;
     public View alertButton;
     public View upsellBanner;
     public View emergencyPrevButton;
@@ -184,6 +186,7 @@ public class TalkScreen extends FeatureBase {
         this.connectButton = group.findViewById(ViewIds.details_button_connect);
         this.disconnectButton = group.findViewById(ViewIds.details_button_disconnect);
         this.alertButton = group.findViewById(ViewIds.details_button_alert);
+        this.bluetoothIndicator = group.findViewById(ViewIds.details_button_ptt_bluetooth);
         connectButton.setOnClickListener(new ActionClickListener(this, 0));
         disconnectButton.setOnClickListener(new ActionClickListener(this, 1));
         group.findViewById(ViewIds.details_button_options).setOnClickListener(new ActionClickListener(this, 9));
@@ -531,7 +534,22 @@ public class TalkScreen extends FeatureBase {
     public void update() {
         updateEmergencyViews();
         updateConnectButtons();
+        updateBluetoothIndicator();
         updateLayout();
+    }
+
+    /** The indicator shows the first Bluetooth PTT button (LE, SPP or BlueMeltatia, as hasBluetoothButtons counts them). */
+    public void updateBluetoothIndicator() {
+        app.account2.Account2 button = null;
+        for (app.account2.Account2 b : ((app.account2.ButtonRegistry) app.ui.AppServices.pttButtonsProvider.get()).getAllButtons()) {
+            app.account2.ButtonType type = b.getType();
+            if (type == app.account2.ButtonType.BluetoothLe || type == app.account2.ButtonType.BluetoothSpp || type == app.account2.ButtonType.BlueMeltatia) {
+                button = b;
+                break;
+            }
+        }
+        bluetoothIndicator.setVisibility(button != null ? View.VISIBLE : View.GONE);
+        bluetoothIndicator.setOnClickListener(button != null ? new BluetoothIndicatorClickListener(this, button, button.isConnected()) : null);
     }
 
     /** Join shows on a channel that is off, Leave on one that is on; a user's page shows neither. */
