@@ -10,9 +10,9 @@ class ServiceStateMonitor(private val deviceAddress: String?, private val manage
     }
     override fun isConnected(): Boolean {
         val address = deviceAddress
-        // A null address or null manager reports disconnected; otherwise this is connected only
-        // while the manager reports the address as blocked.
-        return address != null && manager?.isBlocked(address) == true
+        // A null address or null manager reports disconnected; otherwise this is connected while
+        // the manager reports the address as connected.
+        return address != null && manager?.isConnected(address) == true
     }
     override fun onConnectionRequested() {
         connected = false
