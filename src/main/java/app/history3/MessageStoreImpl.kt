@@ -32,9 +32,10 @@ import java.util.concurrent.CopyOnWriteArrayList
  * search key and whether it is a channel tell whose history an item is in. With a [db], every
  * change is written through to it and the items it holds are read back at the start. With an
  * [audio] file, the voice packets that an item was given (applyContent) are written to it as the
- * item is stored or updated, and read back from it for playback.
+ * item is stored or updated, and read back from it for playback. The session's [client] sends
+ * again what a user held back while he was offline.
  */
-class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb? = null, private val audio: CappedFile? = null, private val bus: CodeEventSource? = null) : MessageStore {
+class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb? = null, private val audio: CappedFile? = null, private val bus: CodeEventSource? = null, private val client: (() -> app.messages.ServiceClient)? = null) : MessageStore {
 
     private val items = ArrayList<MessageItem>()
     private val queue = ArrayList<MessageItem>()
@@ -354,7 +355,23 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
         notify(item)
     }
 
-    override fun deleteItems(items: List<MessageItem>?) { items?.forEach { removeMessage(it) } }
+    /**
+     * Sends again the items that a user held back while he had no locations (Contact.addItem), now
+     * that his status gives him some (StatusHandler): alerts and texts go out through the session's
+     * [client] as they first did, and their rows stay.
+     */
+    override fun deleteItems(items: List<MessageItem>?) {
+        val client = client?.invoke() ?: return
+        for (item in items.orEmpty()) {
+            val contact = client.getContactRepository().findContact { it.hasItem(item) } as? app.contacts.ContactItem ?: continue
+            if (item !is app.history5.TextMessage && item.getType() != 4096) continue
+            // A send that fails again holds the item back on the contact once more.
+            contact.removeItem(item)
+            val sender = app.messaging.MessageSender(client, 2)
+            if (item is app.history5.TextMessage) sender.sendMessage(contact, item, item.text, null, item.getTimestamp(), item.itemId, item.uumid, false)
+            else sender.sendText(contact, item, item.text, null, item.time, item.id, item.uumid, false)
+        }
+    }
 
     override fun deleteAndNotify(messages: List<MessageItem>, onComplete: Runnable?) {
         messages.forEach { removeMessage(it) }

@@ -555,7 +555,7 @@ abstract class ChatViewModel internal constructor(
 
     fun deleteItems(items: List<MessageItem>) {
         contact ?: return
-        historyStore.get()?.deleteItems(items)
+        historyStore.get()?.deleteAndNotify(items, null)
         setSelectionMode(SelectionMode.NONE)
         reloadHistory(null)
     }

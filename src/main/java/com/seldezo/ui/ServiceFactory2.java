@@ -360,7 +360,7 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                     if (store == null) {
                         store = new app.history3.MessageStoreImpl((LogSink) component.logSinkProvider.get(), new app.history3.MessageStoreDb(context()),
                                 new app.history5.CappedFile(new java.io.File(context().getFilesDir(), "messages").getPath() + java.io.File.separator, 0),
-                                (app.bus.CodeEventSource) component.pttBusProvider.get());
+                                (app.bus.CodeEventSource) component.pttBusProvider.get(), () -> (app.messages.ServiceClient) component.serviceClientProvider.get());
                         MESSAGE_STORES.put(component, store);
                     }
                     return store;
