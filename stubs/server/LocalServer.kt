@@ -243,6 +243,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "edit_muted_list" -> editMuted(account, json)
             "block_contact", "unblock_contact" -> editBlocked(account, json)
             "create_conversation" -> createConversation(account, json)
+            "add_to_conversation" -> addToConversation(account, json)
             "channel_report_mute" -> reportMute(json)
             "channel_invite" -> channelInvite(account, json)
             "get_metadata" -> metadata(json)
@@ -736,14 +737,19 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         return true
     }
 
-    /** A member's get_subscribers_ex to the channel: its online members with their roles (u), as the client's users list reads them. False for any other packet. */
+    /**
+     * A member's get_subscribers_ex to the channel: its online members with their roles (u), as the client's users list reads them,
+     * and an ad-hoc conversation's offline users too. False for any other packet.
+     */
     private fun subscribers(client: Client, packet: Packet, name: String): Boolean {
         val json = runCatching { JSONObject(String(packet.body(keys), Charsets.UTF_8)) }.getOrNull() ?: return false
         if (json.optString("command") != "get_subscribers_ex") return false
         val answer = synchronized(store) {
             val online = members(name).filter { online(it).isNotEmpty() }
             val channel = store.channel(name)
+            val offline = if (channel == null) members(name) - online.toSet() else emptyList()
             JSONObject().put("users_online", online.size).put("subscribers", JSONArray(online.map { JSONObject().put("n", it).put("u", channel?.let { c -> role(c, it) } ?: 0) }))
+                .put("users_offline", offline.size).put("subscribers_offline", JSONArray(offline))
         }
         reply(client, packet, answer)
         return true
@@ -940,6 +946,26 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         }
         return JSONObject().put("id", id).put("cts", System.currentTimeMillis() / 1000).put("subscribers", users)
             .put("participants", users).put("users_count", users.length()).put("conversation_name", json.optString("conversation_name"))
+    }
+
+    /**
+     * Users of the account's choice join the ad-hoc conversation of the id, of which the account is one
+     * of the users: answered with its users and their count; the new ones who are online get its
+     * invitation, and all its status, as on its creation.
+     */
+    private fun addToConversation(account: JSONObject?, json: JSONObject): JSONObject {
+        account ?: return error("invalid username")
+        val conversation = conversation(json.optString("id"))?.takeIf { Store.list(it, "users").any { user -> user.equals(account.getString("name"), ignoreCase = true) } }
+            ?: return error("not found")
+        val added = Store.list(json, "users").filter { store.account(it) != null && Store.edit(conversation, "users", it, true) }
+        store.save()
+        val users = conversation.getJSONArray("users")
+        for (member in connected(conversation.getString("id"))) for (pipe in online(member)) {
+            if (added.any { it.equals(member, ignoreCase = true) }) pipe.send(push(conversationInvite(conversation, member)))
+            pipe.send(push(channelStatus(conversation.getString("id"), member)))
+        }
+        return JSONObject().put("id", conversation.getString("id")).put("participants", users).put("users_count", users.length())
+            .put("conversation_name", conversation.optString("name"))
     }
 
     /** The ad-hoc conversation of the id (its id, name, users and time of creation), as its creator's account keeps it; null for none. */

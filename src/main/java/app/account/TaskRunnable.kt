@@ -797,7 +797,8 @@ class TaskRunnable : Runnable {
                 val userName = client.getSessionId()
                 val group = arg3 as Group2
                 if ((arg2 as String) == userName) {
-                    val channel = client.getChannels().findChannel(group.name)
+                    // An ad-hoc group is kept in the account's contacts, not in the session's list: it is the request's own.
+                    val channel = client.getChannels().findChannel(group.name) ?: group as? AdhocConversation
                     if (channel != null && channel.isLoadingUsers()) {
                         val request = arg4 as SubscriberListRequest
                         val log = client.logger

@@ -56,12 +56,12 @@ public class AdhocAddUsersActivity extends AdhocUsersActivity
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// Without a session, or with no conversation for the "id" extra, adhocInfo stays null and
-		// the screen closes.
+		// Without a session, or with no conversation for the "id" extra (its name) among the
+		// account's contacts, where groups are kept, adhocInfo stays null and the screen closes.
 		ChatSession session = kotlin.reflect.d0_2.h;
 		if (session != null)
 		{
-			adhocInfo = (AdhocConversation)session.getContactRepository().findContact(getIntent().getStringExtra("id"), 4);
+			adhocInfo = (AdhocConversation)session.accountManager.getCurrent().getContactRepository().findContact(getIntent().getStringExtra("id"), 4);
 		}
 		if (adhocInfo == null)
 		{

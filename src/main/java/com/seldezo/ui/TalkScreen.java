@@ -506,6 +506,15 @@ public class TalkScreen extends FeatureBase {
             if (received != null) {
                 new AudioMenuFunction(this, 0).invoke(received);
             }
+            // An ad-hoc group's users added since its list came (AddUsersTask keeps them in its address book) are its users too.
+            if (contact instanceof app.channel.AdhocConversation) {
+                app.channel.AdhocConversation group = (app.channel.AdhocConversation) contact;
+                synchronized (group.addressBook.users) {
+                    for (app.contacts.ChannelUser added : group.addressBook.users) {
+                        if (group.userList.findUser(added.getName()) == null) channelUsers.add(added);
+                    }
+                }
+            }
             ApplicationComponent component = appComponent();
             app.account3.AccountSupplier accounts = (app.account3.AccountSupplier) component.accountSupplierProvider.get();
             app.account3.Account2 account = accounts.invoke();
@@ -698,7 +707,7 @@ public class TalkScreen extends FeatureBase {
             // The overlay manager's selectContact hides the contact's overlay.
             component.overlayManagerProvider.get().selectContact(contact);
         } else if (item == AddUsersMenuItem.ADD_USERS) {
-            activity.startActivity(new android.content.Intent(activity, AdhocAddUsersActivity.class).putExtra("id", contact.getId()));
+            activity.startActivity(new android.content.Intent(activity, AdhocAddUsersActivity.class).putExtra("id", contact.getName()));
         } else if (item == ManageChannelMenuItem.MANAGE_CHANNEL) {
             MainActivity.openProfile(activity, contact);
         } else if (item == DisconnectMenuItem.INSTANCE) {
