@@ -476,7 +476,7 @@ class NetworkCoreEnvironmentImpl(
         currentChannel = null
     }
 
-    /** Reports the contacts' status changes to the contacts and the message environment. */
+    /** Reports the contacts' status changes to the contacts, the message environment and the session's listeners (the screens). */
     private val statusInfo = object : ClientSession.StatusInfo {
         override fun add(contact: Contact, online: Boolean, notify: Boolean) {
             val before = presence.put(contact.getId(), online)
@@ -500,6 +500,8 @@ class NetworkCoreEnvironmentImpl(
             revision.incrementAndGet()
             contact.notifyChanged()
             messageStore.notifyChanged()
+            // As the session's tasks report a contact's change (ChannelJoinTask): a channel's Join or Leave redraws its page.
+            kotlin.reflect.d0_2.h?.dispatch(app.event.ContactSetEvent(contact, true, false, onlineState.isThrottled))
         }
 
         override fun notifyInvitesChanged(invites: List<app.chat.ProfileInfo>) {

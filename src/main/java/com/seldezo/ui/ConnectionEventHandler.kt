@@ -33,18 +33,17 @@ class ConnectionEventHandler(instance: MainAppController, type: Int) : (Any?) ->
 			}
 			else -> {
 				val chatEvent = event as ChatItem
-				val handler = controller.handler
 				when (chatEvent.type) {
 					0 -> (controller.svcWrapperProvider.get() as ServiceController).signIn(controller.context, true)
-					2 -> handler?.removeMessages(14)
+					2 -> controller.dropPendingEventBatch()
 					// A non-LocationItem event of this type resets pendingEvent to null.
 					47 -> controller.pendingEvent = chatEvent as? LocationItem
 					128 -> (controller.consumerUpsellManagerProvider.get() as PromoView?)?.refresh(false)
 					22 -> {
-						handler?.removeMessages(14)
+						controller.dropPendingEventBatch()
 						AgcCache.agcStates.clear()
 					}
-					23 -> handler?.removeMessages(14)
+					23 -> controller.dropPendingEventBatch()
 				}
 			}
 		}

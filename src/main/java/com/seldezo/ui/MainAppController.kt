@@ -280,6 +280,15 @@ class MainAppController(
 		}
 	}
 
+	// An account's events (2, 22 and 23) drop the batched changes with their flush, so that the next
+	// change starts a batch of its own (a batch left without its flush would hold every later one).
+	fun dropPendingEventBatch() {
+		synchronized(this) {
+			handler?.removeMessages(MSG_COLLATE_CONTACTS)
+			pendingEventBatch = null
+		}
+	}
+
 	// Listeners are copied under the lock and called outside it. A callback may add or remove
 	// listeners during onEvent without affecting this pass.
 	fun dispatchEventToCallbacks(event: ChatItem) {
