@@ -40,6 +40,8 @@ class HomeTabsPage(
     @JvmField val activeState = MutableStateFlow(false)
     /** The banner's state: whether its link was opened. */
     @JvmField val pageState = PageState()
+    /** The number of pages as the pager last rebuilt them, which the tab bar follows. */
+    @JvmField val pageCount = MutableStateFlow(0)
 
     /** The management console page that the MANAGE tab shows, once it is built; its openings are tracked. */
     @JvmField var channelSearchPanel: app.bralalia.ConsoleLinkScreen? = null
@@ -68,7 +70,10 @@ class HomeTabsPage(
         group.findViewById<androidx.compose.ui.platform.ComposeView>(ViewIds.compose_nav_bar)?.setContent {
             theme.AppTheme {
                 val selected = pageState.currentTab.collectAsState()
-                if (screens.isNotEmpty()) showTabGrid(selected, screens, { selectScreen(it) }, null)
+                // Pages added later (a work account's, after its sign-in) get their tabs.
+                androidx.compose.runtime.key(pageCount.collectAsState().value) {
+                    if (screens.isNotEmpty()) showTabGrid(selected, screens, { selectScreen(it) }, null)
+                }
             }
         }
     }
@@ -114,6 +119,7 @@ class HomeTabsPage(
 
     /** The pages changed: the pager rebuilds its page views. */
     fun rebuildScreens() {
+        pageCount.value = screens.size
         pagerAdapter.notifyDataSetChanged()
     }
 

@@ -364,10 +364,15 @@ open class MainActivity : BaseActivity(4) {
         observeTalkSetting(config.getChannelUsersImages(), MainActivityCallback2(talk, this, 1))
         observeTalkSetting(config.getDisableVox(), MainActivityCallback2(talk, this, 2))
         app.contacts.ServiceHolder.instance = ActiveContactProvider(this)
-        // A sign-in that succeeds, which the session announces on the PTT bus, leaves the accounts page for the home tabs;
-        // any sign-in result changes what the connection status banner shows.
+        // A sign-in that succeeds, which the session announces on the PTT bus, leaves the accounts page for the home tabs,
+        // which a work account's sign-in gives its work pages; any sign-in result changes what the connection status banner shows.
         pttBus.collect(lifecycleScope, intArrayOf(178)) {
             connectionBanner?.refresh()
+            if ((it as? app.events.SignedInEvent)?.success == true && signedInAccount()?.isWorkAccount() == true &&
+                home.indexOfScreen(RecentTabs.WORK) < 0) {
+                addWorkPages(home)
+                home.rebuildScreens()
+            }
             if ((it as? app.events.SignedInEvent)?.success == true && currentPage() === accounts) {
                 showPage(home)
             }
