@@ -1,0 +1,76 @@
+package com.seldezo.ui
+
+import android.view.View
+import android.widget.TextView
+import app.resources.ViewIds
+import app.ui.AppServices
+import app.ui.CustomizationProvider
+import com.google.android.material.textfield.TextInputLayout
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.HttpService
+import server.LocalServer
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * The launcher's main screen, its Add account and the work network's sign-in form at the local server: once the
+ * work account is signed in, the open main screen shows the work and manage tabs with the three plain ones (issue 108,
+ * item 5).
+ */
+@RunWith(AppTestRunner::class)
+class WorkPagesAfterSignInJobTest {
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        writeText("""{"accounts":{"boss01":{"name":"boss01","password":"secret99","work":{"network":"acme","role":"admin"}}},"channels":{}}""")
+    }
+    private val server = LocalServer(dataFile).start()
+
+    @After
+    fun tearDown() {
+        server.close()
+        dataFile.delete()
+    }
+
+    /** The texts of the tab bar's Compose content. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun tabTitles(main: MainActivity): List<String> {
+        val bar = AppTestSupport.views(main.findViewById(ViewIds.compose_nav_bar)!!).filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>().first()
+        bar.measureAndLayoutForTest()
+        fun texts(node: androidx.compose.ui.semantics.SemanticsNode): List<String> = node.config.getOrElse(
+            androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { texts(it) }
+        return texts(bar.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    @Test
+    fun aWorkSignInOnTheOpenLauncherShowsTheWorkPagesAtOnce() {
+        HttpService.route("127.0.0.1:${server.httpPort}")
+        (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.bindOverlayService()
+        val context = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().visible().get()
+        AppTestSupport.awaitAppStart()
+        AppTestSupport.tap(main.findViewById<View>(ViewIds.login_add)!!)
+        val add = Robolectric.buildActivity(AddAccountActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
+        AppTestSupport.tap(AppTestSupport.views(add.window.decorView).first { (it as? TextView)?.text == AppServices.languageManager.getString("login_atwork") })
+        val form = Robolectric.buildActivity(SigninActivity::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup().visible().get()
+        AppTestSupport.idle()
+        for ((id, text) in listOf(ViewIds.login_network to "acme", ViewIds.login_username to "boss01", ViewIds.login_password to "secret99")) {
+            val field = form.findViewById<TextInputLayout>(id)!!.editText!!
+            AppTestSupport.tap(field)
+            AppTestSupport.type(field, text)
+        }
+        AppTestSupport.tap(form.findViewById(ViewIds.login_signin)!!)
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
+        AppTestSupport.idle()
+        val titles = listOf("new_upgrade_tab_title", "manage_tab_text").map { AppServices.languageManager.getString(it) }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { tabTitles(main).containsAll(titles) })
+        assertEquals(5, tabTitles(main).size)
+    }
+}
