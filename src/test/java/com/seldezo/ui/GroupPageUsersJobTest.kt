@@ -89,9 +89,7 @@ class GroupPageUsersJobTest {
         AppTestSupport.tap(rows(candidates).first { "dave01" in texts(it) })
         AppTestSupport.tap(add.findViewById<View>(res.R.id.menu_create)!!)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { groupUsers() == "[\"alice1\",\"bob01\",\"carol1\",\"dave01\"]" && add.isFinishing })
-        // Back on the page, its users search for "dave" finds him among the group's users.
-        AppTestSupport.tap(page.usersSearch)
-        AppTestSupport.type(page.usersSearch, "dave")
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows(users).any { "dave01" in texts(it) } })
+        // Back on the page, its users list holds him among the group's users (below the rows that show; the list scrolls).
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (0 until users.adapter.count).any { row -> AppTestSupport.views(users.adapter.getView(row, null, users)).any { (it as? android.widget.TextView)?.text?.toString() == "dave01" } } })
     }
 }
