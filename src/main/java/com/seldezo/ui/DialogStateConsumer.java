@@ -10,7 +10,7 @@ import java.util.function.Consumer;
 import app.channel.Channel;
 import app.dispatch2.ConfigStore;
 import app.contacts.Contact;
-import core.TalkTab;
+import app.ui.ButtonHandler;
 import core.UsageTracker;
 import app.clock.BoolRef;
 import app.localization.LocalizedStrings;
@@ -39,13 +39,13 @@ public final class DialogStateConsumer implements Consumer {
                 TalkScreen talkScreen = this.owner;
                 HistoryScreenController historyScreenController = talkScreen.historyController;
                 if (historyScreenController != null) {
-                    ChatViewModel chatViewModel = historyScreenController.chat;
+                    ChatViewModel chatViewModel = historyScreenController.viewModel;
                     chatViewModel.refreshTitle();
                     chatViewModel.refreshMessages();
                     if (booleanValue) {
                         chatViewModel.scrollToMessage(null);
                     }
-                    RoundButton button = historyScreenController.button;
+                    RoundButton button = historyScreenController.pttButton;
                     if (button != null) {
                         // The button animates only while the history panel is both expanded and
                         // active.
@@ -53,10 +53,10 @@ public final class DialogStateConsumer implements Consumer {
                     }
                 }
                 boolean shown = talkScreen.isShown();
-                TalkTab currentTab = talkScreen.getCurrentTab();
+                ButtonHandler currentTab = talkScreen.getCurrentTab();
                 PttButtonsViewModel talkViewModel = talkScreen.talkViewModel;
-                // updateTab uses the screen's own isShown(), not the emitted flag.
-                talkViewModel.updateTab(currentTab, shown);
+                // updateAnimation uses the screen's own isShown(), not the emitted flag.
+                talkViewModel.updateAnimation(currentTab, shown);
                 talkScreen.viewModelHost.state.visible = booleanValue;
                 if (booleanValue) {
                     talkScreen.refreshUserList();
@@ -67,8 +67,8 @@ public final class DialogStateConsumer implements Consumer {
                     talkScreen.shouldShowUpsell = true;
                 }
                 // The last tab is saved only while visible; hiding stores null.
-                TalkTab lastTab = booleanValue ? talkScreen.getCurrentTab() : null;
-                talkScreen.settingsStore.setLastTab(lastTab);
+                ButtonHandler lastTab = booleanValue ? talkScreen.getCurrentTab() : null;
+                talkScreen.settingsStore.setCurrentScreen(lastTab);
                 return;
             }
             case 1: {
@@ -116,9 +116,9 @@ public final class DialogStateConsumer implements Consumer {
                     viewGroup.findViewById(ViewIds.details_talk_bottom_edge).setVisibility(booleanValue2 ? 8 : 0);
                     viewGroup.findViewById(ViewIds.details_users_bottom_edge).setVisibility(booleanValue2 ? 8 : 0);
                     HistoryPanelController historyPanelController = talkScreen2.historyController;
-                    // Stored before updateTextingBottomEdges so that call sees the new value.
-                    historyPanelController.keyboardVisible = booleanValue2;
-                    historyPanelController.updateTextingBottomEdges();
+                    // Stored before updateBottomEdges so that call sees the new value.
+                    historyPanelController.edgesHidden = booleanValue2;
+                    historyPanelController.updateBottomEdges();
                     return;
                 }
                 return;
@@ -217,13 +217,13 @@ public final class DialogStateConsumer implements Consumer {
                     MainActivity mainActivity5 = (MainActivity) talkScreen7.account;
                     if (mainActivity5 != null && talkScreen7.contact != null) {
                         BoolRef boolRef = new BoolRef(false);
-                        boolean zA = talkScreen7.pttFeature.checkTalk(talkScreen7.contact, boolRef, null, false, false, null);
-                        // True only if checkTalk returns true and also sets boolRef.
-                        boolean z = boolRef.a && zA;
-                        boolean zBooleanValue = ((Boolean) ((ConfigStore) talkScreen7.featureFlagsProvider.get()).textMessagesEnabled().getValue()).booleanValue();
+                        boolean zA = talkScreen7.pttFeature.canSelectContact(talkScreen7.contact, boolRef, null, false, false, null);
+                        // True only if canSelectContact returns true and also sets boolRef.
+                        boolean z = boolRef.value && zA;
+                        boolean zBooleanValue = ((Boolean) ((ConfigStore) talkScreen7.featureFlagsProvider.get()).getAllowTextMessage().getValue()).booleanValue();
                         // Text messaging counts only when it is enabled overall and not disabled
                         // for this contact.
-                        if (zBooleanValue && talkScreen7.contact.isTextMessagingDisabled()) {
+                        if (zBooleanValue && !talkScreen7.contact.supportsText()) {
                             zBooleanValue = false;
                         }
                         String strQ = talkScreen7.contactFormatter.getContactDisplayName(talkScreen7.contact, null, false);
@@ -237,7 +237,7 @@ public final class DialogStateConsumer implements Consumer {
                         String str = null;
                         // Tooltips appear only on the TALK tab. The mic alert wins over the
                         // texting hint; if neither applies, view4 stays null and nothing is shown.
-                        if (talkScreen7.selectedTab == TalkTab.TALK) {
+                        if (talkScreen7.selectedTab == ButtonHandler.TALK) {
                             LocalizedStrings strings = talkScreen7.localizedStrings;
                             if (z) {
                                 title = strings.getString("no_mic_alert_tooltip_title_text");
@@ -262,15 +262,15 @@ public final class DialogStateConsumer implements Consumer {
                 return;
             }
             default: {
-                ug.w_2 pair = (ug.w_2) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 TalkScreen talkScreen8 = this.owner;
                 // The pair's first value decides visibility; the second, used as the label text,
                 // is read only when visible.
-                if (!((Boolean) pair.h).booleanValue()) {
+                if (!((Boolean) pair.getFirst()).booleanValue()) {
                     talkScreen8.volumeLabel.setVisibility(8);
                     return;
                 }
-                talkScreen8.volumeLabel.setText((CharSequence) pair.i);
+                talkScreen8.volumeLabel.setText((CharSequence) pair.getSecond());
                 talkScreen8.volumeLabel.setVisibility(0);
                 return;
             }

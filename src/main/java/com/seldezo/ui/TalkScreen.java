@@ -29,6 +29,7 @@ import app.localization.LocalizedStrings;
 import app.resources.ViewIds;
 import app.session.ChatSession;
 import app.ui.AppController;
+import app.ui.ButtonHandler;
 import app.ui.ContactNameFormatter;
 import app.ui.ListItem;
 import app.ui.ScreenMode;
@@ -36,7 +37,6 @@ import app.ui.TalkStartReason;
 import app.ui.TalkStartSource;
 import audio.AudioRoute;
 import audio.AudioRouteMonitor;
-import core.TalkTab;
 import display.ListMode;
 import kotlin.jvm.functions.Function1;
 
@@ -142,7 +142,7 @@ public class TalkScreen extends FeatureBase {
     public final HashMap<ListItem, Point> scrollPositions = new HashMap<>();
     public final List<Object> channelUsers = new ArrayList<>();
 
-    public TalkTab selectedTab = TalkTab.TALK;
+    public ButtonHandler selectedTab = ButtonHandler.TALK;
     public ScreenMode mode = ScreenMode.HISTORY;
     public ListMode listMode = ListMode.USERS;
     public boolean panelOpen;
@@ -389,7 +389,7 @@ public class TalkScreen extends FeatureBase {
         return visible && isShown();
     }
 
-    public TalkTab getCurrentTab() {
+    public ButtonHandler getCurrentTab() {
         return selectedTab;
     }
 
