@@ -140,8 +140,14 @@ object AppTestSupport {
             val rect = android.graphics.Rect()
             val top = IntArray(2).also { view.getLocationInWindow(it) }[1]
             if (view.getGlobalVisibleRect(rect) && rect.height() == minOf(view.height, band.height) || top <= at[1] + 20) return
-            // The finger starts above [view] where it can, so that the band, not a list within it, follows the finger.
-            drag(band, minOf(at[1] + band.height - 5f, top - 5f), at[1] + 5f)
+            // The finger starts above [view] where it can, so that the band, not a list within it, follows the finger; on a
+            // list, on its last row, as the list keeps a touch on its empty part below its rows and moves nothing.
+            var from = minOf(at[1] + band.height - 5f, top - 5f)
+            views(band).filterIsInstance<android.widget.AbsListView>().filter { it.isShown && it.childCount > 0 }.forEach { list ->
+                val y = IntArray(2).also { list.getLocationInWindow(it) }[1]
+                if (from >= y && from < y + list.height) from = minOf(from, y + list.getChildAt(list.childCount - 1).bottom - 5f)
+            }
+            drag(band, from, at[1] + 5f)
         }
     }
 

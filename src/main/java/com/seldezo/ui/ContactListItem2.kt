@@ -63,8 +63,11 @@ class ContactListItem2(
 
     var highlighted = false
 
-    /** Set by the user pickers: whether the row's user is picked; the row is drawn activated then. */
-    var checked = false
+    /**
+     * Set by the user pickers: whether the row's user is picked; the row is drawn activated then. The rows of other
+     * lists leave it null and show no tick box.
+     */
+    var checked: Boolean? = null
 
     /** Set by the user pickers for a user that can't take part: the row is drawn faded. */
     var dimmed = false
@@ -259,10 +262,10 @@ class ContactListItem2(
         row.isClickable = hasClick
         row.isLongClickable = hasClick
         row.isFocusable = hasClick
-        row.isActivated = checked
+        row.isActivated = checked == true
         // A picker's row shows its user's pick as a ticked box.
-        row.findViewById<View>(ViewIds.check_parent)?.visibility = View.VISIBLE
-        row.findViewById<android.widget.CheckBox>(ViewIds.check)?.isChecked = checked
+        row.findViewById<View>(ViewIds.check_parent)?.visibility = if (checked != null) View.VISIBLE else View.GONE
+        row.findViewById<android.widget.CheckBox>(ViewIds.check)?.isChecked = checked == true
         row.alpha = if (dimmed) 0.5f else 1f
         return row
     }
