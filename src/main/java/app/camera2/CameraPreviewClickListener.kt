@@ -102,8 +102,8 @@ class CameraPreviewClickListener(private val activity: CameraPreviewActivity, pr
                     intent.putExtra("profilePicture", activity.profilePicture)
                     intent.putExtra("layoutOrientation", activity.layoutOrientation)
                     intent.putExtra("orientation", activity.orientation)
-                    // false only when the crop button holds focus.
-                    intent.putExtra("usingTouchscreen", activity.currentFocus != activity.binding.cropButton)
+                    // false only when the crop button holds the window's focus.
+                    intent.putExtra("usingTouchscreen", activity.window.currentFocus != activity.binding.cropButton)
                     intent.putExtra("cameraResult", activity.getViewModel().searchText)
                     intent.putExtra("captionMarginTop", 0)
                     intent.putExtra("captionText", "")
