@@ -378,8 +378,9 @@ open class MainActivity : BaseActivity(4) {
                 showPage(home)
             }
         }
-        // The talk page's emergency views follow the emergency mode, which the emergency handler announces on the bus.
-        pttBus.collect(lifecycleScope, intArrayOf(197)) { talk.updateEmergencyViews() }
+        // The talk page's emergency views follow the emergency mode and the other members' emergencies' starts (154)
+        // and ends (155), which the emergency handler announces on the bus.
+        pttBus.collect(lifecycleScope, intArrayOf(154, 155, 197)) { talk.updateEmergencyViews() }
     }
 
     /**

@@ -193,6 +193,9 @@ public class TalkScreen extends FeatureBase {
         group.findViewById(ViewIds.details_button_options).setOnClickListener(new ActionClickListener(this, 9));
         emergencyNextButton.setOnClickListener(new ActionClickListener(this, 4));
         emergencyPrevButton.setOnClickListener(new ActionClickListener(this, 5));
+        // The emergency pager: a page for each live emergency (emergencyItems), its arrows kept in step with the page shown.
+        emergencyPager.setAdapter(new EmergencyPagerAdapter(this, activity));
+        emergencyPager.addOnPageChangeListener(new PagerChangeListener(this));
         group.findViewById(ViewIds.details_button_image).setOnLongClickListener(new PersonLongClickListener(this, activity, 0));
         alertButton.setOnLongClickListener(new PersonLongClickListener(this, activity, 1));
         exitEmergencyButton.setOnClickListener(v -> {
@@ -208,13 +211,14 @@ public class TalkScreen extends FeatureBase {
         emergencyFrame.setForeground(clipDrawable);
         emergencyButton.setOnTouchListener(new EmergencyButtonTouchListener(this, emergencyFrame, activity));
         emergencyButton.setOnKeyListener(new EmergencyButtonKeyListener(this, emergencyFrame, activity));
-        // A channel's users (details_users) in the scrolled band below its button rows, so that the rows and the history
-        // keep their room; a held touch on one opens the user's sheet. The list scrolls within the band (nested scrolling).
+        // A channel's users (details_users) in the scrolled band below its button rows and the emergency pager, so that the
+        // rows, the pager and the history keep their room; a held touch on one opens the user's sheet. The list scrolls
+        // within the band (nested scrolling).
         com.seldezo.databinding.DetailsUsersBinding users = com.seldezo.databinding.DetailsUsersBinding.inflate(activity.getLayoutInflater(), group, false);
         this.usersPanel = users.getRoot();
         usersPanel.setVisibility(View.GONE);
-        ((ViewGroup) ((View) group.findViewById(ViewIds.details_button_progress).getParent()).getParent()).addView(usersPanel, 2,
-            new android.widget.LinearLayout.LayoutParams(-1, -2));
+        ViewGroup band = (ViewGroup) emergencyPager.getParent();
+        band.addView(usersPanel, band.indexOfChild(emergencyPager) + 1, new android.widget.LinearLayout.LayoutParams(-1, -2));
         users.detailsUsersList.setNestedScrollingEnabled(true);
         users.detailsUsersEmpty.setText(app.ui.AppServices.requireLanguageManager().getString("users_empty"));
         users.detailsUsersList.setEmptyView(users.detailsUsersEmpty);
@@ -601,6 +605,7 @@ public class TalkScreen extends FeatureBase {
         exitEmergencyButton.setVisibility(emergencyManager != null && emergencyManager.getCurrentEmergencyId() != null ? View.VISIBLE : View.GONE);
         emergencyButton.setVisibility(emergencyManager != null && emergencyManager.canStartEmergencyCountdown(app.emergency.ShiftEventKind.SCREEN) ? View.VISIBLE : View.GONE);
         if (emergencyPager != null) {
+            emergencyItems = emergencyManager != null ? emergencyManager.getEmergencyAlerts() : null;
             if (emergencyPager.getAdapter() != null) {
                 emergencyPager.getAdapter().notifyDataSetChanged();
             }

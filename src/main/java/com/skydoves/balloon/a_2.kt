@@ -5,7 +5,7 @@ import app.bralalia.WorkPage
 
 /**
  * A click on a page's view; [kind] picks what it does. Kind 11: the work page's purchase button
- * starts the purchase of the selected plan. Kind 5: opens the contact of an emergency page. Kind 9:
+ * starts the purchase of the selected plan. Kind 5: acts on an emergency page. Kind 9:
  * copies a custom sound's folder path. Kind 12: the SSO page's continue.
  */
 class a_2(private val kind: Int, private val view: Any?, private val target: Any?) : View.OnClickListener {
@@ -16,10 +16,16 @@ class a_2(private val kind: Int, private val view: Any?, private val target: Any
             2 -> (view as com.seldezo.ui.HomeTabsPage).activity.let { activity ->
                 activity.startActivity(android.content.Intent(activity, com.seldezo.ui.adminconsolebanner.AdminConsoleBenefitsActivity::class.java))
             }
-            // Kind 5: a page of the talk screen's emergency pager; a click on another user's
-            // emergency opens that emergency's contact (the user's own one has nothing to open).
-            5 -> (view as com.seldezo.ui.MultipleEmergencyView).emergency?.takeIf { !it.isOwn }?.let { emergency ->
-                (view.context as? com.seldezo.ui.MainActivity)?.talkScreen?.openContact(emergency.contact)
+            // Kind 5: a page of the talk screen's emergency pager, as ActionClickListener 3 acts on
+            // the page: the user's own active emergency asks before it ends, another one opens its contact.
+            5 -> (view as com.seldezo.ui.MultipleEmergencyView).emergency?.let { emergency ->
+                val activity = view.context as com.seldezo.ui.MainActivity
+                val talk = activity.talkScreen
+                if (talk == null || activity.isFinishing) return
+                talk.hidePopups()
+                val activeId = talk.emergencyManager.getCurrentEmergencyId()
+                if (emergency.emergencyId == activeId) talk.trackDialog(talk.emergencyDialogs.create(activity, activeId))
+                else talk.openContact(emergency.contact)
             }
             // Kind 12: the SSO page's continue button; the network typed in its field signs in by
             // its SSO.
