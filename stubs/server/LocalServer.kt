@@ -373,6 +373,16 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         else -> 0
     }
 
+    /**
+     * The member's standing in the channel as the client's users list reads it (a member's "r", in
+     * ChannelUserImpl's bits): 1 owner, 2 admin, 0x80 moderator, else 0x40 trusted; 0x100 gagged.
+     */
+    private fun standing(channel: JSONObject, user: String): Int {
+        fun on(list: String) = Store.list(channel, list).any { it.equals(user, ignoreCase = true) }
+        val role = when (role(channel, user)) { 1 -> 1; 0x80 -> 2; 2 -> 0x80; else -> if (on("trusted")) 0x40 else 0 }
+        return role or (if (on("muted")) 0x100 else 0)
+    }
+
     /** The channel's list of the command (its blocked, trusted or muted users), with its count, for its owner, admins and moderators. */
     private fun roleList(account: JSONObject?, json: JSONObject): JSONObject {
         val channel = store.channel(json.optString("name")) ?: return error("not found")
@@ -738,7 +748,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     }
 
     /**
-     * A member's get_subscribers_ex to the channel: its online members with their roles (u), as the client's users list reads them,
+     * A member's get_subscribers_ex to the channel: its online members with their standing (r), as the client's users list reads them,
      * and an ad-hoc conversation's offline users too. False for any other packet.
      */
     private fun subscribers(client: Client, packet: Packet, name: String): Boolean {
@@ -748,7 +758,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             val online = members(name).filter { online(it).isNotEmpty() }
             val channel = store.channel(name)
             val offline = if (channel == null) members(name) - online.toSet() else emptyList()
-            JSONObject().put("users_online", online.size).put("subscribers", JSONArray(online.map { JSONObject().put("n", it).put("u", channel?.let { c -> role(c, it) } ?: 0) }))
+            JSONObject().put("users_online", online.size).put("subscribers", JSONArray(online.map { JSONObject().put("n", it).put("r", channel?.let { c -> standing(c, it) } ?: 0) }))
                 .put("users_offline", offline.size).put("subscribers_offline", JSONArray(offline))
         }
         reply(client, packet, answer)

@@ -821,14 +821,15 @@ public class Channel extends ChatItem implements app.dispatch.DispatchChannel, G
     }
 
     /**
-     * A loaded user's flag decides; the admins list is used only when s is not in userList.
+     * Whether s is a moderator: a loaded user's moderator flag decides (as removeMember sets it);
+     * the admins list is used only when s is not in userList.
      */
     @Override
     public final boolean isOwner(final String s) {
         if (!ImageUtils.isEmpty(s)) {
             final ChannelUser user = this.userList.findUser(s);
             if (user != null) {
-                return user.isVerified();
+                return user.isModerator();
             }
             synchronized (this.admins) {
                 return ParseUtils.containsSortedIgnoreCase(s, this.admins);
@@ -897,10 +898,6 @@ public class Channel extends ChatItem implements app.dispatch.DispatchChannel, G
     @Override
     public final void unblockUser(final String s) {
         if (!ImageUtils.isEmpty(s)) {
-            final ChannelUser user = this.userList.findUser(s);
-            if (user != null) {
-                user.setTrusted(false);
-            }
             synchronized (this.bannedUsers) {
                 ParseUtils.removeSortedIgnoreCase(s, this.bannedUsers);
             }
@@ -1083,7 +1080,7 @@ public class Channel extends ChatItem implements app.dispatch.DispatchChannel, G
         if (!ImageUtils.isEmpty(s)) {
             final ChannelUser user = this.userList.findUser(s);
             if (user != null) {
-                return user.isBanned();
+                return user.isAdmin();
             }
             synchronized (this.memberNames) {
                 return ParseUtils.containsSortedIgnoreCase(s, this.memberNames);
@@ -1297,10 +1294,6 @@ public class Channel extends ChatItem implements app.dispatch.DispatchChannel, G
     @Override
     public final void blockUser(final String s) {
         if (!ImageUtils.isEmpty(s)) {
-            final ChannelUser user = this.userList.findUser(s);
-            if (user != null) {
-                user.setTrusted(true);
-            }
             synchronized (this.bannedUsers) {
                 ParseUtils.addSortedIgnoreCase(s, this.bannedUsers);
             }
@@ -1686,7 +1679,8 @@ public class Channel extends ChatItem implements app.dispatch.DispatchChannel, G
     public final boolean isBanned(final String s) {
         final ChannelUser user = this.userList.findUser(s);
         if (user != null) {
-            return user.isModerator();
+            // The gagged bit (ChannelRole2.ROLE_MUTED) that revokeAccess sets.
+            return user.isVerified();
         }
         synchronized (this.blockedUsers) {
             return ParseUtils.containsSortedIgnoreCase(s, this.blockedUsers);
@@ -1889,14 +1883,10 @@ public class Channel extends ChatItem implements app.dispatch.DispatchChannel, G
         return hasMember(s);
     }
 
-    /** As blockUser and unblockUser keep it: a loaded user's trust flag, else the bannedUsers list. */
+    /** As blockUser and unblockUser keep it: the bannedUsers list. */
     @Override
     public final boolean isBlocked(final String s) {
         if (!ImageUtils.isEmpty(s)) {
-            final ChannelUser user = this.userList.findUser(s);
-            if (user != null) {
-                return user.isVerified();
-            }
             synchronized (this.bannedUsers) {
                 return ParseUtils.containsSortedIgnoreCase(s, this.bannedUsers);
             }

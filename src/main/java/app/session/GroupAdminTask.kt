@@ -85,12 +85,21 @@ class GroupAdminTask(
                 session.logger.error("Channel action $action for $user in $channel failed (${request.errorMessage})")
             } else {
                 session.logger.info("Channel action $action done for $user in $channel")
-                // The channel's own lists of admins (its member names) and moderators (its admins) change at once.
+                // The channel's own lists of admins (its member names), moderators (its admins), gagged
+                // and blocked users and a listed member's role bits change at once.
                 when (action) {
+                    2 -> channel.unblockUser(user)
                     3 -> channel.removeMember(user)
                     4 -> channel.removeAdmin(user)
                     5 -> channel.kickUser(user)
                     6 -> channel.removeUser(user)
+                    7, 8 -> channel.findMember(user)?.setTrusted(action == 7)
+                    10 -> channel.demoteUser(user)
+                    // The channel's users come again without the kicked user (as the page loads them), and the page lists them.
+                    11 -> {
+                        channel.setLoadingUsers(true)
+                        session.updateChannel(true, channel)
+                    }
                 }
                 session.updateChannels()
                 // The role lists reload on the change (event 85, as MuteBlockTask tells a gag and a block).

@@ -156,9 +156,11 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                             val channel = chatView.contact as Channel
                             if (channel.isArchived()) {
                                 val username = targetContact.name
-                                val isOwner = channel.isOwner(username)
-                                val isAdmin = channel.isAdminOf(username)
-                                val isModerator = channel.findMember(username)?.isModerator() == true
+                                // The channel's checks by name: isAdminOf the owner's, hasMember the
+                                // admins', isOwner the moderators'; a listed member's bits decide.
+                                val isOwner = channel.isAdminOf(username) || channel.findMember(username)?.isConnected() == true
+                                val isAdmin = channel.hasMember(username)
+                                val isModerator = channel.isOwner(username)
                                 // Block, gag, kick and trust items are never shown for an owner,
                                 // admin or moderator.
                                 if (!isModerator && !isAdmin && !isOwner) {
@@ -215,9 +217,11 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                         }
 
                         // Mute items are skipped while the settings hide them. The item shown
-                        // depends on whether the account has muted the user.
+                        // depends on whether the account has muted the user (the session's muted
+                        // users, which the mute at the server updates and the profile reads).
                         if (dialogContact.isInitialized && !chatView.featureFlagsProvider.get().hideMute().value) {
-                            val isMuted = chatView.currentUserProvider.get().getCurrent().settings.hasName(targetContact.name)
+                            val mutedUsers = session.contactList().mutedUsers
+                            val isMuted = synchronized(mutedUsers) { app.collections.Utils.findSorted(app.collections.MutedUser.byName(), targetContact.name, mutedUsers) != null }
                             if (isMuted) {
                                 val button = SimpleMenuItem(
                                     ViewIds.menu_unmute_user,
