@@ -585,7 +585,7 @@ public class TalkScreen extends FeatureBase {
         }
     }
 
-    /** Steps of the emergency pager are offered only where there is a page to step to. */
+    /** Steps of the emergency pager are offered only where there is a page to step to; below two pages they take no room. */
     public void updateEmergencyNav() {
         ViewPager pager = emergencyPager;
         if (pager == null) {
@@ -593,11 +593,12 @@ public class TalkScreen extends FeatureBase {
         }
         int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
         int current = pager.getCurrentItem();
+        int hidden = count < 2 ? View.GONE : View.INVISIBLE;
         if (emergencyPrevButton != null) {
-            emergencyPrevButton.setVisibility(current > 0 ? View.VISIBLE : View.INVISIBLE);
+            emergencyPrevButton.setVisibility(current > 0 ? View.VISIBLE : hidden);
         }
         if (emergencyNextButton != null) {
-            emergencyNextButton.setVisibility(current < count - 1 ? View.VISIBLE : View.INVISIBLE);
+            emergencyNextButton.setVisibility(current < count - 1 ? View.VISIBLE : hidden);
         }
     }
 

@@ -61,11 +61,11 @@ class ChannelMemberStandingJobTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { row("alice1") != null && row("carol1") != null })
         // A finger held on the member's row, once the list is still for 2 s (a redraw lifts a hold): her sheet's items.
         fun sheet(name: String): Map<String, View> {
+            // The users list lies below the page's buttons in its scrolled band: a finger drags it up to the row.
+            AppTestSupport.reveal(row(name)!!)
             var shown = users.adapter
             var still = 0
             assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); still = if (users.adapter === shown) still + 1 else 0; shown = users.adapter }) { still >= 20 })
-            // The users list lies below the page's buttons in its scrolled band: a finger drags it up to the row.
-            AppTestSupport.reveal(row(name)!!)
             AppTestSupport.tap(row(name)!!, holdMs = 1000)
             val dialog = ShadowDialog.getLatestDialog() as BottomSheetListDialog
             assertTrue(dialog.isShowing && name in texts(dialog.window!!.decorView))
