@@ -220,8 +220,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                         // depends on whether the account has muted the user (the session's muted
                         // users, which the mute at the server updates and the profile reads).
                         if (dialogContact.isInitialized && !chatView.featureFlagsProvider.get().hideMute().value) {
-                            val mutedUsers = session.contactList().mutedUsers
-                            val isMuted = synchronized(mutedUsers) { app.collections.Utils.findSorted(app.collections.MutedUser.byName(), targetContact.name, mutedUsers) != null }
+                            val isMuted = session.muteChecker.get().isMuted(targetContact.name)
                             if (isMuted) {
                                 val button = SimpleMenuItem(
                                     ViewIds.menu_unmute_user,
