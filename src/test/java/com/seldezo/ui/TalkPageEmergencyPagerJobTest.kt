@@ -25,10 +25,12 @@ import testing.AppTestSupport
 /**
  * The talk page's emergency pager (#107, item 1): Wade, on a work account whose emergency channel
  * is Flare, has the crew channel's page open from the launcher's sign-in while Mia and Nora, each
- * on a pipe of their own, start emergencies on Flare.
+ * on a pipe of their own, start emergencies on Flare. Text is measured as a display does, so that
+ * the emergency countdown's Send has room.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class TalkPageEmergencyPagerJobTest {
     private val memberKeys = t7.CryptoImpl().generateKeys()
     private val dataFile = File.createTempFile("server", ".json").apply {
@@ -98,5 +100,36 @@ class TalkPageEmergencyPagerJobTest {
         assertFalse(previous.isShown || next.isShown)
         mia.close()
         nora.close()
+    }
+
+    @Test
+    fun aTouchOnOnesOwnEmergencysPageOffersItsEnd() {
+        HttpService.route("127.0.0.1:${server.httpPort}")
+        val mia = pipe("mia001")
+        val main = AppTestSupport.channelPageAfterSignIn(server.config(), "wade01", "secret99", "crew")
+        val talk = main.talkScreen!!
+        val handler = app.ui.AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (handler.getContact() as? app.channel.Channel)?.getAddresses()?.isNotEmpty() == true })
+        // Wade holds the page's emergency button and sends his own emergency from its countdown; Mia starts hers.
+        val button = talk.rootView.findViewById<View>(ViewIds.send_emergency_portrait)!!
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { button.isShown })
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        val touch = { action: Int -> button.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, if (action == android.view.MotionEvent.ACTION_UP) 100 else 0,
+            action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0)) }
+        touch(android.view.MotionEvent.ACTION_DOWN)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<View>(ViewIds.sendButton) != null })
+        touch(android.view.MotionEvent.ACTION_UP)
+        AppTestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ViewIds.sendButton)!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { handler.getCurrentEmergencyId() != null && talk.contact?.name == "Flare" })
+        emergency(mia, "mia001", "emergency_start", "em-1")
+        val pager = main.talkScreen!!.emergencyPager
+        val frame = Bitmap.createBitmap(main.window.decorView.width, main.window.decorView.height, Bitmap.Config.ARGB_8888)
+        val frames = { AppTestSupport.advance(); main.window.decorView.draw(Canvas(frame)) }
+        assertTrue(AppTestSupport.waitFor(frames) { shownPage(pager) == "You (1 of 2)" })
+        // His own page offers the emergency's end; confirmed, only Mia's page stays.
+        AppTestSupport.tap(AppTestSupport.views(pager).filterIsInstance<MultipleEmergencyView>().first { it.getGlobalVisibleRect(Rect()) })
+        AppTestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ViewIds.emergency_cancel_positive_text)!!)
+        assertTrue(AppTestSupport.waitFor(frames) { handler.getCurrentEmergencyId() == null && shownPage(pager) == "mia001" })
+        mia.close()
     }
 }
