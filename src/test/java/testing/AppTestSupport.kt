@@ -37,7 +37,12 @@ object AppTestSupport {
     fun waitFor(step: () -> Unit = ::idle, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 30_000
         while (!done()) {
-            if (System.currentTimeMillis() > deadline) return false
+            if (System.currentTimeMillis() > deadline) {
+                // A wait that ran out prints where the app's threads stand, for a stall that a run meets only now and then.
+                Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.startsWith("app.") || it.className.startsWith("com.seldezo") } }
+                    .forEach { (thread, stack) -> System.err.println("waitFor ran out; ${thread.name} (${thread.state}):\n  " + stack.take(25).joinToString("\n  ")) }
+                return false
+            }
             Thread.sleep(20)
             step()
         }
