@@ -97,7 +97,8 @@ public final class TabPagerAdapter
         }
         i += 1;
       }
-      return -1;
+      // A page taken off the home tabs (a work account's, after another account's sign-in) leaves the pager.
+      return POSITION_NONE;
     }
     }
   }

@@ -366,12 +366,13 @@ open class MainActivity : BaseActivity(4) {
         observeTalkSetting(config.getDisableVox(), MainActivityCallback2(talk, this, 2))
         app.contacts.ServiceHolder.instance = ActiveContactProvider(this)
         // A sign-in that succeeds, which the session announces on the PTT bus, leaves the accounts page for the home tabs,
-        // which a work account's sign-in gives its work pages; any sign-in result changes what the connection status banner shows.
+        // which show the signed-in account's pages: a work account's work pages, which another account's sign-in takes off
+        // again; any sign-in result changes what the connection status banner shows.
         pttBus.collect(lifecycleScope, intArrayOf(178)) {
             connectionBanner?.refresh()
-            if ((it as? app.events.SignedInEvent)?.success == true && signedInAccount()?.isWorkAccount() == true &&
-                home.indexOfScreen(RecentTabs.WORK) < 0) {
-                addWorkPages(home)
+            val work = signedInAccount()?.isWorkAccount() == true
+            if ((it as? app.events.SignedInEvent)?.success == true && work != (home.indexOfScreen(RecentTabs.WORK) >= 0)) {
+                if (work) addWorkPages(home) else removeWorkPages(home)
                 home.rebuildScreens()
             }
             if ((it as? app.events.SignedInEvent)?.success == true && currentPage() === accounts) {
@@ -392,7 +393,7 @@ open class MainActivity : BaseActivity(4) {
         providePageViewModels(app.upgrade.UpgradeViewModel::class.java, app.iap.IapManageViewModel::class.java)
         val component = (generatedComponent() as ActivityInjector).appComponent
         val iapModel = androidx.lifecycle.ViewModelProvider(this)[app.upgrade.UpgradeViewModel::class.java]
-        val owner = text.LifecycleOwnerHolder()
+        val owner = text.LifecycleOwnerHolder().also { workPagesOwner = it }
         lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
             if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) owner.registry.currentState = androidx.lifecycle.Lifecycle.State.DESTROYED
         })
@@ -407,6 +408,18 @@ open class MainActivity : BaseActivity(4) {
         home.uiState.good.workTitle.value = strings.getString("new_upgrade_tab_title")
         home.channelSearchPanel = console
         home.screens.addAll(listOf(WorkBadgeItem(home, work.K1(this), this), ManageTab(home, manageView, this)))
+    }
+
+    /** The lifecycle that the work pages observe through, while they are on the home tabs. */
+    private var workPagesOwner: text.LifecycleOwnerHolder? = null
+
+    /** Takes [addWorkPages]' pages off the home tabs, and ends their lifecycle. */
+    private fun removeWorkPages(home: HomeTabsPage) {
+        home.screens.removeAll { it.type == RecentTabs.WORK || it.type == RecentTabs.MANAGE }
+        home.channelSearchPanel = null
+        home.uiState.good.workTitle.value = null
+        workPagesOwner?.registry?.currentState = androidx.lifecycle.Lifecycle.State.DESTROYED
+        workPagesOwner = null
     }
 
     /** A tab page of the home tabs: a contacts_page list, laid out for their pager. */

@@ -23,12 +23,13 @@ import testing.AppTestSupport
 /**
  * The launcher's main screen, its Add account and the work network's sign-in form at the local server: once the
  * work account is signed in, the open main screen shows the work and manage tabs with the three plain ones (issue 108,
- * item 5).
+ * item 5); a plain account added in Accounts, which it switches to, leaves the three (issue 117, item 1).
  */
 @RunWith(AppTestRunner::class)
 class WorkPagesAfterSignInJobTest {
     private val dataFile = File.createTempFile("server", ".json").apply {
-        writeText("""{"accounts":{"boss01":{"name":"boss01","password":"secret99","work":{"network":"acme","role":"admin"}}},"channels":{}}""")
+        writeText("""{"accounts":{"boss01":{"name":"boss01","password":"secret99","work":{"network":"acme","role":"admin"}},
+            "carol1":{"name":"carol1","password":"secret99"}},"channels":{}}""")
     }
     private val server = LocalServer(dataFile).start()
 
@@ -48,8 +49,36 @@ class WorkPagesAfterSignInJobTest {
         return texts(bar.semanticsOwner.unmergedRootSemanticsNode)
     }
 
+    private fun signedInAs(name: String) = AppTestSupport.component.chatSessionProvider.get().isSignedIn() &&
+        (AppTestSupport.component.accountRegistryProvider.get() as app.account3.AccountManager2).getCurrent().username == name
+
     @Test
-    fun aWorkSignInOnTheOpenLauncherShowsTheWorkPagesAtOnce() {
+    fun aWorkSignInOnTheOpenLauncherShowsTheWorkPagesAtOnceAndAPlainAccountAddedInAccountsTakesThemOff() {
+        val main = workSignInOnTheOpenLauncher()
+        val list = Robolectric.buildActivity(AccountsActivity::class.java).setup().visible().get()
+        AppTestSupport.tap(list.btnAdd)
+        val addStart = shadowOf(list).nextStartedActivityForResult
+        val add = Robolectric.buildActivity(AddAccountActivity::class.java, addStart.intent).setup().visible().get()
+        AppTestSupport.tap((add.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup).getChildAt(1))
+        val signinStart = shadowOf(add).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(SigninActivity::class.java, signinStart.intent).setup().visible().get()
+        for ((id, text) in listOf(ViewIds.login_username to "carol1", ViewIds.login_password to "secret99")) {
+            val field = form.findViewById<TextInputLayout>(id)!!.editText!!
+            AppTestSupport.tap(field)
+            AppTestSupport.type(field, text)
+        }
+        AppTestSupport.tap(form.findViewById(ViewIds.login_signin)!!)
+        // The sign-in's result reaches the add screen, which hands it on to the list, as Android delivers them.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { form.isFinishing })
+        shadowOf(add).receiveResult(signinStart.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        shadowOf(list).receiveResult(addStart.intent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { signedInAs("carol1") })
+        // The plain account's pages: the work and manage tabs are gone from the open launcher.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { tabTitles(main).size == 3 })
+    }
+
+    /** The launcher, its Add account and the work form's sign-in as boss01; gives the launcher once it shows the work tabs. */
+    private fun workSignInOnTheOpenLauncher(): MainActivity {
         HttpService.route("127.0.0.1:${server.httpPort}")
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.bindOverlayService()
@@ -72,5 +101,6 @@ class WorkPagesAfterSignInJobTest {
         val titles = listOf("new_upgrade_tab_title", "manage_tab_text").map { AppServices.languageManager.getString(it) }
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { tabTitles(main).containsAll(titles) })
         assertEquals(5, tabTitles(main).size)
+        return main
     }
 }
