@@ -351,6 +351,8 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
         synchronized(items) { items.remove(item) }
         removeItemFromQueue(item)
         removeFromCache(item)
+        // A message held back for a user without locations (Contact.addItem) is not sent once it is deleted.
+        client?.invoke()?.getContactRepository()?.findContact { it.hasItem(item) }?.removeItem(item)
         item.setDeleted(true)
         notify(item)
     }
