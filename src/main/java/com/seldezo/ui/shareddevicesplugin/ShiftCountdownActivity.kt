@@ -132,6 +132,9 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), StoppableTask {
 
     override fun onDestroy() {
         super.onDestroy()
+        // A countdown closed before its end (Cancel, Back, the unplug) ends no shift: its cancellation skips the event.
+        countdownJob?.cancel()
+        scope?.cancel()
         dismissAllDialogs()
         contentView = null
         dialog = null
