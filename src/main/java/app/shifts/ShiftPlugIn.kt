@@ -7,14 +7,17 @@ import app.shifts2.ShiftManager
 
 /**
  * The shift plug-in: while started it holds the environment's shift manager, and a shift button
- * press toggles the shift through it; its dock trigger opens the end-of-shift countdown when the
- * charger is plugged in or out while a sign-out setting asks for it.
+ * press toggles the shift through it (the start-shift screen takes the name of a shift to start);
+ * its dock trigger opens the end-of-shift countdown when the charger is plugged in or out while a
+ * sign-out setting asks for it.
  */
 class ShiftPlugIn : PlugIn {
     private var shifts: ShiftManager? = null
+    private var environment: PlugInEnvironment? = null
 
     override fun stop() {
         shifts = null
+        environment = null
     }
 
     override fun start(
@@ -22,6 +25,7 @@ class ShiftPlugIn : PlugIn {
         onComplete: () -> Unit
     ) {
         shifts = environment.player
+        this.environment = environment
         val trigger = com.seldezo.ui.ShiftCancelerController(environment)
         trigger.updateRegistration()
         environment.getConfig().signOutOnCharging().addObserver { trigger.updateRegistration() }
@@ -31,14 +35,17 @@ class ShiftPlugIn : PlugIn {
 
     /**
      * Ends the current shift when one is started, reporting [method] to analytics; otherwise
-     * starts one. Before start or after stop there is no shift manager and nothing happens.
+     * opens the start-shift screen, whose Start starts one under the typed name. Before start or
+     * after stop there is no shift manager and nothing happens.
      */
     fun changeShiftState(method: AnalyticsMethod) {
         val manager = shifts ?: return
         if (manager.isStarted()) {
             manager.endShiftForCurrentAccount(method)
         } else {
-            manager.tryStartShift {}
+            environment?.navigator?.launchActivity(com.seldezo.plugins.PlugInActivityRequest(
+                com.seldezo.ui.shareddevicesplugin.StartShiftViewModel::class.java,
+                com.seldezo.ui.shareddevicesplugin.StartShiftViewBinding::class.java))
         }
     }
 }

@@ -285,29 +285,46 @@ class WorkAccountJobsTest {
     }
 
     @Test
-    fun aSharedDevicesShiftStartsWithItsNameStoredAndSentAndTheDocksCountdownEndsIt() {
+    fun aSharedDevicesShiftStartsWithItsNameStoredAndSentAndTheDocksCountdownEndsItUnlessCancelled() {
         signIn("user02")
         val settings = accounts().getCurrent().settings
-        val intent = (component.plugInHostProvider.get() as app.plugins.PlugInHost).createActivityIntent(com.seldezo.plugins.PlugInActivityRequest(
-            com.seldezo.ui.shareddevicesplugin.StartShiftViewModel::class.java,
-            Class.forName("com.seldezo.ui.shareddevicesplugin.StartShiftViewBinding").asSubclass(app.plugins2.PlugInBinder::class.java)))
-        val start = Robolectric.buildActivity(com.seldezo.platform.plugins.PlugInActivity::class.java, intent).setup().get()
+        val started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+        started.clearNextStartedActivities()
+        // The shift plug-in's toggle, with no shift on, opens the start-shift screen.
+        app.dispatch2.SwitchAction((component.plugInHostProvider.get() as app.plugins.PlugInHost).findPlugIn(app.shifts.ShiftPlugIn::class.java), 26).invoke()
+        val intent = generateSequence { started.nextStartedActivity }.first { it.component?.className == com.seldezo.platform.plugins.PlugInActivity::class.java.name }
+        val start = Robolectric.buildActivity(com.seldezo.platform.plugins.PlugInActivity::class.java, intent).setup().visible().get()
         AppTestSupport.idle()
-        start.findViewById<EditText>(ViewIds.editText)!!.setText("Ann Lee")
-        start.findViewById<android.view.View>(ViewIds.button)!!.performClick()
+        val name = start.findViewById<EditText>(ViewIds.editText)!!
+        AppTestSupport.tap(name)
+        AppTestSupport.type(name, "Ann Lee")
+        AppTestSupport.tap(start.findViewById(ViewIds.button)!!)
         // The start signs the account in again, then its profile step sends the shift's name and stores the start.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { settings.getLong("shift_start", -1L) > 0 })
         assertEquals("Ann Lee", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("user02").getJSONObject("profile").getString("name"))
         // The started shift closes its start screen.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { start.isFinishing })
-        // Docked, as the settings ask: the countdown's end ends the shift, which stores its end and signs out.
+        // Docked, as the settings ask: the countdown shows; its Cancel closes it, and the shift goes on.
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
         AppServices.config.signOutOnPowerChange().value = true
-        RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent(android.content.Intent.ACTION_POWER_CONNECTED))
+        fun countdown(): org.robolectric.android.controller.ActivityController<com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity> {
+            RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent(android.content.Intent.ACTION_POWER_CONNECTED))
+            AppTestSupport.idle()
+            val countdown = generateSequence { started.nextStartedActivity }.first { it.component?.className == com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity::class.java.name }
+            return Robolectric.buildActivity(com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity::class.java, countdown).setup()
+        }
+        val cancelled = countdown()
+        val cancel = cancelled.get().dialog!!.findViewById<android.view.View>(com.seldezo.R.id.cancel)!!
+        AppTestSupport.tap(cancel)
+        assertTrue(cancelled.get().isFinishing)
+        // Android ends the finished screen.
+        cancelled.pause().stop().destroy()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(14))
         AppTestSupport.idle()
-        val started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
-        val countdown = generateSequence { started.nextStartedActivity }.first { it.component?.className == com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity::class.java.name }
-        Robolectric.buildActivity(com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity::class.java, countdown).setup()
+        assertTrue(component.chatSessionProvider.get().isSignedIn())
+        assertTrue(settings.getLong("shift_end", -1L) < settings.getLong("shift_start", -1L))
+        // Docked again: the countdown that runs out ends the shift, which stores its end and signs out.
+        countdown()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { settings.getLong("shift_end", -1L) > settings.getLong("shift_start", -1L) && !component.chatSessionProvider.get().isSignedIn() })
     }
 
