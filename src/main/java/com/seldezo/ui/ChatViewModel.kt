@@ -280,7 +280,6 @@ abstract class ChatViewModel internal constructor(
     /** The message that the screen works on, such as a reply being written; null when none. */
     @JvmField val state = MutableStateFlow<MessageItem?>(null)
 
-    val contextMenuState = MutableStateFlow<HistoryContextMenuState?>(null)
     val contactMenuContents = MutableStateFlow(HistoryContextMenuState(null, 0, emptyList(), null))
     val emergencyState = MutableStateFlow<Any?>(EmergencyStatus(false))
 
@@ -864,12 +863,33 @@ abstract class ChatViewModel internal constructor(
         updateTextingState()
     }
 
-    /** The context menu of a history row: copying its message, then pinning or unpinning it. */
+    /**
+     * The context menu of a history row: copying its message, pinning or unpinning it, rating the
+     * transcription of a voice message that has one, and deleting it.
+     */
     fun buildMenuItems(item: SearchResultItem, pinned: Boolean): ArrayList<Any> {
         val items = ArrayList<Any>()
         if (item.message != null) items.add(MessageMenuItem)
         items.add(if (pinned) UnpinMenuItem else PinMenuItem)
+        if ((item.message as? app.history5.HistoryItem)?.transcription != null) items.add(RateTranscriptionMenuItem.RATE_TRANSCRIPTION)
+        // Delete, as the gallery offers it: a message that is not pinned, of a contact that allows deleting.
+        val contact = contact
+        if (item.message != null && !pinned && contact != null && !contact.getEvents().contains(app.messages.Event.DELETE)) items.add(DeleteMessageMenuItem.deleteMessage)
         return items
+    }
+
+    /** Asks how good the row's transcription was, once the row's menu has closed. */
+    fun rateTranscription(row: HistoryListItem) {
+        viewModelScope.launch { TranscriptionRateDelayTask1(this@ChatViewModel, row).run() }
+    }
+
+    /** Reports the rating of the row's transcription as shown: 1 for good, 0 for bad. */
+    fun onTranscriptionRated(row: HistoryListItem, good: Boolean) {
+        val message = row.message as? app.history5.HistoryItem ?: return
+        val contact = contact ?: return
+        val shown = row.translationLookup.invoke(message.transcription, message.translationKey)
+        (translationTracker.get() as app.analytics.VoiceMessageListener).onMessageRated(message, contact, message.duration,
+            shown?.selectedLanguage, shown?.isTranslated == true, shown?.message?.length ?: 0, if (good) 1 else 0)
     }
 
     /**

@@ -31,7 +31,7 @@ class DialogClickListener(
     /**
      * Builds kind 2; the arguments come in swapped order relative to the primary constructor.
      */
-    constructor(second: Popup, first: ContactActionObserver) : this(2, first, second)
+    constructor(second: Popup, first: TranslationsHost) : this(2, first, second)
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
@@ -64,13 +64,13 @@ class DialogClickListener(
                 }
             }
             2 -> {
-                val context = first as ContactActionObserver
-                val onAuthenticateCancel = second as Popup
-                onAuthenticateCancel.dismiss()
+                // The translations dialog's disable: turns translations off and reports it for the contact.
+                val context = first as TranslationsHost
+                (second as Popup).dismiss()
                 val dialog2 = context.viewModel
-                dialog2.cancelProvider.get().invoke(false)
+                dialog2.translationsSetting.get().invoke(false)
                 dialog2.contact?.let { contact ->
-                    dialog2.contactActionsProvider.get().select(contact, false)
+                    (dialog2.translationTracker.get() as app.analytics.VoiceMessageListener).onContactFlagChanged(contact, false)
                 }
             }
             3 -> {

@@ -965,7 +965,8 @@ abstract class HistoryPanelController(
 
     /**
      * Shows the menu that a history row's long press builds (ListLongClickHandler 7): Pin and Unpin
-     * ask first ([showPinDialog]), the copy item copies the message's text. New items of the shown
+     * ask first ([showPinDialog]), the copy item copies the message's text, Rate transcription asks
+     * how good it was and reports the pick, Delete message deletes it. New items of the shown
      * row render in place; closing the menu clears its state, so the next long press shows it again.
      */
     fun showContextMenu(state: HistoryContextMenuState) {
@@ -978,6 +979,10 @@ abstract class HistoryPanelController(
         sheet.itemClickListener = { item, _ ->
             if (item == PinMenuItem || item == UnpinMenuItem) viewModel.dialogRequests.tryEmit(message)
             else if (item == MessageMenuItem) ViewUtils.copyToClipboard(parentActivity, message.text)
+            else if (item == RateTranscriptionMenuItem.RATE_TRANSCRIPTION) viewModel.rateTranscription(state.parentItem as HistoryListItem)
+            else if (item == RateTranscriptionUpMenuItem.rateTranscriptionUp || item == RateTranscriptionDownMenuItem.rateTranscriptionDown)
+                viewModel.onTranscriptionRated(state.parentItem as HistoryListItem, item == RateTranscriptionUpMenuItem.rateTranscriptionUp)
+            else if (item == DeleteMessageMenuItem.deleteMessage) viewModel.deleteItems(listOf(message))
         }
         sheet.dismissListener = {
             contextMenu = null

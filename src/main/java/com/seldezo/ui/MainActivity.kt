@@ -536,6 +536,7 @@ open class MainActivity : BaseActivity(4) {
             ViewIds.menu_send_image -> sendWithCheck(contact, ImageSourceType.BROWSE_AND_CAMERA, subchannel, data as? ContactMessage, 10)
             ViewIds.menu_channel_details -> openProfile(this, contact)
             ViewIds.menu_open_talk -> openContact(contact, subchannel, null, null, TalkStartSource.TalkScreen)
+            ViewIds.menu_open_history -> openContact(contact, subchannel, null, TalkStartReason.History, TalkStartSource.HistoryScreen)
             // A deletion that can't be sent shows the delete_channel_error toast.
             ViewIds.menu_delete_contact -> channel?.let { receiverRegistry.deleteChannel(it, null, MainActivityRunnable(this, 5)) }
             else -> logger.error("(MAIN) No action for menu item $itemId")

@@ -168,7 +168,7 @@ class RecentsViewModel internal constructor(
     }
 
     /**
-     * The context menu of a recent contact: talk, copying the last message's text and place and
+     * The context menu of a recent contact: talk, its history, copying the last message's text and place and
      * opening that place when it has them, and removal from the recents.
      */
     fun buildMenuItems(contact: Contact, message: ChatMessage?): ArrayList<MenuItem2> {
@@ -176,6 +176,7 @@ class RecentsViewModel internal constructor(
         if (signInManager.isSignedIn() && !contact.isBlocked) {
             result.add(OpenTalkMenuItem.INSTANCE)
         }
+        result.add(OpenHistoryMenuItem.INSTANCE)
         if (message != null) {
             if (!message.getText().isNullOrEmpty()) {
                 result.add(MessageMenuItem)

@@ -692,7 +692,8 @@ public class TalkScreen extends FeatureBase {
      * The items of the contact's menu: favourite or unfavourite (by its star, isMonitored, as
      * ContactActionsBuilder chooses them) where it may be a favourite, the
      * overlay's create or remove as the overlays allow, add users to an adhoc group, and for a
-     * channel manage (its owner or an admin) and disconnect (while connected, as the lists offer it).
+     * channel manage (its owner or an admin) and disconnect (while connected, as the lists offer it), and the
+     * translations switch.
      */
     public List<MenuItem2> menuItems(Contact contact) {
         ApplicationComponent component = appComponent();
@@ -720,6 +721,14 @@ public class TalkScreen extends FeatureBase {
                 items.add(DisconnectMenuItem.INSTANCE);
             }
         }
+        // Translations, as ContactActionsBuilder offers them to a connected contact: while the setting holds no value of
+        // its own (isDefault), the item that turns its value round.
+        if (contact.isInitialized() && contact.isSelfOnline()) {
+            app.dispatch2.ConfigEntry<Boolean> translations = component.configStoreProvider.get().getVoiceToTextTranslationEnabled();
+            if (!translations.isDefault()) {
+                items.add(translations.getValue() ? DisableTranslationsMenuItem.INSTANCE : EnableTranslationsMenuItem.INSTANCE);
+            }
+        }
         return items;
     }
 
@@ -741,6 +750,8 @@ public class TalkScreen extends FeatureBase {
             MainActivity.openProfile(activity, contact);
         } else if (item == DisconnectMenuItem.INSTANCE) {
             activity.getReceiverRegistry().disconnect((Group2) contact, true, false);
+        } else if ((item == EnableTranslationsMenuItem.INSTANCE || item == DisableTranslationsMenuItem.INSTANCE) && historyController != null) {
+            historyController.setTranslationsEnabled(item == EnableTranslationsMenuItem.INSTANCE);
         }
     }
 

@@ -8,12 +8,12 @@ internal class TranscriptionRateDelayTask1(val viewModel: ChatViewModel, val lis
         // the menu is never published.
         delay(100)
         val strings = viewModel.strings
-        viewModel.contextMenuState.value = HistoryContextMenuState(
+        viewModel.contactMenuContents.value = HistoryContextMenuState(
             strings.getString("transcription_rate_title"),
             0,
             listOf<MenuItem>(
-                PinMenuItem,
-                UnpinMenuItem
+                RateTranscriptionUpMenuItem.rateTranscriptionUp,
+                RateTranscriptionDownMenuItem.rateTranscriptionDown
             ),
             listener
         )

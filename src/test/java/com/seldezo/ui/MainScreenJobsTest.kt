@@ -359,6 +359,31 @@ class MainScreenJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    fun aRecentsRowsMenuShowHistoryOpensItsHistoryScreenWithItsMessages() {
+        AppTestSupport.bindOverlayService()
+        val signin = AppTestSupport.signInFromTheLauncher("alice1", "secret99")
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { signedIn() && channelsLoaded() })
+        val main = Robolectric.buildActivity(MainActivity::class.java, generateSequence { shadowOf(signin).nextStartedActivity }
+            .last { it.component?.className == MainActivity::class.java.name }).setup().get()
+        AppTestSupport.tap(shownRow(main, RecentTabs.USERS, "bob01")!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { main.talkScreen?.contact?.name == "bob01" })
+        main.talkScreen!!.historyController.textingEditText!!.setText("hello bob01")
+        AppTestSupport.idle()
+        AppTestSupport.tap(main.talkScreen!!.historyController.sendButton!!)
+        AppTestSupport.back(main)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shownRow(main, RecentTabs.RECENT, "bob01") != null })
+        // Show history on Bob's row menu opens the history screen on Bob, with her text.
+        recentsMenu(main, "bob01", "menu_show_history")
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.last()
+        assertEquals(com.seldezo.ui.history.HistoryActivity::class.java.name, opened.component!!.className)
+        val history = Robolectric.buildActivity(com.seldezo.ui.history.HistoryActivity::class.java, opened).setup().get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            history.viewModel.state.value.items.flatMap { it.items }.filterIsInstance<app.history.viewstate.TextHistoryItemViewState>().any { it.text == "hello bob01" }
+        })
+    }
+
+    @Test
     fun aPersonalAccountsUsersTabButtonOpensAddContact() {
         val main = mainScreen()
         assertEquals(AddUserActivity::class.java.name, pressTabButton(main, RecentTabs.USERS)!!.component!!.className)
