@@ -721,8 +721,8 @@ public class TalkScreen extends FeatureBase {
                 items.add(DisconnectMenuItem.INSTANCE);
             }
         }
-        // Translations, as ContactActionsBuilder offers them to a connected contact: while the setting holds no value of
-        // its own (isDefault), the item that turns its value round.
+        // Translations, as ContactActionsBuilder offers them to a connected contact while the entry's isDefault is false:
+        // the item that turns the setting round.
         if (contact.isInitialized() && contact.isSelfOnline()) {
             app.dispatch2.ConfigEntry<Boolean> translations = component.configStoreProvider.get().getVoiceToTextTranslationEnabled();
             if (!translations.isDefault()) {

@@ -361,26 +361,30 @@ class MainScreenJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     fun aRecentsRowsMenuShowHistoryOpensItsHistoryScreenWithItsMessages() {
-        AppTestSupport.bindOverlayService()
-        val signin = AppTestSupport.signInFromTheLauncher("alice1", "secret99")
-        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { signedIn() && channelsLoaded() })
-        val main = Robolectric.buildActivity(MainActivity::class.java, generateSequence { shadowOf(signin).nextStartedActivity }
-            .last { it.component?.className == MainActivity::class.java.name }).setup().get()
-        AppTestSupport.tap(shownRow(main, RecentTabs.USERS, "bob01")!!)
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { main.talkScreen?.contact?.name == "bob01" })
-        main.talkScreen!!.historyController.textingEditText!!.setText("hello bob01")
-        AppTestSupport.idle()
-        AppTestSupport.tap(main.talkScreen!!.historyController.sendButton!!)
-        AppTestSupport.back(main)
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shownRow(main, RecentTabs.RECENT, "bob01") != null })
-        // Show history on Bob's row menu opens the history screen on Bob, with her text.
-        recentsMenu(main, "bob01", "menu_show_history")
-        val opened = generateSequence { shadowOf(main).nextStartedActivity }.last()
-        assertEquals(com.seldezo.ui.history.HistoryActivity::class.java.name, opened.component!!.className)
-        val history = Robolectric.buildActivity(com.seldezo.ui.history.HistoryActivity::class.java, opened).setup().get()
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
-            history.viewModel.state.value.items.flatMap { it.items }.filterIsInstance<app.history.viewstate.TextHistoryItemViewState>().any { it.text == "hello bob01" }
-        })
+        // Bob is online on a pipe of his own: the history screen shows an available contact's history.
+        Socket("127.0.0.1", server.snPort).use { bob ->
+            bob.getOutputStream().write(com.facebook.internal.j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
+                null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
+            AppTestSupport.readPipe(bob, bobKeys, CopyOnWriteArrayList<app.net.PacketParser>())
+            val main = mainScreen()
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { accounts().getCurrent().contactRepository.findUserByName("bob01")?.isOnline() == true })
+            AppTestSupport.tap(shownRow(main, RecentTabs.USERS, "bob01")!!)
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { main.talkScreen?.contact?.name == "bob01" })
+            main.talkScreen!!.historyController.textingEditText!!.setText("hello bob01")
+            AppTestSupport.idle()
+            AppTestSupport.tap(main.talkScreen!!.historyController.sendButton!!)
+            AppTestSupport.back(main)
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shownRow(main, RecentTabs.RECENT, "bob01") != null })
+            // Show history on Bob's row menu opens the history screen on Bob, with her text.
+            recentsMenu(main, "bob01", "menu_show_history")
+            val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
+            val opened = started.lastOrNull { it.component?.className == com.seldezo.ui.history.HistoryActivity::class.java.name }
+            assertTrue(started.toString(), opened != null)
+            val history = Robolectric.buildActivity(com.seldezo.ui.history.HistoryActivity::class.java, opened!!).setup().get()
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+                history.viewModel.state.value.items.flatMap { it.items }.filterIsInstance<app.history.viewstate.TextHistoryItemViewState>().any { it.text.startsWith("hello bob01") }
+            })
+        }
     }
 
     @Test

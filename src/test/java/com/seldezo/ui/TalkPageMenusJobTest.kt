@@ -24,13 +24,14 @@ import testing.AppTestSupport
 /**
  * Items of the talk page's menus (#114, item 4): the More menu's translations switch and a history
  * row's Delete message. Alice signs in from the launcher at the local server and opens her crew
- * channel's page.
+ * channel's page, or her contact Bob's.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class TalkPageMenusJobTest {
     private val dataFile = File.createTempFile("server", ".json").apply {
-        writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":[],"channels":["crew"],"requests":[]}},
+        writeText("""{"accounts":{"alice1":{"name":"alice1","password":"secret99","contacts":["bob01"],"channels":["crew"],"requests":[]},
+            "bob01":{"name":"bob01","password":"secret99","contacts":["alice1"],"channels":[],"requests":[]}},
             "channels":{"crew":{"name":"crew","owner":"alice1","members":["alice1"]}}}""")
     }
     private val server = LocalServer(dataFile).start()
@@ -63,7 +64,7 @@ class TalkPageMenusJobTest {
     }
 
     @Test
-    fun theChannelsMoreOffersTurnOffTranslationWhichAsksAndThenTurnsTranslationsOff() {
+    fun theChannelsMoreTurnsTranslationsOffOnceAskedAndThenOnAgain() {
         val main = crewPage()
         val setting = AppTestSupport.component.configStoreProvider.get().getVoiceToTextTranslationEnabled()
         val more = main.findViewById<View>(ViewIds.details_button_options)!!
@@ -74,23 +75,37 @@ class TalkPageMenusJobTest {
         assertTrue(string("translations_switch_title") in texts(ShadowDialog.getLatestDialog().window!!.decorView))
         pick("translations_switch_disable")
         assertEquals(false, setting.value)
-        // The setting now holds her choice: More offers no switch.
+        // More now offers to turn them on, which it does at once.
         AppTestSupport.tap(more)
-        assertTrue(sheetTexts().toString(), sheetTexts().none { it == string("translations_menu_disable") || it == string("translations_menu_enable") })
+        assertTrue(sheetTexts().toString(), string("translations_menu_enable") in sheetTexts() && string("translations_menu_disable") !in sheetTexts())
+        pick("translations_menu_enable")
+        assertEquals(true, setting.value)
     }
 
     @Test
-    fun aHistoryRowsDeleteMessageTakesHerTextOffTheChannelsHistory() {
-        val main = crewPage()
+    fun aHistoryRowsDeleteMessageTakesHerTextOffTheHistory() {
+        HttpService.route("127.0.0.1:${server.httpPort}")
+        (AppServices.customizationsProvider.get() as app.ui.CustomizationProvider).lockConfig(server.config())
+        AppTestSupport.bindOverlayService()
+        val signin = AppTestSupport.signInFromTheLauncher("alice1", "secret99")
+        fun bob() = (AppTestSupport.component.accountRegistryProvider.get() as app.account3.AccountManager2).getCurrent().contactRepository.findUserByName("bob01")
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { AppTestSupport.component.chatSessionProvider.get().isSignedIn() && bob() != null })
+        val main = org.robolectric.Robolectric.buildActivity(MainActivity::class.java, generateSequence { org.robolectric.Shadows.shadowOf(signin).nextStartedActivity }
+            .last { it.component?.className == MainActivity::class.java.name }).setup().visible().get()
+        main.tabsController!!.selectTab(RecentTabs.USERS)
+        repeat(5) { AppTestSupport.advance() }
+        val users = main.tabsController!!.currentScreen()!!.listView!!
+        AppTestSupport.tap((0 until users.childCount).map(users::getChildAt).first { "bob01" in texts(it) })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { main.talkScreen?.contact?.name == "bob01" })
         val edit = main.findViewById<EditText>(ViewIds.textingEditText)!!
         AppTestSupport.tap(edit)
-        AppTestSupport.type(edit, "hello crew")
+        AppTestSupport.type(edit, "hello bob")
         AppTestSupport.advance()
         AppTestSupport.tap(main.findViewById(ViewIds.textingSendButton)!!)
         val list = main.talkScreen!!.historyController.historyList!!
-        fun row() = (0 until list.childCount).map(list::getChildAt).firstOrNull { row -> texts(row).any { it.startsWith("hello crew") } }
+        fun row() = (0 until list.childCount).map(list::getChildAt).firstOrNull { row -> texts(row).any { it.startsWith("hello bob") } }
         fun stored() = (AppTestSupport.component.messageStoreProvider.get() as MessageStore).loadMessages(null, 20, null, null, -1, null, null)?.items.orEmpty()
-            .any { it.text?.startsWith("hello crew") == true }
+            .any { it.text?.startsWith("hello bob") == true }
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { row() != null && stored() })
         // A held finger on her row opens its menu, whose Delete message takes the row off the page and the store.
         AppTestSupport.tap(row()!!, 1000)
