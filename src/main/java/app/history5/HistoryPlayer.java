@@ -339,8 +339,10 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
    }
 
    @Override
-   public final boolean isPlaying() {
-      return this.playing;
+   public final synchronized boolean isPlaying() {
+      // A play counts from its start (startPlayer holds the wake) until it ends or pauses, so the
+      // next talk that a talk's end starts under the lock leaves no gap in between.
+      return this.playing || this.wakeHeld;
    }
 
    @Override
@@ -430,13 +432,14 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
 
          if (this.loadRequested) {
             // Resuming after pause goes through seekTo with the saved position, because pause
-            // rewound chunkIndex to 0.
+            // rewound chunkIndex to 0; a talk paused at its end (its last chunk already played)
+            // plays again from its start, as seekTo would only reset it there.
             if (this.paused) {
                this.primed = true;
                this.logger.info("(HISTORY) Resuming from " + this.position);
                this.paused = false;
                this.startPending = true;
-               this.seekTo(this.position);
+               this.seekTo(this.position < this.getDuration() ? this.position : 0);
                return;
             }
 
