@@ -448,7 +448,7 @@ class VoiceTalkJobTest {
         ?.let { adapter -> (0 until adapter.count).mapNotNull { (adapter.getItem(it) as? HistoryListItem)?.message as? app.history5.BaseEntry } }.orEmpty()
 
     /** Bob's text [text] to Alice, at her location, or as [command] to the channel at its location [at]. */
-    private fun bobTexts(text: String, command: String = "text_message", at: String = aliceStatus()!!.getJSONArray("location").getString(0)) {
+    internal fun bobTexts(text: String, command: String = "text_message", at: String = aliceStatus()!!.getJSONArray("location").getString(0)) {
         val json = JSONObject().put("command", command).put("message", text).put("id", System.currentTimeMillis()).put("sts", System.currentTimeMillis() / 1000)
         bob.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01", at, null, true,
             null, null, "c5", 0, null, "r5", null, null, true, false, "t", bobKeys))

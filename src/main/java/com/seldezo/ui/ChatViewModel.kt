@@ -1,6 +1,5 @@
 package com.seldezo.ui
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.accessibility.AccessibilityHelper
 import app.account3.AccountManager2
@@ -80,7 +79,7 @@ abstract class ChatViewModel internal constructor(
     imageSendPermissionChecker: ImageSendPermissionChecker,
     downloadOfflineChannelMessages: ItemResolver,
     firebaseConfig: FirebaseConfig
-) : ViewModel() {
+) : ContactHistoryViewModel() {
 
     /** A state that the screen collects, with the settable flow behind it kept as [source]. */
     class State<T>(@JvmField val source: MutableStateValue<T>) : app.flow.StateFlow<T> by source {
@@ -119,7 +118,7 @@ abstract class ChatViewModel internal constructor(
 
     @JvmField val accounts: AccountManager2 = accounts
     @JvmField val config: ConfigStore = config
-    @JvmField val languageManager: LocalizedStrings = languageManager
+    override val languageManager: LocalizedStrings = languageManager
     @JvmField val contactSelection: ChannelNavigator = contactSelector
     @JvmField val signInManager: SignInManager = signInManager
     @JvmField val activeAccount: AccountSupplier = activeAccount
@@ -551,6 +550,27 @@ abstract class ChatViewModel internal constructor(
             showControls = true
         )
         updateControls()
+    }
+
+    // --- Delete all messages: the contact menu's confirmation (DialogClickListener kind 1) ---
+
+    override val account = object : ContactHistoryViewModel.AccountState {
+        override fun isSignedIn() = signInManager.isSignedIn()
+        override fun isConnecting() = signInManager.isSignInInProgress()
+    }
+    override val updates = kotlinx.coroutines.channels.Channel<Any?>(kotlinx.coroutines.channels.Channel.CONFLATED)
+    override val events = kotlinx.coroutines.channels.Channel<Any?>(kotlinx.coroutines.channels.Channel.CONFLATED)
+    override val progressText = androidx.lifecycle.MutableLiveData<String>()
+    override val dispatcher: kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main
+
+    /** Leaves the delete mode, the only mode besides the plain history. */
+    override fun setMode(mode: history.HistoryMode) = setSelectionMode(SelectionMode.NONE)
+
+    /** Deletes the open contact's stored history (ContactLoadCoroutine) and the messages that it holds back. */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun deleteHistory() {
+        kotlinx.coroutines.coroutineScope { launch(block = ContactLoadCoroutine(this@ChatViewModel, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit) }
+        contact?.clearHistory()
     }
 
     fun deleteItems(items: List<MessageItem>) {

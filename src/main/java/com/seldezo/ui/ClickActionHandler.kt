@@ -68,8 +68,8 @@ class ClickActionHandler(
                 val message = target as ChatMessage?
 
                 val parent = viewModel.mainActivity
-                // Forward, reply and message all copy the message text, and a toast shows only
-                // when the copy fails.
+                // Forward, reply and message (and the recents' copy text) copy the message text, copy
+                // location its place; a toast shows only when the copy fails.
                 if (menuItem == ForwardMenuItem) {
                     if (message != null) {
                         if (!ViewUtils.copyToClipboard(parent.getApplicationContext(), message.getText())) {
@@ -82,7 +82,14 @@ class ClickActionHandler(
                             parent.showToastDefault(menuItem.errorText)
                         }
                     }
-                } else if (menuItem == MessageMenuItem) {
+                } else if (menuItem == CopyLocationItem.instance) {
+                    // The place of the message, as its latitude and longitude.
+                    if (message != null) {
+                        if (!ViewUtils.copyToClipboard(parent.getApplicationContext(), "${message.getLatitude()},${message.getLongitude()}")) {
+                            parent.showToastDefault(menuItem.errorText)
+                        }
+                    }
+                } else if (menuItem == MessageMenuItem || menuItem == CopyTextItem.copyText) {
                     if (message != null) {
                         if (!ViewUtils.copyToClipboard(parent.getApplicationContext(), message.getText())) {
                             parent.showToastDefault(menuItem.errorText)

@@ -244,11 +244,16 @@ open class MainActivity : BaseActivity(4) {
     /**
      * The open contact's page follows the changes that cover it (addContact, as the other screens ask; a change of all
      * contacts covers it too): its Join or Leave as the channel goes on or off, and its users once the session received them
-     * (a ChannelUsersEvent).
+     * (a ChannelUsersEvent); and the connection's quality.
      */
     override fun handleEvent(event: app.chat.ChatItem) {
         super.handleEvent(event)
         if (event is app.chat.ContactsSelection) runOnUiThread { talkScreen?.let { if (event.addContact(it.contact)) { it.update(); it.showUsers() } } }
+        // A change of the connection's quality (event 112): the talk page's button, and the popup of an entry that follows it, show the new one.
+        if (event.type == 112) runOnUiThread {
+            talkScreen?.updateQuality()
+            (popupCallbacks as? MenuEntry2)?.takeIf { it.isVisibleFor(event) }?.let { showToast(null, 0, it) }
+        }
     }
 
     /** The accounts page: the signed-in accounts, and the buttons that add one. */

@@ -178,10 +178,10 @@ class RecentsViewModel internal constructor(
         }
         if (message != null) {
             if (!message.getText().isNullOrEmpty()) {
-                result.add(MessageMenuItem)
+                result.add(CopyTextItem.copyText)
             }
             if (message.getLatitude() != 0.0 || message.getLongitude() != 0.0) {
-                result.add(ForwardMenuItem)
+                result.add(CopyLocationItem.instance)
                 result.add(OpenLocationMenuItem.INSTANCE)
             }
         }

@@ -113,6 +113,8 @@ public class TalkScreen extends FeatureBase {
     public View connectSwitch;
     /** Shows while a Bluetooth PTT button is registered; a tap tells whether it is connected (BluetoothIndicatorClickListener). */
     public View bluetoothIndicator;
+    /** Shows the connection's quality as its bars (SignalStrengthIndicator); a tap tells it in words, with the delay. */
+    public android.widget.ImageView qosButton;
     public View alertButton;
     public View upsellBanner;
     public View emergencyPrevButton;
@@ -188,6 +190,8 @@ public class TalkScreen extends FeatureBase {
         this.disconnectButton = group.findViewById(ViewIds.details_button_disconnect);
         this.alertButton = group.findViewById(ViewIds.details_button_alert);
         this.bluetoothIndicator = group.findViewById(ViewIds.details_button_ptt_bluetooth);
+        this.qosButton = group.findViewById(ViewIds.details_button_qos);
+        qosButton.setOnClickListener(v -> activity.showToast(null, 0, qualityIndicator()));
         connectButton.setOnClickListener(new ActionClickListener(this, 0));
         disconnectButton.setOnClickListener(new ActionClickListener(this, 1));
         group.findViewById(ViewIds.details_button_options).setOnClickListener(new ActionClickListener(this, 9));
@@ -241,6 +245,17 @@ public class TalkScreen extends FeatureBase {
                 if (row != null) list.post(new PointUpdater(TalkScreen.this, selectedTab, first, row.getTop(), list.getPaddingTop()));
             }
         });
+    }
+
+    /** The connection's quality as the session's monitor gives it now. */
+    public SignalStrengthIndicator qualityIndicator() {
+        app.net.ClientSession client = (app.net.ClientSession) appComponent().clientSessionProvider.get();
+        return new SignalStrengthIndicator((MainActivity) activity, client.getQosMonitor());
+    }
+
+    /** The quality button shows the connection's quality as it is now (on the page's start and on each quality event, 112). */
+    public void updateQuality() {
+        qosButton.setImageDrawable(qualityIndicator().getIcon());
     }
 
     /** The contact whose talk screen this is; null before one is opened. */
@@ -311,6 +326,7 @@ public class TalkScreen extends FeatureBase {
         }
         onUserNameChanged(name);
         updateConnectButtons();
+        updateQuality();
         loadUsers();
         if (talkViewModel != null && talkButton != null) {
             talkViewModel.bind(!activity.isDarkTheme(), contact, null, () -> java.util.Collections.singletonList(talkButton));
@@ -691,8 +707,9 @@ public class TalkScreen extends FeatureBase {
     /**
      * The items of the contact's menu: favourite or unfavourite (by its star, isMonitored, as
      * ContactActionsBuilder chooses them) where it may be a favourite, the
-     * overlay's create or remove as the overlays allow, add users to an adhoc group, and for a
-     * channel manage (its owner or an admin) and disconnect (while connected, as the lists offer it).
+     * overlay's create or remove as the overlays allow, add users to an adhoc group, for a channel
+     * manage (its owner or an admin) and disconnect (while connected, as the lists offer it), and
+     * the deletion of all the contact's messages.
      */
     public List<MenuItem2> menuItems(Contact contact) {
         ApplicationComponent component = appComponent();
@@ -720,6 +737,9 @@ public class TalkScreen extends FeatureBase {
                 items.add(DisconnectMenuItem.INSTANCE);
             }
         }
+        if (historyController != null) {
+            items.add(DeleteAllAction.DELETE_ALL);
+        }
         return items;
     }
 
@@ -741,7 +761,21 @@ public class TalkScreen extends FeatureBase {
             MainActivity.openProfile(activity, contact);
         } else if (item == DisconnectMenuItem.INSTANCE) {
             activity.getReceiverRegistry().disconnect((Group2) contact, true, false);
+        } else if (item == DeleteAllAction.DELETE_ALL) {
+            confirmDeleteAll(contact);
         }
+    }
+
+    /** Asks before the contact's history is deleted; its Delete deletes it through the history's view model. */
+    public void confirmDeleteAll(Contact contact) {
+        LocalizedStrings s = app.ui.AppServices.requireLanguageManager();
+        ChatViewModel history = historyController.viewModel;
+        AlertDialogHelper confirm = new AlertDialogHelper(true, true);
+        confirm.setMessage(app.ui.AppServices.getNameFormatter().getSafeContactName(contact));
+        trackDialog(confirm.createDialog(activity, s.getString("menu_delete_all_messages"), null, false));
+        confirm.addPositiveButton(s.getString("button_delete"), new DialogClickListener(1, confirm, (ContactObserver) () -> history));
+        confirm.addNegativeButton(s.getString("button_cancel"), null, new app.history2.DismissClickListener(confirm, 0));
+        confirm.show();
     }
 
     /**

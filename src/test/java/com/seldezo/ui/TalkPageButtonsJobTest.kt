@@ -71,7 +71,7 @@ class TalkPageButtonsJobTest {
         val main = page("news", true)
         fun disconnected() = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").optJSONArray("disconnected")?.toString()
         assertEquals(listOf(ViewIds.details_button_alert, ViewIds.details_button_audio, ViewIds.details_button_disconnect, ViewIds.details_button_image,
-            ViewIds.details_button_options), shown(main))
+            ViewIds.details_button_options, ViewIds.details_button_qos), shown(main))
         AppTestSupport.tap(main.findViewById(ViewIds.details_button_disconnect)!!)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("news")!!.status == 0 && disconnected() == "[\"news\"]" })
         // The page then offers Join in Leave's place, and Join connects the channel again.
@@ -85,7 +85,8 @@ class TalkPageButtonsJobTest {
     fun aHeldAlertOrImageSendsFromThePage() {
         // A user's page offers no Join or Leave; a short tap on Image does nothing, a held one opens the picker.
         val bob = page("bob01", false)
-        assertEquals(listOf(ViewIds.details_button_alert, ViewIds.details_button_audio, ViewIds.details_button_image, ViewIds.details_button_options), shown(bob))
+        assertEquals(listOf(ViewIds.details_button_alert, ViewIds.details_button_audio, ViewIds.details_button_image, ViewIds.details_button_options,
+            ViewIds.details_button_qos), shown(bob))
         started()
         AppTestSupport.tap(bob.findViewById(ViewIds.details_button_image)!!)
         assertEquals(emptyList<String>(), started())

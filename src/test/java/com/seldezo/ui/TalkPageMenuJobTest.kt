@@ -26,7 +26,8 @@ import testing.AppTestSupport
 
 /**
  * Alice, signed in at the local server, on the talk page of the channel that she owns: More and the
- * menu key open the channel's menu, whose Favorite, Manage channel and Disconnect do their jobs.
+ * menu key open the channel's menu, whose Favorite, Manage channel and Disconnect do their jobs
+ * (its Delete all messages is ConversationMenusJobTest's).
  */
 @RunWith(AppTestRunner::class)
 class TalkPageMenuJobTest {
@@ -80,13 +81,13 @@ class TalkPageMenuJobTest {
         AppTestSupport.idle()
         // More lists the channel's menu: she may make it a favourite, manage it (she owns it) and disconnect it.
         AppTestSupport.tap(main.findViewById<View>(ViewIds.details_button_options)!!)
-        assertEquals(listOf("details_menu_favorite", "details_menu_manage_channel", "details_menu_disconnect").map(::string), menuRows().keys.toList())
+        assertEquals(listOf("details_menu_favorite", "details_menu_manage_channel", "details_menu_disconnect", "menu_delete_all_messages").map(::string), menuRows().keys.toList())
         AppTestSupport.tap(menuRows().getValue(string("details_menu_favorite")))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { news()!!.isStarred() })
         assertEquals("news", alice().getJSONObject("lists").getJSONObject("favorites").getJSONArray("items").getJSONObject(0).getJSONObject("data").getString("name"))
         // The menu key opens it too, which now offers to unfavourite it; Manage channel opens the channel's profile.
         menuKey(main)
-        assertEquals(listOf("details_menu_unfavorite", "details_menu_manage_channel", "details_menu_disconnect").map(::string), menuRows().keys.toList())
+        assertEquals(listOf("details_menu_unfavorite", "details_menu_manage_channel", "details_menu_disconnect", "menu_delete_all_messages").map(::string), menuRows().keys.toList())
         AppTestSupport.tap(menuRows().getValue(string("details_menu_manage_channel")))
         val profile = shadowOf(main).nextStartedActivity
         assertEquals(ProfileActivity::class.java.name, profile.component!!.className)
@@ -96,6 +97,6 @@ class TalkPageMenuJobTest {
         AppTestSupport.tap(menuRows().getValue(string("details_menu_disconnect")))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { news()!!.status == 0 && alice().optJSONArray("disconnected")?.toString() == "[\"news\"]" })
         menuKey(main)
-        assertEquals(listOf("details_menu_unfavorite", "details_menu_manage_channel").map(::string), menuRows().keys.toList())
+        assertEquals(listOf("details_menu_unfavorite", "details_menu_manage_channel", "menu_delete_all_messages").map(::string), menuRows().keys.toList())
     }
 }

@@ -1,0 +1,131 @@
+package com.seldezo.ui
+
+import android.content.ClipboardManager
+import android.view.View
+import android.widget.TextView
+import app.account3.AccountManager2
+import app.contacts.Contact
+import app.history.VoiceTalkJobTest
+import app.history3.MessageStore
+import app.resources.ViewIds
+import app.ui.AppServices
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import testing.AppTestRunner
+import testing.AppTestSupport
+
+/**
+ * Alice (the set-up of VoiceTalkJobTest) and the menus of her conversations: the talk page's Delete
+ * all messages, the Recents row's Copy location, and the talk page's connection quality button.
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ConversationMenusJobTest {
+    private val alice = VoiceTalkJobTest()
+
+    @Before
+    fun signIn() = alice.signIn()
+
+    @After
+    fun tearDown() = alice.tearDown()
+
+    // The waits look the store and the contacts up each time: a lambda that captures them breaks the runner.
+    private fun store() = AppTestSupport.component.messageStoreProvider.get() as MessageStore
+
+    private fun contacts() = (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().contactRepository
+
+    private fun kept(name: String) = store().getContactMessages((contacts().findUserByName(name) ?: contacts().findChannel(name)) as Contact)
+
+    /** The talk page of [name], opened as a tap on its notification opens it. */
+    private fun openPage(name: String, channel: Boolean = false): TalkScreen {
+        val page = android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("com.seldezo.activateContact", true)
+            .putExtra("com.seldezo.name", name).putExtra("com.seldezo.channel", channel)
+        return Robolectric.buildActivity(MainActivity::class.java, page).setup().visible().get().talkScreen!!
+    }
+
+    private fun string(key: String) = AppServices.languageManager.getString(key)
+
+    private fun texts(view: View) = AppTestSupport.views(view).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }.toList()
+
+    /** Taps the row of the sheet or the button of the dialog that opened last which reads [text]. */
+    private fun tapLatest(text: String) {
+        val window = ShadowDialog.getLatestDialog().window!!.decorView
+        AppTestSupport.tap(AppTestSupport.views(window).first { it.isShown && it.isClickable && text in texts(it) })
+    }
+
+    /** The rows of [page]'s history. */
+    private fun rows(page: TalkScreen) = page.historyController.historyList!!.adapter?.let { adapter -> (0 until adapter.count).mapNotNull { adapter.getItem(it) as? HistoryListItem } }.orEmpty()
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun deleteAllMessagesOnBobsPageEmptiesHisConversationOnceConfirmedAndLeavesTheChannels() {
+        // Bob's text to the channel and his location to Alice, and her text on his page.
+        alice.bobTexts("meet at six", "channel_text_message", contacts().findChannel("crew")!!.getTargetLocation().toString())
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { kept("crew").size == 1 })
+        alice.bobSendsLocation("1 Main St")
+        val page = openPage("bob01")
+        page.historyController.textingEditText!!.setText("hello bob")
+        AppTestSupport.idle()
+        AppTestSupport.tap(page.historyController.sendButton!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { kept("bob01").size == 2 && kept("crew").size == 1 && rows(page).size == 2 })
+        // More offers Delete all messages; its Cancel keeps the history.
+        AppTestSupport.tap(page.rootView.findViewById(ViewIds.details_button_options)!!)
+        tapLatest(string("menu_delete_all_messages"))
+        tapLatest(string("button_cancel"))
+        repeat(5) { AppTestSupport.advance() }
+        assertEquals(2, kept("bob01").size)
+        // Confirmed, Bob's conversation is empty on the page and in the store, also on a page opened afresh; the channel's stays.
+        AppTestSupport.tap(page.rootView.findViewById(ViewIds.details_button_options)!!)
+        tapLatest(string("menu_delete_all_messages"))
+        tapLatest(string("button_delete"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { kept("bob01").isEmpty() && rows(page).isEmpty() })
+        assertEquals(listOf("meet at six"), kept("crew").map { it.text })
+        val again = openPage("bob01")
+        repeat(10) { AppTestSupport.advance() }
+        assertEquals(0, rows(again).size)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theRecentsRowsCopyLocationCopiesThePlaceAndItsCopyTextTheAddress() {
+        alice.bobSendsLocation("1 Main St")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val tabs = main.tabsController!!
+        tabs.selectTab(RecentTabs.RECENT)
+        fun row() = tabs.currentScreen()!!.listView!!.let { list -> (0 until list.childCount).map(list::getChildAt).firstOrNull { "bob01" in texts(it) } }
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { row() != null })
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        // Copy text copies the message's text, its address; Copy location its place.
+        AppTestSupport.tap(row()!!, holdMs = 800)
+        tapLatest(string("menu_recents_copy_text_message"))
+        assertEquals("1 Main St", clipboard.text.toString())
+        AppTestSupport.tap(row()!!, holdMs = 800)
+        tapLatest(string("menu_recents_copy_location"))
+        assertEquals("48.85,2.35", clipboard.text.toString())
+    }
+
+    /**
+     * Under the host's paused clock no delay is measured, so the monitor's state stays unknown: the
+     * first commit's indicator then shows the bars of no connection and no words.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theTalkPagesQualityButtonShowsTheConnectionsQualityAsTheIndicatorGivesIt() {
+        val page = openPage("bob01")
+        val button = page.rootView.findViewById<android.widget.ImageView>(ViewIds.details_button_qos)!!
+        assertTrue(button.isShown)
+        AppTestSupport.tap(button)
+        val popup = page.activity.popupReference?.get()?.contentView!!
+        assertTrue(popup.findViewById<View>(client.R.id.icon)!!.visibility == View.VISIBLE)
+        assertEquals(View.GONE, popup.findViewById<View>(client.R.id.text)!!.visibility)
+    }
+}
