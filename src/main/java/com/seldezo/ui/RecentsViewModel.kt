@@ -179,10 +179,10 @@ class RecentsViewModel internal constructor(
         result.add(OpenHistoryMenuItem.INSTANCE)
         if (message != null) {
             if (!message.getText().isNullOrEmpty()) {
-                result.add(MessageMenuItem)
+                result.add(CopyTextItem.copyText)
             }
             if (message.getLatitude() != 0.0 || message.getLongitude() != 0.0) {
-                result.add(ForwardMenuItem)
+                result.add(CopyLocationItem.instance)
                 result.add(OpenLocationMenuItem.INSTANCE)
             }
         }
