@@ -244,6 +244,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "block_contact", "unblock_contact" -> editBlocked(account, json)
             "create_conversation" -> createConversation(account, json)
             "add_to_conversation" -> addToConversation(account, json)
+            "rename_conversation" -> renameConversation(account, json)
+            "leave_conversation" -> leaveConversation(account, json)
             "channel_report_mute" -> reportMute(json)
             "channel_invite" -> channelInvite(account, json)
             "get_metadata" -> metadata(json)
@@ -976,6 +978,38 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         }
         return JSONObject().put("id", conversation.getString("id")).put("participants", users).put("users_count", users.length())
             .put("conversation_name", conversation.optString("name"))
+    }
+
+    /**
+     * One of the ad-hoc conversation's users names it: answered with its name and users, and who
+     * renamed it; its other users who are online get the same as its update.
+     */
+    private fun renameConversation(account: JSONObject?, json: JSONObject): JSONObject {
+        val name = account?.getString("name") ?: return error("invalid username")
+        val conversation = conversation(json.optString("id"))?.takeIf { Store.list(it, "users").any { user -> user.equals(name, ignoreCase = true) } }
+            ?: return error("not found")
+        conversation.put("name", json.optString("conversation_name"))
+        store.save()
+        val users = conversation.getJSONArray("users")
+        val update = JSONObject().put("id", conversation.getString("id")).put("conversation_name", conversation.optString("name"))
+            .put("participants", users).put("users_count", users.length()).put("renamed_by", name).put("cts", System.currentTimeMillis() / 1000)
+        for (member in connected(conversation.getString("id"))) if (!member.equals(name, ignoreCase = true)) {
+            for (pipe in online(member)) pipe.send(push(JSONObject(update.toString()).put("command", "conversation_update")))
+        }
+        return update
+    }
+
+    /** The account leaves the ad-hoc conversation: its other users who are online hear who left, and its users now. */
+    private fun leaveConversation(account: JSONObject?, json: JSONObject): JSONObject {
+        val name = account?.getString("name") ?: return error("invalid username")
+        val conversation = conversation(json.optString("id"))?.takeIf { Store.edit(it, "users", name, false) } ?: return error("not found")
+        store.save()
+        val users = conversation.getJSONArray("users")
+        for (member in connected(conversation.getString("id"))) for (pipe in online(member)) {
+            pipe.send(push(JSONObject().put("command", "conversation_update").put("id", conversation.getString("id")).put("users_left", JSONArray().put(name))
+                .put("participants", users).put("users_count", users.length()).put("conversation_name", conversation.optString("name"))))
+        }
+        return JSONObject().put("cts", System.currentTimeMillis() / 1000)
     }
 
     /** The ad-hoc conversation of the id (its id, name, users and time of creation), as its creator's account keeps it; null for none. */

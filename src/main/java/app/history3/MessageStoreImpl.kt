@@ -299,9 +299,12 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
         return store(item, queued = true)
     }
 
-    override fun renameGroup(channel: Group2?, name: String?) { addNotice(keyOf(channel), true, true, null, name, "rename") }
+    /** The group's new name (its subject), as the history's rows read a rename: by the user (outgoing), or by [renamedBy]. */
+    override fun renameGroup(channel: Group2?, name: String?) { store(app.history5.SubjectHistoryItem(true, keyOf(channel), null, name), queued = false) }
 
-    override fun renameChannel(channel: Group2?, name: String?, renamedBy: ChannelUser?) { addNotice(keyOf(channel), true, true, renamedBy, name, "rename") }
+    override fun renameChannel(channel: Group2?, name: String?, renamedBy: ChannelUser?) {
+        store(app.history5.SubjectHistoryItem(false, keyOf(channel), renamedBy, name).also { it.setAuthor(renamedBy?.getName()) }, queued = false)
+    }
 
     override fun setGroupMembers(channel: Group2?, names: Array<String>?, displayNames: Array<String>?) {
         if (names != null) setGroupNames(channel, names, displayNames)

@@ -348,9 +348,9 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
         account: Account2,
         adhoc: Adhoc
     ): String {
-        // A non-empty note replaces the generated member list; unlike the other names here it is
-        // not trimmed.
-        val altName = adhoc.getNote()
+        // The name that the group was given (its conversation name), else a non-empty note, replaces
+        // the generated member list; unlike the other names here it is not trimmed.
+        val altName = if (adhoc.isNamed) adhoc.getDisplayName() else adhoc.getNote()
         if (altName != null && altName.length > 0) {
             return altName
         }

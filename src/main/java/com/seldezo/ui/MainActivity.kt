@@ -304,6 +304,15 @@ open class MainActivity : BaseActivity(4) {
         talk.buttonAnimator = AlertScaleAnimator(alerts.VibratingAlerter(this), component.alertConfigProvider.get() as config.AlertConfig)
         talk.buttonAnimator.setDrawable(talk.clipDrawable)
         talk.contactRefresher = inactivityTimer.get() as EmergencyListener
+        // The name dialog of the page's title keeps its OK with the sign-in state (ContactDialogHolder mode 1) through these.
+        talk.dialogServices = app.inject.Provider2 {
+            app.listener2.DialogServices(logger, component.keyedAnalyticsSinkProvider.get() as app.analytics.KeyedAnalyticsSink,
+                component.pttBusProvider.get() as app.bus.CodeEventSource, signInManager.get(), strings, mainHandler, accountManager.get(),
+                component.shiftManagerProvider.get(), app.ui.DefaultBusyStateSource(component.alertConfigProvider.get() as app.dispatch2.ConfigStore,
+                    component.onlineStateManagerProvider.get() as app.ui.OnlineStateManager, component.accountSupplierProvider.get() as app.account3.AccountSupplier,
+                    app.inject.Provider { component.channelNavigatorProvider.get() as app.contacts.ChannelNavigator },
+                    app.inject.Provider { component.emergencyHandlerProvider.get() as app.emergency.EmergencyHandler }))
+        }
         talk.contactStateProvider = app.inject.Provider2 { signInManager.get() }
         // A channel user's sheet (ListLongClickHandler type 5) acts, through the contact manager above, for the signed-in user, as the settings allow.
         talk.currentUserProvider = app.inject.Provider { accountManager.get() }

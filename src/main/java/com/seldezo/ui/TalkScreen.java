@@ -104,6 +104,8 @@ public class TalkScreen extends FeatureBase {
     public Provider2<?> contactStateProvider;
     /** The open contact's volume, mute-untrusted toggle and images, alerts and texts choices, atop its menu. */
     public ContactSettingsPanel contactSettings;
+    /** What the name dialog of the title keeps its OK with the sign-in state through (ContactDialogHolder mode 1). */
+    public Provider2<app.listener2.DialogServices> dialogServices;
 
     public View rootView;
     public View contentView;
@@ -305,11 +307,7 @@ public class TalkScreen extends FeatureBase {
         }
         refreshDispatchQueue();
         // The name as the app's formatter gives it, as the lists show it (an adhoc group's, its members' names).
-        String name = app.ui.AppServices.getNameFormatter().getSafeContactName(contact);
-        if (activity instanceof SeldezoActivity) {
-            ((SeldezoActivity) activity).updateHeader(new HeaderInfo(name, null, null, null, null));
-        }
-        onUserNameChanged(name);
+        showHeader();
         updateConnectButtons();
         loadUsers();
         if (talkViewModel != null && talkButton != null) {
@@ -420,6 +418,63 @@ public class TalkScreen extends FeatureBase {
     /** A tooltip is shown only on an active, shown screen with no dialog open. */
     public boolean canShowTooltip() {
         return isActive() && isShown() && (currentDialog == null || !currentDialog.isShowing());
+    }
+
+    /**
+     * The header shows the contact's name, as the app's formatter gives it (an adhoc group's, its members' names); a touch on
+     * it renames the contact where ContactActionsBuilder offers RENAME.
+     */
+    public void showHeader() {
+        Contact shown = contact;
+        String name = app.ui.AppServices.getNameFormatter().getSafeContactName(shown);
+        kotlin.jvm.functions.Function0<kotlin.Unit> rename = contactActions(shown).contains(app.contacts.ChatCapability.RENAME) ? () -> {
+            showRenameDialog(shown);
+            return kotlin.Unit.INSTANCE;
+        } : null;
+        if (activity instanceof SeldezoActivity) {
+            ((SeldezoActivity) activity).updateHeader(new HeaderInfo(name, null, null, null, rename));
+        }
+        onUserNameChanged(name);
+    }
+
+    /**
+     * The name dialog (ContactDialogHolder mode 1) with the contact's name in its field of 64 characters; its OK
+     * (ConfirmDialogClickListener) names a user (mode 0) or a channel (mode 1) with an alias, or renames an adhoc group at the
+     * server (mode 2).
+     */
+    public void showRenameDialog(Contact shown) {
+        MainActivity main = (MainActivity) activity;
+        if (main == null || main.isFinishing() || !main.isActive()) {
+            return;
+        }
+        View layout = main.getLayoutInflater().inflate(app.resources.Layouts.dialog_edit_text, null);
+        com.google.android.material.textfield.TextInputLayout editLayout = layout.findViewById(ViewIds.edit_layout);
+        editLayout.setEndIconMode(com.google.android.material.textfield.TextInputLayout.END_ICON_CLEAR_TEXT);
+        EditText edit = editLayout.getEditText();
+        edit.setText(app.ui.AppServices.getNameFormatter().getSafeContactName(shown));
+        edit.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(64)});
+        ContactDialogHolder holder = new ContactDialogHolder(contactRefresher, dialogServices.get(), edit);
+        setDialog(holder.createDialog(main, app.ui.AppServices.getNameFormatter().getSafeContactName(shown), layout, false));
+        int type = shown.getType();
+        holder.addPositiveButton(app.ui.AppServices.requireLanguageManager().getString("button_ok"), new ConfirmDialogClickListener(main, (ChatSession) session, edit, type == 4 ? 2 : type == 1 ? 1 : 0, shown, holder));
+        holder.addNegativeButton(app.ui.AppServices.requireLanguageManager().getString("button_cancel"), null, null);
+        edit.selectAll();
+        holder.show();
+        app.kotlin_result.AppUtils.focusWhenReady(edit);
+    }
+
+    /**
+     * What ContactActionsBuilder offers the contact on its page (no user of a channel picked), by its rules for the account's
+     * sign-in state and mode, and the contact's type and status.
+     */
+    public List<app.contacts.ChatCapability> contactActions(Contact shown) {
+        ApplicationComponent component = appComponent();
+        app.channelflow.ChannelAvailabilityGateImpl gate = component.channelResolver();
+        return new ContactActionsBuilder(activity.getApplicationContext(), component.configStore.get(), component.channelNavigatorProvider,
+            component.contactManagerProvider, component.accountManagerProvider.get(), () -> app.dispatch2.FirebaseFlags.INSTANCE,
+            component.favoritesHandlerProvider, component.signInManagerProvider, component.defaultContactTrackerProvider,
+            component.serviceClientProvider, ApplicationComponent.createSendPermissionChecker(component),
+            new app.channelflow.BooleanDelegate(gate), new app.channelflow.FlagDelegate(gate)).buildActions(null, null, null, shown, null);
     }
 
     public void onUserNameChanged(String name) {
@@ -550,6 +605,10 @@ public class TalkScreen extends FeatureBase {
     }
 
     public void update() {
+        // The name and whether a touch on it renames follow the contact while the page shows.
+        if (visible && contact != null) {
+            showHeader();
+        }
         updateEmergencyViews();
         updateConnectButtons();
         updateBluetoothIndicator();
@@ -709,6 +768,9 @@ public class TalkScreen extends FeatureBase {
         if (contact.getType() == 4) {
             items.add(AddUsersMenuItem.ADD_USERS);
         }
+        if (contactActions(contact).contains(app.contacts.ChatCapability.LEAVE)) {
+            items.add(LeaveAdhocMenuItem.leaveAdhoc);
+        }
         if (contact instanceof Group2) {
             Group2 channel = (Group2) contact;
             // The channel's owner or an admin, by its role bits from the server, as the profile's managedChannel decides it.
@@ -741,6 +803,9 @@ public class TalkScreen extends FeatureBase {
             MainActivity.openProfile(activity, contact);
         } else if (item == DisconnectMenuItem.INSTANCE) {
             activity.getReceiverRegistry().disconnect((Group2) contact, true, false);
+        } else if (item == LeaveAdhocMenuItem.leaveAdhoc) {
+            // The group's leave is posted to the server; its answer takes the group off the account's lists.
+            ((app.contacts.AdhocService) ((MainActivity) activity).deviceProvider.get()).leave(null, (app.contacts.Adhoc) contact, app.analytics.ChannelType.TALK_SCREEN);
         }
     }
 

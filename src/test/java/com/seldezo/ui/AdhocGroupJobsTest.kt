@@ -2,6 +2,7 @@ package com.seldezo.ui
 
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import app.account3.AccountManager2
 import app.history3.MessageStore
 import app.net.PacketParser
@@ -27,6 +28,7 @@ import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowDialog
 import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
@@ -154,5 +156,61 @@ class AdhocGroupJobsTest {
         touch(MotionEvent.ACTION_UP)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { commands().any { it.optString("command") == "message_end" } })
         assertEquals("c7001", commands().single { it.optString("command") == "message" }.getString("to"))
+    }
+
+    /** The group that Alice made with Bob an hour ago, which her account keeps at the server. */
+    private fun made() = JSONObject().put("id", "c7001").put("name", "").put("users", JSONArray().put("alice1").put("bob01"))
+        .put("created", System.currentTimeMillis() / 1000 - 3600)
+
+    /** A tap on the group's row on her Recents tab opens its page, once it is online. */
+    private fun groupPage(main: MainActivity) {
+        AppTestSupport.tap(bobsRecentsRow(main))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { main.currentPage() === main.talkScreen && main.talkScreen!!.contact?.name == "c7001" && main.talkScreen!!.contact!!.isAvailable() })
+        AppTestSupport.idle()
+    }
+
+    /** More on the page opens the group's menu: its rows by their texts. */
+    private fun more(main: MainActivity): Map<String, View> {
+        AppTestSupport.tap(main.findViewById<View>(app.resources.ViewIds.details_button_options)!!)
+        val rows = (ShadowDialog.getLatestDialog() as BottomSheetListDialog).findViewById<android.view.ViewGroup>(app.resources.ViewIds.bottomSheetDialogItemsContainer)!!
+        return (0 until rows.childCount).map(rows::getChildAt).associateBy { texts(it).filter(String::isNotEmpty).joinToString(" ") }
+    }
+
+    private fun string(key: String) = AppServices.languageManager.getString(key)
+
+    @Test
+    fun leaveGroupInTheMenuOfAGroupSheIsOffTakesHerOutOfItAtTheServerAndOffHerLists() {
+        val main = signIn(JSONArray().put(made()))
+        groupPage(main)
+        // While she is on the group its menu offers no Leave group; Disconnect takes her off it, and then it does.
+        assertEquals(listOf("details_menu_add_users", "details_menu_disconnect").map(::string), more(main).keys.toList())
+        AppTestSupport.tap(more(main).getValue(string("details_menu_disconnect")))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { main.talkScreen!!.contact!!.status == 0 })
+        assertEquals(listOf("details_menu_add_users", "menu_leave_adhoc").map(::string), more(main).keys.toList())
+        AppTestSupport.tap(more(main).getValue(string("menu_leave_adhoc")))
+        // The server keeps Bob alone in the group and tells him that she left; her account holds the group no more.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().getAdhocs().isEmpty() })
+        assertTrue(commands().any { it.optString("command") == "conversation_update" && it.optJSONArray("users_left")?.toString() == "[\"alice1\"]" })
+        val kept = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("conversations").getJSONObject(0)
+        assertEquals("[\"bob01\"]", kept.getJSONArray("users").toString())
+    }
+
+    @Test
+    fun aTouchOnTheGroupsTitleRenamesItAtTheServerForBobAndInHerHistory() {
+        val main = signIn(JSONArray().put(made()))
+        groupPage(main)
+        val title = main.findViewById<View>(app.resources.ViewIds.actionbar_header)!!
+        AppTestSupport.tap(title)
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val field = AppTestSupport.views(dialog.window!!.decorView).filterIsInstance<EditText>().single()
+        assertEquals("bob01", field.text.toString())
+        // Her name is too long: the field keeps its first 64 characters, which OK sends.
+        val name = "Night shift " + "crew ".repeat(14)
+        AppTestSupport.type(field, name)
+        AppTestSupport.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            commands().any { it.optString("command") == "conversation_update" && it.optString("conversation_name") == name.take(64) && it.optString("renamed_by") == "alice1" } })
+        // The page's title shows the new name, and its history that she renamed it.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { name.take(64) in texts(title) && "You renamed it to ${name.take(64)}" in texts(main.window.decorView) })
     }
 }
