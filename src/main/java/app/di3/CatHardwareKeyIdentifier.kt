@@ -1,11 +1,10 @@
 package app.di3
 
 import app.account2.PttKeyHandler
-import app.buttons.GenericPttKeyHandler
+import app.buttons.SamsungS42KeyHandler
 import javax.inject.Inject
 
 /**
- * This version holds no key map of its own for Cat devices, so they get the standard PTT
- * and SOS keys and broadcasts of GenericPttKeyHandler.
+ * The keys of Cat devices: the S42's PTT broadcasts and key filter, mapped by SamsungS42KeyHandler.
  */
-class CatHardwareKeyIdentifier @Inject constructor() : PttKeyHandler by GenericPttKeyHandler()
+class CatHardwareKeyIdentifier @Inject constructor() : PttKeyHandler by SamsungS42KeyHandler()

@@ -1,11 +1,12 @@
 package app.di3
 
 import app.account2.PttKeyHandler
-import app.buttons.GenericPttKeyHandler
+import app.buttons.HardwareKeyHandler
+import app.clock.TimeSource
 import javax.inject.Inject
 
 /**
- * This version holds no key map of its own for iSafe devices, so they get the standard PTT
- * and SOS keys and broadcasts of GenericPttKeyHandler.
+ * The keys of iSafe devices: their PTT and SOS broadcasts and key codes, mapped by
+ * HardwareKeyHandler, which also tracks the presses on the clock given here.
  */
-class ISafeKeyIdentifier @Inject constructor() : PttKeyHandler by GenericPttKeyHandler()
+class ISafeKeyIdentifier @Inject constructor(time: TimeSource) : PttKeyHandler by HardwareKeyHandler(time)

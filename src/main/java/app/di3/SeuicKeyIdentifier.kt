@@ -1,11 +1,21 @@
 package app.di3
 
 import app.account2.PttKeyHandler
-import app.buttons.GenericPttKeyHandler
+import app.buttons.CruiseKeyHandler
+import app.buttons.SeuicKeyHandler
+import app.ui.LogSink
 import javax.inject.Inject
 
 /**
- * This version holds no key map of its own for Seuic devices, so they get the standard PTT
- * and SOS keys and broadcasts of GenericPttKeyHandler.
+ * The keys of Seuic devices, mapped by CruiseKeyHandler. Its start connects the scan-key service
+ * through SeuicKeyHandler.
  */
-class SeuicKeyIdentifier @Inject constructor() : PttKeyHandler by GenericPttKeyHandler()
+class SeuicKeyIdentifier @Inject constructor(private val logger: LogSink) : PttKeyHandler by CruiseKeyHandler() {
+    override fun init() {
+        try {
+            SeuicKeyHandler(logger).flush()
+        } catch (t: Throwable) {
+            logger.logError("(SEUIC) Failed to start the scan key service", t)
+        }
+    }
+}

@@ -1,11 +1,10 @@
 package app.di3
 
 import app.account2.PttKeyHandler
-import app.buttons.GenericPttKeyHandler
+import app.buttons.SymbolButtonMapper
 import javax.inject.Inject
 
 /**
- * This version holds no key map of its own for Zebra devices, so they get the standard PTT
- * and SOS keys and broadcasts of GenericPttKeyHandler.
+ * The keys of Zebra devices: their L2 and R2 button broadcasts, mapped by SymbolButtonMapper.
  */
-class ZebraKeyIdentifier @Inject constructor() : PttKeyHandler by GenericPttKeyHandler()
+class ZebraKeyIdentifier @Inject constructor() : PttKeyHandler by SymbolButtonMapper()

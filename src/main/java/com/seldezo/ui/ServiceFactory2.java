@@ -382,7 +382,7 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 // has started (AppBindings.appClient), or null before that.
                 return app.di3.AppBindings.getAppClient();
             case 112:
-                return new ISafeKeyIdentifier();
+                return new ISafeKeyIdentifier((TimeSource) component.timeSourceProvider.get());
             case 113:
                 return new CatHardwareKeyIdentifier();
             case 114:
@@ -395,7 +395,7 @@ public final class ServiceFactory2 implements BindingProvider, ImageLoaderProvid
                 // through their providers.
                 return new app.buttons.SyroniaKeyHandler((LogSink) component.logSinkProvider.get(), (CodeEventSource) component.pttBusProvider.get(), component.errorReporterProvider::get, component.voiceControllerProvider, component.channelNavigatorProvider::get, (PlaybackBridge) component.playbackBridgeProvider.get(), component.cryptoEngineProvider::get, component.accountRegistryProvider::get, component.binding17Provider::get, component.signInManagerProvider::get, (UiRunner) component.binding22Provider.get(), context(), component.contactNameFormatterProvider::get);
             case 117:
-                return new SeuicKeyIdentifier();
+                return new SeuicKeyIdentifier((LogSink) component.logSinkProvider.get());
             case 118:
                 // The Sonim keys, whose key codes are kept in the app's key-value storage.
                 return new app.buttons.SonimKeyHandler(context(), (LogSink) component.logSinkProvider.get(), (KeyValueStore) component.diagnostics.get(), (ConfigStore) component.alertConfigProvider.get(), component.buttonRegistryProvider, component.pttBusProvider);
