@@ -42,6 +42,9 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     /** The locations of the channels, which their members' packets are routed to (127.0.0.2, one port each; scored 30 in their statuses, as a pipe's location). */
     private val channelLocations = ConcurrentHashMap<String, String>()
 
+    /** What reached a channel while a member was away, as it would have reached the member, kept for the member's offline_get. */
+    private val held = ConcurrentHashMap<String, MutableList<Packet>>()
+
     val loginPort: Int get() = loginSocket.localPort
     val snPort: Int get() = snSocket.localPort
     val httpPort: Int get() = http.port
@@ -143,7 +146,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             } else if (channel != null || targets.isNotEmpty()) {
                 log("${client.user}: relayed to ${channel ?: targets.map { it.user }}")
                 val rid = recordId()
-                relay(client, packet, targets, route, channel, rid)
+                val away = if (channel == null) emptyList() else connected(channel).filter { online(it).isEmpty() && !it.equals(client.user, ignoreCase = true) }
+                relay(client, packet, targets, route, channel, rid, away)
                 // A voice message's packets follow it to the same recipients until its end.
                 if (packet.headers["rte"] == "m") client.voice = targets
                 reply(client, packet, JSONObject().put("recipients", targets.size).put("rid", rid))
@@ -178,7 +182,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
      * as its author and the server's time of it ([rid], in seconds) as its ts, and is signed by the
      * server; the other headers stay as sent.
      */
-    private fun relay(client: Client, packet: Packet, targets: List<Client>, route: String, channel: String? = null, rid: Long = 0) {
+    private fun relay(client: Client, packet: Packet, targets: List<Client>, route: String, channel: String? = null, rid: Long = 0, away: List<String> = emptyList()) {
         val sender = client.user ?: packet.headers["un"]
         val headers = LinkedHashMap(packet.headers)
         headers.remove("to")
@@ -194,6 +198,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             }
         }
         for (target in targets) target.send(Packet(headers, raw))
+        for (user in away) held.getOrPut(user.lowercase()) { CopyOnWriteArrayList() }.add(Packet(headers, raw))
     }
 
     private fun copyIds(request: Packet, answer: Packet) {
@@ -249,8 +254,16 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "get_metadata" -> metadata(json)
             "update_profile" -> updateProfile(account, json)
             "download_image", "download_image_thumb" -> download(json)
+            "offline_get" -> offlineGet(client, user)
             else -> error("unknown command")
         }
+    }
+
+    /** Hands the user what the server held for it while it was away ([held]), down its pipes (else the asking connection); the answer counts them. */
+    private fun offlineGet(client: Client, user: String?): JSONObject {
+        val packets = user?.let { held.remove(it.lowercase()) }.orEmpty()
+        for (pipe in online(user).ifEmpty { listOf(client) }) for (packet in packets) pipe.send(packet)
+        return JSONObject().put("messages", packets.size)
     }
 
     private fun publicKey(json: JSONObject): JSONObject {

@@ -666,8 +666,12 @@ class ChatSession(
         postTask(ClientActionTask(9, this))
     }
 
+    /** Saves the accounts and asks the server for the messages that it held for the user while the app was away (with the channels' alerts). */
     fun startSync(force: Boolean) {
-        if (force || !connectionState.isIdle) syncAccountState()
+        if (force || !connectionState.isIdle) {
+            syncAccountState()
+            OfflineCheckCommand(sessionProvider.get(), force).send(null, null)
+        }
     }
 
     fun updateCaches(force: Boolean) {
