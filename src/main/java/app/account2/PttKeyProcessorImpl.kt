@@ -194,6 +194,42 @@ class PttKeyProcessorImpl(
         return dispatchKeyEvent(button, event, null)
     }
 
+    /**
+     * The hook of a wired headset whose button is a Headset2 or Headset3 goes through the headset
+     * hook's own logic (HeadsetHookHandler), each raw event once, and is then kept in its history;
+     * any other media key is a key event as any other.
+     */
+    @MainThread
+    override fun onMediaKey(event: KeyEvent): KeyEventResult {
+        val headset = buttons.findUsbButton(false) as? app.buttons.UsbButtonDevice
+        if (!started || event.keyCode != KeyEvent.KEYCODE_HEADSETHOOK || event.repeatCount > 0 || headset == null ||
+            (headset.type != ButtonType.Headset2 && headset.type != ButtonType.Headset3)) {
+            return onKeyEvent(event)
+        }
+        lastKeyEvent = event
+        val handled = when (headsetHook.onHeadsetHook(headset)) {
+            ButtonAction.PRESSED -> {
+                pressed = true
+                press(headset, event, 0, ButtonKey.Ptt1, null)
+            }
+            ButtonAction.RELEASED -> {
+                pressed = false
+                release(headset, event, 0, ButtonKey.Ptt1, null)
+            }
+            else -> true
+        }
+        val result = if (handled) KeyEventResult.HANDLED else KeyEventResult.NOT_HANDLED
+        headsetHook.backStack.add(app.headset.KeyEventWrapper(event, result))
+        return result
+    }
+
+    /** The wired headset's hook logic, whose fail-safe timer hands its simulated key-up back here. */
+    private val headsetHook by lazy {
+        app.headset.HeadsetHookHandler(log, io.michaelrocks.libphonenumber.android.metadata.source.a_2(),
+            app.headset.HeadsetFailSafeTimer(app.ui.AppServices.config.getMaxVoiceMessageDuration(), app.ui.AppServices.powerManager, this, uiRunner, log),
+            KeyEvent.KEYCODE_HEADSETHOOK)
+    }
+
     override fun reset() {
         pttTimer.stop()
         pttReleaseTimer.stop()

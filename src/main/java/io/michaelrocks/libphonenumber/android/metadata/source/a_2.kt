@@ -4,7 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import app.headset.KeyEventData
+import app.headset.MediaKeyTask
+import app.headset.PressHistory
 import app.imagecache.DrawableHolder
+import app.timer2.BackgroundTimer
 import app.ui.AppServices
 import headset.Command
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -13,9 +17,10 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * Holds one object for its users in [i_2]; [kind] tells what it was made for. As a picture (a
  * bitmap, a drawable of kind 9, encoded image bytes, or an empty holder that the caller fills) it
  * is the [DrawableHolder] that a RefCountedSource shares; other kinds hold their owner, such as the
- * Bluetooth adapter of kind 5.
+ * Bluetooth adapter of kind 5. Of kind 29 it is a headset key's [PressHistory]: its recent events,
+ * in a list in [i_2].
  */
-class a_2 : DrawableHolder, androidx.core.view.OnApplyWindowInsetsListener, app.profile.ImageListener {
+class a_2 : DrawableHolder, androidx.core.view.OnApplyWindowInsetsListener, app.profile.ImageListener, PressHistory {
     @JvmField
     var i_2: Any?
 
@@ -123,6 +128,35 @@ class a_2 : DrawableHolder, androidx.core.view.OnApplyWindowInsetsListener, app.
             (i_2 as app.notifications.MessageNotifier).updateNotification(image)
         }
     }
+
+    /** A press history (kind 29) of no events yet. */
+    constructor() : this(ArrayList<KeyEventData>(), 29)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun presses() = i_2 as MutableList<KeyEventData>
+
+    private fun <T> locked(read: (MutableList<KeyEventData>) -> T): T = presses().let { synchronized(it) { read(it) } }
+
+    /** Keeps [press]; unless told not to, the events older than 800 ms go a second later (MediaKeyTask 1). */
+    override fun add(press: KeyEventData, shouldClear: Boolean) {
+        locked { it.add(press) }
+        if (shouldClear) {
+            val timer = BackgroundTimer(1)
+            timer.schedule(1000L, MediaKeyTask(1, this, timer), "press history")
+        }
+    }
+
+    override fun getPressesByAction(action: Int) = locked { list -> list.filter { it.action == action } }
+
+    override fun getPressesForKey(keyCode: Int) = locked { list -> list.filter { it.keyCode == keyCode } }
+
+    override fun getAllPresses() = locked { ArrayList(it) }
+
+    override fun clear() = locked { it.clear() }
+
+    override fun isEmpty() = locked { it.isEmpty() }
+
+    override fun getLast() = locked { it.lastOrNull() }
 
     companion object {
         /**
