@@ -244,7 +244,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             "block_contact", "unblock_contact" -> editBlocked(account, json)
             "create_conversation" -> createConversation(account, json)
             "add_to_conversation" -> addToConversation(account, json)
-            "channel_report_mute" -> reportMute(json)
+            "channel_report_mute" -> reportMute(account, json)
             "channel_invite" -> channelInvite(account, json)
             "get_metadata" -> metadata(json)
             "update_profile" -> updateProfile(account, json)
@@ -375,12 +375,12 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
 
     /**
      * The member's standing in the channel as the client's users list reads it (a member's "r", in
-     * ChannelUserImpl's bits): 1 owner, 2 admin, 0x80 moderator, else 0x40 trusted; 0x100 gagged.
+     * ChannelUserImpl's bits), each bit that the member holds: 1 owner, 2 admin, 0x80 moderator, 0x40 trusted, 0x100 gagged.
      */
     private fun standing(channel: JSONObject, user: String): Int {
         fun on(list: String) = Store.list(channel, list).any { it.equals(user, ignoreCase = true) }
-        val role = when (role(channel, user)) { 1 -> 1; 0x80 -> 2; 2 -> 0x80; else -> if (on("trusted")) 0x40 else 0 }
-        return role or (if (on("muted")) 0x100 else 0)
+        val owner = if (channel.optString("owner").equals(user, ignoreCase = true)) 1 else 0
+        return owner or listOf("admins" to 2, "moderators" to 0x80, "trusted" to 0x40, "muted" to 0x100).sumOf { (list, bit) -> if (on(list)) bit else 0 }
     }
 
     /** The channel's list of the command (its blocked, trusted or muted users), with its count, for its owner, admins and moderators. */
@@ -1000,10 +1000,15 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             .apply { if (!creator.equals(member, ignoreCase = true)) put("on_behalf", creator) }
     }
 
-    /** A user's mute (or unmute) of another user in a channel: the channel keeps the users muted there. */
-    private fun reportMute(json: JSONObject): JSONObject {
+    /**
+     * A user's mute (or unmute) of another user in a channel: the channel keeps each user's muted users under its
+     * "mute_reports", apart from its gagged ("muted") list.
+     */
+    private fun reportMute(account: JSONObject?, json: JSONObject): JSONObject {
+        account ?: return error("invalid username")
         val channel = store.channel(json.optString("channel")) ?: return error("not found")
-        Store.edit(channel, "muted", json.optString("user"), json.optBoolean("muted"))
+        val reports = channel.optJSONObject("mute_reports") ?: JSONObject().also { channel.put("mute_reports", it) }
+        Store.edit(reports, account.getString("name"), json.optString("user"), json.optBoolean("muted"))
         store.save()
         return JSONObject()
     }

@@ -244,11 +244,11 @@ open class MainActivity : BaseActivity(4) {
     /**
      * The open contact's page follows the changes that cover it (addContact, as the other screens ask; a change of all
      * contacts covers it too): its Join or Leave as the channel goes on or off, and its users once the session received them
-     * (a ChannelUsersEvent).
+     * (a ChannelUsersEvent), or asked for again once a group that was just made is there.
      */
     override fun handleEvent(event: app.chat.ChatItem) {
         super.handleEvent(event)
-        if (event is app.chat.ContactsSelection) runOnUiThread { talkScreen?.let { if (event.addContact(it.contact)) { it.update(); it.showUsers() } } }
+        if (event is app.chat.ContactsSelection) runOnUiThread { talkScreen?.let { if (event.addContact(it.contact)) { it.update(); it.showUsers(); it.loadUsersOnceLocated() } } }
     }
 
     /** The accounts page: the signed-in accounts, and the buttons that add one. */
@@ -308,6 +308,8 @@ open class MainActivity : BaseActivity(4) {
         // A channel user's sheet (ListLongClickHandler type 5) acts, through the contact manager above, for the signed-in user, as the settings allow.
         talk.currentUserProvider = app.inject.Provider { accountManager.get() }
         talk.featureFlagsProvider = app.inject.Provider { component.configStoreProvider.get() as app.dispatch2.ConfigStore }
+        // The names that the history's "not a contact" notice and the page's dialogs show.
+        talk.contactFormatter = component.contactNameFormatterProvider.get()
         // The talk page's history panel: the contact's chat below its talk button (details_history).
         talk.historyController = HistoryScreenController(talk, this, mainNavigation as app.deeplink.DeepLinkHandler,
             models[NewContactListViewModel::class.java], models[ContactMessagesViewModel::class.java], models[ChannelMessagesViewModel::class.java],

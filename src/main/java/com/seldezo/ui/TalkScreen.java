@@ -164,6 +164,9 @@ public class TalkScreen extends FeatureBase {
 
     private Dialog currentDialog;
 
+    /** The open channel's location when its users were last asked for (null: it had none). */
+    private Object usersAskedAt;
+
     public TalkScreen(MainActivity activity, ViewGroup group, ChatSession client) {
         super(activity, group, client);
         this.activity = activity;
@@ -502,8 +505,20 @@ public class TalkScreen extends FeatureBase {
         usersPanel.setVisibility(channel ? View.VISIBLE : View.GONE);
         showUsers();
         if (channel && session instanceof ChatSession) {
+            usersAskedAt = ((app.channel.Channel) contact).getTargetLocation();
             ((app.channel.Channel) contact).setLoadingUsers(true);
             ((ChatSession) session).updateChannel(true, (app.channel.Channel) contact);
+        }
+    }
+
+    /**
+     * The open channel's users, asked for before it had a location (a group that was just made, whose page opens before the
+     * group is there), are asked for again once it has one: the request without one fails and nothing else asks again.
+     */
+    public void loadUsersOnceLocated() {
+        if (contact instanceof app.channel.Channel && usersAskedAt == null && ((app.channel.Channel) contact).getTargetLocation() != null
+            && !((app.channel.Channel) contact).isLoadingUsers()) {
+            loadUsers();
         }
     }
 
