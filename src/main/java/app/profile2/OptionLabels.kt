@@ -30,9 +30,9 @@ class OptionLabels(val mode: Int) : ProfileLogger {
                 categoryRegistry = value
             }
 
-        // Timeout steps in seconds used by mode 0.
+        // Timeout steps in seconds used by mode 0, one a row of its 16; they hold the channels' default interrupt times (20 and 60).
         @JvmField
-        val thresholds = intArrayOf()
+        val thresholds = intArrayOf(5, 10, 15, 20, 25, 30, 35, 40, 45, 50, 55, 60, 120, 180, 240, 300)
 
         @JvmStatic
         fun categoryName(key: String?): String? {
@@ -377,13 +377,13 @@ class OptionLabels(val mode: Int) : ProfileLogger {
             if (seconds < 60) {
                 return if (seconds == 1) {
                     s1.getString("time_second_ex")
-                } else s1.getString("time_seconds_ex").replace("", NumberFormat.getInstance().format(seconds))
+                } else s1.getString("time_seconds_ex").replace("%n%", NumberFormat.getInstance().format(seconds))
             }
 
             val minutes = seconds / 60
             return if (minutes == 1) {
                 s1.getString("time_minute_ex")
-            } else s1.getString("time_minutes_ex").replace("", NumberFormat.getInstance().format(minutes))
+            } else s1.getString("time_minutes_ex").replace("%n%", NumberFormat.getInstance().format(minutes))
         }
 
         val s1 = AppServices.languageManager

@@ -4,10 +4,10 @@ package app.profile2
  * The options of a spinner: how many there are, the title and description of each position and
  * the stored value that each position stands for.
  */
-interface OptionSource {
+interface OptionSource : options.SpinnerValues {
     fun getCount(): Int
     fun indexForValue(value: Int): Int
-    fun valueAt(value: Int): Int
+    override fun valueAt(value: Int): Int
     fun titleAt(value: Int): CharSequence?
     fun descriptionAt(value: Int): CharSequence?
 

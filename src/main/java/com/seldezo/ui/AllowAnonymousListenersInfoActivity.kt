@@ -40,9 +40,10 @@ class AllowAnonymousListenersInfoActivity : SeldezoActivityBase(), StoppableTask
         this.window.setBackgroundDrawable(null)
         this.window.decorView.setBackgroundDrawable(null)
         val lazyHolder = kotlin.reflect.d0_2.h
-        // The activity stays open only when the holder exists and isServerConnected is false;
-        // every other case finishes it.
-        if (lazyHolder != null && !lazyHolder.isServerConnected) {
+        // The activity stays open only while the session runs (it exists and has not stopped); it
+        // is opened from a channel's profile, which a connected session shows, so a connected one
+        // keeps it open too.
+        if (lazyHolder != null && !lazyHolder.isStopped()) {
             setTimerPaused(false)
             return
         }

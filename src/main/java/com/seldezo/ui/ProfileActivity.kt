@@ -26,7 +26,8 @@ import com.seldezo.sdk.BaseActivity
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
 import editing.EditableProfile
-import options.SpinnerValues
+import app.profile2.OptionLabels
+import contacts.ChannelSecurity
 import javax.inject.Provider
 import session.GroupData
 
@@ -40,22 +41,24 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
 
     companion object {
         /**
-         * Spinner rows of the channel settings mapped to the values they store.
+         * Spinner rows of the channel settings mapped to the values they store: the channel type (its
+         * ChannelSecurity code), the images and texts modes, the interrupt times in ms and the verified
+         * phone rule (whose position is its value); each is its spinner's options too.
          */
-        @JvmStatic
-        lateinit var channelTypeRowKey: SpinnerValues
+        @JvmField
+        val channelTypeRowKey = OptionLabels(7)
 
-        @JvmStatic
-        lateinit var imagesRowKey: SpinnerValues
+        @JvmField
+        val imagesRowKey = OptionLabels(4)
 
-        @JvmStatic
-        lateinit var textsRowKey: SpinnerValues
+        @JvmField
+        val textsRowKey = OptionLabels(6)
 
-        @JvmStatic
-        lateinit var interruptTimeRowKey: SpinnerValues
+        @JvmField
+        val interruptTimeRowKey = OptionLabels(0)
 
-        @JvmStatic
-        lateinit var languagesRowKey: SpinnerValues
+        @JvmField
+        val languagesRowKey = OptionLabels(5)
     }
 
     // Dependencies set by ActivityInjector.injectProfileActivity.
@@ -345,6 +348,7 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
                 updateDetails()
             }
             updateCollapseButton()
+            updateChannelSettings()
         } finally {
             updatingViews = false
         }
@@ -391,6 +395,58 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
     /** The further details are laid out again for the data just loaded. */
     fun updateDetails() {
         findViewById<View>(ViewIds.profile_collapse)?.requestLayout()
+    }
+
+    /** The shown channel while the signed-in account is its owner or an admin (its role bits from the server), who may edit its profile. */
+    fun editableChannel(): app.contacts.Group2? = (contact as? app.contacts.Group2)?.takeIf { mode == 3 && it.isStale() }
+
+    /**
+     * The channel's settings rows, for its owner or an admin: each shows the channel profile's value, and while its copy is
+     * edited, its choice, which the row's ProfileSpinnerListener or ProfileSwitchListener (by the row's kind) writes into the
+     * copy. A row is labelled by its id's name without _spinner or _check. The anonymous listeners check (its info button opens
+     * the Anonymous listeners page) shows unless the channel is protected plus or has a password.
+     */
+    fun updateChannelSettings() {
+        val profile = (editedProfile ?: editableChannel()?.getProfile()) as? app.account.Channel
+        val controlMode = if (editedProfile != null) modecontrol.ControlMode.EDIT else modecontrol.ControlMode.DISPLAY
+        fun <T> show(row: com.seldezo.ui.widget.LabeledModeControlledView<T, *>, value: T?, shown: Boolean): String {
+            val label = strings.getString(resources.getResourceEntryName(row.id).substringBeforeLast('_'))
+            row.setLabelText(label)
+            row.mode = controlMode
+            row.setValue(value)
+            if (profile == null || !shown) row.visibility = View.GONE
+            return label
+        }
+        val code = ChannelSecurity.entries.firstOrNull { it.toVisibility() == profile?.visibility }?.value
+        listOf(ViewIds.profile_channel_type_spinner to code, ViewIds.profile_channel_images_spinner to profile?.imageMode,
+            ViewIds.profile_channel_texts_spinner to profile?.textMode, ViewIds.profile_channel_adm_int_time_spinner to profile?.adminInterruptMillis,
+            ViewIds.profile_channel_usr_int_time_spinner to profile?.userInterruptMillis,
+            ViewIds.profile_channel_require_verified_phone_spinner to profile?.requireVerifiedPhone).forEachIndexed { kind, (id, value) ->
+            val row = findViewById<com.seldezo.ui.widget.LabeledModeControlledIntSpinner>(id) ?: return@forEachIndexed
+            row.spinnerCb = listOf(channelTypeRowKey, imagesRowKey, textsRowKey, interruptTimeRowKey, interruptTimeRowKey, languagesRowKey)[kind]
+            row.editableView.onItemSelectedListener = ProfileSpinnerListener(this, kind)
+            show(row, value, true)
+        }
+        listOf(ViewIds.profile_channel_allow_talking_to_admin_check to profile?.allowTalkingToAdmins, ViewIds.profile_channel_voting_check to profile?.repEnabled,
+            ViewIds.profile_channel_allow_anonymous_listeners_check to profile?.allowAnonymousListeners,
+            ViewIds.profile_channel_locations_check to profile?.allowLocations, ViewIds.profile_channel_require_verified_email_check to profile?.requireVerifiedEmail,
+            ViewIds.profile_channel_password_check to profile?.hasPassword).forEachIndexed { kind, (id, value) ->
+            val row = findViewById<com.seldezo.ui.widget.LabeledModeControlledCompoundButton>(id) ?: return@forEachIndexed
+            row.editableView.setOnCheckedChangeListener(ProfileSwitchListener(this, kind))
+            // The check's own words say what it is, as its label hides while it is edited.
+            row.editableView.text = show(row, value, kind != 2 || profile?.visibility != app.contacts.ChannelVisibility.PROTECTED_PLUS && profile?.hasPassword != true)
+            if (kind == 2) {
+                row.setInfoButtonImage("ic_help", app.imagecache.StatusColor.BLUE)
+                row.setInfoButtonClickListener { AllowAnonymousIntentProvider(this).intent?.let { startActivity(it) } }
+            }
+        }
+        channelPasswordEdit?.visibility = if (controlMode == modecontrol.ControlMode.EDIT && profile?.hasPassword == true) View.VISIBLE else View.GONE
+        // The edit button (ProfileClickListener 5, editOrSave): Edit, and Save while the copy is edited.
+        if (profile != null) findViewById<android.widget.Button>(ViewIds.profile_done)?.apply {
+            text = strings.getString(if (controlMode == modecontrol.ControlMode.EDIT) "menu_save" else "menu_edit")
+            visibility = View.VISIBLE
+            setOnClickListener(ProfileClickListener(this@ProfileActivity, 5))
+        }
     }
 
     /**
@@ -444,7 +500,7 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
         if (edited == null) {
             if (cancel) return
             editedProfile = contact?.getProfile()?.clone() ?: return
-            invalidateOptionsMenu()
+            refreshChannelState()
             return
         }
         if (cancel || !save) {
@@ -453,7 +509,7 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
             smallImageBytes = null
             pictureRemoved = false
             deleteState = null
-            invalidateOptionsMenu()
+            refreshChannelState()
             return
         }
         if (saving) return
@@ -480,6 +536,7 @@ open class ProfileActivity : BaseActivity(5), ProfileImageListener, Clickify.Spa
                         pictureRemoved = false
                     }
                     finishSave(-1, failed)
+                    updateUserActions()
                 }
             }
         })

@@ -29,7 +29,9 @@ import testing.AppTestSupport
  * Bob owns the channel news, whose members hold its roles; he signs in from the launcher on a
  * 360x640 phone and opens its profile from its row's menu on the channels tab. His Delete channel
  * removes it at the server and from every member's list (J36), and each role list's row menu
- * changes its list at the server and on screen (J38). The lists' rows are drawn as on a device.
+ * changes its list at the server and on screen (J38); the settings that he edits on the profile reach the
+ * server and come back (J36), and the anonymous listeners check's info opens its page (J44). The lists' rows are
+ * drawn as on a device.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -143,5 +145,54 @@ class ChannelRolesJobTest {
             screen.finish()
             profile.finish()
         }
+    }
+
+    /** A finger on [view] of the profile, scrolled into view as a user scrolls to it. */
+    private fun tapOn(view: View) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        AppTestSupport.idle()
+        AppTestSupport.tap(view)
+    }
+
+    @Test
+    fun theOwnersChannelSettingsReachTheServerAndComeBack() {
+        val main = signIn()
+        val profile = profile(main)
+        tapOn(profile.findViewById<View>(ViewIds.profile_done))
+        // Images by administrators only, from the spinner's drop-down (its rows read each choice), and locations allowed.
+        tapOn(profile.findViewById<com.seldezo.ui.widget.LabeledModeControlledIntSpinner>(ViewIds.profile_channel_images_spinner).editableView)
+        val admin = AppServices.languageManager.getString("profile_channel_images_admin_text")
+        AppTestSupport.tap(AppTestSupport.views(windows().last()).first { (it as? android.widget.TextView)?.text?.startsWith(admin) == true })
+        tapOn(profile.findViewById<com.seldezo.ui.widget.LabeledModeControlledCompoundButton>(ViewIds.profile_channel_locations_check).editableView)
+        // A password hides the anonymous listeners check, which a password-protected channel does not offer.
+        val anonymous = profile.findViewById<View>(ViewIds.profile_channel_allow_anonymous_listeners_check)
+        assertTrue(anonymous.isShown)
+        tapOn(profile.findViewById<com.seldezo.ui.widget.LabeledModeControlledCompoundButton>(ViewIds.profile_channel_password_check).editableView)
+        assertTrue(!anonymous.isShown && profile.findViewById<View>(ViewIds.profile_channel_password_edit).isShown)
+        tapOn(profile.findViewById<com.seldezo.ui.widget.LabeledModeControlledCompoundButton>(ViewIds.profile_channel_password_check).editableView)
+        tapOn(profile.findViewById<View>(ViewIds.profile_done))
+        fun saved() = data().getJSONObject("channels").getJSONObject("news").optJSONObject("profile")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { saved()?.optString("img") == "admin" })
+        assertTrue(saved()!!.getBoolean("allow_locations") && !saved()!!.getBoolean("has_password"))
+        profile.finish()
+        // Opened again, the profile shows the choices as the server keeps them.
+        val again = profile(main)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { texts(again.findViewById(ViewIds.profile_channel_images_spinner)).any { admin in it } })
+        assertEquals(AppServices.languageManager.getString("button_yes"),
+            again.findViewById<com.seldezo.ui.widget.LabeledModeControlledCompoundButton>(ViewIds.profile_channel_locations_check).displayView.text.toString())
+    }
+
+    @Test
+    fun theAnonymousListenersCheckOfTheOwnersEditOpensItsInfoPage() {
+        val profile = profile(signIn())
+        tapOn(profile.findViewById<View>(ViewIds.profile_done))
+        val check = profile.findViewById<View>(ViewIds.profile_channel_allow_anonymous_listeners_check)
+        tapOn(AppTestSupport.views(check).first { it.id == ViewIds.infoButton })
+        val page = Robolectric.buildActivity(AllowAnonymousListenersInfoActivity::class.java, Shadows.shadowOf(profile).nextStartedActivity).setup().visible().get()
+        AppTestSupport.idle()
+        assertTrue(!page.isFinishing)
+        assertTrue(AppServices.languageManager.getString("channel_anonymous_listener_title") in texts(windows().last()))
+        tapTopRow("button_close")
+        assertTrue(page.isFinishing)
     }
 }
