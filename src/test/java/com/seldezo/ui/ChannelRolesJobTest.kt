@@ -191,8 +191,11 @@ class ChannelRolesJobTest {
         val page = Robolectric.buildActivity(AllowAnonymousListenersInfoActivity::class.java, Shadows.shadowOf(profile).nextStartedActivity).setup().visible().get()
         AppTestSupport.idle()
         assertTrue(!page.isFinishing)
-        assertTrue(AppServices.languageManager.getString("channel_anonymous_listener_title") in texts(windows().last()))
-        tapTopRow("button_close")
+        // The page's dialog says what anonymous listeners are; its Close ends the page.
+        val strings = AppServices.languageManager
+        val dialog = windows().first { strings.getString("channel_anonymous_listener_title") in texts(it) }
+        assertTrue(texts(dialog).any { it.startsWith("People can listen to this channel without signing in") })
+        AppTestSupport.tap(AppTestSupport.views(dialog).first { (it as? android.widget.TextView)?.text?.toString() == strings.getString("button_close") })
         assertTrue(page.isFinishing)
     }
 }
