@@ -358,7 +358,7 @@ class MainAppController(
 	}
 
 	// Only LE buttons are handled. A disconnect ends the active message before Svc is told. If
-	// Svc.instance is null, no timestamps are set and the button is not removed.
+	// Svc.instance is null, no timestamps are set and the button is not saved.
 	override fun onConnectResult(address: String, name: String?, connected: Boolean) {
 		val registry = pttButtonsProvider.get()
 		registry.clearButtons()
@@ -395,7 +395,8 @@ class MainAppController(
 				btldb.lastDisconnectTime = now
 			}
 
-			registry.removeButton(b)
+			// The button stays registered, with its new time.
+			registry.save(b)
 		}
 	}
 
@@ -1002,6 +1003,8 @@ class MainAppController(
 			}
 			// The headset SDK's connection: it follows the audio route's headset and hands its PTT button on.
 			(app.ui.AppServices.blueMeltatiaSdkConnectionProvider.get() as app.bluetooth.BluetoothController).startScan()
+			// The LE buttons' connects and drops reach onConnectResult (startPlugins takes this listener off again).
+			bleClient.get()?.addConnectionListener(this)
 
 			// The store's purchases: the IAP manager submits their updates, and the billing connects
 			// and queries its products.

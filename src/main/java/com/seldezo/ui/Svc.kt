@@ -1326,6 +1326,8 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             // call is always shown.
             serviceState.showBluetoothPttToast(displayName ?: "", tracker)
         }
+        // An open talk page's Bluetooth indicator follows the button's new state.
+        MainActivity.getInstance()?.let { activity -> activity.runOnUiThread { activity.talkScreen?.updateBluetoothIndicator() } }
     }
 
     /**
