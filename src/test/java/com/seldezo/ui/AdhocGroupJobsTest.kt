@@ -183,10 +183,10 @@ class AdhocGroupJobsTest {
         val main = signIn(JSONArray().put(made()))
         groupPage(main)
         // While she is on the group its menu offers no Leave group; Disconnect takes her off it, and then it does.
-        assertEquals(listOf("details_menu_add_users", "details_menu_disconnect").map(::string), more(main).keys.toList())
+        assertEquals(listOf("details_menu_add_users", "details_menu_disconnect", "translations_menu_disable", "menu_delete_all_messages").map(::string), more(main).keys.toList())
         AppTestSupport.tap(more(main).getValue(string("details_menu_disconnect")))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { main.talkScreen!!.contact!!.status == 0 })
-        assertEquals(listOf("details_menu_add_users", "menu_leave_adhoc").map(::string), more(main).keys.toList())
+        assertEquals(listOf("details_menu_add_users", "menu_leave_adhoc", "menu_delete_all_messages").map(::string), more(main).keys.toList())
         AppTestSupport.tap(more(main).getValue(string("menu_leave_adhoc")))
         // The server keeps Bob alone in the group and tells him that she left; her account holds the group no more.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().getAdhocs().isEmpty() })

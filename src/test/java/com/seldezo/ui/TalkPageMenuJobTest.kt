@@ -81,13 +81,13 @@ class TalkPageMenuJobTest {
         AppTestSupport.idle()
         // More lists the channel's menu: she may make it a favourite, manage it (she owns it) and disconnect it.
         AppTestSupport.tap(main.findViewById<View>(ViewIds.details_button_options)!!)
-        assertEquals(listOf("details_menu_favorite", "details_menu_manage_channel", "details_menu_disconnect", "menu_delete_all_messages").map(::string), menuRows().keys.toList())
+        assertEquals(listOf("details_menu_favorite", "details_menu_manage_channel", "details_menu_disconnect", "translations_menu_disable", "menu_delete_all_messages").map(::string), menuRows().keys.toList())
         AppTestSupport.tap(menuRows().getValue(string("details_menu_favorite")))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { news()!!.isStarred() })
         assertEquals("news", alice().getJSONObject("lists").getJSONObject("favorites").getJSONArray("items").getJSONObject(0).getJSONObject("data").getString("name"))
         // The menu key opens it too, which now offers to unfavourite it; Manage channel opens the channel's profile.
         menuKey(main)
-        assertEquals(listOf("details_menu_unfavorite", "details_menu_manage_channel", "details_menu_disconnect", "menu_delete_all_messages").map(::string), menuRows().keys.toList())
+        assertEquals(listOf("details_menu_unfavorite", "details_menu_manage_channel", "details_menu_disconnect", "translations_menu_disable", "menu_delete_all_messages").map(::string), menuRows().keys.toList())
         AppTestSupport.tap(menuRows().getValue(string("details_menu_manage_channel")))
         val profile = shadowOf(main).nextStartedActivity
         assertEquals(ProfileActivity::class.java.name, profile.component!!.className)
