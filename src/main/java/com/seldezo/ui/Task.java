@@ -1,13 +1,14 @@
 package com.seldezo.ui;
 
-import app.channel.ContactList;
 import app.contacts.Contact;
+import app.contacts.ContactRepository;
+import app.event.ContactSetEvent;
 import app.session.ChatSession;
 
 /**
  * A task that the main screen's dialogs post on the session. Kind 7 renames a contact of the
- * session's contact list: mode 0 a user, mode 1 a channel, found by name; the new name becomes the
- * contact's alias, and an empty text removes the alias.
+ * account's contacts: mode 0 a user, mode 1 a channel, found by name; the new name becomes the
+ * contact's alias, the name it is shown by, and an empty text removes the alias.
  */
 public final class Task implements Runnable {
     public final ChatSession session;
@@ -28,11 +29,18 @@ public final class Task implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 7: {
-                ContactList contacts = this.session.getContactList();
-                Contact contact = this.mode == 1 ? contacts.findGroup(this.name) : contacts.findUserByName(this.name);
+                // The contact is found where the app's lists and the name formatter read it, the account's contacts.
+                ContactRepository contacts = this.session.accountManager.getCurrent().getContactRepository();
+                Contact contact = this.mode == 1 ? contacts.findChannel(this.name) : contacts.findUserByName(this.name);
                 // A contact that left the list in the meantime is not renamed.
                 if (contact != null) {
-                    contact.setAlias(this.text == null || this.text.isEmpty() ? null : this.text);
+                    String alias = this.text == null || this.text.isEmpty() ? null : this.text;
+                    contact.setAlias(alias);
+                    // The name that the contact goes by here is its note, which the name formatter shows before its own.
+                    contact.setNote(alias);
+                    contacts.updateContact(contact);
+                    // The pages and lists that show the contact draw it again.
+                    this.session.dispatch(new ContactSetEvent(contact, true, false, false));
                 }
                 break;
             }

@@ -213,4 +213,29 @@ class AdhocGroupJobsTest {
         // The page's title shows the new name, and its history that she renamed it.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { name.take(64) in texts(title) && "You renamed it to ${name.take(64)}" in texts(main.window.decorView) })
     }
+
+    @Test
+    fun aTouchOnBobsTitleNamesHimBobbyOnHisPageAndOnHerUsersTab() {
+        val main = signIn()
+        fun usersRow(name: String): View? {
+            main.tabsController!!.selectTab(RecentTabs.USERS)
+            repeat(5) { AppTestSupport.advance() }
+            val list = main.tabsController!!.currentScreen()!!.listView!!
+            return (0 until list.childCount).map(list::getChildAt).firstOrNull { name in texts(it) }
+        }
+        AppTestSupport.tap(usersRow("bob01")!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { main.talkScreen?.contact?.name == "bob01" })
+        AppTestSupport.idle()
+        val title = main.findViewById<View>(app.resources.ViewIds.actionbar_header)!!
+        AppTestSupport.tap(title)
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val field = AppTestSupport.views(dialog.window!!.decorView).filterIsInstance<EditText>().single()
+        assertEquals("bob01", field.text.toString())
+        AppTestSupport.type(field, "Bobby")
+        AppTestSupport.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        // His page's title shows the name she gave him, and so does her Users tab.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "Bobby" in texts(title) })
+        AppTestSupport.back(main)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { usersRow("Bobby") != null })
+    }
 }
