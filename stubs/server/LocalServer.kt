@@ -1007,7 +1007,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         val update = JSONObject().put("id", conversation.getString("id")).put("conversation_name", conversation.optString("name"))
             .put("participants", users).put("users_count", users.length()).put("renamed_by", name).put("cts", System.currentTimeMillis() / 1000)
         for (member in connected(conversation.getString("id"))) if (!member.equals(name, ignoreCase = true)) {
-            for (pipe in online(member)) pipe.send(push(JSONObject(update.toString()).put("command", "conversation_update")))
+            // The push names the conversation in "channel", where the app looks up the group it updates.
+            for (pipe in online(member)) pipe.send(push(JSONObject(update.toString()).put("command", "conversation_update").put("channel", conversation.getString("id"))))
         }
         return update
     }

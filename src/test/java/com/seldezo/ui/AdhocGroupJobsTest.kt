@@ -215,6 +215,17 @@ class AdhocGroupJobsTest {
     }
 
     @Test
+    fun bobsRenameOfTheGroupShowsOnItsPageForAliceAndInHerHistory() {
+        val main = signIn(JSONArray().put(made()))
+        groupPage(main)
+        // Bob renames the group at the server, which passes it on to her: her page's title and history show it.
+        bobSends(JSONObject().put("command", "rename_conversation").put("id", "c7001").put("conversation_name", "Night crew"))
+        val title = main.findViewById<View>(app.resources.ViewIds.actionbar_header)!!
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            "Night crew" in texts(title) && texts(main.window.decorView).any { "Night crew" in it && "bob01" in it } })
+    }
+
+    @Test
     fun aTouchOnBobsTitleNamesHimBobbyOnHisPageAndOnHerUsersTab() {
         val main = signIn()
         fun usersRow(name: String): View? {
