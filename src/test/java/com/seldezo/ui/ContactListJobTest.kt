@@ -115,7 +115,7 @@ class ContactListJobTest {
         main.onContactMenuItem(contacts().findUserByName("bob01"), ViewIds.menu_mute, null, null)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findUserByName("bob01")!!.isMuted })
         // Alice opens Bob's profile as a user of the channel (as a tap on his picture under his image in the channel's
-        // gallery does) and mutes him there: the server keeps him on her muted list and on the channel's, and the
+        // gallery does) and mutes him there: the server keeps him on her muted list and on her mute reports of the channel (apart from its gagged list), and the
         // profile then offers to unmute him.
         MainActivity.openChannelProfile(main, "bob01", "news")
         val member = Robolectric.buildActivity(ProfileActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
@@ -125,7 +125,9 @@ class ContactListJobTest {
         member.findViewById<View>(ViewIds.profile_channel_user_actions_add_mute)!!.performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown() == listOf(AppServices.languageManager.getString("menu_unmute_user")) && !mutePending() })
         assertEquals("[\"bob01\"]", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("muted").toString())
-        assertEquals("[\"bob01\"]", JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("news").getJSONArray("muted").toString())
+        val news = JSONObject(dataFile.readText()).getJSONObject("channels").getJSONObject("news")
+        assertEquals("[\"bob01\"]", news.getJSONObject("mute_reports").getJSONArray("alice1").toString())
+        assertTrue(!news.has("muted"))
         // Once the server has answered, her unmute takes him off her muted list there, and the profile offers to mute him again.
         member.findViewById<View>(ViewIds.profile_channel_user_actions_rem_mute)!!.performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown() == listOf(AppServices.languageManager.getString("menu_mute_user")) && !mutePending() })
