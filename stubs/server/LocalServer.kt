@@ -45,6 +45,12 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     /** What reached a channel while a member was away, as it would have reached the member, kept for the member's offline_get. */
     private val held = ConcurrentHashMap<String, MutableList<Packet>>()
 
+    /** How long the supernode takes to answer a keep-alive (snka), in ms, as a far or busy one does; 0 answers at once. */
+    @Volatile var keepAliveDelayMs = 0L
+
+    /** How many keep-alives reached the server. */
+    val keepAlives = AtomicInteger()
+
     val loginPort: Int get() = loginSocket.localPort
     val snPort: Int get() = snSocket.localPort
     val httpPort: Int get() = http.port
@@ -134,7 +140,11 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         val targets = if (channel != null) connected(channel).flatMap(::online).filter { it !== client }
             else clients.filter { it !== client && it.user != null && it.location.substringBefore(' ') in to }
         when (packet.headers["ct"]) {
-            "snka" -> client.send(Packet.of("snka", ByteArray(0)))
+            "snka" -> {
+                keepAlives.incrementAndGet()
+                val delay = keepAliveDelayMs
+                if (delay > 0) thread(isDaemon = true) { Thread.sleep(delay); client.send(Packet.of("snka", ByteArray(0))) } else client.send(Packet.of("snka", ByteArray(0)))
+            }
             // A voice packet (ct:a) names its recipient as the commands do.
             "confirm", "a" -> relay(client, packet, targets, route, channel)
             "json" -> if (channel != null && dispatchRequest(client, packet, channel)) {

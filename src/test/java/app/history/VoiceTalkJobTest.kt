@@ -58,7 +58,7 @@ class VoiceTalkJobTest {
         val crew = JSONObject().put("owner", "alice1").put("options", 0).put("members", JSONArray().put("alice1").put("bob01"))
         writeText(JSONObject().put("accounts", accounts).put("channels", JSONObject().put("crew", crew.put("name", "crew"))).toString())
     }
-    private val server = LocalServer(dataFile).start()
+    internal val server = LocalServer(dataFile).start()
     private val bob = Socket("127.0.0.1", server.snPort)
     private val received = CopyOnWriteArrayList<PacketParser>()
 

@@ -1,7 +1,11 @@
 package com.seldezo.ui
 
+import android.app.AlarmManager
 import android.content.ClipboardManager
+import android.os.Looper
+import android.os.SystemClock
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import app.account3.AccountManager2
 import app.contacts.Contact
@@ -11,14 +15,17 @@ import app.resources.ViewIds
 import app.ui.AppServices
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import testing.AppTestRunner
 import testing.AppTestSupport
@@ -32,8 +39,12 @@ import testing.AppTestSupport
 class ConversationMenusJobTest {
     private val alice = VoiceTalkJobTest()
 
+    /** The phone's alarms go off as its clock reaches them (the keep-alives' timer is one). */
     @Before
-    fun signIn() = alice.signIn()
+    fun signIn() {
+        ShadowAlarmManager.setAutoSchedule(true)
+        alice.signIn()
+    }
 
     @After
     fun tearDown() = alice.tearDown()
@@ -113,19 +124,58 @@ class ConversationMenusJobTest {
         assertEquals("48.85,2.35", clipboard.text.toString())
     }
 
+    /** The name of the bars that the quality button shows. */
+    private fun bars(button: ImageView) = RuntimeEnvironment.getApplication().resources.getResourceEntryName(shadowOf(button.drawable).createdFromResId)
+
+    /** The words of the quality popup that a tap on the button opens. */
+    private fun qualityPopup(page: TalkScreen, button: ImageView): TextView {
+        AppTestSupport.tap(button)
+        return page.activity.popupReference?.get()?.contentView!!.findViewById(client.R.id.text)!!
+    }
+
     /**
-     * Under the host's paused clock no delay is measured, so the monitor's state stays unknown: the
-     * first commit's indicator then shows the bars of no connection and no words.
+     * Lets the phone's clock run until the app's next keep-alive has come back and the quality [button] changed: it
+     * jumps to just before each of the phone's alarms and runs from there as real time does, while the server answers.
+     */
+    private fun nextKeepAlive(button: ImageView) {
+        val before = button.drawable
+        val looper = shadowOf(Looper.getMainLooper())
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
+        val sent = alice.server.keepAlives.get()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (button.drawable === before && System.currentTimeMillis() < deadline) {
+            alarms.peekNextScheduledAlarm()?.let { looper.idleFor(java.time.Duration.ofMillis(maxOf(0, it.triggerAtTime - SystemClock.elapsedRealtime() - 50))) }
+            var last = System.nanoTime()
+            val quiet = last + 300_000_000
+            while (button.drawable === before && (System.nanoTime() < quiet || alice.server.keepAlives.get() > sent) && System.currentTimeMillis() < deadline) {
+                Thread.sleep(10)
+                val now = System.nanoTime()
+                looper.idleFor(java.time.Duration.ofNanos(now - last))
+                last = now
+            }
+        }
+        assertNotSame(before, button.drawable)
+    }
+
+    /**
+     * The quality is the mean of the keep-alives' round trips, as the app measures them: unknown until one came back,
+     * then excellent for an answer in 0.1 s, and poor once the next took 2.5 s.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    fun theTalkPagesQualityButtonShowsTheConnectionsQualityAsTheIndicatorGivesIt() {
+    fun theTalkPagesQualityButtonShowsTheQualityThatTheKeepAlivesMeasure() {
         val page = openPage("bob01")
-        val button = page.rootView.findViewById<android.widget.ImageView>(ViewIds.details_button_qos)!!
+        val button = page.rootView.findViewById<ImageView>(ViewIds.details_button_qos)!!
         assertTrue(button.isShown)
-        AppTestSupport.tap(button)
-        val popup = page.activity.popupReference?.get()?.contentView!!
-        assertTrue(popup.findViewById<View>(client.R.id.icon)!!.visibility == View.VISIBLE)
-        assertEquals(View.GONE, popup.findViewById<View>(client.R.id.text)!!.visibility)
+        assertEquals("ic_cellular_signal_no_internet", bars(button))
+        assertEquals(View.GONE, qualityPopup(page, button).visibility)
+        alice.server.keepAliveDelayMs = 100
+        nextKeepAlive(button)
+        assertEquals("ic_cellular_signal_4_bar", bars(button))
+        assertTrue(qualityPopup(page, button).text.startsWith(string("conn_excellent") + "\n" + string("conn_speed").substringBefore("%time%")))
+        alice.server.keepAliveDelayMs = 2500
+        nextKeepAlive(button)
+        assertEquals("ic_cellular_signal_1_bar", bars(button))
+        assertTrue(qualityPopup(page, button).text.startsWith(string("conn_poor") + "\n"))
     }
 }
