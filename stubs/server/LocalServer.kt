@@ -745,7 +745,11 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
                 role(channel, client.user.orEmpty()) and 0x81 == 0 -> error("not allowed")
                 user.isEmpty() -> error("bad request")
                 else -> {
-                    Store.edit(channel, list, user, add)
+                    // The roles exclude each other as the client's role bits do (ChannelUserImpl.mergeRoles): an admin is
+                    // neither a moderator nor trusted, a moderator neither an admin nor trusted, and an owner, admin or
+                    // moderator is not made trusted.
+                    if (command != "add_trusted" || role(channel, user) == 0) Store.edit(channel, list, user, add)
+                    if (command == "add_admin" || command == "add_moderator") for (other in listOf("admins", "moderators", "trusted") - list) Store.edit(channel, other, user, false)
                     if (command == "channel_kick") store.account(user)?.let { kicked ->
                         Store.edit(kicked, "channels", name, false)
                         for (pipe in online(user)) pipe.send(push(listChange("remove_contact", kicked, name, true)))
