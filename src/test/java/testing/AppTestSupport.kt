@@ -137,22 +137,33 @@ object AppTestSupport {
         idle()
     }
 
-    /** A finger drags the talk page's scrolled band (its buttons, then a channel's users) up, from its foot to its head, until [view] shows whole, or fills the band. */
+    /**
+     * A finger drags the talk page's scrolled band (its buttons, then a channel's users) up, from its foot to its head, until
+     * [view] shows whole, or fills the band; down, where a list within the band has scrolled [view]'s head out of sight.
+     */
     fun reveal(view: android.view.View) {
         val band = generateSequence(view.parent) { it.parent }.filterIsInstance<android.widget.ScrollView>().first()
         val at = IntArray(2).also { band.getLocationInWindow(it) }
         repeat(5) {
             val rect = android.graphics.Rect()
             val top = IntArray(2).also { view.getLocationInWindow(it) }[1]
-            if (view.getGlobalVisibleRect(rect) && rect.height() == minOf(view.height, band.height) || top <= at[1] + 20) return
-            // The finger starts above [view] where it can, so that the band, not a list within it, follows the finger; on a
-            // list, on its last row, as the list keeps a touch on its empty part below its rows and moves nothing.
-            var from = minOf(at[1] + band.height - 5f, top - 5f)
-            views(band).filterIsInstance<android.widget.AbsListView>().filter { it.isShown && it.childCount > 0 }.forEach { list ->
-                val y = IntArray(2).also { list.getLocationInWindow(it) }[1]
-                if (from >= y && from < y + list.height) from = minOf(from, y + list.getChildAt(list.childCount - 1).bottom - 5f)
+            val seen = view.getGlobalVisibleRect(rect)
+            if (seen && rect.height() == minOf(view.height, band.height)) return
+            val head = if (seen) rect.top else at[1]
+            if (top < head) drag(band, head + 5f, head + 45f + (head - top)) else {
+                if (top <= at[1] + 20) return
+                // The finger starts above [view] where it can, so that the band, not a list within it, follows the finger; on a
+                // list, on its last row, as the list keeps a touch on its empty part below its rows and moves nothing.
+                var from = minOf(at[1] + band.height - 5f, top - 5f)
+                views(band).filterIsInstance<android.widget.AbsListView>().filter { it.isShown && it.childCount > 0 }.forEach { list ->
+                    val y = IntArray(2).also { list.getLocationInWindow(it) }[1]
+                    if (from >= y && from < y + list.height) from = minOf(from, y + list.getChildAt(list.childCount - 1).bottom - 5f)
+                }
+                drag(band, from, at[1] + 5f)
             }
-            drag(band, from, at[1] + 5f)
+            // The band's fling, where the finger left it moving, runs out as a phone's frames run it (the host draws none):
+            // a touch on a band still flinging only stops it, and reaches no row.
+            repeat(10) { advance(); band.computeScroll() }
         }
     }
 
