@@ -580,8 +580,8 @@ class MainAppController(
 		dispatchEventToCallbacks(event)
 	}
 
-	// States 0 and 3 end the active message. An error leaves the button registered and records no
-	// time. Times here are wall-clock milliseconds.
+	// States 0 and 3 end the active message. A connect or drop records its time and the button stays
+	// registered; an error records no time. Times here are wall-clock milliseconds.
 	override fun onDeviceFound(address: String, name: String?, connectionState: Int) {
 		val registry = pttButtonsProvider.get()
 		pttButtonsProvider.get().clearButtons()
@@ -601,13 +601,13 @@ class MainAppController(
 				0 -> {
 					p.handleIncomingCall(DelegateDeviceType.SPP, ConnectionMode.DISCONNECTED, spp)
 					spp.lastDisconnectTime = System.currentTimeMillis()
-					registry.removeButton(spp)
+					registry.save(spp)
 				}
 				// Connected
 				2 -> {
 					p.handleIncomingCall(DelegateDeviceType.SPP, ConnectionMode.CONNECTED, spp)
 					spp.lastConnectTime = System.currentTimeMillis()
-					registry.removeButton(spp)
+					registry.save(spp)
 				}
 				// Error
 				3 -> {
@@ -1003,8 +1003,9 @@ class MainAppController(
 			}
 			// The headset SDK's connection: it follows the audio route's headset and hands its PTT button on.
 			(app.ui.AppServices.blueMeltatiaSdkConnectionProvider.get() as app.bluetooth.BluetoothController).startScan()
-			// The LE buttons' connects and drops reach onConnectResult (startPlugins takes this listener off again).
+			// The LE buttons' connects and drops reach onConnectResult, the SPP buttons' onDeviceFound (startPlugins takes these listeners off again).
 			bleClient.get()?.addConnectionListener(this)
+			(app.ui.AppServices.sppClientProvider.get() as app.bluetooth.BluetoothHost).addListener(this)
 
 			// The store's purchases: the IAP manager submits their updates, and the billing connects
 			// and queries its products.
