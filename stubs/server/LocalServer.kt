@@ -1020,7 +1020,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         store.save()
         val users = conversation.getJSONArray("users")
         for (member in connected(conversation.getString("id"))) for (pipe in online(member)) {
-            pipe.send(push(JSONObject().put("command", "conversation_update").put("id", conversation.getString("id")).put("users_left", JSONArray().put(name))
+            pipe.send(push(JSONObject().put("command", "conversation_update").put("id", conversation.getString("id")).put("channel", conversation.getString("id")).put("users_left", JSONArray().put(name))
                 .put("participants", users).put("users_count", users.length()).put("conversation_name", conversation.optString("name"))))
         }
         return JSONObject().put("cts", System.currentTimeMillis() / 1000)

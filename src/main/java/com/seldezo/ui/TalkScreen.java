@@ -800,7 +800,8 @@ public class TalkScreen extends FeatureBase {
         if (contact.getType() == 4) {
             items.add(AddUsersMenuItem.ADD_USERS);
         }
-        if (contactActions(contact).contains(app.contacts.ChatCapability.LEAVE)) {
+        List<app.contacts.ChatCapability> actions = contactActions(contact);
+        if (actions.contains(app.contacts.ChatCapability.LEAVE)) {
             items.add(LeaveAdhocMenuItem.leaveAdhoc);
         }
         if (contact instanceof Group2) {
@@ -814,13 +815,11 @@ public class TalkScreen extends FeatureBase {
                 items.add(DisconnectMenuItem.INSTANCE);
             }
         }
-        // Translations, as ContactActionsBuilder offers them to a connected contact while the entry's isDefault is false:
-        // the item that turns the setting round.
-        if (contact.isInitialized() && contact.isSelfOnline()) {
-            app.dispatch2.ConfigEntry<Boolean> translations = component.configStoreProvider.get().getVoiceToTextTranslationEnabled();
-            if (!translations.isDefault()) {
-                items.add(translations.getValue() ? DisableTranslationsMenuItem.INSTANCE : EnableTranslationsMenuItem.INSTANCE);
-            }
+        // Translations, as ContactActionsBuilder offers them: the item that turns the setting round.
+        if (actions.contains(app.contacts.ChatCapability.DISABLE_TRANSLATIONS)) {
+            items.add(DisableTranslationsMenuItem.INSTANCE);
+        } else if (actions.contains(app.contacts.ChatCapability.ENABLE_TRANSLATIONS)) {
+            items.add(EnableTranslationsMenuItem.INSTANCE);
         }
         if (historyController != null) {
             items.add(DeleteAllAction.DELETE_ALL);

@@ -226,6 +226,17 @@ class AdhocGroupJobsTest {
     }
 
     @Test
+    fun bobsLeaveOfTheGroupLeavesHerAloneInItsCount() {
+        val main = signIn(JSONArray().put(made()))
+        groupPage(main)
+        // Bob leaves the group at the server, which tells her app: the group she is on counts one user, her.
+        val group = main.talkScreen!!.contact as app.contacts.Adhoc
+        assertEquals(2, group.getUserCount())
+        bobSends(JSONObject().put("command", "leave_conversation").put("id", "c7001"))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { group.getUserCount() == 1 })
+    }
+
+    @Test
     fun aTouchOnBobsTitleNamesHimBobbyOnHisPageAndOnHerUsersTab() {
         val main = signIn()
         fun usersRow(name: String): View? {
