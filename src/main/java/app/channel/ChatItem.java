@@ -203,8 +203,12 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
         return id != null ? id : "";
     }
 
+    /** The name the user gave the contact here (its note, as a rename sets it), else its full name, else its name. */
     @Override
     public String getDisplayName() {
+        if (!ImageUtils.isEmpty(note)) {
+            return note;
+        }
         if (!ImageUtils.isEmpty(conversationName)) {
             return conversationName;
         }

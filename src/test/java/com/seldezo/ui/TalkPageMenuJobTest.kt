@@ -27,7 +27,7 @@ import testing.AppTestSupport
 /**
  * Alice, signed in at the local server, on the talk page of the channel that she owns: More and the
  * menu key open the channel's menu, whose Favorite, Manage channel and Disconnect do their jobs
- * (its Delete all messages is ConversationMenusJobTest's).
+ * (its Delete all messages is ConversationMenusJobTest's); a touch on its title renames it.
  */
 @RunWith(AppTestRunner::class)
 class TalkPageMenuJobTest {
@@ -98,5 +98,28 @@ class TalkPageMenuJobTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { news()!!.status == 0 && alice().optJSONArray("disconnected")?.toString() == "[\"news\"]" })
         menuKey(main)
         assertEquals(listOf("details_menu_unfavorite", "details_menu_manage_channel", "menu_delete_all_messages").map(::string), menuRows().keys.toList())
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    fun aTouchOnTheChannelsTitleNamesItOnItsPageAndOnHerChannelsTab() {
+        val main = AppTestSupport.channelPageAfterSignIn(server.config(), "alice1", "secret99", "news")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { main.talkScreen?.contact?.name == "news" })
+        AppTestSupport.idle()
+        val title = main.findViewById<View>(ViewIds.actionbar_header)!!
+        AppTestSupport.tap(title)
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val field = AppTestSupport.views(dialog.window!!.decorView).filterIsInstance<android.widget.EditText>().single()
+        assertEquals("news", field.text.toString())
+        AppTestSupport.type(field, "Morning news")
+        AppTestSupport.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        // The page's title shows the name she gave the channel, and so does its row on her channels tab.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "Morning news" in textsOf(title) })
+        AppTestSupport.back(main)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            main.tabsController!!.selectTab(RecentTabs.CHANNELS)
+            val list = main.tabsController!!.currentScreen()!!.listView!!
+            (0 until list.childCount).any { "Morning news" in textsOf(list.getChildAt(it)) }
+        })
     }
 }
