@@ -938,6 +938,12 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
 
     fun sendPendingPackets() {
         val sender = this.activeSender ?: return
+        // The recorder thread (onData) and the timer (run) both send: one at a time per sender, so
+        // that each packet takes its own packet id and goes out in its order.
+        synchronized(sender) { sendPendingPackets(sender) }
+    }
+
+    private fun sendPendingPackets(sender: PendingMessage) {
         var i = 0
         // History resends (state 2) push two packets per timer tick to catch up. Live messages
         // push one.

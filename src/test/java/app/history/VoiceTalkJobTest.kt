@@ -68,13 +68,26 @@ class VoiceTalkJobTest {
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
         AppTestSupport.readPipe(bob, bobKeys, received, jsonOnly = false)
         var phase = 0.0
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        // Alice's microphone hears the tone as a device's does: from a recording's first read on, its samples come at its
+        // rate; a read waits for those it asks for, and a late one gets those heard meanwhile, up to the recorder's buffer.
+        var heard: Pair<android.media.AudioRecord, Long>? = null
+        var taken = 0L
+        val microphone = object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
-                Thread.sleep(20)
+                val (record, start) = heard!!
+                fun samples() = (System.nanoTime() - start) / 1000 * record.sampleRate / 1_000_000
+                val lost = samples() - taken - android.media.AudioRecord.getMinBufferSize(record.sampleRate, record.channelConfiguration, record.audioFormat) / 2
+                if (lost > 0) taken += lost.also { phase += 0.35 * it }
+                while (samples() < taken + sizeInShorts) Thread.sleep(1)
                 for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * Math.sin(phase)).toInt().toShort().also { phase += 0.35 }
+                taken += sizeInShorts
                 return sizeInShorts
             }
-        })
+        }
+        ShadowAudioRecord.setSourceProvider { record ->
+            if (heard?.first !== record) heard = (record to System.nanoTime()).also { taken = 0 }
+            microphone
+        }
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.startService()
         AppTestSupport.signInOnScreen("alice1", "secret99")
@@ -144,7 +157,7 @@ class VoiceTalkJobTest {
         val from = received.size
         val before = System.currentTimeMillis()
         screen.viewModel.onTalkPress()
-        hold(1500)
+        hold(5500)
         screen.viewModel.onTalkRelease()
         assertToneReachedBob(from, contact.name!!)
         // Alice's history keeps the talk at the time that the server gave it.
@@ -336,7 +349,7 @@ class VoiceTalkJobTest {
         // Alice talks to Bob on the page, and his answer plays as it arrives.
         val from = received.size
         touch(MotionEvent.ACTION_DOWN)
-        hold(1500)
+        hold(4000)
         touch(MotionEvent.ACTION_UP)
         assertToneReachedBob(from, "bob01")
         val live = played.get()
@@ -392,7 +405,7 @@ class VoiceTalkJobTest {
         repeat(count) {
             val from = received.size
             history.get().viewModel.onTalkPress()
-            hold(1000)
+            hold(2000)
             history.get().viewModel.onTalkRelease()
             assertToneReachedBob(from, "bob01")
         }
