@@ -16,9 +16,12 @@ class UsbButtonDevice(
     handleInBackground: Boolean,
     var usb: Boolean
 ) : BaseContact(id, name, mode, type, handleInBackground),
-    ConnectableDevice, buttons.Button {
+    ConnectableDevice, buttons.Button, app.account2.ButtonCountSource {
     override val isUsb: Boolean
         get() = usb
+
+    /** The key code that the button goes by, which the button configuration page reads as any key button's. */
+    override fun getButtonCount(): Int = buttonKey
 
     /** The key that the headset's button sends: play/pause on a USB headset, the hook key on a wired one. */
     override val buttonKey: Int

@@ -146,7 +146,7 @@ abstract class BaseContact : Account2 {
     open fun writeJson(jsonObj: JSONObject) {
         try {
             jsonObj.put("name", name)
-            jsonObj.put("type", getType().name)
+            jsonObj.put("type", getType().typeName)
             jsonObj.put("mode", getConnectionState().toJsonValue())
 
             if (lastConnectTime > 0) {

@@ -1013,11 +1013,15 @@ class ChatSession(
      * config of its servers under that network with the rights that the answer grants (its
      * customization and serversConfig, which isAdmin and canCreateChannels read); the values that
      * its network sets, such as the emergency channel, are the settings' server layer, and the
-     * features that the answer names are on. A plain account's answer clears the last two.
+     * features that the answer names are on. A plain account's answer clears the last two. The
+     * buttons that these values set (its PTT key and headset mode) follow them, the key that they
+     * set before being replaced.
      */
     private fun applyWorkFields(account: Account2, login: app.login.LoginSession) {
         featureflags.Features.apply(login.features)
+        val oldPttKey = app.ui.AppServices.config.pttKeySetting().value
         app.ui.AppServices.config.restore(login.settings)
+        (app.ui.AppServices.pttButtonsProvider.get() as app.account2.ButtonRegistry).applyConfig(login.settings ?: org.json.JSONObject(), oldPttKey)
         if (login.network.isEmpty()) return
         val servers = account.getServerSettings()?.takeIf { it.isNotEmpty() }
             ?: (app.ui.AppServices.storageProvider.get() as app.ui.KeyValueStore).getString("servers")?.takeIf { it.isNotEmpty() } ?: "{}"

@@ -4,37 +4,60 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
-import app.account2.ButtonMode2
+import android.widget.RadioButton
 import app.account2.ButtonRegistry
 import app.account2.ButtonType
-import app.buttons.UsbButtonDevice
-import app.channel.Channel
-import app.contacts.ChannelNavigator
-import app.crypto.CryptoEngine
 import app.messages.VoiceController
+import app.resources.ViewIds
 import app.ui.AppServices
+import java.io.File
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
 import testing.AppTestSupport.component
 
 /**
- * A wired headset's hook key, of the headset kind that its button was added as, goes through the
- * headset hook's own logic (#116, item 2).
+ * A wired headset's hook key, of the headset kind that its button has, goes through the headset
+ * hook's own logic (#116, item 2): the server's settings give Hank a legacy headset (headset mode
+ * 1), and he makes it a toggle headset on its configuration page.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class HeadsetHookJobTest {
+    private val dataFile = File.createTempFile("server", ".json").apply {
+        writeText("""{"accounts":{"hank01":{"name":"hank01","password":"secret99","channels":["dispatch"],"settings":{"headsetMode":1}}},
+            "channels":{"dispatch":{"name":"dispatch","owner":"hank01","members":["hank01"]}}}""")
+    }
+    private val server = LocalServer(dataFile).start()
+
+    @After
+    fun tearDown() {
+        server.close()
+        dataFile.delete()
+    }
+
     @Test
     fun aToggleHeadsetsClickTalksUntilItsNextClickAndAQuickRepeatIsSwallowed() {
-        val service = AppTestSupport.startService()
-        // The headset button of a toggle headset (Headset3), as a server config's headset mode 2 adds it.
-        (AppServices.pttButtonsProvider.get() as ButtonRegistry).addButtonChecked(UsbButtonDevice((AppServices.cryptoProvider.get() as CryptoEngine)
-            .generateId(), KeyEvent.KEYCODE_HEADSETHOOK.toString(), ButtonMode2.TOGGLE, ButtonType.Headset3, true, false), false)
-        (component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(Channel("dispatch").apply { setAccessLevel(2) })
+        AppTestSupport.channelPageAfterSignIn(server.config(), "hank01", "secret99", "dispatch")
+        val headset = (AppServices.pttButtonsProvider.get() as ButtonRegistry).findUsbButton(false)!!
+        assertEquals(ButtonType.Headset2, headset.getType())
+        // The buttons list's configure item opens the headset's page (MultiModeListAdapter); a finger picks the second kind.
+        val page = Robolectric.buildActivity(PttButtonConfigureActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PttButtonConfigureActivity::class.java).putExtra("buttonId", headset.id)).setup().visible().get()
+        AppTestSupport.tap(page.findViewById<RadioButton>(ViewIds.buttonType2)!!)
+        assertEquals(ButtonType.Headset3, headset.getType())
+        page.finish()
+        AppTestSupport.idle()
+        val service = Svc.instance!!
         val voice = component.voiceControllerProvider.get() as VoiceController
         // A click of the hook after [pauseMs]: its down and up reach the service as the media session's receiver starts it.
         var starts = 2
