@@ -11,8 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowBuild
+import server.HttpService
+import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
 import testing.AppTestSupport.component
@@ -59,5 +62,33 @@ class VendorKeysJobTest {
         assertEquals("dispatch", voice.outgoingContact()?.name)
         broadcast(Intent("com.apollo.intent.action.PTT_BUTTON").putExtra(Intent.EXTRA_TEXT, "keyrelease"))
         assertFalse(voice.isSending())
+    }
+
+    @Test
+    fun anInricosSosButtonStartsTheCountdownOfAnEmergencyOnTheWorkAccountsEmergencyChannel() {
+        val data = java.io.File.createTempFile("server", ".json").apply {
+            writeText("""{"accounts":{"wade01":{"name":"wade01","password":"secret99","channels":["Alarm","crew"],"work":{"network":"acme","settings":{"emergencyButtonChannelName":"Alarm"}}}},
+                "channels":{"alarm":{"name":"Alarm","owner":"wade01","members":["wade01"]},"crew":{"name":"crew","owner":"wade01","members":["wade01"]}}}""")
+        }
+        val server = LocalServer(data).start()
+        try {
+            ShadowBuild.setManufacturer("inrico")
+            RuntimeEnvironment.getApplication()
+            HttpService.route("127.0.0.1:${server.httpPort}")
+            AppTestSupport.channelPageAfterSignIn(server.config(), "wade01", "secret99", "crew")
+            val emergency = app.ui.AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (emergency.getContact() as? Channel)?.getAddresses()?.isNotEmpty() == true })
+            val started = shadowOf(RuntimeEnvironment.getApplication())
+            while (started.nextStartedActivity != null) continue
+            // The SOS key's down (its SosPttKeyHandler code, an emergency key) opens the emergency's countdown.
+            broadcast(Intent("android.intent.action.sos.down"))
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+                generateSequence { started.nextStartedActivity }.any { it.component?.className == com.seldezo.ui.SendEmergencyAlertActivity::class.java.name }
+            })
+            broadcast(Intent("android.intent.action.sos.up"))
+        } finally {
+            server.close()
+            data.delete()
+        }
     }
 }
