@@ -2,10 +2,14 @@ package com.seldezo.ui
 
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import app.resources.ViewIds
 import app.ui.AppServices
 import app.ui.CustomizationProvider
 import com.google.android.material.textfield.TextInputLayout
+import com.seldezo.ui.mainmenu.MainMenuActivity
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +27,8 @@ import testing.AppTestSupport
 /**
  * The launcher's main screen, its Add account and the work network's sign-in form at the local server: once the
  * work account is signed in, the open main screen shows the work and manage tabs with the three plain ones (issue 108,
- * item 5); a plain account added in Accounts, which it switches to, leaves the three (issue 117, item 1).
+ * item 5); a plain account added in Accounts, which it switches to, leaves the three, a touch on the work account's row in
+ * Accounts brings the five back and one on the plain account's row the three, which stay after Sign out (issue 117, item 1).
  */
 @RunWith(AppTestRunner::class)
 class WorkPagesAfterSignInJobTest {
@@ -49,11 +54,21 @@ class WorkPagesAfterSignInJobTest {
         return texts(bar.semanticsOwner.unmergedRootSemanticsNode)
     }
 
+    /** A finger at the centre of the Compose node that reads [text] on [screen]. */
+    private fun tapText(screen: android.app.Activity, text: String) {
+        val node = AppTestSupport.views(screen.window.decorView).filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>()
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        val now = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            screen.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, action, node.boundsInWindow.center.x, node.boundsInWindow.center.y, 0))
+        AppTestSupport.idle()
+    }
+
     private fun signedInAs(name: String) = AppTestSupport.component.chatSessionProvider.get().isSignedIn() &&
         (AppTestSupport.component.accountRegistryProvider.get() as app.account3.AccountManager2).getCurrent().username == name
 
     @Test
-    fun aWorkSignInOnTheOpenLauncherShowsTheWorkPagesAtOnceAndAPlainAccountAddedInAccountsTakesThemOff() {
+    fun aWorkSignInOnTheOpenLauncherShowsTheWorkPagesAtOnceAndAPlainAccountAddedOrTouchedInAccountsTakesThemOff() {
         val main = workSignInOnTheOpenLauncher()
         val list = Robolectric.buildActivity(AccountsActivity::class.java).setup().visible().get()
         AppTestSupport.tap(list.btnAdd)
@@ -75,6 +90,23 @@ class WorkPagesAfterSignInJobTest {
         assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { signedInAs("carol1") })
         // The plain account's pages: the work and manage tabs are gone from the open launcher.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { tabTitles(main).size == 3 })
+        // A touch on an account's row in Accounts switches to it: the work account's five tabs, then the plain one's three.
+        for ((name, tabs) in listOf("boss01" to 5, "carol1" to 3)) {
+            val accounts = Robolectric.buildActivity(AccountsActivity::class.java).setup().visible().get()
+            AppTestSupport.idle()
+            tapText(accounts, name)
+            assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { signedInAs(name) && tabTitles(main).size == tabs })
+        }
+        // The menu's Sign out signs the plain account out, and its three tabs stay.
+        AppTestSupport.tapOverflowItem(main.findViewById(core.CoreIds.toolbar)!!, AppServices.languageManager.getString("menu_options"))
+        val started = shadowOf(main).nextStartedActivityForResult
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java, started.intent).setup().visible().get()
+        AppTestSupport.idle()
+        tapText(menu, AppServices.languageManager.getString("menu_sign_out"))
+        shadowOf(main).receiveResult(started.intent, shadowOf(menu).resultCode, shadowOf(menu).resultIntent)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !AppTestSupport.component.chatSessionProvider.get().isSignedIn() })
+        AppTestSupport.advance()
+        assertEquals(3, tabTitles(main).size)
     }
 
     /** The launcher, its Add account and the work form's sign-in as boss01; gives the launcher once it shows the work tabs. */
