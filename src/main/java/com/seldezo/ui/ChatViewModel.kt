@@ -89,7 +89,10 @@ abstract class ChatViewModel internal constructor(
         val state: MutableStateValue<T> get() = source
     }
 
-    /** The texting bar's input: the typed text, the text shown outside text mode, and the modes. */
+    /**
+     * The texting bar's input: the typed text, the text shown outside text mode, and the modes; [editing] while the
+     * field takes typing, so that a touch on it keeps its focus (ActionClickListener3 10) rather than leaving it.
+     */
     data class InputState(
         val text: String? = null,
         val altText: String? = null,
@@ -782,6 +785,7 @@ abstract class ChatViewModel internal constructor(
         val canText = contact != null && !accounts.active.contactRepository.isBlocked(contact.name ?: "") &&
             selectionMode == SelectionMode.NONE
         val hasText = !input.text.isNullOrEmpty()
+        if (input.editing != canText) inputState.value = input.copy(editing = canText)
         val locationEnabled = canText && config.getEnableSendLocation().value as Boolean && canSendLocation(contact!!)
         // The attach button shows while its sheet has a row: the picture, the location or the alert.
         val options = AttachOptions(canText, locationEnabled, contact != null)

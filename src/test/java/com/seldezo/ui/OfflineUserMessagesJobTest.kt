@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ import testing.AppTestSupport
 /**
  * A held Alert and a typed text on the page of Bob, who went offline after Alice's sign-in from the
  * launcher (#108, item 2): once Bob is back on his pipe, both reach him, and her page keeps their rows.
+ * What she deletes from the page before he comes back (Edit, a finger on each row, Delete) does not reach him (#117, item 2).
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -65,8 +67,8 @@ class OfflineUserMessagesJobTest {
     private fun rows(page: MainActivity) = AppTestSupport.views(page.window.decorView)
         .filter { it.isShown && it is TextView && it !is EditText }.map { (it as TextView).text.toString() }.toList()
 
-    @Test
-    fun anAlertAndATextToAnOfflineUserReachHimWhenHeComesOnline() {
+    /** Alice signs in from the launcher while Bob is online; once he has left, her page of his. */
+    private fun bobsPageOnceHeIsOffline(): MainActivity {
         val first = bobOnline()
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.signInFromTheLauncher("alice1", "secret99")
@@ -80,17 +82,71 @@ class OfflineUserMessagesJobTest {
         AppTestSupport.idle()
         AppTestSupport.tap(page.findViewById(ViewIds.details_button_alert)!!, 1000)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "Alert" in rows(page) })
+        return page
+    }
+
+    /** [text] typed in the page's field and sent; its row shows. */
+    private fun send(page: MainActivity, text: String) {
         val edit = page.findViewById<EditText>(ViewIds.textingEditText)!!
         AppTestSupport.tap(edit)
-        AppTestSupport.type(edit, "hello bob")
+        AppTestSupport.type(edit, text)
         // The page takes the typed text into its input state before Send reads it.
         AppTestSupport.advance()
         AppTestSupport.tap(page.findViewById(ViewIds.textingSendButton)!!)
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows(page).any { it.startsWith("hello bob") } })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows(page).any { it.startsWith(text) } })
+    }
+
+    /** A finger on the centre of the history row that reads [text], once a drag of the list shows it whole, until its check shows. */
+    private fun tapRow(page: MainActivity, text: String) {
+        val list = page.findViewById<android.widget.ListView>(ViewIds.details_history_list)!!
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        fun row() = (0 until list.childCount).map(list::getChildAt)
+            .firstOrNull { row -> AppTestSupport.views(row).any { it is TextView && it.text.startsWith(text) } }
+        repeat(8) {
+            val row = row()
+            if (row != null && row.top >= 0 && row.bottom <= list.height) {
+                AppTestSupport.tap(row)
+                repeat(3) { AppTestSupport.advance() }
+                if (row()?.findViewById<android.widget.CheckBox>(ViewIds.check)?.isChecked == true) return
+            } else {
+                // Older rows lie above: a finger down the list brings them in, one up the list the newer ones.
+                if (row == null || row.top < 0) AppTestSupport.drag(list, at[1] + 5f, at[1] + list.height - 5f)
+                else AppTestSupport.drag(list, at[1] + list.height - 5f, at[1] + 5f)
+                // The list comes to rest before the finger touches it again: a touch on a moving list only stops it.
+                repeat(10) { AppTestSupport.advance() }
+            }
+        }
+        throw AssertionError("no check on the row of $text")
+    }
+
+    @Test
+    fun anAlertAndATextToAnOfflineUserReachHimWhenHeComesOnline() {
+        val page = bobsPageOnceHeIsOffline()
+        send(page, "hello bob")
         // Bob comes back: the held back alert and text reach him, and both rows stay.
         AppTestSupport.readPipe(bobOnline(), bobKeys, received)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { received("alert") == 1 && received("text_message") == 1 })
         AppTestSupport.advance()
         assertTrue("Alert" in rows(page) && rows(page).any { it.startsWith("hello bob") })
+    }
+
+    @Test
+    fun anAlertAndATextDeletedInEditModeAreNotSentWhenTheUserComesOnline() {
+        val page = bobsPageOnceHeIsOffline()
+        send(page, "drop this")
+        send(page, "keep this")
+        // Edit, a finger on the alert's row and on the first text's, Delete: both rows leave the page.
+        AppTestSupport.tap(page.findViewById(ViewIds.details_history_edit)!!)
+        AppTestSupport.advance()
+        tapRow(page, "Alert")
+        tapRow(page, "drop this")
+        AppTestSupport.tap(page.findViewById(ViewIds.details_history_button_delete)!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows(page).none { it == "Alert" || it.startsWith("drop this") } })
+        // Bob comes back: only the kept text reaches him.
+        AppTestSupport.readPipe(bobOnline(), bobKeys, received)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { received("text_message") == 1 })
+        repeat(20) { AppTestSupport.advance() }
+        assertEquals(0, received("alert"))
+        assertEquals(1, received("text_message"))
     }
 }
