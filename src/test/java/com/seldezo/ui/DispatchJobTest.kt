@@ -106,7 +106,9 @@ class DispatchJobTest {
     private fun openCallHistory(): DispatchCallHistoryActivity {
         val main = openDispatchChannel()
         AppTestSupport.tap(main.findViewById(ViewIds.call_queue_accept_btn)!!)
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call()?.getStatus() == CallStatus.ACTIVE })
+        // The call turns ACTIVE on a network thread, which only then tells the screen: the panel shows a moment later.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            call()?.getStatus() == CallStatus.ACTIVE && main.findViewById<View>(ViewIds.view_history_button)?.isShown == true })
         AppTestSupport.idle()
         AppTestSupport.tap(main.findViewById(ViewIds.view_history_button)!!)
         return Robolectric.buildActivity(DispatchCallHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -142,7 +144,8 @@ class DispatchJobTest {
         // The dispatcher accepts the call in the queue: the server gives it to the dispatcher, and
         // the call's panel, naming the driver, takes the queue's place.
         main.findViewById<View>(ViewIds.call_queue_accept_btn)!!.performClick()
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { call()?.getStatus() == CallStatus.ACTIVE })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            call()?.getStatus() == CallStatus.ACTIVE && main.findViewById<View>(ViewIds.dispatch_active_call_root)?.isShown == true })
         assertEquals("disp01", serverCalls().getJSONObject(0).getString("dispatcher"))
         AppTestSupport.idle()
         val panel = main.findViewById<View>(ViewIds.dispatch_active_call_root)!!
