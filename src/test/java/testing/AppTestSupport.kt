@@ -41,6 +41,8 @@ object AppTestSupport {
                 // A wait that ran out prints where the app's threads stand, for a stall that a run meets only now and then.
                 Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.startsWith("app.") || it.className.startsWith("com.seldezo") } }
                     .forEach { (thread, stack) -> System.err.println("waitFor ran out; ${thread.name} (${thread.state}):\n  " + stack.take(25).joinToString("\n  ")) }
+                // and the app's last log lines (a failed sign-in says why only there).
+                org.robolectric.shadows.ShadowLog.getLogs().takeLast(40).forEach { System.err.println("waitFor ran out; log ${it.tag}: ${it.msg}") }
                 return false
             }
             Thread.sleep(20)
