@@ -958,8 +958,8 @@ class MainAppController(
 
 	/** Writes the app config to storage under "config", where the start reads it back from. */
 	fun saveConfig() {
-		val json = config.toJson() ?: return
-		if (!storage.putString("config", json.toString())) {
+		// serialize writes it under the config's lock, as other threads (a sign-in's restore, the service's start) change it.
+		if (!storage.putString("config", config.serialize())) {
 			logger.error("(APP) Failed to save the app config data")
 		}
 	}
