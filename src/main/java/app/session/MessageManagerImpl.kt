@@ -1,5 +1,6 @@
 package app.session
 
+import android.os.SystemClock
 import app.account2.Account2
 import app.account2.ButtonType
 import app.account3.AccountManager2
@@ -148,6 +149,19 @@ class MessageManagerImpl(
      */
     private val jitterState by lazy { JitterState((config.getJitterBufferSize().value as Number).toInt()) }
 
+    /** The timer of the next check of the incoming messages (timeoutCheck), or 0 while none is due. */
+    private var timeoutTimer = 0L
+
+    /**
+     * Checks the incoming messages each second while one of them is open or waits for its text: one that has gone silent
+     * ends, and one whose text has not come in its time plays without it (IncomingMessage.checkTimeout).
+     */
+    private val timeoutCheck = PlaybackBridge.Callback {
+        synchronized(sessions) { timeoutTimer = 0L }
+        for (message in waitingMessages()) message.checkTimeout()
+        scheduleTimeoutCheck()
+    }
+
     @Volatile private var volume = 100
     @Volatile private var enabled = true
     @Volatile private var paused = false
@@ -267,7 +281,16 @@ class MessageManagerImpl(
         synchronized(participants) { participants[participant.id] = participant }
         synchronized(sessions) { sessions[participant.id] = message }
         log.info("(MESSAGE) Incoming session ${participant.id} from ${contact.name} (codec $codecId, $packetDuration ms)")
+        scheduleTimeoutCheck()
         return participant
+    }
+
+    private fun waitingMessages(): List<IncomingMessage> =
+        synchronized(sessions) { sessions.values.filterIsInstance<IncomingMessage>() }.filter { !it.finished || it.isAudio() }
+
+    private fun scheduleTimeoutCheck() {
+        val waiting = waitingMessages().isNotEmpty()
+        synchronized(sessions) { if (waiting && timeoutTimer == 0L) timeoutTimer = playback.get().scheduleOnce(1000L, timeoutCheck, "incoming message timeout") }
     }
 
     override fun isMessageOwned(contact: Contact?, messageId: Int): Boolean {
@@ -308,6 +331,8 @@ class MessageManagerImpl(
         message.data = participant.header
         message.title = (codecs.get() as TrackProvider).getTrackName(participant.codecId)
         message.agc = participant.isAgcUsed
+        // Its silence is counted from now until its first packet comes (checkTimeout).
+        message.lastPacketTime = SystemClock.elapsedRealtime()
         message.setDecipher(participant.key)
         // The message plays once its buffer covers the arrival jitter, while its packets still arrive.
         message.jitterBuffer = JitterBuffer(jitterState, participant.packetDuration, (config.getBufferThreshold().value as Number).toInt())

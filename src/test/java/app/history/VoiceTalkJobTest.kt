@@ -184,9 +184,9 @@ class VoiceTalkJobTest {
 
     /**
      * Bob answers with the sound of Alice's last talk, as his own message to [to] at its location
-     * [alice] (Alice's own by default): its command, its packets, [beforeEnd] and its end.
+     * [alice] (Alice's own by default): its command, its packets, [beforeEnd] and its end, unless it has [noEnd].
      */
-    private fun bobTalksBack(to: String = "alice1", alice: String = aliceStatus()!!.getJSONArray("location").getString(0), beforeEnd: () -> Unit = {}) {
+    private fun bobTalksBack(to: String = "alice1", alice: String = aliceStatus()!!.getJSONArray("location").getString(0), noEnd: Boolean = false, beforeEnd: () -> Unit = {}) {
         val talk = received.mapNotNull(::json).last { it.optString("command") == "message" }
         val audio = received.filter { it.contentType == 1 && it.mediaId == talk.getString("message_id").toInt() }
         val id = 4242
@@ -197,6 +197,7 @@ class VoiceTalkJobTest {
         for ((index, packet) in audio.withIndex()) out.write(byteArrayOf(packet.payload!!.size.toByte(), (packet.payload!!.size shr 8).toByte(),
             id.toByte(), (id shr 8).toByte(), 0, 0, index.toByte(), (index shr 8).toByte()) + packet.payload!!)
         beforeEnd()
+        if (noEnd) return
         out.write(j0_2.K(false, JSONObject().put("command", "message_end").put("message_id", id).put("size", audio.size).toString().toByteArray(), "bob01", alice,
             null, true, null, null, "c4", 0, null, "r4", null, null, true, false, null, bobKeys))
     }
@@ -234,6 +235,18 @@ class VoiceTalkJobTest {
         bobTalksBack(beforeEnd = { assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { played.get() - before > 100_000 }) })
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !voice().isPlaying() && !voice().isLive() })
         assertFalse(voice().isTalking())
+    }
+
+    @Test
+    fun bobsTalkWhoseEndNeverComesEndsOnceItHasBeenSilentForTenSecondsAndIsKeptEnded() {
+        talkOnHistoryScreen(bobContact(), leave = true)
+        val sent = android.os.SystemClock.elapsedRealtime()
+        bobTalksBack(noEnd = true)
+        val store = AppTestSupport.component.messageStoreProvider.get() as MessageStore
+        fun talk() = store.loadMessages(bobContact(), 10, null, null, 1, null, null)!!.items.firstOrNull { it.getType() == 1 && it.isIncoming() }
+        // Alice's app ends it once it has been silent for ten seconds: it is kept ended, and neither plays nor is live.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { talk()?.isInProgress() == false && !voice().isPlaying() && !voice().isLive() })
+        assertTrue(android.os.SystemClock.elapsedRealtime() - sent >= 10_000)
     }
 
     @Test
