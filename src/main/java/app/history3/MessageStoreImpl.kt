@@ -306,8 +306,9 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
         store(app.history5.SubjectHistoryItem(false, keyOf(channel), renamedBy, name).also { it.setAuthor(renamedBy?.getName()) }, queued = false)
     }
 
+    /** One row of the users who left the group (a declined invitation's row, which reads their leave). */
     override fun setGroupMembers(channel: Group2?, names: Array<String>?, displayNames: Array<String>?) {
-        if (names != null) setGroupNames(channel, names, displayNames)
+        if (names != null) store(app.history5.MultiTextHistoryItem(false, keyOf(channel), null, names, displayNames, false, 0L), queued = false)
     }
 
     override fun setGroupNames(channel: Group2?, names: Array<String>, displayNames: Array<String>?) {

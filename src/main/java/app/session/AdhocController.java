@@ -344,10 +344,13 @@ public final class AdhocController implements AdhocService {
             if (forceAlert) {
                 MessageStore history = clientSession.getVoiceCall();
                 if (history != null) {
+                    // A group left with no name (a reset) records an empty name, not the id its
+                    // display name falls back to.
+                    String newName = adhoc.isNamed() ? adhoc.getDisplayName() : "";
                     if (Contact.namesEqual(renamedBy, clientSession.getUsername())) {
-                        history.renameGroup(adhoc, adhoc.getDisplayName());
+                        history.renameGroup(adhoc, newName);
                     } else {
-                        history.renameChannel(adhoc, adhoc.getDisplayName(), renamedBy != null && renamedBy.length() != 0 ? new ChannelUserImpl(renamedBy) : null);
+                        history.renameChannel(adhoc, newName, renamedBy != null && renamedBy.length() != 0 ? new ChannelUserImpl(renamedBy) : null);
                     }
                 }
             }

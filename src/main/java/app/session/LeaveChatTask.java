@@ -5,6 +5,7 @@ import app.contacts.Adhoc;
 import app.contacts.Contact;
 import app.event.ContactSetEvent;
 import app.event.Event;
+import app.history.HistoryStore;
 import app.net.ClientSession;
 import app.photo.ImageUtils;
 import app.ui.LogSink;
@@ -77,10 +78,12 @@ public final class LeaveChatTask implements Runnable
                     sb.append(contact);
                     String message = sb.toString();
                     logger.info(message);
-                    // The contact is marked, removed from the account's contacts, and announced.
-                    // Messages are then reloaded and the timestamp is taken from the payload.
+                    // The contact is marked, removed from the account's contacts and the recents,
+                    // and announced. Messages are then reloaded and the timestamp is taken from
+                    // the payload.
                     contact.onPingResult(true);
                     clientSession.getAccount().getContacts().remove(contact);
+                    ((HistoryStore) owner.history.get()).remove(contact.getId());
 
                     ContactSetEvent contactSetEvent = new ContactSetEvent(true, true, true, owner.networkQueue.isThrottled());
                     clientSession.getProfileStore().post(contactSetEvent);

@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -193,6 +194,10 @@ class AdhocGroupJobsTest {
         assertTrue(commands().any { it.optString("command") == "conversation_update" && it.optJSONArray("users_left")?.toString() == "[\"alice1\"]" })
         val kept = JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").getJSONArray("conversations").getJSONObject(0)
         assertEquals("[\"bob01\"]", kept.getJSONArray("users").toString())
+        // Back on her main screen, her Recents tab lists the group no more.
+        AppTestSupport.back(main)
+        val list = main.tabsController!!.screens.first { it.type == RecentTabs.RECENT }.listView!!
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { (0 until list.childCount).none { "bob01" in texts(list.getChildAt(it)) } })
     }
 
     @Test
@@ -212,6 +217,13 @@ class AdhocGroupJobsTest {
             commands().any { it.optString("command") == "conversation_update" && it.optString("conversation_name") == name.take(64) && it.optString("renamed_by") == "alice1" } })
         // The page's title shows the new name, and its history that she renamed it.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { name.take(64) in texts(title) && "You renamed it to ${name.take(64)}" in texts(main.window.decorView) })
+        // She empties the name (End, then a Delete a character) and OK resets it: the history reads a reset.
+        AppTestSupport.tap(title)
+        val again = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val emptied = AppTestSupport.views(again.window!!.decorView).filterIsInstance<EditText>().single()
+        for (key in listOf(KeyEvent.KEYCODE_MOVE_END) + List(emptied.text.length) { KeyEvent.KEYCODE_DEL }) for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) emptied.rootView.dispatchKeyEvent(KeyEvent(action, key))
+        AppTestSupport.tap(again.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "You reset the name" in texts(main.window.decorView) })
     }
 
     @Test
@@ -234,6 +246,8 @@ class AdhocGroupJobsTest {
         assertEquals(2, group.getUserCount())
         bobSends(JSONObject().put("command", "leave_conversation").put("id", "c7001"))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { group.getUserCount() == 1 })
+        // Her history reads his leave.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "bob01 left" in texts(main.window.decorView) })
     }
 
     @Test

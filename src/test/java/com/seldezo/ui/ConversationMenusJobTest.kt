@@ -108,6 +108,11 @@ class ConversationMenusJobTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun theRecentsRowsCopyLocationCopiesThePlaceAndItsCopyTextTheAddress() {
+        // Bob's text comes first, so that his location updates the row that it made.
+        alice.bobTexts("on my way")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { kept("bob01").size == 1 })
+        // A second later: the location's time is its second (sts), the text's row the moment it came.
+        Thread.sleep(1000)
         alice.bobSendsLocation("1 Main St")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         val tabs = main.tabsController!!

@@ -352,7 +352,7 @@ public final class RecentItem implements ChatMessage, app.contacts.Contact2 {
 
   @Override
   public void setLongitude(double value) {
-    latitude = value;
+    longitude = value;
   }
 
   @Override
@@ -377,7 +377,7 @@ public final class RecentItem implements ChatMessage, app.contacts.Contact2 {
 
   @Override
   public void setLatitude(double value) {
-    longitude = value;
+    latitude = value;
   }
 
   @Override
