@@ -1,9 +1,13 @@
 // Stand-in for the Seuic device SDK's ScanKeyService (com.seuic.scankey, no served package): the
 // scan-key hardware is not rebuilt. The service keeps the registered callbacks and the keys each
-// listens to; with no hardware, no key press ever reaches them.
+// listens to. pressKey and releaseKey are the hardware's side: a key going down and up, reported to
+// each callback that listens to it.
 package com.seuic.scankey;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class ScanKeyService {
@@ -28,5 +32,27 @@ public final class ScanKeyService {
 
     public synchronized void unregisterCallback(IKeyEventCallback callback) {
         mCallbacks.remove(callback);
+    }
+
+    public void pressKey(int keyCode) {
+        for (IKeyEventCallback callback : listeners(keyCode)) {
+            callback.onKeyDown(keyCode);
+        }
+    }
+
+    public void releaseKey(int keyCode) {
+        for (IKeyEventCallback callback : listeners(keyCode)) {
+            callback.onKeyUp(keyCode);
+        }
+    }
+
+    private synchronized List<IKeyEventCallback> listeners(int keyCode) {
+        List<IKeyEventCallback> listeners = new ArrayList<>();
+        for (Map.Entry<IKeyEventCallback, String> entry : mCallbacks.entrySet()) {
+            if (Arrays.asList(entry.getValue().split(",")).contains(String.valueOf(keyCode))) {
+                listeners.add(entry.getKey());
+            }
+        }
+        return listeners;
     }
 }

@@ -19,12 +19,14 @@ import app.location.LocationUpdateCallback
 import app.location.PlayServicesLocationSource
 import app.location2.LocationFix
 import app.logging.AppLog
+import app.messages.VoiceController
 import app.messaging.SessionMessenger
 import app.net.Connection2
 import app.photo.ImageUtils
 import app.session.BaseContact
 import app.timer2.BackgroundTimer
 import app.tracking.SessionTracker
+import app.ui.AppServices
 import app.util2.AccessTokenAppId
 import app.util2.AppEvent
 import app.util2.AppHelpers
@@ -56,11 +58,15 @@ class MediaKeyTask(
     override fun run() {
         when (taskId) {
             0 -> {
-                // Delivers the simulated PTT release posted by HeadsetFailSafeTimer.simulateKeyUp.
+                // Delivers the simulated PTT release posted by HeadsetFailSafeTimer.simulateKeyUp
+                // while a talk runs, so that it ends the talk; a toggle headset's release would
+                // otherwise start one.
                 val timer = target as HeadsetFailSafeTimer
                 val contact = argument as BaseContact
                 val buttonEvent = ButtonState(contact, ButtonAction.RELEASED, ButtonKey.Ptt1)
-                timer.actions.handleEvent(buttonEvent, null)
+                if ((AppServices.messageManagerProvider.get() as VoiceController?)?.getActiveItem() != null) {
+                    timer.actions.handleEvent(buttonEvent, null)
+                }
             }
             1 -> {
                 val log = target as a_2

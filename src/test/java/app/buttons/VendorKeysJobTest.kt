@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import app.channel.Channel
 import app.contacts.ChannelNavigator
 import app.messages.VoiceController
+import com.seuic.scankey.ScanKeyService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,6 +52,19 @@ class VendorKeysJobTest {
         assertTrue(voice.isSending())
         assertEquals("dispatch", voice.outgoingContact()?.name)
         broadcast(Intent("com.symbol.button.L2").putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_L2)))
+        assertFalse(voice.isSending())
+    }
+
+    @Test
+    fun aSeuicsScanKeyTalksUntilItIsLetGo() {
+        val voice = startOn("SEUIC")
+        // The scan key's down and up, as the scan-key service reports them to the callbacks of key 252.
+        ScanKeyService.getInstance().pressKey(252)
+        AppTestSupport.idle()
+        assertTrue(voice.isSending())
+        assertEquals("dispatch", voice.outgoingContact()?.name)
+        ScanKeyService.getInstance().releaseKey(252)
+        AppTestSupport.idle()
         assertFalse(voice.isSending())
     }
 

@@ -14,12 +14,15 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
@@ -74,5 +77,18 @@ class HeadsetHookJobTest {
         }
         assertEquals(listOf(true, false, false, true), listOf(click(0), click(2000), click(300), click(2000)))
         assertEquals("dispatch", voice.outgoingContact()?.name)
+    }
+
+    @Test
+    fun theFailSafeKeyUpOfAHookWhoseUpIsLostStartsNoTalk() {
+        AppTestSupport.channelPageAfterSignIn(server.config(), "hank01", "secret99", "dispatch")
+        val voice = component.voiceControllerProvider.get() as VoiceController
+        // A while after the sign-in the hook's down reaches the service; its up never comes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Svc.instance!!.onStartCommand(Intent(Intent.ACTION_MEDIA_BUTTON)
+            .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)), 0, 2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125))
+        assertTrue(ShadowLog.getLogs().any { "simulating key up" in it.msg })
+        assertFalse(voice.isSending())
     }
 }
