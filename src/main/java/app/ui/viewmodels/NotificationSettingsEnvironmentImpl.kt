@@ -110,8 +110,9 @@ class NotificationSettingsEnvironmentImpl(
 
     /** Writes the settings to storage under "config", where the app reads them back at start. */
     override fun saveConfig(config: Any?) {
-        val json = (config as? ConfigStore)?.toJson() ?: return
-        if (!(AppServices.storageProvider.get() as app.ui.KeyValueStore).putString("config", json.toString())) {
+        // serialize writes it under the config's lock, as other threads (a sign-in's restore, the service's start) change it.
+        val json = (config as? ConfigStore)?.serialize() ?: return
+        if (!(AppServices.storageProvider.get() as app.ui.KeyValueStore).putString("config", json)) {
             dispatcher.error("(SETTINGS) Failed to save the app config data")
         }
     }

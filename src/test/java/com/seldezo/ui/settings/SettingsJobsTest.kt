@@ -239,6 +239,8 @@ class SettingsJobsTest {
         AppTestSupport.tap(AppTestSupport.views(sounds.window.decorView).first { it.isShown && (it as? android.widget.TextView)?.text?.toString() == "Bloop two" })
         AppTestSupport.back(sounds)
         assertTrue(sounds.isFinishing)
+        // The page wrote the config with the pick, where the next start reads it.
+        assertEquals(app.ui.AppServices.config.serialize(), (app.ui.AppServices.storageProvider.get() as app.ui.KeyValueStore).getString("config"))
         alerts.resume()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(texts().toString(), "Custom sound" in texts())
