@@ -126,6 +126,9 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     /** Whether the user is signed in here, through a pipe that is still open. */
     fun isSignedIn(user: String): Boolean = online(user).isNotEmpty()
 
+    /** The network drops [user]'s connections: the server's end of each of the user's pipes closes. */
+    fun drop(user: String) = online(user).forEach { runCatching { it.socket.close() } }
+
     private fun online(user: String?): List<Client> = clients.filter { it.user != null && it.user.equals(user, ignoreCase = true) }
 
     private fun handle(client: Client, packet: Packet) {

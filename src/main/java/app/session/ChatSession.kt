@@ -638,6 +638,8 @@ class ChatSession(
     fun reconnect() {
         errorCount++
         isReconnecting = true
+        // The dropped connection ends the sign-in's status (SignInTask set it), so that the attempt signs in again.
+        connectionState.isPaused = false
         val token = System.nanoTime()
         synchronized(reconnectTimer) { reconnectTimer.value = token }
         reconnectDelaySeconds = RECONNECT_DELAY_SECONDS
@@ -1197,6 +1199,8 @@ class ChatSession(
     fun onSignInComplete() {
         signInPending = false
         signInInProgress = false
+        // A reconnect that signed in is over, so that a later drop reconnects again.
+        isReconnecting = false
         onFirstSignInDone()
     }
 

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
 import server.LocalServer
 import testing.AppTestRunner
 import testing.AppTestSupport
@@ -49,23 +50,53 @@ class OfflineMessagesPushJobTest {
 
     private fun bobGot(test: (JSONObject) -> Boolean) = AppTestSupport.waitFor { received.any { test(JSONObject(it.tag!!)) } }
 
-    @Test
-    fun aChannelTextSentWhileTheAppWasAwayShowsOnceAPushAdvisesTheCheck() {
+    /** Bob subscribes to the news channel; gives its location. */
+    private fun bobInNews(): String {
         AppTestSupport.readPipe(bob, bobKeys, received)
         bobSends(JSONObject().put("command", "subscribe").put("did", "bob"))
         assertTrue(bobGot { it.has("location") })
         bobSends(JSONObject().put("command", "subscribe").put("channels", JSONArray().put("news")))
         assertTrue(bobGot { it.optString("name") == "news" })
-        val news = received.map { JSONObject(it.tag!!) }.first { it.optString("name") == "news" }.getJSONArray("location").getString(0).substringBefore(' ')
-        bobSends(JSONObject().put("command", "channel_text_message").put("message", "meet at six").put("id", System.currentTimeMillis())
+        return received.map { JSONObject(it.tag!!) }.first { it.optString("name") == "news" }.getJSONArray("location").getString(0).substringBefore(' ')
+    }
+
+    /** Bob's [text] to the news channel at [news], which the server holds for the members away. */
+    private fun bobTextsNews(news: String, text: String) {
+        bobSends(JSONObject().put("command", "channel_text_message").put("message", text).put("id", System.currentTimeMillis())
             .put("sts", System.currentTimeMillis() / 1000), news)
         assertTrue(bobGot { it.optInt("recipients", -1) == 0 })
+    }
+
+    private fun texts(page: TalkScreen) = page.historyController.historyList!!.adapter
+        ?.let { adapter -> (0 until adapter.count).mapNotNull { ((adapter.getItem(it) as? HistoryListItem)?.message as? BaseEntry)?.text } }.orEmpty()
+
+    @Test
+    fun aChannelTextSentWhileTheAppWasAwayShowsOnceAPushAdvisesTheCheck() {
+        val news = bobInNews()
+        bobTextsNews(news, "meet at six")
         val page = AppTestSupport.channelPageAfterSignIn(server.config(), "alice1", "secret99", "news").talkScreen!!
-        fun texts() = page.historyController.historyList!!.adapter
-            ?.let { adapter -> (0 until adapter.count).mapNotNull { ((adapter.getItem(it) as? HistoryListItem)?.message as? BaseEntry)?.text } }.orEmpty()
         AppTestSupport.advance()
-        assertFalse("meet at six" in texts())
+        assertFalse("meet at six" in texts(page))
         Robolectric.buildService(FirebaseCloudMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(androidx.core.os.bundleOf("type" to "m")))
-        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "meet at six" in texts() })
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "meet at six" in texts(page) })
+    }
+
+    /**
+     * The network drops Alice's connection twice while her app runs: as the phone's clock goes on (its alarms going off as it
+     * reaches them), her app signs in again by itself each time, and a push's check then brings what Bob sent meanwhile (#122, item 2).
+     */
+    @Test
+    fun aDroppedConnectionComesBackAndThenReceivesWhatWasHeld() {
+        ShadowAlarmManager.setAutoSchedule(true)
+        val news = bobInNews()
+        val page = AppTestSupport.channelPageAfterSignIn(server.config(), "alice1", "secret99", "news").talkScreen!!
+        for (away in listOf(null, "back at seven")) {
+            server.drop("alice1")
+            assertTrue(AppTestSupport.waitFor { !server.isSignedIn("alice1") })
+            away?.let { bobTextsNews(news, it) }
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { server.isSignedIn("alice1") && !AppTestSupport.component.chatSessionProvider.get().isSignInPending() })
+        }
+        Robolectric.buildService(FirebaseCloudMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(androidx.core.os.bundleOf("type" to "m")))
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { "back at seven" in texts(page) })
     }
 }
