@@ -143,8 +143,7 @@ class ClientActionTask(val action: Int, val client: ChatClient) : Runnable {
             15 -> client.clearReconnectState()
             16 -> client.updateCaches(true)
             17 -> client.updateSession(false)
-            // The initial account: a new process's session takes the current stored account and signs it in.
-            18 -> if (client.accounts.getCurrent().isUsable()) client.autoConnector.start()
+            18 -> client.tryAutoLogin()
             19 -> client.updateSession(false)
             20 -> {
                 client.dispatch(Event(41))
