@@ -37,6 +37,9 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     private val images = ConcurrentHashMap<String, ByteArray>()
     private val nextId = AtomicInteger()
     private val lastRecordId = AtomicLong()
+
+    /** The ts last given to a message of each channel, in seconds: each message of a channel gets its own. */
+    private val lastChannelTs = ConcurrentHashMap<String, Long>()
     private val http = HttpService(store, { channel -> members(channel).count { online(it).isNotEmpty() } }, { config() }, ::joined)
 
     /** The locations of the channels, which their members' packets are routed to (127.0.0.2, one port each; scored 30 in their statuses, as a pipe's location). */
@@ -189,7 +192,8 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
      * (or the channel's). A packet to a [channel] reaches its members as the channel's, as the server's
      * own commands to them do: un names the channel as its entry does; a command, opened with the
      * channel's key (the server's, see channelStatus), which the members do not hold, names the sender
-     * as its author and the server's time of it ([rid], in seconds) as its ts, and is signed by the
+     * as its author and the server's time of it ([rid], in seconds, or a second past the channel's last ts, whichever is
+     * later) as its ts, which names the message, and is signed by the
      * server; the other headers stay as sent.
      */
     private fun relay(client: Client, packet: Packet, targets: List<Client>, route: String, channel: String? = null, rid: Long = 0, away: List<String> = emptyList()) {
@@ -202,7 +206,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         if (channel != null) {
             headers["un"] = store.channel(channel)?.optString("name")?.takeIf { it.isNotEmpty() } ?: channel
             if (headers["ct"] == "json") {
-                raw = JSONObject(String(packet.body(keys), Charsets.UTF_8)).put("author", sender).put("ts", rid / 1000).toString().toByteArray(Charsets.UTF_8)
+                raw = JSONObject(String(packet.body(keys), Charsets.UTF_8)).put("author", sender).put("ts", lastChannelTs.merge(channel, rid / 1000) { last, now -> maxOf(last + 1, now) }).toString().toByteArray(Charsets.UTF_8)
                 for (name in listOf("key", "ocl", "c", "icl")) headers.remove(name)
                 headers["sign"] = keys.sign(raw)
             }

@@ -59,8 +59,9 @@ public class HistoryItem2 extends BaseEntry {
 
     public HistoryItem2(TranslatableItem msg, String msgId) {
         // This path builds the item of a received text (its only callers take in received texts);
-        // isLocal is true only when the message's contact is a Channel.
-        this(msg.getId(), msgId, false, msg.getContact().getSearchKey(), msg.getContact() instanceof Channel, msg.getText(), msg.getChannelUser(), msg.getChannelId());
+        // isLocal is true only when the message's contact is a Channel. Its time is when it was sent (a
+        // channel text's id is its ts, in seconds).
+        this(msg.getTimestamp(), msgId, false, msg.getContact().getSearchKey(), msg.getContact() instanceof Channel, msg.getText(), msg.getChannelUser(), msg.getChannelId());
         this.label = msg.getLabel();
         this.position = msg.getPosition();
         this.title = msg.getTitle();

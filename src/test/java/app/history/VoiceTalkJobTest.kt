@@ -460,11 +460,14 @@ class VoiceTalkJobTest {
     private fun shown(page: com.seldezo.ui.TalkScreen) = page.historyController.historyList!!.adapter
         ?.let { adapter -> (0 until adapter.count).mapNotNull { (adapter.getItem(it) as? HistoryListItem)?.message as? app.history5.BaseEntry } }.orEmpty()
 
+    /** How many texts Bob has sent: each goes with its own request ids (cid, rid), as his app gives them. */
+    private var texts = 0
+
     /** Bob's text [text] to Alice, at her location, or as [command] to the channel at its location [at]. */
     internal fun bobTexts(text: String, command: String = "text_message", at: String = aliceStatus()!!.getJSONArray("location").getString(0)) {
         val json = JSONObject().put("command", command).put("message", text).put("id", System.currentTimeMillis()).put("sts", System.currentTimeMillis() / 1000)
         bob.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01", at, null, true,
-            null, null, "c5", 0, null, "r5", null, null, true, false, "t", bobKeys))
+            null, null, "c5${++texts}", 0, null, "r5$texts", null, null, true, false, "t", bobKeys))
     }
 
     /** Bob's location at the address [place] to Alice, at her location, as his app's send_location carries it. */
@@ -501,16 +504,27 @@ class VoiceTalkJobTest {
     }
 
     @Test
-    fun theChannelsOpenTalkPageShowsAMembersTextAsItArrivesOnARowThatNamesHim() {
+    fun theChannelsOpenTalkPageShowsAMembersTextAsItArrivesOnARowThatNamesHimAndWhenHeSentIt() {
         val page = openPage("crew", channel = true)
+        fun now() = app.clock.Clock.formatTime(app.clock.Clock.toLocalTime(System.currentTimeMillis()))
+        val sent = now()
         bobTexts("meet at six", "channel_text_message", crew()!!.getTargetLocation().toString())
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown(page).any { it.isIncoming() && it.text == "meet at six" } })
+        val shownAt = now()
         val list = page.historyController.historyList!!
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 720, list.measuredHeight)
         val row = (0 until list.childCount).single { (list.adapter.getItem(list.firstVisiblePosition + it) as? HistoryListItem)?.message?.text == "meet at six" }
         val words = words(list.getChildAt(row))
-        assertTrue(words.toString(), "bob01" in words && "crew" !in words)
+        assertTrue(words.toString(), "bob01" in words && "crew" !in words && (sent in words || shownAt in words))
+    }
+
+    @Test
+    fun twoTextsThatAMemberSendsToTheOpenChannelPageWithinASecondBothShow() {
+        val page = openPage("crew", channel = true)
+        bobTexts("Boat one is in", "channel_text_message", crew()!!.getTargetLocation().toString())
+        bobTexts("Boat two is in", "channel_text_message", crew()!!.getTargetLocation().toString())
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { shown(page).map { it.text }.containsAll(listOf("Boat one is in", "Boat two is in")) })
     }
 
     @Test
