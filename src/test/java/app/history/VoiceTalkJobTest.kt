@@ -398,6 +398,20 @@ class VoiceTalkJobTest {
         assertEquals(3, talks().size)
     }
 
+    @Test
+    fun afterAPlayThroughThatEndsWithNoTalkHeldThePanelsPlayPlaysTheLastTalk() {
+        val played = playedBytes()
+        val page = pageAfterTalks(1)
+        val player = AppTestSupport.component.messagePlayerProvider.get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { talkIds(page).size == 1 && player.getMessage() != null })
+        AppTestSupport.tap(page.historyController.playButton!!)
+        // The talk plays to its end, which leaves the player holding none; Play then plays it again.
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { played.get() > 30_000 && player.getMessage() == null })
+        val before = played.get()
+        AppTestSupport.tap(page.historyController.playButton!!)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { played.get() - before > 30_000 })
+    }
+
     /** Alice talks to Bob [count] times on his history screen, then opens his talk page. */
     internal fun pageAfterTalks(count: Int): com.seldezo.ui.TalkScreen {
         (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(bobContact())

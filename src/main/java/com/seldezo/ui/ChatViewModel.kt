@@ -763,7 +763,8 @@ abstract class ChatViewModel internal constructor(
             seeking = isSeeking,
             playing = playing,
             playVisible = !playing,
-            playEnabled = hasMessage || (selecting && !selectedItems.isNullOrEmpty()),
+            // Outside selection mode Play also starts the active row, which a play-through's end leaves unheld (resumeHistoryPlayback).
+            playEnabled = hasMessage || (selecting && !selectedItems.isNullOrEmpty()) || (!selecting && (items?.getOrNull(active) as? HistoryListItem)?.message != null),
             stopVisible = selecting && playing,
             pauseVisible = playing,
             pauseEnabled = playing,
