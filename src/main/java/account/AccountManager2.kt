@@ -937,7 +937,7 @@ class AccountManager2(
                         var hasPic = false
                         val key = a.getPictureKey()
                         if (key != null) {
-                            hasPic = (AppServices.storageProvider.get() as KeyValueStore).deleteEntry(key)
+                            hasPic = (AppServices.storageProvider.get() as KeyValueStore).exists(key)
                         }
                         a.hasPicture = hasPic
                         // Every lookup here binary-searches with AccountSession.getSharedBuffer(), so
@@ -964,6 +964,10 @@ class AccountManager2(
         // The list is saved back only when migration or id assignment changed something.
         if (dirty) {
             saveAccounts()
+        }
+        // A new process has no current account yet: the first stored one becomes it.
+        if (findAccount(this.currentAccount) == null) {
+            firstAccount()?.let { setCurrent(it) }
         }
     }
 

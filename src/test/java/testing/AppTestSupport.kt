@@ -293,6 +293,26 @@ object AppTestSupport {
     }
 
     /**
+     * The app's process ends (swiped away, or the phone restarts) and a new one starts on the kept app data: what the old
+     * one left running ends ([settle]), and a new application is made, attached and started as Android makes it, with the
+     * statics that a new process starts without ([AppTestRunner.Lifecycle]).
+     */
+    fun newProcess() {
+        settle()
+        val old = RuntimeEnvironment.getApplication()
+        val app = com.seldezo.ui.SeldezoApplication()
+        shadowOf(app).callAttach(old.baseContext)
+        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        field(RuntimeEnvironment.getActivityThread(), "mInitialApplication").set(RuntimeEnvironment.getActivityThread(), app)
+        // What getApplicationContext() gives every context of the package.
+        val apk = field(old.baseContext, "mPackageInfo").get(old.baseContext)
+        field(apk, "mApplication").set(apk, app)
+        RuntimeEnvironment.application = app
+        AppTestRunner.Lifecycle().beforeTest(AppTestSupport::class.java.getMethod("newProcess"))
+        app.onCreate()
+    }
+
+    /**
      * Ends what a test left running, before Robolectric drops the main looper's queue: work posted
      * to the main thread (a dropped post of Compose's UI dispatcher would keep every later
      * composition from running) and a client creation under way, whose end sets the running

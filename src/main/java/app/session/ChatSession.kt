@@ -1053,6 +1053,8 @@ class ChatSession(
     }
 
     fun tryAutoLogin() {
+        // A new process's session has no account yet: it takes the stored current one that can sign in.
+        if (account == null && accountManager.getCurrent().isUsable()) account = accountManager.getCurrent()
         if (!signedIn && account != null) signInWithCurrentAccount()
     }
 

@@ -72,6 +72,13 @@ class WebServicesTest {
     @Before
     fun setUp() {
         HttpService.route("127.0.0.1:${server.httpPort}")
+    }
+
+    /**
+     * The work admin's stored current account, which the app signs in as it starts; the channel
+     * search's user02 signs in on a phone that holds no account.
+     */
+    private fun storeTheAdmin() {
         val accounts = component.accountRegistryProvider.get() as AccountManager2
         val loginServer = object : AccountDomains {
             override fun getAltAccounts(): Array<Address2> = arrayOf(Address2("127.0.0.1:${server.loginPort}"))
@@ -146,6 +153,7 @@ class WebServicesTest {
 
     @Test
     fun theWorkAdminCreatesAChannelWithTwoMembersAndAddsAThird() {
+        storeTheAdmin()
         val channels = component.channelManagementRepository()
         assertEquals(ApiSuccess, firstOf<ApiResult>(channels.createChannel("Patrol", listOf("user01", "user02"))))
         assertEquals(listOf("owner01", "user01", "user02"), members("Patrol"))
@@ -158,6 +166,7 @@ class WebServicesTest {
 
     @Test
     fun theNetworksUsersAreCountedAndASupportTicketIsKeptAndAnsweredWithTheAdminsAddress() {
+        storeTheAdmin()
         val log = component.logSinkProvider.get() as LogSink
         val accounts = component.accountRegistryProvider.get() as AccountManager2
         val crypto = component.cryptoEngineProvider.get() as CryptoEngine
@@ -174,6 +183,7 @@ class WebServicesTest {
 
     @Test
     fun theWorkSignUpsEmailStepReportsAnAddressInUseAndAcceptsAFreeOne() {
+        storeTheAdmin()
         val trial = component.galroVanApiProvider.get()
         assertEquals(true, firstOf<Boolean>(trial.checkEmailInUse("Owner@corp.example")))
         assertEquals(false, firstOf<Boolean>(trial.checkEmailInUse("free@corp.example")))
@@ -181,12 +191,14 @@ class WebServicesTest {
 
     @Test
     fun aTrialStartIsAnsweredThatTheAccountIsNotEligible() {
+        storeTheAdmin()
         val data = TrialData("Acme", "Owner", "free@corp.example", "secret99", "+15550100", "acme", "transport", "10", null, null)
         assertEquals(Cancelable, firstOf<ConnectionEvent>(component.galroVanApiProvider.get().startTrial(data, "app", "en")))
     }
 
     @Test
     fun anInviteToACoworkerReachesTheServer() {
+        storeTheAdmin()
         // The app's servers setting names the network's web services (plain HTTP), which the invite goes to.
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         val responses = LinkedBlockingQueue<InviteResponse>()
@@ -199,6 +211,7 @@ class WebServicesTest {
 
     @Test
     fun anInviteTypedOnTheInviteScreenReachesTheServer() {
+        storeTheAdmin()
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.awaitStrings()
         AppTestSupport.startClient()

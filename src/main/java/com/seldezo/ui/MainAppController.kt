@@ -915,6 +915,8 @@ class MainAppController(
 		}
 		logger.configure(this.externalConfig)
 		storage.init()
+		// The stored accounts are read before anything asks for them: a new process shows them, and its client signs the current one in (ClientActionTask 18).
+		accountsProvider.get().reloadAll()
 
 		val activityRef = SeldezoActivity.currentActivity
 		val dateFormat = Clock.dateFormat

@@ -526,6 +526,27 @@ class MainScreenJobsTest {
         assertEquals(offlineTexts(), statusNotificationTexts())
     }
 
+    @Test
+    fun afterARestartTheBootStartSignsTheStoredAccountInAndTheLauncherShowsIt() {
+        AppTestSupport.bindOverlayService()
+        AppTestSupport.signInFromTheLauncher("alice1", "secret99")
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { signedIn() && server.isSignedIn("alice1") })
+        // The phone restarts: the app's process ends, and Android broadcasts the boot to a new one on the kept app data.
+        AppTestSupport.newProcess()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !server.isSignedIn("alice1") })
+        val context = RuntimeEnvironment.getApplication()
+        context.sendBroadcast(android.content.Intent(android.content.Intent.ACTION_BOOT_COMPLETED))
+        AppTestSupport.bindOverlayService()
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { server.isSignedIn("alice1") })
+        // The launcher opens on her home tabs, not on "No accounts"; its menu offers her sign out.
+        val main = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().visible().get()
+        AppTestSupport.idle()
+        assertSame(main.tabsController, main.currentPage())
+        AppTestSupport.tapOverflowItem(main.findViewById<Toolbar>(core.CoreIds.toolbar)!!, AppServices.languageManager.getString("menu_options"))
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        assertTrue(AppServices.languageManager.getString("menu_sign_out") in composeTexts(menu))
+    }
+
     companion object {
         /** The remote config backend, up before the app starts and fetches from it: the coworker invite's switch (placeholder_accounts, the plug-ins' conversations flag) is on. */
         private val configFile = File.createTempFile("config", ".json").apply {
