@@ -979,11 +979,16 @@ public final class ApplicationComponent extends ApplicationComponentBase
    * account's contact repository, the channel read times from the accounts' settings, and it stores
    * its entries in the app's key-value storage under keys hashed with the crypto engine.
    */
-  public final BindingProvider<com.seldezo.client.recents.RecentsList> recentsListProvider = DoubleCheckProvider.provider(() -> new com.seldezo.client.recents.RecentsList(
+  public final BindingProvider<com.seldezo.client.recents.RecentsList> recentsListProvider = DoubleCheckProvider.provider(() -> {
+    com.seldezo.client.recents.RecentsList recents = new com.seldezo.client.recents.RecentsList(
       new settings.ConfigStoreAppConfig((ConfigStore) this.self.alertConfigProvider.get()),
       new app.contacts.ContactListProviderImpl((ContactRepositoryProvider) this.self.contactRepositoryProviderProvider.get()),
       new accounts.AccountReadStates((AccountManager2) this.self.accountRegistryProvider.get()),
-      () -> (persistence.KeyValueStorage) this.self.diagnostics.get(), this.self.cryptoEngineProvider, this.self.logSinkProvider));
+      () -> (persistence.KeyValueStorage) this.self.diagnostics.get(), this.self.cryptoEngineProvider, this.self.logSinkProvider);
+    // The list's observer stores each change, so the next start loads what the user saw.
+    recents.attachObserver(new com.seldezo.client.recents.RecentsSaver(recents));
+    return recents;
+  });
 
   /**
    * The profiles fetched in this run (a ProfileStore), built once: the app controller hands it out

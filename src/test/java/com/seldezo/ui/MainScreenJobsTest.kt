@@ -356,6 +356,13 @@ class MainScreenJobsTest {
         // Talk on Carol's row menu opens her talk page.
         recentsMenu(again, "carol1", "menu_talk")
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { showsTalkPage(again, "carol1") })
+        // After a restart the launcher's Recents tab still lists Carol's row, and Bob's no more.
+        AppTestSupport.newProcess()
+        val context = RuntimeEnvironment.getApplication()
+        AppTestSupport.bindOverlayService()
+        val restarted = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().get()
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { shownRow(restarted, RecentTabs.RECENT, "carol1") != null })
+        assertEquals(null, shownRow(restarted, RecentTabs.RECENT, "bob01"))
     }
 
     @Test
