@@ -42,6 +42,8 @@ class HomeTabsPage(
     @JvmField val pageState = PageState()
     /** The number of pages as the pager last rebuilt them, which the tab bar follows. */
     @JvmField val pageCount = MutableStateFlow(0)
+    /** Counts the times that the pages' words were read again ([updateTitles]), which the tab bar follows too. */
+    @JvmField val titles = MutableStateFlow(0)
 
     /** The management console page that the MANAGE tab shows, once it is built; its openings are tracked. */
     @JvmField var channelSearchPanel: app.bralalia.ConsoleLinkScreen? = null
@@ -71,7 +73,7 @@ class HomeTabsPage(
             theme.AppTheme {
                 val selected = pageState.currentTab.collectAsState()
                 // Pages added later (a work account's, after its sign-in) get their tabs.
-                androidx.compose.runtime.key(pageCount.collectAsState().value) {
+                androidx.compose.runtime.key(pageCount.collectAsState().value, titles.collectAsState().value) {
                     if (screens.isNotEmpty()) showTabGrid(selected, screens, { selectScreen(it) }, null)
                 }
             }
@@ -143,8 +145,10 @@ class HomeTabsPage(
         pagerAdapter.notifyDataSetChanged()
     }
 
-    /** Tab titles are read from the pages again. */
+    /** Tab titles, and the pages' empty-list and button texts, are read from the pages again (as the language loads). */
     fun updateTitles() {
+        titles.value++
+        for (screen in screens) if (screen is BaseMenuItem) { screen.updateEmptyState(); screen.fab?.text = screen.plugIn?.text }
         pagerAdapter.notifyDataSetChanged()
     }
 

@@ -824,9 +824,10 @@ open class MainActivity : BaseActivity(4) {
         app.util2.AppHelpers.collectInActivity(banner.validate(), this, MainActivityConsumer(this, 2))
     }
 
-    /** The banner's button labels follow the app's language. */
+    /** The banner's button labels, and the home tabs' words, follow the app's language. */
     override fun onLanguageChanged() {
         connectionBanner?.clear()
+        tabsController?.updateTitles()
     }
 
     override fun onStart() {

@@ -34,7 +34,7 @@ import queue.DeviceSessionManager
 
 /**
  * View model of the recents tab. It keeps the recent contacts from [contactSource], the list,
- * screen, badge and context-menu state in flows, and reloads the list when asked: a reload
+ * badge and context-menu state in flows, and reloads the list when asked: a reload
  * request stamps [timestampFlow] and the list is rebuilt once requests have settled for 300 ms
  * (see [SecondaryFlowDelayCollector]).
  */
@@ -106,8 +106,6 @@ class RecentsViewModel internal constructor(
     @JvmField
     val imageCache = HashMap<String, Any>()
 
-    private val screen = MutableStateFlow(createScreenState())
-
     init {
         val scope = viewModelScope
         scope.launch {
@@ -124,8 +122,8 @@ class RecentsViewModel internal constructor(
         scope.launch { pttBus.codeFlow().collect(StateEmitter(this@RecentsViewModel, 3)) }
     }
 
-    /** The title, empty-list texts and add button of the tab, as they stand now. */
-    fun screenState(): ContactsDlgScreenRecentsViewState = screen.value
+    /** The title, empty-list texts and add button of the tab, as they stand now: in the language as loaded now. */
+    fun screenState(): ContactsDlgScreenRecentsViewState = createScreenState()
 
     fun createScreenState(): ContactsDlgScreenRecentsViewState {
         val signedIn = signInManager.isSignedIn()
@@ -145,7 +143,7 @@ class RecentsViewModel internal constructor(
     fun reloadItems() = launchRecentsUpdate()
 
     /**
-     * Rebuilds the list and screen state: a row for each recent conversation that the store keeps
+     * Rebuilds the list: a row for each recent conversation that the store keeps
      * (its latest message, or an ad-hoc conversation with none yet) whose contact is known, in the
      * list's order, keeping the selected row.
      */
@@ -163,7 +161,6 @@ class RecentsViewModel internal constructor(
         val selected = current.selectedItem?.let { old -> items.firstOrNull { it.isSameContact(old) } }
         val selectedIndex = if (selected != null) items.indexOf(selected) else -1
         listState.value = ContactsDlgListViewState(items, selected, selectedIndex, false, items.isEmpty())
-        screen.value = createScreenState()
         isLoading = false
     }
 

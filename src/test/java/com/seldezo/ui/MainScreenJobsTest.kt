@@ -547,6 +547,33 @@ class MainScreenJobsTest {
         assertTrue(AppServices.languageManager.getString("menu_sign_out") in composeTexts(menu))
     }
 
+    @Test
+    fun theHomeTabsOpenedBeforeASlowStartLoadsTheLanguageReadItsWordsOnceItLoads() {
+        AppTestSupport.bindOverlayService()
+        AppTestSupport.signInFromTheLauncher("alice1", "secret99")
+        assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { signedIn() && server.isSignedIn("alice1") })
+        // A new process whose remote config never answers (a poor network at boot); the launcher icon at once.
+        val silent = java.net.ServerSocket(0)
+        System.setProperty(com.google.firebase.remoteconfig.FirebaseRemoteConfig.BACKEND, "http://127.0.0.1:${silent.localPort}/remote_config")
+        try {
+            AppTestSupport.newProcess()
+            val context = RuntimeEnvironment.getApplication()
+            val main = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().visible().get()
+            assertTrue("recents_title" in composeTexts(main))
+            // The start times out, signs her in by itself and loads English: the open tabs read its words.
+            AppTestSupport.bindOverlayService()
+            assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) {
+                server.isSignedIn("alice1") && composeTexts(main).containsAll(listOf("Recents", "Users", "Channels"))
+            })
+            assertTrue("No recent conversations" in textsOf(main.window.decorView))
+            tap(main, "Users", SemanticsActions.OnClick)
+            assertEquals("Add contact", (main.tabsController!!.currentScreen() as BaseMenuItem).fab!!.text.toString())
+        } finally {
+            System.setProperty(com.google.firebase.remoteconfig.FirebaseRemoteConfig.BACKEND, "http://127.0.0.1:${config.httpPort}/remote_config")
+            silent.close()
+        }
+    }
+
     companion object {
         /** The remote config backend, up before the app starts and fetches from it: the coworker invite's switch (placeholder_accounts, the plug-ins' conversations flag) is on. */
         private val configFile = File.createTempFile("config", ".json").apply {
