@@ -190,6 +190,20 @@ public class ContactList {
         return remove(item);
     }
 
+    /** Empties the items, users and channels, for another account's sign-in; the accounts' own lists keep theirs. */
+    public void clear() {
+        synchronized (items) {
+            items.clear();
+        }
+        synchronized (channels) {
+            channels.clear();
+        }
+        synchronized (contacts) {
+            contacts.clear();
+        }
+        notifyChanged();
+    }
+
     private ChatItem findItem(int type, String name) {
         if (ImageUtils.isEmpty(name)) {
             return null;

@@ -962,7 +962,8 @@ class ChatSession(
             account.contactRepository.setLoginResponse(LoginResponse(System.currentTimeMillis(), previous?.trialNetworkDaysLeft ?: 0,
                 previous?.firstSignIn ?: false, answer.trialNetwork, answer.invitationAccepted))
             // The account that signed in is kept among the accounts and is the current one, whose
-            // contacts the session's list and the screens take.
+            // contacts the session's list and the screens take: another account's items leave the list first.
+            if (!account.matches(accountManager.getCurrent())) contactRepository.clear()
             accountManager.addAccount(account)
             accountManager.setCurrent(account)
             // How many messages the account may pin, as its sign-in answer says; 0 (or none) turns pinning off.

@@ -508,6 +508,51 @@ class MainScreenJobsTest {
     }
 
     @Test
+    fun afterASignOutAnAddedAccountAndEachAccountsRowListTheirOwnChannelsAndUsers() {
+        AppTestSupport.bindOverlayService()
+        AppTestSupport.signInFromTheLauncher("alice1", "secret99")
+        val context = RuntimeEnvironment.getApplication()
+        // Whether the launcher's tabs, once [name] is signed in, list [expected]'s users and channels.
+        fun tabs(name: String, expected: Pair<List<String>, List<String>>): Boolean {
+            assertTrue(AppTestSupport.waitFor({ AppTestSupport.advance(); AppTestSupport.runStartedServices() }) { signedIn() && accounts().getCurrent().username == name })
+            val main = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().visible().get()
+            return AppTestSupport.waitFor(AppTestSupport::advance) {
+                rows(main, RecentTabs.USERS).containsAll(expected.first) && rows(main, RecentTabs.CHANNELS).containsAll(expected.second)
+            }
+        }
+        val alice = listOf("bob01", "carol1") to listOf("news", "sports")
+        val bob = listOf("alice1") to listOf("news", "sports")
+        assertTrue(tabs("alice1", alice))
+        // alice1 signs out from the menu (Options, Sign out), and bob01 is added from the accounts list.
+        val main = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().visible().get()
+        AppTestSupport.tapOverflowItem(main.findViewById<Toolbar>(core.CoreIds.toolbar)!!, AppServices.languageManager.getString("menu_options"))
+        val started = shadowOf(main).nextStartedActivityForResult
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java, started.intent).setup().get()
+        tap(menu, AppServices.languageManager.getString("menu_sign_out"), SemanticsActions.OnClick)
+        shadowOf(main).receiveResult(started.intent, shadowOf(menu).resultCode, null)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { !signedIn() })
+        val list = Robolectric.buildActivity(AccountsActivity::class.java).setup().visible().get()
+        AppTestSupport.tap(list.btnAdd)
+        val add = Robolectric.buildActivity(AddAccountActivity::class.java, shadowOf(list).nextStartedActivityForResult.intent).setup().get()
+        AppTestSupport.tap((add.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup).getChildAt(1))
+        val signin = Robolectric.buildActivity(SigninActivity::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup().get()
+        for ((id, text) in listOf(ViewIds.login_username to "bob01", ViewIds.login_password to "secret99")) {
+            val field = signin.findViewById<com.google.android.material.textfield.TextInputLayout>(id)!!.editText!!
+            AppTestSupport.tap(field)
+            AppTestSupport.type(field, text)
+        }
+        AppTestSupport.tap(signin.findViewById(ViewIds.login_signin)!!)
+        assertTrue(tabs("bob01", bob))
+        // A tap on each account's row of the accounts list, opened again, switches to it, and its tabs list its own.
+        for ((name, expected) in listOf("alice1" to alice, "bob01" to bob)) {
+            val accountsList = Robolectric.buildActivity(AccountsActivity::class.java).setup().visible().get()
+            assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { name in composeTexts(accountsList) })
+            tap(accountsList, name, SemanticsActions.OnClick)
+            assertTrue(name, tabs(name, expected))
+        }
+    }
+
+    @Test
     fun removingTheSignedInAccountFromTheAccountsListTakesItsRowOffAndSignsItOut() {
         // The sign-in starts the service, which Android runs; the overlay service answers its bind.
         AppTestSupport.bindOverlayService()
