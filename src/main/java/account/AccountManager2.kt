@@ -415,6 +415,14 @@ class AccountManager2(
             return
         }
         for (a in accounts) {
+            synchronized(this.stored) {
+                @Suppress("UNCHECKED_CAST")
+                ParseUtils.removeSorted(
+                    AccountSession.getSharedBuffer(),
+                    a,
+                    this.stored as MutableList<Account2?>
+                )
+            }
             a.listener = null
             remove(a)
             a.destroy()
@@ -527,7 +535,7 @@ class AccountManager2(
         // The removed account is handled after the accounts lock is released.
         val deleted = toDelete
         if (deleted != null) {
-            removeAccount(deleted, true)
+            remove(deleted)
             deleted.destroy()
         }
         // The method returns true only when the stored list changed, and only then notifies and
