@@ -665,21 +665,21 @@ open class AccountSession : Account2 {
     fun getKeyPair(): CryptoKeys? = keyPair
 
     /**
-     * Both the stored timestamp and this comparison use uptimeMillis, so the two must stay on the
-     * same clock. The window is 1000*60*60*24*14 = 1,209,600,000 ms, which still fits in an Int.
+     * Both the stored timestamp and this comparison use currentTimeMillis, so the two must stay on
+     * the same clock. The window is 1000*60*60*24*14 = 1,209,600,000 ms, which still fits in an Int.
      * Shared-device accounts skip the age check and get a new pair on every call.
      */
     open fun refreshKeyPair(): Boolean {
         // An existing key pair is kept for two weeks unless a refresh is forced
         if (!keyPairLocked && keyPair != null) {
             if (!isSharedDeviceAccountsEnabled()) {
-                if (keyPairTimestamp + 1000 * 60 * 60 * 24 * 14 > clock.uptimeMillis()) {
+                if (keyPairTimestamp + 1000 * 60 * 60 * 24 * 14 > clock.currentTimeMillis()) {
                     return false
                 }
             }
         }
         keyPair = encryptor.generateKeys()
-        keyPairTimestamp = clock.uptimeMillis()
+        keyPairTimestamp = clock.currentTimeMillis()
         return true
     }
 
