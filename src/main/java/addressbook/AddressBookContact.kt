@@ -107,13 +107,13 @@ interface AddressBookContact : AddressBookEntry {
         }
 
     val firstPhone: String?
-        get() = phones?.first()
+        get() = phones?.firstOrNull()
 
     /**
-     * Null when emails is null; the first entry otherwise.
+     * Null when emails is null or empty; the first entry otherwise.
      */
     val firstEmail: String?
-        get() = emails?.first()
+        get() = emails?.firstOrNull()
 
     /** An app user is known by the e-mail of their account, which the search matches too. */
     override fun getUserName(): String? = if (isAppUser()) primaryEmail else null
