@@ -62,7 +62,7 @@ class AdAttributionTracker(
     synchronized(lock) {
       // Lazy start. If startSdk fails, initialized stays false and the next qualifying event tries
       // again.
-      if (!initialized && autoInit) {
+      if (!initialized && autoInit && analyticsEnabled) {
         startSdk()
       }
       if (initialized && autoInit) {
