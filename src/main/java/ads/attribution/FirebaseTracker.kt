@@ -27,8 +27,8 @@ class FirebaseTracker(
     }
 
     override fun sendEvent(event: AnalyticsEvent) {
-        if (!enabled || !reporting || !event.isAnalyticsEnabled()) return
-        synchronized(events) { events.add(event) }
+        if (!enabled || !event.isAnalyticsEnabled()) return
+        if (reporting) synchronized(events) { events.add(event) }
         logger?.debug("(ANALYTICS) [${environment ?: context.packageName}] ${event.describeForFlags(0)}")
     }
 
