@@ -23,7 +23,7 @@ public abstract class DividerViewHolder extends RecyclerView.ViewHolder {
       // An item view with no divider id is left unchanged.
       View divider = this.itemView.findViewById(ViewIds.divider);
       if (divider != null) {
-         if (divider.getVisibility() != 8 || visible) {
+         if (divider.getVisibility() == 8 || visible) {
             // Writes only when the view is not already visible.
             if (divider.getVisibility() != 0 && visible) {
                divider.setVisibility(0);
