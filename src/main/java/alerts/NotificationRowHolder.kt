@@ -60,6 +60,8 @@ class NotificationRowHolder(
             model.soundSummary.removeObservers(activity)
             model.soundIcon.removeObservers(activity)
             model.musicIcon.removeObservers(activity)
+            model.soundTitle.removeObservers(activity)
+            model.enabled.removeObservers(activity)
         }
 
     }
