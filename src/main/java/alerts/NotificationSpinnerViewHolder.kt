@@ -30,6 +30,7 @@ class NotificationSpinnerViewHolder(val activity: SettingsNotificationsActivity,
         model.selectedIndex.removeObservers(activity)
         model.optionTitles.removeObservers(activity)
         model.disabledState.removeObservers(activity)
+        model.enabledState.removeObservers(activity)
         model.title.removeObservers(activity)
     }
 
