@@ -119,8 +119,9 @@ class SoundStoreImpl(
                 ensureSoundsDir()
 
                 val target = File(sounds, entry.name + ".wav")
-                source.renameTo(target)
-                (entry as ConfigEntry<String>).value = target.getAbsolutePath()
+                if (source.renameTo(target)) {
+                    (entry as ConfigEntry<String>).value = target.getAbsolutePath()
+                }
             }
         }
         persistingStorage.putInt("migration_performed", 1)
@@ -145,15 +146,16 @@ class SoundStoreImpl(
         }
 
         fun queryDisplayName(uri: Uri): String? {
-            lateinit var cursor: Cursor
+            var cursor: Cursor? = null
             try {
                 cursor = AppServices.appContext!!.getContentResolver().query(uri, null, null, null, null)
+                if (cursor == null) return null
                 // The display name is read from the first row only.
                 val columnIndex: Int = cursor.getColumnIndex("_display_name")
-                cursor.moveToFirst()
+                if (columnIndex < 0 || !cursor.moveToFirst()) return null
                 return cursor.getString(columnIndex)
             } finally {
-                cursor.close()
+                cursor?.close()
             }
         }
     }
