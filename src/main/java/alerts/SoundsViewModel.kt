@@ -173,20 +173,22 @@ class SoundsViewModel(
     }
 
     /**
-     * These initializers run in declaration order during construction, so settingHandle captures
-     * currentValue while it is still empty.
+     * These initializers run in declaration order during construction; settingHandle is built on
+     * first use, so it captures currentValue as set by then.
      */
     var currentValue: String = ""
     var summaryKey: String = ""
     val customSounds = ArrayList<ConfigViewModel>()
     val defaultSounds = AlertPathViewModel(environment, this)
-    val settingHandle: EntryRecorder = EntryRecorder(
-        environment.analytics,
-        AppUtils.singletonList(
-            // The reported value names a custom sound "custom" rather than its file.
-            NamedValue(currentValue, ActionHandler(this, 18))
+    val settingHandle: EntryRecorder by lazy {
+        EntryRecorder(
+            environment.analytics,
+            AppUtils.singletonList(
+                // The reported value names a custom sound "custom" rather than its file.
+                NamedValue(currentValue, ActionHandler(this, 18))
+            )
         )
-    )
+    }
     /**
      * Matches any audio subtype for the file picker.
      */
