@@ -20,12 +20,13 @@ internal class SwitchViewHolder(
     val switchControl: CompoundButton = itemView.findViewById<View>(ViewIds.switch_control) as CompoundButton
 
     /**
-     * Detaches the title and checked observers; the enabled observer stays attached.
+     * Detaches the title, checked and enabled observers.
      */
     override fun bindModel(item: ConfigViewModel?) {
         val model = item as SoundConfigItem
         model.title.removeObservers(activity)
         model.checked.removeObservers(activity)
+        model.enabled.removeObservers(activity)
     }
 
     /**
