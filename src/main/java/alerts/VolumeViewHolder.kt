@@ -20,13 +20,14 @@ internal class VolumeViewHolder(
     val volumeSeekBar: SeekBar = itemView.findViewById<SeekBar>(ViewIds.alertsVolumeSeekBar)!!
 
     /**
-     * Detaches the title, value and volume observers; volumeLabel observers stay attached.
+     * Detaches the title, value, volume and volumeLabel observers.
      */
     override fun bindModel(item: ConfigViewModel?) {
         val model = item as VolumeViewModel
         model.volumeTitle.removeObservers(activity)
         model.volumeValue.removeObservers(activity)
         model.volume.removeObservers(activity)
+        model.volumeLabel.removeObservers(activity)
     }
 
     override fun unbindModel(item: ConfigViewModel?) {
