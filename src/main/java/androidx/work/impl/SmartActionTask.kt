@@ -508,11 +508,12 @@ class SmartActionTask(
             11 -> {
                 val chatSession = this.owner as ChatSession
                 val request = this.data as UnblockContactsRequest
-                // Same as kind 9 except that it dispatches event 75 and logs an unblock failure.
+                // Same as kind 9 except that it rolls back with removeIgnoredFrom, dispatches event
+                // 75 and logs an unblock failure.
                 if (request.stopped && chatSession.connectionState.isCallPaused) {
                     if ((this.text as String) == chatSession.getSessionId()) {
                         val completed = ArrayList<String>()
-                        (this.callback as ContactList).removeIgnored(this.extra as MutableList<String>?, false, completed)
+                        (this.callback as ContactList).removeIgnoredFrom(this.extra as MutableList<String>?, false, completed)
                         if (completed.isNotEmpty()) {
                             chatSession.dispatch(Event(75))
                             val reqErrorMessage = request.errorMessage
@@ -709,8 +710,11 @@ class SmartActionTask(
                         val shouldPlaySounds = !isForeground
                         val cleanText = ParseUtils.normalizeWhitespace(text)
                         // When the history store has no ContactDetails equivalent, the method
-                        // returns here without completing sourceCallback.
-                        val localUser = messenger.getHistoryStore().resolveContact(user) as? ContactDetails ?: return
+                        // completes sourceCallback with false and returns here.
+                        val localUser = messenger.getHistoryStore().resolveContact(user) as? ContactDetails ?: run {
+                            sourceCallback?.complete(false)
+                            return
+                        }
                         val isConnected = environment.isReady()
                         val sentTime = clock.uptimeMillis()
                         val pendingItem = messenger.getPendingItem()
@@ -796,6 +800,7 @@ class SmartActionTask(
                                     pendingItem.updateStatus(historyItem, 1, sentTime)
                                 }
                                 messenger.getNotificationManager().updateDelivery(localChannel, messageId, 1, sentTime)
+                                sourceCallback?.complete(false)
                             }
                         }
                         // Runs for every Group2 recipient, even when no local equivalent exists or
