@@ -21,6 +21,7 @@ import ug.m0_2;
 
 public final class AboutScreenContent implements p_2 {
 	public final AboutActivity activity;
+	private boolean collectorLaunched;
 
 	public AboutScreenContent(AboutActivity aboutActivity) {
 		this.activity = aboutActivity;
@@ -37,8 +38,11 @@ public final class AboutScreenContent implements p_2 {
 			Modifier.Companion companion = Modifier.Companion;
 			// The menu actions are told apart by index 0 to 4, and the link actions by 0 and 1.
 			aboutActivity.AboutContent(companion, aboutActivityViewState, new AboutMenuAction(aboutActivity, 0), new AboutLinkAction(aboutActivity, aboutActivityViewState, 0), new AboutMenuAction(aboutActivity, 1), new AboutMenuAction(aboutActivity, 2), new AboutMenuAction(aboutActivity, 3), new AboutMenuAction(aboutActivity, 4), new AboutLinkAction(aboutActivity, aboutActivityViewState, 1), composer2, 1073741830);
-			// This runs on every pass that is not skipped.
-			AppHelpers.launchCollectForActivity(aboutActivity, ((AboutViewModel) aboutActivity.viewModel.getValue()).state, new EventCollector(aboutActivity, 9));
+			// This runs only on the first pass that is not skipped.
+			if (!this.collectorLaunched) {
+				this.collectorLaunched = true;
+				AppHelpers.launchCollectForActivity(aboutActivity, ((AboutViewModel) aboutActivity.viewModel.getValue()).state, new EventCollector(aboutActivity, 9));
+			}
 		} else {
 			composer2.skipToGroupEnd();
 		}
