@@ -221,10 +221,10 @@ public abstract class ChatEntity implements Profile {
 
     @Override
     public boolean copyIfNewer(Profile entity) {
-        // Copies whenever the timestamps differ, whichever is newer, and returns whether a copy
+        // Copies only when the given profile's timestamp is newer, and returns whether a copy
         // happened.
         if (entity != null) {
-            if (this.timestamp != entity.getTimestamp()) {
+            if (this.timestamp < entity.getTimestamp()) {
                 entity.copyTo(this);
                 return true;
             }

@@ -1246,7 +1246,7 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
         }
     }
 
-    /** Takes the given profile when it differs in time; returns whether it was taken. */
+    /** Takes the given profile when it is newer; returns whether it was taken. */
     @Override
     public boolean applyProfile(Profile profile) {
         ChatEntity current = this.profile;
@@ -1254,7 +1254,7 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
     }
 
     /**
-     * Takes the given profile when it differs in time, or in any case when force is set; returns
+     * Takes the given profile when it is newer, or in any case when force is set; returns
      * whether it was taken.
      */
     public boolean updateProfile(Profile profile, boolean force) {

@@ -66,7 +66,7 @@ public interface Profile {
 
     void reset();
 
-    /** Takes the other profile's data when its timestamp differs; returns whether it did. */
+    /** Takes the other profile's data when its timestamp is newer; returns whether it did. */
     boolean copyIfNewer(Profile entity);
 
     boolean isChannel();
