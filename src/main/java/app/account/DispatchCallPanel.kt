@@ -401,6 +401,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
             current?.avatarLiveAlias?.removeObservers(lifecycleOwner)
             current?.callActiveLiveAlias?.removeObservers(lifecycleOwner)
             current?.endCallHiddenLiveAlias?.removeObservers(lifecycleOwner)
+            current?.endCallLabelLiveAlias?.removeObservers(lifecycleOwner)
             current?.nameLiveAlias?.removeObservers(lifecycleOwner)
             current?.statusLiveAlias?.removeObservers(lifecycleOwner)
             if (dispatchViewModel2 != null) {
