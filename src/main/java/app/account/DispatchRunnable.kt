@@ -147,6 +147,8 @@ class DispatchRunnable(
                 // With no sounds folder, nothing is copied and no notification is posted.
                 if (folderPath != null) {
                     var inputStream: InputStream? = null
+                    var outputStream: FileStream? = null
+                    var outputPath: String? = null
                     var failed = false
                     try {
                         val filePath = File(folderPath, fileName).absolutePath
@@ -154,6 +156,8 @@ class DispatchRunnable(
                         val stream = CommonUtils.openInputStream(soundStore.appContext, uri)!!
                         inputStream = stream
                         val os = FileStream(filePath, 1)
+                        outputStream = os
+                        outputPath = filePath
                         // 1 MiB is 1,048,576 bytes. The check runs after each write, so the chunk
                         // that crosses the limit is already on disk. A large source therefore
                         // stops at up to 1,049,600 bytes.
@@ -174,7 +178,11 @@ class DispatchRunnable(
                             read = stream.read(buffer)
                         }
                         os.close()
+                        outputStream = null
                     } catch (t: Throwable) {
+                        runCatching { outputStream?.close() }
+                        outputPath?.let { FileStream.delete(it) }
+                        AppUtils.log("(SOUNDS) Failed to copy sound for $forSoundName: $t")
                         inputStream?.close()
                         failed = true
                     }
