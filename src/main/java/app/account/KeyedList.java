@@ -43,7 +43,7 @@ public final class KeyedList {
                 if(index >= 0 && index <= this.entries.size()) {
                     // An existing key keeps its entry and resource. The new resource is not stored
                     // and gets no getNext call.
-                    if(index == this.entries.size() || comparator.compare(key, this.entries.get(index)) != 0) {
+                    if(index == this.entries.size() || comparator.compare(this, this.entries.get(index)) != 0) {
                         this.entries.add(index, new ListenerEntry(key, resource, ascending));
                     }
                 }
