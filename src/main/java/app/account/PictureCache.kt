@@ -327,12 +327,14 @@ open class PictureCache : Transmitter {
         val result = a_2('\u0000', 9)
         if (!ImageUtils.isEmpty(path)) {
             try {
-                val decodedBitmap = BitmapFactory.decodeStream(
-                    FileInputStream(path), null,
-                    BitmapFactory.Options().apply {
-                        inJustDecodeBounds = false
-                        inPreferredConfig = Bitmap.Config.ARGB_8888
-                    })
+                val decodedBitmap = FileInputStream(path).use { stream ->
+                    BitmapFactory.decodeStream(
+                        stream, null,
+                        BitmapFactory.Options().apply {
+                            inJustDecodeBounds = false
+                            inPreferredConfig = Bitmap.Config.ARGB_8888
+                        })
+                }
                 val bitmap: Bitmap = a_2.K(decodedBitmap, target)
                 val value = AppServices.appContext!!.getResources()
                 result.i_2 = BitmapDrawable(value, bitmap)
@@ -720,11 +722,11 @@ open class PictureCache : Transmitter {
         targetSize: Int
     ) {
         if (source.k()) {
-            this.targetSize = targetSize
             synchronized(lock) {
                 if (diskCache != null) {
                     return
                 }
+                this.targetSize = targetSize
                 diskCache = source
                 cancelToken = BoolRef(false)
                 this.maxSize = if (maxSize <= 0) 50 else maxSize
@@ -887,7 +889,7 @@ open class PictureCache : Transmitter {
                     }
                     i += 1
                 }
-                if (!cancelToken.a && !pendingRequests.isEmpty()) {
+                if (ready.isEmpty() && !cancelToken.a && !pendingRequests.isEmpty()) {
                     lock.c(Long.MAX_VALUE)
                 }
             }
