@@ -94,10 +94,9 @@ public final class RefCountedSource implements AccountListener, CachedResource {
             if (refCount < 1) {
                 return success;
             }
+            a_2 current = source;
+            return ((current != null) && current.isValid());
         }
-
-        a_2 current = source;
-        return ((current != null) && current.isValid());
     }
 
     @Override
@@ -129,5 +128,10 @@ public final class RefCountedSource implements AccountListener, CachedResource {
 
         String namess = refCountedSource.name;
         return ((ParseUtils.compareStrings(name, namess) == 0) && this.sequence == refCountedSource.sequence);
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (sequence ^ (sequence >>> 32));
     }
 }
