@@ -319,10 +319,10 @@ public final class ResultStore implements Pool, cache.AvatarCache {
     }
 
     public void ensureCapacity(int size) {
-        // Grows by a single doubling, so a 16-byte buffer becomes 32 bytes for any size of 17 or
-        // more.
+        // Grows by doubling, or to size when that is larger, so a 16-byte buffer becomes 32 bytes
+        // for any size from 17 to 32.
         if(size > ((byte[])this.storage).length) {
-            byte[] bytes = new byte[((byte[])this.storage).length * 2];
+            byte[] bytes = new byte[Math.max(((byte[])this.storage).length * 2, size)];
             System.arraycopy((byte[])this.storage, 0, bytes, 0, ((byte[])this.storage).length);
             this.storage = bytes;
         }
