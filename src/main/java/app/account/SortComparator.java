@@ -376,7 +376,7 @@ public class SortComparator implements Comparator2 {
                         aDn = c3.getDisplayName();
                         // x is true when the display name equals the first phone number. Strings
                         // passed in directly never get this flag.
-                        x = ((String) ImageUtils.nullIfEmpty(aDn)).equals(c3.getFirstPhone());
+                        x = c3.getFirstPhone() != null && c3.getFirstPhone().equals(ImageUtils.nullIfEmpty(aDn));
                     } else if (a instanceof String) {
                         aDn = (String) a;
                         x = false;
@@ -392,7 +392,7 @@ public class SortComparator implements Comparator2 {
                     if (b instanceof app.contact.Contact) {
                         AddressBookContact c4 = ((app.contact.Contact) b).toAddressBookContact();
                         bDn = c4.getDisplayName();
-                        x2 = ((String) ImageUtils.nullIfEmpty(bDn)).equals(c4.getFirstPhone());
+                        x2 = c4.getFirstPhone() != null && c4.getFirstPhone().equals(ImageUtils.nullIfEmpty(bDn));
                     } else if (b instanceof String) {
                         bDn = (String) b;
                         x2 = false;
