@@ -382,6 +382,8 @@ public class ButtonManager(
             if (currentKey >= 0) {
                 val stale = if (KeyCodes.isHeadsetKey(currentKey)) {
                     findUsbButton(false)
+                } else if (KeyCodes.isUsbHeadsetKey(currentKey)) {
+                    findUsbButton(true)
                 } else if (KeyCodes.isMediaKey(currentKey)) {
                     findButtonForKey(currentKey)
                 } else {
@@ -674,7 +676,7 @@ public class ButtonManager(
     }
 
     public override fun setEnabled(enabled: Boolean) {
-        suppressed = enabled
+        suppressed = !enabled
     }
 
     /**
@@ -736,7 +738,7 @@ public class ButtonManager(
                 }
             }
         }
-        return true
+        return false
     }
 
     public override fun findButtonByAddress(address: String): Account2? {
@@ -850,6 +852,9 @@ public class ButtonManager(
             buttons.add(RecentOverlayButton(id, "recentOverlay"))
         }
 
+        val loadedButtons = synchronized(buttons) {
+            ArrayList(buttons)
+        }
         synchronized(blacklist) {
             blacklist.clear()
             val blacklistArray = entry.optJSONArray("blacklist")
@@ -861,7 +866,7 @@ public class ButtonManager(
                         // A blacklist entry matching a loaded button by matches is dropped,
                         // and the list is saved again so the dropped entry does not come back on
                         // the next load.
-                        if (indexOfButton(blacklistButton, true) < 0) {
+                        if (!loadedButtons.contains(blacklistButton) && loadedButtons.none { blacklistButton.matches(it) }) {
                             blacklist.add(blacklistButton)
                         } else {
                             logger.error("(BUTTONS) Unblacklisting an incorrectly blacklisted ${blacklistButton.getDescription()}")
