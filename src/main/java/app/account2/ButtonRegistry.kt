@@ -69,5 +69,5 @@ interface ButtonRegistry {
     /** Saves a changed button in its slot; a button not in the list is ignored. */
     fun save(button: Account2?)
     /** While new buttons are being detected, the registry is suppressed: nothing connects. */
-    fun setDetecting(detecting: Boolean) = setEnabled(detecting)
+    fun setDetecting(detecting: Boolean) = setEnabled(!detecting)
 }
