@@ -91,7 +91,8 @@ interface Account2 : Account
 	// Takes a non-null account, unlike isLinkedTo and isParentOf, which accept null.
 	fun isSameAccount(account: Account2): Boolean
 	// Whether this copy already holds every setting of the given account, as copyFrom leaves it.
-	fun isStored(account: Account2?): Boolean = this === account
+	fun isStored(account: Account2?): Boolean =
+		account != null && (this === account || toJson().toString() == account.toJson().toString())
 	fun setDeviceId(deviceId: String)
 	// Both the array and each of its entries may be null.
 	fun storeData(data: Array<ByteArray?>?, ts: Long)
