@@ -775,7 +775,7 @@ public final class AccountSettingsImpl implements AccountSettings {
     }
 
     @Override
-    public void setFeatures(long featureMask) {
+    public synchronized void setFeatures(long featureMask) {
         if (featureMask == features) {
             return;
         }
@@ -814,8 +814,8 @@ public final class AccountSettingsImpl implements AccountSettings {
                     loginServers.add(new Address2(address));
                 }
             }
+            markChanged();
         }
-        markChanged();
     }
 
     @Override
@@ -1011,6 +1011,7 @@ public final class AccountSettingsImpl implements AccountSettings {
                     entry.put("n", ch.name);
                     entry.put("c", ch.connected);
                     entry.put("ts", ch.sentAt);
+                    entry.put("missing_ts", ch.receivedAt);
                 } catch (JSONException ignored) {
                 }
                 chArray.put(entry);
@@ -1295,8 +1296,8 @@ public final class AccountSettingsImpl implements AccountSettings {
                     if (entry != null) {
                         String name = entry.optString("n");
                         if (!io.valnetra.d_2.p(name)) {
-                            // "missing_ts" is read into receivedAt. serialize writes only "n", "c"
-                            // and "ts", so after a save and reload receivedAt is -1.
+                            // "missing_ts" is read into receivedAt, which serialize writes with
+                            // "n", "c" and "ts".
                             state = new ChannelState(name, entry.optBoolean("c", true), entry.optLong("ts", -1L), entry.optLong("missing_ts", -1L));
                         }
                     }
@@ -1608,6 +1609,9 @@ public final class AccountSettingsImpl implements AccountSettings {
         savedVersion = 0;
         version = 0;
         channelStates.clear();
+        adhocs.clear();
+        offlineMessages = null;
+        defaultContact = null;
         gains.clear();
         contacts.clear();
         mutedChannels.clear();
