@@ -13,6 +13,7 @@ class DelayedCancelCoroutine(private val activity: CustomTabsSeldezoWorkActivity
             return
         }
         delay(500L)
+        if (!activity.isActive() || activity.completed) return
         // Set before reporting, so a later call stops at the check above.
         activity.completed = true
         activity.controller.onFailure(ImportTimeoutTask.UserCancelled, null)
