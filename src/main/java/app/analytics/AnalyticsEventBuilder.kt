@@ -39,8 +39,10 @@ open class AnalyticsEventBuilder(private val eventName: String?) : AnalyticsEven
         properties[key] = property
         // A MaskedValue is resolved per flag when read; other values are stored as they are.
         if (property is MaskedValue) {
+            plainProperties.remove(key)
             typedProperties[key] = property
         } else {
+            typedProperties.remove(key)
             plainProperties[key] = property
         }
         return this
