@@ -147,7 +147,7 @@ class AudioSettingsViewModel(delegate: AudioSettingsDelegate,  val firebaseConfi
         }
         // A level equal to defaultDb, or a null one, gives an empty summary instead of "-1".
         playbackSummary = autoVolumeCombined.map { level ->
-            formatDbLabel(level ?: defaultDb, level == defaultDb)
+            formatDbLabel(level ?: defaultDb, level == null || level == defaultDb)
         }
 
         bindData()
