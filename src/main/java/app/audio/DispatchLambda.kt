@@ -112,9 +112,9 @@ class DispatchLambda(val capture1: Any?, val capture2: Any?, val kind: Int, val 
 				// covering that single position.
 				val tag = (capture1 as AnnotatedString).getStringAnnotations(value as Int, value)
 					.firstOrNull()?.takeIf { it.tag == capture2 }
-				// The tag string is what gets copied, and only when the first annotation's tag
+				// The annotation's value is what gets copied, and only when the first annotation's tag
 				// equals capture2.
-				tag?.let { (capture3 as ClipboardManager).setText(AnnotatedString(it.tag)) }
+				tag?.let { (capture3 as ClipboardManager).setText(AnnotatedString(it.item)) }
 			}
 			2 -> {
 				val bluetoothManager = (capture1 as BluetoothReceiver).manager
