@@ -120,7 +120,7 @@ public abstract class AudioStreamBase implements Player, AudioSink {
         synchronized (this) {
             player = this.player;
             if (player != null) {
-                player = null;
+                this.player = null;
             } else {
                 this.player = new AudioPlayer(this.appContext, this);
             }
