@@ -159,7 +159,7 @@ public final class CodecFactory implements TrackProvider {
                     opus.setSampleRate(metrics.getSampleRate());
                 } else {
                     // Use local settings
-                    int packets = (Integer) settings.getOpusSampleRate().getValue();
+                    int packets = (Integer) settings.getOpusFramesPerPacket().getValue();
                     if (packets <= 0) {
                         // A non-positive setting gives 1 for packetSize 40, 60, 80 or 100. Any
                         // other packetSize gives 16000, which the next clamp cuts to 20.
