@@ -89,12 +89,12 @@ class SignInSsoFragment : HiltFragment<SsoSignInViewModel>() {
         if (base != null) {
             val inputLayout = base.findViewById<TextInputLayout>(R.id.ssoNetworkUrl)
             val btnContinue = base.findViewById<TextView>(R.id.ssoNetworkContinue)
-            with(this@SignInSsoFragment.lifecycleScope) {
+            with(this@SignInSsoFragment.viewLifecycleOwner.lifecycleScope) {
                 inputLayout?.let { layout -> this.launch { app.brirafen.fragment.TextFlipperCollector(this@SignInSsoFragment, layout, base).invoke(this) } }
             }
             base.setEvents(FlipperEvents(2, inputLayout, this))
             inputLayout?.apply {
-                with(this@SignInSsoFragment.lifecycleScope) {
+                with(this@SignInSsoFragment.viewLifecycleOwner.lifecycleScope) {
                     this.launch { TextInputErrorCollector(this@SignInSsoFragment, this@apply).invoke(this) }
                     this.launch { TextInputHelperCollector(this@SignInSsoFragment, this@apply).invoke(this) }
                 }
@@ -104,7 +104,7 @@ class SignInSsoFragment : HiltFragment<SsoSignInViewModel>() {
                 }
             }
             btnContinue?.apply {
-                with(this@SignInSsoFragment.lifecycleScope) {
+                with(this@SignInSsoFragment.viewLifecycleOwner.lifecycleScope) {
                     this.launch { TextViewCollector(this@SignInSsoFragment, this@apply).invoke(this) }
                 }
                 setOnClickListener(
@@ -112,12 +112,12 @@ class SignInSsoFragment : HiltFragment<SsoSignInViewModel>() {
                 )
             }
             base.findViewById<TextView>(R.id.ssoErrorText)?.apply {
-                with(this@SignInSsoFragment.lifecycleScope) {
+                with(this@SignInSsoFragment.viewLifecycleOwner.lifecycleScope) {
                     this.launch { TextViewStatusCollector(this@SignInSsoFragment, this@apply).invoke(this) }
                 }
             }
             base.findViewById<Button>(R.id.ssoRetryButton)?.apply {
-                with(this@SignInSsoFragment.lifecycleScope) {
+                with(this@SignInSsoFragment.viewLifecycleOwner.lifecycleScope) {
                     this.launch { ButtonCollector(this@SignInSsoFragment, this@apply).invoke(this) }
                     this.launch { ButtonStatusCollector(this@SignInSsoFragment, this@apply).invoke(this) }
                 }
