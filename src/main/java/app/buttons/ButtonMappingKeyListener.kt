@@ -12,7 +12,7 @@ internal class ButtonMappingKeyListener(private val owner:SonimKeyHandler):Dialo
         // keys return false and reach the dialog.
         if(btn != null) {
             val handler = rcv.buttonActions[btn] as (() -> Any?)?
-            handler?.invoke()
+            if (keyEvent?.action == KeyEvent.ACTION_UP) handler?.invoke()
             return true
         }
         return false
