@@ -49,7 +49,8 @@ class GenericPttKeyHandler : BaseKeyHandler() {
             "android.intent.action.PTT.up" -> false
 
             "com.kodiak.intent.action.PTT_BUTTON",
-            "com.mcx.intent.action.CRITICAL_COMMUNICATION_CONTROL_KEY" -> {
+            "com.mcx.intent.action.CRITICAL_COMMUNICATION_CONTROL_KEY",
+            "com.mcx.intent.action.CRITICAL_COMMUNICATION_SOS_KEY" -> {
                 val event = IntentUtils.getParcelableExtra(intent, "android.intent.extra.KEY_EVENT", KeyEvent::class.java)
                 // A press unless the attached KeyEvent is ACTION_UP. A missing event counts as a
                 // press.
