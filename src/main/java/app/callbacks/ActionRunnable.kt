@@ -289,7 +289,7 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                         }
 
                         BluetoothScoController.handleProfileConnected(manager,
-                            target as BluetoothDevice, true)
+                            connected, true)
                     }
                 }
             }
