@@ -63,7 +63,7 @@ object CaptionLayout {
         // Bottom is reduced by the caption height, so a caption whose top is clamped to it still
         // ends inside the image.
         val bottom = imageHeight + imageTop - captionText.height
-        return Rect(imageLeft, imageTop, imageWidth, bottom)
+        return Rect(imageLeft, imageTop, imageLeft + imageWidth, bottom)
     }
 
     /**
