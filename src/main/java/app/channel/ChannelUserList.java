@@ -40,7 +40,7 @@ public final class ChannelUserList implements UserDirectory
     {
         synchronized (users)
         {
-            return !verified && !incomplete;
+            return verified && !incomplete;
         }
     }
 
@@ -284,12 +284,13 @@ public final class ChannelUserList implements UserDirectory
                             if (index >= 0)
                             {
                                 // A user with the same name is replaced in place, which keeps the
-                                // order. Only appended users set updated and force the sort below.
+                                // order. New users are inserted at their sorted position and set updated.
                                 users.set(index, user);
                             } else
                             {
                                 updated = true;
-                                users.add(user);
+                                int pos = Collections.binarySearch(users, user, comparator);
+                                users.add(pos < 0 ? -pos - 1 : pos, user);
                             }
                         }
                     }
