@@ -207,7 +207,7 @@ public class ChatUser extends ChatItem implements ContactItem, ContactSelectable
      * True only when no setDisabled(true) is still outstanding.
      */
     @Override
-    public final boolean isRinging() { return lockCount == 0; }
+    public final synchronized boolean isRinging() { return lockCount == 0; }
     @Override
     public final boolean isPrivate() { return (flags & 0x4000L) == 0x4000L; }
     @Override
