@@ -569,7 +569,9 @@ public class ContactList {
                 }
             }
             if (removed) {
-                dirtyFlags |= 512;
+                synchronized (this) {
+                    dirtyFlags |= 512;
+                }
             }
         }
         if (removed) {
