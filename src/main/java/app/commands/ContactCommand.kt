@@ -54,9 +54,11 @@ class ContactCommand(
                 errorMessage = json.optString("error", "")
             } catch (e: Throwable) {
                 errorMessage = "can't parse"
+                stopped = true
             }
         } else {
             errorMessage = "unrecognized content"
+            stopped = true
         }
         if (stopped) {
             AppServices.logger.info("Failed to pin message to $contact (${item.recipient}), error: $errorMessage")
