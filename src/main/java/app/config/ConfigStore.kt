@@ -8,7 +8,9 @@ import app.flags.ObservableValue
 import com.seldezo.externalconfig.storage.ExportedConfigurationDb
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -27,25 +29,35 @@ class ConfigStore(database: RoomDatabase) : app.store.ConfigStore(database), Exp
 
     private val values = LinkedHashMap<String, ObservableValue<*>>()
 
+    /** The running match and watch of each value's row, by key. */
+    private val jobs = HashMap<String, Job>()
+
     override fun close() {
+        synchronized(values) { jobs.clear() }
+        scope.coroutineContext.cancelChildren()
         database.close()
     }
 
     override fun getValues(): Iterable<ObservableValue<*>> = synchronized(values) { ArrayList(values.values) }
 
     override fun <T> putValue(value: ObservableValue<T>) {
-        synchronized(values) { values[value.key] = value }
         // The value's row is written or read back first; the row is then watched on the main
         // thread, as LiveData needs, so that an external change reaches the value.
-        scope.launch {
-            ExternalValueReconciler(this@ConfigStore, value, ExportedValues.typeOf(value.valueProvider())).reconcile()
-            val row = (database as ExportedConfigurationDb).getConfigValueDao().observeByKey(value.key)
-            CoroutineScope(Dispatchers.Main).launch(block = ObserveConfigCoroutine(row, this@ConfigStore, value, null) as suspend CoroutineScope.() -> Unit)
+        synchronized(values) {
+            values[value.key] = value
+            jobs.put(value.key, scope.launch {
+                ExternalValueReconciler(this@ConfigStore, value, ExportedValues.typeOf(value.valueProvider())).reconcile()
+                val row = (database as ExportedConfigurationDb).getConfigValueDao().observeByKey(value.key)
+                launch(Dispatchers.Main, block = ObserveConfigCoroutine(row, this@ConfigStore, value, null) as suspend CoroutineScope.() -> Unit)
+            })?.cancel()
         }
     }
 
     override fun removeValue(value: ObservableValue<*>) {
-        synchronized(values) { values.remove(value.key) }
+        synchronized(values) {
+            values.remove(value.key)
+            jobs.remove(value.key)?.cancel()
+        }
     }
 
     fun getExportedValues(): List<ExportedEntry> = synchronized(values) {
