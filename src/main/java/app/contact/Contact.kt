@@ -37,7 +37,7 @@ class Contact(
     /** Records the last-seen time that a lookup reported for the given username. */
     fun updateLastSeen(time: Long, username: String?) {
         lastSeen = time
-        name = username
+        this.username = username
     }
 
     /** The app user whom the server found under this entry's phone or e-mail (see reloadContacts); null for others. */
