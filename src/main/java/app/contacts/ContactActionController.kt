@@ -361,9 +361,10 @@ class ContactActionController(
         }
     }
 
+    /** Removes each named user of the contact list as removeContact does. */
     override fun removeContacts(usernames: List<Any>) {
         kotlin.reflect.d0_2.h?.let { clientSession ->
-            clientSession.postTask(ContactTask2(clientSession, usernames, 2))
+            usernames.forEach { name -> clientSession.contactRepository.findUser(name.toString())?.let { removeContact(it) } }
         }
     }
 
