@@ -77,7 +77,7 @@ class ContactNameIndex : ContactBlocklist, UpsellTagManager {
         if (account != null && account.isEnabled) {
             val hashMap = HashMap<Contact, String>()
             // When this is false the map stays empty and an empty set is published, not null.
-            val enabled = !contactList.isOnline() && contactList.getAccount()?.isEnabled == true
+            val enabled = contactList.isOnline() && contactList.getAccount()?.isEnabled == true
             this.enabled = enabled
             if (enabled) {
                 val handler = ActionHandler(hashMap, 25)
