@@ -47,8 +47,8 @@ public final class PhotoCacheWorker extends BackgroundTask {
                     ((ArrayList) source.j).remove(0);
                     source.l = request;
                 }
-                // isCancelled is true if any request in the chain was cancelled, so such a chain
-                // is neither loaded, stored nor delivered.
+                // isCancelled is true only if every request in the chain was cancelled, so such a
+                // chain is neither loaded, stored nor delivered.
                 if (!request.isCancelled()) {
                     // Loads the image.
                     long id = request.request.getContactId();

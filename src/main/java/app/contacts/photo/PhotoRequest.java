@@ -45,12 +45,12 @@ public final class PhotoRequest {
             this.next = next;
     }
 
-    // Returns true if this request or any request chained after it was cancelled.
+    // Returns true if this request and every request chained after it were cancelled.
     public final boolean isCancelled() {
         // A null token counts as not cancelled.
         return
-            (token != null && token.isCancelled()) ||
-            (next != null && next.isCancelled());
+            (token != null && token.isCancelled()) &&
+            (next == null || next.isCancelled());
     }
 
 
