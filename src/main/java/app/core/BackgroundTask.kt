@@ -109,10 +109,10 @@ class BackgroundTask : Runnable {
                 } else {
                     third as Runnable?
                 }
-                // Both tryRun calls are always evaluated. Dispatcher runs the task only when
-                // neither accepted it.
+                // The worker thread is offered the task only when the audio thread declined it; its
+                // route update runs either way. Dispatcher runs the task only when neither accepted it.
                 val handledByAudioThread = router.tryRunOnAudioThread(task)
-                val handledByWorker = router.tryRunOnWorkerThread(task)
+                val handledByWorker = router.tryRunOnWorkerThread(if (handledByAudioThread) null else task)
                 if (!handledByAudioThread && !handledByWorker && task != null) {
                     Dispatcher.execute(task, null)
                 }
