@@ -113,8 +113,7 @@ public final class BleButtonTask extends CrashSafeTask {
       // Action UP DEFAULT
       logger.info("(BLE) Button released for " + DeviceNames.stripPackagePrefix(bd));
       if (isAdding) {
-        logger.info("(BLE) Gatt characteristic change ignored for " + DeviceNames.stripPackagePrefix(bd) + " (release without press while adding)");
-        return;
+        logger.info("(BLE) Button release dispatched while adding for " + DeviceNames.stripPackagePrefix(bd));
       }
       dispatchTo.handleEvent(new ButtonState(button, ButtonAction.RELEASED, ButtonKey.Ptt1, 0, device), null);
       return;
