@@ -157,13 +157,15 @@ class BluetoothController(
      * remove them itself.
      */
     override fun stopScan() {
-        val i = connections.iterator()
-        while (i.hasNext()) {
-            val e = i.next()
-            val address = e.key
-            if (contacts.findBleButton(address) != null) continue
-            disconnect(e.value.device, false, true)
-            i.remove()
+        synchronized(connections) {
+            val i = connections.iterator()
+            while (i.hasNext()) {
+                val e = i.next()
+                val address = e.key
+                if (contacts.findBleButton(address) != null) continue
+                disconnect(e.value.device, false, true)
+                i.remove()
+            }
         }
     }
 
