@@ -50,7 +50,7 @@ class EmergencyManager(
      */
     fun attach(activity: Activity)
     {
-        if (config.getSendLocationEntry().value && !permissions.hasFineLocationPermission() && !permissions.shouldRequestFineLocation(activity))
+        if (config.getSendLocationEntry().value && !permissions.hasFineLocationPermission() && permissions.shouldRequestFineLocation(activity))
         {
             permissions.requestPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
         }
