@@ -37,4 +37,6 @@ class GattConnection(
         if (other == null) return false
         return (other as? GattConnection)?.device?.address == device.address
     }
+
+    override fun hashCode(): Int = device.address?.hashCode() ?: 0
 }
