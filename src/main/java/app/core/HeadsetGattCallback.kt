@@ -210,7 +210,7 @@ class HeadsetGattCallback(
                         "  characteristic:"
                     ).append(
                         characteristic!!.getUuid().toString()
-                    ).append("data:").append(characteristic.getValue().size).toString()
+                    ).append("data:").append(characteristic.getValue()?.size ?: 0).toString()
                 )
                 // 0 is BluetoothGatt.GATT_SUCCESS. A failed read stores nothing and does not call
                 // handleNextOperation().
