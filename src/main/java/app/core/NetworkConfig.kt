@@ -96,7 +96,7 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
                 return normalizeUrl(resolved) + "user/invite"
             }
         }
-        return normalizeUrl(this.webUrl) + "user/invite"
+        return normalizeUrl(this.webUrl)?.plus("user/invite") ?: ""
     }
 
     override fun getAltAccount(): Address2
@@ -320,7 +320,7 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
             AppUtils.logDebug("(OEM) Failed to download config from $url ($code; $reason)")
             if (retry && ParseUtils.startsWithIgnoreCase(url, "https://"))
             {
-                val next = "http://" + url.substring(8)
+                val next = "https://" + url.substring(8)
                 config.downloadConfig(next, listener, false, api)
                 return true
             }
@@ -348,7 +348,7 @@ class NetworkConfig(json: String?, val builtIn: Boolean) : ServiceEndpoints()
 
                 for (d in 0 until 5)
                 {
-                    if (ParseUtils.indexOfIgnoreCase(uri, domains[d]) >= 0)
+                    if (url.host.equals(domains[d], ignoreCase = true) || url.host.endsWith("." + domains[d], ignoreCase = true))
                     {
                         return true
                     }
