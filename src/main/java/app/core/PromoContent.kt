@@ -231,6 +231,7 @@ class PromoContent : PromoData, ChannelJoinListener {
         imageNamesValue = null
         itemsOrHistory = null
         buttonTextOrStore = null
+        buttonUrlOrDownloads = null
         keywordOrImageHandler = null
         upsellTitleOrTracks = null
         upsellSubtitleOrAnalytics = null
