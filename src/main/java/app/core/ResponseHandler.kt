@@ -96,9 +96,15 @@ public class ResponseHandler private constructor(
                     // the same.
                     ConsumerUpsellController.onServerContentLoaded(controller, null)
                 } else {
+                    val json: JSONObject
                     try {
                         val content = d_2.j(data) ?: ""
-                        val json = JSONObject(content)
+                        json = JSONObject(content)
+                    } catch (ignored: Throwable) {
+                        ConsumerUpsellController.onServerContentLoaded(controller, null)
+                        return
+                    }
+                    try {
                         // The controller gets the content before any image is fetched. Images
                         // arrive later into serverImages, each through its own kind-0 handler.
                         ConsumerUpsellController.onServerContentLoaded(controller, json)
