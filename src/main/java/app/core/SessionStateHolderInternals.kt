@@ -365,8 +365,7 @@ open class SessionStateHolderInternals : SessionStateHolder, m.i, m.a_2, oj.f_2,
         if (classProto == null) {
             return null
         }
-        (store as ej.m_2).invoke(classId)
-        val source = ci.a1_2.a
+        val source = (store as ej.m_2).invoke(classId) as ci.a1_2
         val resolver = primary as j4.b_2
         val dataVersion = owner as xi.a_2
         return oj.e_2(resolver, classProto, dataVersion, source)
