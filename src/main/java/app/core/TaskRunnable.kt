@@ -142,8 +142,8 @@ class TaskRunnable : Runnable {
                 val view = obj as View
                 if (view.isAttachedToWindow) {
                     view.visibility = View.VISIBLE
-                    val reveal = ViewAnimationUtils.createCircularReveal(view, (view.left + view.right) / 2,
-                        (view.top + view.bottom) / 2, 0f, maxOf(view.width, view.height).toFloat())
+                    val reveal = ViewAnimationUtils.createCircularReveal(view, view.width / 2,
+                        view.height / 2, 0f, maxOf(view.width, view.height).toFloat())
                     reveal.duration = value
                     reveal.start()
                 }
