@@ -51,12 +51,13 @@ public final class UdpTransport implements StreamConnection {
     error = null;
     if ((address != null) && address.isValid()) {
       try {
-        // An unresolvable host keeps the previous address, while port and target still change to
-        // the new values.
+        // An unresolvable host keeps the previous address, port and target, and sets the error.
         this.address = InetAddress.getByName(address.host);
-      } catch (UnknownHostException ignored) { /* */ }
-      port = address.port;
-      target = address;
+        port = address.port;
+        target = address;
+      } catch (UnknownHostException ignored) {
+        error = "Unknown host";
+      }
     } else {
       error = "Invalid address";
     }
