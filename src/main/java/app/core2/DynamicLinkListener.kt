@@ -41,7 +41,7 @@ internal class DynamicLinkListener(private val callback: ((Any) -> Unit)?) : Lis
         val link = data.link
 
         if (link != null) {
-            callback!!.invoke(link)
+            callback?.invoke(link)
             return
         }
 
