@@ -25,12 +25,15 @@ internal class ModelInitStarter(private val owner: SpeechRecognizer, private val
     private suspend fun initializeModel() {
         val logger = owner.logger
 
-        // First native call; a Throwable here ends init with only a log entry and no status
-        // change.
+        // First native call; a Throwable here ends init with a log entry and an ErrorInit
+        // status.
         try {
             logger.info("(WHISPER) Init (${WhisperNative.getSystemInfo()})")
         } catch (th: Throwable) {
             logger.logError("(WHISPER) Init failed", th)
+            withContext(owner.parentScope) {
+                owner.setStatus(RecognitionStatus.ErrorInit)
+            }
             return
         }
 
