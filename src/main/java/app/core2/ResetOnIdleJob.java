@@ -38,7 +38,7 @@ public final class ResetOnIdleJob extends SuspendLambda implements Function2<Obj
         CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         SpeechManager manager = owner;
-        CommandResult current = (CommandResult) manager.state.getValue();
+        CommandResult current = (CommandResult) manager.getState().getValue();
         // OptionLabel and BondInvoker leave everything as it is.
         if (!(current instanceof OptionLabel) && !(current instanceof BondInvoker)) {
             if ((current instanceof ServerRequest) || (current instanceof StandbyState) || (current instanceof InactiveState) || (current instanceof CountState) || (current instanceof UsbPttDevice) || (current instanceof WrappedState) || (current instanceof ErrorTextState) || (current instanceof ContactUpdateListener)) {
@@ -53,7 +53,7 @@ public final class ResetOnIdleJob extends SuspendLambda implements Function2<Obj
                 // From an active state: cancel, publish a WrappedState with a null inner, then
                 // close any open model handle.
                 manager.cancel();
-                SpeechManager.updateState(manager, new WrappedState((CommandResult) null));
+                SpeechManager.Companion.updateState(manager, new WrappedState((CommandResult) null));
                 ModelHandle handle = manager.modelHandle;
                 if (handle != null) {
                     handle.close();
