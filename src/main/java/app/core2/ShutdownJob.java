@@ -37,7 +37,7 @@ public final class ShutdownJob extends SuspendLambda implements Function2<Object
         CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         SpeechManager owner = this.owner;
-        ((SpeechEngine) owner.engineRef.get()).release();
+        ((SpeechEngine) owner.getEngineRef().get()).release();
         // Releases the engine first, then cancels the observer scope and clears it, so the next
         // start creates a new one.
         mk.e_2 engine = owner.engine;
