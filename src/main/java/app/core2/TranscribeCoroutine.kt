@@ -80,7 +80,7 @@ internal suspend fun transcribeCoroutine(
   // At 16 kHz, 16 samples make one millisecond. For mono, 48000 samples log as 3000 ms.
   recognizer.logger.info(
       "(WHISPER) Transcribed " +
-          recognizer.formatSeconds(buffer.size / channels / 16L) +
+          recognizer.formatSeconds(buffer.size / 16L) +
           " in " +
           recognizer.formatSeconds(recognizer.clock.now() - timeStart)
   )
