@@ -41,4 +41,9 @@ public class Counter {
             return false;
         }
     }
+
+    @Override
+    public final int hashCode() {
+        return this.count;
+    }
 }
