@@ -188,7 +188,7 @@ class DeepLinkHandler(
                 val isChannelInvite = uri.host == "voiceme.example" || uri.scheme == "https" && uri.host == "www.voiceapp.example"
                 val channelInviteCode = if (isChannelInvite) uri.getQueryParameter("channel-invite") else null
                 if (channelInviteCode != null) {
-                    uiManager.get().openContactInvitation(channelInviteCode, null)
+                    uiManager.get().openChannelConnection(channelInviteCode)
                     uiManager.get().openHome(false, false)
                     MutableSharedFlow<Boolean>(replay = 1).also { future ->
                         scope.launch { future.emit(true) }
@@ -256,7 +256,7 @@ class DeepLinkHandler(
      */
     private fun handleWorkspaceLink(uri: Uri, activity: Activity?, networkUrl: String?, context: SignInContext?, preferApp: Boolean, items: AccountItemBase?, isCustomTabs: Boolean): MutableSharedFlow<Boolean>? {
         val host = uri.host ?: return null
-        if (!host.endsWith("voicework.example")) {
+        if (host != "voicework.example" && !host.endsWith(".voicework.example")) {
             items?.handleEvent(LinkSource.UNKNOWN)
             return null
         }
