@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.MaterialTheme
@@ -145,10 +145,10 @@ fun ItemList(list: List<String>, onSelect: (index: Int) -> Unit){
                 shape = RoundedCornerShape(dimens.grid2)),
             verticalArrangement = Arrangement.spacedBy(0.dp),
         ) {
-            items(list) {
-                // indexOf returns the first match, so duplicate strings all report the index of
-                // their first copy.
-                Text(text = it, modifier = Modifier.clickable { onSelect(list.indexOf(it)) })
+            itemsIndexed(list) { index, item ->
+                // Each row reports its own position, so duplicate strings report distinct
+                // indices.
+                Text(text = item, modifier = Modifier.clickable { onSelect(index) })
             }
         }
     }
