@@ -76,7 +76,7 @@ internal class SubscriptionAnalytics(
             screenName = "SubscriptionOptions",
             actionType = "cancel_subscription",
             clickText = "CancelSubscription",
-            data = null
+            data = data
         )
     }
 
