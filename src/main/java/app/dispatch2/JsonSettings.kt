@@ -216,7 +216,7 @@ class JsonSettings(
                 }
             }
         }
-        ParseUtils.removeDuplicates(Address2.comparator, loginServers)
+        synchronized(lock) { ParseUtils.removeDuplicates(Address2.comparator, loginServers) }
         if (parsedServers != null) {
             logger.info("(SETTINGS) Loaded ${parsedServers.size} alternate login servers")
         }
