@@ -103,6 +103,7 @@ class DispatchQueueController internal constructor(
             old.hasMultipleItemsData.removeObservers(lifecycleOwner)
             old.items.removeObservers(lifecycleOwner)
             old.selectionData.removeObservers(lifecycleOwner)
+            old.selectionPendingData.removeObservers(lifecycleOwner)
         }
 
         // Cleared so bindViews registers observers on the new view model.
