@@ -154,6 +154,16 @@ class DispatchViewModel3(
         val currentItems = buildItems()
         // Assigned only when the list differs, so observers are not notified for an equal list.
         if (currentItems != value) {
+            value?.forEach { model ->
+                // A call that stays keeps its model, which its page is bound to; only the models
+                // of calls that left the list are released.
+                val kept = currentItems.indexOf(model)
+                if (kept >= 0) {
+                    currentItems[kept] = model
+                    return@forEach
+                }
+                release(model)
+            }
             items.value = currentItems
         }
         val apiReady = apiReady
@@ -190,15 +200,17 @@ class DispatchViewModel3(
     override fun onCleared() {
         super.onCleared()
         // Releases each item's image helper and cancels its running scope.
-        items.value?.forEach { model ->
-            model.isHandled = false
-            model.profileImageHelper.release()
-            model.disposable?.let { scope ->
-                ScopeUtils.cancel(scope as CoroutineScope, null)
-            }
-            model.disposable = null
-            model.currentMessage = null
+        items.value?.forEach { model -> release(model) }
+    }
+
+    private fun release(model: CallModel) {
+        model.isHandled = false
+        model.profileImageHelper.release()
+        model.disposable?.let { scope ->
+            ScopeUtils.cancel(scope as CoroutineScope, null)
         }
+        model.disposable = null
+        model.currentMessage = null
     }
 
     private fun buildItems(): ArrayList<CallModel> {
