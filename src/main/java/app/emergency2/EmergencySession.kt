@@ -29,6 +29,9 @@ class EmergencySession(
      */
     var timerId: Long = -1L
 
+    /** Hears the channel while the session waits for it to be selected; finish removes it. */
+    val selectionListener = EmergencyContactListener(this)
+
     fun stop() {
         synchronized(lock) {
             cancelTimer()
@@ -47,6 +50,7 @@ class EmergencySession(
      */
     fun finish(success: Boolean) {
         cancelTimer();
+        channel.removeListener(selectionListener);
         onDone?.invoke(success);
         onDone = null;
     }
@@ -63,7 +67,7 @@ class EmergencySession(
                     CallbackAdapter(this, 2),
                     "emergency channel locations diaper"
                 )
-                channel.removeListener(EmergencyContactListener(this));
+                channel.addListener(selectionListener);
             }
 
         }
