@@ -53,11 +53,16 @@ public final class ContactRequestEvent extends BaseEvent implements Notification
     public final boolean equals(Object o) {
         if (o instanceof ContactRequestEvent) {
             String name = ((ContactRequestEvent) o).name;
-            if (this.name.equals(name)) {
+            if (this.name == null ? name == null : this.name.equals(name)) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return name == null ? 0 : name.hashCode();
     }
 
     @Override
