@@ -31,9 +31,9 @@ class GalroVanUpsellViewModel(
     val state: StateFlow<GalroVanUpsellViewState> = mutableState
 
     fun buildUpsellState(): GalroVanUpsellViewState {
-        // The looked-up texts are looked up once more as keys below.
-        val titleKey = if(createWorkspace) languageManager.getString("work_domain_upsell_title") else languageManager.getString("work_domain_upsell_title")
-        val consentTextKey = if(createWorkspace) languageManager.getString("work_domain_upsell_consent_create_workspace") else languageManager.getString("work_domain_upsell_consent_create_workspace")
+        // The keys chosen here are looked up below.
+        val titleKey = if(createWorkspace) "work_domain_upsell_title" else "work_domain_upsell_title"
+        val consentTextKey = if(createWorkspace) "work_domain_upsell_consent_create_workspace" else "work_domain_upsell_consent_create_workspace"
         // Null link texts in the customization are replaced with empty strings, so the list always
         // has two entries.
         val customization = customizations.getCustomization()
