@@ -50,11 +50,11 @@ class InviteRequiredContent(
                 onClick = InviteRequiredClickHandler(fragment, state, 0)
             )
 
-            // The secondary CTA uses the tertiary text colour and is passed enabled = false.
+            // The secondary CTA uses the tertiary text colour and is passed enabled = true.
             val secondaryCta = ActionPanelCta(
                 label = state.secondaryCtaLabel,
                 labelColor = MaterialTheme.colors.tertiaryTextColor,
-                enabled = false,
+                enabled = true,
                 onClick = InviteRequiredClickHandler(fragment, state, 1)
             )
 
