@@ -87,11 +87,11 @@ class NameValidationViewModel(
                 return false
             }
             text.length >= 255 -> {
-                viewModelScope.launch { shortNameEvents.emit("") }
+                viewModelScope.launch { longNameEvents.emit("") }
                 return false
             }
             else -> {
-                viewModelScope.launch { shortNameEvents.emit("") }
+                viewModelScope.launch { validNameEvents.emit("") }
                 return true
             }
         }
