@@ -44,7 +44,7 @@ class SignupCompanyBinder(
                 fragment.binding.galroVanSignupInputPassword.setHint((value as String))
             }
             6 -> {
-                fragment.binding.galroVanSignupInputPassword.setError((value as String))
+                fragment.binding.galroVanSignupInputPassword.setError((value as String?))
             }
             7 -> {
                 fragment.binding.galroVanSignupInputPasswordSubtitle.setText((value as String))
