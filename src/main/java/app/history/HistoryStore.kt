@@ -178,7 +178,7 @@ interface HistoryStore {
         history.loadImageData(item, object : HistoryImageListener {
             override fun onImage(message: MessageItem, data: app.history3.HistoryImageData?) {
                 val bytes = data?.data
-                if (bytes == null) view.onImageFailed(id, large) else view.onImageBytes(id, bytes, large, data.path)
+                if (data == null || bytes == null) view.onImageFailed(id, large) else view.onImageBytes(id, bytes, large, data.path)
             }
         }, large, true)
     }
