@@ -23,6 +23,6 @@ data class HistoryViewState(
      */
     val scrollToIndex: Int? get() = lastIndex.takeIf { it >= 0 }
 
-    /** The number of rows that the message list shows: one per group. */
-    val itemCount: Int get() = items.size
+    /** The number of rows that the message list shows: one per group plus one per item. */
+    val itemCount: Int get() = items.size + totalItemCount
 }
