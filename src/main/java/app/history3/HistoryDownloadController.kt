@@ -263,15 +263,18 @@ class HistoryDownloadController(
             }
             networkCoreEnvironment.getLogger().debug("(HISTORY) Downloading media for " + pendingDownloads.size + " items")
             val ref = Ref.IntRef()
+            var issued = 0
             // toList iterates over a separate list, not pendingDownloads itself.
             pendingDownloads.toList().forEach { item ->
                 val id = io.valnetra.d_2.w(item.getMediaId()) as String? ?: item.getFallbackName()
                 if (!id.isNullOrEmpty()) {
                     historyDownloader.download(item, id, item.getContact(), MultiCallbackHandler(this, location, item, ref, 3))
+                    issued++
                 }
             }
-            // Every callback shares the same counter. Its value is read here right after all
-            // downloads are issued.
+            semaphore.acquireUninterruptibly(issued)
+            // Every callback shares the same counter. Its value is read here after every issued
+            // download has reported its result.
             analytics.logOfflineDownloadCompleted(historyId, contact, time.now() - start, hasMore, ref.element, items, true, null)
             return
         }
