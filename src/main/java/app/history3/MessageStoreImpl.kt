@@ -261,7 +261,7 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
     override fun addMediaMessageIn(from: Contact?, author: ChannelUser?, subchannel: String?, channelUser: String?, serverAddresses: Array<String>?, serverId: String?, source: String?, timeSent: Long, timeTaken: Long, contentType: String?, allowAddNew: Boolean, recordingId: Long, transferStatus: Int, reviewed: Int, downloaded: Int, reviewer: String?, serverIdSearch: Boolean, uumid: String?): MessageItem? {
         val existing = if (serverIdSearch) findIncoming(serverId, uumid) else find { uumid != null && it.uumid == uumid }
         if (existing != null || !allowAddNew) {
-            existing?.let { updateServerAddresses(it, serverAddresses, serverId, contentType, transferStatus); it.setReviewed(reviewed, reviewer) }
+            existing?.let { it.setReviewed(reviewed, reviewer); updateServerAddresses(it, serverAddresses, serverId, contentType, transferStatus) }
             return existing
         }
         val item = CacheEntry(timeSent, null, true, keyOf(from), author, source, 0L)
@@ -352,7 +352,7 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
     override fun removeItem(item: MessageItem?) { if (item != null) removeMessage(item) }
 
     override fun removeMessage(item: MessageItem) {
-        synchronized(items) { items.remove(item) }
+        synchronized(items) { items.remove(item); bySid.values.removeAll { it == item } }
         removeItemFromQueue(item)
         removeFromCache(item)
         // A message held back for a user without locations (Contact.addItem) is not sent once it is deleted.
@@ -567,6 +567,7 @@ class MessageStoreImpl(private val log: LogSink, private val db: MessageStoreDb?
     override fun recordCallState(contact: Contact?, author: ChannelUser?, user: String?, add: Boolean, duration: Long) {
         val item = addNotice(keyOf(contact), isChannel(contact), true, author, user, if (add) "call_start" else "call_end")
         (item as? BaseEntry)?.setDuration(duration.toInt())
+        updateItem(item)
     }
 
     override fun recordCallJoin(contact: Contact?, author: ChannelUser?, user: String?) { addNotice(keyOf(contact), isChannel(contact), true, author, user, "call_join") }
