@@ -365,6 +365,7 @@ fun MessageInput(selected: Boolean, modifier: Modifier, hint: String, handler: (
         textStyle = MaterialTheme.typography.body1.copy(color = MaterialTheme.colors.onPrimary),
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
         keyboardActions = KeyboardActions(onSend = {
+            if (inputState.value.isBlank()) return@KeyboardActions
             focusManager.clearFocus()
             handler?.invoke(inputState.value)
             inputState.value = ""
