@@ -14,7 +14,7 @@ class ColorPulseKeyframes(
     override fun invoke(p1: Any?): Any {
         @Suppress("UNCHECKED_CAST")
         val builder = p1 as KeyframesSpec.KeyframesSpecConfig<Color>
-        builder.durationMillis = 1000
+        builder.durationMillis = endTime
 
         with(builder) {
             // The colour returns to startColor at endTime, so the pulse finishes on the colour it
