@@ -47,7 +47,7 @@ interface HistoryListener {
      * is shown, else its original text.
      */
     fun setTranscriptionExpanded(item: BaseEntry, language: String?, translated: Boolean) =
-        onTranslationChanged(item, if (translated) language else null, true)
+        onTranslationChanged(item, if (translated) language else null, translated)
 
     fun onLinkClicked(type: AppLog, url: String) {}
 
