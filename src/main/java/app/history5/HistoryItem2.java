@@ -211,7 +211,6 @@ public class HistoryItem2 extends BaseEntry {
 
     @Override public final boolean isSpecialType(int counter) {
         return counter == 1 ||
-                counter == 4 ||
                 counter == 6 ||
                 counter == 10 ||
                 super.isSpecialType(counter);
