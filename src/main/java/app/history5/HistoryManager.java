@@ -254,11 +254,13 @@ public abstract class HistoryManager {
 				}
 			}
 			if (task == null) {
+				boolean hasReady;
 				synchronized (readyItems) {
-					if (!readyItems.isEmpty()) {
-						deliverReady(new ArrayList<>());
-						continue;
-					}
+					hasReady = !readyItems.isEmpty();
+				}
+				if (hasReady) {
+					deliverReady(new ArrayList<>());
+					continue;
 				}
 				try {
 					wakeSignal.await();
