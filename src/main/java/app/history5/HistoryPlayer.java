@@ -578,7 +578,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
             this.position = this.chunkMs * this.seekIndex + offset;
             MessagePlayerListener listener = this.listener;
             if (listener != null) {
-               listener.onMessageProgress(current, offset);
+               listener.onMessageProgress(current, this.position);
             }
          }
       }
