@@ -87,7 +87,7 @@ public final class HistoryTask extends CacheTask {
 				// Data wraps to position 4, so an offset past the capacity lies capacity - 4 further
 				// back. With capacity 1000, offset 998 stays 998 and offset 1990 is 994, so a 10-byte
 				// chunk there takes 6 bytes at 994 and 4 from position 4.
-				int start = offset < capacity ? offset : offset % (capacity - 4);
+				int start = offset < capacity ? offset : 4 + (offset - 4) % (capacity - 4);
 				int end = start + slen;
 				int overflow;
 				if (end > capacity) {
