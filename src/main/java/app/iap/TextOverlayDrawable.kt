@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
@@ -151,7 +152,7 @@ class TextOverlayDrawable(private val drawable: Drawable?) : Drawable() {
         textPaint?.colorFilter = if (useDefaultAlpha) null else this.colorFilter
     }
 
-    override fun getOpacity(): Int = alpha
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     override fun getIntrinsicWidth(): Int = drawable?.intrinsicWidth ?: 0
 
@@ -183,9 +184,9 @@ class TextOverlayDrawable(private val drawable: Drawable?) : Drawable() {
      * The state is forwarded to the wrapped drawable and kept for resolveTextColor.
      */
     override fun onStateChange(state: IntArray): Boolean {
-        drawable?.state = state
+        val changed = drawable?.setState(state) == true
         stateSet = state
         textPaint?.color = resolveTextColor()
-        return super.onStateChange(state)
+        return super.onStateChange(state) || changed
     }
 }
