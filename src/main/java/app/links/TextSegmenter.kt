@@ -87,6 +87,13 @@ abstract class TextSegmenter {
             return sorted as ArrayList<LinkSpan>
         }
 
+        // A phone number may hold spaces, so a break is whitespace that follows a letter.
+        private fun nextBreak(text: String, from: Int): Int {
+            var j = from
+            while (j < text.length && !(text[j].isWhitespace() && text[j - 1].isLetter())) j++
+            return j
+        }
+
         fun splitText(text: String?, enableMultiThreading: Boolean): List<LinkSpan> {
             // Blank text also never reaches findLinkSpans, so last() is never called on an empty
             // string.
@@ -108,13 +115,15 @@ abstract class TextSegmenter {
 
                             var i = 0
                             while (i < chunks) {
-                                val start = i * chunkLen
-                                // The last chunk takes the remainder. For example, 12001 chars in
-                                // 2 chunks gives 0..6000 and 6000..12001.
-                                val end = if (i == chunks - 1) text.length else start + chunkLen
-                                val chunk = text.substring(start, Math.min(text.length, end))
-                                val job = async(Dispatchers.Default) { findLinkSpans(start, chunk) }
-                                results.add(job)
+                                val start = if (i == 0) 0 else nextBreak(text, i * chunkLen)
+                                // The last chunk takes the remainder. Other chunk edges move on to
+                                // the next whitespace so that no link is cut in two.
+                                val end = if (i == chunks - 1) text.length else nextBreak(text, (i + 1) * chunkLen)
+                                if (end > start) {
+                                    val chunk = text.substring(start, Math.min(text.length, end))
+                                    val job = async(Dispatchers.Default) { findLinkSpans(start, chunk) }
+                                    results.add(job)
+                                }
 
                                 ++i
                             }
