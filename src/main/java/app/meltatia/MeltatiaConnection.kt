@@ -316,7 +316,7 @@ class MeltatiaConnection(
             // An unreadable or null name classifies as null.
             val name = runCatching { device?.name }.getOrNull()?.lowercase(Locale.ROOT) ?: return null
             val excluded =
-                EXCLUDED_NAMES.firstOrNull { excludedName -> excludedName.contains(name) }
+                EXCLUDED_NAMES.firstOrNull { excludedName -> name.contains(excludedName) }
             if (excluded != null) {
                 return null
             }
