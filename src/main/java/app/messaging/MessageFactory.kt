@@ -77,12 +77,13 @@ class MessageFactory(
         return if (parser == null) {
             null
         } else {
-            // Any throwable from the delegate is logged with the command and turned into null, so
-            // one bad message never propagates to the caller.
+            // Any non-fatal throwable from the delegate is logged with the command and its cause
+            // and turned into null, so one bad message never propagates to the caller.
             try {
                 parser.parse(json, contact, authorOverride, account, isIncoming)
             } catch (t: Throwable) {
-                AppServices.logger.error("(MESSAGE) Failed to parse message JSON for $commandType")
+                if (t is VirtualMachineError) throw t
+                AppServices.logger.error("(MESSAGE) Failed to parse message JSON for $commandType: ${t.stackTraceToString()}")
                 null
             }
         }
