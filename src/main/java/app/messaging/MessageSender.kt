@@ -58,7 +58,7 @@ class MessageSender(
                 // With sendAlways, the error status is not written here; the session is closed
                 // instead.
                 if (!sendAlways)
-                    env.updateFileStatus(mId, "failed to send (no locations)", false, true)
+                    env.updateFileStatus(addr, "failed to send (no locations)", false, true)
                 // The item goes back to the contact only while a conversation is pending.
                 if ((conversation != null) && (item != null))
                     pCont.addItem(item)
