@@ -237,7 +237,7 @@ class SendTask : Runnable {
                             val reason: String = tse.getName3() ?: ""
                             val arg1 = "authorise" == reason
                             val arg2 = "inbox full" == reason
-                            if (arg2) c.markAllRead()
+                            if (arg2) c.notifyChanged()
                             if (recent != null && recent.status != 3
                                 && recent.status != 4) {
                                 recheck = !arg1
