@@ -648,7 +648,7 @@ class SessionMessenger(
 
     override fun setSelectedSource(source: Contact?) {
         val connectionStateManager = sessionEnvironment
-        if (connectionStateManager.isOnline()) return
+        if (!connectionStateManager.isOnline()) return
         if (source is ContactSelectable) {
             source.setTyping(false)
             getEventBus().post(ContactSetEvent(source, true, false, onlineStateManagerProvider.get().isBackgroundMode()))
