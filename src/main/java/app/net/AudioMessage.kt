@@ -72,7 +72,7 @@ interface AudioMessage {
     val messageText: String?
 
     /** The text of a text reply (content type 0). */
-    fun toText(): String? = tag
+    fun toText(): String? = messageText
     /** The body of a data packet: its payload. */
     fun body(): ByteArray? = payload
 
