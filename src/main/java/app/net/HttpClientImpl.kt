@@ -78,6 +78,9 @@ class HttpClientImpl : HttpClient {
             // through unchanged and sends no output.
             val payload = body?.takeIf { it.isNotEmpty() }?.let { if (gzip) {
                 val gz = gzipBody(it); conn.setRequestProperty("Content-Encoding", "gzip"); listOf(gz) } else it } ?: body
+            // The tag is set before the output stream or connect opens the socket so its traffic
+            // is counted under it.
+            TrafficStats.setThreadStatsTag(10000)
             val total = (payload ?: emptyList()).sumOf { it.size }
             if (total > 0) {
                 conn.doOutput = true
@@ -88,8 +91,6 @@ class HttpClientImpl : HttpClient {
                 conn.setRequestProperty("Content-Length", total.toString())
                 conn.outputStream.apply { for (p in payload ?: emptyList()) write(p); flush() }
             }
-            // The tag is set before connect so the socket's traffic is counted under it.
-            TrafficStats.setThreadStatsTag(10000)
             conn.connect()
             // Cancellation is checked again once connected, before the status is read.
             if (cancel?.isCancelled() == true) throw Exception("cancelled")
@@ -106,7 +107,7 @@ class HttpClientImpl : HttpClient {
                         // The recursive call registers its own handle, so this one is released
                         // first.
                         if (cancel != null && handle != null) cancel.release(handle)
-                        return execute(method, loc, payload, headers, bodyType, userAgent, wantBytes, maxRedirects - 1, allowAllCerts, cancel, gzip)
+                        return execute(method, loc, body, headers, bodyType, userAgent, wantBytes, maxRedirects - 1, allowAllCerts, cancel, gzip)
                     }
                 }
                 // Any status other than 200 fails here unless failOnHttpError is set. With it set,
@@ -122,8 +123,8 @@ class HttpClientImpl : HttpClient {
             if (!wantBytes) return HttpResponse(true, null, code, null)
             val stream = when {
                 encoding != null && encoding.equals("gzip", true) -> GZIPInputStream(streamOf(conn, ok))
-                // Inflater(true) expects raw deflate data with no zlib header.
-                encoding != null && encoding.equals("deflate", true) -> InflaterInputStream(streamOf(conn, ok), Inflater(true))
+                // Inflater() expects deflate data wrapped in a zlib header.
+                encoding != null && encoding.equals("deflate", true) -> InflaterInputStream(streamOf(conn, ok), Inflater())
                 else -> BufferedInputStream(streamOf(conn, ok))
             }
             val chunks = ArrayList<ByteArray>()
