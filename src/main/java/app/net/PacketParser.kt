@@ -204,7 +204,10 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
             // Move the bytes following the finished packet to the buffer start
             arraycopy(buffer!!, offset, buffer!!, 0, rem)
             bufferSize = rem
-            write(null, 0, 0)
+            contentOffset = 0
+            contentSize = 0
+            reset()
+            write(ByteArray(0), 0, 0)
             if (!error) return done
             done = false
             error = false
@@ -496,15 +499,21 @@ class PacketParser(@JvmField val log: LogSink) : AudioMessage {
                             )
                         }
                         buffer = newBuffer
-                        bufferSize = bufferSize - contentSize + inflatedSize
-                        contentSize = inflatedSize
+                    } else if (rem > 0) {
+                        arraycopy(
+                            buffer!!, contentOffset + contentSize, buffer!!,
+                            contentOffset + inflatedSize, rem
+                        )
                     }
+                    bufferSize = bufferSize - contentSize + inflatedSize
+                    contentSize = inflatedSize
                 }
                 arraycopy(decoded, 0, buffer!!, contentOffset, inflatedSize)
                 dataSize = inflatedSize
             }
         }.onFailure {
             log.error("ProtocolParser: Failed to extract (${it.javaClass.name}; ${it.message})")
+            dataSize = 0
         }
         // Cleared even after a failure, so decode works at most once per packet and later calls
         // return at once.
