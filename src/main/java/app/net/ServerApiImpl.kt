@@ -239,7 +239,7 @@ class ServerApiImpl(
         logSink.error("Can't change the password of ${account.username} ($error)")
         val code = when (error) {
             "invalid password" -> 2
-            null, "read error", "send error", "unrecognized response", "can't create packet" -> unreachableCode()
+            null, in TRANSPORT_ERRORS -> unreachableCode()
             else -> 7
         }
         throw ProtocolException2(code, error, error, code == 0 || code == 17)
