@@ -187,8 +187,8 @@ public final class UdpConnection extends BaseConnection implements ConnectionLis
         if (nodes.length < 1) {
             return sb + " <empty>";
         }
-        for (int i = 0; i < this.supernodes.length; i++) {
-            sb.append(i == 0 ? " " : "; ").append(this.supernodes[i]);
+        for (int i = 0; i < nodes.length; i++) {
+            sb.append(i == 0 ? " " : "; ").append(nodes[i]);
         }
         return sb.toString();
     }
