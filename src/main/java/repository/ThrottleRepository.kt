@@ -51,8 +51,8 @@ class ThrottleRepository(
             val path = URL_SUPPORT_TICKET_TEMPLATE.replace("%network%", networkId)
                 .replace("%beta%", if (FeatureFlags.adminBeta.get()) "beta." else "")
 
-            // Whole seconds of uptime, as the network users amount request sends them.
-            val timestamp = (time.uptimeMillis() / 1000).toString()
+            // Whole seconds of wall-clock time, as the network users amount request sends them.
+            val timestamp = (time.currentTimeMillis() / 1000).toString()
             val url = "$path?category=${IntentUtils.encode(category.toString())}&ts=${IntentUtils.encode(timestamp)}"
 
             val client = httpClientProvider.get() as HttpClient

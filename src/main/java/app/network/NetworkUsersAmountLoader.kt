@@ -68,8 +68,8 @@ class NetworkUsersAmountLoader(
             return emitter
         }
 
-        // Whole seconds of uptime, for example 123456789 ms gives "123456".
-        val timestamp = (time.uptimeMillis() / 1000).toString()
+        // Whole seconds of wall-clock time, for example 123456789 ms gives "123456".
+        val timestamp = (time.currentTimeMillis() / 1000).toString()
         val tsParam = IntentUtils.encode(timestamp)
         val urlWithParam = "$path?ts=$tsParam"
 
