@@ -51,6 +51,16 @@ class ConversationMessage (
     }
 
     /**
+     * Hash code consistent with equals: history ID, sequence number and timestamp.
+     */
+    override fun hashCode(): Int {
+        var result = getHistoryId().hashCode()
+        result = 31 * result + getSequence().hashCode()
+        result = 31 * result + timestamp.hashCode()
+        return result
+    }
+
+    /**
      * Returns the resolved value, never the wrapped message's zero.
      */
     override fun getTimestamp() = timestamp
