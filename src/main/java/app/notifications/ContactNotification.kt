@@ -482,6 +482,9 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
                             imageSource.sequence
                         )
                     )
+                    // The circular copy is drawn, so the reference that createContactAvatar hands
+                    // over is released.
+                    imageSource.releaseRef()
                 } else {
                     val img = avatarRenderer?.createAvatar(contact, true, true, getAvatarScale(), 0.0f)
                     setAvatar(img)
