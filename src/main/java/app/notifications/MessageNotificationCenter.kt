@@ -58,6 +58,13 @@ class MessageNotificationCenter(
         synchronized(entries) {
             val entry = entries.values.firstOrNull { e -> e.items.any { it === item || (item.id != null && it.id == item.id) } } ?: return
             entries.remove(key(entry.accountId, entry.contactName))
+            val existing = entries[key(entry.accountId, contactName)]
+            if (existing != null) {
+                entry.notification.hide()
+                existing.items.addAll(entry.items)
+                show(existing)
+                return
+            }
             entry.contactName = contactName
             entries[key(entry.accountId, contactName)] = entry
             show(entry)
