@@ -27,8 +27,8 @@ internal data class NotificationItemImpl(
     // Lazy, so the author name data is only built for types 8 and 4096.
     private val names = lazy { NotificationAuthorNameData.dataFor(author) }
 
-    override val isRead: Boolean get() = (message as? TranslatedText)?.getOriginalText() != null
-    override val isMuted: Boolean get() = read
+    override val isRead: Boolean get() = read
+    override val isMuted: Boolean get() = (message as? TranslatedText)?.getOriginalText() != null
 
     override fun setRead(value: Boolean) { read = value }
     override fun setMessage(value: Message2?) { message = value }
