@@ -606,7 +606,7 @@ abstract class ImageUtils: Action {
             // scaleBitmap returns bmp itself when it already fits, and that bitmap belongs to the
             // caller.
             if (thumbnail !== bmp) {
-                thumbnail!!.recycle()
+                thumbnail?.recycle()
             }
 
             return result
@@ -704,8 +704,8 @@ abstract class ImageUtils: Action {
                 return null
             }
 
-            // From here on the row exists, so each failure to open its stream deletes the row
-            // before returning null. A failed write still returns url.
+            // From here on the row exists, so each failure to open or write its stream deletes the
+            // row before returning null.
             val imageOut: OutputStream?
             try {
                 imageOut = res.openOutputStream(url)
@@ -727,7 +727,14 @@ abstract class ImageUtils: Action {
             }
             try {
                 imageOut.write(bytes);
-            } catch (ignored: Throwable) {
+            } catch (any: Throwable) {
+                AppServices.logger.logError("(GALLERY) Failed to store", any);
+                closeQuietly(imageOut)
+                try {
+                    res.delete(url, null, null)
+                } catch (ignored: Throwable) {
+                }
+                return null
             }
             closeQuietly(imageOut)
 
@@ -735,7 +742,8 @@ abstract class ImageUtils: Action {
         }
 
         // Tries the external image store first and the internal one only if that insert fails.
-        // uriOfImage follows the store actually used, so the thumbnails go beside the image.
+        // uriOfImage follows the store actually used, and the thumbnails go to the matching
+        // thumbnail store.
         // Returns the image URI as a string, or null.
         @JvmStatic
         fun insertJpegIntoGallery(
@@ -788,12 +796,13 @@ abstract class ImageUtils: Action {
             // size: one MINI_KIND at the bitmap's own size and one MICRO_KIND at 50x50.
             if (thumbnailBitmap != null && Build.VERSION.SDK_INT < 30) {
                 val imageId = ContentUris.parseId(uri)
+                val thumbStore = if (uriOfImage == MediaStore.Images.Media.EXTERNAL_CONTENT_URI) MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI else MediaStore.Images.Thumbnails.INTERNAL_CONTENT_URI
                 val width = thumbnailBitmap.width
                 val height = thumbnailBitmap.height
                 if (width > 0 && height > 0) {
                     saveThumbnail(
                         resolver,
-                        uriOfImage,
+                        thumbStore,
                         thumbnailBitmap,
                         imageId,
                         width.toFloat(),
@@ -802,7 +811,7 @@ abstract class ImageUtils: Action {
                     )
                     saveThumbnail(
                         resolver,
-                        uriOfImage,
+                        thumbStore,
                         thumbnailBitmap,
                         imageId,
                         50f,
@@ -1690,7 +1699,7 @@ abstract class ImageUtils: Action {
                                 val rawValue = directory.getByteArray(34858)
                                 if (rawValue != null && rawValue.size > 1) {
                                     val value = (((rawValue[1].toInt() and 0xFF) shl 8) or (rawValue[0].toInt() and 0xFF)).toShort()
-                                    date.time += value * 3600
+                                    date.time += value * 3600000L
                                 }
                             }
                             timestamp.value = date.time
