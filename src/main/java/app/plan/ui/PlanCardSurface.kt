@@ -50,7 +50,8 @@ internal fun PlanCardSurface(
             .clip(RoundedCornerShape(dimens.grid2))
             .background(ThemeColors.getViewBackground(MaterialTheme.colors)),
         shape = surfaceShape,
-        color = contentColor
+        color = ThemeColors.getViewBackground(MaterialTheme.colors),
+        contentColor = contentColor
     ) {
         PlanCardBody(
             dimens = dimens,
