@@ -254,6 +254,7 @@ class PlugInHost(
         val ref = Ref.IntRef()
         // All start calls share this one counter; with no plug-ins no start call is made.
         ref.element = plugins.size
+        if (plugins.isEmpty()) onComplete()
 
         for (plugin in plugins) {
             plugin.start(plugInEnvironmentProvider.get(), PlaceholderItem(this, onComplete, 4, ref))
