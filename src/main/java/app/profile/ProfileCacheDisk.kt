@@ -64,7 +64,7 @@ class ProfileCacheDisk(
         }
         for (request in told) {
             val listener = request.listenerRef?.get() ?: continue
-            val cancel = waits[request]
+            val cancel = synchronized(cacheLock) { waits[request] }
             if (cancel == null || !cancel.signaled) {
                 listener.onProfileLoaded(request.ownerRef?.get(), request.contactName, request.label, profile)
             }
