@@ -35,7 +35,7 @@ class ProfileUiTask(
                 synchronized(languageRegistry.languages) {
                     // A null language counts as empty, so it matches a null default language.
                     if ((currentLanguage ?: "") == (languageRegistry.defaultLanguage ?: "")) {
-                        if (languageRegistry.dirty || languageRegistry.languages.isNotEmpty()) {
+                        if (!languageRegistry.dirty && languageRegistry.languages.isNotEmpty()) {
                             isCachedLocale = true
                         }
                     }
