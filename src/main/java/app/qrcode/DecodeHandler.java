@@ -100,7 +100,7 @@ public final class DecodeHandler extends Handler {
                         multiFormatReader.reset();
                     }
                 }
-                if (result == null) {
+                if (result == null && yuvLuminanceSource != null) {
                     // Retry on the inverted image.
                     InvertedLuminanceSource invertedLuminanceSource = new InvertedLuminanceSource(yuvLuminanceSource);
                     BinaryBitmap binaryBitmap2 = new BinaryBitmap(new u3.g(invertedLuminanceSource));
