@@ -125,6 +125,7 @@ object AppButtons {
             modifier = m2,
             onClick = onClick,
             enabled = true,
+            interactionSource = interactionSource,
             elevation = ButtonDefaults.elevation(
                 defaultElevation = 0.dp,
                 pressedElevation = 0.dp
