@@ -473,7 +473,7 @@ public abstract class AbstractConnectionLoop implements Worker2
                             {
                                 sendItem.done = true;
                                 StringBuilder builder = new StringBuilder("no response within ");
-                                sendItem.text = builder.append(sendItem.startTime).append(" ms").toString();
+                                sendItem.text = builder.append(currentTime - sendItem.endTime).append(" ms").toString();
                             }
                         }
 
