@@ -69,6 +69,8 @@ class AudioRouteController(
             playingMessage = pendingMessage
         }
         playingMessage?.stopPlayback(true)
+        // Marked stopped, so that sendPending plays it on once the recording is over.
+        playingMessage?.stopped = true
         start.run()
         updateState(false)
     }
@@ -220,7 +222,7 @@ class AudioRouteController(
             if (currentMessage != null) return
             val playingMessage = pendingMessage
             if (playingMessage != null && !playingMessage.isStopped()) return
-            next = pendingList.filter { it.isReady() }.maxByOrNull { it.getPriority() } ?: return
+            next = playingMessage ?: pendingList.filter { it.isReady() }.maxByOrNull { it.getPriority() } ?: return
             pendingList.remove(next)
             pendingMessage = next
         }
