@@ -514,7 +514,7 @@ class BackgroundAction(
                             val empty = holder.categories.isEmpty()
                             !empty
                         } else {
-                            true
+                            false
                         }
                     } else {
                         false
@@ -638,6 +638,11 @@ class BackgroundAction(
                     // it is skipped with a warning and the loop continues.
                     while (idx < total) {
                         val accountJson = accountsArray.optJSONObject(idx)
+                        if (accountJson == null) {
+                            log.logWarning("Account import failed, unable to create account object")
+                            idx++
+                            continue
+                        }
                         val settingsJson = accountJson.optJSONObject("settings")
                         val accountState = importer.accountParser.parseAccount(accountJson)
                         if (accountState == null) {
