@@ -387,11 +387,20 @@ abstract class BaseContact : Account2 {
     override fun equals(other: Any?): Boolean {
         if (other !is BaseContact) return false
         // Connect and disconnect times and button contacts do not affect equality.
-        return (id ?: "") == other.id
-            && (name ?: "") == other.name
+        return (id ?: "") == (other.id ?: "")
+            && (name ?: "") == (other.name ?: "")
             && mode === other.mode
             && type === other.type
             && handleInBackground == other.handleInBackground
+    }
+
+    override fun hashCode(): Int {
+        var result = (id ?: "").hashCode()
+        result = 31 * result + (name ?: "").hashCode()
+        result = 31 * result + mode.hashCode()
+        result = 31 * result + type.hashCode()
+        result = 31 * result + handleInBackground.hashCode()
+        return result
     }
 
     final override fun toString(): String = getDescription()
