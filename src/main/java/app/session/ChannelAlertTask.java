@@ -146,7 +146,7 @@ public final class ChannelAlertTask extends AbstractConnectionLoop implements Vo
          this.sent = true;
          DebugLog.appendAndLog((new StringBuilder("Sent call alert to ")).append(target).append(" ("), item.recipient, ")");
       } else {
-         AppUtils.logInfo("Failed to send call alert to " + target + " (" + item.recipient + ", error: " + this.stopped + ")");
+         AppUtils.logInfo("Failed to send call alert to " + target + " (" + item.recipient + ", error: " + this.errorMessage + ")");
       }
    }
 
