@@ -980,7 +980,13 @@ class ChatSession(
             val supernodes = client.preferences
             supernodes.updateAddresses(null)
             supernodes.createConnection(account, false, account.username, null, login.tls, false, client.getPhone(), cancel)
-            if (cancel.isCancelled || cancellingSignIn) return
+            if (cancel.isCancelled || cancellingSignIn) {
+                transport.stop()
+                signInPending = false
+                signInInProgress = false
+                onFailure?.invoke()
+                return
+            }
             // The account's connection is the session's pipe, so that disconnecting it (as a shutdown does) signs the account out at the server.
             ((accountManager.getCurrent() as? AccountSession)?.serverConnection as? app.net.TcpConnection)?.transport = (transport as? app.net.ServerConnection)?.tcpPipe
             val id = login.logonCookie.ifEmpty { account.id }
@@ -1084,7 +1090,7 @@ class ChatSession(
 
     inner class AutoConnector {
         fun start() {
-            if (account == null) account = accountManager.getCurrent()
+            if (account == null && accountManager.getCurrent().isUsable()) account = accountManager.getCurrent()
             tryAutoLogin()
         }
     }
