@@ -93,6 +93,7 @@ extends AbstractConnectionLoop {
 		switch (this.mode) {
 			case 0: {
 				this.recordLatency(sendItem.endTime, false);
+				this.stopped = true;
 				this.setError("send error");
 				super.onWriteFailed(sendItem);
 				return;
