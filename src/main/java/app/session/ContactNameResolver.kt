@@ -378,6 +378,11 @@ class ContactNameResolver(private val activeAccount: AccountSupplier, private va
                     name.append(", ")
                 }
                 name.append(userName)
+                if (name.length > 30) {
+                    name.delete(29, name.length)
+                    name.append('…')
+                    break
+                }
             }
             contactName = name.toString() ?: getStrings().getString("contacts_you")
         } else {
