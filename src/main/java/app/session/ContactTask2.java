@@ -55,7 +55,7 @@ public final class ContactTask2 implements Runnable {
                         collectIdentifiers.addAll(splitLines);
                         SortComparator comparator = ParseUtils.cache;
                         collectIdentifiers.sort(comparator);
-                        ParseUtils.retainSorted(comparator, arrayList);
+                        ParseUtils.retainSorted(comparator, collectIdentifiers);
                     }
                     settings.setString("addressBookKnownNames", ImageUtils.joinLines(collectIdentifiers));
                     return;
