@@ -77,16 +77,22 @@ public final class HistoryLoader extends HistoryManager implements app.history5.
         boolean passThrough = false;
         ArrayList messages;
         ArrayList deletes;
+        ArrayList<BaseEntry> zeroMessages = new ArrayList<>();
+        ArrayList<BaseEntry> zeroDeletes = new ArrayList<>();
         synchronized (this.lock3) {
             // Only entries with non-zero flags are buffered.
             for (BaseEntry e : (ArrayList<BaseEntry>) entries) {
                 if ((e.getFlags() != 0)) {
                     this.pendingMessages.add(e);
+                } else {
+                    zeroMessages.add(e);
                 }
             }
             for (BaseEntry e : (ArrayList<BaseEntry>) list3) {
                 if (e.getFlags() != 0) {
                     this.pendingDeletes.add(e);
+                } else {
+                    zeroDeletes.add(e);
                 }
             }
             // When nothing is buffered, the original batch is passed through unchanged.
@@ -119,6 +125,9 @@ public final class HistoryLoader extends HistoryManager implements app.history5.
             dispatchFlush(session, messages, null, deletes);
         } else if (passThrough) {
             dispatchFlush(session, entries, list2, list3);
+        }
+        if (!passThrough && (!zeroMessages.isEmpty() || !zeroDeletes.isEmpty())) {
+            dispatchFlush(session, zeroMessages, null, zeroDeletes);
         }
     }
 
