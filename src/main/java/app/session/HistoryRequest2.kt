@@ -203,9 +203,9 @@ class HistoryRequest2(
     }
 
     override fun onReadFailed(item: SendItem) {
-        // A send item that started before the current time counts as a timeout, otherwise as
-        // "other".
-        this.errorCode = if (item.startTime < clock.currentTimeMillis()) {
+        // startTime holds the item's read deadline on the elapsed-realtime clock, as the send loop
+        // sets it: a passed deadline counts as a timeout, otherwise as "other".
+        this.errorCode = if (item.startTime < clock.elapsedRealtime()) {
             "timeout"
         } else {
             "other"
