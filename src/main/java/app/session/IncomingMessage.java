@@ -802,8 +802,14 @@ public final class IncomingMessage extends RecordBase implements PlayerListener,
 
       // The manager is notified after the monitor is released, and queued keeps it to a single
       // notification.
-      if (readyToPlay && !this.queued) {
-         this.queued = true;
+      if (readyToPlay) {
+         synchronized(this) {
+            readyToPlay = !this.queued;
+            this.queued = true;
+         }
+      }
+
+      if (readyToPlay) {
          this.manager.onReadyToPlay(this);
       }
    }
@@ -1087,8 +1093,14 @@ public final class IncomingMessage extends RecordBase implements PlayerListener,
          }
       }
 
-      if (lastChance && !this.queued) {
-         this.queued = true;
+      if (lastChance) {
+         synchronized(this) {
+            lastChance = !this.queued;
+            this.queued = true;
+         }
+      }
+
+      if (lastChance) {
          this.manager.onReadyToPlay(this);
       }
 
@@ -1144,22 +1156,24 @@ public final class IncomingMessage extends RecordBase implements PlayerListener,
          decipher = null;
       }
 
-      this.decipher = decipher;
-      if (decipher != null) {
-         int index = 0;
+      synchronized(this) {
+         this.decipher = decipher;
+         if (decipher != null) {
+            int index = 0;
 
-         while(true) {
-            ArrayList packets = this.items;
-            if (index >= packets.size()) {
-               return;
+            while(true) {
+               ArrayList packets = this.items;
+               if (index >= packets.size()) {
+                  return;
+               }
+
+               byte[] packet = (byte[])packets.get(index);
+               if (packet != null) {
+                  packets.set(index, decipher.decrypt(packet, 0, packet.length));
+               }
+
+               ++index;
             }
-
-            byte[] packet = (byte[])packets.get(index);
-            if (packet != null) {
-               packets.set(index, decipher.decrypt(packet, 0, packet.length));
-            }
-
-            ++index;
          }
       }
    }
