@@ -621,7 +621,13 @@ class MessageManagerImpl(
     }
 
     override fun stopAll() {
+        val request = outgoing
         outgoing = null
+        // A message that has not reached the route yet (still connecting) stops here, as in releaseSession.
+        request?.message?.takeIf { !it.stopped && it !== route.currentMessage }?.let { message ->
+            synchronized(route) { if (!route.records.contains(message)) route.records.add(message) }
+            message.stopRecording()
+        }
         route.stopRouting()
         route.refresh()
     }
