@@ -303,6 +303,28 @@ class IntroSignupJobsTest {
         assertEquals("Hospitality", trial.getString("industry"))
         assertEquals("39", trial.getString("customer_potential"))
     }
+
+    @Test
+    fun theWorkSignUpsPasswordFieldKeepsItsLabelOnceAValidPasswordIsTypedAndLeft() {
+        start()
+        val activity = Robolectric.buildActivity(GalroVanFlowActivity::class.java).setup().get()
+        AppTestSupport.idle()
+        val nav = activity.findNavController(ViewIds.work_domain_flow_navigation)
+        val host = activity.supportFragmentManager.findFragmentById(ViewIds.work_domain_flow_navigation)!!
+        val email = host.childFragmentManager.primaryNavigationFragment as GalroVanEmailFragment
+        email.binding.fragmentGalroVanEmailInputEmail.editText!!.setText("nils@harbour.example")
+        email.binding.fragmentGalroVanEmailContinueButton.performClick()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { nav.currentDestination!!.id == ViewIds.galroVanSignupCompanyFragment })
+        val company = (host.childFragmentManager.primaryNavigationFragment as GalroVanSignupCompanyFragment).binding
+        val label = strings().getString("work_domain_upsell_password")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { company.galroVanSignupInputPassword.hint?.toString() == label })
+        // The user types a password of a valid length and goes on to the name field.
+        company.galroVanSignupInputPassword.editText!!.apply { requestFocus(); setText("Harbour2024!") }
+        company.galroVanSignupInputName.editText!!.requestFocus()
+        repeat(10) { AppTestSupport.advance() }
+        assertEquals(label, company.galroVanSignupInputPassword.hint?.toString())
+        assertNull(company.galroVanSignupInputPassword.error)
+    }
 }
 
 /** The texts of a screen. */
