@@ -168,6 +168,16 @@ class PagesAndListsJobsTest {
     }
 
     @Test
+    fun aSharedChannelInviteLinkJoinsTheChannel() = atServer {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // A channel invitation shared as a link names the channel in its channel-invite parameter.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://voiceme.example/?channel-invite=hikers")).addCategory(Intent.CATEGORY_BROWSABLE)
+        Robolectric.buildActivity(ProxyActivity::class.java, link.setClassName(app, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)).setup()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { channel("hikers") != null })
+    }
+
+    @Test
     fun theProfilesShowAContactsAndAFoundChannelsDetails() {
         AppTestSupport.awaitStrings()
         signIn()
