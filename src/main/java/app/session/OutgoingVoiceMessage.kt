@@ -299,7 +299,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
                         logger.info("Reached limit of audio message size")
                         this.stopReason = StopReason.MAX_DURATION_EXCEEDED
                         halt = true
-                    } else if (duration >= this.getMaxDurationMs()) {
+                    } else if (duration > this.getMaxDurationMs()) {
                         logger.info("Reached server config limit of audio message duration")
                         this.stopReason = StopReason.MAX_DURATION_EXCEEDED
                         halt = true
@@ -846,6 +846,7 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             if (next.noLocations) {
                 return
             }
+            val tunnelStr = if (tunnel != null) "tunnel" else ""
             tunnel = null
             val previous = pendingTransfer
             // The new request is installed before the old one is cancelled, so onSendComplete from
@@ -866,7 +867,6 @@ class OutgoingVoiceMessage : RecordBase, AudioSourceListener, ChatItem, Runnable
             sendIndex = 0
             active = true
             offlineSwitch = true
-            val tunnelStr = if (tunnel != null) "tunnel" else ""
             logger.info("Switching a $tunnelStr message [$id] to $owner offline location ($address)")
             request = next
         }
