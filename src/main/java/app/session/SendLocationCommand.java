@@ -255,7 +255,7 @@ public final class SendLocationCommand extends AbstractConnectionLoop implements
             this.sent = true;
             app.geom.DebugLog.logSuffix(new StringBuilder("Sent location to ").append(recipient).append(" ("), item.recipient, ")");
         } else {
-            AppUtils.logInfo(("Failed to send location to " + recipient + " (" + item.recipient + ", " + ("error: " + this.stopped) + ")"));
+            AppUtils.logInfo(("Failed to send location to " + recipient + " (" + item.recipient + ", " + ("error: " + this.errorMessage) + ")"));
         }
     }
 
