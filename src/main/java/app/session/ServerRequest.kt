@@ -282,7 +282,7 @@ class ServerRequest : AbstractConnectionLoop {
                         // "SUCCESS" also counts. A missing status reads as "" and stops the
                         // request.
                         stopped = !"success".equals(json.optString("status"), true)
-                        errorMessage = json.optString("error", "")
+                        errorMessage = json.optString("error", "").takeIf { it.isNotEmpty() }
                     } catch (e: Throwable) {
                         // A parse failure, like unrecognized content, only sets errorMessage.
                         // stopped keeps whatever value it had before.
