@@ -232,7 +232,15 @@ class SessionAction(
                         val request: AbstractConnectionLoop = UnblockContactsRequest(client, toUnblock)
                         request.send(session.callbackExecutor, androidx.work.impl.SmartActionTask(session, request, sessionId, repo, names, 11))
                      }
-                  } else if (repo.addIgnoredNames(names)) {
+                  } else if (synchronized(repo.ignoreSet) {
+                        var removed = false
+                        for (i in 0 until names.size) {
+                           if (ParseUtils.removeSorted(NamedTimestamp.getNameComparator(), names[i], repo.ignoreSet) != null) {
+                              removed = true
+                           }
+                        }
+                        removed
+                     }) {
                      val request = XmppRequest(client, false, 1)
                      val parts = ArrayList<StringBuilder?>()
                      // The names may be split over several parts; each part becomes its own
