@@ -62,7 +62,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
                 )
             }
             else -> {
-                super.setError(errorMessage)
+                super.setError(error)
                 AppUtils.logDebug("Failed to unsubscribe from statuses ($error)")
             }
         }
