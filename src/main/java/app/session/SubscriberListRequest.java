@@ -128,6 +128,7 @@ public final class SubscriberListRequest extends BaseRequest {
                     if (channelRecord != null && channelRecord.getType() == 4) {
                         if (this.expectedOffline < 0) {
                             this.expectedOffline = obj.optInt("users_offline", -1);
+                            this.remainingOffline = this.expectedOffline;
                         }
                         JSONArray addresses = obj.optJSONArray("subscribers_offline");
                         if (addresses != null) {
