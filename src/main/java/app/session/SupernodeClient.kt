@@ -98,7 +98,7 @@ class SupernodeClient(
                 // Up to size - 1 swaps of entry 0 with a random slot; draws of 0 or of the
                 // previous slot are skipped.
                 for (x in 0 until bootstrapSize - 1) {
-                    val nextIndex = (AppServices.cryptoProvider.get() as CryptoEngine).randomInt() % bootstrapSize
+                    val nextIndex = Math.abs((AppServices.cryptoProvider.get() as CryptoEngine).randomInt() % bootstrapSize)
                     if (nextIndex == 0 || lastIndex == nextIndex) {
                         continue
                     }
@@ -245,7 +245,7 @@ class SupernodeClient(
         this.useTls = tls
         (logProvider.get() as LogSink).info("(SN) Sign into sn with tls ".plus(if (this.useTls) "enabled" else "disabled"))
 
-        val nearest = synchronized(pendingSupernodes) {
+        val nearest = synchronized(this) {
             if (pendingSupernodes.size <= 0) {
                 null
             } else {
