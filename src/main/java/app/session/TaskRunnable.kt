@@ -171,7 +171,7 @@ class TaskRunnable : Runnable {
                                     // from the old account onto the new one right after it is
                                     // created.
                                     val newAccount = client.accounts.createAccount(username, password, network, token, networkKey, expires)
-                                    account.applyCustomization(AppServices.customizationsProvider.get().getCustomization(), "")
+                                    newAccount.applyCustomization(AppServices.customizationsProvider.get().getCustomization(), "")
                                     newAccount.setStatus(account.status, account.statusFlag())
                                     newAccount.setStatusMessage(account.getStatusMessage())
                                     newAccount.setLocale(account.getLocale())
