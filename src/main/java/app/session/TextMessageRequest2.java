@@ -47,7 +47,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
         sb.append(",\"author_full_name\":");
         sb.append(JSONObject.quote(accountDisplayNameProvider.getDisplayName()));
         sb.append(",\"");
-        sb.append(this.useAlternate ? "timestamp" : "sts");
+        sb.append(contactDetails != null && z2 && !contactDetails.isFavorite() && contactDetails.getStatus() >= 2 && contactDetails.getStatus() <= 5 && contactDetails.getTargetLocation() != null ? "timestamp" : "sts");
         sb.append("\":");
         // j is in milliseconds and is sent as whole seconds: 1700000123456 becomes 1700000123.
         sb.append(j / 1000);
