@@ -424,7 +424,7 @@ class UserLookupRequest : BaseRequest {
             }
             1 -> {
                 DebugLog.appendAndLog(
-                    StringBuilder("Failed to send channel invite to ").append(subject as String?).append(" ("),
+                    StringBuilder("Failed to send channel invite to ").append(target as ChatUser?).append(" ("),
                     item.recipient,
                     ", send error)"
                 )
