@@ -156,10 +156,10 @@ class NewsBot {
     }
 
     fun startNewsBot() {
-        // Any previous check loop is cancelled first, on every path, including the early returns
-        // below.
+        // Any previous check loop is cancelled first, unless the bot is still flagged as running
+        // and keeps its loop.
         newsScope?.let {
-            (it as CoroutineScope).cancel()
+            if ((newsBotInstance as WrappedStorage?)?.flag != true) (it as CoroutineScope).cancel()
         }
 
         val remoteConfig = FirebaseFlags.instance
