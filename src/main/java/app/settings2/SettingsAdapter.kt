@@ -21,14 +21,19 @@ class SettingsAdapter(val actionHandler: (SettingsRootItem) -> Unit) : RecyclerV
     /** The diagnostics report's upload status, shown as that row's description while it is set. */
     private var status: String? = null
 
+    /** The list as last submitted, before the status was applied. */
+    private var source: List<SettingsRootItem> = emptyList()
+
     fun submitList(list: List<SettingsRootItem>) {
+        source = list
         items = list.map { row -> status?.takeIf { row.id == ViewIds.settings_submit_report }?.let { row.copy(description = it) } ?: row }
         notifyDataSetChanged()
     }
 
     fun updateStatus(text: String?) {
         status = text
-        submitList(items)
+        val original = source.find { it.id == ViewIds.settings_submit_report }
+        submitList(items.map { row -> original?.takeIf { row.id == it.id }?.let { row.copy(description = it.description) } ?: row })
     }
 
     /** Marks the item with this id as highlighted, and every other one as not; null clears it. */
