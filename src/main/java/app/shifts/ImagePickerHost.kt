@@ -26,7 +26,11 @@ class ImagePickerHost(private val profile: com.seldezo.ui.shareddevicesplugin.St
             try {
                 // Observers get a copy because the cut bitmap may be recycled in the finally
                 // block.
-                val copy = Bitmap.createBitmap(cut)
+                val copy = cut.copy(cut.config ?: Bitmap.Config.ARGB_8888, false)
+                if (copy == null) {
+                    profile.logger.error("failed to create a copy of a cut bitmap")
+                    return true
+                }
                 for (observer in profile.observers.filterIsInstance<com.seldezo.ui.shareddevicesplugin.StartShiftProfile.Observer>()) {
                     observer.onBitmapSelected(copy, image.camera)
                 }
