@@ -26,11 +26,11 @@ class SsoCustomTabsController(
 
     override fun onUnauthenticateLoaded(url: String) {
         logger.info("(SIGN IN UI) SSO unauthentication loaded ($url)")
-        // Half a second after the logout page loads, the pending listener is dropped and the
-        // activity is relaunched without a URL. No callback is made in that case.
+        // Half a second after the logout page loads, the pending listener is told of success and
+        // the activity is relaunched without a URL.
         pm.scheduleOnce(
             500L,
-            { takePendingEvents(SsoAction.Unauthenticate) },
+            { unauthenticateSucceeded() },
             "sso sign out delay"
         )
     }
