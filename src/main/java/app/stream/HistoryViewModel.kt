@@ -56,6 +56,9 @@ class HistoryViewModel internal constructor(
      * Reset to null whenever the player listener registered in init fires.
      */
     var playingItem: CompletedVoiceHistoryItemViewState? = null
+
+    /** The play icon last set to playing; unlike [playingItem], the player's listener keeps it. */
+    private var playingIcon: MutableStateFlow<PlaybackState>? = null
     /**
      * Filled by HistoryListBuilder on each build, in insertion order, keyed by item id.
      */
@@ -112,9 +115,12 @@ class HistoryViewModel internal constructor(
             icon?.value = PlaybackState.PAUSED
             return
         }
+        // The row that played before shows its play icon again: its playback is replaced.
+        playingIcon?.takeIf { it !== icon }?.value = PlaybackState.STOPPED
         historyPlayer.setSource(message, null, null)
         historyPlayer.play()
         icon?.value = PlaybackState.PLAYING
+        playingIcon = icon
         playingItem = item
     }
 
