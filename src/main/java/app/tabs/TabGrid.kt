@@ -28,7 +28,7 @@ internal fun showTabGrid(state: State<ListPageTypes?>, list: ArrayList<ListPageB
             .fillMaxWidth()
             .wrapContentHeight(),
         horizontalArrangement = Arrangement.SpaceEvenly,
-        content = SwitchLambda(list, null, onClick, state, 6) as LazyGridScope.() -> Unit
+        content = SwitchLambda(list, onLongClick, onClick, state, 6) as LazyGridScope.() -> Unit
     )
 }
 
