@@ -145,7 +145,7 @@ class DiagnosticsReport : ErrorReporter {
         } catch (e: Throwable) {
             // ignore
         }
-        recipients.add("$release (API + $sdkInt, $codename $preview)\n")
+        recipients.add("$release (API $sdkInt, $codename $preview)\n")
         recipients.add("Git branch: release-6.5.1\n")
         recipients.add("Git commit: 6dfac3e\n")
         recipients.add("Build time: " + AppUtils.getBuildDate() + "\n")
