@@ -101,8 +101,8 @@ class OnlineStateManager(
 
     @get:JvmName("throttledState")
     val isThrottled: Boolean
-        get() {
-            if (isBackgroundMode) return true
+        get() = synchronized(this) {
+            if (isBackgroundMode) return@synchronized true
             val now = time.elapsedRealtime()
             // An expired deadline is reset to zero here, which lets throttleStatuses open a fresh
             // window.
@@ -110,7 +110,7 @@ class OnlineStateManager(
                 throttleUntil = 0L
                 logger.info("(STATUS) Status throttling complete")
             }
-            return now < throttleUntil
+            now < throttleUntil
         }
 
     @get:JvmName("callPausedState")
