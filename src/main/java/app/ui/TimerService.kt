@@ -259,7 +259,7 @@ class TimerService : app.ui.PowerManager, DebugLogger {
         if (timer.type != Dispatcher.UI) {
             val pendingIntent: PendingIntent
             try {
-                pendingIntent = PendingIntent.getBroadcast(AppServices.appContext!!, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+                pendingIntent = PendingIntent.getBroadcast(AppServices.appContext!!, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                 timer.pendingIntent = pendingIntent
             } catch (ex: Throwable) {
                 AppServices.logger.logError("(POWER) Failed to get a pending intent for a timer ${timer.tag}", ex)
