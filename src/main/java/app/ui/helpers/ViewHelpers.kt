@@ -1082,8 +1082,9 @@ public fun getCachedBitmap(
     }
     val cache = ImageCache.cache
     // The map is locked around each lookup and put separately. Rendering happens outside the lock.
+    val key = "${BitmapCache.createKey(resId, color, outlineWidth, outlineColor, size)}|$color2|$color3|$color4|$color5|$color6"
     var bitmap: Bitmap? = synchronized(cache.bitmaps) {
-        cache.bitmaps.get(BitmapCache.createKey(resId, color, outlineWidth, outlineColor, size)) as Bitmap?
+        cache.bitmaps.get(key) as Bitmap?
     }
     if (bitmap == null) {
         bitmap = renderBitmap(
@@ -1109,7 +1110,7 @@ public fun getCachedBitmap(
             }
         }
         synchronized(cache.bitmaps) {
-            cache.bitmaps.put(BitmapCache.createKey(resId, color, outlineWidth, outlineColor, size), bitmap)
+            cache.bitmaps.put(key, bitmap)
         }
     }
     // Callers never see the placeholder; they get null for it.
