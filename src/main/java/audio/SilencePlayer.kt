@@ -18,7 +18,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import kotlin.math.roundToInt
-import kotlin.random.Random
 
 class SilencePlayer(private val config: ConfigStore, private val audioManager: DelegateProvider, private val ioScope: CoroutineScope, private val mainScope: CoroutineScope, private val logger: LogSink, private val time: TimeSource) : AudioPlayer2 {
     private var track: AudioTrack? = null
@@ -74,10 +73,10 @@ class SilencePlayer(private val config: ConfigStore, private val audioManager: D
         }
         this.track = track
         if (track != null) {
-            // Fill the buffer with random samples
-            val freezeBuffer = ShortArray(sampleCount)
-            for (i in 0 until sampleCount) {
-                freezeBuffer[i] = Random.nextInt().toShort()
+            // Fill the buffer with silent samples
+            val freezeBuffer = ShortArray(sampleCount / 2)
+            for (i in 0 until freezeBuffer.size) {
+                freezeBuffer[i] = 0
             }
             if (isOutputLoop) {
                 this.track?.setLoopPoints(0, freezeBuffer.size - 1, -1)
