@@ -147,6 +147,7 @@ class WaveAudioPlayer(
                     var tailPlayedAt: Long = 0L
                     var startedAt: Long = 0L
                     val feedInterval = 20L
+                    try {
                     while (!stop.cancelled) {
                         // Once something is written, polls until the playback head moves, then
                         // estimates when playback began.
@@ -274,7 +275,8 @@ class WaveAudioPlayer(
                         }
                     }
 
-                    // Runs after both normal end and cancellation: wait for buffered audio, stop,
+                    } finally {
+                    // Runs after normal end, cancellation or an error: wait for buffered audio, stop,
                     // flush, release.
                     awaitPlaybackEnd(player, stop)
                     ListViewAdapters.stopTrack(player)
@@ -285,6 +287,7 @@ class WaveAudioPlayer(
                     }
 
                     ListViewAdapters.releaseTrack(player)
+                    }
                     // True only if at least one sample was written.
                     return frameCount > 0
                 } else {
