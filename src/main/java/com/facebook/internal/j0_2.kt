@@ -275,7 +275,7 @@ object j0_2 {
         var selected: Contact? = null
         val init: Boolean
         if (adapter != null) {
-            val position = list.selectedItemId.toInt()
+            val position = list.selectedItemPosition
             if (position >= 0 && position < adapter.count) {
                 selected = (adapter.getItem(position) as? ContactListItem)?.contact
             }

@@ -477,7 +477,7 @@ open class Activity : BaseActivity(0), ViewPagerTitleStrip.TabFactory {
                         var mi: MessageListItem? = null
                         val init: Boolean
                         if (adapter != null) {
-                            val selectedId = listView.getSelectedItemId().toInt()
+                            val selectedId = listView.getSelectedItemPosition()
                             if (selectedId >= 0 && selectedId < adapter.getCount()) {
                                 mi = adapter.getItem(selectedId) as MessageListItem
                             }
