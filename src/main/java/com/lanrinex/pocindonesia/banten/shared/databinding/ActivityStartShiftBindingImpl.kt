@@ -556,9 +556,9 @@ class ActivityStartShiftBindingImpl private constructor(
                 null
             )
             ViewBindingAdapters.setVisibleIf(this.emergency, viewModelEmergencyEmergencyVisible);
-            this.emergency.onDown = viewModelOnEmergencyDownKotlinJvmFunctionsFunction0!!
-            this.emergency.onUp = viewModelOnEmergencyUpKotlinJvmFunctionsFunction0!!
-            this.emergency.onCancel = viewModelOnEmergencyCancelKotlinJvmFunctionsFunction0!!
+            viewModelOnEmergencyDownKotlinJvmFunctionsFunction0?.let { this.emergency.onDown = it }
+            viewModelOnEmergencyUpKotlinJvmFunctionsFunction0?.let { this.emergency.onUp = it }
+            viewModelOnEmergencyCancelKotlinJvmFunctionsFunction0?.let { this.emergency.onCancel = it }
             ViewBindingAdapters.setVisibleIf(this.emergencySpace, viewModelEmergencyEmergencyVisible);
             // The listener from the previous bind is passed along with the new one, so the adapter
             // can replace it.
