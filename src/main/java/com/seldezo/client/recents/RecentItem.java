@@ -477,6 +477,10 @@ public final class RecentItem implements ChatMessage, app.contacts.Contact2 {
     temp.subchannel = subchannel;
     temp.channelUser = channelUser;
     temp.statusTime = statusTime;
+    temp.status = status;
+    temp.priority = priority;
+    temp.encrypted = encrypted;
+    temp.outgoing = outgoing;
     temp.servers = servers;
     temp.sid = sid;
     temp.retries = retries;
@@ -751,7 +755,7 @@ public final class RecentItem implements ChatMessage, app.contacts.Contact2 {
       obj.put("lat", latitude);
       obj.put("lon", longitude);
       obj.put("acc", distance);
-      if (!ImageUtils.isEmpty("emergency_id")) {
+      if (!ImageUtils.isEmpty(emergencyId)) {
         obj.put("emergency_id", emergencyId);
       }
       obj.put("emergency_start", read);
