@@ -496,6 +496,7 @@ class RecentsList(
             }
             updated.setContact(contact)
             items.add(0, updated)
+            modificationCount += 1L
             // For a channel with unread messages, the matching stored read time is passed to
             // ReadTimeConsumer. For an unmuted channel in connection state 0, the read time is set
             // to the entry time plus 1000.
@@ -956,6 +957,8 @@ class RecentsList(
                                         } else {
                                             pairName = null
                                         }
+                                    } else {
+                                        pairName = null
                                     }
                                 }
                                 val position = indexOf(contactKey)
@@ -1337,6 +1340,8 @@ class RecentsList(
                 }
             }
             items.clear()
+            indexById.clear()
+            modificationCount += 1L
         }
         signal?.signal()
         save()
@@ -1522,7 +1527,7 @@ class RecentsList(
         do {
             index += direction
             if (index < 0) {
-                index = sorted.size - 1
+                index = Math.min(sorted.size, 10) - 1
             } else if (index >= sorted.size || index >= 10) {
                 index = 0
             }
