@@ -73,8 +73,8 @@ class EmailEditFragment : DialogFragment() {
     builder.setPositiveButton(viewModel.positiveButtonText.value) { _, _ ->
       viewModel.submit()
     }
-    builder.setNegativeButton(viewModel.negativeButtonText.value) { _, _ ->
-      viewModel.submit()
+    builder.setNegativeButton(viewModel.negativeButtonText.value) { dialogInterface, _ ->
+      dialogInterface.cancel()
     }
     dialog = builder.create()
     viewModel.errorMessage.observe(this) { text ->
