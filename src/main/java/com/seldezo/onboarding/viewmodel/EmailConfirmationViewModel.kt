@@ -64,7 +64,7 @@ class EmailConfirmationViewModel @Inject constructor(
      * separate objects over the same sources.
      */
     private val busyState = combine(listOf(isSubmitting, isResending))
-    private val submitEnabled = combine(listOf(isSubmitting, isResending))
+    private val submitEnabled = combine(listOf(isSubmitting, isResending)).map { !it }
 
     init {
         // The result is not used.
