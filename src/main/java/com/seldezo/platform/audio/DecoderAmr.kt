@@ -19,6 +19,9 @@ open class DecoderAmr(context: android.content.Context) : AudioStreamBase(contex
     /** Frames per packet, as set by setPriority. */
     private var frames = 0
 
+    /** Set when readSamples2 has already sent onStop after a decoding error. */
+    private var decodeFailed = false
+
     /**
      * Asks the listener for a buffer while active, and a null buffer ends reading at once.
      * handle holds the native decoder that nativeStart gave. If decoding throws, onStop is sent
@@ -47,6 +50,7 @@ open class DecoderAmr(context: android.content.Context) : AudioStreamBase(contex
                 // Decoding failed; the listener is notified below
             }
         }
+        decodeFailed = true
         listener?.onStop(this, userContext)
         return null
     }
@@ -111,12 +115,13 @@ open class DecoderAmr(context: android.content.Context) : AudioStreamBase(contex
     final override fun writeBufferAsync(buffer: ByteArray?, level: Int, withMeter: Boolean, context: Any?) {
         this.level = level
         // Only a call while inactive does work. It starts a native decoder with level, then
-        // decodes until readSamples2 returns null. Afterwards it always sends onStop, whether
+        // decodes until readSamples2 returns null. Afterwards onStop is sent once, whether
         // decoding worked or failed.
         synchronized(this) {
             if (!active) {
                 active = true
                 userContext = context
+                decodeFailed = false
                 try {
                     handle = nativeStart(level)
                     if (handle > 0) {
@@ -132,7 +137,9 @@ open class DecoderAmr(context: android.content.Context) : AudioStreamBase(contex
                 } catch (e: Throwable) {
                     AppLog.logError("Failed to start decoder (amr)", e)
                 }
-                listener?.onStop(this, userContext)
+                if (!decodeFailed) {
+                    listener?.onStop(this, userContext)
+                }
             }
         }
     }
