@@ -21,6 +21,9 @@ open class DecoderOpus(context: Context) : AudioStreamBase(context) {
     /** Packet length in ms, as set by setPriority. */
     private var packetMs = 0
 
+    /** Set when readSamples2 has already sent onStop after a decoding failure. */
+    private var decodeFailed = false
+
     /**
      * Asks the listener for a packet while active, and a null packet ends reading at once. If
      * decoding throws, onStop is sent and null returned.
@@ -43,6 +46,7 @@ open class DecoderOpus(context: Context) : AudioStreamBase(context) {
                 return samples
             } catch (e: Throwable) {
                 // Decoding failed; the listener is notified below
+                decodeFailed = true
             }
         }
         listener?.onStop(this, userContext)
@@ -108,7 +112,7 @@ open class DecoderOpus(context: Context) : AudioStreamBase(context) {
 
     /**
      * Only a call while inactive does work. It starts a native decoder with the header in
-     * [buffer], then decodes until readSamples2 returns null. Afterwards it always sends onStop,
+     * [buffer], then decodes until readSamples2 returns null. Afterwards onStop is sent once,
      * whether decoding worked or failed.
      */
     final override fun writeBufferAsync(buffer: ByteArray?, level: Int, withMeter: Boolean, context: Any?) {
@@ -117,6 +121,7 @@ open class DecoderOpus(context: Context) : AudioStreamBase(context) {
             if (!active) {
                 active = true
                 userContext = context
+                decodeFailed = false
                 try {
                     handle = nativeStart(buffer)
                     if (handle > 0) {
@@ -131,7 +136,9 @@ open class DecoderOpus(context: Context) : AudioStreamBase(context) {
                 } catch (e: Throwable) {
                     AppLog.logError("Failed to start decoder (opus)", e)
                 }
-                listener?.onStop(this, userContext)
+                if (!decodeFailed) {
+                    listener?.onStop(this, userContext)
+                }
             }
         }
     }
