@@ -184,7 +184,7 @@ implements VoxSession, AudioDeviceListener
      */
     @Override
     public short[] readSamples() {
-        synchronized (this) {
+        synchronized (lock) {
             short[] buffer = this.pendingAudio;
             this.pendingAudio = null;
             return buffer;
@@ -555,7 +555,7 @@ implements VoxSession, AudioDeviceListener
             this.deactivationTime = deactivationTime > Integer.MAX_VALUE ? Integer.MAX_VALUE : Math.max(deactivationTime, 100);
             // For example, the default 0.75 with 1000 ms gives 0.25 * 10 = 2.5, truncated to 2
             // silent frames. Sensitivity 0 gives 0.1 * 10 = 1.
-            maxSilentFrames = (int)((1d - getMaxSilentFramesPercentage(v)) * (activationMs / 100));
+            maxSilentFrames = (int)((100 - Math.round(getMaxSilentFramesPercentage(v) * 100)) * (activationMs / 100) / 100);
             vad.setVadMode(config.readInt("voxVoiceTailoring"));
 
             ActionRunnable3 task = new ActionRunnable3(this, device, sampleRate, source, 4);
