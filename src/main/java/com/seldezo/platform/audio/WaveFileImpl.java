@@ -118,7 +118,7 @@ public class WaveFileImpl extends AudioDecoderBase {
         return null;
     }
 
-    public final boolean openResource(AssetFileDescriptor asset) throws CodecException {
+    public final synchronized boolean openResource(AssetFileDescriptor asset) throws CodecException {
         if (asset == null) {
             throw new CodecException("Null asset");
         }
@@ -129,6 +129,10 @@ public class WaveFileImpl extends AudioDecoderBase {
         if (fd != null) {
             long offset = asset.getStartOffset();
             long length = asset.getLength();
+
+            if (this.handle != 0) {
+                this.reset();
+            }
 
             try {
                 this.handle = this.nativeOpenResource(fd, offset, length);
