@@ -79,10 +79,11 @@ abstract class MeshBaseProfileActivity<Helper: MeshProfileHelper>: SeldezoActivi
         super.onCreate(bundle)
         setContentView(Layouts.activity_mesh_profile)
         helper = createHelper()
-        // When the UI manager is not initialized, setup stops here, after the layout is set, so no
+        // When the UI manager is not initialized, setup stops here and the screen closes, so no
         // toolbar, rows or actions are built.
         if (!getHelper().uiManager.isInitialized()) {
             logger.error("(ZWPROFILE) App is still initializing, closing")
+            finish()
             return
         }
         // The configure calls pass false here so each one inflates its layout; later refreshes

@@ -105,6 +105,7 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelSource {
 		if (!environment.alerts.isInitialized()) {
 			// App is uninitialized.
 			logger.error("(PlugInActivity) App is still initializing, closing")
+			finish()
 			return
 		}
 		activityRequest = intent.getParcelableExtraCompat("extra_activity_request", PlugInActivityRequest::class.java)
