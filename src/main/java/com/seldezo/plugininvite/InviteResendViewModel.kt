@@ -52,7 +52,7 @@ class InviteResendViewModel @Inject constructor(
             sender.sendInvite(parsed, contact.name) { response ->
                 val success = response.username?.isNotEmpty() ?: false
                 // postValue lets the callback run on any thread.
-                errorMessage.postValue(strings.getString("button_ok"))
+                errorMessage.postValue("")
                 // Success means a non-empty username in the response; null or empty counts as
                 // failure.
                 if (success) {
@@ -64,6 +64,9 @@ class InviteResendViewModel @Inject constructor(
                 }
                 isSending.postValue(false)
             }
+        } else {
+            errorMessage.value = strings.getString("invite_error_unknown")
+            isSending.value = false
         }
     }
 
