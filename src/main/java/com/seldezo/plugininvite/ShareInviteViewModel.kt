@@ -90,7 +90,7 @@ class ShareInviteViewModel(environment: PlugInEnvironment, savedInstanceState: B
         val enableDeeplink = environment.deepLinksEnabled
 
         environment.theme.log("(ShareInviteViewModel) Inviting $inviteName")
-        val payload = TeamInvitePayload(inviteInvitedBy, inviteName, null, null, 0L, false)
+        val payload = TeamInvitePayload(inviteInvitedBy, inviteName, null, null, 0L, enableDeeplink)
         userError.value = null
         inviter.invite(payload, InviteCallback(this, payload))
     }
