@@ -346,6 +346,6 @@ public final class PlugInCursor
   @Override
   public final boolean isNull(int paramInt)
   {
-    return false;
+    return (getType(paramInt) == 3) && (getString(paramInt) == null);
   }
 }
