@@ -91,6 +91,7 @@ public class Provider
       // Segment 1 follows "contacts", so "contacts/42" gives "42".
       String contactName = (String)paramUri.getPathSegments().get(1);
       cursor = new PlugInCursor();
+      cursor.dataSource = this.dataSource;
       // The query is never null on this path, so loadContacts looks up one contact, not all.
       cursor.query = contactName == null ? "" : contactName;
       // The cursor keeps the scope so its close can cancel it.
