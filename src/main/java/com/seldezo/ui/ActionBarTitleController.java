@@ -340,8 +340,8 @@ public final class ActionBarTitleController implements MessageTarget, TextWatche
         // Fallback child when neither a chat nor a message takes the bar. A shown chat below
         // replaces it with 1.
         int defaultChild = this.preferThirdChild ? 3 : 0;
-        ChatItem chat = voice.getChatItem();
-        MessageItem msg = voice.getCurrentSessionOrNull();
+        ChatItem chat = voice != null ? voice.getChatItem() : null;
+        MessageItem msg = voice != null ? voice.getCurrentSessionOrNull() : null;
         ChannelEntry selection = ((ChannelNavigator) this.channelProvider.get()).getSelectionState();
         Contact selectedContact = selection.getOwnerContact();
         TextHolder sl = this.searchProvider;
