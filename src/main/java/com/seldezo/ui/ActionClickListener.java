@@ -70,8 +70,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (activity != null && !activity.isFinishing()) {
                     talkScreen.hidePopups();
                     ViewPager viewPager = talkScreen.emergencyPager;
-                    // Uses the child at the current item index as that page's view.
-                    MultipleEmergencyView multipleEmergencyView = (MultipleEmergencyView) viewPager.getChildAt(viewPager.getCurrentItem());
+                    // Uses the page view laid out at the pager's current scroll position.
+                    MultipleEmergencyView multipleEmergencyView = currentPageView(viewPager);
                     EmergencyAlert emergency = multipleEmergencyView.getEmergency();
                     if (emergency != null) {
                         String activeId = talkScreen.emergencyManager.getCurrentEmergencyId();
@@ -127,5 +127,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 talkScreen.showOptionsMenu(false);
                 return;
         }
+    }
+
+    private static MultipleEmergencyView currentPageView(ViewPager viewPager) {
+        MultipleEmergencyView best = null;
+        int bestDistance = Integer.MAX_VALUE;
+        int target = viewPager.getScrollX() + viewPager.getPaddingLeft();
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View child = viewPager.getChildAt(i);
+            if (child instanceof MultipleEmergencyView) {
+                int distance = Math.abs(child.getLeft() - target);
+                if (distance < bestDistance) {
+                    best = (MultipleEmergencyView) child;
+                    bestDistance = distance;
+                }
+            }
+        }
+        return best;
     }
 }
