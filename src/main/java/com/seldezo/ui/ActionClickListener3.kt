@@ -48,7 +48,7 @@ class ActionClickListener3(val action: Int, val navigationmainfragment: HistoryP
                     if (!chatViewModel.playAllActive) {
                         val rjs = chatViewModel.historyState.value.items
                         if (rjs != null) {
-                            val index = chatViewModel.indexOfItem(chatViewModel.playbackState.value.currentItemId)
+                            val index = chatViewModel.indexOfItem(chatViewModel.playbackState.value.currentItemId) - 1
                             if (index >= 0 && index < rjs.size) {
                                 chatViewModel.setAutoPlay(false)
                                 val player = chatViewModel.historyPlayer
