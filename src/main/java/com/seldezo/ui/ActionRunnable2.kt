@@ -310,7 +310,7 @@ class ActionRunnable2(
             15 -> {
                 val success = (target as SubscribeRequest).isDone()
                 val host = payload as SeldezoActivityHost2
-                if (success) {
+                if (!success) {
                     host.onError(1)
                 }
             }
