@@ -115,7 +115,6 @@ public class AdhocAddUsersActivity extends AdhocUsersActivity
 	@Override
 	public final void onSkipPressed()
 	{
-		resetState();
 		startAddUsers();
 	}
 
