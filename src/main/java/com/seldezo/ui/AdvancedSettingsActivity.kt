@@ -274,8 +274,10 @@ open class AdvancedSettingsActivity : SeldezoActivity() {
         }
 
         val disableAnalytics = config.getDisableAnalytics()
-        // Analytics is written even when locked, and it never triggers the network update.
-        disableAnalytics.value = disableAnalyticsCheckBox!!.isChecked
+        // Analytics is written only when unlocked, and it never triggers the network update.
+        if (!disableAnalytics.isDefault()) {
+            disableAnalytics.value = disableAnalyticsCheckBox!!.isChecked
+        }
 
         if (networkSettingsChanged) {
             // One task is posted however many network entries changed.
