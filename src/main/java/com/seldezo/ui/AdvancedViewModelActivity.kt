@@ -55,6 +55,9 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
         val textView = view as? TextView ?: return
 
         text?.observe(this) { textView.text = textView.formatLabel(it, arg?.value?.toString(), hasArg?.value) }
+        if (text != null && arg != null) {
+            arg.observe(this, Observer<Any?> { textView.text = textView.formatLabel(text.value, it?.toString(), hasArg?.value) })
+        }
 
         visible?.observe(this) { textView.visibility = if (it) View.VISIBLE else View.GONE }
 
