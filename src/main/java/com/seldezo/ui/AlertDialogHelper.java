@@ -167,9 +167,9 @@ public class AlertDialogHelper {
 
         if (lifecycleCallbacks == null) {
             lifecycleCallbacks = new ActivityLifecycleObserver(this, activity);
+            // Registered only when created; if a callbacks object already exists it is reused.
+            activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
-        // This registers on every call; if a callbacks object already exists it is reused.
-        activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
         alertDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
@@ -295,7 +295,7 @@ public class AlertDialogHelper {
         int type = positive ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE;
         if (keyHandler != null && keyHandler.isListening()) {
             // Hardware soft keys are active: expose the button through them instead of the dialog
-            String h = (hardKey != null) ? hardKey.toString() : text.toString();
+            String h = (hardKey != null) ? hardKey.toString() : text;
             ButtonSide side = positive ? ButtonSide.RIGHT : ButtonSide.LEFT;
             pendingButtons.add(new HardwareSoftButton(side, h, new MenuItemClick(this, listener, type)));
             keyHandler.showButtonsDialog(this, pendingButtons);
