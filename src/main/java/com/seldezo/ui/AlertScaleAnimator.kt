@@ -47,6 +47,7 @@ class AlertScaleAnimator(
 
     override fun setDrawable(clipDrawable: ClipDrawable) {
         animator.removeAllListeners()
+        animator.removeAllUpdateListeners()
         // Set custom animation
         animator.addUpdateListener(AnimatorUpdateHandler(clipDrawable, 1))
     }
