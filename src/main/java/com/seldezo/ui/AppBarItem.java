@@ -50,9 +50,8 @@ public final class AppBarItem {
         int modeHash = androidx.compose.animation.a_2.c(this.mode, textHash, 31);
         String icon = this.icon;
         int iconHash = (modeHash + (icon == null ? 0 : icon.hashCode())) * 31;
-        TalkScreen talkScreen = this.buttonEvents;
-        int combined = androidx.compose.animation.a_2.g((iconHash + (talkScreen != null ? talkScreen.hashCode() : 0)) * 31, 31, this.enabled);
-        return Integer.hashCode(this.badgeCount) + combined;
+        int combined = androidx.compose.animation.a_2.g(iconHash, 31, this.enabled);
+        return combined;
     }
 
     @Override
