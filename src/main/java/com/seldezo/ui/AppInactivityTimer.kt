@@ -48,7 +48,7 @@ class AppInactivityTimer(
             val remaining = lastActivityTime + value - time.currentTimeMillis()
             if (remaining > 0) {
                 scheduledDelay = value
-                powerManager.scheduleOnce(remaining, this, "inactivity timer")
+                pendingTimerId = powerManager.scheduleOnce(remaining, this, "inactivity timer")
                 return
             }
             logger.info("(APP) (INACTIVE) Auto hide app")
