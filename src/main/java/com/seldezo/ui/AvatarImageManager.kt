@@ -60,6 +60,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
     var lastBorderWidth = 0f
     var lastOutlineWidth = 0f
     var lastLabel: String? = null
+    private var lastSize = 0
     var tileStates: Array<ImageLoadState?>? = null
     var tileContacts: Array<out Contact?>? = null
     var tileImages: Array<out AccountListener?>? = null
@@ -202,6 +203,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
             }
             // Drawables that are not bitmaps are rendered into a size x size bitmap first, then
             // masked like a bitmap.
+            if (size < 1) return null
             val source = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(source)
             // Clears no flags and adds anti-aliasing to every paint drawn through this canvas.
@@ -650,10 +652,11 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
                     // identical label lets the previous composite be reused.
                     label = descriptor.toString()
                     val currentImage = currentAvatar
-                    // Reuse requires a valid image, the same label, the same avatar flag and
-                    // unchanged widths.
+                    // Reuse requires a valid image, the same label, the same size, the same avatar
+                    // flag and unchanged widths.
                     if (currentImage != null && currentImage.isValid
                         && Strings.compare(label, lastLabel) == 0
+                        && size == lastSize
                         && avatar == lastRounded
                         && !transform
                     ) {
@@ -907,6 +910,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
             // that shapes the output has changed. The label stays null in that case.
             if (image == null && completion.value && currentImage != null
                 && currentImage.isValid
+                && size == lastSize
                 && avatar == lastRounded
                 && !transform
             ) {
@@ -957,6 +961,7 @@ class AvatarImageManager(val accountSupplier: AccountSupplier) : ProfileImageSou
         lastRounded = avatar
         lastBorderWidth = w
         lastOutlineWidth = h
+        lastSize = size
         // This reference belongs to the caller. currentAvatar keeps the one held from before.
         imageObject?.acquireRef()
         return imageObject
