@@ -59,6 +59,7 @@ abstract class BaseBottomSheetDialog(
         // Read from the dialog's own theme. A theme without the attribute gives false.
         val attributeArray = context.theme.obtainStyledAttributes(intArrayOf(R.attr.enableEdgeToEdge))
         edgeToEdgeEnabled = attributeArray.getBoolean(0, false)
+        attributeArray.recycle()
     }
 
     /**
