@@ -273,8 +273,8 @@ class CallViewModel internal constructor(
     }
 
     // The title comes from a non-empty name, then the contact's channel display name, then its
-    // display name, then fallbackName. If name is empty and contact is null, name ?: fallbackName
-    // yields the empty name, not fallbackName.
+    // display name, then fallbackName. If name is empty and contact is null, the title is
+    // fallbackName.
     fun refreshContactState() {
         val name = this.name
         val title = if (!name.isNullOrEmpty()) {
@@ -286,7 +286,7 @@ class CallViewModel internal constructor(
                 displayNames.getChannelDisplayName(contactName, null, false)
                     ?: contact.getDisplayName()
             } else {
-                name ?: fallbackName
+                fallbackName
             }
         }
         // Only the title and image are merged here; the call status fields are filled in below.
