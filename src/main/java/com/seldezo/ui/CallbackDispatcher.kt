@@ -219,7 +219,7 @@ class CallbackDispatcher(
                                     if (audioManagerUnused2 != null) {
                                         val currentVolumeUnused = audioManagerUnused2.getStreamVolume(AudioManager.STREAM_MUSIC)
                                         val volRangeUnused = maxVolumeUnused - minVolumeUnused
-                                        val targetVolUnused = minVolumeUnused + ImageUtils.roundToInt((volRangeUnused * clampedPercentUnused / 100).toDouble())
+                                        val targetVolUnused = minVolumeUnused + ImageUtils.roundToInt((volRangeUnused * clampedPercentUnused / 100.0).toDouble())
                                         if (targetVolUnused > currentVolumeUnused) {
                                             targetTyped.audioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, targetVolUnused, AudioManager.FLAG_SHOW_UI)
                                         }
