@@ -245,6 +245,7 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
                 // The whole list of user names arrives at once and is paged here
                 val data = message.obj as List<*>
                 if (isActive() && listView != null) {
+                    searchQuery = pendingQuery
                     val size = data.size
                     totalCount = size
                     if (size == 0) {
@@ -603,6 +604,7 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
             // nothing.
             if (userItem != null && Contact.namesEqual(userItem.name, userName)) {
                 userItem.rank = ChannelUserImpl.mergeRoles(addRoles, removeRoles, userItem.rank)
+                updateAdapter()
                 return
             }
             i++
