@@ -207,7 +207,7 @@ public final class Clickify {
             }
             sb.append(text.subSequence(pos, tag1));
 
-            kotlin.Pair result = (kotlin.Pair) converter.invoke(index++, data.substring(tag1 + 1, tag2));
+            kotlin.Pair result = (converter != null) ? (kotlin.Pair) converter.invoke(index++, data.substring(tag1 + 1, tag2)) : null;
             // The first of the result is shown as the link text and the second is opened as a URL. A null
             // result keeps the inner text without its '#' marks.
             kotlin.Pair span = (result != null) ? new kotlin.Pair<>((CharSequence) result.getFirst(), new UrlOpener((String) result.getSecond())) : null;
