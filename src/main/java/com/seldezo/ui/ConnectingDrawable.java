@@ -281,10 +281,10 @@ public final class ConnectingDrawable extends AnimationDrawable implements Drawa
     public boolean setVisible(boolean visible, boolean restart) {
         boolean visibilityChanged;
         visibilityChanged = super.setVisible(visible, restart);
-        // Becoming visible or restarting resumes stepping. Hiding only cancels the pending tick
-        // and leaves running set.
+        // Becoming visible or restarting resumes stepping while running. Hiding only cancels the
+        // pending tick and leaves running set.
         if (visible) {
-            if (visibilityChanged || restart) {
+            if (running && (visibilityChanged || restart)) {
                 stepRotation();
             }
         } else {
