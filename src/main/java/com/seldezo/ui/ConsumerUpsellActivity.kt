@@ -88,6 +88,7 @@ class ConsumerUpsellActivity :
                 null
             )
             (AppServices.uiRunnerProvider.get() as UiRunner).postDelayed(Runnable {
+                if (isFinishing || isDestroyed) return@Runnable
                 upsellManager.let {
                     if (it.isVisible && !it.isReady) {
                         openUpsellWebsite()
