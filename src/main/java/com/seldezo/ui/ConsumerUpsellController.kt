@@ -70,6 +70,7 @@ class ConsumerUpsellController(
                 }
             }
         } catch (e: Throwable) {
+            synchronized(this) { serverLoading = false }
             AppServices.logger.logError("(UPSELL) Failed to fetch the server upsell content from JSON", e)
         }
     }
@@ -345,11 +346,11 @@ class ConsumerUpsellController(
             if (defaultLoaded) {
                 // With default content loaded but no image name list, nothing is shown.
                 val list = defaultContent.imageNames ?: return
-                list.contains(imageName)
+                if (!list.contains(imageName)) return
             }
         }
         try {
-            val resourceName = imageName.removeSuffix(imageName)
+            val resourceName = imageName.substringBeforeLast('.')
             when (format) {
                 ImageFormat.PNG -> {
                     // getIdentifier returns 0 for an unknown name. The resulting lookup failure is
