@@ -171,8 +171,8 @@ class ContactActionsBuilder(
               }
               capabilities.add(ChatCapability.BLOCK)
               capabilities.add(ChatCapability.KICK)
-              // Exactly one of UNGAG and GAG is added, chosen by isModerator.
-              if (sender.isModerator()) {
+              // Exactly one of UNGAG and GAG is added, chosen by isBanned.
+              if (multiDeviceContact.isBanned(sender.getName())) {
                 capabilities.add(ChatCapability.UNGAG)
               } else {
                 capabilities.add(ChatCapability.GAG)
