@@ -268,15 +268,15 @@ public final class ContactComparator implements ItemComparator {
                 // An index counts only when the value is non-empty and the index is below its
                 // length. When both count, the smaller index wins; when only one counts, that
                 // entry wins.
-                if (length1 > 0 && index1 < length1 && length2 > 0 && index2 < length2) {
+                if (length1 > 0 && index1 >= 0 && index1 < length1 && length2 > 0 && index2 >= 0 && index2 < length2) {
                     if (index1 != index2) {
                         return index1 < index2 ? -1 : 1;
                     }
                 } else {
-                    if (length1 > 0 && index1 < length1) {
+                    if (length1 > 0 && index1 >= 0 && index1 < length1) {
                         return -1;
                     }
-                    if (length2 > 0 && index2 < length2) {
+                    if (length2 > 0 && index2 >= 0 && index2 < length2) {
                         return 1;
                     }
                 }
@@ -312,7 +312,7 @@ public final class ContactComparator implements ItemComparator {
                         return inGroup1 ? -1 : 1;
                     }
                 }
-            } else if (type1 == 0) {
+            } else if (type1 == 0 && type2 == 0) {
                 boolean broadcasting1 = item1.isBroadcasting();
                 boolean broadcasting2 = item2 != null && item2.isBroadcasting();
                 // An entry that is not broadcasting, or has status 0, sorts after active ones;
