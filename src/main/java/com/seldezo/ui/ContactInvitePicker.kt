@@ -89,9 +89,9 @@ class ContactInvitePicker(
         pendingNames.clear()
         contactNames.clear()
         for (item in listOf(contact)) {
-            // Addresses are collected only when the contact has no primary email. Otherwise both
-            // lists stay empty.
-            if (item.primaryEmail.isNullOrEmpty()){
+            // Addresses are collected from every non-blocked contact, whether or not it has a
+            // primary email.
+            if (!item.isBlocked){
                 item.emails?.let{
                     contactNames += it
                 }
