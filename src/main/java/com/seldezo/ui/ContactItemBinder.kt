@@ -121,7 +121,7 @@ open class ContactItemBinder(
                 if (!contact.isPublic() && (!contact.isUnread() || status != 0)) {
                     // Release the connecting animation drawable,
                     // because it keeps internal references and prevents garbage collection.
-                    if (status != 2) {
+                    if (status == 2 || status == 0) {
                         connectingAnimation?.stop()
                         connectingAnimation = null
                     }
@@ -135,8 +135,10 @@ open class ContactItemBinder(
                         view.tag = null
                         view.isFocusable = false
                         view.isClickable = false
-                        if (connectingAnimation == null) {
-                            if (connectingAnimation == null) {
+                        // A button recycled from another row gets an animation of its own.
+                        if (connectingAnimation == null || view.drawable !== connectingAnimation) {
+                            if (connectingAnimation == null || view.drawable !== connectingAnimation) {
+                                connectingAnimation?.stop()
                                 val icon = a_2.o("ic_connecting_channel")
                                 // The icon lookup may return null; bounds are then skipped.
                                 // Otherwise the icon keeps its intrinsic size.
@@ -326,7 +328,7 @@ open class ContactItemBinder(
                             if (status != 0 && status != 6) {
                                 text = NumberFormat.getInstance().format(contact.onlineCount.toLong()) + "/"
                             }
-                            text = text + NumberFormat.getInstance().format(contact.getCapacity().toLong())
+                            text = (text ?: "") + NumberFormat.getInstance().format(contact.getCapacity().toLong())
                         } else {
                             val lm = AppServices.languageManager
                             // These checks are ordered. The subscribed and level messages win over
