@@ -110,6 +110,7 @@ abstract class ContactListBase(
         // Removing the posted callback keeps the timeout from firing after the import was
         // cancelled.
         importTimeout?.let { mainHandler.removeCallbacks(it) }
+        searchTask?.cancel()
         searchTask = null
     }
 
