@@ -101,7 +101,7 @@ class ContactListItem2(
     fun isStatusVisible(): Boolean = !FeatureFlags.listFlag.isEnabled()
 
     override fun findThumbnailParent(view: View?): View? {
-        return view?.findViewById(if (primary) ViewIds.details_primary_profile else ViewIds.details_secondary_contact)
+        return view?.findViewById(if (primary) ViewIds.details_primary_profile else ViewIds.details_secondary_profile)
     }
 
     /**
@@ -241,7 +241,7 @@ class ContactListItem2(
                 contactView.id = if (primary) ViewIds.details_primary_contact else ViewIds.details_secondary_contact
                 // The thumbnail parent gets the same ids that findThumbnailParent looks up.
                 contactView.findViewById<View>(ViewIds.thumbnail_parent).id =
-                    if (primary) ViewIds.details_primary_profile else ViewIds.details_secondary_contact
+                    if (primary) ViewIds.details_primary_profile else ViewIds.details_secondary_profile
                 statusView = contactView.findViewById(ViewIds.info_more)
             }
 
