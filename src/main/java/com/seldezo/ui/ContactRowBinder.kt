@@ -122,6 +122,7 @@ abstract class ContactRowBinder(
             val members = account.contactRepository.getAdhocUsers(contact as Adhoc)
             if (!members.isNullOrEmpty()) {
                 image.setTileCount(members.size)
+                releaseProfileRequests()
                 // The array is sized to the member count so that index i tracks the load for tile
                 // i.
                 profileRequests = arrayOfNulls(members.size)
