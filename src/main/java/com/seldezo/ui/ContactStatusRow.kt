@@ -59,8 +59,8 @@ class ContactStatusRow(
             imageButton.setContentDescription("")
             return
         }
-        // A connecting animation is stopped and dropped whenever status is not 2.
-        if (status != 2) {
+        // A connecting animation is stopped and dropped whenever status is 0 or 2.
+        if (status == 0 || status == 2) {
             if (connectingDrawable != null) {
                 connectingDrawable?.stop()
                 connectingDrawable = null
@@ -85,7 +85,9 @@ class ContactStatusRow(
         imageButton.setClickable(false)
         // Any other status shows the animated connecting icon with no click action. Icon bounds
         // are set to its intrinsic size before wrapping.
-        if (connectingDrawable == null) {
+        // A button recycled from another row gets an animation of its own.
+        if (connectingDrawable == null || imageButton.drawable !== connectingDrawable) {
+            connectingDrawable?.stop()
             val loadedIcon = com.google.android.material.sidesheet.a_2.o("ic_connecting_channel")
             if (loadedIcon != null) {
                 loadedIcon.setBounds(0, 0, loadedIcon.intrinsicWidth, loadedIcon.intrinsicHeight)
