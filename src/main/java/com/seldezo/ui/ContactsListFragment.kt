@@ -418,7 +418,7 @@ class ContactsListFragment : BaseMenuItem {
             val picture = child.findViewById<HistoryImageView>(R.id.picture)
             if (picture != null) {
                 val imageId = picture.imageId
-                val image = picture.detachImage(false)
+                val image = if (imageId.isNullOrEmpty()) null else picture.detachImage(false)
                 val recentsViewModel = viewModel as RecentsViewModel
                 if (!imageId.isNullOrEmpty() && image != null) {
                     recentsViewModel.imageCache.put(imageId, image)
