@@ -37,6 +37,6 @@ public final class DelegatingCharSequence implements CharSequence {
         if (delegate != null) {
             return delegate.toString();
         }
-        return super.toString();
+        return "";
     }
 }
