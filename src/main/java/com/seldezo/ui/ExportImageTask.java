@@ -54,8 +54,9 @@ public final class ExportImageTask extends BackgroundTask {
                 failed: {
                     String fileUri;
                     if (activity != null && filePath != null) {
+                        FileStream inStream = null;
                         try {
-                            FileStream inStream = new FileStream(filePath, 0);
+                            inStream = new FileStream(filePath, 0);
                             if (inStream.isValid()) {
                                 int sizeBytes = inStream.length();
                                 // An empty or invalid file gives a null URI, which is reported
@@ -87,6 +88,12 @@ public final class ExportImageTask extends BackgroundTask {
                                 fileUri = null;
                             }
                         } catch (Throwable th) {
+                            if (inStream != null) {
+                                try {
+                                    inStream.close();
+                                } catch (Throwable ignored) {
+                                }
+                            }
                             failure = th;
                             break failed;
                         }
