@@ -540,7 +540,7 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
         // scroll position is applied to the rebuilt rows.
         this.updateSuggestionList()
         this.suggestionsList.onRestoreInstanceState(
-            IntentUtils.getParcelableCompat(savedInstanceState, "suggestScrollPosition", Bundle::class.java)
+            IntentUtils.getParcelableCompat(savedInstanceState, "suggestScrollPosition", Parcelable::class.java)
         )
     }
 
@@ -676,14 +676,14 @@ open class FindChannelActivity : AddContactBaseActivity(), MessageTarget {
                 this.setSearching(false)
                 this.showViewState(1, true)
             } else {
-                this.setSearching(true)
                 val searchUrl = StringBuilder(UrlUtils.combine("https://directory.example", "/find_channels"))
                     .append("?name=")
                     .append(IntentUtils.urlEncode(query ?: ""))
                     .append("&get_online=true&get_thumbs=true&get_profile_ts=true")
                     .toString()
-                // With no current account the searching state is set but no request is sent.
+                // With no current account no request is sent and the searching state is not set.
                 if (this.accountProvider.get().invoke() != null) {
+                    this.setSearching(true)
                     val pending = WrappedStorage(this, 0)
                     this.searchRequest = pending
                     pending.flag = false
