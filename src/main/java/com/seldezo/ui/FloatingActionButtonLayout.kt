@@ -49,7 +49,7 @@ class FloatingActionButtonLayout : LinearLayoutEx {
 
   fun updatePadding(h: Int) {
     // Keep the padding only while the view is taller than the vertical padding.
-    val paddingHeight = if (paddingApplied) basePaddingTop + basePaddingBottom else 0
+    val paddingHeight = basePaddingTop + basePaddingBottom
     val showFloatingButton = paddingHeight < h
     if (showFloatingButton && !paddingApplied) {
       paddingApplied = true
