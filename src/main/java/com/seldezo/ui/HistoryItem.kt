@@ -29,6 +29,6 @@ internal data class HistoryItem(
 
     override fun toString(): String {
         return "ToolbarHeader(title=" + title + ", title2=" + subtitle + ", profileImage=" + profileImage +
-            ", statusDrawable=" + statusDrawable + ", profileAction=" + profileAction + ", longPressAction=null)"
+            ", statusDrawable=" + statusDrawable + ", profileAction=" + profileAction + ", longPressAction=" + longPressAction + ")"
     }
 }
