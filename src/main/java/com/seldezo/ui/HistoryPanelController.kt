@@ -516,8 +516,8 @@ abstract class HistoryPanelController(
     /**
      * Rebuilds the list, the empty view and the availability header from one state emission.
      * Nothing happens while the panel is inactive, so setPanelActive must set active before it
-     * calls this. When the existing adapter is reused and the view will not jump to the bottom,
-     * the item on top before the update is found again so the refresh can keep the user's place.
+     * calls this. When the existing adapter is reused, the item on top before the update is found
+     * again so the refresh can keep the user's place, or scroll smoothly from it to the bottom.
      */
     fun updateHistoryList(state: HistoryListState) {
         if (!active) {
@@ -560,7 +560,7 @@ abstract class HistoryPanelController(
         scrollPending = false
         val newAdapter = adapter ?: SelectableAdapter()
         if (newAdapter == adapter) {
-            if (!items.isNullOrEmpty() && !scrollToBottom) {
+            if (!items.isNullOrEmpty()) {
                 val firstVisiblePosition = list.firstVisiblePosition
                 if (firstVisiblePosition > -1) {
                     val anchor = newAdapter.getItem(firstVisiblePosition - list.headerViewsCount) as? QuickFragment
@@ -572,7 +572,7 @@ abstract class HistoryPanelController(
                             // now 70, and the first visible position is 10, giving 30. The child's
                             // top is kept so the refresh can restore the same pixel offset, or -1
                             // when no child is found.
-                            anchorIndex = items.size - count + firstVisiblePosition
+                            anchorIndex = (items.size - count + firstVisiblePosition).coerceAtMost(items.size - 1)
                             anchorTop = if (firstVisiblePosition >= 0) {
                                 val currentFirst = list.firstVisiblePosition
                                 val child = if (firstVisiblePosition <= currentFirst) {
@@ -608,7 +608,9 @@ abstract class HistoryPanelController(
                 }
                 // Only runs on the path where the adapter is kept and no jump to the bottom
                 // happens.
-                reloadVisibleImages()
+                if (!scrollToBottom) {
+                    reloadVisibleImages()
+                }
             }
         }
         val oldItems = newAdapter.items
