@@ -678,13 +678,13 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
         setTimerPaused(false)
         // The request is handed over through a static field and consumed once. A null value here
         // means the activity was recreated, and the request is looked up in CaptionCache by
-        // cameraResult instead.
+        // captureSessionId instead.
         val request = pendingPickerRequest
         pickRequest = request
         pendingPickerRequest = null
         if (request == null) {
             // This was recreated - restore the request
-            pickRequest = CaptionCache.getCameraImage(cameraResult)
+            pickRequest = CaptionCache.getCameraImage(captureSessionId)
             if (pickRequest == null) {
                 AppServices.logger.info("(IMAGES) Finish #1")
                 finish()
@@ -719,7 +719,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
         setTimerPaused(true)
         // Revoking URI grants and dropping the CaptionCache entries only happens on a real finish.
         // A recreated instance, for example after rotation, still needs its registration under
-        // cameraResult to restore pickRequest in onCreate.
+        // captureSessionId to restore pickRequest in onCreate.
         if (isFinishing) {
 
             // Prevent access to this camera image
@@ -738,7 +738,7 @@ class ImagePickActivity : InvisibleActivity(), ResultListener {
         }
 
         // Prevent external camera file leaks
-        if (!cameraFileHandled) {
+        if (isFinishing && !cameraFileHandled) {
             deleteCameraFile()
         }
     }
