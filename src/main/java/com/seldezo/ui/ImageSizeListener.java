@@ -31,7 +31,7 @@ public final class ImageSizeListener implements View.OnLayoutChangeListener {
             rightParams.height = height;
         }
         this.leftImage.setLayoutParams(rightParams);
-        ViewGroup.LayoutParams rightLayoutParams = this.leftImage.getLayoutParams();
+        ViewGroup.LayoutParams rightLayoutParams = this.rightImage.getLayoutParams();
         if (rightLayoutParams instanceof ViewGroup.LayoutParams) {
             rightParams = rightLayoutParams;
         } else {
