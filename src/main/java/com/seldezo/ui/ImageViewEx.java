@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import annotations.Nullable2;
+import app.log.AppUtils;
 import app.ui.AttrIds;
 
 /**
@@ -102,16 +103,17 @@ public class ImageViewEx extends AppCompatImageView {
 			}
 		}
 
-		// Anything thrown while drawing is ignored, so the alpha below is still restored.
+		// A failure while drawing is logged, and the alpha below is restored either way.
 		try {
 			super.onDraw(canvas);
-		} catch (Throwable ignored) {
-		}
-
-		if ((image != null) && (alpha != 255)) {
-			suppressInvalidate = true;
-			image.setAlpha(255);
-			suppressInvalidate = false;
+		} catch (Throwable e) {
+			AppUtils.logError("Failed to draw an image", e);
+		} finally {
+			if ((image != null) && (alpha != 255)) {
+				suppressInvalidate = true;
+				image.setAlpha(255);
+				suppressInvalidate = false;
+			}
 		}
 	}
 
