@@ -271,7 +271,7 @@ class JsonResponseHandler(
                 } else {
                     bytes.let { array ->
                         val str = d_2.j(array)
-                        val json = str?.let { JSONObject(it) }
+                        val json = str?.let { try { JSONObject(it) } catch (ignored: Exception) { null } }
                         if (json == null) {
                             state.scope.launch {
                                 EmitPendingState(target)()
