@@ -20,6 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashSet;
 
 import annotations.MaybeNull;
+import app.log.AppUtils;
 import app.ui.AttrIds;
 import viewevents.AttachEvents;
 import viewevents.LayoutEvents;
@@ -103,7 +104,7 @@ public class LinearLayoutEx extends LinearLayout implements ViewEventSource {
 		if (((View)parent).getVisibility() == View.VISIBLE) {
 			int[] position = new int[2];
 			int[] parentPos = new int[2];
-			getLocationInWindow(position);
+			getLocationOnScreen(position);
 			((View)parent).getLocationOnScreen(parentPos);
 			int height = ((View)parent).getHeight();
 			int h = getHeight() / 2;
@@ -249,7 +250,7 @@ public class LinearLayoutEx extends LinearLayout implements ViewEventSource {
 	}
 
 	public LinearLayoutEx(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 		readAttributes(context, attrs, defStyle);
 	}
 
@@ -430,10 +431,11 @@ public class LinearLayoutEx extends LinearLayout implements ViewEventSource {
 	@Override
 	public final void dispatchDraw(Canvas canvas) {
 		try {
-			// Failures while drawing children are swallowed so the corner overlays are still drawn
-			// on top.
+			// Failures while drawing children are logged so the corner overlays are still drawn on
+			// top.
 			super.dispatchDraw(canvas);
 		} catch(Throwable ex) {
+			AppUtils.logError("Failed to draw the children of a layout", ex);
 		}
 		drawCorner(topLeftDrawable, 1, canvas, topLeftPadding, topLeftSize);
 		drawCorner(topRightDrawable, 2, canvas, topRightPadding, topRightSize);

@@ -27,7 +27,7 @@ public class SlidingLinearLayout extends LinearLayout {
 	}
 
 	public SlidingLinearLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 		initAttributes(context, attrs, defStyle);
 	}
 
