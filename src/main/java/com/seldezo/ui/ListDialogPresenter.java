@@ -67,7 +67,7 @@ public abstract class ListDialogPresenter extends AlertDialogHelper {
          // No listener is given to the builder. Clicks are handled by the listener set on the list
          // view below, which only exists after create().
          builder.setAdapter(adapter, null);
-         builder.setCancelable(true);
+         builder.setCancelable(dismissable);
          this.title = title;
          builder.setTitle(title);
          alertDialog = builder.create();
