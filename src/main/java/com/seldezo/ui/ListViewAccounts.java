@@ -73,6 +73,23 @@ public class ListViewAccounts extends ListViewEx
 	{
 		setOnItemClickListener((parent, v, position, id) -> selectAccountAt(this, id));
 		setOnItemLongClickListener((parent, v, position, id) -> { showAccountMenu(this, id); return true; });
+		// Hint popups belong to this list's window, so they are closed with it; rows bound after a
+		// new attach show them again.
+		addOnAttachStateChangeListener(new OnAttachStateChangeListener()
+		{
+			@Override
+			public void onViewAttachedToWindow(View v)
+			{
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v)
+			{
+				for (Object wnd : new ArrayList(hintWindows.values()))
+					((PopupWindow)wnd).dismiss();
+				hintWindows.clear();
+			}
+		});
 	}
 
 	public void setAccountsEvents(AccountsEvents listener)
@@ -324,7 +341,9 @@ public class ListViewAccounts extends ListViewEx
 	{
 		// The anchor's tag holds the account id of its hint. A tag that is already a key means
 		// this view already shows a popup.
-		if (this.hintWindows.containsKey(anchor.getTag()))
+		if (anchor.getTag() != null && !anchor.getTag().equals(account.getId()))
+			hideAccountHint(anchor);
+		else if (this.hintWindows.containsKey(anchor.getTag()))
 			return;
 
 		// Another recycled view already shows this account's popup, so only the tag moves to this
@@ -349,9 +368,15 @@ public class ListViewAccounts extends ListViewEx
 		});
 
 		textLabel.setOnClickListener((vv) -> onHintClicked(this, popupWindow, account));
-		popupWindow.showAsDropDown(anchor, 0, -Dimens.get(R.dimen.large_padding));
 		anchor.setTag((String)account.getId());
 		this.hintWindows.put(account.getId(), popupWindow);
+		// A freshly inflated row has a window token only once attached, so the popup is shown after that.
+		anchor.post(() -> {
+			if (anchor.getWindowToken() != null && account.getId().equals(anchor.getTag()) && hintWindows.get(account.getId()) == popupWindow)
+				popupWindow.showAsDropDown(anchor, 0, -Dimens.get(R.dimen.large_padding));
+			else if (hintWindows.get(account.getId()) == popupWindow)
+				hintWindows.remove(account.getId());
+		});
 	}
 
 	public final void reloadAccounts()
