@@ -210,7 +210,7 @@ abstract class ListViewAdapters(@JvmField val kind: Int) {
             var start = sb.indexOf(placeholder)
             while (start >= 0) {
                 sb.replace(start, start + placeholder.length, replacement)
-                sb.setSpan(TextAppearanceSpan(context, styleId), start, start + replacement.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                if (replacement.isNotEmpty()) sb.setSpan(TextAppearanceSpan(context, styleId), start, start + replacement.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 start = sb.indexOf(placeholder, start + replacement.length)
             }
             return sb
@@ -232,7 +232,7 @@ abstract class ListViewAdapters(@JvmField val kind: Int) {
             val sb = SpannableStringBuilder(text).append("\n")
             val start = sb.length
             sb.append(subtitle)
-            sb.setSpan(ForegroundColorSpan(color), start, sb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (subtitle.isNotEmpty()) sb.setSpan(ForegroundColorSpan(color), start, sb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             return sb
         }
     }
