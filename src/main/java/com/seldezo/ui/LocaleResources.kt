@@ -2,6 +2,7 @@ package com.seldezo.ui
 
 import android.content.Context
 import android.content.res.Configuration
+import android.content.res.Resources
 import app.ui.AppServices
 import java.util.Locale
 
@@ -13,15 +14,16 @@ class LocaleResources private constructor() {
 
     /**
      * Applies the app's current language code (such as "de" or "pt-BR") to the context's
-     * resources. An empty code leaves the system language in place.
+     * resources. An empty code restores the system language.
      */
     @Suppress("DEPRECATION")
     fun reload(context: Context) {
         val code = AppServices.languageManager.getLanguageCode()
-        if (code.isEmpty()) {
-            return
+        val locale = if (code.isEmpty()) {
+            Resources.getSystem().configuration.locale
+        } else {
+            Locale.forLanguageTag(code.replace('_', '-'))
         }
-        val locale = Locale.forLanguageTag(code.replace('_', '-'))
         val resources = context.resources
         val configuration = Configuration(resources.configuration)
         configuration.setLocale(locale)
