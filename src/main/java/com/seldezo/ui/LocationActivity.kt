@@ -181,6 +181,7 @@ open class LocationActivity : BaseActivity(3), OnMapReadyCallback, MapViewEx.Map
         // With no history id there is nothing to load, and the markers are drawn from m_recent
         // alone once the map is ready.
         if (ImageUtils.isNullOrEmpty(m_historyId)) {
+            resolveContact()
             return
         }
         loadHistory()
@@ -610,7 +611,7 @@ open class LocationActivity : BaseActivity(3), OnMapReadyCallback, MapViewEx.Map
                 return@inflate null
             }
             val strings = resolver.languageManager
-            nameText.text = if (self) strings.getString("contacts_you") else user?.let { resolver.displayNames.getDisplayName(it) }
+            nameText.text = if (!self) strings.getString("contacts_you") else user?.let { resolver.displayNames.getDisplayName(it) }
             val hasAddress = if (recent != null) {
                 recent.hasAddress()
             } else if (location != null) {
@@ -727,7 +728,11 @@ open class LocationActivity : BaseActivity(3), OnMapReadyCallback, MapViewEx.Map
         ms = RecentImageUtils.millisUntilNextThreshold(
             Clock.now() - ms
         )
-        // Each call stores a new timer id; onDestroy cancels only the id stored last.
+        // Each call cancels the previous timer and stores a new timer id; onDestroy cancels the id
+        // stored last.
+        if (m_timerId != 0L) {
+            AppServices.powerManagerProvider.get().cancel(m_timerId)
+        }
         m_timerId = AppServices.powerManagerProvider.get().scheduleOnce(
             ms,  this, "location activity timer"
         )
