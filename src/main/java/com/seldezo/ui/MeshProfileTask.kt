@@ -32,6 +32,7 @@ class MeshProfileTask(private val activity: MeshUserProfileActivity, private val
                 activity.refreshProfile()
             }
             else -> {
+                activity.getProfileState().updating = false
                 activity.setFooterVisible(false)
                 activity.updateViews()
                 activity.refreshProfile()
