@@ -54,10 +54,12 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
         if (!getHelper().forceRefresh && getHelper().keyBytes == null) {
             super.updateProfilePicture()
         } else if (getHelper().forceRefresh) {
+            val contactAvatar = AvatarImageManager.createContactAvatar(getHelper().user, IntentUtils.isDarkTheme(this))
             setProfileImage(
-                AvatarImageManager.createContactAvatar(getHelper().user, IntentUtils.isDarkTheme(this)),
+                contactAvatar,
                 true
             )
+            contactAvatar.releaseRef()
         } else {
             setProfileImage(
                 RefCountedSource(
