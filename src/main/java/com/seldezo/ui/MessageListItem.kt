@@ -384,7 +384,7 @@ class MessageListItem(
             val t = m.type
             type = t
             // Types 2 and 512 use text, and types 4096 and 8 use bodyText. textLinks is cleared so
-            // getTextLinks splits the new bodyText again.
+            // getTextLinks splits the new text or bodyText again.
             text = if (t == 2 || t == 512) m.text else null
             bodyText = if (t == 4096 || t == 8) m.text else null
             textLinks = null
@@ -421,7 +421,7 @@ class MessageListItem(
      */
     fun getTextLinks(): List<LinkSpan>? {
         if (textLinks == null) {
-            textLinks = TextSegmenter.splitText(bodyText, true)
+            textLinks = TextSegmenter.splitText(bodyText ?: text, true)
         }
         return textLinks
     }
