@@ -90,6 +90,7 @@ open class PickMapActivity : InvisibleActivity() {
         }
         // Without a history id, neither the contact is resolved nor the chooser shown.
         if (StringUtils.isEmpty(historyId)) {
+            finish()
             return
         }
         val history: MessageStore? = historyProvider.get()
@@ -134,8 +135,8 @@ open class PickMapActivity : InvisibleActivity() {
         // counts as incoming.
         val outgoingRecent = location?.outgoing ?: recent?.outgoing ?: false
         var found: Contact? = null
-        // For an outgoing item in a group, the author is resolved instead of the group itself.
-        if (outgoingRecent && contact is Group) {
+        // For an incoming item in a group, the author is resolved instead of the group itself.
+        if (!outgoingRecent && contact is Group) {
             val author = if (location != null) location.author else recent?.authorName
             if (author != null) {
                 if (account != null) {
@@ -204,9 +205,9 @@ open class PickMapActivity : InvisibleActivity() {
         wantedActivities.addAll(mapActivities)
         // With no browser and no map app, the history item is opened instead when allowed. Either
         // way the activity finishes.
-        if (wantedActivities.isEmpty() && allowDefaultFallback) {
+        if (wantedActivities.isEmpty()) {
             val resolvedContact = resolvedContact
-            if (resolvedContact != null) {
+            if (allowDefaultFallback && resolvedContact != null) {
                 val recent = recent
                 if (location != null) {
                     Globals.uiManagerProvider.get().openHistoryLocation(this, resolvedContact, location)
@@ -243,7 +244,7 @@ open class PickMapActivity : InvisibleActivity() {
     fun buildGeoUri(): Uri {
         // Example: latitude 40.5, longitude -73.25 and label "Ann" give
         // "geo:40.5,-73.25?q=40.5,-73.25(Ann)&z=15". z is the zoom level.
-        return Uri.parse("geo:$latitude,$longitude?q=$latitude,$longitude($label)&z=15")
+        return Uri.parse("geo:$latitude,$longitude?q=$latitude,$longitude(${Uri.encode(label)})&z=15")
     }
 
     companion object {
