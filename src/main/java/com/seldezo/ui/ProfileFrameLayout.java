@@ -16,6 +16,7 @@ import java.lang.ref.WeakReference;
 public class ProfileFrameLayout extends ConstrainedFrameLayout implements View.OnClickListener {
    public static final int DEFAULT_STATE = 0;
    public WeakReference clickListener;
+   private OnClickListener heldClickListener;
    public UiTask pendingToggle;
    public boolean locked;
    public boolean toolbarVisible;
@@ -31,8 +32,7 @@ public class ProfileFrameLayout extends ConstrainedFrameLayout implements View.O
    }
 
    public ProfileFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-      // defStyleAttr is not passed to the superclass.
-      super(context, attrs);
+      super(context, attrs, defStyleAttr);
       this.pendingToggle = null;
    }
 
@@ -131,7 +131,7 @@ public class ProfileFrameLayout extends ConstrainedFrameLayout implements View.O
 
    }
 
-   // the listener is held weakly; while locked, clicks are routed through this view first
+   // the listener is retained by this view; while locked, clicks are routed through this view first
    @Override
    public void setOnClickListener(OnClickListener listener) {
       WeakReference listenerRef;
@@ -142,6 +142,7 @@ public class ProfileFrameLayout extends ConstrainedFrameLayout implements View.O
       }
 
       this.clickListener = listenerRef;
+      this.heldClickListener = listener;
       super.setOnClickListener((OnClickListener)(this.locked ? this : listener));
    }
 }
