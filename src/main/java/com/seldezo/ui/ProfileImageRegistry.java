@@ -15,6 +15,8 @@ public abstract class ProfileImageRegistry {
 
     public static synchronized void clearImage() {
         AppUtils.logInfo("(PROFILE) Removing image");
+        pendingThumbnail = null;
+        pendingImage = null;
         for (ProfileImageListener l : listeners) {
             l.onImageCleared();
         }
@@ -38,7 +40,7 @@ public abstract class ProfileImageRegistry {
      * Sends the held image to the current listeners and then drops it. Returns false, with no
      * change, when either part is missing.
      */
-    public static boolean notifyImageSet() {
+    public static synchronized boolean notifyImageSet() {
         if ((pendingThumbnail != null) && (pendingImage != null)) {
             for (ProfileImageListener l : listeners) {
                 l.onImageSet(pendingThumbnail, pendingImage);
