@@ -24,6 +24,7 @@ import annotation.Nullable2;
 import app.geom.DebugLog;
 import app.imagecache.DrawableHolder;
 import app.imagecache.ResourceNode;
+import app.log.AppUtils;
 import app.profile.TileDrawable;
 import app.ui.AttrIds;
 
@@ -158,7 +159,7 @@ public class ProfileImageView extends AppCompatImageView {
 	 * Sets status icon.
 	 */
 	public void setStatusDrawable(Drawable status, float statusOffset) {
-		if (status == statusDrawable) {
+		if (status == statusDrawable && Math.abs(this.statusOffset - statusOffset) <= 0.01) {
 			return;
 		}
 		// Only the status size and offset shape the hole cut into the cached bitmap. Swapping to
@@ -433,10 +434,11 @@ public class ProfileImageView extends AppCompatImageView {
 							inh = (int)((inh - tileHeight) / 2.0f / scale);
 							rect.set(inw, inh, inw + (int)(tileWidth / scale), inh + (int)(tileHeight / scale));
 						}
-						// A failed draw is swallowed and the tile still counts as painted.
+						// A failed draw is logged and the tile still counts as painted.
 						try {
 							canvas.drawBitmap(bitmap, rect, tileRect, paint);
-						} catch (Throwable ignored) {
+						} catch (Throwable e) {
+							AppUtils.logError("Failed to draw a profile image tile", e);
 						}
 						drawBackground = true;
 					} else if (drawable instanceof TileDrawable) {
@@ -495,8 +497,8 @@ public class ProfileImageView extends AppCompatImageView {
 			int w = foregroundDrawable.getIntrinsicWidth();
 			int h = foregroundDrawable.getIntrinsicHeight();
 			if (w > 0 && h > 0) {
-				int x = (width - left - right - w) / 2;
-				int y = (height - top - bottom - h) / 2;
+				int x = left + (width - left - right - w) / 2;
+				int y = top + (height - top - bottom - h) / 2;
 				foregroundDrawable.setBounds(x, y, x + w, y + h);
 			} else {
 				foregroundDrawable.setBounds(left, top, width - right, height - bottom);
@@ -633,7 +635,7 @@ public class ProfileImageView extends AppCompatImageView {
 			return;
 		}
 		// If the cache is invalid then delete cached image
-		if (!cacheValid && cacheBitmap != null) {
+		if (cacheBitmap != null && (!cacheValid || cacheBitmap.getWidth() != side || cacheBitmap.getHeight() != side)) {
 			if (!cacheBitmap.isRecycled()) {
 				try {
 					cacheBitmap.recycle();
