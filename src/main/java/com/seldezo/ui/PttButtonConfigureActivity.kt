@@ -126,9 +126,9 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
         adapter.setDropDownViewResource(LayoutIds.spinner_drop_item)
         adapter.add(lang.getString("advanced_key_action_type_ptt"))
         adapter.add(lang.getString("advanced_key_action_type_toggle"))
-        // The disabled entry is added only for buttons that report ready. The item order here must
-        // match the index mapping below.
-        if (button.isReady()) {
+        // The disabled entry is added for buttons that report ready, or when the mode is already
+        // disabled. The item order here must match the index mapping below.
+        if (button.isReady() || (type.ordinal != 1 && type.ordinal != 2)) {
             adapter.add(lang.getString("advanced_key_action_type_disabled"))
         }
         // Maps the mode to a spinner position: ordinal 1 shows item 0 (PTT), ordinal 2 shows item
@@ -827,8 +827,10 @@ class PttButtonConfigureActivity : SeldezoActivity(), BluetoothAddressListener,
             activity.contactIndex = contactIndex
             val account = activity.accountSupplierProvider.get().invoke() ?: return
             val id = account.id
-            // With a contact set, item 1 is "none" and clears it
-            if (activity.button.getContactName(contactIndex, activity.currentUserId) != null && position == 1) {
+            // With a contact shown, item 1 is "none" and clears it
+            if (activity.button.getContactName(contactIndex, activity.currentUserId) != null && position == 1 &&
+                position != spinner.adapter.count - 1
+            ) {
                 val button = activity.button
                 if (button.supportsButtons()) {
                     if (!io.valnetra.d_2.p(id)) {
