@@ -142,7 +142,7 @@ class PttButtonsActivity : SeldezoActivity(), BluetoothAddressListener, SizeEven
         configSubscription?.reset()
         UiHelpers.releaseActivityViews(this@PttButtonsActivity)
 
-        floatingButtons!!.setSizeEvents(null)
+        floatingButtons?.setSizeEvents(null)
 
         // With the views nulled, later inset callbacks and reloadButtons return without doing
         // anything.
