@@ -260,15 +260,15 @@ class QRCodeCaptureActivity : QRCodeCaptureActivityBase() {
                 }
             }
         } else if (stripScheme(code).startsWith(stripScheme("https://chat.example/channels/k/"))) {
-            // Lengths are measured against the https prefix. The key part must be 1 to 40
+            // Lengths are measured with the scheme stripped. The key part must be 1 to 40
             // characters.
-            if (code.length > "https://chat.example/channels/k/".length && code.length <= "https://chat.example/channels/k/".length + 40) {
+            if (stripScheme(code).length > stripScheme("https://chat.example/channels/k/").length && stripScheme(code).length <= stripScheme("https://chat.example/channels/k/").length + 40) {
                 if (scanMode != ScanMode.ANY) {
                     val lang = AppServices.getLanguageManager()
                     showStatus(lang.getString("qr_capture_invalid_code"))
                     recognized = true
                 } else {
-                    val channelId = code.substring("https://chat.example/channels/k/".length)
+                    val channelId = stripScheme(code).substring(stripScheme("https://chat.example/channels/k/").length)
                     AppLog.logInfo("(SCAN) Channel id $channelId")
                     val resolver = httpClientProvider.get() as HttpClient
                     resolver.setListener(JsonResponseHandler(this, resolver))
