@@ -40,7 +40,7 @@ class ReportProblemActivity : Hilt_ReportProblemActivity() {
         super.onDestroy()
         setDestroyed(true)
         // Detaches the lifecycle owner from the compose view once the activity is gone.
-        composeView.setViewTreeLifecycleOwner(null)
+        if (::composeView.isInitialized) composeView.setViewTreeLifecycleOwner(null)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
