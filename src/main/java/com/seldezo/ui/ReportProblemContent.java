@@ -12,6 +12,7 @@ import androidx.lifecycle.compose.FlowExtKt;
  */
 public final class ReportProblemContent implements nh.p_2 {
     public final ReportProblemActivity activity;
+    private boolean eventCollectorLaunched;
 
     public ReportProblemContent(ReportProblemActivity reportProblemActivity) {
         this.activity = reportProblemActivity;
@@ -40,7 +41,10 @@ public final class ReportProblemContent implements nh.p_2 {
             if (reportProblemViewState.getFinish()) {
                 reportProblemActivity.finish();
             }
-            app.util2.AppHelpers.launchCollectForActivity(reportProblemActivity, ((ReportProblemViewModel) reportProblemActivity.getViewModel()).reportState, new ScreenEventHandler(reportProblemActivity, 2));
+            if (!this.eventCollectorLaunched) {
+                this.eventCollectorLaunched = true;
+                app.util2.AppHelpers.launchCollectForActivity(reportProblemActivity, ((ReportProblemViewModel) reportProblemActivity.getViewModel()).reportState, new ScreenEventHandler(reportProblemActivity, 2));
+            }
         }
         return ug.m0_2.a;
     }
