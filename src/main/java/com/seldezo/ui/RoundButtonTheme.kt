@@ -81,7 +81,7 @@ data class RoundButtonTheme(
             ),
             faceFocused = ColorEntry(
                 ResourceIds.ptt_button_face_focused_dark,
-                ResourceIds.ptt_button_face_focused_dark
+                ResourceIds.ptt_button_face_focused_light
             ),
             volumeIndicator = ColorEntry(
                 ResourceIds.ptt_button_volume_indicator_dark,
