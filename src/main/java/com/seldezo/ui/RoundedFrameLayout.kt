@@ -157,9 +157,9 @@ open class RoundedFrameLayout : ConstrainedFrameLayout {
 
         val clearPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         clearPaint.color = Color.WHITE
-        // DST_ATOP takes the source alpha, so content survives where the mask is opaque and
+        // DST_IN takes the source alpha, so content survives where the mask is opaque and
         // becomes transparent where the mask is clear.
-        clearPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_ATOP)
+        clearPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
 
         bmp!!.eraseColor(Color.TRANSPARENT)
         val tmp = Canvas(bmp)
@@ -168,6 +168,7 @@ open class RoundedFrameLayout : ConstrainedFrameLayout {
         try {
             super.draw(tmp)
         } catch (e: Throwable) {
+            AppServices.logger.logError("Failed to draw content into temporary bitmap ${w}x$h", e)
             tmp.setBitmap(null)
             return
         }
