@@ -182,7 +182,7 @@ class ScreenEventHandler(
                                         } else {
                                             list[index] = entry
                                         }
-                                    } else {
+                                    } else if (index < list.size) {
                                         list.removeAt(index)
                                     }
                                 }
