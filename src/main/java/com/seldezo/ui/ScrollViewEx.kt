@@ -153,6 +153,7 @@ class ScrollViewEx : ScrollView {
      * Only the new size is forwarded to the listener.
      */
     override fun onSizeChanged(width: Int, height: Int, oldWidth: Int, oldHeight: Int) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight)
         sizeKnownFlag = true
         events?.onSizeChanged3(width, height)
         // A shrinking view keeps its bottom in sight when the listener asks for it.
