@@ -732,6 +732,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
         dialog.setNegativeButton(languageManager.getString("button_cancel"), null, DialogClickListener(5, input, dialog))
         input.selectAll()
         alertDialog.show()
+        this.dialog = alertDialog
 
         // Runs 50 ms after the dialog is shown, on the main handler.
         mainHandler.postDelayed(KeyPreImeListener(input, 3), 50)
