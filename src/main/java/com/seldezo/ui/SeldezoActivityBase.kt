@@ -1283,6 +1283,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
                 dialogHolder.pending = cancelAction
             } else {
                 this.dismissDialog()
+                this.showDialogWithMessage(message, icon, cancelAction)
             }
         } else {
             val dialogHolder = DialogActionController(false)
@@ -1490,7 +1491,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
     }
 
     fun requestAllPermissions(listener: PermissionsListener?) {
-        requestPermissions(false, (AppServices.permissionsProvider.get() as PermissionsManager).getGrantedPermissions(), listener)
+        requestPermissions(true, (AppServices.permissionsProvider.get() as PermissionsManager).getGrantedPermissions(), listener)
     }
 
     fun requestCameraPermission(listener: PermissionsListener?) {
