@@ -1534,10 +1534,12 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
     }
 
     /**
-     * Removes only queued message 16 deliveries; pendingEvent keeps whatever it holds.
+     * Removes queued message 16 deliveries and clears pendingEvent.
      */
     private fun cancelPendingMessage() {
-        if (handler != null) {
+        // Both under the lock that sendEvent holds, so no event is held without a delivery queued.
+        synchronized(this) {
+            pendingEvent = null
             handler?.removeMessages(16)
         }
     }
