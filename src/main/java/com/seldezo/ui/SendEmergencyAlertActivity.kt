@@ -25,6 +25,7 @@ class SendEmergencyAlertActivity : SeldezoActivityBase() {
         // With no emergency being sent, the activity returns without waking the screen or showing
         // a dialog.
         if (!handler.isSending) {
+            this.finish()
             return
         }
 
