@@ -134,11 +134,11 @@ class ServiceActionHandler(
                             // When the selection is not visible, entries are refreshed one by one;
                             // when it is visible, the whole cache is dropped instead.
                             if (!items.isVisible) {
-                                // Refreshes cached entries until the first one whose contact is not in the event
+                                // Refreshes cached entries whose contact is in the event
                                 for (entry in cache.widgetStates.values) {
                                     val contact = entry.contact ?: continue
                                     if (!items.addContact(contact)) {
-                                        break
+                                        continue
                                     }
                                     val account = entry.activeAccountProvider.invoke()
                                     // An entry whose account supplier returns null ends up with
