@@ -67,8 +67,10 @@ public final class ServiceConnector implements ServiceController {
         if (bound) {
             bound = false;
             this.contextRef = null;
+            this.service = null;
 
             context.unbindService(connection);
+            notifyListener();
         }
     }
 
