@@ -43,7 +43,7 @@ class StickyHeaderLayout<HeaderItemType> : FrameLayout, ListScrollListener2 {
 		}
 	var visibleUntilScrollToBottom = false
 	/**
-	 * This timer holds the one-second delay before scheduleShowHeader shows the header.
+	 * This timer holds the one-second delay after which scheduleShowHeader slides the header out.
 	 */
 	@JvmField val showDelayTimer = BackgroundTimer(1)
 	@JvmField var state = HeaderState.HIDDEN
@@ -136,9 +136,8 @@ class StickyHeaderLayout<HeaderItemType> : FrameLayout, ListScrollListener2 {
 			return
 		}
 
-		showDelayTimer.schedule(1000L, {
-			animateHeaderIn()
-		}, "show list header")
+		// ActionRunnable 0 slides the header out.
+		showDelayTimer.schedule(1000L, ActionRunnable(this, 0), "show list header")
 	}
 
 	fun setupGestureDetector(context: Context) {
@@ -188,6 +187,7 @@ class StickyHeaderLayout<HeaderItemType> : FrameLayout, ListScrollListener2 {
 			headerView?.visibility = View.GONE
 			return
 		}
+		headerView?.visibility = View.VISIBLE
 
 		if (state != HeaderState.SHOWN) {
 			animateHeaderIn()
