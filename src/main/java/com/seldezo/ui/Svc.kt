@@ -97,7 +97,6 @@ import state.ExitHandler
 import state.FlowHolder
 import status.StatusSource
 import system.DndUtils
-import app.core.TaskRunnable
 import app.clock.BatteryStatus
 import app.clock.Clock
 import app.clock.IntentUtils
@@ -459,7 +458,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             // With nothing pending, this returns without touching the power receiver.
             val operation = pendingOperation ?: return
             ledControllerProvider.get().removeUpdates(operation)
-            AppServices.uiRunnerProvider.get().runOnUi(TaskRunnable(operation, 3))
+            AppServices.uiRunnerProvider.get().runOnUi(Runnable { operation.cancelScheduled() })
             pendingOperation = null
             // z true keeps the power receiver registered for the next charge change.
             if (!z) {
@@ -1049,6 +1048,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         val voice: CallController? = callControllerProvider.get()
         voice?.stop()
         callMonitorProvider.get().stop()
+        cancelPendingOperation(false)
         val power = powerReceiver
         if (power != null) {
             IntentUtils.unregisterReceiver(this, power)
