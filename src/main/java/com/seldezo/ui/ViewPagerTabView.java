@@ -78,7 +78,7 @@ extends FrameLayout implements Checkable {
             d.setState(getDrawableState());
             d.setVisible(getVisibility() == View.VISIBLE, false);
             backgroundDrawable = d;
-            d.setState(null);
+            d.setState(getDrawableState());
         }
         refreshDrawableState();
     }
