@@ -192,7 +192,7 @@ object ViewUtils {
             if (replacement != null) {
                 val spanStart = result.length
                 result.append(replacement)
-                result.setSpan(span, spanStart, result.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                result.setSpan(CharacterStyle.wrap(span), spanStart, result.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             } else {
                 // When transform returns null, the inner text is kept and the delimiters are
                 // dropped, with no span.
@@ -644,7 +644,7 @@ object ViewUtils {
      */
     fun readAssetText(context: Context, limit: Int, path: String): String? {
         return runCatching {
-            val input = context.assets.open(path)
+            context.assets.open(path).use { input ->
             val available = input.available()
             // Inside the inline runCatching, this returns null from readAssetText itself.
             if (available <= 0) return null
@@ -653,28 +653,27 @@ object ViewUtils {
             val result = StringBuilder()
             var remaining = if (limit > 0) limit else Int.MAX_VALUE
 
-            // The first three characters are kept unless they match the byte order mark
+            // Of the first three characters, a leading byte order mark is dropped
             if (available > 2) {
                 val first = reader.read()
                 val second = reader.read()
                 val third = reader.read()
-                if (first != BYTE_ORDER_MARK[0] || second != BYTE_ORDER_MARK[1] || third != BYTE_ORDER_MARK[2]) {
-                    if (remaining > result.length) {
-                        result.append(first.toChar())
-                        remaining--
-                    }
-                    if (remaining > result.length) {
-                        result.append(second.toChar())
-                        remaining--
-                    }
-                    if (remaining > result.length) {
-                        result.append(third.toChar())
-                        remaining--
-                    }
+                // Decoded UTF-8 turns the mark into the single character U+FEFF.
+                if (first != 0xFEFF && remaining > 0) {
+                    result.append(first.toChar())
+                    remaining--
+                }
+                if (remaining > 0) {
+                    result.append(second.toChar())
+                    remaining--
+                }
+                if (remaining > 0) {
+                    result.append(third.toChar())
+                    remaining--
                 }
             }
 
-            if (remaining > result.length) {
+            if (remaining > 0) {
                 // Reads in chunks of at most 512 characters. A limit of 100 gives a 100-character
                 // buffer.
                 var chunkSize = 512
@@ -689,6 +688,7 @@ object ViewUtils {
                 }
             }
             result.toString()
+            }
         }.getOrNull()
     }
 
@@ -744,8 +744,6 @@ object ViewUtils {
     var filePickCallbacks: Stack<ImageSelector>?
         get() = UiHelpers.filePickCallbacks
         set(value) { UiHelpers.filePickCallbacks = value }
-
-    private val BYTE_ORDER_MARK = intArrayOf(0xEF, 0xBB, 0xBF)
 }
 
 fun setCrossfadeRotation(activity: SeldezoActivityBase) = ViewUtils.setCrossfadeRotation(activity)
