@@ -66,9 +66,14 @@ class VoiceCommandsViewModel(val voiceCommands: ModelLoader, val localization: L
 
     /** A short beep when a countdown stops. */
     class CountdownSound {
+        private val toneGenerator = lazy { android.media.ToneGenerator(android.media.AudioManager.STREAM_NOTIFICATION, 80) }
         fun start() {
-            android.media.ToneGenerator(android.media.AudioManager.STREAM_NOTIFICATION, 80)
+            toneGenerator.value
                 .startTone(android.media.ToneGenerator.TONE_PROP_BEEP, 150)
+        }
+        /** Frees the tone generator, if a beep made one; the view model calls it once cleared. */
+        fun release() {
+            if (toneGenerator.isInitialized()) toneGenerator.value.release()
         }
     }
 
@@ -127,6 +132,7 @@ class VoiceCommandsViewModel(val voiceCommands: ModelLoader, val localization: L
         commands.cancel()
         commands.setListener(null)
         localization.removeListener(this)
+        countdownSound.release()
         // The flag is removed only if this view model marked the UI active, and resetting uiActive
         // ensures it is removed at most once.
         if (uiActive) {
