@@ -20,7 +20,7 @@ class WelcomeClickListener (val activity: WelcomeActivity, val action: Int)
                     AnalyticsAction.SignUp,
                     "primary_cta",
                     "SignUp",
-                    activity.time.currentTimeMillis() - activity.resumeTime
+                    activity.time.elapsedRealtime() - activity.resumeTime
                 )
                 // If the flow config is overridden, the native trial flow replaces SignupActivity,
                 // and the onboarding welcome screen view is not logged.
@@ -44,7 +44,7 @@ class WelcomeClickListener (val activity: WelcomeActivity, val action: Int)
                     AnalyticsAction.SignUp,
                     "secondary_cta",
                     "IAlreadyHaveAnAccount",
-                    activity.time.currentTimeMillis() - activity.resumeTime
+                    activity.time.elapsedRealtime() - activity.resumeTime
                 )
                 val intent = Intent(activity, SigninActivity::class.java)
                 intent.putExtra("welcome", true)
@@ -61,7 +61,7 @@ class WelcomeClickListener (val activity: WelcomeActivity, val action: Int)
                     AnalyticsAction.SignUp,
                     "secondary_cta",
                     "SeldezoWork",
-                    activity.time.currentTimeMillis() - activity.resumeTime
+                    activity.time.elapsedRealtime() - activity.resumeTime
                 )
                 val intent = Intent(activity, SigninActivity::class.java)
                 // Only this branch sets "mesh". It shares request code 1 with the other sign-in
