@@ -504,6 +504,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
             val heightPixels = resources.displayMetrics.heightPixels
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
+            BitmapFactory.decodeByteArray(data, 0, data.size, options)
             val outHeight = options.outHeight
             val outWidth = options.outWidth
             var sampleSize = 1
@@ -596,7 +597,9 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
             matrix.postRotate(-photoRotation.toFloat())
             try {
                 val createBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.width, originalBitmap.height, matrix, true)
-                originalBitmap.recycle()
+                if (createBitmap !== originalBitmap) {
+                    originalBitmap.recycle()
+                }
                 originalBitmap = createBitmap
             } catch (t: Throwable) {
                 AppLog.logError("(CAMERA) Error rotating bitmap", t)
@@ -753,7 +756,10 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
             // which is why frameDuration is guarded against dividing by zero.
             val frames = duration / 20
             val drawable = cameraButton!!.drawable
-            if (drawable != null) {
+            if (drawable is RotatingDrawable) {
+                drawable.setRange(fromDegrees, toDegrees, duration.toLong(), frames)
+                drawable.start()
+            } else if (drawable != null) {
                 val rotatingDrawable = RotatingDrawable(drawable, fromDegrees, toDegrees, frames, duration)
                 cameraButton!!.setImageDrawable(rotatingDrawable)
                 rotatingDrawable.start()
