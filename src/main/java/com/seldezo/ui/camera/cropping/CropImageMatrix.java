@@ -24,7 +24,7 @@ public final class CropImageMatrix extends PhotoViewController {
                 rect = provider.getCropWindowRect();
             } else {
                 ImageView imageView = this.getImageView();
-                rect = new Rect(this.getImageViewWidth(imageView), 0, 0, this.getImageViewHeight(imageView));
+                rect = new Rect(0, 0, this.getImageViewWidth(imageView), this.getImageViewHeight(imageView));
             }
 
             return rect;
