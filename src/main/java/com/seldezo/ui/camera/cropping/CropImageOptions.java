@@ -107,4 +107,48 @@ class CropImageOptions implements Parcelable {
     }
 
     public CropImageOptions() {}
+
+    /** Reads the fields in the same order and types as {@link #writeToParcel}. */
+    protected CropImageOptions(Parcel in) {
+        cropShape = CropShape.values()[in.readInt()];
+        minZoom = in.readFloat();
+        maxZoom = in.readFloat();
+        guidelinesMode = GuidelinesMode.values()[in.readInt()];
+        scaleType = ScaleType.values()[in.readInt()];
+        autoZoomEnabled = in.readByte() != 0;
+        multiTouchEnabled = in.readByte() != 0;
+        touchRadius = in.readFloat();
+        showProgressBar = in.readByte() != 0;
+        borderCornerColor = in.readInt();
+        borderLineColor = in.readInt();
+        borderLineThickness = in.readFloat();
+        backgroundColor = in.readInt();
+        borderCornerThickness = in.readFloat();
+        borderCornerOffset = in.readInt();
+        borderCornerLength = in.readFloat();
+        minCropWindowWidth = in.readInt();
+        minCropWindowHeight = in.readInt();
+        outputWidth = in.readInt();
+        outputHeight = in.readInt();
+        loadWidth = in.readInt();
+        loadHeight = in.readInt();
+        outputQuality = in.readInt();
+        rotationDegrees = in.readInt();
+        initialCropWindowRect = in.readParcelable(Rect.class.getClassLoader());
+        aspectRatioX = in.readInt();
+        aspectRatioY = in.readInt();
+    }
+
+    public static final Parcelable.Creator<CropImageOptions> CREATOR =
+            new Parcelable.Creator<CropImageOptions>() {
+                @Override
+                public CropImageOptions createFromParcel(Parcel in) {
+                    return new CropImageOptions(in);
+                }
+
+                @Override
+                public CropImageOptions[] newArray(int size) {
+                    return new CropImageOptions[size];
+                }
+            };
 }
