@@ -272,6 +272,12 @@ public class CropOverlayView extends View {
             // The pinch replaces any drag that began with the first finger.
             this.dragMode = DRAG_MOVE;
             this.scaleDetector.onTouchEvent(event);
+            if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+                // The drag goes on from the finger that stays.
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                this.lastX = event.getX(remaining);
+                this.lastY = event.getY(remaining);
+            }
             this.notifyChanged(true);
             return true;
         }
