@@ -90,9 +90,9 @@ class IapManageChangeFragment : BaseIapManageChangeFragment(), StatusProvider {
                 ComposeActions(it, this)
             }
         }
-        // The job runs in the fragment's lifecycleScope. It is cancelled when the fragment is
-        // destroyed, not when its view is, and each onCreateView launches another one.
-        val coroutineScope = lifecycleScope
+        // The job runs in the view's lifecycleScope. It is cancelled when the view is destroyed,
+        // and each onCreateView launches a new one for the new view.
+        val coroutineScope = viewLifecycleOwner.lifecycleScope
         CoroutineLauncher.launch(
             coroutineScope,
             null, null,
