@@ -87,7 +87,9 @@ class UserCategorizationFragment : onboarding.HiltUserCategorizationFragment() {
         super.onDestroy()
         // Clearing the store here means a later instance of the flow starts again from an empty
         // state.
-        userCategorizationManager.reset()
+        if (activity?.isChangingConfigurations != true) {
+            userCategorizationManager.reset()
+        }
     }
 
     override fun onPause() {
