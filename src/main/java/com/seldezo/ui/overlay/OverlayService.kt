@@ -555,12 +555,12 @@ class OverlayService : Hilt_OverlayService(), OverlayRegistry {
         // The outgoing session is checked first, so TALKING wins when a contact matches both.
         overlays.values.forEach { overlay ->
             val id = overlay.currentContact?.getId()
-            when (id) {
-                voiceId -> {
+            when {
+                id != null && id == voiceId -> {
                     overlay.state = OverlayStatus.TALKING
                     overlay.updateBackground()
                 }
-                sessionId -> {
+                id != null && id == sessionId -> {
                     overlay.state = OverlayStatus.RECEIVING
                     overlay.updateBackground()
                 }
