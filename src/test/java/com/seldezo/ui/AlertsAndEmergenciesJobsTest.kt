@@ -134,6 +134,14 @@ class AlertsAndEmergenciesJobsTest {
         name, null, null, true, null, null, "c2", 0, null, "r2", null, null, false, false, null, memberKeys))
 
     @Test
+    fun theEmergencyScreenOpenedWithNoEmergencyBeingSentClosesAtOnce() {
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), SendEmergencyAlertActivity::class.java)
+        val activity = Robolectric.buildActivity(SendEmergencyAlertActivity::class.java, intent).setup().get()
+        assertFalse((AppServices.emergencyProvider.get() as app.emergency.EmergencyHandler).isSending)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun anotherMembersEmergencyStartedWhileSignedInShowsAndEndsWithRowsThatNameTheMember() {
         val member = pipe("mia001", java.util.concurrent.CopyOnWriteArrayList())
         signIn("wade01", "Flare")

@@ -62,6 +62,14 @@ class ScreensACJobsTest {
     }
 
     @Test
+    fun theChannelSearchShowsItsFormAgainOnceRecreated() {
+        AppTestSupport.awaitStrings()
+        val controller = Robolectric.buildActivity(FindChannelActivity::class.java).setup()
+        controller.recreate()
+        assertEquals(strings.getString("add_channel_enter_name"), controller.get().searchField.hint.toString())
+    }
+
+    @Test
     fun theAddressBookImportKeepsItsHelperInTheViewModel() {
         AppTestSupport.awaitStrings()
         val activity = Robolectric.buildActivity(ImportUsersActivity::class.java).setup().get()

@@ -139,6 +139,15 @@ class ScreensMRJobsTest {
     }
 
     @Test
+    fun aPlugInScreenOpenedBeforeTheAppIsInitializedCloses() {
+        val intent = (component.plugInHostProvider.get() as PlugInHost).createActivityIntent(com.seldezo.plugins.PlugInActivityRequest(
+            com.seldezo.ui.profileupdate.ProfileUpdateViewModel::class.java, com.seldezo.ui.profileupdate.ProfileUpdateViewBinding::class.java))
+        val activity = Robolectric.buildActivity(com.seldezo.platform.plugins.PlugInActivity::class.java, intent).setup().get()
+        assertFalse((component.appControllerProvider.get() as AppController).isInitialized())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun theProfileUpdateScreenLabelsItsButton() {
         AppTestSupport.awaitStrings()
         startedApp()
