@@ -242,8 +242,8 @@ public class ZoomAttacher implements View.OnTouchListener, View.OnLayoutChangeLi
         matrix.postConcat(suppMatrix);
         displayRect.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         matrix.mapRect(displayRect);
-        float viewWidth = imageView.getWidth();
-        float viewHeight = imageView.getHeight();
+        float viewWidth = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+        float viewHeight = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
         float dx = 0;
         float dy = 0;
         if (displayRect.width() <= viewWidth) {
