@@ -112,9 +112,8 @@ public final class ViewfinderView extends View {
         if (currentResultPoints.isEmpty()) {
             lastResultPoints = null;
         } else {
-            lastResultPoints = currentResultPoints;
-            paint.setAlpha(160);
             paint.setColor(pointColor);
+            paint.setAlpha(160);
             // Locking the list keeps additions made under the same lock from interleaving with
             // drawing and clearing.
             synchronized (currentResultPoints) {
@@ -129,12 +128,13 @@ public final class ViewfinderView extends View {
                 }
                 // The list is emptied after drawing, so each point is drawn at full size only
                 // once.
+                lastResultPoints = new ArrayList(currentResultPoints);
                 currentResultPoints.clear();
             }
         }
         if (previousResultPoints != null) {
-            paint.setAlpha(80);
             paint.setColor(pointColor);
+            paint.setAlpha(80);
             synchronized (previousResultPoints) {
                 float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, displayMetrics);
                 int size1 = previousResultPoints.size();
