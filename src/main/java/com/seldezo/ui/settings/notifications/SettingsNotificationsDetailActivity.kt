@@ -28,6 +28,7 @@ class SettingsNotificationsDetailActivity : SeldezoActivity() {
         // lookup below receives the raw, possibly null, key.
         val summaryKey = intent.getStringExtra("com.seldezo.settings.notifications.SETTING_TITLE")
         val configKey = intent.getStringExtra("com.seldezo.settings.notifications.CONFIG_ENTRY")
+        val retained = lastNonConfigurationInstance != null
         viewModel.apply {
             settingTitle = summaryKey ?: ""
             configEntryName = configKey ?: ""
@@ -35,12 +36,13 @@ class SettingsNotificationsDetailActivity : SeldezoActivity() {
             // Null when the key is missing or has no match. The listener below is then never
             // attached.
             configEntry = env.config.entryFor(configKey)
+            customSounds.clear()
             customSounds.addAll(loadItems())
             // Items are loaded and refreshed before the change listener is attached, and
             // updateState runs after it.
             refresh()
             // Track changes of the configuration entry.
-            configEntry?.addObserver(SettingsChangeHandler(5, this, SwitchAction(this, 10)))
+            if (!retained) configEntry?.addObserver(SettingsChangeHandler(5, this, SwitchAction(this, 10)))
             updateState()
             // The sound files' loader tells the view model of added and removed custom sounds.
             env.settingsFileLoader.addListener(this)
