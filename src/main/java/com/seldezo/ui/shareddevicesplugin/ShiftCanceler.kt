@@ -73,6 +73,7 @@ class ShiftCanceler {
         // unregisterReceiver throws for a receiver that is not registered, so it is guarded by the
         // flag.
         if (receiverRegistered) {
+            receiverRegistered = false
             getEnvironment().getContext().unregisterReceiver(receiver)
         }
     }
