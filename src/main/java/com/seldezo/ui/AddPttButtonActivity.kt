@@ -302,6 +302,7 @@ open class AddPttButtonActivity : SeldezoActivityBase(), PttButtonListener {
      */
     public override fun onResume() {
         super.onResume()
+        setTimerPaused(false)
         (AppServices.analyticsProvider.get() as AnalyticsSink).trackScreen("SettingsPttButtonAddButton")
         val buttons = pttButtonsHandler
         if (buttons != null) {

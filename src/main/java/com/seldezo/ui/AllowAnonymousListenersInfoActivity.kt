@@ -64,6 +64,7 @@ class AllowAnonymousListenersInfoActivity : SeldezoActivityBase(), StoppableTask
 
     public override fun onResume() {
         super.onResume()
+        setTimerPaused(false)
         (AppServices.analyticsProvider.get() as KeyedAnalyticsSink).onNameChanged("AllowAnonymousListenersInfo")
         showInfoDialog()
     }

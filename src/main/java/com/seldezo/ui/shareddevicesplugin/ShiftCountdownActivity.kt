@@ -143,6 +143,7 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), StoppableTask {
 
     override fun onResume() {
         super.onResume()
+        setTimerPaused(false)
         (AppServices.analyticsProvider.get() as AnalyticsSink).trackScreen(
             "ShiftCountdown"
         )
@@ -150,7 +151,7 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), StoppableTask {
 
     override fun onStop() {
         super.onStop()
-        // Pauses the timer while hidden; onCreate resumes it.
+        // Lets the inactivity timer run again while hidden; onResume holds it off again.
         setTimerPaused(true)
     }
 
