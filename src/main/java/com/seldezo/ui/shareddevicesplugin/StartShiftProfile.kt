@@ -51,8 +51,8 @@ class StartShiftProfile : Hilt_StartShiftProfile {
     private var shadowYOffset: Int = 0
     private var shadowBlur: Int = 0
     private var cameraIconColor = Color.MAGENTA
-    private var cameraBackgroundColor = 0x3D94F5
-    private var shadowColor = 0x3D94F5
+    private var cameraBackgroundColor = 0xFF3D94F5.toInt()
+    private var shadowColor = 0xFF3D94F5.toInt()
     var imageSource = 0
     private var blurFilter: BlurMaskFilter? = null
     private val bitmapBounds = Rect()
@@ -97,8 +97,6 @@ class StartShiftProfile : Hilt_StartShiftProfile {
             style = Paint.Style.FILL
             isAntiAlias = true
         }
-
-        updateCameraIcon()
     }
 
     var accountName: String? = ""
@@ -145,20 +143,23 @@ class StartShiftProfile : Hilt_StartShiftProfile {
 
     constructor(context: Context?) : super(context) {
         readAttributes(context, null, 0)
+        updateCameraIcon()
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         readAttributes(context, attrs, 0)
+        updateCameraIcon()
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         readAttributes(context, attrs, defStyleAttr)
+        updateCameraIcon()
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Touches are still consumed, so a hidden camera doesn't pass taps through.
-        if (!showProfile) {
+        if (!showProfile || !isEnabled) {
             return true
         }
 
@@ -400,7 +401,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
         try {
             blurFilter = BlurMaskFilter(shadowBlur.toFloat(), BlurMaskFilter.Blur.NORMAL)
         } catch (e: IllegalArgumentException) {
-            logger.logError("failed to create BlurMaskFilter", e)
+            if (!isInEditMode) logger.logError("failed to create BlurMaskFilter", e)
         }
     }
 
@@ -429,11 +430,11 @@ class StartShiftProfile : Hilt_StartShiftProfile {
             paint.isAntiAlias = true
 
             val rect = Rect(0, 0, it.width, it.height)
-            val radius: Float = Math.max(it.width, it.height) / 2f
+            val radius: Float = Math.min(it.width, it.height) / 2f
             val bmpPaint = Paint(paint).apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)  }
             val circleBmp = Bitmap.createBitmap(it.width, it.height, config)
             val canvas = Canvas(circleBmp)
-            canvas.drawCircle(radius, radius, radius, paint)
+            canvas.drawCircle(it.width / 2f, it.height / 2f, radius, paint)
             canvas.drawBitmap(it, rect, rect, bmpPaint)
             circleBmp
         }
