@@ -53,7 +53,7 @@ class SignInViewModelWebex @InjectConstructor constructor(languages: LanguageMan
     }
 
     fun reset() {
-        this.busy.setValue(true)
+        this.busy.setValue(false)
         this.loading.setValue(false)
         this.result.setValue(null)
         this.error.setValue(WebexLoginError.NoError)
