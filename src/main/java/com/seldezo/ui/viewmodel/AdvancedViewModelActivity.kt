@@ -110,7 +110,7 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
     protected fun showDialog(message : String, icon : Drawable?, callback : Runnable?) {
         // Dialog work must run on the main thread, so calls from other threads are posted there.
         if (mainLooper.thread.id != Thread.currentThread().id) {
-            runOnUiThread() { showMessage(message) }
+            runOnUiThread() { showDialog(message, icon, callback) }
             return
         }
 
@@ -335,8 +335,8 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
     ) {
         // Later updates from visible or alpha overwrite the state set here.
         enabled?.observe(this) { view.isEnabled = it }
-        visible?.observe(this) { refreshViewEnabled(visible, alpha, view) }
-        alpha?.observe(this) { refreshViewEnabled(visible, alpha, view) }
+        visible?.observe(this) { refreshViewEnabled(enabled, visible, view) }
+        alpha?.observe(this) { refreshViewEnabled(enabled, visible, view) }
     }
 
     private fun refreshViewEnabled(
@@ -344,7 +344,7 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
         visible : LiveData<Boolean>?,
         view : View
     ) {
-        view.isEnabled = (enabled?.value == true) &&
-                (visible?.value == false)
+        view.isEnabled = (enabled?.value != false) &&
+                (visible?.value != false)
     }
 }
