@@ -56,12 +56,12 @@ class ViewPagerTabStrip : ViewPagerTitleStrip {
         // Without attrs the color and height stay 0, so dispatchDraw draws nothing.
         if (attrs != null) {
             val a: TypedArray = context.obtainStyledAttributes(attrs, TEXT_ATTRS, defStyle, 0)
-            // Index 0 is textColor and index 1 is textSize, following TEXT_ATTRS. The text color's
+            // Index 0 is textSize and index 1 is textColor, following TEXT_ATTRS. The text color's
             // default doubles as the indicator color, and the height defaults to 2dp.
-            val textColor: ColorStateList? = a.getColorStateList(0)
+            val textColor: ColorStateList? = a.getColorStateList(1)
             indicatorColor = textColor?.defaultColor ?: 0
             val defaultHeight: Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, context.resources.displayMetrics)
-            indicatorHeight = a.getDimension(1, defaultHeight)
+            indicatorHeight = a.getDimension(0, defaultHeight)
             a.recycle()
         }
         // Clears the LinearLayout default so the strip's own drawing pass runs for the indicator.
@@ -69,6 +69,7 @@ class ViewPagerTabStrip : ViewPagerTitleStrip {
     }
 
     companion object {
-        val TEXT_ATTRS = intArrayOf(android.R.attr.textColor, android.R.attr.textSize)
+        // Styled-attribute lookup requires ascending attribute ids.
+        val TEXT_ATTRS = intArrayOf(android.R.attr.textSize, android.R.attr.textColor)
     }
 }
