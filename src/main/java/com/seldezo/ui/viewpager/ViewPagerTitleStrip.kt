@@ -61,11 +61,12 @@ open class ViewPagerTitleStrip : LinearLayout {
 
     var checkedId: Int = -1
         set(value) {
-            val c = childCount
+            val wrapper = getChildAt(0) as? ViewGroup
+            val c = wrapper?.childCount ?: 0
             for (i in 0 until c) {
-                val child = getChildAt(i)
+                val child = wrapper?.getChildAt(i)
                 if (child is Checkable) {
-                    child.isChecked = child.id == value
+                    child.isChecked = i == value
                 }
             }
             field = value
