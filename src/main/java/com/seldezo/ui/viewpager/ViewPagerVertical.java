@@ -599,8 +599,10 @@ public class ViewPagerVertical extends ViewGroup {
             if ((!mVertical && direction == View.FOCUS_LEFT) || (mVertical && direction == View.FOCUS_UP)) {
                 // If there is nothing to the left, do a backwards focus steal that way
                 // at least the first time the user backs out of nested views.
-                final int nextLeft = getChildRectInPagerCoords(tempRect, nextFocused).left;
-                final int currLeft = getChildRectInPagerCoords(tempRect, currentFocused).left;
+                final int nextLeft = mVertical ? getChildRectInPagerCoords(tempRect, nextFocused).top
+                        : getChildRectInPagerCoords(tempRect, nextFocused).left;
+                final int currLeft = mVertical ? getChildRectInPagerCoords(tempRect, currentFocused).top
+                        : getChildRectInPagerCoords(tempRect, currentFocused).left;
                 if (currentFocused == null || nextLeft < currLeft) {
                     handled = nextFocused.requestFocus();
                 } else if (mCurItem > 0) {
@@ -610,8 +612,10 @@ public class ViewPagerVertical extends ViewGroup {
             } else if ((!mVertical && direction == View.FOCUS_RIGHT) || (mVertical && direction == View.FOCUS_DOWN)) {
                 // If there is nothing to the right, do a forwards focus steal that way
                 // at least the first time the user forwards out of nested views.
-                final int nextLeft = getChildRectInPagerCoords(tempRect, nextFocused).left;
-                final int currLeft = getChildRectInPagerCoords(tempRect, currentFocused).left;
+                final int nextLeft = mVertical ? getChildRectInPagerCoords(tempRect, nextFocused).top
+                        : getChildRectInPagerCoords(tempRect, nextFocused).left;
+                final int currLeft = mVertical ? getChildRectInPagerCoords(tempRect, currentFocused).top
+                        : getChildRectInPagerCoords(tempRect, currentFocused).left;
                 if (currentFocused == null || nextLeft > currLeft) {
                     handled = nextFocused.requestFocus();
                 } else if (adapter != null && mCurItem < (adapter.getCount() - 1)) {
@@ -1481,7 +1485,7 @@ public class ViewPagerVertical extends ViewGroup {
             lastPos = ii.position;
             lastWidth = ii.scale;
             first = false;
-            i = next;
+            i++;
             lastItem = ii;
         }
     }
