@@ -1,9 +1,12 @@
 package com.seldezo.ui.webview
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.webkit.JavascriptInterface
 import androidx.appcompat.app.AlertDialog
 import com.seldezo.ui.ToastUtil
@@ -43,16 +46,22 @@ class SeldezoWebView @ea.a_2 constructor(
         intent.data = uri
         // BROWSABLE limits the target to activities that accept links opened from a browser.
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            viewModel?.logInfo("No app can open the address $address")
+        }
     }
 
     @JavascriptInterface
     override fun showDialogMessage(message: String) {
-        AlertDialog.Builder(context)
-            .setMessage(message)
-            .setCancelable(true)
-            .setPositiveButton(languageManager.getString("button_ok"), null)
-            .show()
+        Handler(Looper.getMainLooper()).post {
+            AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(true)
+                .setPositiveButton(languageManager.getString("button_ok"), null)
+                .show()
+        }
     }
 
     @JavascriptInterface
