@@ -68,7 +68,10 @@ class LabeledModeControlledButton : LabeledModeControlledView<Array<String>, But
 
     override fun updateModeViews(mode: ControlMode) {
         when (mode) {
-            ControlMode.EDIT -> editableContainer.visibility = View.VISIBLE
+            ControlMode.EDIT -> {
+                this.visibility = View.VISIBLE
+                editableContainer.visibility = View.VISIBLE
+            }
             ControlMode.DISPLAY -> editableContainer.visibility = View.GONE
         }
     }

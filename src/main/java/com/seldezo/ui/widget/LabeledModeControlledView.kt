@@ -84,6 +84,7 @@ abstract class LabeledModeControlledView<T, V : View> : LinearLayout, ModeContro
             // In EDIT mode the view always stays visible, so an empty field can still be filled
             // in.
             ControlMode.EDIT -> {
+                this.visibility = View.VISIBLE
                 editableView.visibility = View.VISIBLE
                 editableContainer.visibility = View.VISIBLE
                 displayView.visibility = View.GONE
