@@ -46,7 +46,8 @@ class UniversalApkPluginPackageReceiver(private val plugin: UniversalApkPlugin) 
             Intent.ACTION_PACKAGE_REMOVED -> {
                 // Ignore removal of packages other than our imported app
                 val importedPackage = plugin.importedPackage
-                if (packageFullName != importedPackage) {
+                if (packageFullName != importedPackage ||
+                    intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     return
                 }
 
