@@ -198,10 +198,14 @@ class MdaClient implements IMdaClient {
      */
     @Override
     public void disconnect() {
-        // When not connected, unbindService is not called, but the listener is still detached and
-        // secure strings are freed.
+        // When not connected, unbindService is called only if a bind is still held, and the
+        // listener is still detached and secure strings are freed.
         if (!isConnected()) {
             MdaSdkLogger.i("MDA client is not connected to MDA");
+            if (mServiceBound) {
+                mServiceBound = false;
+                mContext.unbindService(mServiceConnection);
+            }
             mServiceConnectionListener = null;
             mServiceConnection.setServiceConnectionListener(null);
             SecureStringsManager.getInstance().freeUpSecureStrings();
