@@ -30,10 +30,11 @@ public class MdaClientManager {
             throw new IllegalArgumentException("context parameter is null");
         }
 
-        // The first non-null context is kept for the life of the process, and later contexts are
-        // ignored.
+        // The application context of the first non-null context is kept for the life of the
+        // process, and later contexts are ignored.
         if (Singleton.sInstance.mContext == null) {
-            Singleton.sInstance.mContext = context;
+            Context appContext = context.getApplicationContext();
+            Singleton.sInstance.mContext = appContext != null ? appContext : context;
         }
 
         return Singleton.sInstance;
