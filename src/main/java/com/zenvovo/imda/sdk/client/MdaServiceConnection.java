@@ -380,9 +380,13 @@ class MdaServiceConnection implements ServiceConnection {
         long result;
         MdaSdkResult mdaSdkResult;
 
-        result = AidlSafeRoutine.run(new AidlSafeRoutine.IAidlNullableRoutine<Long>() {
+        result = AidlSafeRoutine.run(new AidlSafeRoutine.IAidlNonNullRoutine<Long>() {
             @Override public Long run() throws RemoteException {
                 return mBoundServiceInterface.openCriticalAlarmSession(outputBundle);
+            }
+        }, new AidlSafeRoutine.IMdaSdkRoutine() {
+            @Override public void run() throws MdaSdkException {
+                throw new MdaSdkException(MdaSdkResult.inconsistentServiceResponse, "Failed to open critical alarm session.");
             }
         });
 
