@@ -92,19 +92,22 @@ public class MdaUserIdentity implements IMdaUserIdentity {
         final int FIRST_PRIME = 18;
 
         // Each later field is folded in as hash + 18 * result, because 17 * result + result = 18 *
-        // result. Overflow wraps silently. Custom entries are mixed in the map's iteration order.
-        result = FIRST_PRIME + mUsername.hashCode();
-        result = mDisplayName.hashCode() + OBJECT_HASE_SEED * result + result;
-        result = mDomain.hashCode() + OBJECT_HASE_SEED * result + result;
-
-        if (mCustom != null) {
-            for (Map.Entry<String, String> entry : mCustom.entrySet()) {
-                result = entry.getKey().hashCode() + OBJECT_HASE_SEED * result + result;
-                result = entry.getValue().hashCode() + OBJECT_HASE_SEED * result + result;
-            }
-        }
+        // result. Overflow wraps silently. Only username and domain are hashed, ignoring case, as
+        // in equals.
+        result = FIRST_PRIME + caseInsensitiveHash(mUsername);
+        result = caseInsensitiveHash(mDomain) + OBJECT_HASE_SEED * result + result;
 
         return result;
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); ) {
+            int cp = s.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 
 }
