@@ -31,10 +31,10 @@ class FullMdaSdkLogger extends BaseMdaSdkLogger {
 
     @Override
     public void x(String message, Throwable e) {
-        Log.e(LoggerConstants.LOG_TAG, message + "\n" + getStackTraceAsString(e));
-        // Only the message text is forwarded here, while logcat gets the message plus the stack
-        // trace.
-        MdaSdkCore.getInstance().log(MdaLogSeverity.exception, message);
+        final String messageWithStackTrace = message + "\n" + getStackTraceAsString(e);
+        Log.e(LoggerConstants.LOG_TAG, messageWithStackTrace);
+        // The message plus the stack trace is forwarded here, as it is written to logcat.
+        MdaSdkCore.getInstance().log(MdaLogSeverity.exception, messageWithStackTrace);
     }
 
     @Override
