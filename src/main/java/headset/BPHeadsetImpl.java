@@ -296,6 +296,11 @@ final public class BPHeadsetImpl implements HeadsetHandle, HeadsetControl
                             return;
                         }
                         BluetoothGattCharacteristic charm2 = serviceTemp.getCharacteristic(UUID.fromString(characteristicString));
+                        if (charm2 == null) {
+                            Log.d(TAG, "Characteristic " + characteristicString + " not found");
+                            handleNextOperation();
+                            return;
+                        }
                         charm2.setValue(valueString);
                         boolean wcSuccess = gattClient.writeCharacteristic(charm2);
                         if (!wcSuccess) {
@@ -313,6 +318,11 @@ final public class BPHeadsetImpl implements HeadsetHandle, HeadsetControl
                             return;
                         }
                         BluetoothGattCharacteristic charm2 = serviceTemp.getCharacteristic(UUID.fromString(characteristicString));
+                        if (charm2 == null) {
+                            Log.d(TAG, "Characteristic " + characteristicString + " not found");
+                            handleNextOperation();
+                            return;
+                        }
                         // Integer writes go out as one unsigned byte (format 17 is FORMAT_UINT8)
                         // at offset 0.
                         charm2.setValue(value2.intValue(), 17, 0);
@@ -606,7 +616,7 @@ final public class BPHeadsetImpl implements HeadsetHandle, HeadsetControl
                     // vendorPrefixes.
                     String foundVendorId = x.getAddress().substring(0, 8);
                     boolean vendorStatus = Arrays.asList(vendorPrefixes).contains(foundVendorId);
-                    boolean xtStatus = x.getName().contains("-XT");
+                    boolean xtStatus = x.getName() != null && x.getName().contains("-XT");
                     if (myindex == 0) {
                         Log.d(TAG, "Found first headset" + x.getName() + x.getAddress());
                         Log.d(TAG, "foundVendorId" + foundVendorId);
@@ -931,6 +941,7 @@ final public class BPHeadsetImpl implements HeadsetHandle, HeadsetControl
         // The silent clip is started before BP,STATE is sent on every classic command path.
         MediaPlayer mp = MediaPlayer.create(this.context.getApplicationContext(), AudioResources.silence750msmed);
         mp.setLooping(false);
+        mp.setOnCompletionListener(player -> player.release());
         mp.start();
         this.sendCommand(this.connectedDevice, "BP,STATE");
     }
