@@ -81,8 +81,8 @@ public final class ConnectionTimeoutTask implements Runnable {
                     // On the first attempt, a device whose name matches none of the listed models
                     // falls back to BLE instead of failing.
                     if (handler.retryCount == 0) {
-                        String name = handler.connectedDevice.getName();
-                        if (!name.contains("B350-XT II") && !name.contains("B450-XT II") && !name.contains("C300-XT") && !name.contains("B550-XT") && !name.contains("M300-XT") && !name.contains("B650-XT") && !name.contains("S650-XT") && !name.contains("Jabra Perform")) {
+                        String name = bluetoothDevice != null ? bluetoothDevice.getName() : null;
+                        if (name != null && !name.contains("B350-XT II") && !name.contains("B450-XT II") && !name.contains("C300-XT") && !name.contains("B550-XT") && !name.contains("M300-XT") && !name.contains("B650-XT") && !name.contains("S650-XT") && !name.contains("Jabra Perform")) {
                             Log.d("com.blueparrott.blueparrottsdk.BPHeadsetImpl", "mClassicKillOperations 2 - calling connectBLE from mClassicKillOperations");
                             handler.connectBLE();
                             return;
