@@ -55,6 +55,7 @@ public final class ProfileListener implements BluetoothProfile.ServiceListener {
                     if (stashedDevice == null) {
                         Log.d("com.blueparrott.blueparrottsdk.BPHeadsetImpl", "No headset Found in Proxy");
                         Log.d("com.blueparrott.blueparrottsdk.BPHeadsetImpl", "connectClassic Proxy object not found");
+                        BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profileType, bluetoothProfile);
                         classicImpl.setConnectedState(0);
                         classicImpl.listeners.onConnectFailure(5);
                         break;
@@ -80,6 +81,7 @@ public final class ProfileListener implements BluetoothProfile.ServiceListener {
                             // A short silent clip is played just before the init command is sent.
                             MediaPlayer player = MediaPlayer.create(applicationContext, AudioResources.silence750msmed);
                             player.setLooping(false);
+                            player.setOnCompletionListener(MediaPlayer::release);
                             player.start();
 
                             // Init goes out as a vendor-specific result code; the return value is
@@ -93,6 +95,7 @@ public final class ProfileListener implements BluetoothProfile.ServiceListener {
                         }
                     }
                 } else {
+                    BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profileType, bluetoothProfile);
                     android.os.Process.myUserHandle();
                     UserManager userManager = (UserManager) classicImpl.context.getSystemService("user");
                     // The managed-profile check needs API 30 and a UserManager; otherwise this
