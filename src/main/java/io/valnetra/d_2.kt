@@ -1000,14 +1000,14 @@ class d_2(val kind: Int) :
 
         @JvmStatic
         fun selectLowestPriority(list: ArrayList<FilterResult>): FilterResult {
-            // Returns the value whose ordinal matches the first list element, or ordinal 0 for an
-            // empty list.
+            // Returns the value with the lowest ordinal among the list elements, or ordinal 0 for
+            // an empty list.
             val values = FilterResult.values()
             val ordinals = ArrayList<Int>(list.size)
             for (result in list) {
                 ordinals.add(result.ordinal)
             }
-            return values[ordinals.firstOrNull() ?: 0]
+            return values[ordinals.minOrNull() ?: 0]
         }
 
         @JvmStatic
