@@ -45,6 +45,9 @@ class FileLogger(
 
     // Delay in milliseconds before queued entries are written
     private var oldestTimestamp = 500L
+    // Entries stamped before this time are left out of dumps
+    @Volatile
+    private var deletedBefore = 0L
     private var entriesCount = 0
     private var stream: FileOutputStream? = null
     /**
@@ -171,7 +174,7 @@ class FileLogger(
         errorListener?.invoke("Failed to write a log entry", error)
     }
 
-    override fun getOldestTimestamp() = oldestTimestamp
+    override fun getOldestTimestamp() = deletedBefore
 
     override fun setLevel(level: Int) {
         maxEntries = level
@@ -201,7 +204,7 @@ class FileLogger(
     }
 
     override fun deleteBefore(time: Long) {
-        oldestTimestamp = time
+        deletedBefore = time
     }
 
     /**
@@ -213,7 +216,7 @@ class FileLogger(
         return runTaskSynchronously(
             FutureTask(
                 LogDumpTask(
-                    since,
+                    maxOf(since, deletedBefore),
                     this,
                     entries
                 )
