@@ -38,9 +38,9 @@ class OnboardingConsoleViewModel @Inject constructor(
         buildRequestEmailContent()
     )
     /**
-     * Baseline for screen_time. While it stays 0, screen_time is the clock's raw reading.
+     * Baseline for screen_time, read from the clock when the view model is created.
      */
-    private var startTimeMillis = 0L
+    private var startTimeMillis = time.currentTimeMillis()
     /**
      * No replay and one buffered slot, so an event sent while nobody collects is dropped.
      */
