@@ -64,7 +64,7 @@ fun OnboardingNavHost(
     NavHost(
         navController = navController,
         startDestination = startRoute,
-        modifier = Modifier,
+        modifier = modifier ?: Modifier,
         enterTransition = enterTransition,
         exitTransition = exitTransition,
         builder = { OnboardingMenuNav2(viewmodel, first, second) }
