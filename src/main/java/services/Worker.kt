@@ -101,6 +101,12 @@ class Worker private constructor() : app.threading.WorkerRunner {
             }
         }
         timers[id] = tick
+        synchronized(lock) {
+            if (!started) {
+                queued.add(Runnable { handler!!.postDelayed(tick, delay) })
+                return id
+            }
+        }
         handler!!.postDelayed(tick, delay)
         return id
     }
