@@ -82,8 +82,8 @@ class UsbDeviceReader(
                 logger.info("(USB) No device found")
                 return@withLock null
             }
-            // Every interface is examined. A later matching interface with an inbound endpoint
-            // overwrites endpoint and connection.
+            // Interfaces are examined in order. The first matching interface with an inbound
+            // endpoint that is claimed supplies endpoint and connection.
             loop@ for (i in 0 until device.interfaceCount) {
                 val intf = this.device!!.getInterface(i)
                 if (intf.interfaceClass != 10) {
@@ -103,6 +103,7 @@ class UsbDeviceReader(
                     val conn = if (manager.hasPermission(current)) manager.openDevice(current) else null
                     if (conn != null && conn.claimInterface(intf, true)) {
                         connection = conn
+                        break@loop
                     } else {
                         conn?.close()
                         connection = null
