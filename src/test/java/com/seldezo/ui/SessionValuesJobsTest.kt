@@ -328,8 +328,11 @@ class ProfileUpdateJobTest {
         @BeforeClass
         fun startServer() {
             // Erin joined the acme network by an invitation; her sign-in link's code is k7x2. The config backend turns the profile update on.
+            // Fay joined it the same way (code m3p9); her account's settings show profile pictures.
             dataFile.writeText(JSONObject().put("accounts", JSONObject().put("erin01", JSONObject().put("name", "erin01").put("password", "secret99")
-                .put("aso", "k7x2").put("invitation_accepted", true).put("work", JSONObject().put("network", "acme"))))
+                .put("aso", "k7x2").put("invitation_accepted", true).put("work", JSONObject().put("network", "acme")))
+                .put("fay01", JSONObject().put("name", "fay01").put("password", "secret99").put("aso", "m3p9").put("invitation_accepted", true)
+                    .put("work", JSONObject().put("network", "acme")).put("settings", JSONObject().put("profileImagesEnabled", true))))
                 .put("remote_config", JSONObject().put("enable_profile_update", true)).toString())
             server = LocalServer(dataFile).start()
             HttpService.route("127.0.0.1:${server.httpPort}")
@@ -345,11 +348,11 @@ class ProfileUpdateJobTest {
         }
     }
 
-    @Test
-    fun anInvitedUsersLinkSignInOpensTheProfileUpdateScreen() {
+    /** Opens the invited user's sign-in link of [code] as a user would; the intent of the screen that the app then opens. */
+    private fun linkSignIn(code: String): Intent? {
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
         AppTestSupport.startService()
-        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://acme.voicework.example/app/aso/k7x2")).setClass(RuntimeEnvironment.getApplication(), ProxyActivity::class.java)
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://acme.voicework.example/app/aso/$code")).setClass(RuntimeEnvironment.getApplication(), ProxyActivity::class.java)
         val proxy = Robolectric.buildActivity(ProxyActivity::class.java, link).setup().get()
         Robolectric.buildActivity(MainActivity::class.java, shadowOf(proxy).nextStartedActivity).setup()
         var next: Intent? = null
@@ -357,6 +360,25 @@ class ProfileUpdateJobTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             next?.component?.className == com.seldezo.platform.plugins.PlugInActivity::class.java.name
         })
+        return next
+    }
+
+    @Test
+    fun theProfileUpdateScreenTakesNoTapOnThePictureWhileItSaves() {
+        val next = linkSignIn("m3p9")
+        val screen = Robolectric.buildActivity(com.seldezo.platform.plugins.PlugInActivity::class.java, next).setup().get()
+        AppTestSupport.idle()
+        // Continue saves the profile; while it saves, a tap on the picture opens no picker.
+        val button = screen.findViewById<View>(ViewIds.button)!!
+        AppTestSupport.tap(button)
+        assertFalse(button.isEnabled)
+        AppTestSupport.tap(screen.findViewById(ViewIds.profile)!!)
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun anInvitedUsersLinkSignInOpensTheProfileUpdateScreen() {
+        val next = linkSignIn("k7x2")
         assertEquals("erin01", (AppTestSupport.component.accountRegistryProvider.get() as AccountManager2).getCurrent().username)
         val screen = Robolectric.buildActivity(com.seldezo.platform.plugins.PlugInActivity::class.java, next).setup().get()
         AppTestSupport.idle()
