@@ -201,23 +201,32 @@ class HistoryLoader(
             readOnly,
             foundPositionByAfter
         )
-        chatModel.historyState.value = newState
-        // The active position is saved so the next load starts its search there.
-        chatState.value = chatState.value.copy(activePosition = activeItemPosition)
-        chatModel.updateActions()
-        chatModel.updateTitle()
         val pinnedMessage = chatModel.player()
-        // With no active row, playback is stopped and the player is closed. Otherwise playback
-        // restarts only when the player holds a different message.
-        if (activeItemPosition < 0) {
-            chatModel.updatePlayback(false)
-            pinnedMessage.close()
-        } else {
-            val message = (items[activeItemPosition] as? HistoryListItem)?.message
-            if (message != null && pinnedMessage.getMessage() != message) {
-                message.active = true
+        // A play-through moves the player on to the next talk from the audio thread, under the
+        // player's lock. The page is published and its row picked under the same lock, so a load
+        // that ran meanwhile marks the talk that plays now and picks no other.
+        synchronized(pinnedMessage) {
+            val playing = pinnedMessage.getMessage()
+            if (playing != null && (items.getOrNull(activeItemPosition) as? HistoryListItem)?.message != playing) {
+                items.indexOfLast { ((it as? HistoryListItem)?.message as? BaseEntry)?.isSameAs(playing) == true }.let { if (it >= 0) activeItemPosition = it }
+            }
+            chatModel.historyState.value = newState
+            // The active position is saved so the next load starts its search there.
+            chatState.value = chatState.value.copy(activePosition = activeItemPosition)
+            chatModel.updateActions()
+            chatModel.updateTitle()
+            // With no active row, playback is stopped and the player is closed. Otherwise playback
+            // restarts only when the player holds a different message.
+            if (activeItemPosition < 0) {
                 chatModel.updatePlayback(false)
-                chatModel.playMessage(pinnedMessage, message, false)
+                pinnedMessage.close()
+            } else {
+                val message = (items[activeItemPosition] as? HistoryListItem)?.message
+                if (message != null && pinnedMessage.getMessage() != message) {
+                    message.active = true
+                    chatModel.updatePlayback(false)
+                    chatModel.playMessage(pinnedMessage, message, false)
+                }
             }
         }
     }
