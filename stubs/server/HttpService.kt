@@ -59,7 +59,7 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         path == "/find_channels" -> 200 to findChannels(query["name"].orEmpty())
         // The channel link service: the keys of channels by name (isname) or their names by key (iskey).
         path == "/channels-names" -> 200 to channelKeys(query["channels"].orEmpty().split(","), query["iskey"] == "true")
-        // A problem report (its user, app version and text in "data") or an abuse report (what is reported, whom and why), kept with the time (#60).
+        // A problem report (its user, app version and text in "data") or an abuse report (what is reported, whom and why), kept with the time.
         path == "/report/" -> report(query)
         // The config backend of the app's remote config (the stand-in's fetch): the data's config values.
         path == "/remote_config" -> 200 to JSONObject().put("entries", store.remoteConfig())
@@ -69,7 +69,7 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         // The work sign-up's e-mail step: whether an account has the address.
         path == "/api/email_check" -> 200 to JSONObject().put("in_use", store.accountNames().any {
             store.account(it)!!.optString("email").let { email -> email.isNotEmpty() && email.equals(query["email"], ignoreCase = true) } })
-        // The work sign-up's checks (#60): whether an admin's address has a network, and a free network name for a company.
+        // The work sign-up's checks: whether an admin's address has a network, and a free network name for a company.
         path == "/network/check" -> 200 to networkCheck(query["admin_email"].orEmpty(), query["check_active"] == "true")
         path.startsWith("/network/check/") -> 200 to JSONObject().put("suggested_name", freeNetworkName(path.removePrefix("/network/check/")))
         // A trial start: its form is kept under "trials"; no account is eligible for a trial here.
@@ -77,7 +77,7 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         // The work account API of a network (/api/v1/<network>/...), for its admins.
         path.startsWith("/api/v1/") -> path.removePrefix("/api/v1/").let { workApi(it.substringBefore("/"), it.substringAfter("/"), query, body, user) }
         path.endsWith("/user/invite") -> invite(body, user)
-        // The Manage tab's console link (#60): mailed to a work admin's address, which the answer names.
+        // The Manage tab's console link: mailed to a work admin's address, which the answer names.
         path == "/api/sendAdminAsoEmail" -> consoleLink(user)
         // The network's own API (/api/<network>/<call>): its users count and a support ticket.
         Regex("/api/[^/]+/[^/]+").matches(path) -> path.split("/").let { networkApi(it[2], it[3], query, user) }
@@ -95,7 +95,7 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
     private fun error(status: Int, name: String) = status to JSONObject().put("error", name)
 
     /**
-     * The servers config of a work network, which its host (<network>.team.example) serves (#60): this
+     * The servers config of a work network, which its host (<network>.team.example) serves: this
      * server's logins, supernodes and web services under the network's name; 404 for a host of no
      * account's network.
      */
@@ -114,7 +114,7 @@ class HttpService(private val store: Store, private val onlineMembers: (String) 
         if (!inNetwork(user, network)) return error(403, "not in the network")
         if (work.optString("role") != "admin") return error(403, "not an admin")
         return when (endpoint) {
-            // The network's users, which the create-channel and add-users lists offer (#60).
+            // The network's users, which the create-channel and add-users lists offer.
             "usernames" -> 200 to JSONObject().put("users", JSONArray(networkMembers(network).map { it.getString("name") }))
             "user" -> 200 to JSONObject().put("users", JSONArray(networkMembers(network).map { JSONObject().put("username", it.getString("name")).put("email", it.optString("email")) }))
             "channel/check-name" -> 200 to JSONObject().put("exists", store.channel(query["name"]) != null || store.account(query["name"]) != null)

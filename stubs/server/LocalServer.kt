@@ -395,7 +395,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
         return JSONObject()
     }
 
-    // ---- Channel roles (#60): a channel entry's "owner", "admins" and "moderators", and its "blocked", "trusted" and "muted" lists.
+    // ---- Channel roles: a channel entry's "owner", "admins" and "moderators", and its "blocked", "trusted" and "muted" lists.
 
     /** The user's role bits in the channel as the channel status carries them (role): 1 owner, 0x80 admin, 2 moderator. */
     private fun role(channel: JSONObject, user: String): Int = when {
@@ -446,7 +446,7 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
     }
 
     /**
-     * A member's emergency on a channel (#60), which its data keeps in "emergencies" from its start
+     * A member's emergency on a channel, which its data keeps in "emergencies" from its start
      * (emergency_start, with its id, author and time) to its end (emergency_end, by its author or
      * one who holds a role in the channel); the other members' connections learn each as from the channel.
      */
@@ -512,14 +512,14 @@ class LocalServer(dataFile: File, private val wantedLoginPort: Int = 0, private 
             .put("messages", channel.optJSONArray("pins") ?: JSONArray())
     }
 
-    /** The account's private info (#60): its e-mail and phone, and whether each is verified; only for the account itself. */
+    /** The account's private info: its e-mail and phone, and whether each is verified; only for the account itself. */
     private fun userInfo(account: JSONObject?, json: JSONObject): JSONObject {
         if (account == null || !account.getString("name").equals(json.optString("username"), ignoreCase = true)) return error("not allowed")
         return JSONObject().put("email", account.optString("email")).put("phone", account.optString("phone"))
             .put("email_verified", account.optBoolean("email_verified")).put("phone_verified", account.optBoolean("phone_verified"))
     }
 
-    /** Saves the account's e-mail and phone (#60); a changed one is no longer verified. */
+    /** Saves the account's e-mail and phone; a changed one is no longer verified. */
     private fun setUserInfo(account: JSONObject?, json: JSONObject): JSONObject {
         account ?: return error("invalid username")
         val email = json.optString("email")

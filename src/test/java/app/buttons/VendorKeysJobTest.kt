@@ -23,7 +23,7 @@ import testing.AppTestSupport.component
 
 /**
  * A vendor's PTT key broadcasts, on the device of that vendor that the app starts on, press and
- * release the talk button through the key map of the vendor's family (#116, item 1).
+ * release the talk button through the key map of the vendor's family.
  */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -34,7 +34,7 @@ class AboutThemesTest {
     }
 
     /**
-     * About (J83, J87) draws its words in the theme's text colour: in the light theme and in the
+     * About draws its words in the theme's text colour: in the light theme and in the
      * dark one, its words stand out from the window behind them (at least 4.5 to 1).
      */
     @Test

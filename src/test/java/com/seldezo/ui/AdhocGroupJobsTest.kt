@@ -35,7 +35,7 @@ import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
- * An ad-hoc group for its members and later (J40): Alice signs in from the launcher at the local
+ * An ad-hoc group for its members and later: Alice signs in from the launcher at the local
  * server; Bob, her contact, is a client on his own pipe (as in VoiceTalkJobTest), whose packets are
  * read with the client's PacketParser.
  */

@@ -28,7 +28,7 @@ import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
- * A channel's alert and a work channel's emergencies (#73), signed in on the sign-in screen at the
+ * A channel's alert and a work channel's emergencies, signed in on the sign-in screen at the
  * local server, with a second member on a pipe of its own; the screens are drawn as on a device, so
  * that a dialog's buttons are as wide as their words and a tap at a button's centre lands on it.
  */

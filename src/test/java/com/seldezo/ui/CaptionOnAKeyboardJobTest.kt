@@ -22,7 +22,7 @@ import testing.AppTestSupport.tap
 
 /**
  * Alice's photo captioned on its preview with a keyboard's keys (the set-up of
- * LocationsAndPicturesJobTest), reaching Bob (issue 103, item 3).
+ * LocationsAndPicturesJobTest), reaching Bob.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -23,7 +23,7 @@ import testing.AppTestSupport
 /**
  * Alice, Bob's contact, and Carol, who is not, are members of his channel news and write on it from
  * their own pipes. On news's talk page Bob's finger on a message's author picture opens Alice's own
- * talk page (#107, item 4), and tells that Carol is not his contact (#113, item 2).
+ * talk page, and tells that Carol is not his contact.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")

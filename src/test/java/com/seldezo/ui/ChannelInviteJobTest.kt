@@ -19,7 +19,7 @@ import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
- * Channel invitations reach Alice (J37): Carol's to her channel sport waits at the server from
+ * Channel invitations reach Alice: Carol's to her channel sport waits at the server from
  * before Alice signs in, and Bob invites her to his channel news while she is signed in. The
  * invites screen lists both; its Accept joins news and its Decline drops sport at the server.
  */

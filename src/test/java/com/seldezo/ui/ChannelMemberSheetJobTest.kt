@@ -22,7 +22,7 @@ import testing.AppTestSupport
 /**
  * Bob owns the protected channel news, of which Alice is a member online. On its talk page his
  * finger held on Alice's row opens her sheet, whose Trust, Gag and Kick change the channel at the
- * server: Kick takes her off its members (#102, item 4).
+ * server: Kick takes her off its members.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")

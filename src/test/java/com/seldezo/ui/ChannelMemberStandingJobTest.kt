@@ -24,8 +24,8 @@ import testing.AppTestSupport
  * Bob owns the protected channel news, in which Alice is an admin and Carol a trusted member who
  * is gagged, both online. On its talk page each one's sheet offers what undoes her standing at the
  * server; Remove admin turns into Add admin and back, Ungag into Gag, and a kicked Carol leaves the
- * users list at once (#108, item 1). Dave, trusted, made a moderator is no longer trusted, as the app's
- * roles exclude each other, and Bob's own Mute user of him leaves the channel's gagged list alone (#113, item 4).
+ * users list at once. Dave, trusted, made a moderator is no longer trusted, as the app's
+ * roles exclude each other, and Bob's own Mute user of him leaves the channel's gagged list alone.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")

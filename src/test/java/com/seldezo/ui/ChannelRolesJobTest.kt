@@ -28,9 +28,9 @@ import testing.AppTestSupport
 /**
  * Bob owns the channel news, whose members hold its roles; he signs in from the launcher on a
  * 360x640 phone and opens its profile from its row's menu on the channels tab. His Delete channel
- * removes it at the server and from every member's list (J36), and each role list's row menu
- * changes its list at the server and on screen (J38); the settings that he edits on the profile reach the
- * server and come back (J36), and the anonymous listeners check's info opens its page (J44). The lists' rows are
+ * removes it at the server and from every member's list, and each role list's row menu
+ * changes its list at the server and on screen; the settings that he edits on the profile reach the
+ * server and come back, and the anonymous listeners check's info opens its page. The lists' rows are
  * drawn as on a device.
  */
 @RunWith(AppTestRunner::class)

@@ -22,7 +22,7 @@ import testing.AppTestSupport
 /**
  * Bob owns the channel news and signs in from the launcher; the profile of Erin, a trusted member,
  * offers him the add or the remove button of each role by her standing, and each of his taps
- * changes the channel at the server and the buttons on the profile (#103, item 2).
+ * changes the channel at the server and the buttons on the profile.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")

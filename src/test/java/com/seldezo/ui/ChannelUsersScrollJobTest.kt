@@ -22,7 +22,7 @@ import testing.AppTestSupport
 /**
  * Bob owns the channel news, whose eleven other members are online. On a 360x640 phone he opens
  * news, drags its users list up with a finger, goes Back to the tabs and opens news again: the list
- * shows where he left it (#102, item 5: PointUpdater keeps the list's place).
+ * shows where he left it (PointUpdater keeps the list's place).
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")

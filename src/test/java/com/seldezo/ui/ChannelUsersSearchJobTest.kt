@@ -23,7 +23,7 @@ import testing.AppTestSupport
 /**
  * Bob owns the channel news, of which Alice is a member, signed in on her own pipe. On the
  * channel's talk page Bob's own row shows his name as Alice's row shows hers, and what he types in
- * the users' search keeps the users whose names hold it (#102, item 4).
+ * the users' search keeps the users whose names hold it.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")

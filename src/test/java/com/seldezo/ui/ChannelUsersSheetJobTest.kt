@@ -20,7 +20,7 @@ import testing.AppTestSupport
 /**
  * Bob owns the channel news, of which Alice is a member, signed in on her own pipe. Bob signs in
  * from the launcher on a 360x640 phone and taps news on the channels tab: its talk page lists its
- * users online, as the server tells them (#102, item 4).
+ * users online, as the server tells them.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")

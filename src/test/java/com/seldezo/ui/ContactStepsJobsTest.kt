@@ -432,7 +432,7 @@ class ContactStepsJobsTest {
         // to it: the talk and its end reach both members, and Carol its sound.
         val group = main.talkScreen!!.contact!!
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { group.isAvailable() })
-        // Its page, which opened before the group was there, lists its users (#113, item 1).
+        // Its page, which opened before the group was there, lists its users.
         val users = main.talkScreen!!.usersList!!
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
             listOf("alice1", "bob01", "carol1").all { name -> (0 until users.adapter.count).any { name in textsOf(users.adapter.getView(it, null, users)) } } })

@@ -25,8 +25,8 @@ import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
- * Alice's group with Bob and Carol (J40): its page lists its users, and its More → Add users adds
- * Dave, her contact online on his own pipe, at the server and on the page (#107, item 3).
+ * Alice's group with Bob and Carol: its page lists its users, and its More → Add users adds
+ * Dave, her contact online on his own pipe, at the server and on the page.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")

@@ -30,7 +30,7 @@ import testing.AppTestSupport.component
 
 /**
  * A wired headset's hook key, of the headset kind that its button has, goes through the headset
- * hook's own logic (#116, item 2): the server's settings give Hank a legacy headset (headset mode
+ * hook's own logic: the server's settings give Hank a legacy headset (headset mode
  * 1), and he makes it a toggle headset on its configuration page.
  */
 @RunWith(AppTestRunner::class)

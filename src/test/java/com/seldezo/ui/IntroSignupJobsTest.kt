@@ -44,7 +44,7 @@ import testing.AppTestSupport
 
 /**
  * The intro's user categorization and admin console pages, and the sign-up's name check and work
- * sign-up trial (#71), against the local server, which is also the config backend that turns the
+ * sign-up trial, against the local server, which is also the config backend that turns the
  * intro's pages on at the app's start.
  */
 @RunWith(AppTestRunner::class)

@@ -687,7 +687,7 @@ class WorkPagesJobTest {
         assertEquals(listOf("billing"), (0 until tickets.length()).map { tickets.getJSONObject(it).getString("category") })
     }
 
-    /** The manage tab's Open the admin console (J123): the link is mailed to the admin, and the screen says where. */
+    /** The manage tab's Open the admin console: the link is mailed to the admin, and the screen says where. */
     @Test
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun theManageTabsOpenTheAdminConsoleMailsTheLinkAndSaysWhere() {

@@ -22,7 +22,7 @@ import testing.AppTestSupport
 
 /**
  * A text that Bob sent to the channel while Alice's app was away, which the server held for her,
- * reaches her channel page once a push advises her app to check its offline messages (#116, item 3).
+ * reaches her channel page once a push advises her app to check its offline messages.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -83,7 +83,7 @@ class OfflineMessagesPushJobTest {
 
     /**
      * The network drops Alice's connection twice while her app runs: as the phone's clock goes on (its alarms going off as it
-     * reaches them), her app signs in again by itself each time, and a push's check then brings what Bob sent meanwhile (#122, item 2).
+     * reaches them), her app signs in again by itself each time, and a push's check then brings what Bob sent meanwhile.
      */
     @Test
     fun aDroppedConnectionComesBackAndThenReceivesWhatWasHeld() {

@@ -28,8 +28,8 @@ import testing.AppTestSupport
 
 /**
  * A held Alert and a typed text on the page of Bob, who went offline after Alice's sign-in from the
- * launcher (#108, item 2): once Bob is back on his pipe, both reach him, and her page keeps their rows.
- * What she deletes from the page before he comes back (Edit, a finger on each row, Delete) does not reach him (#117, item 2).
+ * launcher: once Bob is back on his pipe, both reach him, and her page keeps their rows.
+ * What she deletes from the page before he comes back (Edit, a finger on each row, Delete) does not reach him.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")

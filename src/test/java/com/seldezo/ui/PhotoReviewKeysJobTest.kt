@@ -21,8 +21,7 @@ import testing.AppTestSupport.tap
 
 /**
  * Alice's photo on its preview (the set-up of LocationsAndPicturesJobTest): once a caption's Enter has given the
- * picture the focus, the arrow keys reach Send and Crop, and Crop opened by a key shows the crop screen's key pad
- * (issue 108, item 3).
+ * picture the focus, the arrow keys reach Send and Crop, and Crop opened by a key shows the crop screen's key pad.
  */
 @RunWith(AppTestRunner::class)
 class PhotoReviewKeysJobTest {

@@ -22,7 +22,7 @@ import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
- * The profile screens (#71): a work user of the network acme signs in with the work toggle at the
+ * The profile screens: a work user of the network acme signs in with the work toggle at the
  * local server; her own profile is saved there, the actions on her contact's profile take effect,
  * and she creates a channel on the Add channel screen.
  */

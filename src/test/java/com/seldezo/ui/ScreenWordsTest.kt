@@ -219,7 +219,7 @@ class ScreenWordsTest {
         assertEquals(emptyList<String>(), screens.flatMap { faults(it) })
     }
 
-    // The history screen, the talk page's rows and the service's notifications (J61, J51, J139).
+    // The history screen, the talk page's rows and the service's notifications.
 
     private fun history() = (AppTestSupport.component.messageStoreProvider.get() as app.history3.MessageStore)
         .loadMessages(null, 20, null, null, -1, null, null)?.items.orEmpty()

@@ -159,7 +159,7 @@ class StartedPartsTest {
         assertTrue(AppTestSupport.waitFor { store.countMessages() == 0 })
     }
 
-    // Part B: pushes.
+    // Pushes.
 
     @Test
     fun aPushMessagePostsItsNotification() {
@@ -178,7 +178,7 @@ class StartedPartsTest {
             it.channelId == "com.seldezo.messages" && it.extras.getCharSequence("android.text") == "Dock 2 is free" } })
     }
 
-    // ---- Text-to-speech (issue 47, part A) ----
+    // ---- Text-to-speech ----
 
     @Test
     @Config(shadows = [DefaultVoiceTextToSpeech::class])
@@ -201,7 +201,7 @@ class StartedPartsTest {
         assertTrue(AppTestSupport.waitFor { engine.lastSpokenText == "Gate 4 is open" })
     }
 
-    // Part C: the BlueMeltatia headset.
+    // The BlueMeltatia headset.
 
     @Test
     fun aBlueMeltatiaHeadsetButtonTalksToTheSelectedContact() {

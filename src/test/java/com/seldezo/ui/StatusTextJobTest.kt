@@ -33,7 +33,7 @@ import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
- * The status text (J81): Alice sets hers in the main menu's message editor, and Bob, a client on his
+ * The status text: Alice sets hers in the main menu's message editor, and Bob, a client on his
  * own pipe (as in LocationsAndPicturesJobTest), hears it with her status; his own reaches her Users tab.
  */
 @RunWith(AppTestRunner::class)

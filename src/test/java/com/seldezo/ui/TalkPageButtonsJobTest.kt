@@ -23,7 +23,7 @@ import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
- * The talk page's buttons (#102, item 1), tapped and held as a finger does on a 360x640 phone
+ * The talk page's buttons, tapped and held as a finger does on a 360x640 phone
  * after Alice's sign-in from the launcher at the local server: each shown button does its job and
  * those that nothing serves are not shown.
  */

@@ -23,7 +23,7 @@ import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
- * The talk page's emergency pager (#107, item 1): Wade, on a work account whose emergency channel
+ * The talk page's emergency pager: Wade, on a work account whose emergency channel
  * is Flare, has the crew channel's page open from the launcher's sign-in while Mia and Nora, each
  * on a pipe of their own, start emergencies on Flare. Text is measured as a display does, so that
  * the emergency countdown's Send has room.

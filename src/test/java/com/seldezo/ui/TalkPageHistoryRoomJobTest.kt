@@ -22,7 +22,7 @@ import testing.AppTestSupport
 /**
  * Bob opens his channel news, whose member Alice is online, on a 320x470 phone: its history list and
  * its first button row keep the room that they have on a user's page, which has no users panel, and
- * the users list still lists both users (#107, item 2).
+ * the users list still lists both users.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w320dp-h470dp")

@@ -17,7 +17,7 @@ import testing.AppTestSupport
 /**
  * Alice's Leave on the talk page of her channel news, after her sign-in from the launcher, takes it
  * off at the server, and the page offers Join at once; Join brings it back and the page offers
- * Leave again (#107, item 5). Each change shows within 1.2 s of the page's clock, well before the
+ * Leave again. Each change shows within 1.2 s of the page's clock, well before the
  * page's next redraw of its own (its delivery timer, 5 s after it opened).
  */
 @RunWith(AppTestRunner::class)

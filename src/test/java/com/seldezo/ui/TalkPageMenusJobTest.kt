@@ -22,7 +22,7 @@ import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
- * Items of the talk page's menus (#114, item 4): the More menu's translations switch and a history
+ * Items of the talk page's menus: the More menu's translations switch and a history
  * row's Delete message. Alice signs in from the launcher at the local server and opens her crew
  * channel's page, or her contact Bob's.
  */

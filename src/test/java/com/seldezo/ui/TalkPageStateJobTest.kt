@@ -32,8 +32,8 @@ import testing.AppTestSupport
 
 /**
  * A Bluetooth PTT button that the Add PTT button screen's scan found and its press added shows on
- * a channel's talk page as its indicator; a finger on it tells that the button is connected (#107, item 6), and once
- * the button drops, that it is disconnected (#113, item 3).
+ * a channel's talk page as its indicator; a finger on it tells that the button is connected, and once
+ * the button drops, that it is disconnected.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -93,7 +93,7 @@ class TalkPageStateJobTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { toast() != null })
         assertEquals("PTT button connected", toast())
 
-        // The button drops while the page stays open: a finger on the indicator then tells that it is disconnected (#113, item 3).
+        // The button drops while the page stays open: a finger on the indicator then tells that it is disconnected.
         org.robolectric.shadows.ShadowBluetoothManager.reset()
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {

@@ -24,7 +24,7 @@ import testing.AppTestRunner
 import testing.AppTestSupport
 
 /**
- * A held Alert on a user's talk page (#102, item 1), after Alice's sign-in from the launcher at the
+ * A held Alert on a user's talk page, after Alice's sign-in from the launcher at the
  * local server: Bob, online on his own pipe, receives her call alert, and her page shows it.
  */
 @RunWith(AppTestRunner::class)

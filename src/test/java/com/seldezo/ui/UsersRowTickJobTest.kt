@@ -14,7 +14,7 @@ import testing.AppTestSupport
 
 /**
  * Bob signs in from the launcher and taps his channel news: the users panel of its talk page lists him, in a row
- * without the tick box of the ad-hoc pickers' rows (issue 108, item 4).
+ * without the tick box of the ad-hoc pickers' rows.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")

@@ -26,9 +26,9 @@ import testing.AppTestSupport
 
 /**
  * The launcher's main screen, its Add account and the work network's sign-in form at the local server: once the
- * work account is signed in, the open main screen shows the work and manage tabs with the three plain ones (issue 108,
- * item 5); a plain account added in Accounts, which it switches to, leaves the three, a touch on the work account's row in
- * Accounts brings the five back and one on the plain account's row the three, which stay after Sign out (issue 117, item 1).
+ * work account is signed in, the open main screen shows the work and manage tabs with the three plain ones;
+ * a plain account added in Accounts, which it switches to, leaves the three, a touch on the work account's row in
+ * Accounts brings the five back and one on the plain account's row the three, which stay after Sign out.
  */
 @RunWith(AppTestRunner::class)
 class WorkPagesAfterSignInJobTest {

@@ -25,7 +25,7 @@ import testing.AppTestSupport
 
 /**
  * The work network's sign-in form, opened from the launcher's Add account, at the local server
- * (stubs/server): after a wrong password the right one signs in on the same form (#103, item 1).
+ * (stubs/server): after a wrong password the right one signs in on the same form.
  */
 @RunWith(AppTestRunner::class)
 class WorkSignInRetryJobTest {
