@@ -23,11 +23,11 @@ import app.localization.LocalizedStrings
 import bluetooth.discovery.BluetoothDiscoveryLocalizations
 import bluetooth.discovery.InitialState
 
-import app.flow.s1_2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
@@ -69,7 +69,7 @@ class BluetoothDiscoveryViewModel(@JvmField val scanner: DiscoveryRunner, @JvmFi
         val combined = combine(uiState, buildDeviceFlow, scanFlow, devicesState) { texts, available, paired, listening ->
             EmergencyStateCombiner(5, null).invoke(texts, available, paired, listening, null)
         }
-        val sharing = s1_2.a()
+        val sharing = SharingStarted.WhileSubscribed()
         val pageTitle = localizations.pageTitle
         val initialState = InitialState(pageTitle)
         // combine emits only after every source has produced a value. Until then, collectors see

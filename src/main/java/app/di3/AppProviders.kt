@@ -15,11 +15,11 @@ import app.net.HttpClientImpl
 import app.ui.LogSink
 import com.google.firebase.FirebaseApp
 import com.seldezo.ui.ActivityTransitionTracker
-import hk.b1_2
-import hk.f0_2
 import hk.m0_2
-import hk.p2_2
 import km.b_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.asExecutor
 
 public abstract class AppProviders : jf.f_2 {
@@ -53,9 +53,9 @@ public abstract class AppProviders : jf.f_2 {
         }
 
         @JvmStatic
-        public fun provideDispatcher(): f0_2 {
-            val defaultDispatcher: ok.e_2 = b1_2.a
-            val mainDispatcher: p2_2 = kotlinx.coroutines.Dispatchers.Main
+        public fun provideDispatcher(): CoroutineDispatcher {
+            val defaultDispatcher: ok.e_2 = Dispatchers.Default
+            val mainDispatcher: MainCoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main
             b_2.e(mainDispatcher)
             return mainDispatcher
         }
@@ -75,7 +75,7 @@ public abstract class AppProviders : jf.f_2 {
 
         @JvmStatic
         public fun provideLogger(): ok.d_2 {
-            val dispatcher: ok.d_2 = b1_2.b
+            val dispatcher: ok.d_2 = Dispatchers.IO
             b_2.e(dispatcher)
             return dispatcher
         }
@@ -103,6 +103,6 @@ public abstract class AppProviders : jf.f_2 {
         public fun provideExecutor(): java.util.concurrent.Executor = provideDispatcher().asExecutor()
 
         @JvmStatic
-        public fun provideScope(): mk.e_2 = mk.e_2(m0_2.a(b1_2.b).coroutineContext)
+        public fun provideScope(): mk.e_2 = mk.e_2(m0_2.a(Dispatchers.IO).coroutineContext)
     }
 }

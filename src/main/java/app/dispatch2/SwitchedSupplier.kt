@@ -13,7 +13,6 @@ import account.NoOpCallback
 import com.skydoves.balloon.DeferredBalloonGroup
 import com.skydoves.balloon.annotations.InternalBalloonApi
 import functions.Callback
-import hk.b1_2
 import io.valnetra.d_2
 import kotlin.collections.k0_2
 import kotlinx.coroutines.CoroutineScope
@@ -172,7 +171,7 @@ class SwitchedSupplier(
                     "https://auth.beta.retailer.workspace.example/wpf",
                     "https://auth.beta.retailer.workspace.example/wpf/logout", false)
             }
-            19 -> ScopeUtils.createScope(b1_2.a)
+            19 -> ScopeUtils.createScope(Dispatchers.Default)
             // Kinds 20 and 27 do nothing and return Unit.
             20 -> Unit
             21 -> ContactList(NoOpCallback(), EmptyStringFunction(), null)

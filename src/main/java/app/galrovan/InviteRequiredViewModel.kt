@@ -8,6 +8,7 @@ import app.localization.LocalizedStrings
 import app.ui.ThemeAttrIds
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -31,7 +32,7 @@ class InviteRequiredViewModel(
 
     val inviteFlow = inviteEvents
     val dismissFlow = dismissEvents
-    val uiState = dialogState.stateIn(viewModelScope, app.flow.s1_2.a(), buildDialog(""))
+    val uiState = dialogState.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), buildDialog(""))
 
     val trialUrl = "https://short.example/KPTiQD"
 

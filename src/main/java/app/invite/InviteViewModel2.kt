@@ -7,10 +7,10 @@ import app.analytics.KeyedAnalyticsSink
 import app.history3.ButtonActionHandler
 import app.invite2.BriraFenCoworkersViewState
 import app.localization.LocalizedStrings
-import app.flow.s1_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -56,7 +56,7 @@ class InviteViewModel2(
         // separately built initial state with the same strings.
         uiState = stateFlow.stateIn(
             viewModelScope,
-            s1_2.a(),
+            SharingStarted.WhileSubscribed(),
             buildUiState()
         )
     }

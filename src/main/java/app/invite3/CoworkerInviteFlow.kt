@@ -46,7 +46,7 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
         return intents
     }
 
-    override val accountsFlow: kk.a2_2<Set<app.ui.Account>> get() = invitesFlow
+    override val accountsFlow: kotlinx.coroutines.flow.StateFlow<Set<app.ui.Account>> get() = invitesFlow
 
     /**
      * No banner unless the user is logged in, may invite, has conversations enabled and hasn't

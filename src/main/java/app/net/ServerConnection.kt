@@ -30,6 +30,7 @@ import java.net.UnknownHostException
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Enumeration
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -1676,7 +1677,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
             if (job != null) {
                 try {
                     hk.p0_2.q(
-                        hk.m0_2.a(hk.b1_2.b),
+                        hk.m0_2.a(Dispatchers.IO),
                         null,
                         null,
                         { JobWaitCoroutine(job).run() },

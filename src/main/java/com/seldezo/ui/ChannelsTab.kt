@@ -155,7 +155,7 @@ class ChannelsTab(val navigator: HomeTabsPage,
         return com.google.android.material.sidesheet.a_2.q("ic_add_channel_lg", StatusColor.WHITE, 0, 0, true)
     }
 
-    override fun getStateFlow(): kk.a2_2<*>? {
+    override fun getStateFlow(): kotlinx.coroutines.flow.StateFlow<*>? {
         return viewModel.viewHeaderState
     }
 

@@ -29,6 +29,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
@@ -113,10 +114,10 @@ class ContactListViewModel2(
         configSources = sources
         // Each public flow is seeded with the current value so a new collector sees the state
         // straight away rather than waiting for an update.
-        signInState = contactsState.stateIn(viewModelScope, app.flow.s1_2.a(), contactsState.value)
-        viewHeaderState = headerState.stateIn(viewModelScope, app.flow.s1_2.a(), headerState.value)
-        contactsDlgContextMenuState = actionsState.stateIn(viewModelScope, app.flow.s1_2.a(), actionsState.value)
-        refreshEventFlow = refreshEvents.shareIn(viewModelScope, app.flow.s1_2.a())
+        signInState = contactsState.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), contactsState.value)
+        viewHeaderState = headerState.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), headerState.value)
+        contactsDlgContextMenuState = actionsState.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), actionsState.value)
+        refreshEventFlow = refreshEvents.shareIn(viewModelScope, SharingStarted.WhileSubscribed())
         languageManager.addListener(this)
         val scope = viewModelScope
         scope.launch(block = ContactListStateCollector(this, null))

@@ -14,6 +14,7 @@ import app.ui.ThemeAttrIds
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -41,7 +42,7 @@ class DiagnosticInfoActivity : Hilt_DiagnosticInfoActivity() {
     @Inject
     lateinit var diagnosticInfoProvider: KeyValueStore
 
-    val scope = CoroutineScope(hk.b1_2.b)
+    val scope = CoroutineScope(Dispatchers.IO)
 
     val webView: WebView?
         get() = findViewById(ViewIds.web_view)

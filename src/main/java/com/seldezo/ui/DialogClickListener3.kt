@@ -8,6 +8,7 @@ import app.contacts.Group2
 import app.ui.AppServices
 import app.kotlin_result.AppUtils
 import app.history3.MessageItem
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.pinned.PinnedMessageDisplayItem
 import utils.TimeProvider
@@ -49,7 +50,7 @@ class DialogClickListener3(
                         0L
                     }
                     viewModel.viewModelScope.launch(
-                        hk.b1_2.b,
+                        Dispatchers.IO,
                         block = TogglePinTask(
                             isPinned,
                             viewModel,

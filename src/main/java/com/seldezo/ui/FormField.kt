@@ -8,7 +8,7 @@ interface FormField {
 
     fun refresh()
 
-    fun validate(): kk.a2_2<Boolean>?
+    fun validate(): kotlinx.coroutines.flow.StateFlow<Boolean>?
 
     fun check(): Boolean
 

@@ -3,6 +3,7 @@ package com.seldezo.ui
 import androidx.lifecycle.viewModelScope
 import app.contacts.Group2
 import app.history3.MessageItem
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import text.PlainText
 
@@ -31,7 +32,7 @@ internal suspend fun pinMessageAction(
     if (success) {
         // The refresh is launched on the view model scope, so this function returns without
         // waiting for it.
-        vm.viewModelScope.launch(hk.b1_2.b) {
+        vm.viewModelScope.launch(Dispatchers.IO) {
             vm.refreshPinnedMessages()
         }
     } else {

@@ -1226,7 +1226,7 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
             firebaseConfigDone = true
             // Loads the app config and starts the application in the background
             od.e_2.a(
-                od.k1_2.g, od.w0_2.a(),
+                od.k1_2.g, kotlinx.coroutines.Dispatchers.IO,
                 ClientStartup({ loadAppConfig(this) }, { session: Client -> startApplication(this, session) }, null),
                 2
             )
