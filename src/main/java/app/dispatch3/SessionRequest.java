@@ -9,7 +9,8 @@ import app.flow.c2;
 import app.flow.j1_2;
 import app.flow.p1_2;
 
-import kotlin.collections.c0_2;
+import java.util.Collections;
+
 
 /**
  * Pages loaded for the session are also published to stateFlow.
@@ -26,7 +27,7 @@ public final class SessionRequest extends PagedRequest {
     /**
      * Holds a page whose first field is -1 until a load publishes one.
      */
-    public final c2 stateFlow = p1_2.c(new MessagePage(-1, c0_2.h, false));
+    public final c2 stateFlow = p1_2.c(new MessagePage(-1, Collections.emptyList(), false));
     public final j1_2 state = p1_2.h(stateFlow);
 
     /**

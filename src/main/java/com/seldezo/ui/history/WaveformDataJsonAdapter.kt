@@ -7,7 +7,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import app.compose.ComposeHelpers
 import jsonutil.ConstructorMarkerRef
-import kotlin.collections.e0_2
 
 class WaveformDataJsonAdapter(
     moshi: Moshi
@@ -22,7 +21,7 @@ class WaveformDataJsonAdapter(
             List::class.java,
             Int::class.javaObjectType
         ),
-        e0_2.h as Set<Annotation>,
+        emptySet<Annotation>(),
         "levels"
     )
 
