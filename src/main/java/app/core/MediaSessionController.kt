@@ -21,7 +21,7 @@ import app.resolve.DescriptorEquivalence
 import app.typecheck.TypeChecker
 import rj.core.TypeConstructor
 import app.ui.AppServices
-import com.google.gson.d0_2
+import com.google.gson.ReflectionAccessFilter.FilterResult
 import com.google.gson.internal.q_2
 import com.google.gson.reflect.TypeToken
 import com.seldezo.ui.MediaKeyHandler
@@ -212,7 +212,7 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
         // Unsafe.
         val filterResult = com.google.gson.internal.d_2.f(rawType, secondary as ArrayList<*>)
         val isAbstract = Modifier.isAbstract(rawType.modifiers)
-        val allow = d0_2.ALLOW
+        val allow = FilterResult.ALLOW
         // Uses the no-args constructor; null when the type is abstract or has none
         val defaultConstructor: q_2<*>? = run lookup@{
             if (isAbstract) {
@@ -228,7 +228,7 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
             // failure is returned and only reported on use, and containers and Unsafe are not
             // tried.
             if (filterResult != allow && (!com.google.gson.internal.t_2.a.a(null, declaredConstructor) ||
-                        filterResult == d0_2.BLOCK_ALL && !Modifier.isPublic(declaredConstructor.modifiers))
+                        filterResult == FilterResult.BLOCK_ALL && !Modifier.isPublic(declaredConstructor.modifiers))
             ) {
                 val message = "Unable to invoke no-args constructor of " + rawType +
                         "; constructor is not accessible and ReflectionAccessFilter does not permit making it accessible. Register an InstanceCreator or a TypeAdapter for this type, change the visibility of the constructor or adjust the access filter."

@@ -1,9 +1,8 @@
 package app.json
 
 import adapters.AdapterUtils
-import com.squareup.moshi.a0_2
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
-import com.squareup.moshi.d0_2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.m_2
 import com.squareup.moshi.z_2
 import app.sync.SyncJsonAdapterFactory
@@ -14,13 +13,13 @@ class MoshiJsonSerializer: JsonSerializer {
 	 * These adapters apply to every type handled here: RFC 3339 dates, wrapped to accept null, and
 	 * the sync factory.
 	 */
-	private val moshi: d0_2 = d0_2(a0_2().apply {
-		a(z_2(Rfc3339DateJsonAdapter().nullSafe()))
-		a(SyncJsonAdapterFactory())
-	})
+	private val moshi: Moshi = Moshi.Builder().apply {
+		add(z_2(Rfc3339DateJsonAdapter().nullSafe()))
+		add(SyncJsonAdapterFactory())
+	}.build()
 
 	override fun <T> toJson(`object`: T?, clazz: Class<T>): String? {
-		val adapter = moshi.a(clazz)
+		val adapter = moshi.adapter(clazz)
 		// A null object gives null, not the JSON text "null".
 		if (`object` == null) {
 			return null
@@ -33,7 +32,7 @@ class MoshiJsonSerializer: JsonSerializer {
 	}
 
 	override fun <T> fromJson(json: String, clazz: Class<T>): T? {
-		val adapter = moshi.a(clazz)
+		val adapter = moshi.adapter(clazz)
 		try {
 			return adapter.fromJson(json)
 		} catch (e: m_2) {
@@ -42,7 +41,7 @@ class MoshiJsonSerializer: JsonSerializer {
 	}
 
 	override fun <T> toJsonType(`object`: T?, type: Type): String? {
-		val adapter = moshi.b(type, AdapterUtils.noAnnotations, null)
+		val adapter = moshi.adapter<Any?>(type, AdapterUtils.noAnnotations)
 		if (`object` == null) {
 			return null
 		}
@@ -54,7 +53,7 @@ class MoshiJsonSerializer: JsonSerializer {
 	}
 
 	override fun <T> fromJsonType(json: String, type: Type): T? {
-		val adapter = moshi.b(type, AdapterUtils.noAnnotations, null)
+		val adapter = moshi.adapter<Any?>(type, AdapterUtils.noAnnotations)
 		try {
 			// This cast is unchecked, so a wrong T fails later with ClassCastException where the
 			// caller uses the result.
