@@ -8,11 +8,11 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import com.facebook.i0_2
-import com.facebook.internal.a0_2
+import com.facebook.LoggingBehavior
+import com.facebook.internal.Logger
 import com.facebook.q_2
 import com.google.android.material.internal.u0
-import com.google.android.material.internal.v0_2
+import com.google.android.material.internal.ViewUtils
 import com.seldezo.transcriptions.Translation
 
 import app.account3.Account2
@@ -57,7 +57,7 @@ import sort.SortComparator
 import time.Clock
 import app.clock.Strings
 
-import io.grpc.internal.f7_2
+import io.grpc.internal.SharedResourceHolder
 import io.grpc.internal.GrpcUtil
 
 import java.lang.reflect.Proxy
@@ -86,7 +86,7 @@ class d_2(val kind: Int) :
     Mapper,
     Check,
     com.google.gson.internal.q_2<Any>,
-    f7_2,
+    SharedResourceHolder.Resource<Any>,
     Clock,
     MessageParser<Message2>,
     CodeWriter,
@@ -131,7 +131,7 @@ class d_2(val kind: Int) :
         }
     }
 
-    override fun E(executor: Any?) {
+    override fun close(executor: Any?) {
         // Throws ClassCastException for anything that isn't an ExecutorService. shutdown() lets
         // queued and running tasks finish.
         val executorService = executor as ExecutorService
@@ -524,14 +524,14 @@ class d_2(val kind: Int) :
      * Adds system-window insets to the given relative padding, mutating it. Start and end swap
      * when layout direction is RTL (1). Top is left alone, and the insets are returned unconsumed.
      */
-    override fun c(view: View, compat: WindowInsetsCompat, padding: v0_2): WindowInsetsCompat {
-        padding.d += compat.systemWindowInsetBottom
+    override fun c(view: View, compat: WindowInsetsCompat, padding: ViewUtils.RelativePadding): WindowInsetsCompat {
+        padding.bottom += compat.systemWindowInsetBottom
         val isRtl = ViewCompat.getLayoutDirection(view) == 1
         val leftInset = compat.systemWindowInsetLeft
         val rightInset = compat.systemWindowInsetRight
-        padding.a += if (isRtl) rightInset else leftInset
-        padding.c += if (isRtl) leftInset else rightInset
-        ViewCompat.setPaddingRelative(view, padding.a, padding.b, padding.c, padding.d)
+        padding.start += if (isRtl) rightInset else leftInset
+        padding.end += if (isRtl) leftInset else rightInset
+        ViewCompat.setPaddingRelative(view, padding.start, padding.top, padding.end, padding.bottom)
         return compat
     }
 
@@ -570,7 +570,7 @@ class d_2(val kind: Int) :
         synchronized(q_2.b) {}
         synchronized(this) {
             // Maps the token to a fixed replacement string.
-            a0_2.d.put(accessToken, "ACCESS_TOKEN_REMOVED")
+            Logger.registerStringToReplace(accessToken, "ACCESS_TOKEN_REMOVED")
         }
     }
 
@@ -969,19 +969,19 @@ class d_2(val kind: Int) :
         }
 
         @JvmStatic
-        fun logDebug(behavior: i0_2?, tag: String, string: String) {
+        fun logDebug(behavior: LoggingBehavior?, tag: String, string: String) {
             logMessage(behavior, tag, string)
         }
 
         // Only takes the SDK lock; no message is written.
         @JvmStatic
-        fun logFormatted(behavior: i0_2?, tag: String, format: String?, vararg args: Any?) {
+        fun logFormatted(behavior: LoggingBehavior?, tag: String, format: String?, vararg args: Any?) {
             synchronized(q_2.b) {}
         }
 
         // Only takes the SDK lock; no message is written.
         @JvmStatic
-        fun logMessage(behavior: i0_2?, tag: String, string: String) {
+        fun logMessage(behavior: LoggingBehavior?, tag: String, string: String) {
             synchronized(q_2.b) {}
         }
 

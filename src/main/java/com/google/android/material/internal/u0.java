@@ -11,5 +11,5 @@ import androidx.core.view.WindowInsetsCompat;
  */
 public interface u0 {
     @NonNull
-    WindowInsetsCompat c(@NonNull View view, @NonNull WindowInsetsCompat insets, @NonNull v0_2 initialPadding);
+    WindowInsetsCompat c(@NonNull View view, @NonNull WindowInsetsCompat insets, @NonNull ViewUtils.RelativePadding initialPadding);
 }
