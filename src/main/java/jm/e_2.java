@@ -6,6 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import org.checkerframework.framework.qual.TypeUseLocation;
+
 /**
  * Makes the annotated qualifier the default for the given locations, and for the given types.
  */
@@ -13,7 +15,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.ANNOTATION_TYPE)
 public @interface e_2 {
-    i0_2[] value() default {};
+    TypeUseLocation[] value() default {};
 
     Class<?>[] types() default {};
 }

@@ -6,16 +6,16 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import jm.f0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 import jm.h;
 
 /**
- * Passes an empty array to f0_2, unlike LowerBoundStringQualifier, which passes this type there.
+ * Passes an empty array to SubtypeOf, unlike LowerBoundStringQualifier, which passes this type there.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@f0_2({})
+@SubtypeOf({})
 @h
 public @interface DefaultQualifier {
 }

@@ -7,18 +7,18 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import jm.e_2;
-import jm.f0_2;
-import jm.g0_2;
-import jm.i0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TargetLocations;
+import org.checkerframework.framework.qual.TypeUseLocation;
 
 /**
- * Same retention and targets as a_2; its f0_2 entry names a_2, and g0_2 lists two bounds.
+ * Same retention and targets as a_2; its SubtypeOf entry names a_2, and TargetLocations lists two bounds.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@e_2(i0_2.LOWER_BOUND)
-@f0_2(a_2.class)
-@g0_2({i0_2.EXPLICIT_LOWER_BOUND, i0_2.EXPLICIT_UPPER_BOUND})
+@e_2(TypeUseLocation.LOWER_BOUND)
+@SubtypeOf(a_2.class)
+@TargetLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
 public @interface b_2 {
 }

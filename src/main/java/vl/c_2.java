@@ -6,16 +6,16 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import jm.f0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 import jm.h;
 
 /**
- * Same retention and targets, but its f0_2 entry is an empty array.
+ * Same retention and targets, but its SubtypeOf entry is an empty array.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@f0_2({})
+@SubtypeOf({})
 @h
 public @interface c_2 {
 }

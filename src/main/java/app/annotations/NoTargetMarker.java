@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import jm.f0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 import jm.h;
 import jm.q_2;
 
@@ -13,7 +13,7 @@ import jm.q_2;
  * An empty target list means it can only be used as an element value inside another annotation.
  */
 @h
-@f0_2(TypeUseMarker.class)
+@SubtypeOf(TypeUseMarker.class)
 @q_2
 @Target({})
 @Documented

@@ -6,17 +6,17 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import jm.f0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 import jm.h;
-import jm.i0_2;
+import org.checkerframework.framework.qual.TypeUseLocation;
 
 /**
  * Allowed on type parameters and on type uses. Retained at runtime so reflection can read it.
  */
 @h
-@f0_2({})
+@SubtypeOf({})
 @jm.e_2(
-    value = {i0_2.UPPER_BOUND, i0_2.LOWER_BOUND},
+    value = {TypeUseLocation.UPPER_BOUND, TypeUseLocation.LOWER_BOUND},
     types = {Void.class})
 @Target({ElementType.TYPE_PARAMETER, ElementType.TYPE_USE})
 @Documented

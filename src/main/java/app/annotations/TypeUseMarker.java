@@ -6,12 +6,12 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import jm.f0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * May only annotate type uses, and is retained at runtime for reflection.
  */
-@f0_2(TypeUseOnly.class)
+@SubtypeOf(TypeUseOnly.class)
 @Target({ElementType.TYPE_USE})
 @Retention(RetentionPolicy.RUNTIME)
 @Documented

@@ -1,8 +1,0 @@
-package jm;
-
-/**
- * The places in a program where a type is written or implied, which a default qualifier names.
- */
-public enum i0_2 {
-    LOWER_BOUND, UPPER_BOUND, EXPLICIT_LOWER_BOUND, EXPLICIT_UPPER_BOUND, IMPLICIT_LOWER_BOUND, IMPLICIT_UPPER_BOUND, FIELD, PARAMETER, RECEIVER, RETURN, LOCAL_VARIABLE, RESOURCE_VARIABLE, EXCEPTION_PARAMETER, CONSTRUCTOR_RESULT, OTHERWISE, ALL
-}
