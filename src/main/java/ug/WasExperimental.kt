@@ -12,4 +12,4 @@ import kotlin.reflect.KClass
     AnnotationTarget.CLASS, AnnotationTarget.PROPERTY, AnnotationTarget.CONSTRUCTOR,
     AnnotationTarget.FUNCTION, AnnotationTarget.TYPEALIAS
 )
-annotation class p0_2(vararg val markerClass: KClass<out Annotation>)
+annotation class WasExperimental(vararg val markerClass: KClass<out Annotation>)
