@@ -60,7 +60,7 @@ class FlowTransform(val kind: Int, val upstream: Any?, val transform: Any?) : Fl
                 collector.combineInternal(
                         this.upstream as Array<Flow<Any?>>,
                         kk.f1.h,
-                        kk.p0_2(null, this.transform as suspend (Any?, Any?, Any?) -> Any?)
+                        kk.Combine3Transform(null, this.transform as suspend (Any?, Any?, Any?) -> Any?)
                 )
             }
 
@@ -68,7 +68,7 @@ class FlowTransform(val kind: Int, val upstream: Any?, val transform: Any?) : Fl
                 collector.combineInternal(
                         this.upstream as Array<Flow<Any?>>,
                         kk.f1.h,
-                        kk.e1_2(null, this.transform as suspend (Any?, Any?, Any?, Any?) -> Any?)
+                        kk.Combine4Transform(null, this.transform as suspend (Any?, Any?, Any?, Any?) -> Any?)
                 )
             }
 
