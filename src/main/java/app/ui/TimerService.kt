@@ -32,7 +32,7 @@ class TimerService : app.ui.PowerManager, DebugLogger {
     private var cpuLockCount = 0L
     private var wifiLock: WifiManager.WifiLock? = null
     private var timerCounter = 0L
-    private var batchedLogger: io.grpc.internal.a3_2? = null
+    private var batchedLogger: io.grpc.internal.LogBatch? = null
     private val timers = HashMap<Long, AlarmEntry>()
     private val alarmTimerCounts = HashMap<String?, Int>()
     private val handlerTimerCounts = HashMap<String?, Int>()
@@ -433,7 +433,7 @@ class TimerService : app.ui.PowerManager, DebugLogger {
     }
 
     /**
-     * Ignored until a cpu lock exists. While the current batch's i flag is unset, messages join
+     * Ignored until a cpu lock exists. While the current batch's flushed flag is unset, messages join
      * it, with null stored as ""; otherwise a new batch is scheduled 1000 ms out.
      */
     override fun logError(message: String?) {
@@ -441,15 +441,15 @@ class TimerService : app.ui.PowerManager, DebugLogger {
             if (this.batchLogging) {
                 val pending = batchedLogger
                 if (pending != null) {
-                    synchronized(pending.k) {
-                        if (!pending.i) {
-                            pending.k.add(message ?: "")
+                    synchronized(pending.messages) {
+                        if (!pending.flushed) {
+                            pending.messages.add(message ?: "")
                             return
                         }
                     }
                 }
 
-                val batch = io.grpc.internal.a3_2(message, this)
+                val batch = io.grpc.internal.LogBatch(message, this)
                 this.scheduler.postDelayed(batch, 1000)
                 this.batchedLogger = batch
             } else {
