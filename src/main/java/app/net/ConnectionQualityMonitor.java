@@ -5,7 +5,7 @@ import app.event.StateMessage;
 import app.inject.Provider2;
 import app.log.AppUtils;
 import app.ui.ErrorReporter;
-import io.grpc.internal.q6_2;
+import io.grpc.internal.DelaySampleWindow;
 
 /**
  * Averages recent delay samples into a State2 band. Posts a StateMessage when the band, the
@@ -19,11 +19,11 @@ public final class ConnectionQualityMonitor implements QosMonitor {
     public int delayMs;
     public boolean reconnecting;
     public boolean ready;
-    public final q6_2 sampleWindow;
+    public final DelaySampleWindow sampleWindow;
 
     public ConnectionQualityMonitor(Provider2 busProvider, Provider2 batteryProvider) {
         this.state = State2.UNKNOWN;
-        this.sampleWindow = new q6_2();
+        this.sampleWindow = new DelaySampleWindow();
         this.busProvider = busProvider;
         this.batteryProvider = batteryProvider;
     }
@@ -38,10 +38,10 @@ public final class ConnectionQualityMonitor implements QosMonitor {
     public final void reset() {
         // Empties the window and reports RECONNECTING until start is called.
         this.reconnecting = true;
-        q6_2 window = this.sampleWindow;
+        DelaySampleWindow window = this.sampleWindow;
         synchronized (window) {
-            window.a = 0;
-            window.b = 0;
+            window.count = 0;
+            window.position = 0;
         }
         this.publish();
     }
@@ -58,11 +58,11 @@ public final class ConnectionQualityMonitor implements QosMonitor {
 
     @Override
     public final void markFailed() {
-        q6_2 window = this.sampleWindow;
+        DelaySampleWindow window = this.sampleWindow;
         synchronized (window) {
             // Only flags the window, which is emptied on the next sample. State and average keep
             // their old values until then.
-            window.c = true;
+            window.clearPending = true;
         }
     }
 
@@ -98,10 +98,10 @@ public final class ConnectionQualityMonitor implements QosMonitor {
         // Also clears ready, so getState reports UNKNOWN until a sample gives a positive average.
         this.ready = false;
         this.reconnecting = false;
-        q6_2 window = this.sampleWindow;
+        DelaySampleWindow window = this.sampleWindow;
         synchronized (window) {
-            window.a = 0;
-            window.b = 0;
+            window.count = 0;
+            window.position = 0;
         }
         this.publish();
     }
@@ -113,46 +113,46 @@ public final class ConnectionQualityMonitor implements QosMonitor {
 
         this.lastSample = delayMs;
 
-        // Ring buffer of recent delays: a = sample count, b = next write position, c = clear before next write
-        q6_2 window = this.sampleWindow;
+        // Ring buffer of recent delays: count = sample count, position = next write position, clearPending = clear before next write
+        DelaySampleWindow window = this.sampleWindow;
         synchronized (window) {
             becameReady = false;
-            if (window.c) {
-                window.a = 0;
-                window.b = 0;
-                window.c = false;
+            if (window.clearPending) {
+                window.count = 0;
+                window.position = 0;
+                window.clearPending = false;
             }
-            int[] samples = (int[]) window.d;
-            int position = window.b;
+            int[] samples = (int[]) window.samples;
+            int position = window.position;
             samples[position] = delayMs;
             notify = true;
-            if ((window.b = position + 1) == samples.length) {
-                window.b = 0;
+            if ((window.position = position + 1) == samples.length) {
+                window.position = 0;
             }
-            int count = window.a;
+            int count = window.count;
             if (count < samples.length) {
-                window.a = count + 1;
+                window.count = count + 1;
             }
         }
 
         int average;
         synchronized (window) {
-            int count = window.a;
+            int count = window.count;
             if (count > 0) {
-                int position = window.b;
+                int position = window.position;
                 long sum = 0L;
                 while (count > 0) {
                     count--;
                     if (--position < 0) {
-                        position = ((int[]) window.d).length - 1;
+                        position = ((int[]) window.samples).length - 1;
                     }
-                    int sample = ((int[]) window.d)[position];
+                    int sample = ((int[]) window.samples)[position];
                     // A negative sample counts as a 5 second delay
                     sum += sample < 0 ? 5000L : sample;
                 }
                 // Example: samples 200, 400 and -1 sum to 200+400+5000=5600, an average of 1866,
                 // which is POOR. The sum is kept as a long so many large samples cannot overflow.
-                average = (int) (sum / window.a);
+                average = (int) (sum / window.count);
             } else {
                 average = 0;
             }
