@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.os.UserManager;
 import android.util.Log;
 
-import io.grpc.x2_2;
+import io.grpc.StartLeScanTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,7 +175,7 @@ public final class ProfileListener implements BluetoothProfile.ServiceListener {
                         bleImpl.leScanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
                         // Posted 2 s later on the main looper with the filters and settings built
                         // above.
-                        new Handler(Looper.getMainLooper()).postDelayed(new x2_2(bleImpl, filters, 1, settings), 2000);
+                        new Handler(Looper.getMainLooper()).postDelayed(new StartLeScanTask(bleImpl, filters, 1, settings), 2000);
                         Handler handler = new Handler(Looper.getMainLooper());
                         // Opcode 0 stops the scan at 20 s, 3 s before the next-operation task
                         // fires.
