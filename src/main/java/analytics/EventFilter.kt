@@ -93,7 +93,7 @@ object EventFilter {
                         deprecatedParam.a = s
                         deprecatedParam.b = arrayListOf<String>()
                         if (optJSONArray != null) {
-                            deprecatedParam.b = j0_2.j(optJSONArray)
+                            deprecatedParam.b = j0_2.stringList(optJSONArray)
                         }
                         deprecatedParams.add(deprecatedParam)
                     }

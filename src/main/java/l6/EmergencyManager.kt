@@ -593,11 +593,11 @@ class EmergencyManager(
         // Rejected when emergency mode is off or the sender is null, and below when emergency_id
         // is missing or empty (optString gives "" for a missing key).
         if (!isEnabled || messageId == null) {
-            return com.facebook.internal.j0_2.G("disabled")
+            return com.facebook.internal.j0_2.errorResult("disabled")
         }
         val emergencyId = json.optString("emergency_id")
         if (ImageUtils.isEmpty(emergencyId)) {
-            return com.facebook.internal.j0_2.G("invalid")
+            return com.facebook.internal.j0_2.errorResult("invalid")
         }
         val timestampParam = time.currentTimeMillis()
         onEmergencyReceived(contact, messageId, emergencyId, timestampParam)
@@ -606,11 +606,11 @@ class EmergencyManager(
 
     override fun buildEmergencyMessage(json: JSONObject, contact: Group2, messageId: ChannelUser?): String {
         if (!isEnabled || messageId == null) {
-            return com.facebook.internal.j0_2.G("disabled")
+            return com.facebook.internal.j0_2.errorResult("disabled")
         }
         val emergencyId = json.optString("emergency_id")
         if (ImageUtils.isEmpty(emergencyId)) {
-            return com.facebook.internal.j0_2.G("invalid")
+            return com.facebook.internal.j0_2.errorResult("invalid")
         }
         // Only the literal reason "disconnect" maps to an end reason; any other or missing value
         // gives null.

@@ -996,7 +996,7 @@ class TaskRunnable : Runnable {
                     // "other" is recorded but not processed.
                     try {
                         try {
-                            val lang = (j0_2.A(q_2.a()) as String).lowercase(Locale.getDefault())
+                            val lang = (j0_2.deviceLanguage(q_2.a()) as String).lowercase(Locale.getDefault())
                             val feature = PredictionModel.denseFeatures(lang, eventMap)
                             val strFeature = PredictionModel.textFeature(event, logger!!.screenName, lang)
                             if (feature != null) {

@@ -70,7 +70,7 @@ abstract class AbstractPttButton(
         }
         if (name != null) {
             try {
-                return com.facebook.internal.j0_2.u(this, name.toInt())
+                return com.facebook.internal.j0_2.keyName(this, name.toInt())
             } catch (th: Throwable) {
             }
         }

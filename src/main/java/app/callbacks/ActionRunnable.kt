@@ -143,7 +143,7 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                         // Hash the content to see whether it changed since the last request
                         val bytes = path.toByteArray(Charsets.UTF_8)
                         // A null digest also counts as changed, so the request is still sent.
-                        val messageDigest = j0_2.M("MD5", bytes)
+                        val messageDigest = j0_2.hexDigest("MD5", bytes)
                         val token = TokenSource.currentToken()
 
                         // Send a new indexing request when the hash is missing or differs

@@ -73,7 +73,7 @@ public class ChatUser extends ChatItem implements ContactItem, ContactSelectable
             if (!ImageUtils.isEmpty(conversationName))
             {
                 matched = (ParseUtils.indexOfIgnoreCase(conversationName, filter) > -1) ||
-                        j0_2.T(name, filter);
+                        j0_2.matchesFilter(name, filter);
                 contactMatched = matched;
                 fallback = false;
             }
@@ -87,7 +87,7 @@ public class ChatUser extends ChatItem implements ContactItem, ContactSelectable
             // A job title match counts as a contact match.
             if (!matched && !ImageUtils.isEmpty(jobTitle) &&
                     ((ParseUtils.indexOfIgnoreCase(jobTitle, filter) > -1) ||
-                            j0_2.T(name, filter)))
+                            j0_2.matchesFilter(name, filter)))
             {
                 matched = true;
                 contactMatched = true;
@@ -100,7 +100,7 @@ public class ChatUser extends ChatItem implements ContactItem, ContactSelectable
                 if (!ImageUtils.isEmpty(profileName))
                 {
                     if ((ParseUtils.indexOfIgnoreCase(profileName, filter) > -1) ||
-                            j0_2.T(name, filter))
+                            j0_2.matchesFilter(name, filter))
                     {
                         matched = true;
                         // With a non-empty conversation name this is false, so profileMatched
@@ -114,7 +114,7 @@ public class ChatUser extends ChatItem implements ContactItem, ContactSelectable
             if (!matched && (name != null))
             {
                 matched = (ParseUtils.indexOfIgnoreCase(name, filter) > -1) ||
-                        j0_2.T(name, filter);
+                        j0_2.matchesFilter(name, filter);
                 contactMatched = fallback;
             }
         }

@@ -74,7 +74,7 @@ class ContactCommand(
         jsonObject.put("channel", contact.name)
         jsonObject.put("uumid", historyItem.uumid)
         val data = ParseUtils.toUtf8Bytes(jsonObject.toString())!!
-        return j0_2.K(
+        return j0_2.requestPacket(
             false,
             data,
             username,

@@ -47,14 +47,14 @@ class EmergencyCommand(
         val session = context
         // Without a key the packet goes out as it is; otherwise it is encrypted for the account's key.
         if (session.preferences.isNoKey()) {
-            return com.facebook.internal.j0_2.F(body, username, connection.getAddress(), connection.getName(), endpoint, null, session.callState)
+            return com.facebook.internal.j0_2.jsonPacket(body, username, connection.getAddress(), connection.getName(), endpoint, null, session.callState)
         }
         val publicKey = session.preferences.getPublicKey()
         if (publicKey == null) {
             setError("can't encrypt data")
             return null
         }
-        return com.facebook.internal.j0_2.D(false, body, username, connection.getAddress(), connection.getName(), endpoint, null, null, publicKey, session.callState)
+        return com.facebook.internal.j0_2.sealedJsonPacket(false, body, username, connection.getAddress(), connection.getName(), endpoint, null, null, publicKey, session.callState)
     }
 
     override fun onResponseParsed(item: SendItem) {

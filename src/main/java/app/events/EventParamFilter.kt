@@ -104,7 +104,7 @@ object EventParamFilter {
                         val key = groupObject.getString("key")
                         val value = groupObject.getJSONArray("value")
                         value?.let {
-                            val keys = j0_2.i(it)
+                            val keys = j0_2.stringSet(it)
                             keys?.let {
                                 // This entry replaces the default set. Any other key is an event
                                 // name, and a repeated name keeps its last set.

@@ -25,7 +25,7 @@ public final class AppEventsGate {
             return false;
         }
         try {
-            if (!q_2.e(q_2.a()) && !j0_2.P()) {
+            if (!q_2.e(q_2.a()) && !j0_2.isDataProcessingRestricted()) {
                 if (CrashShield.isCrashing(AutoInitCache.class)) {
                     enabled = false;
                 } else {

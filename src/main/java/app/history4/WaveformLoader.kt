@@ -52,7 +52,7 @@ class WaveformLoader(
         val result = kotlin.jvm.internal.Ref.IntRef()
         val codecFactory = codecFactoryProvider.get() as CodecFactory
         // The item keeps its codec's name in messageId, as the history player reads it.
-        val codec = codecFactory.getPlayer(com.facebook.internal.j0_2.Y(item.messageId)) ?: return@withContext null
+        val codec = codecFactory.getPlayer(com.facebook.internal.j0_2.codecId(item.messageId)) ?: return@withContext null
         codec.setPriority(historyItem.packetDuration)
         val header = codec.readBuffer() ?: ByteArray(0)
         // Decode the stored audio once to extract the waveform levels: the decoder reads the

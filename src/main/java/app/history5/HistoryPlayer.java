@@ -617,7 +617,7 @@ public final class HistoryPlayer implements MessagePlayer, PlayerListener, Event
                this.activePlayer = this.audioPlayer;
             } else if (this.decoder == null) {
                String messageId = ((HistoryItem) item).messageId;
-               Player player = ((TrackProvider) this.decoderProvider.get()).getPlayer(j0_2.Y(messageId));
+               Player player = ((TrackProvider) this.decoderProvider.get()).getPlayer(j0_2.codecId(messageId));
                this.decoder = player;
                if (player == null) {
                   this.logger.error(new StringBuilder("(HISTORY) Failed to create ").append(ImageUtils.isEmpty(messageId) ? "<unknown>" : messageId).append(" decoder").toString());

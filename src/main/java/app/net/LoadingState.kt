@@ -105,7 +105,7 @@ class LoadingState(
     ): String {
         if (encrypt && publicKey == null) throw IOException("can't encrypt handshake")
         val request = JSONObject(handshake)
-        val packet = com.facebook.internal.j0_2.K(
+        val packet = com.facebook.internal.j0_2.requestPacket(
             compress, ParseUtils.toUtf8Bytes(handshake), request.optString("username"), null,
             request.optString("network"), true, redirectToken, null, null, 0, null, sessionKey,
             if (encrypt) publicKey else null, packetId, sign, false, redirectServer, session.getAccount().keys

@@ -579,7 +579,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                                         if ((Address2.getComparator() as SortComparator).compare(previousPeer, serverAddress) == 0) {
                                             val pipe = tcpPipe
                                             if (pipe != null) {
-                                                val ack = com.facebook.internal.j0_2.B(current.sessionId, current.recipient, target)
+                                                val ack = com.facebook.internal.j0_2.receiptPacket(current.sessionId, current.recipient, target)
                                                 if (ack != null) {
                                                     pipe.write(ack, 0, ack.size)
                                                 }
@@ -589,7 +589,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                                     }
                                     val sock = serverSocket
                                     if (sock != null) {
-                                        val ack = com.facebook.internal.j0_2.B(current.sessionId, current.recipient, null)
+                                        val ack = com.facebook.internal.j0_2.receiptPacket(current.sessionId, current.recipient, null)
                                         if (ack != null) {
                                             val socket = sock.socket
                                             var address: InetAddress? = null
@@ -1530,7 +1530,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                 return false
             }
             val json: String = params.toString()
-            val payload: ByteArray = com.facebook.internal.j0_2.K(
+            val payload: ByteArray = com.facebook.internal.j0_2.requestPacket(
                 false, io.valnetra.d_2.D(json), accessToken, null, null, false, null,
                 null, null, 0, "json", null, null, null, false, false, null, callbacks.protocolState()
             ) ?: return false

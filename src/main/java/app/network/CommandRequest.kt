@@ -27,13 +27,13 @@ class CommandRequest(session: ClientSession, private val command: ByteArray) : A
         val session = context
         // Without a key the packet goes out as it is; otherwise it is encrypted for the account's key.
         if (session.preferences.isNoKey()) {
-            return com.facebook.internal.j0_2.F(command, username, connection.getAddress(), connection.getName(), endpoint, null, session.callState)
+            return com.facebook.internal.j0_2.jsonPacket(command, username, connection.getAddress(), connection.getName(), endpoint, null, session.callState)
         }
         val publicKey = session.preferences.getPublicKey()
         if (publicKey == null) {
             setError("can't encrypt data")
             return null
         }
-        return com.facebook.internal.j0_2.D(false, command, username, connection.getAddress(), connection.getName(), endpoint, null, null, publicKey, session.callState)
+        return com.facebook.internal.j0_2.sealedJsonPacket(false, command, username, connection.getAddress(), connection.getName(), endpoint, null, null, publicKey, session.callState)
     }
 }

@@ -107,14 +107,14 @@ class VoiceMessageParser(
         }
         // Only NumberFormatException is caught here. It is logged as an invalid message ID.
         try {
-            val codecId = j0_2.Y(codec)
+            val codecId = j0_2.codecId(codec)
             // The codec factory's size is the mask of the codec ids that it can play.
             val supportedCodecs = codecFactoryProvider.get().getSize()
             // An ID sharing no bit with the supported mask drops the message and fires the
             // optional callback.
             if ((supportedCodecs and codecId) == 0) {
                 logger.error("Skipping message from $contact (unsupported codec $codec)")
-                reporter?.report(j0_2.G("unsupported codec"))
+                reporter?.report(j0_2.errorResult("unsupported codec"))
                 onUnsupportedCodec?.invoke()
                 return null
             }
@@ -133,7 +133,7 @@ class VoiceMessageParser(
                 }
                 if (decrypted == null) {
                     logger.error("Skipping message from $contact (null rsa key pair)")
-                    reporter?.report(j0_2.G("unknown"))
+                    reporter?.report(j0_2.errorResult("unknown"))
                     return null
                 }
                 key = decrypted
@@ -142,7 +142,7 @@ class VoiceMessageParser(
             }
             if (key != null && !key.isValid()) {
                 logger.error("Skipping message from $contact (invalid key)")
-                reporter?.report(j0_2.G("invalid key"))
+                reporter?.report(j0_2.errorResult("invalid key"))
                 return null
             }
             val packetId = json.optLong("pid", 0L)

@@ -22,7 +22,7 @@ public abstract class BaseNotificationReceiver extends BroadcastReceiver {
             synchronized (lock) {
                 // The cast means every subclass instance must also be a NotificationIconReceiver.
                 if (!registered) {
-                    ((NotificationIconInjector) j0_2.x(context))
+                    ((NotificationIconInjector) j0_2.generatedComponent(context))
                             .inject((NotificationIconReceiver) this);
 
                     registered = true;

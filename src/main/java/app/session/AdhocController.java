@@ -247,7 +247,7 @@ public final class AdhocController implements AdhocService {
     public String parseName(JSONObject o) {
         String id = o.optString("id", "");
         if (ImageUtils.isEmpty(id)) {
-            return com.facebook.internal.j0_2.G("invalid");
+            return com.facebook.internal.j0_2.errorResult("invalid");
         }
         this.logger.info(ComposeHelpers.concatTwo("(ADHOC) Received an invitation to adhoc ", id));
         ClientSession clientSession = (ClientSession) this.session.get();
@@ -256,7 +256,7 @@ public final class AdhocController implements AdhocService {
             adhoc = AdhocConversation.fromJson4(o);
             if (adhoc == null) {
                 this.logger.error("(ADHOC) Can't add an adhoc (invalid attributes)");
-                return com.facebook.internal.j0_2.G("invalid");
+                return com.facebook.internal.j0_2.errorResult("invalid");
             }
             // A new adhoc takes its inviter from "on_behalf", while a known adhoc reads
             // "invited_by" below.

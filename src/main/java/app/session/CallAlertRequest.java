@@ -239,7 +239,7 @@ public final class CallAlertRequest
 		String cookie = endpoint;
 		ClientSession session = context;
 		Address2 supernode = session.getSupernode();
-		return com.facebook.internal.j0_2.K(false, data, username, mid, mt, rt, cookie,
+		return com.facebook.internal.j0_2.requestPacket(false, data, username, mid, mt, rt, cookie,
 			supernode, null, 0, null, null, pub, cipherKey, false, false, "a", session.getCallState());
 	}
 

@@ -170,11 +170,11 @@ extends AbstractConnectionLoop {
 					// is required. Without it the error is "can't encrypt data" and null is
 					// returned.
 					if (clientSession.getPreferences().isNoKey()) {
-						byArray = com.facebook.internal.j0_2.F(this.buildGetRequest(), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, clientSession.getCallState());
+						byArray = com.facebook.internal.j0_2.jsonPacket(this.buildGetRequest(), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, clientSession.getCallState());
 					} else {
 						PublicKey2 publicKey2 = clientSession.getPreferences().getPublicKey();
 						if (publicKey2 != null) {
-							byArray = com.facebook.internal.j0_2.D(false, this.buildGetRequest(), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, null, publicKey2, clientSession.getCallState());
+							byArray = com.facebook.internal.j0_2.sealedJsonPacket(false, this.buildGetRequest(), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, null, publicKey2, clientSession.getCallState());
 						} else {
 							this.setError("can't encrypt data");
 						}
@@ -190,11 +190,11 @@ extends AbstractConnectionLoop {
 		if (connection != null) {
 			ClientSession clientSession = this.context;
 			if (clientSession.getPreferences().isNoKey()) {
-				byArray = com.facebook.internal.j0_2.F(this.buildSetRequest(), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, clientSession.getCallState());
+				byArray = com.facebook.internal.j0_2.jsonPacket(this.buildSetRequest(), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, clientSession.getCallState());
 			} else {
 				PublicKey2 publicKey2 = clientSession.getPreferences().getPublicKey();
 				if (publicKey2 != null) {
-					byArray = com.facebook.internal.j0_2.D(false, this.buildSetRequest(), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, null, publicKey2, clientSession.getCallState());
+					byArray = com.facebook.internal.j0_2.sealedJsonPacket(false, this.buildSetRequest(), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, null, publicKey2, clientSession.getCallState());
 				} else {
 					this.setError("can't encrypt data");
 				}

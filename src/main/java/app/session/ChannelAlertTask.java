@@ -204,7 +204,7 @@ public final class ChannelAlertTask extends AbstractConnectionLoop implements Vo
                ClientSession context = this.context;
                Address2 supernode = context.getSupernode();
                CryptoKeys keys = context.getCallState();
-               return j0_2.K(false, this.encryptedBody, username, address, name, true, endpoint, supernode, null, 0, null, null, publicKey, null, true, false, "c", keys);
+               return j0_2.requestPacket(false, this.encryptedBody, username, address, name, true, endpoint, supernode, null, 0, null, null, publicKey, null, true, false, "c", keys);
             }
 
             DebugLog.appendAndLog((new StringBuilder("Failed to send call alert to ")).append(target).append(" ("), item.recipient, ", no public key)");

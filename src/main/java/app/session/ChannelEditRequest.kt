@@ -67,7 +67,7 @@ class ChannelEditRequest(
 
     override fun serialize2(item: SendItem): ByteArray? {
         val c = item.connection
-        val bytes = if (c == null) null else com.facebook.internal.j0_2.D(
+        val bytes = if (c == null) null else com.facebook.internal.j0_2.sealedJsonPacket(
             true, body, username, c.getAddress(), c.getName(), endpoint, null, null, serverKey, context.callState
         )
         if (bytes == null) setError("can't create packet")

@@ -80,11 +80,11 @@ class ChannelPathCheckRequest(session: ClientSession, private val path: String?)
 			// Secure links are sent without a key; plain ones need the server public key, or null is
 			// returned.
 			if (item.recipient.secure) {
-				return com.facebook.internal.j0_2.E(true, data, username, request.getAddress(), request.getName(), endpoint, "channel_check_path", 0, null, null, null, context.callState)
+				return com.facebook.internal.j0_2.uploadPacket(true, data, username, request.getAddress(), request.getName(), endpoint, "channel_check_path", 0, null, null, null, context.callState)
 			} else {
 				val token = context.getServerApi().getPublicKey()
 				if (token != null) {
-					return com.facebook.internal.j0_2.E(true, data, username, request.getAddress(), request.getName(), endpoint, "channel_check_path", 0, null, null, token, context.callState)
+					return com.facebook.internal.j0_2.uploadPacket(true, data, username, request.getAddress(), request.getName(), endpoint, "channel_check_path", 0, null, null, token, context.callState)
 				}
 			}
 		} else {

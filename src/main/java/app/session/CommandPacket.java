@@ -138,11 +138,11 @@ extends AbstractConnectionLoop {
 				if (connection != null) {
 					ClientSession clientSession = this.context;
 					if (clientSession.getPreferences().isNoKey()) {
-						return com.facebook.internal.j0_2.F(this.buildPayload(), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, clientSession.getCallState());
+						return com.facebook.internal.j0_2.jsonPacket(this.buildPayload(), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, clientSession.getCallState());
 					}
 					PublicKey2 publicKey2 = clientSession.getPreferences().getPublicKey();
 					if (publicKey2 != null) {
-						return com.facebook.internal.j0_2.D(false, this.buildPayload(), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, null, publicKey2, clientSession.getCallState());
+						return com.facebook.internal.j0_2.sealedJsonPacket(false, this.buildPayload(), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, null, publicKey2, clientSession.getCallState());
 					}
 					this.setError("can't encrypt data");
 				} else {

@@ -384,7 +384,7 @@ class ConnectRequest : AbstractConnectionLoop {
             // The contact's public key is passed only for non-channel contacts.
             val d = if (!group.isChannel()) group.getLocation() else null
             val keyRing = session.getKeyRing()
-            return com.facebook.internal.j0_2.K(
+            return com.facebook.internal.j0_2.requestPacket(
                 false, payload, x2, from, to,
                 true, x3, server, null, 0, null, null,
                 d, this.encryptionKey, false, false,

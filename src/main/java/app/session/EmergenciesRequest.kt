@@ -57,7 +57,7 @@ class EmergenciesRequest(client: ClientSession, val channel: Group2) :
         // Without a key of its own the packet needs no key. Otherwise a missing public key returns null, so nothing
         // is sent.
         if (ctx.preferences.isNoKey()) {
-            return com.facebook.internal.j0_2.F(
+            return com.facebook.internal.j0_2.jsonPacket(
                 buildEmergenciesBody(), endpoint,
                 c.getAddress(), c.getName(), deviceId,
                 null, ctx.callState
@@ -69,7 +69,7 @@ class EmergenciesRequest(client: ClientSession, val channel: Group2) :
             return null
         }
 
-        return com.facebook.internal.j0_2.D(
+        return com.facebook.internal.j0_2.sealedJsonPacket(
             false, buildEmergenciesBody(), endpoint,
             c.getAddress(), c.getName(), deviceId, null, null, auth, ctx.callState
         )

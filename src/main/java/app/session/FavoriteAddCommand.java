@@ -133,12 +133,12 @@ public final class FavoriteAddCommand extends AbstractConnectionLoop {
             // The body is built separately in each branch. With a session key it goes through F,
             // otherwise through D with the server key.
             if(hasSessionKey) {
-                data = com.facebook.internal.j0_2.F(FavoriteRequests.buildAdd(contactId, jid), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, session.getCallState());
+                data = com.facebook.internal.j0_2.jsonPacket(FavoriteRequests.buildAdd(contactId, jid), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, session.getCallState());
             }
             else {
                 PublicKey2 key = session.getPreferences().getServerKey();
                 if(key != null) {
-                    data = com.facebook.internal.j0_2.D(false, FavoriteRequests.buildAdd(contactId, jid), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, null, key, session.getCallState());
+                    data = com.facebook.internal.j0_2.sealedJsonPacket(false, FavoriteRequests.buildAdd(contactId, jid), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, null, key, session.getCallState());
                 }
                 else {
                     this.setError("can\'t encrypt data");

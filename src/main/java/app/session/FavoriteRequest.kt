@@ -229,7 +229,7 @@ class FavoriteRequest : AbstractConnectionLoop {
             val connection = item.request
             if (connection != null) {
                // Mode 0 passes the channel public key stored in callback.
-               com.facebook.internal.j0_2.D(
+               com.facebook.internal.j0_2.sealedJsonPacket(
                   false,
                   this.value as ByteArray?,
                   username,
@@ -255,7 +255,7 @@ class FavoriteRequest : AbstractConnectionLoop {
                val location = this.value as String?
 
                if (keyless) {
-                  com.facebook.internal.j0_2.F(
+                  com.facebook.internal.j0_2.jsonPacket(
                      FavoritePayload.encode(location, isCallReady),
                      username,
                      connection.getAddress(),
@@ -267,7 +267,7 @@ class FavoriteRequest : AbstractConnectionLoop {
                } else {
                   val key = session.preferences.getPublicKey()
                   if (key != null) {
-                     com.facebook.internal.j0_2.D(
+                     com.facebook.internal.j0_2.sealedJsonPacket(
                         false,
                         FavoritePayload.encode(location, isCallReady),
                         username,

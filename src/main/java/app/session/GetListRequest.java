@@ -240,7 +240,7 @@ public final class GetListRequest extends AbstractConnectionLoop {
                 } else {
                     PublicKey2 serverKey = prefs.getSigner();
                     if (serverKey != null) {
-                        return com.facebook.internal.j0_2.K(false, buildCommand(name, requestType, filter, offset, limit), this.username,
+                        return com.facebook.internal.j0_2.requestPacket(false, buildCommand(name, requestType, filter, offset, limit), this.username,
                                 connection.getAddress(), connection.getName(), true, this.endpoint, null,
                                 null, 0, null, null, serverKey, null, true, false, null,
                                 session.getCallState());
@@ -254,13 +254,13 @@ public final class GetListRequest extends AbstractConnectionLoop {
                 // A secure recipient needs no server key. Otherwise a missing server key stops the
                 // send with an error.
                 if (secure) {
-                    return com.facebook.internal.j0_2.K(true, buildCommand(name, requestType, filter, offset, limit), this.username,
+                    return com.facebook.internal.j0_2.requestPacket(true, buildCommand(name, requestType, filter, offset, limit), this.username,
                             connection.getAddress(), connection.getName(), true, this.endpoint, null,
                             null, 0, null, null, null, null, true, false, null, session.getCallState());
                 } else {
                     PublicKey2 serverKey = session.getServerApi().getServerKey();
                     if (serverKey != null) {
-                        return com.facebook.internal.j0_2.K(true, buildCommand(name, requestType, filter, offset, limit), this.username,
+                        return com.facebook.internal.j0_2.requestPacket(true, buildCommand(name, requestType, filter, offset, limit), this.username,
                                 connection.getAddress(), connection.getName(), true, this.endpoint, null,
                                 null, 0, null, null, serverKey, null, true, false, null,
                                 session.getCallState());

@@ -102,7 +102,7 @@ public final class GetUserInfoRequest
 		// A secure recipient gets the packet without a key. Any other recipient needs the server
 		// public key, and without it nothing is sent.
 		if (si.recipient.secure) {
-			return com.facebook.internal.j0_2.D(
+			return com.facebook.internal.j0_2.sealedJsonPacket(
 				true,
 				ParseUtils.toUtf8Bytes("{\"command\":\"get_user_info\",\"username\":" + JSONObject.quote(this.username3) + "}"),
 				this.username,
@@ -121,7 +121,7 @@ public final class GetUserInfoRequest
 			return null;
 		}
 
-		return com.facebook.internal.j0_2.D(
+		return com.facebook.internal.j0_2.sealedJsonPacket(
 			true,
 			ParseUtils.toUtf8Bytes("{\"command\":\"get_user_info\",\"username\":" + JSONObject.quote(this.username3) + "}"),
 			this.username,

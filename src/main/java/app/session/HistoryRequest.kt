@@ -126,7 +126,7 @@ class HistoryRequest(environment: ClientSession, channels: ArrayList<String>, va
         }
         // The preference picks the serializer. Otherwise a public key is required, and without one
         // nothing is sent.
-        return if (context.preferences.isNoKey()) com.facebook.internal.j0_2.F(
+        return if (context.preferences.isNoKey()) com.facebook.internal.j0_2.jsonPacket(
             buildHistoryRequestBody(),
             username,
             tCPConnection.getAddress(),
@@ -135,7 +135,7 @@ class HistoryRequest(environment: ClientSession, channels: ArrayList<String>, va
             null,
             context.callState
         ) else context.preferences.getPublicKey()?.let {
-            com.facebook.internal.j0_2.D(
+            com.facebook.internal.j0_2.sealedJsonPacket(
                 false, this.buildHistoryRequestBody(), username, tCPConnection.getAddress(),
                 tCPConnection.getName(), endpoint, null, null, it, context.callState
             )

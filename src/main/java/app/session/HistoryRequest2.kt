@@ -67,7 +67,7 @@ class HistoryRequest2(
         // Without a key of its own the packet needs no key. Otherwise a missing public key returns null, so nothing
         // is sent.
         if (ctx.preferences.isNoKey()) {
-            return com.facebook.internal.j0_2.F(
+            return com.facebook.internal.j0_2.jsonPacket(
                 buildRequestBody(), endpoint,
                 c.getAddress(), c.getName(), deviceId, null, ctx.callState
             )
@@ -78,7 +78,7 @@ class HistoryRequest2(
             return null
         }
 
-        return com.facebook.internal.j0_2.D(
+        return com.facebook.internal.j0_2.sealedJsonPacket(
             false, buildRequestBody(), endpoint,
             c.getAddress(), c.getName(), deviceId,
             null, null, auth, ctx.callState

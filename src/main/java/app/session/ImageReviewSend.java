@@ -140,7 +140,7 @@ public final class ImageReviewSend extends AbstractConnectionLoop {
                 }
 
                 if (key != null) {
-                    byte[] src = com.facebook.internal.j0_2.D(false, this.src, this.username, connection.getAddress(), connection.getName(), this.endpoint, session.getSupernode(), null, key, session.getCallState());
+                    byte[] src = com.facebook.internal.j0_2.sealedJsonPacket(false, this.src, this.username, connection.getAddress(), connection.getName(), this.endpoint, session.getSupernode(), null, key, session.getCallState());
                     return src;
                 }
 

@@ -114,7 +114,7 @@ public final class ImageSendTask extends AbstractConnectionLoop implements Voice
             DebugLog.appendAndLog(new StringBuilder("Failed to send an image to ").append(this.recipient).append(" ("), item.recipient, ", no public key)");
             return null;
         } else {
-            return com.facebook.internal.j0_2.K(false, this.payload, this.username, request.getAddress(), request.getName(), true, this.endpoint, this.context.getSupernode(), null, 0, null, null, publicKey, this.encryptionKey, false, false, "i", this.context.getCallState());
+            return com.facebook.internal.j0_2.requestPacket(false, this.payload, this.username, request.getAddress(), request.getName(), true, this.endpoint, this.context.getSupernode(), null, 0, null, null, publicKey, this.encryptionKey, false, false, "i", this.context.getCallState());
         }
     }
 

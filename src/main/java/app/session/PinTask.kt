@@ -105,7 +105,7 @@ class PinTask : AbstractConnectionLoop {
                 val data = ParseUtils.toUtf8Bytes(json.toString())
                 // A secure recipient gets the packet without a key; any other needs the server key.
                 if (item.recipient?.secure == true) {
-                    j0_2.D(true, data, username, request.address, request.name, endpoint, null, null, null, context.callState)
+                    j0_2.sealedJsonPacket(true, data, username, request.address, request.name, endpoint, null, null, null, context.callState)
                 } else {
                     val serverKey = context.getServerApi().getPublicKey()
                     if (serverKey == null) {
@@ -113,7 +113,7 @@ class PinTask : AbstractConnectionLoop {
                         setError("can't encrypt data")
                         null
                     } else {
-                        j0_2.D(true, data, username, request.address, request.name, endpoint, null, null, serverKey, context.callState)
+                        j0_2.sealedJsonPacket(true, data, username, request.address, request.name, endpoint, null, null, serverKey, context.callState)
                     }
                 }
             }

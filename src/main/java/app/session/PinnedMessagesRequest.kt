@@ -77,7 +77,7 @@ class PinnedMessagesRequest(session: ClientSession, private val contact: Contact
 		// field at all.
 		o.put("hash", pinnedId)
 		json = o.toString()
-		return com.facebook.internal.j0_2.K(false, ParseUtils.toUtf8Bytes(json), username, request.getAddress(), request.getName(), true, endpoint, context.getSupernode(), null, 0, "json", null, null, null, false, false, "t", context.callState)
+		return com.facebook.internal.j0_2.requestPacket(false, ParseUtils.toUtf8Bytes(json), username, request.getAddress(), request.getName(), true, endpoint, context.getSupernode(), null, 0, "json", null, null, null, false, false, "t", context.callState)
 	}
 
 	override fun createConnection(sendItem: SendItem): Connection {

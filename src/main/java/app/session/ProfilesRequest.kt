@@ -449,7 +449,7 @@ open class ProfilesRequest : AbstractConnectionLoop {
                 // required.
                 val singer = item.recipient.secure
                 if (singer) {
-                    return j0_2.D(
+                    return j0_2.sealedJsonPacket(
                         true,
                         data,
                         username,
@@ -467,7 +467,7 @@ open class ProfilesRequest : AbstractConnectionLoop {
                     AppUtils.logDebug("Can't get channel admin details (can't encrypt data)")
                     return null
                 }
-                return j0_2.D(
+                return j0_2.sealedJsonPacket(
                     true,
                     data,
                     username,
@@ -500,7 +500,7 @@ open class ProfilesRequest : AbstractConnectionLoop {
                 }
                 // The server's API level (above 1 for the new protocol) selects between the two j0_2 encoders.
                 return if (context!!.getServerApi().getApiLevel() > 1) {
-                    j0_2.K(
+                    j0_2.requestPacket(
                         true, data, username, connection.address, connection.name,
                         true, endpoint, null, null, 0, null,
                         null, signer, null, true,

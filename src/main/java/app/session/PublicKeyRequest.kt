@@ -220,7 +220,7 @@ class PublicKeyRequest : AbstractConnectionLoop {
                 null, null, null, false, ctx.callState
             )
         } else {
-            return com.facebook.internal.j0_2.K(
+            return com.facebook.internal.j0_2.requestPacket(
                 true, requestData,
                 this.endpoint, c.getAddress(), c.getName(), false, this.deviceId,
                 null, null, 0, null, null, null,

@@ -127,13 +127,13 @@ public final class ReconnectRequest extends BaseRequest {
             return null;
         }
         if (request.recipient.secure) {
-            return j0_2.D(false,
+            return j0_2.sealedJsonPacket(false,
                     buildReconnectBody(), this.username, transport.getAddress(),
                     transport.getName(), this.endpoint, null, null, null, this.context.getCallState());
         }
         PublicKey2 key = this.context.getPreferences().getPublicKey();
         if (key != null) {
-            return j0_2.D(false,
+            return j0_2.sealedJsonPacket(false,
                     buildReconnectBody(), this.username, transport.getAddress(),
                     transport.getName(), this.endpoint, null, null, key, this.context.getCallState());
         }

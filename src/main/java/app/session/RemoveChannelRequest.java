@@ -115,14 +115,14 @@ public final class RemoveChannelRequest extends BaseRequest {
         // Secure recipients are encoded without a key. For any other recipient the server session
         // key is required, and without it null is returned with "can't encode".
         if (request.recipient.secure) {
-            return j0_2.D(true,
+            return j0_2.sealedJsonPacket(true,
                     buildRemoveChannelBody(this.protocolVersion, this.channelName), this.username,
                     transport.getAddress(), transport.getName(), this.endpoint,
                     null, null, null, this.context.getCallState());
         }
         PublicKey2 key = this.context.getServerApi().getSession();
         if (key != null) {
-            return j0_2.D(true,
+            return j0_2.sealedJsonPacket(true,
                     buildRemoveChannelBody(this.protocolVersion, this.channelName), this.username,
                     transport.getAddress(), transport.getName(), this.endpoint,
                     null, null, key, this.context.getCallState());

@@ -137,7 +137,7 @@ public final class RemovePictureRequest extends BaseRequest {
             String name = connection.getName();
             String endpoint = this.endpoint;
             CryptoKeys callState = this.context.getCallState();
-            return com.facebook.internal.j0_2.D(false, utf8Bytes, str2, address, name, endpoint, null, this.pictureId, null, callState);
+            return com.facebook.internal.j0_2.sealedJsonPacket(false, utf8Bytes, str2, address, name, endpoint, null, this.pictureId, null, callState);
         }
         ClientSession clientSession = this.context;
         PublicKey2 publicKey = clientSession.getPreferences().getPublicKey();
@@ -147,7 +147,7 @@ public final class RemovePictureRequest extends BaseRequest {
         String name2 = connection.getName();
         String endpoint2 = this.endpoint;
         CryptoKeys callState2 = clientSession.getCallState();
-        return com.facebook.internal.j0_2.D(false, utf8Bytes2, str3, address2, name2, endpoint2, null, this.pictureId, publicKey, callState2);
+        return com.facebook.internal.j0_2.sealedJsonPacket(false, utf8Bytes2, str3, address2, name2, endpoint2, null, this.pictureId, publicKey, callState2);
     }
 
     @Override // app.session.BaseRequest

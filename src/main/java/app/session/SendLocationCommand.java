@@ -219,7 +219,7 @@ public final class SendLocationCommand extends AbstractConnectionLoop implements
             byte[] payload = this.payload;
             Address2 supernode = clientSession.getSupernode();
             CryptoKeys keys = clientSession.getCallState();
-            return com.facebook.internal.j0_2.K(isTempRoom, payload, username, sourceName, targetName, true,
+            return com.facebook.internal.j0_2.requestPacket(isTempRoom, payload, username, sourceName, targetName, true,
                 endpoint, supernode, null, 0, null,
                 null, pubKey, this.locationFormat, false, false,
                 "l", keys);

@@ -408,12 +408,12 @@ public final class ServerCommand extends AbstractConnectionLoop {
                     boolean hasSessionKey = session.getPreferences().hasSessionKey();
                     String user = (String) this.payload;
                     if(hasSessionKey) {
-                        data = com.facebook.internal.j0_2.F(CoreUtils.toUtf8Bytes("{\"command\":\"check_user\",\"username\":" + JSONObject.quote(user) + "}"), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, session.getCallState());
+                        data = com.facebook.internal.j0_2.jsonPacket(CoreUtils.toUtf8Bytes("{\"command\":\"check_user\",\"username\":" + JSONObject.quote(user) + "}"), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, session.getCallState());
                     }
                     else {
                         PublicKey2 key = session.getPreferences().getServerKey();
                         if(key != null) {
-                            data = com.facebook.internal.j0_2.D(false, CoreUtils.toUtf8Bytes("{\"command\":\"check_user\",\"username\":" + JSONObject.quote(user) + "}"), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, null, key, session.getCallState());
+                            data = com.facebook.internal.j0_2.sealedJsonPacket(false, CoreUtils.toUtf8Bytes("{\"command\":\"check_user\",\"username\":" + JSONObject.quote(user) + "}"), this.username, connection.getAddress(), connection.getName(), this.endpoint, null, null, key, session.getCallState());
                         }
                         else {
                             this.setError("can\'t encrypt data");
@@ -461,12 +461,12 @@ public final class ServerCommand extends AbstractConnectionLoop {
                 Connection connection = item.request;
                 if(connection != null && body != null) {
                     if(session.getPreferences().hasSessionKey()) {
-                        data = com.facebook.internal.j0_2.F(body, this.username, connection.getAddress(), connection.getName(), this.endpoint, null, session.getCallState());
+                        data = com.facebook.internal.j0_2.jsonPacket(body, this.username, connection.getAddress(), connection.getName(), this.endpoint, null, session.getCallState());
                     }
                     else {
                         PublicKey2 key = session.getPreferences().getServerKey();
                         if(key != null) {
-                            data = com.facebook.internal.j0_2.D(false, body, this.username, connection.getAddress(), connection.getName(), this.endpoint, null, null, key, session.getCallState());
+                            data = com.facebook.internal.j0_2.sealedJsonPacket(false, body, this.username, connection.getAddress(), connection.getName(), this.endpoint, null, null, key, session.getCallState());
                         }
                         else {
                             this.fail("no key");
@@ -508,7 +508,7 @@ public final class ServerCommand extends AbstractConnectionLoop {
                         String endpoint = this.endpoint;
                         Address2 ownAddress = session.getOwnAddress();
                         CryptoKeys keys = session.getCallState();
-                        return com.facebook.internal.j0_2.D(false, send.data, username, address, name, endpoint, ownAddress, null, key, keys);
+                        return com.facebook.internal.j0_2.sealedJsonPacket(false, send.data, username, address, name, endpoint, ownAddress, null, key, keys);
                     }
 
                     // With no key nothing is sent: a debug line is logged and null is returned.

@@ -355,7 +355,7 @@ class ServerRequest : AbstractConnectionLoop {
                     jsonObject.put("uumid", messageBody)
 
                     val data = ParseUtils.toUtf8Bytes(jsonObject.toString())!!
-                    return j0_2.K(
+                    return j0_2.requestPacket(
                         false,
                         data,
                         username,
@@ -391,7 +391,7 @@ class ServerRequest : AbstractConnectionLoop {
                         val json = SharedJsonSerializer.instance.toJson(command, NetworkSendJoin.SendJoinCommand::class.java)
 
                         val data = ParseUtils.toUtf8Bytes(json)
-                        return j0_2.F(
+                        return j0_2.jsonPacket(
                             data,
                             username,
                             request.address,
@@ -407,7 +407,7 @@ class ServerRequest : AbstractConnectionLoop {
                             val json = SharedJsonSerializer.instance.toJson(command, NetworkSendJoin.SendJoinCommand::class.java)
 
                             val data = ParseUtils.toUtf8Bytes(json)
-                            j0_2.D(
+                            j0_2.sealedJsonPacket(
                                 false,
                                 data,
                                 username,
@@ -436,7 +436,7 @@ class ServerRequest : AbstractConnectionLoop {
                     // This follows the same rule as kind 2, except the manager's state and signer
                     // decide the path.
                     return if (manager.isActive()) {
-                        j0_2.F(
+                        j0_2.jsonPacket(
                             extra as ByteArray,
                             username,
                             request.address,
@@ -448,7 +448,7 @@ class ServerRequest : AbstractConnectionLoop {
                     } else {
                         val publicKey = manager.getSigner()
                         if (publicKey != null) {
-                            j0_2.D(
+                            j0_2.sealedJsonPacket(
                                 false,
                                 extra as ByteArray,
                                 username,
@@ -479,7 +479,7 @@ class ServerRequest : AbstractConnectionLoop {
                     val publicKey = event.getChannel().getLocation()
 
                     return if (publicKey != null) {
-                        j0_2.D(
+                        j0_2.sealedJsonPacket(
                             false,
                             extra as ByteArray,
                             username,

@@ -106,7 +106,7 @@ public final class StatusHandler implements Runnable {
             boolean hasChannelData = payload.optInt("users_online", -1) >= 0;
             String displayName = hasChannelData ? payload.optString("name") : payload.optString("username");
             target = hasChannelData ? contacts.findGroup(displayName) : contacts.findUserByName(displayName);
-            int fallbackStatus = j0_2.a0(payload.optString("status"));
+            int fallbackStatus = j0_2.statusCode(payload.optString("status"));
             ArrayList<Address2> addressList = null;
             int levelMask;
 
@@ -138,12 +138,12 @@ public final class StatusHandler implements Runnable {
             if (codecRaw == null) {
                 levelMask = 0;
             } else if (codecRaw instanceof String) {
-                levelMask = j0_2.Y((String) codecRaw);
+                levelMask = j0_2.codecId((String) codecRaw);
             } else if (codecRaw instanceof JSONArray) {
                 JSONArray codecArray = (JSONArray) codecRaw;
                 int mask = 0;
                 for (int i = 0; i < codecArray.length(); i++) {
-                    mask |= j0_2.Y(codecArray.optString(i));
+                    mask |= j0_2.codecId(codecArray.optString(i));
                 }
                 levelMask = mask;
             } else {
@@ -172,7 +172,7 @@ public final class StatusHandler implements Runnable {
                     // it with statusNum to detect transitions.
                     int accessLevel = user.getStatus();
                     String statusStr = payload.optString("status");
-                    int statusNum = j0_2.a0(statusStr);
+                    int statusNum = j0_2.statusCode(statusStr);
                     String ownerKey = payload.optString("public_key");
                     PublicKey2 ownerKeyObj;
                     // An empty public_key leaves user.publicKey untouched. A key that fails to
@@ -200,12 +200,12 @@ public final class StatusHandler implements Runnable {
                     if (platformObj == null) {
                         flags2 = 0;
                     } else if (platformObj instanceof String) {
-                        flags2 = j0_2.Z((String) platformObj);
+                        flags2 = j0_2.platformBit((String) platformObj);
                     } else {
                         JSONArray platformArray = (JSONArray) platformObj;
                         int pf = 0;
                         for (int i = 0; i < platformArray.length(); i++) {
-                            pf |= j0_2.Z(platformArray.optString(i));
+                            pf |= j0_2.platformBit(platformArray.optString(i));
                         }
                         flags2 = pf;
                     }
@@ -362,7 +362,7 @@ public final class StatusHandler implements Runnable {
                 MessageStore callStore = sess.getVoiceCall();
                 int oldChannelStatus = channel.status;
                 String statusStr = payload.optString("status");
-                int newChannelStatus = j0_2.a0(statusStr);
+                int newChannelStatus = j0_2.statusCode(statusStr);
                 boolean hasProfile = payload.has("profile_ts");
                 long profileTs = payload.optLong("profile_ts", -1);
                 // Below API level 2, status 2 for a channel that is not enabled and not type 4 is

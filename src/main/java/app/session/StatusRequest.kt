@@ -136,7 +136,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
                     // data" and no data.
                     if (session.preferences.isActive()) {
                         data =
-                            j0_2.F(
+                            j0_2.jsonPacket(
                                 buildSubscribePayload(),
                                 username,
                                 request.address,
@@ -149,7 +149,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
                         val signer: PublicKey2? = session.preferences.getSigner()
                         if (signer != null) {
                             data =
-                                j0_2.D(
+                                j0_2.sealedJsonPacket(
                                     false,
                                     buildSubscribePayload(),
                                     username,
@@ -182,7 +182,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
                     // unsubscribe command.
                     if (preferences.isActive()) {
                         data =
-                            j0_2.F(
+                            j0_2.jsonPacket(
                                 ParseUtils.toUtf8Bytes("{\"command\":\"unsubscribe\"}"),
                                 username,
                                 request.address,
@@ -195,7 +195,7 @@ class StatusRequest(session: ClientSession?, val kind: Int) :
                         val signer: PublicKey2? = preferences.getSigner()
                         if (signer != null) {
                             data =
-                                j0_2.D(
+                                j0_2.sealedJsonPacket(
                                     false,
                                     ParseUtils.toUtf8Bytes("{\"command\":\"unsubscribe\"}"),
                                     username,

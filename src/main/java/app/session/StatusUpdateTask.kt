@@ -103,13 +103,13 @@ class StatusUpdateTask(
         // As in StatusRequest: an active session sends without a signer, otherwise the signer of
         // the preferences seals the data.
         if (context.preferences.isActive()) {
-            return j0_2.F(buildPayload(), username, request.address, request.name, endpoint, null, context.callState)
+            return j0_2.jsonPacket(buildPayload(), username, request.address, request.name, endpoint, null, context.callState)
         }
         val signer = context.preferences.getSigner()
         if (signer == null) {
             setError("can't encrypt data")
             return null
         }
-        return j0_2.D(false, buildPayload(), username, request.address, request.name, endpoint, null, null, signer, context.callState)
+        return j0_2.sealedJsonPacket(false, buildPayload(), username, request.address, request.name, endpoint, null, null, signer, context.callState)
     }
 }

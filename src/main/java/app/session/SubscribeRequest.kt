@@ -239,7 +239,7 @@ open class SubscribeRequest : AbstractConnectionLoop {
                 // Without the default key a stored public key is required; if it is absent the
                 // failure is logged and null is returned.
                 if (context.preferences.isNoKey()) {
-                    result = j0_2.F(
+                    result = j0_2.jsonPacket(
                         (item as BinarySendItem).data, username,
                         addr.getAddress(), addr.getName(),
                         endpoint, null, context.callState
@@ -247,7 +247,7 @@ open class SubscribeRequest : AbstractConnectionLoop {
                 } else {
                     val key: PublicKey2? = context.preferences.getPublicKey()
                     if (key != null) {
-                        result = j0_2.D(
+                        result = j0_2.sealedJsonPacket(
                             false,
                             (item as BinarySendItem).data, username,
                             addr.getAddress(), addr.getName(),

@@ -231,7 +231,7 @@ public final class SubscriberListRequest extends BaseRequest {
                 body.append(JSONObject.quote(this.channel.getName()));
             }
             body.append("}");
-            return j0_2.D(false, ParseUtils.toUtf8Bytes(body.toString()),
+            return j0_2.sealedJsonPacket(false, ParseUtils.toUtf8Bytes(body.toString()),
                     this.username, transport.getAddress(), transport.getName(), this.endpoint,
                     null, null, this.publicKey, this.context.getCallState());
         }

@@ -197,7 +197,7 @@ public final class TextMessageRequest extends BaseRequest implements VoiceSizedE
             DebugLog.logMessage(new StringBuilder("Failed to send text message to ").append(channel).append(" ("), request.recipient, ", no public key)");
         } else {
             Address2 supernode = this.context.getSupernode();
-            return j0_2.K(false, this.bytes, this.username, transport.getAddress(), transport.getName(),
+            return j0_2.requestPacket(false, this.bytes, this.username, transport.getAddress(), transport.getName(),
                     true, this.endpoint, supernode, null, 0, null, null, key, null, true, false,
                     "t", this.context.getCallState());
         }

@@ -234,7 +234,7 @@ public final class TextMessageRequest2 extends BaseRequest implements TimedItem 
         String endpoint = this.endpoint;
         Address2 supernode = clientSession.getSupernode();
         CryptoKeys callState = clientSession.getCallState();
-        return com.facebook.internal.j0_2.K(false, this.payload, str, address, name, true, endpoint, supernode, null, 0, null, null, publicKey2, this.key, true, false, "t", callState);
+        return com.facebook.internal.j0_2.requestPacket(false, this.payload, str, address, name, true, endpoint, supernode, null, 0, null, null, publicKey2, this.key, true, false, "t", callState);
     }
 
     @Override // app.session.BaseRequest

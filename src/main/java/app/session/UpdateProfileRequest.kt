@@ -181,7 +181,7 @@ class UpdateProfileRequest(environment: ClientSession, profile: Profile, data: B
         // A secure address is sent without a key. Otherwise the server public key is required, and
         // without it nothing is sent.
         return if (z1.recipient.secure) {
-            com.facebook.internal.j0_2.E(
+            com.facebook.internal.j0_2.uploadPacket(
                 true,
                 requestBody,
                 username,
@@ -195,7 +195,7 @@ class UpdateProfileRequest(environment: ClientSession, profile: Profile, data: B
         } else {
             val serverPublicKey = context.getServerApi().getPublicKey()
             if (serverPublicKey != null) {
-                com.facebook.internal.j0_2.E(
+                com.facebook.internal.j0_2.uploadPacket(
                     true,
                     requestBody,
                     username,

@@ -72,11 +72,11 @@ public final class UploadImageTask extends AbstractConnectionLoop implements Ima
         // without it nothing is sent.
         boolean secure = item.recipient.secure;
         if (secure) {
-            return com.facebook.internal.j0_2.E(false, this.imageData, this.username, req.getAddress(), req.getName(), this.endpoint, this.command, 0, this.token, this.imageId, null, this.context.getCallState());
+            return com.facebook.internal.j0_2.uploadPacket(false, this.imageData, this.username, req.getAddress(), req.getName(), this.endpoint, this.command, 0, this.token, this.imageId, null, this.context.getCallState());
         } else {
             PublicKey2 publicKey2 = this.context.getPreferences().getPublicKey();
             if (publicKey2 != null) {
-                return com.facebook.internal.j0_2.E(false, this.imageData, this.username, req.getAddress(), req.getName(), this.endpoint, this.command, 0, this.token, this.imageId, publicKey2, this.context.getCallState());
+                return com.facebook.internal.j0_2.uploadPacket(false, this.imageData, this.username, req.getAddress(), req.getName(), this.endpoint, this.command, 0, this.token, this.imageId, publicKey2, this.context.getCallState());
             }
             return null;
         }

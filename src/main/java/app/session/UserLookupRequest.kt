@@ -457,7 +457,7 @@ class UserLookupRequest : BaseRequest {
                     val channelName = subject as String?
                     val session = context
                     if (plain) {
-                        return j0_2.D(
+                        return j0_2.sealedJsonPacket(
                             true,
                             buildChannelUserDetails(channelName, names),
                             username,
@@ -472,7 +472,7 @@ class UserLookupRequest : BaseRequest {
                     }
                     val key = session.getServerApi().getPublicKey()
                     if (key != null) {
-                        return j0_2.D(
+                        return j0_2.sealedJsonPacket(
                             true,
                             buildChannelUserDetails(channelName, names),
                             username,
@@ -502,7 +502,7 @@ class UserLookupRequest : BaseRequest {
                         val user = target as ChatUser?
                         val key = user?.encryptionKey
                         if (key != null) {
-                            bytes = j0_2.D(
+                            bytes = j0_2.sealedJsonPacket(
                                 false,
                                 buildInvite(),
                                 username,
@@ -516,7 +516,7 @@ class UserLookupRequest : BaseRequest {
                             )
                         }
                     } else {
-                        bytes = j0_2.D(
+                        bytes = j0_2.sealedJsonPacket(
                             false,
                             buildInvite(),
                             username,
@@ -540,7 +540,7 @@ class UserLookupRequest : BaseRequest {
                     val trusted = session.preferences.isNoKey()
                     val id = subject as String?
                     if (trusted) {
-                        bytes = j0_2.F(
+                        bytes = j0_2.jsonPacket(
                             RequestIq.buildUserCheck(id),
                             username,
                             connection.getAddress(),
@@ -552,7 +552,7 @@ class UserLookupRequest : BaseRequest {
                     } else {
                         val key = session.preferences.getPublicKey()
                         if (key != null) {
-                            bytes = j0_2.D(
+                            bytes = j0_2.sealedJsonPacket(
                                 false,
                                 RequestIq.buildUserCheck(id),
                                 username,
@@ -583,7 +583,7 @@ class UserLookupRequest : BaseRequest {
                     if (plain) {
                         // Items in this mode are only ever queued by sendNextBatch, so this cast
                         // to PayloadRequest holds for every item this request sends.
-                        return j0_2.K(
+                        return j0_2.requestPacket(
                             true,
                             (item as PayloadRequest).data,
                             username,
@@ -606,7 +606,7 @@ class UserLookupRequest : BaseRequest {
                     }
                     val key = session.getServerApi().getPublicKey()
                     if (key != null) {
-                        return j0_2.K(
+                        return j0_2.requestPacket(
                             true,
                             (item as PayloadRequest).data,
                             username,

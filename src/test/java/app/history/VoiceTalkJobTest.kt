@@ -64,7 +64,7 @@ class VoiceTalkJobTest {
 
     @Before
     fun signIn() {
-        bob.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
+        bob.getOutputStream().write(j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
         AppTestSupport.readPipe(bob, bobKeys, received, jsonOnly = false)
         var phase = 0.0
@@ -191,14 +191,14 @@ class VoiceTalkJobTest {
         val audio = received.filter { it.contentType == 1 && it.mediaId == talk.getString("message_id").toInt() }
         val id = 4242
         val out = bob.getOutputStream()
-        out.write(j0_2.K(false, JSONObject(talk.toString()).put("message_id", "$id").put("to", to).toString().toByteArray(), "bob01", alice, null, true,
+        out.write(j0_2.requestPacket(false, JSONObject(talk.toString()).put("message_id", "$id").put("to", to).toString().toByteArray(), "bob01", alice, null, true,
             null, null, "c3", 0, null, "r3", null, null, true, false, "m", bobKeys))
         // A voice packet: its size, the message id and its index (little endian), then the sound.
         for ((index, packet) in audio.withIndex()) out.write(byteArrayOf(packet.payload!!.size.toByte(), (packet.payload!!.size shr 8).toByte(),
             id.toByte(), (id shr 8).toByte(), 0, 0, index.toByte(), (index shr 8).toByte()) + packet.payload!!)
         beforeEnd()
         if (noEnd) return
-        out.write(j0_2.K(false, JSONObject().put("command", "message_end").put("message_id", id).put("size", audio.size).toString().toByteArray(), "bob01", alice,
+        out.write(j0_2.requestPacket(false, JSONObject().put("command", "message_end").put("message_id", id).put("size", audio.size).toString().toByteArray(), "bob01", alice,
             null, true, null, null, "c4", 0, null, "r4", null, null, true, false, null, bobKeys))
     }
 
@@ -493,7 +493,7 @@ class VoiceTalkJobTest {
     /** Bob's text [text] to Alice, at her location, or as [command] to the channel at its location [at]. */
     internal fun bobTexts(text: String, command: String = "text_message", at: String = aliceStatus()!!.getJSONArray("location").getString(0)) {
         val json = JSONObject().put("command", command).put("message", text).put("id", System.currentTimeMillis()).put("sts", System.currentTimeMillis() / 1000)
-        bob.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01", at, null, true,
+        bob.getOutputStream().write(j0_2.requestPacket(false, json.toString().toByteArray(), "bob01", at, null, true,
             null, null, "c5${++texts}", 0, null, "r5$texts", null, null, true, false, "t", bobKeys))
     }
 
@@ -501,7 +501,7 @@ class VoiceTalkJobTest {
     internal fun bobSendsLocation(place: String) {
         val json = JSONObject().put("command", "send_location").put("rgl", place).put("latitude", 48.85).put("longitude", 2.35).put("acc", 10.0)
             .put("to", "alice1").put("id", System.currentTimeMillis()).put("sts", System.currentTimeMillis() / 1000)
-        bob.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01", aliceStatus()!!.getJSONArray("location").getString(0), null, true,
+        bob.getOutputStream().write(j0_2.requestPacket(false, json.toString().toByteArray(), "bob01", aliceStatus()!!.getJSONArray("location").getString(0), null, true,
             null, null, "c6", 0, null, "r6", null, null, true, false, "l", bobKeys))
     }
 
@@ -597,7 +597,7 @@ class VoiceTalkJobTest {
         (AppTestSupport.component.channelNavigatorProvider.get() as ChannelNavigator).selectContact(bobContact())
         Robolectric.buildActivity(HistoryActivity::class.java).setup().get().viewModel.onSendText("hello bob")
         val reply = JSONObject().put("command", "text_message").put("message", "hello alice").put("id", System.currentTimeMillis()).put("sts", System.currentTimeMillis() / 1000)
-        bob.getOutputStream().write(j0_2.K(false, reply.toString().toByteArray(), "bob01", aliceStatus()!!.getJSONArray("location").getString(0), null, true,
+        bob.getOutputStream().write(j0_2.requestPacket(false, reply.toString().toByteArray(), "bob01", aliceStatus()!!.getJSONArray("location").getString(0), null, true,
             null, null, "c2", 0, null, "r2", null, null, true, false, "t", bobKeys))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { overlayOfBob() != null })
 

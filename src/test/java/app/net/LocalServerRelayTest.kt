@@ -42,7 +42,7 @@ class LocalServerRelayTest {
         fun send(packet: ByteArray?) = socket.getOutputStream().write(packet!!)
 
         fun command(json: JSONObject, route: String? = null): ByteArray? =
-            j0_2.K(false, json.toString().toByteArray(), user, route, null, true, null, null, "c1", 0, null, "r1", null, null, false, false,
+            j0_2.requestPacket(false, json.toString().toByteArray(), user, route, null, true, null, null, "c1", 0, null, "r1", null, null, false, false,
                 if (json.optString("command") == "message") "m" else null, null)
 
         /** The next packet that the server sends, as the client reads it. */

@@ -83,7 +83,7 @@ class WorkAccountJobsTest {
     fun aWorkAdminCreatesAChannelWithTwoMembersPickedFromTheListAndAddsAThird() {
         // user01 is signed in on a pipe of its own; what reaches it: each command and the name it is about.
         val pipe = java.net.Socket("127.0.0.1", server.snPort)
-        pipe.getOutputStream().write(com.facebook.internal.j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "u1").toString().toByteArray(),
+        pipe.getOutputStream().write(com.facebook.internal.j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", "u1").toString().toByteArray(),
             "user01", null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, userKeys))
         val received = java.util.concurrent.CopyOnWriteArrayList<PacketParser>()
         AppTestSupport.readPipe(pipe, userKeys, received)
@@ -136,7 +136,7 @@ class WorkAccountJobsTest {
     fun anEmergencyStartedOnTheWorkAccountReachesAnotherAccountOnItsChannelAndEnds() {
         // user01, a member of the account's emergency channel, is signed in on a pipe of its own.
         val pipe = java.net.Socket("127.0.0.1", server.snPort)
-        pipe.getOutputStream().write(com.facebook.internal.j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "u1").toString().toByteArray(),
+        pipe.getOutputStream().write(com.facebook.internal.j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", "u1").toString().toByteArray(),
             "user01", null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, userKeys))
         val received = java.util.concurrent.CopyOnWriteArrayList<PacketParser>()
         AppTestSupport.readPipe(pipe, userKeys, received)

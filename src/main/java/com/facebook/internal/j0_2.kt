@@ -43,11 +43,11 @@ import java.util.zip.Deflater
 object j0_2 {
     /** The platform that this client reports itself as ("android", or "nokiax" on those devices). */
     @JvmField
-    var k: String = "android"
+    var platform: String = "android"
 
     /** The kind of device that this client reports itself as ("mobile"). */
     @JvmField
-    var j: String = "mobile"
+    var deviceKind: String = "mobile"
 
     /** Codec ids, as bits of a codec mask (see app.audio2.CodecFactory). */
     private const val CODEC_AMR = 2
@@ -60,7 +60,7 @@ object j0_2 {
 
     /** The language of the device's locale, lowercased (such as "en"). */
     @JvmStatic
-    fun A(context: Context): String {
+    fun deviceLanguage(context: Context): String {
         val locales = context.resources.configuration.locales
         val locale = if (locales.isEmpty) Locale.getDefault() else locales[0]
         return locale.language.lowercase(Locale.ROOT)
@@ -68,15 +68,15 @@ object j0_2 {
 
     /** Whether the app restricted the processing of its event data (the data processing options set with the SDK). */
     @JvmStatic
-    fun P(): Boolean = Utility.isDataProcessingRestricted
+    fun isDataProcessingRestricted(): Boolean = Utility.isDataProcessingRestricted
 
     /** The result that a message handler returns when it rejects a message, with the reason. */
     @JvmStatic
-    fun G(error: String): String = JSONObject().put("status", "error").put("error", error).toString()
+    fun errorResult(error: String): String = JSONObject().put("status", "error").put("error", error).toString()
 
     /** The digest of the bytes with the algorithm (such as "MD5") as lowercase hex; null when the algorithm is unknown. */
     @JvmStatic
-    fun M(algorithm: String, bytes: ByteArray): String? {
+    fun hexDigest(algorithm: String, bytes: ByteArray): String? {
         val digest = try {
             MessageDigest.getInstance(algorithm).digest(bytes)
         } catch (e: NoSuchAlgorithmException) {
@@ -92,21 +92,21 @@ object j0_2 {
 
     /** True when the name contains the filter text, ignoring case; an empty filter matches every name. */
     @JvmStatic
-    fun T(name: String?, filter: String?): Boolean {
+    fun matchesFilter(name: String?, filter: String?): Boolean {
         if (filter.isNullOrEmpty()) return true
         return name != null && name.contains(filter, ignoreCase = true)
     }
 
     /** Where the query first appears in the value, ignoring case; -1 when it does not. */
     @JvmStatic
-    fun W(value: String?, query: String?): Int {
+    fun indexOfIgnoringCase(value: String?, query: String?): Int {
         if (value == null || query == null) return -1
         return value.indexOf(query, ignoreCase = true)
     }
 
     /** The codec id (a bit of the codec mask) of a codec name; 0 for a codec that this client lacks. */
     @JvmStatic
-    fun Y(codec: String?): Int = when (codec?.lowercase(Locale.ROOT)) {
+    fun codecId(codec: String?): Int = when (codec?.lowercase(Locale.ROOT)) {
         "amr" -> CODEC_AMR
         "opus" -> CODEC_OPUS
         else -> 0
@@ -114,11 +114,11 @@ object j0_2 {
 
     /** The platform bit of a platform name; 0 for an unknown one. */
     @JvmStatic
-    fun Z(platform: String?): Int = PLATFORMS[platform?.lowercase(Locale.ROOT)] ?: 0
+    fun platformBit(platform: String?): Int = PLATFORMS[platform?.lowercase(Locale.ROOT)] ?: 0
 
     /** The status code of a status name: 0 offline, 1 standby, 2 available, 3 busy; unknown names count as offline. */
     @JvmStatic
-    fun a0(status: String?): Int = when (status?.lowercase(Locale.ROOT)) {
+    fun statusCode(status: String?): Int = when (status?.lowercase(Locale.ROOT)) {
         "standby" -> 1
         "available" -> 2
         "busy" -> 3
@@ -127,7 +127,7 @@ object j0_2 {
 
     /** The strings of a JSON array, as a set; null for a null array. */
     @JvmStatic
-    fun i(array: JSONArray?): HashSet<String>? {
+    fun stringSet(array: JSONArray?): HashSet<String>? {
         if (array == null) return null
         val set = HashSet<String>()
         for (index in 0 until array.length()) set.add(array.getString(index))
@@ -136,7 +136,7 @@ object j0_2 {
 
     /** The strings of a JSON array, in order. */
     @JvmStatic
-    fun j(array: JSONArray): ArrayList<String> {
+    fun stringList(array: JSONArray): ArrayList<String> {
         val list = ArrayList<String>(array.length())
         for (index in 0 until array.length()) list.add(array.getString(index))
         return list
@@ -144,12 +144,12 @@ object j0_2 {
 
     /** A JSON request sent in the clear. */
     @JvmStatic
-    fun F(body: ByteArray?, username: String?, address: String?, name: String?, endpoint: String?, supernode: Any?, keys: Any?): ByteArray? =
+    fun jsonPacket(body: ByteArray?, username: String?, address: String?, name: String?, endpoint: String?, supernode: Any?, keys: Any?): ByteArray? =
         packet("json", false, body, username, address, name, endpoint, supernode, null, keys, false, emptyMap())
 
     /** A JSON request sealed for the holder of [key] (the server), deflated first when [compress] is set. */
     @JvmStatic
-    fun D(compress: Boolean, body: ByteArray?, username: String?, address: String?, name: String?, endpoint: String?,
+    fun sealedJsonPacket(compress: Boolean, body: ByteArray?, username: String?, address: String?, name: String?, endpoint: String?,
           supernode: Any?, cookie: Any?, key: PublicKey2?, keys: Any?): ByteArray? =
         packet("json", compress, body, username, address, name, endpoint, supernode, key, keys, false, headersOf("cid" to cookie))
 
@@ -169,7 +169,7 @@ object j0_2 {
      * and signed when [sign] is set.
      */
     @JvmStatic
-    fun K(compress: Boolean, body: ByteArray?, username: String?, address: String?, name: String?, keepOpen: Boolean,
+    fun requestPacket(compress: Boolean, body: ByteArray?, username: String?, address: String?, name: String?, keepOpen: Boolean,
           endpoint: String?, supernode: Any?, cookie: Any?, mediaId: Int, contentType: String?, session: Any?,
           key: PublicKey2?, cipher: Any?, sign: Boolean, binary: Boolean, route: String?, keys: Any?): ByteArray? =
         packet(contentType ?: "json", compress, body, username, address, name, endpoint, supernode, key, keys, sign,
@@ -180,14 +180,14 @@ object j0_2 {
 
     /** An upload (such as an image) with its command, media id, token and item id, sealed for [key] when there is one. */
     @JvmStatic
-    fun E(compress: Boolean, body: ByteArray?, username: String?, address: String?, name: String?, endpoint: String?,
+    fun uploadPacket(compress: Boolean, body: ByteArray?, username: String?, address: String?, name: String?, endpoint: String?,
           command: String?, mediaId: Int, token: Any?, itemId: Any?, key: PublicKey2?, keys: Any?): ByteArray? =
         packet("json", compress, body, username, address, name, endpoint, null, key, keys, false,
             headersOf("cmd" to command, "mid" to mediaId, "tok" to token, "iid" to itemId))
 
     /** The receipt of a message: whose message, its id, and the address it is routed to (null for a direct one). */
     @JvmStatic
-    fun B(contactName: String?, messageId: Any?, target: Any?): ByteArray? =
+    fun receiptPacket(contactName: String?, messageId: Any?, target: Any?): ByteArray? =
         packet("confirm", false, ByteArray(0), contactName, target?.toString(), null, null, null, null, null, false,
             headersOf("mid" to messageId))
 
@@ -267,7 +267,7 @@ object j0_2 {
      * selected before. Nothing is loaded without a list, a signed-in account or a session.
      */
     @JvmStatic
-    fun l0(runner: MediaSessionController, list: ListViewEx?, channels: Boolean, largeScreen: Boolean,
+    fun loadContactPicker(runner: MediaSessionController, list: ListViewEx?, channels: Boolean, largeScreen: Boolean,
            accounts: AccountSupplier, config: ConfigHub, names: ContactNameFormatter, signIn: SignInManager) {
         if (list == null || accounts.invoke() == null) return
         val contacts = d0_2.h?.contactList() ?: return
@@ -295,7 +295,7 @@ object j0_2 {
      * that holds the code.
      */
     @JvmStatic
-    fun u(button: app.session.BaseContact, keyCode: Int): String {
+    fun keyName(button: app.session.BaseContact, keyCode: Int): String {
         val name = android.view.KeyEvent.keyCodeToString(keyCode).removePrefix("KEYCODE_").let { platform ->
             if (platform.toIntOrNull() == null) platform
             else android.view.KeyEvent::class.java.fields.firstOrNull {
@@ -308,7 +308,7 @@ object j0_2 {
 
     /** The generated component of the application that the context belongs to, for field injection. */
     @JvmStatic
-    fun x(context: Context): Any =
+    fun generatedComponent(context: Context): Any =
         (context.applicationContext as GeneratedComponentManager<*>).generatedComponent()
 
     /**

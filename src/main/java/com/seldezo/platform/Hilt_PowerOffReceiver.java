@@ -22,7 +22,7 @@ public abstract class Hilt_PowerOffReceiver extends BroadcastReceiver {
     if (!injected) {
       synchronized (injectedLock) {
         if (!injected) {
-          ((PowerOffReceiverInjector) j0_2.x(context)).inject((PowerOffReceiver) this);
+          ((PowerOffReceiverInjector) j0_2.generatedComponent(context)).inject((PowerOffReceiver) this);
           injected = true;
         }
       }

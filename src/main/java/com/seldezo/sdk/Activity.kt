@@ -434,7 +434,7 @@ open class Activity : BaseActivity(0), ViewPagerTitleStrip.TabFactory {
                 val runner1 = MediaSessionController(uiRunner, session.session())
                 runner = runner1
 
-                j0_2.l0(runner1, tab.findContactsList(), false, IntentUtils.isLargeScreen(this), accountSupplier.get(), configHub.get(), ttsActive.get(), signInManager.get())
+                j0_2.loadContactPicker(runner1, tab.findContactsList(), false, IntentUtils.isLargeScreen(this), accountSupplier.get(), configHub.get(), ttsActive.get(), signInManager.get())
             }
 
             2 -> {
@@ -447,7 +447,7 @@ open class Activity : BaseActivity(0), ViewPagerTitleStrip.TabFactory {
                 val runner2 = MediaSessionController(uiRunner, session.session())
                 secondRunner = runner2
 
-                j0_2.l0(runner2, tab.findContactsList(), true, IntentUtils.isLargeScreen(this), accountSupplier.get(), configHub.get(), ttsActive.get(), signInManager.get())
+                j0_2.loadContactPicker(runner2, tab.findContactsList(), true, IntentUtils.isLargeScreen(this), accountSupplier.get(), configHub.get(), ttsActive.get(), signInManager.get())
             }
 
             4 -> {

@@ -122,7 +122,7 @@ public final class ContactComparator implements ItemComparator {
                 title1 = "";
             }
             if (this.query != null) {
-                index1 = com.facebook.internal.j0_2.W(value1, this.query);
+                index1 = com.facebook.internal.j0_2.indexOfIgnoringCase(value1, this.query);
             } else {
                 index1 = -1;
             }
@@ -193,7 +193,7 @@ public final class ContactComparator implements ItemComparator {
                 title2 = "";
             }
             if (this.query != null) {
-                index2 = com.facebook.internal.j0_2.W(value2, this.query);
+                index2 = com.facebook.internal.j0_2.indexOfIgnoringCase(value2, this.query);
             } else {
                 index2 = -1;
             }

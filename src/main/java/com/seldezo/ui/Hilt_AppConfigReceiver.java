@@ -16,7 +16,7 @@ public abstract class Hilt_AppConfigReceiver extends BroadcastReceiver {
         if( !injected ) {
             synchronized( lock ) {
                 if( !injected ) {
-                    (( AppConfigReceiverInjector ) com.facebook.internal.j0_2.x( context ) ).injectAppConfigReceiver( ( AppConfigReceiver ) this );
+                    (( AppConfigReceiverInjector ) com.facebook.internal.j0_2.generatedComponent( context ) ).injectAppConfigReceiver( ( AppConfigReceiver ) this );
                     injected = true;
                 }
             }

@@ -16,7 +16,7 @@ public abstract class Hilt_BootCompletedReceiver extends BroadcastReceiver {
         if( !injected ) {
             synchronized( lock ) {
                 if( !injected ) {
-                    (( BootReceiverComponent ) com.facebook.internal.j0_2.x( context ) ).inject( ( BootCompletedReceiver ) this );
+                    (( BootReceiverComponent ) com.facebook.internal.j0_2.generatedComponent( context ) ).inject( ( BootCompletedReceiver ) this );
                     injected = true;
                 }
             }

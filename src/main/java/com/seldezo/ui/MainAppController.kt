@@ -816,8 +816,8 @@ class MainAppController(
 		val languageTracker = AudioStateListener(this)
 		languageManager.addListener(languageTracker)
 
-		com.facebook.internal.j0_2.j = "mobile"
-		com.facebook.internal.j0_2.k = if (IntentUtils.isNokiaDevice()) "nokiax" else "android"
+		com.facebook.internal.j0_2.deviceKind = "mobile"
+		com.facebook.internal.j0_2.platform = if (IntentUtils.isNokiaDevice()) "nokiax" else "android"
 
 		var isInstrumentationTest = false
 		// Instrumented tests are detected by the presence of the test class.

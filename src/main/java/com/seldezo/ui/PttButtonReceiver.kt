@@ -52,7 +52,7 @@ class PttButtonReceiver : BroadcastReceiver() {
         if (!injected) {
             synchronized(injectLock) {
                 if (!injected) {
-                    (com.facebook.internal.j0_2.x(context!!) as PttButtonReceiverInjection).injectPttButtonReceiver(this)
+                    (com.facebook.internal.j0_2.generatedComponent(context!!) as PttButtonReceiverInjection).injectPttButtonReceiver(this)
                     injected = true
                 }
             }

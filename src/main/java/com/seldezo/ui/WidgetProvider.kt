@@ -183,7 +183,7 @@ open class WidgetProvider : AppWidgetProvider() {
         if (!injected) {
             synchronized(lock) {
                 if (!injected) {
-                    val injector = com.facebook.internal.j0_2.x(context!!) as WidgetProviderInjector
+                    val injector = com.facebook.internal.j0_2.generatedComponent(context!!) as WidgetProviderInjector
                     injector.inject(this)
                     injected = true
                 }

@@ -63,7 +63,7 @@ class AdhocGroupJobsTest {
     private fun texts(view: View): List<String> = AppTestSupport.views(view).filterIsInstance<android.widget.TextView>().map { it.text.toString() }.toList()
 
     /** Bob sends [json] from his pipe: to the server, or to the location [to]; [route] "m" opens a voice message. */
-    private fun bobSends(json: JSONObject, to: String? = null, route: String? = null) = bob.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01",
+    private fun bobSends(json: JSONObject, to: String? = null, route: String? = null) = bob.getOutputStream().write(j0_2.requestPacket(false, json.toString().toByteArray(), "bob01",
         to, null, true, null, null, "c${++sent}", 0, null, "r$sent", null, null, to != null, false, route, bobKeys))
 
     /**

@@ -74,7 +74,7 @@ class AlertsAndEmergenciesJobsTest {
 
     /** Signs [name] in on a pipe of its own; what reaches it is added to [received]. */
     private fun pipe(name: String, received: MutableList<PacketParser>): Socket = Socket("127.0.0.1", server.snPort).also { pipe ->
-        pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", name).toString().toByteArray(),
+        pipe.getOutputStream().write(j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", name).toString().toByteArray(),
             name, null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, memberKeys))
         AppTestSupport.readPipe(pipe, memberKeys, received, false)
     }
@@ -130,7 +130,7 @@ class AlertsAndEmergenciesJobsTest {
     }
 
     /** Sends [json] from the pipe's user [name] to the server itself. */
-    private fun send(pipe: Socket, name: String, json: JSONObject) = pipe.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(),
+    private fun send(pipe: Socket, name: String, json: JSONObject) = pipe.getOutputStream().write(j0_2.requestPacket(false, json.toString().toByteArray(),
         name, null, null, true, null, null, "c2", 0, null, "r2", null, null, false, false, null, memberKeys))
 
     @Test

@@ -44,7 +44,7 @@ class ChannelAuthorPictureJobTest {
         dataFile.delete()
     }
 
-    private fun send(from: String, json: JSONObject, route: String?) = pipes.getValue(from).getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), from,
+    private fun send(from: String, json: JSONObject, route: String?) = pipes.getValue(from).getOutputStream().write(j0_2.requestPacket(false, json.toString().toByteArray(), from,
         route, null, true, null, null, "c${json.hashCode()}", 0, null, "r${json.hashCode()}", null, null, false, false, null, keys.getValue(from)))
 
     /** [author] writes [text] on news, whose page Bob opened after his sign-in; a finger touches the message's author picture. Gives the main screen. */

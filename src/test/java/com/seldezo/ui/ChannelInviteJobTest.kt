@@ -54,7 +54,7 @@ class ChannelInviteJobTest {
     private fun texts(view: View) = AppTestSupport.views(view).filterIsInstance<android.widget.TextView>().map { it.text.toString() }.toList()
 
     /** Bob's client sends [json] on his pipe, as the client frames it. */
-    private fun bob(json: JSONObject) = pipe.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01", null, null, true,
+    private fun bob(json: JSONObject) = pipe.getOutputStream().write(j0_2.requestPacket(false, json.toString().toByteArray(), "bob01", null, null, true,
         null, null, "c${json.hashCode()}", 0, null, "r${json.hashCode()}", null, null, false, false, null, bobKeys))
 
     /** A long touch on the row of the invites screen that names [channel], then a touch on its menu's row [item]. */

@@ -49,7 +49,7 @@ class ChannelMemberSheetJobTest {
     @Test
     fun anOwnersHeldTouchOnAUsersRowOpensTheSheetWhoseItemsChangeTheChannelAtTheServer() {
         pipe = Socket("127.0.0.1", server.snPort)
-        pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "alice").toString().toByteArray(), "alice1",
+        pipe.getOutputStream().write(j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", "alice").toString().toByteArray(), "alice1",
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, aliceKeys))
         AppTestSupport.readPipe(pipe, aliceKeys, CopyOnWriteArrayList<PacketParser>())
         val main = AppTestSupport.channelPageAfterSignIn(server.config(), "bob01", "secret99", "news")

@@ -52,7 +52,7 @@ class ChannelMemberStandingJobTest {
     /** The members sign in on their own pipes; Bob opens the channel's talk page from the launcher. */
     private fun usersOfNewsAsBob(): android.widget.AdapterView<*> {
         for ((name, key) in keys) pipes.add(Socket("127.0.0.1", server.snPort).apply {
-            getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", name).toString().toByteArray(), name,
+            getOutputStream().write(j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", name).toString().toByteArray(), name,
                 null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, key))
             AppTestSupport.readPipe(this, key, CopyOnWriteArrayList<PacketParser>())
         })

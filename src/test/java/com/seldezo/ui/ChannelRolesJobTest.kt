@@ -108,7 +108,7 @@ class ChannelRolesJobTest {
         // Alice, a member, is signed in on her own pipe.
         val received = CopyOnWriteArrayList<PacketParser>()
         val pipe = Socket("127.0.0.1", server.snPort).also { pipes.add(it) }
-        pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "alice").toString().toByteArray(), "alice1",
+        pipe.getOutputStream().write(j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", "alice").toString().toByteArray(), "alice1",
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, aliceKeys))
         AppTestSupport.readPipe(pipe, aliceKeys, received)
         val profile = profile(signIn())

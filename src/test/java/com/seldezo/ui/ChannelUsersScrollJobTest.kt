@@ -57,7 +57,7 @@ class ChannelUsersScrollJobTest {
     fun aChannelsUsersListKeepsItsPlaceWhenShownAgain() {
         for (name in names) {
             val pipe = Socket("127.0.0.1", server.snPort).also { pipes.add(it) }
-            pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", name).toString().toByteArray(), name,
+            pipe.getOutputStream().write(j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", name).toString().toByteArray(), name,
                 null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, keys[name]))
             AppTestSupport.readPipe(pipe, keys[name]!!, CopyOnWriteArrayList<PacketParser>())
         }

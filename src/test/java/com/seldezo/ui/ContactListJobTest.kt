@@ -107,7 +107,7 @@ class ContactListJobTest {
         // Bob signs in elsewhere (his own pipe's subscribe): Alice's list shows him available.
         assertEquals(0, status("bob01"))
         Socket("127.0.0.1", server.snPort).use { pipe ->
-            pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
+            pipe.getOutputStream().write(j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
                 null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, null))
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { status("bob01") == 2 })
         }
@@ -192,7 +192,7 @@ class ContactListJobTest {
         // Alice's other device makes the channel and Bob her favourites at the server.
         Socket("127.0.0.1", server.snPort).use { pipe ->
             for ((name, channel) in listOf("news" to true, "bob01" to false)) {
-                pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "list_add").put("id", "favorites").put("data", JSONObject().put("name", name).put("channel", channel))
+                pipe.getOutputStream().write(j0_2.requestPacket(false, JSONObject().put("command", "list_add").put("id", "favorites").put("data", JSONObject().put("name", name).put("channel", channel))
                     .toString().toByteArray(), "alice1", null, null, true, null, null, "c$name", 0, null, "r$name", null, null, false, false, null, null))
             }
             assertTrue(AppTestSupport.waitFor { JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("alice1").optJSONObject("lists")?.getJSONObject("favorites")?.getJSONArray("items")?.length() == 2 })

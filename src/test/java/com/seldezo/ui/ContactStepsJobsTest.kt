@@ -99,7 +99,7 @@ class ContactStepsJobsTest {
     /** Bob and Carol sign in on their own pipes; the packets that reach them are kept. */
     private fun online(vararg names: String) = names.forEach { name ->
         val pipe = Socket("127.0.0.1", server.snPort).also { pipes.add(it) }
-        pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", name).toString().toByteArray(), name,
+        pipe.getOutputStream().write(j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", name).toString().toByteArray(), name,
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, keys[name]))
         val pair = keys[name]
         if (name == "carol1") AppTestSupport.readPipe(pipe, pair!!, atCarol, jsonOnly = false)
@@ -152,7 +152,7 @@ class ContactStepsJobsTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("status") != null })
         val alice = JSONObject(last("status")!!.tag!!)
         val text = JSONObject().put("command", "text_message").put("message", "hello alice").put("id", 1).put("sts", System.currentTimeMillis() / 1000)
-        pipes[0].getOutputStream().write(j0_2.K(false, text.toString().toByteArray(), "bob01", alice.getJSONArray("location").getString(0), null, true,
+        pipes[0].getOutputStream().write(j0_2.requestPacket(false, text.toString().toByteArray(), "bob01", alice.getJSONArray("location").getString(0), null, true,
             null, null, "c2", 0, null, "r2", null, null, true, false, "t", keys["bob01"]))
         val app = RuntimeEnvironment.getApplication()
         fun notification() = app.getSystemService(NotificationManager::class.java).activeNotifications.firstOrNull { it.notification.channelId == "com.seldezo.messages" }

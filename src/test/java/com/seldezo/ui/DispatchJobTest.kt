@@ -92,7 +92,7 @@ class DispatchJobTest {
     }
 
     /** Sends [json] on the pipe as [user]'s, to [route] (a channel's location) when given, as the client frames it, signed with [keys] when given. */
-    private fun send(pipe: Socket, user: String, json: JSONObject, route: String?, keys: app.crypto.CryptoKeys? = null) = pipe.getOutputStream().write(j0_2.K(false,
+    private fun send(pipe: Socket, user: String, json: JSONObject, route: String?, keys: app.crypto.CryptoKeys? = null) = pipe.getOutputStream().write(j0_2.requestPacket(false,
         json.toString().toByteArray(), user, route, null, true, null, null, "c${json.hashCode()}", 0, null, "r${json.hashCode()}", null, null, false, false, null, keys))
 
     /** A finger's [action] (down or up) at the centre of [button]. */

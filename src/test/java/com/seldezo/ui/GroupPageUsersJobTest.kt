@@ -60,7 +60,7 @@ class GroupPageUsersJobTest {
     @Test
     fun aGroupsPageListsItsUsersAndItsAddUsersAddsAPickedUserAtTheServerAndOnThePage() {
         pipe = Socket("127.0.0.1", server.snPort)
-        pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "dave").toString().toByteArray(), "dave01",
+        pipe.getOutputStream().write(j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", "dave").toString().toByteArray(), "dave01",
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, daveKeys))
         AppTestSupport.readPipe(pipe, daveKeys, CopyOnWriteArrayList<PacketParser>())
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())

@@ -208,7 +208,7 @@ class InjectedScreensJobsTest {
         Socket("127.0.0.1", server.snPort).use { upload ->
             for ((id, width) in listOf("img-1" to 64, "img-2" to 40)) {
                 val picture = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-                upload.getOutputStream().write(j0_2.E(false, picture.toByteArray(), "bob01", null, null, null, "upload_image", 0, null, id, null, null))
+                upload.getOutputStream().write(j0_2.uploadPacket(false, picture.toByteArray(), "bob01", null, null, null, "upload_image", 0, null, id, null, null))
                 Packet.read(upload.getInputStream())
             }
         }
@@ -298,7 +298,7 @@ class InjectedScreensJobsTest {
             signin.findViewById<android.view.View>(ViewIds.login_signin)!!.performClick()
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findChannel("news")?.status == 2 })
             Socket("127.0.0.1", server.snPort).use { pipe ->
-                pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
+                pipe.getOutputStream().write(j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
                     null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, null))
                 assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { contacts().findUserByName("bob01")?.status == 2 })
                 job(server, contacts().findUserByName("bob01") as ChatUser)

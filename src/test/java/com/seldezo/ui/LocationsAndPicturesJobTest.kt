@@ -123,7 +123,7 @@ class LocationsAndPicturesJobTest {
     /** Bob's packet: to Alice's location when [route] is given (signed with his key), else to the server. */
     private fun send(json: JSONObject, to: String?, route: String?, pipe: Socket = bob) {
         val n = sequence++
-        pipe.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01", to, null, true, null, null, "c$n", 0, null, "r$n",
+        pipe.getOutputStream().write(j0_2.requestPacket(false, json.toString().toByteArray(), "bob01", to, null, true, null, null, "c$n", 0, null, "r$n",
             null, null, to != null, false, route, bobKeys))
     }
 
@@ -241,7 +241,7 @@ class LocationsAndPicturesJobTest {
         Socket("127.0.0.1", server.snPort).use { upload ->
             for ((id, width) in listOf("img-1" to 64, "img-2" to 40)) {
                 val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-                upload.getOutputStream().write(j0_2.E(false, picture.toByteArray(), "bob01", null, null, null, "upload_image", 0, null, id, null, null))
+                upload.getOutputStream().write(j0_2.uploadPacket(false, picture.toByteArray(), "bob01", null, null, null, "upload_image", 0, null, id, null, null))
                 Packet.read(upload.getInputStream())
             }
         }

@@ -300,7 +300,7 @@ class MainScreenJobsTest {
     @Test
     fun anOpenRecentsTabShowsATextThatArrivesAndTheUsersOwnAnswerWithoutReopening() {
         Socket("127.0.0.1", server.snPort).use { bob ->
-            bob.getOutputStream().write(com.facebook.internal.j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
+            bob.getOutputStream().write(com.facebook.internal.j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
                 null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
             val received = CopyOnWriteArrayList<app.net.PacketParser>()
             AppTestSupport.readPipe(bob, bobKeys, received)
@@ -315,7 +315,7 @@ class MainScreenJobsTest {
             // Bob's signed text reaches Alice while her Recents tab is open: its row shows at once.
             val alice = aliceStatus()!!
             val text = JSONObject().put("command", "text_message").put("message", "hello alice").put("id", 1).put("sts", System.currentTimeMillis() / 1000)
-            bob.getOutputStream().write(com.facebook.internal.j0_2.K(false, text.toString().toByteArray(), "bob01", alice.getJSONArray("location").getString(0), null, true,
+            bob.getOutputStream().write(com.facebook.internal.j0_2.requestPacket(false, text.toString().toByteArray(), "bob01", alice.getJSONArray("location").getString(0), null, true,
                 null, null, "c2", 0, null, "r2", null, null, true, false, "t", bobKeys))
             assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows(main, RecentTabs.RECENT).any { it.contains("hello alice") } })
             // Alice types her answer on Bob's talk page and taps Send: Bob's row shows it at once.
@@ -370,7 +370,7 @@ class MainScreenJobsTest {
     fun aRecentsRowsMenuShowHistoryOpensItsHistoryScreenWithItsMessages() {
         // Bob is online on a pipe of his own: the history screen shows an available contact's history.
         Socket("127.0.0.1", server.snPort).use { bob ->
-            bob.getOutputStream().write(com.facebook.internal.j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
+            bob.getOutputStream().write(com.facebook.internal.j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
                 null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
             AppTestSupport.readPipe(bob, bobKeys, CopyOnWriteArrayList<app.net.PacketParser>())
             val main = mainScreen()

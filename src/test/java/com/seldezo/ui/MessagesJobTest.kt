@@ -85,7 +85,7 @@ class MessagesJobTest {
 
     @Test
     fun aTextFromAliceReachesBobAndBobsTextReachesAlicesHistoryNotificationsAndRecentContactsOverlay() {
-        bob.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
+        bob.getOutputStream().write(j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
         AppTestSupport.readPipe(bob, bobKeys, received)
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())
@@ -108,7 +108,7 @@ class MessagesJobTest {
         assertTrue(text.verifyKey(RsaKey(1).apply { load(alice.getString("public_key")) }))
         // Bob's signed text reaches Alice's history as a received text (its row names Bob, not "You").
         val reply = JSONObject().put("command", "text_message").put("message", "hello alice").put("id", 1).put("sts", System.currentTimeMillis() / 1000)
-        bob.getOutputStream().write(j0_2.K(false, reply.toString().toByteArray(), "bob01", alice.getJSONArray("location").getString(0), null, true,
+        bob.getOutputStream().write(j0_2.requestPacket(false, reply.toString().toByteArray(), "bob01", alice.getJSONArray("location").getString(0), null, true,
             null, null, "c2", 0, null, "r2", null, null, true, false, "t", bobKeys))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { history().any { (it as? BaseEntry)?.text == "hello alice" } })
         assertTrue(history().filterIsInstance<BaseEntry>().first { it.text == "hello alice" }.isIncoming())

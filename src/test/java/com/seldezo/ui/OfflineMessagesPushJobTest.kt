@@ -45,7 +45,7 @@ class OfflineMessagesPushJobTest {
     }
 
     /** Bob's [json] on his pipe, to the server itself or to the location [at]. */
-    private fun bobSends(json: JSONObject, at: String? = null) = bob.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01", at,
+    private fun bobSends(json: JSONObject, at: String? = null) = bob.getOutputStream().write(j0_2.requestPacket(false, json.toString().toByteArray(), "bob01", at,
         null, true, null, null, "c${received.size}", 0, null, "r${received.size}", null, null, true, false, at?.let { "t" }, bobKeys))
 
     private fun bobGot(test: (JSONObject) -> Boolean) = AppTestSupport.waitFor { received.any { test(JSONObject(it.tag!!)) } }

@@ -58,7 +58,7 @@ class OfflineUserMessagesJobTest {
     /** Bob signs in on a pipe of his own. */
     private fun bobOnline() = Socket("127.0.0.1", server.snPort).also { pipe ->
         pipes.add(pipe)
-        pipe.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
+        pipe.getOutputStream().write(j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
     }
 

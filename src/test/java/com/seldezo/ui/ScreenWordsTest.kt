@@ -239,7 +239,7 @@ class ScreenWordsTest {
         val received = java.util.concurrent.CopyOnWriteArrayList<app.net.PacketParser>()
         var sequence = 1
         fun send(json: org.json.JSONObject, to: String?, route: String?) = sequence++.let { n ->
-            pipe.getOutputStream().write(com.facebook.internal.j0_2.K(false, json.toString().toByteArray(), "bob01", to, null, true, null, null,
+            pipe.getOutputStream().write(com.facebook.internal.j0_2.requestPacket(false, json.toString().toByteArray(), "bob01", to, null, true, null, null,
                 "c$n", 0, null, "r$n", null, null, to != null, false, route, keys))
         }
         val status = { received.lastOrNull { runCatching { org.json.JSONObject(it.tag!!).optString("command") }.getOrNull() == "status" } }

@@ -110,14 +110,14 @@ class SessionValuesJobsTest {
 
     /** Bob's pipe subscribes; he sends Alice a text that he wrote [daysAgo] days ago. */
     private fun bobSends(text: String, daysAgo: Int) {
-        bob.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
+        bob.getOutputStream().write(j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { accounts().getCurrent().contactRepository.findUserByName("bob01")?.getLocation() != null })
         // Where Alice's pipe reaches her, as the server's status of her tells her contacts.
         val alice = JSONObject(server.javaClass.getDeclaredMethod("status", String::class.java).apply { isAccessible = true }.invoke(server, "alice1").toString())
             .getJSONArray("location").getString(0)
         val message = JSONObject().put("command", "text_message").put("message", text).put("id", 1).put("sts", System.currentTimeMillis() / 1000 - daysAgo * 86400L)
-        bob.getOutputStream().write(j0_2.K(false, message.toString().toByteArray(), "bob01", alice, null, true, null, null, "c2", 0, null, "r2", null, null, true, false, "t", bobKeys))
+        bob.getOutputStream().write(j0_2.requestPacket(false, message.toString().toByteArray(), "bob01", alice, null, true, null, null, "c2", 0, null, "r2", null, null, true, false, "t", bobKeys))
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { history().contains(text) })
     }
 

@@ -68,7 +68,7 @@ class StatusTextJobTest {
 
     private fun send(json: JSONObject) {
         val n = sequence++
-        bob.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(), "bob01", null, null, true, null, null, "c$n", 0, null, "r$n",
+        bob.getOutputStream().write(j0_2.requestPacket(false, json.toString().toByteArray(), "bob01", null, null, true, null, null, "c$n", 0, null, "r$n",
             null, null, false, false, null, bobKeys))
     }
 

@@ -53,7 +53,7 @@ class TalkPageEmergencyPagerJobTest {
         AppTestSupport.readPipe(it, memberKeys, java.util.concurrent.CopyOnWriteArrayList<PacketParser>())
     }
 
-    private fun send(pipe: Socket, name: String, json: JSONObject, id: String) = pipe.getOutputStream().write(j0_2.K(false, json.toString().toByteArray(),
+    private fun send(pipe: Socket, name: String, json: JSONObject, id: String) = pipe.getOutputStream().write(j0_2.requestPacket(false, json.toString().toByteArray(),
         name, null, null, true, null, null, "c$id", 0, null, "r$id", null, null, false, false, null, memberKeys))
 
     /** The pipe's user [name] sends [command] (its start or end) of the emergency [id] on Flare. */

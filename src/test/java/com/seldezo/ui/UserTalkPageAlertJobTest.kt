@@ -55,7 +55,7 @@ class UserTalkPageAlertJobTest {
 
     @Test
     fun aHeldAlertOnAUsersPageReachesTheUser() {
-        bob.getOutputStream().write(j0_2.K(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
+        bob.getOutputStream().write(j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",
             null, null, true, null, null, "c1", 0, null, "r1", null, null, false, false, null, bobKeys))
         AppTestSupport.readPipe(bob, bobKeys, received)
         (AppServices.customizationsProvider.get() as CustomizationProvider).lockConfig(server.config())

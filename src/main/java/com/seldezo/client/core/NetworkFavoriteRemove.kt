@@ -67,11 +67,11 @@ class NetworkFavoriteRemove(
             // As in FavoriteAddCommand: with a session key the request is built for it; otherwise the
             // body is encrypted with the server's key, and with no key no request is built.
             if (context.preferences.hasSessionKey()) {
-                j0_2.F(encode(favoriteId), username, conn.address, conn.name, endpoint, null, context.callState)
+                j0_2.jsonPacket(encode(favoriteId), username, conn.address, conn.name, endpoint, null, context.callState)
             } else {
                 val key = context.preferences.getServerKey()
                 if (key != null) {
-                    j0_2.D(false, encode(favoriteId), username, conn.address, conn.name, endpoint, null, null, key, context.callState)
+                    j0_2.sealedJsonPacket(false, encode(favoriteId), username, conn.address, conn.name, endpoint, null, null, key, context.callState)
                 } else {
                     reportError("can't encrypt data")
                     null

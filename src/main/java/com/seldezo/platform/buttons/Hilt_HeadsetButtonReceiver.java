@@ -24,7 +24,7 @@ public abstract class Hilt_HeadsetButtonReceiver extends BroadcastReceiver {
         if (!this.injected) {
             synchronized (lock) {
                 if (!this.injected) {
-                    ((HeadsetButtonReceiverComponent) j0_2.x(context)).inject((HeadsetButtonReceiver) this);
+                    ((HeadsetButtonReceiverComponent) j0_2.generatedComponent(context)).inject((HeadsetButtonReceiver) this);
                     this.injected = true;
                 }
             }
