@@ -1,7 +1,7 @@
 package whisper
 
-import hk.p0_2
 import io.grpc.internal.t_2
+import kotlinx.coroutines.withContext
 import mk.e_2
 
 class WhisperContextCoroutine(
@@ -10,7 +10,7 @@ class WhisperContextCoroutine(
 
     suspend fun run() {
         // Throws ClassCastException if context.j is not an e_2 at run time.
-        p0_2.y(
+        withContext(
             (context.j as e_2).h,
             WhisperRunBlock(context, null)
         )

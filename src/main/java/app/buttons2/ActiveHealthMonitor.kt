@@ -4,9 +4,10 @@ import app.history3.FlowTransform
 import app.health.BitFlagAspect
 import app.ui.PlaybackBridge
 import app.util2.AppHelpers
-import hk.m0_2
 import app.flow.c0_2
-import kk.p1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Restricts when 5 events fall within 30 minutes (1800000 ms). Role 16 lacks bit 32, so
@@ -30,10 +31,10 @@ class ActiveHealthMonitor(
 
     init {
         this.enabled = false
-        this.scope = m0_2.a(dispatcher)
+        this.scope = CoroutineScope(dispatcher)
         AppHelpers.collectWith(
             this.scope,
-            p1_2.q(FlowAdapter(combinedFlow, 1)),
+            FlowAdapter(combinedFlow, 1).filterNotNull(),
             EventListener(this, 0)
         )
         AppHelpers.collectWith(
@@ -53,6 +54,6 @@ class ActiveHealthMonitor(
 
     override fun stop() {
         super.stop()
-        m0_2.c(this.scope, null)
+        this.scope.cancel(null)
     }
 }

@@ -4,8 +4,9 @@ import app.core.ConsumerAdapter
 import app.health.BitFlagAspect
 import app.health.StateHolder
 import app.util2.AppHelpers
-import hk.m0_2
 import app.flow.c0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 /**
  * Flag 0x200 (512). Only the flow constructor creates a scope; with the aspect constructor stop
@@ -19,7 +20,7 @@ class CoroutineHolder : StateHolder {
 
     constructor(combinedFlow: c0_2, dispatcher: ok.e_2) :
             super(BitFlagAspect(0x200L, false)) {
-        val scope = m0_2.a(dispatcher)
+        val scope = CoroutineScope(dispatcher)
         AppHelpers.collectInScope(combinedFlow,
             scope,
             ConsumerAdapter(this, 11)
@@ -28,7 +29,7 @@ class CoroutineHolder : StateHolder {
     }
 
     override fun stop() {
-        scope?.let { m0_2.c(it, null) }
+        scope?.let { it.cancel(null) }
         // Cleared so a second stop has no scope to act on.
         scope = null
     }

@@ -6,8 +6,9 @@ import app.health.BitFlagAspect
 import app.health.HealthAspect
 import app.ui.PlaybackBridge
 import app.util2.AppHelpers
-import hk.m0_2
 import app.flow.c2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 /**
  * Threshold 1, role 48. Kind 1 uses a 3-hour window, flag 2048 and adapter 10. Kind 2 uses 5
@@ -35,7 +36,7 @@ class MessageRateMonitor(
     48
 ), TransmissionCheck {
     // Declared before the init block so it is set when collection starts there.
-    private val scope: kotlinx.coroutines.CoroutineScope = m0_2.a(dispatcher)
+    private val scope: kotlinx.coroutines.CoroutineScope = CoroutineScope(dispatcher)
 
     init {
         when (kind) {
@@ -74,9 +75,9 @@ class MessageRateMonitor(
 
     override fun stop() {
         when (kind) {
-            0 -> { super.stop(); m0_2.c(this.scope, null) }
-            1 -> { super.stop(); m0_2.c(this.scope, null) }
-            else -> { super.stop(); m0_2.c(this.scope, null) }
+            0 -> { super.stop(); this.scope.cancel(null) }
+            1 -> { super.stop(); this.scope.cancel(null) }
+            else -> { super.stop(); this.scope.cancel(null) }
         }
     }
 }

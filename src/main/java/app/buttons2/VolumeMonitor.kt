@@ -7,8 +7,9 @@ import app.core.ConsumerAdapter
 import app.health.BitFlagAspect
 import app.ui.PlaybackBridge
 import app.util2.AppHelpers
-import hk.m0_2
 import app.flow.c2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 /**
  * Threshold 1 over 3 hours (10800000 ms), and role 48 allows relaxing. Any event restricts, and
@@ -34,7 +35,7 @@ class VolumeMonitor(
     private val scope: kotlinx.coroutines.CoroutineScope
 
     init {
-        this.scope = m0_2.a(dispatcher)
+        this.scope = CoroutineScope(dispatcher)
         AppHelpers.collectInScope(
             messagePlayback,
             this.scope,
@@ -68,6 +69,6 @@ class VolumeMonitor(
 
     override fun stop() {
         super.stop()
-        m0_2.c(this.scope, null)
+        this.scope.cancel(null)
     }
 }

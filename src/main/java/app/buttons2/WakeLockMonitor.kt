@@ -4,8 +4,9 @@ import app.health.BitFlagAspect
 import app.health.StateHolder
 import app.ui.PlaybackBridge
 import app.util2.AppHelpers
-import hk.m0_2
 import app.flow.c0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 /**
  * Holds flag 128, which starts clear. Collects both flows into AccountItemBase handlers 0 and 1;
@@ -25,7 +26,7 @@ class WakeLockMonitor(
     init {
         this.pendingId = -1L
         this.wakeLockId = -1L
-        this.scope = m0_2.a(dispatcher)
+        this.scope = CoroutineScope(dispatcher)
         this.events = ArrayList<TimeSpan>()
         AppHelpers.collectWith(
             this.scope,
@@ -58,6 +59,6 @@ class WakeLockMonitor(
                 this.wakeLockId = -1L
             }
         }
-        m0_2.c(this.scope, null)
+        this.scope.cancel(null)
     }
 }

@@ -20,6 +20,7 @@ import javax.net.ssl.SSLSocket
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.runBlocking
 
@@ -184,7 +185,7 @@ class TcpConnection : Connection2 {
         } else {
             AppUtils.logInfo("(TCP Manager) Connect to ${addresses.joinToString()} will proceed in parallel to ${addresses.joinToString()}")
             // A fresh scope per call, so cancelling its children affects only this attempt.
-            val scope = CoroutineScope(Dispatchers.IO + hk.p0_2.d())
+            val scope = CoroutineScope(Dispatchers.IO + Job())
             // Unbuffered: each attempt's send waits for the receiver.
             val channel = Channel<ConnectionResult>()
             runBlocking(EmptyCoroutineContext) {

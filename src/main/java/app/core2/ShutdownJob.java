@@ -42,7 +42,7 @@ public final class ShutdownJob extends SuspendLambda implements Function2<Object
         // start creates a new one.
         mk.e_2 engine = owner.engine;
         if (engine != null) {
-            hk.m0_2.c(engine, null);
+            kotlinx.coroutines.CoroutineScopeKt.cancel(engine, null);
         }
         owner.engine = null;
         // OptionLabel is one of StartSessionJob's idle states.

@@ -15,9 +15,9 @@ import app.net.HttpClientImpl
 import app.ui.LogSink
 import com.google.firebase.FirebaseApp
 import com.seldezo.ui.ActivityTransitionTracker
-import hk.m0_2
 import km.b_2
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.asExecutor
@@ -103,6 +103,6 @@ public abstract class AppProviders : jf.f_2 {
         public fun provideExecutor(): java.util.concurrent.Executor = provideDispatcher().asExecutor()
 
         @JvmStatic
-        public fun provideScope(): mk.e_2 = mk.e_2(m0_2.a(Dispatchers.IO).coroutineContext)
+        public fun provideScope(): mk.e_2 = mk.e_2(CoroutineScope(Dispatchers.IO).coroutineContext)
     }
 }

@@ -11,6 +11,7 @@ import app.util2.createDefaultAppScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.filterNotNull
 
 class HealthMonitor(
   val analytics: KeyedAnalyticsSink,
@@ -36,7 +37,7 @@ class HealthMonitor(
    * app scope.
    */
   init {
-    kk.c0_2(kk.p1_2.q(heartbeatTrigger.withTimeout(1L, TimeUnit.MINUTES)), 3)
+    kk.c0_2(heartbeatTrigger.withTimeout(1L, TimeUnit.MINUTES).filterNotNull(), 3)
       .collectInScope(createDefaultAppScope(), HealthCallback(this, 0))
   }
 }

@@ -30,6 +30,7 @@ import java.net.UnknownHostException
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Enumeration
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONException
 import org.json.JSONObject
@@ -1677,7 +1678,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
             if (job != null) {
                 try {
                     hk.p0_2.q(
-                        hk.m0_2.a(Dispatchers.IO),
+                        CoroutineScope(Dispatchers.IO),
                         null,
                         null,
                         { JobWaitCoroutine(job).run() },

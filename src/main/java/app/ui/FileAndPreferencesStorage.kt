@@ -7,6 +7,7 @@ import app.clock.IntentUtils
 import java.io.File
 import java.io.FilenameFilter
 import java.io.RandomAccessFile
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Stores key-value pairs in the "preferences" SharedPreferences and named files under
@@ -19,7 +20,7 @@ class FileAndPreferencesStorage(
 ) : persistence.KeyValueStorage {
 
     private var preferences: SharedPreferences? = null
-    private val readyState = kk.p1_2.c(false)
+    private val readyState = MutableStateFlow(false)
 
     override fun observeReady(): kk.i<Boolean> = readyState
 

@@ -66,7 +66,7 @@ public final class ActionBarTitleController implements MessageTarget, TextWatche
     /**
      * Set to TRUE whenever updateState picks child 1, and to FALSE for every other child.
      */
-    public final kotlinx.coroutines.flow.MutableStateFlow searchVisible = kk.p1_2.c(Boolean.FALSE);
+    public final kotlinx.coroutines.flow.MutableStateFlow searchVisible = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public boolean preferThirdChild = true;
     public SeldezoActivity activity;
     public final ConfigStore appSettings;

@@ -8,6 +8,7 @@ import com.seldezo.ui.camera.CameraCaptureActivity
 import com.seldezo.ui.camera.CameraPreviewActivity
 import com.seldezo.ui.shareddevicesplugin.ShiftCountdownActivity
 import app.ui.AppServices
+import kotlinx.coroutines.cancel
 import scopes.Scopes
 import app.kotlin_result.AppUtils
 
@@ -76,7 +77,7 @@ class ViewActionHandler : AlertDialogHelper {
                 // fresh one.
                 val scope = dialog.scope as mk.e_2?
                 if (scope != null) {
-                    hk.m0_2.c(scope, null)
+                    scope.cancel(null)
                 }
                 dialog.scope = null
             }
