@@ -4,7 +4,7 @@ import app.account3.AccountListener;
 import app.availability.ApiResult;
 import app.chat.ChatItem;
 import app.history3.AssistantStateSource;
-import kotlin.collections.s0_2;
+import kotlin.collections.SetsKt;
 import ug.m0_2;
 
 import java.util.Set;
@@ -93,7 +93,7 @@ public final class CombineContinuation extends ch.k implements nh.q_2<Object, Ob
         // Extract the two sets and combine them
         Set firstSet = (Set) this.first;
         Set secondSet = (Set) this.second;
-        return s0_2.L(firstSet, (Iterable) secondSet);
+        return SetsKt.plus(firstSet, (Iterable) secondSet);
       }
       case 0: {
         bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;

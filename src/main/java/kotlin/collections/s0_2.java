@@ -9,12 +9,7 @@ import java.util.Set;
 public final class s0_2 {
     private s0_2() {}
 
-    /** A new set of the set's elements followed by those of the other collection, each once. */
-    public static <T> Set<T> L(Set<? extends T> set, Iterable<? extends T> elements) {
-        return N(set, elements);
-    }
-
-    /** The same union, as the insertion-ordered set that it is built in. */
+    /** A new set of the set's elements followed by those of the other collection, each once, in insertion order. */
     public static <T> LinkedHashSet<T> N(Set<? extends T> set, Iterable<? extends T> elements) {
         LinkedHashSet<T> result = new LinkedHashSet<>(set);
         for (T element : elements) {
