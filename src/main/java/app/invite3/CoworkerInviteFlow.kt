@@ -14,6 +14,7 @@ import com.seldezo.plugininvite.InviteViewBinding
 import com.seldezo.plugininvite.InviteViewModel
 import com.seldezo.plugins.PlugInActivityRequest
 import com.seldezo.ui.ProfileTask
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Manages sending invites.
@@ -29,7 +30,7 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
     /**
      * Starts as an empty set, and nothing in this class emits a new value.
      */
-    private val invitesFlow: kk.c2<Set<app.ui.Account>> = kk.p1_2.c(emptySet())
+    private val invitesFlow: kk.c2<Set<app.ui.Account>> = MutableStateFlow(emptySet())
 
     override fun start(environment: PlugInEnvironment, onComplete: () -> Unit) {
         this.environment = environment
@@ -46,7 +47,7 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
         return intents
     }
 
-    override val accountsFlow: kk.a2_2<Set<app.ui.Account>> get() = invitesFlow
+    override val accountsFlow: kotlinx.coroutines.flow.StateFlow<Set<app.ui.Account>> get() = invitesFlow
 
     /**
      * No banner unless the user is logged in, may invite, has conversations enabled and hasn't

@@ -30,6 +30,8 @@ import java.net.UnknownHostException
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Enumeration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -578,7 +580,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                                         if ((Address2.getComparator() as SortComparator).compare(previousPeer, serverAddress) == 0) {
                                             val pipe = tcpPipe
                                             if (pipe != null) {
-                                                val ack = com.facebook.internal.j0_2.B(current.sessionId, current.recipient, target)
+                                                val ack = com.facebook.internal.j0_2.receiptPacket(current.sessionId, current.recipient, target)
                                                 if (ack != null) {
                                                     pipe.write(ack, 0, ack.size)
                                                 }
@@ -588,7 +590,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                                     }
                                     val sock = serverSocket
                                     if (sock != null) {
-                                        val ack = com.facebook.internal.j0_2.B(current.sessionId, current.recipient, null)
+                                        val ack = com.facebook.internal.j0_2.receiptPacket(current.sessionId, current.recipient, null)
                                         if (ack != null) {
                                             val socket = sock.socket
                                             var address: InetAddress? = null
@@ -1529,7 +1531,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
                 return false
             }
             val json: String = params.toString()
-            val payload: ByteArray = com.facebook.internal.j0_2.K(
+            val payload: ByteArray = com.facebook.internal.j0_2.requestPacket(
                 false, io.valnetra.d_2.D(json), accessToken, null, null, false, null,
                 null, null, 0, "json", null, null, null, false, false, null, callbacks.protocolState()
             ) ?: return false
@@ -1676,7 +1678,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
             if (job != null) {
                 try {
                     hk.p0_2.q(
-                        hk.m0_2.a(hk.b1_2.b),
+                        CoroutineScope(Dispatchers.IO),
                         null,
                         null,
                         { JobWaitCoroutine(job).run() },
