@@ -1,7 +1,5 @@
 package app.about;
 
-import app.dispatch.k;
-
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.lifecycle.Lifecycle;
@@ -14,6 +12,8 @@ import app.util2.AppHelpers;
 import com.seldezo.ui.settings.support.AboutActivity;
 
 import app.flow.a2_2;
+
+import kotlin.coroutines.CoroutineContext;
 
 import nh.p_2;
 
@@ -34,7 +34,7 @@ public final class AboutScreenContent implements p_2 {
 			AboutActivity aboutActivity = this.activity;
 			// The state is collected with the lifecycle-aware defaults and read once, so every
 			// action below sees the same snapshot of the view state.
-			AboutActivityViewState aboutActivityViewState = (AboutActivityViewState) FlowExtKt.collectAsStateWithLifecycle((a2_2) ((AboutViewModel) aboutActivity.viewModel.getValue()).state, (LifecycleOwner) null, (Lifecycle.State) null, (k) null, composer2, 8, 7).getValue();
+			AboutActivityViewState aboutActivityViewState = (AboutActivityViewState) FlowExtKt.collectAsStateWithLifecycle((a2_2) ((AboutViewModel) aboutActivity.viewModel.getValue()).state, (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer2, 8, 7).getValue();
 			Modifier.Companion companion = Modifier.Companion;
 			// The menu actions are told apart by index 0 to 4, and the link actions by 0 and 1.
 			aboutActivity.AboutContent(companion, aboutActivityViewState, new AboutMenuAction(aboutActivity, 0), new AboutLinkAction(aboutActivity, aboutActivityViewState, 0), new AboutMenuAction(aboutActivity, 1), new AboutMenuAction(aboutActivity, 2), new AboutMenuAction(aboutActivity, 3), new AboutMenuAction(aboutActivity, 4), new AboutLinkAction(aboutActivity, aboutActivityViewState, 1), composer2, 1073741830);

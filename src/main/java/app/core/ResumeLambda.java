@@ -8,7 +8,7 @@ import ch.k;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.kotlin_result.b_2;
+import kotlin.ResultKt;
 
 import nh.p_2;
 
@@ -43,7 +43,7 @@ public final class ResumeLambda extends k implements p_2<Object, Object, Object>
   @Override
   public final Object invokeSuspend(Object result) {
     a_2 suspended = a_2.COROUTINE_SUSPENDED;
-    b_2.X(result);
+    ResultKt.throwOnFailure(result);
     this.handler.invoke();
     return m0_2.a;
   }

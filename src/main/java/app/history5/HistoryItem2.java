@@ -10,7 +10,7 @@ import com.seldezo.transcriptions.Translation;
 
 import java.util.List;
 
-import cloudbridge.c_2;
+import com.squareup.moshi.Types;
 
 /**
  * Slot numbers are shared across accessor pairs: ints 0 status, 2 retryCount, 7 state, 8 priority;
@@ -258,7 +258,7 @@ public class HistoryItem2 extends BaseEntry {
             case 10:
                 // Serialized to JSON on every call as a List of Translation; a null list gives
                 // null.
-                return translations != null ? SharedJsonSerializer.instance.toJsonType(translations, c_2.F(List.class, Translation.class)) : null;
+                return translations != null ? SharedJsonSerializer.instance.toJsonType(translations, Types.newParameterizedType(List.class, Translation.class)) : null;
         }
         return super.getTextAt(counter);
     }
@@ -323,7 +323,7 @@ public class HistoryItem2 extends BaseEntry {
                 break;
             case 10:
                 // Inverse of getTextAt slot 10; a null value clears the list.
-                translations = value != null ? (List<Translation>)SharedJsonSerializer.instance.fromJsonType(value, c_2.F(List.class, Translation.class)) : null;
+                translations = value != null ? (List<Translation>)SharedJsonSerializer.instance.fromJsonType(value, Types.newParameterizedType(List.class, Translation.class)) : null;
                 break;
             default:
                 super.setStringAt(counter, value);
