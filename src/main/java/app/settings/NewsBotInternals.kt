@@ -60,7 +60,7 @@ class NewsBotInternals {
         networkEnvironmentProvider = packageFragments
         analyticsProvider = oj.k.g
         customizationsProvider = errors
-        upsellTagManagerProvider = ki.c_2.a()
+        upsellTagManagerProvider = kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker.DO_NOTHING.requiresPosition
         contactManagerProvider = flexibleTypes
         recentsProvider = fictitiousClassDescriptorFactories
         accountsProvider = notFoundClasses
