@@ -19,7 +19,7 @@ import hk.b1_2
 import hk.f0_2
 import hk.m0_2
 import hk.p2_2
-import km.b_2
+import dagger.internal.Preconditions
 import kotlinx.coroutines.asExecutor
 
 public abstract class AppProviders : jf.f_2 {
@@ -37,7 +37,7 @@ public abstract class AppProviders : jf.f_2 {
         @JvmStatic
         public fun provideConfig(): KeyedAnalyticsSink {
             val sink = AppServices.analyticsSink
-            b_2.e(sink)
+            Preconditions.checkNotNullFromProvides(sink)
             return sink
         }
 
@@ -48,7 +48,7 @@ public abstract class AppProviders : jf.f_2 {
         @JvmStatic
         public fun provideContext(source: ContactPhotoSource): Context {
             val context = source.context
-            b_2.e(context)
+            Preconditions.checkNotNullFromProvides(context)
             return context
         }
 
@@ -56,14 +56,14 @@ public abstract class AppProviders : jf.f_2 {
         public fun provideDispatcher(): f0_2 {
             val defaultDispatcher: ok.e_2 = b1_2.a
             val mainDispatcher: p2_2 = kotlinx.coroutines.Dispatchers.Main
-            b_2.e(mainDispatcher)
+            Preconditions.checkNotNullFromProvides(mainDispatcher)
             return mainDispatcher
         }
 
         @JvmStatic
         public fun provideStorage(): ConfigHub {
             val flags = FirebaseFlags.instance
-            b_2.e(flags)
+            Preconditions.checkNotNullFromProvides(flags)
             return flags
         }
 
@@ -76,7 +76,7 @@ public abstract class AppProviders : jf.f_2 {
         @JvmStatic
         public fun provideLogger(): ok.d_2 {
             val dispatcher: ok.d_2 = b1_2.b
-            b_2.e(dispatcher)
+            Preconditions.checkNotNullFromProvides(dispatcher)
             return dispatcher
         }
 

@@ -109,7 +109,7 @@ class CallbackAdapter(
 
     override fun build_2(): ne.b_2 {
         // argument must already hold the holder set through h, or this cast throws.
-        km.b_2.d(argument as SavedStateHolder, SavedStateHolder::class.java)
+        dagger.internal.Preconditions.checkBuilderRequirement(argument as SavedStateHolder, SavedStateHolder::class.java)
         return ComponentHolder(target as ApplicationComponent)
     }
 
@@ -244,12 +244,12 @@ class CallbackAdapter(
     }
 
     override fun build_3(): ne.e_2 {
-        km.b_2.d(argument as View, View::class.java)
+        dagger.internal.Preconditions.checkBuilderRequirement(argument as View, View::class.java)
         return ViewComponentImpl(target as ApplicationComponent)
     }
 
     override fun build(): ne.d_2 {
-        km.b_2.d(argument as Service, Service::class.java)
+        dagger.internal.Preconditions.checkBuilderRequirement(argument as Service, Service::class.java)
         return ServiceComponentImpl(target as ApplicationComponent)
     }
 }

@@ -68,7 +68,7 @@ class SeldezoActivityHost(
     }
 
     override fun build(): ne.g {
-        km.b_2.d(ui as View?, View::class.java)
+        dagger.internal.Preconditions.checkBuilderRequirement(ui as View?, View::class.java)
         return ViewComponentImpl(((ui as View).context.applicationContext as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as ApplicationComponent)
     }
 
