@@ -7,6 +7,7 @@ import app.health.HealthAspect
 import app.health.HealthProbe
 import app.flow.c2
 import app.flow.p1_2
+import kotlinx.coroutines.flow.Flow
 
 class SignalProvider(aspect: HealthAspect) : HealthProbe {
     private lateinit var appContext: Context
@@ -41,6 +42,6 @@ class SignalProvider(aspect: HealthAspect) : HealthProbe {
 
     override fun getEndAspect(): HealthAspect = getStartAspect()
     @Suppress("UNCHECKED_CAST")
-    override fun getAspects(): kk.i<HealthAspect> = channel as kk.i<HealthAspect>
+    override fun getAspects(): Flow<HealthAspect> = channel as Flow<HealthAspect>
     override fun stop() {}
 }

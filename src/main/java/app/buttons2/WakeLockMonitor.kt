@@ -6,6 +6,7 @@ import app.ui.PlaybackBridge
 import app.util2.AppHelpers
 import hk.m0_2
 import app.flow.c0_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Holds flag 128, which starts clear. Collects both flows into AccountItemBase handlers 0 and 1;
@@ -13,7 +14,7 @@ import app.flow.c0_2
  */
 class WakeLockMonitor(
     combinedFlow: c0_2,
-    flow: kk.i<*>,
+    flow: Flow<*>,
     val powerManager: PlaybackBridge,
     dispatcher: ok.e_2
 ) : StateHolder(BitFlagAspect(128L, false)) {

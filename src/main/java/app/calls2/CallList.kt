@@ -1,6 +1,7 @@
 package app.calls2
 
 import app.messages.Message2
+import kotlinx.coroutines.flow.Flow
 
 interface CallList {
 
@@ -46,7 +47,7 @@ interface CallList {
 
     fun containsCall(id: Long): Boolean
 
-    fun getCallsFlow(): kk.i<Call>
+    fun getCallsFlow(): Flow<Call>
 
     fun getCalls(): List<Call>
 

@@ -6,6 +6,7 @@ import app.chat.ProfileInfo
 import app.history3.MessageItem
 import login.LoginResponse
 import org.json.JSONObject
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Per-account view of contacts, channels, adhocs, counters and login state. It is the account's
@@ -98,11 +99,11 @@ interface ContactRepository : GroupState, contacts.ContactList {
 
     fun getMessagesFor(username: String?): List<ProfileInfo>?
 
-    fun getUnreadCountFlow(): kk.i<Int>
+    fun getUnreadCountFlow(): Flow<Int>
 
-    fun getBadgeCountFlow(): kk.i<Int>
+    fun getBadgeCountFlow(): Flow<Int>
 
-    fun getPendingCountFlow(): kk.i<Int>
+    fun getPendingCountFlow(): Flow<Int>
 
     fun getPendingCount(): Int
 
@@ -207,7 +208,7 @@ interface ContactRepository : GroupState, contacts.ContactList {
 
     fun getOnlineCount(): Int
 
-    fun getOnlineCountFlow(): kk.i<Int>
+    fun getOnlineCountFlow(): Flow<Int>
 
     /**
      * Same default rule as getMergedUsers, and entries in channelUsers may be null.

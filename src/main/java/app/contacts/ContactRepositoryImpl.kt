@@ -15,6 +15,7 @@ import login.LoginResponse
 import model.BaseContact
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlinx.coroutines.flow.Flow
 
 /**
  * One account's contact list: its users, channels and adhocs, the recents, the selection, the
@@ -576,10 +577,10 @@ class ContactRepositoryImpl(account: Account2?) : ContactRepository {
     override fun getPendingTotal(): Int = sessionList()?.getPendingTotal() ?: 0
     override fun hasPending(): Boolean = getPendingTotal() > 0
 
-    override fun getUnreadCountFlow(): kk.i<Int> { ensureLoaded(); return unreadFlow }
-    override fun getBadgeCountFlow(): kk.i<Int> { ensureLoaded(); return badgeFlow }
-    override fun getPendingCountFlow(): kk.i<Int> { ensureLoaded(); return pendingFlow }
-    override fun getOnlineCountFlow(): kk.i<Int> { ensureLoaded(); return onlineFlow }
+    override fun getUnreadCountFlow(): Flow<Int> { ensureLoaded(); return unreadFlow }
+    override fun getBadgeCountFlow(): Flow<Int> { ensureLoaded(); return badgeFlow }
+    override fun getPendingCountFlow(): Flow<Int> { ensureLoaded(); return pendingFlow }
+    override fun getOnlineCountFlow(): Flow<Int> { ensureLoaded(); return onlineFlow }
 
     // ** Invite codes ** //
 

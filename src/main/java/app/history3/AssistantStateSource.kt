@@ -11,6 +11,7 @@ import flows.AssistantCombineLambda
 import app.profile.AvatarRenderer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.onCompletion
 import app.localization.LocalizedStrings
 import ptt.AssistantFinishLambda
 import app.ui.ContactNameFormatter
@@ -65,7 +66,7 @@ class AssistantStateSource(
         val lambda3 = EmitAvatarLambda(this)
         val flow4 = kk.x_2(flow3, lambda3)
         val lambda4 = AssistantFinishLambda(this, null, 1)
-        return kk.v(flow4, lambda4)
+        return flow4.onCompletion(lambda4)
     }
 
     companion object {

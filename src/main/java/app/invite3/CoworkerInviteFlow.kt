@@ -14,6 +14,7 @@ import com.seldezo.plugininvite.InviteViewBinding
 import com.seldezo.plugininvite.InviteViewModel
 import com.seldezo.plugins.PlugInActivityRequest
 import com.seldezo.ui.ProfileTask
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Manages sending invites.
@@ -29,7 +30,7 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
     /**
      * Starts as an empty set, and nothing in this class emits a new value.
      */
-    private val invitesFlow: kk.c2<Set<app.ui.Account>> = kk.p1_2.c(emptySet())
+    private val invitesFlow: MutableStateFlow<Set<app.ui.Account>> = kk.p1_2.c(emptySet())
 
     override fun start(environment: PlugInEnvironment, onComplete: () -> Unit) {
         this.environment = environment

@@ -1,11 +1,13 @@
 package app.jobs
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * A source of notifications.
  */
 interface NotificationSource {
     /** Returns notifications count observable. */
-    val countUpdates: kk.i<Int>
+    val countUpdates: Flow<Int>
 
     /** Gets notification count. */
     val count: Int

@@ -3,20 +3,21 @@ package app.links
 import android.app.Activity
 import android.net.Uri
 import app.auth.SignInContext
+import kotlinx.coroutines.flow.Flow
 
 interface UrlHandler {
     /**
      * Activity and callback may be null here, unlike the analytics variant, which requires an
      * Activity.
      */
-    fun handleSignInUri(uri: Uri, activity: Activity?, onSignInSuccess: (() -> Unit)?): kk.i<Boolean>?
+    fun handleSignInUri(uri: Uri, activity: Activity?, onSignInSuccess: (() -> Unit)?): Flow<Boolean>?
 
     fun handleSignInUriWithAnalytics(
         uri: Uri,
         activity: Activity,
         analyticsContext: SignInContext?,
         onSignInSuccess: (() -> Unit)?
-    ): kk.i<Boolean>?
+    ): Flow<Boolean>?
 
     fun normalizeUrl(url: String): String?
 

@@ -7,6 +7,7 @@ import app.clock.IntentUtils
 import java.io.File
 import java.io.FilenameFilter
 import java.io.RandomAccessFile
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Stores key-value pairs in the "preferences" SharedPreferences and named files under
@@ -21,7 +22,7 @@ class FileAndPreferencesStorage(
     private var preferences: SharedPreferences? = null
     private val readyState = kk.p1_2.c(false)
 
-    override fun observeReady(): kk.i<Boolean> = readyState
+    override fun observeReady(): Flow<Boolean> = readyState
 
     /**
      * A failure to read the lock status counts as unlocked, so init may then try to open

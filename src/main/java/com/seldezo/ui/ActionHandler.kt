@@ -7,6 +7,7 @@ import app.di3.AppBindings
 import app.account3.Account2
 import app.dispatch2.ConfigHub
 import app.flags.ObserverHost
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Dispatches on kind. The target and argument must have the types that kind casts to, or a
@@ -22,7 +23,7 @@ class ActionHandler(
                 val q = p1 as ChatItem
                 val holder = target as AddContactButtonHolder
                 val b = holder.isAddAllowedNow()
-                val l1 = holder.target as kk.c2
+                val l1 = holder.target as MutableStateFlow
                 l1.value = b
                 return Unit
             }

@@ -13,6 +13,7 @@ import app.util2.AppHelpers
 import app.imagecache.StatusColor
 import app.plugins2.PlugInNotificationSource
 import app.plugins2.PlugInView
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The channels tab. Its list, title, empty state and actions come from ContactListViewModel2.
@@ -66,7 +67,7 @@ class ChannelsTab(val navigator: HomeTabsPage,
         }
         // While the tab is hidden or inactive, only the first load is applied. Later calls return
         // with needsRefresh still set, so they are applied once the tab can show them.
-        if (parent.currentScreen() != this || !((parent.activeState as kk.c2<*>).value as Boolean)) {
+        if (parent.currentScreen() != this || !((parent.activeState as MutableStateFlow<*>).value as Boolean)) {
             if (!firstLoad) {
                 return
             }
