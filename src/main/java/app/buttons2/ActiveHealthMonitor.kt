@@ -8,6 +8,7 @@ import hk.m0_2
 import app.flow.c0_2
 import kk.p1_2
 import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Restricts when 5 events fall within 30 minutes (1800000 ms). Role 16 lacks bit 32, so
@@ -17,7 +18,7 @@ class ActiveHealthMonitor(
     combinedFlow: c0_2,
     flow: Flow<*>,
     powerManager: PlaybackBridge,
-    dispatcher: ok.e_2
+    dispatcher: CoroutineContext
 ) : HealthMonitor(
     powerManager,
     5,

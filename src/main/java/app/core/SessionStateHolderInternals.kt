@@ -19,6 +19,7 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.TreeMap
 import java.util.regex.Pattern
+import app.parsing.ParseException
 
 @Suppress("UNCHECKED_CAST")
 open class SessionStateHolderInternals : SessionStateHolder, m.i, m.a_2, oj.f_2, pk.d_2 {
@@ -176,19 +177,19 @@ open class SessionStateHolderInternals : SessionStateHolder, m.i, m.a_2, oj.f_2,
      * suggestion is still validated first, so a bad one throws even then.
      */
     @Synchronized
-    @Throws(m.e_2::class)
+    @Throws(ParseException::class)
     override fun j(namespaceUri: String?, suggestedPrefix: String?): String? {
         StaticHelpers.checkSchemaNamespace(namespaceUri)
         var prefix = suggestedPrefix
         if (prefix == null || prefix.length == 0) {
-            throw m.e_2("Empty prefix", 4)
+            throw ParseException("Empty prefix", 4)
         }
         if (prefix[prefix.length - 1] != ':') {
             prefix = prefix + ":"
         }
         // The XML-name check runs on the prefix without its trailing colon.
         if (!n.e_2.d(prefix.substring(0, prefix.length - 1))) {
-            throw m.e_2("The prefix is a bad XML name", 201)
+            throw ParseException("The prefix is a bad XML name", 201)
         }
         val registeredPrefix = (primary as HashMap<String?, String?>)[namespaceUri]
         val registeredNamespace = (owner as HashMap<String?, String?>)[prefix]
@@ -217,7 +218,7 @@ open class SessionStateHolderInternals : SessionStateHolder, m.i, m.a_2, oj.f_2,
      * unless every check passes.
      */
     @Synchronized
-    @Throws(m.e_2::class)
+    @Throws(ParseException::class)
     fun registerAlias(aliasNs: String?, aliasProp: String?, actualNs: String?, actualProp: String?, aliasForm: p.a_2?) {
         StaticHelpers.checkSchemaNamespace(aliasNs)
         StaticHelpers.checkPropertyName(aliasProp)
@@ -225,22 +226,22 @@ open class SessionStateHolderInternals : SessionStateHolder, m.i, m.a_2, oj.f_2,
         StaticHelpers.checkPropertyName(actualProp)
         val options = if (aliasForm != null) p().a_2(i0.f_2.V(p().e_2(aliasForm.a), null).a) else p().a_2()
         if ((extra as Pattern).matcher(aliasProp).find() || (extra as Pattern).matcher(actualProp).find()) {
-            throw m.e_2("Alias and actual property names must be simple", 102)
+            throw ParseException("Alias and actual property names must be simple", 102)
         }
         val aliasPrefix = g(aliasNs)
         val actualPrefix = g(actualNs)
         if (aliasPrefix == null) {
-            throw m.e_2("Alias namespace is not registered", 101)
+            throw ParseException("Alias namespace is not registered", 101)
         }
         if (actualPrefix == null) {
-            throw m.e_2("Actual namespace is not registered", 101)
+            throw ParseException("Actual namespace is not registered", 101)
         }
         val aliasKey = aliasPrefix + aliasProp
         if ((store as HashMap<String?, q.a_2?>).containsKey(aliasKey)) {
-            throw m.e_2("Alias is already existing", 4)
+            throw ParseException("Alias is already existing", 4)
         }
         if ((store as HashMap<String?, q.a_2?>).containsKey(actualPrefix + actualProp)) {
-            throw m.e_2("Actual property is already an alias, use the base property", 4)
+            throw ParseException("Actual property is already an alias, use the base property", 4)
         }
         val aliasInfo = n.o_2(actualNs, actualPrefix, actualProp, options)
         (store as HashMap<String?, q.a_2?>)[aliasKey] = aliasInfo
@@ -251,7 +252,7 @@ open class SessionStateHolderInternals : SessionStateHolder, m.i, m.a_2, oj.f_2,
      * registered. A failure partway keeps the aliases already added, and a second call throws at
      * the first alias. The two option objects are shared by several aliases.
      */
-    @Throws(m.e_2::class)
+    @Throws(ParseException::class)
     fun registerStandardAliases() {
         val orderedForm = p().a_2()
         orderedForm.e(1536, true)
@@ -299,7 +300,7 @@ open class SessionStateHolderInternals : SessionStateHolder, m.i, m.a_2, oj.f_2,
      * Repeating this changes nothing, because j returns the existing prefix for a known namespace.
      * The first namespace to claim a prefix keeps it.
      */
-    @Throws(m.e_2::class)
+    @Throws(ParseException::class)
     fun registerStandardNamespaces() {
         j("http://www.w3.org/XML/1998/namespace", "xml")
         j("http://www.w3.org/1999/02/22-rdf-syntax-ns#", "rdf")

@@ -10,10 +10,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.Locale
+import kotlinx.coroutines.CoroutineDispatcher
 
 class SpeechRecognizer(
     internal val parentScope: hk.f0_2,
-    internal val recorder: ok.d_2,
+    internal val recorder: CoroutineDispatcher,
     internal val logger: LogSink,
     internal val clock: TimeSource,
     internal val storagePaths: AppPaths,

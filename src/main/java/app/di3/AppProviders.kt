@@ -21,6 +21,8 @@ import hk.m0_2
 import hk.p2_2
 import dagger.internal.Preconditions
 import kotlinx.coroutines.asExecutor
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 
 public abstract class AppProviders : jf.f_2 {
     public companion object {
@@ -54,7 +56,7 @@ public abstract class AppProviders : jf.f_2 {
 
         @JvmStatic
         public fun provideDispatcher(): f0_2 {
-            val defaultDispatcher: ok.e_2 = b1_2.a
+            val defaultDispatcher: CoroutineContext = b1_2.a
             val mainDispatcher: p2_2 = kotlinx.coroutines.Dispatchers.Main
             Preconditions.checkNotNullFromProvides(mainDispatcher)
             return mainDispatcher
@@ -74,8 +76,8 @@ public abstract class AppProviders : jf.f_2 {
         public fun provideClientFactory(): HttpClientImpl = HttpClientImpl()
 
         @JvmStatic
-        public fun provideLogger(): ok.d_2 {
-            val dispatcher: ok.d_2 = b1_2.b
+        public fun provideLogger(): CoroutineDispatcher {
+            val dispatcher: CoroutineDispatcher = b1_2.b
             Preconditions.checkNotNullFromProvides(dispatcher)
             return dispatcher
         }

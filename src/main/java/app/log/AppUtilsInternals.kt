@@ -17,6 +17,7 @@ import java.util.Collections
 import org.w3c.dom.Node
 import wh.c2
 import xh.d0_2
+import app.parsing.ParseException
 
 abstract class AppUtilsInternals : m.d_2, m.a_2 {
 
@@ -50,7 +51,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
         }
 
         @JvmStatic
-        @Throws(m.e_2::class)
+        @Throws(ParseException::class)
         fun addNodeForElement(
                 xmp: n.k?,
                 xmpParent: n.m_2,
@@ -62,7 +63,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
             // Every element and attribute passed here must be namespaced. A missing namespace
             // throws 202.
             var namespace = childNode.namespaceURI
-                    ?: throw m.e_2(
+                    ?: throw ParseException(
                             "XML namespace required for all elements and attributes",
                             202
                     )
@@ -114,7 +115,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                 // rdf:value is allowed only below a non-top-level parent with flag 256. The
                 // parent's q flag is what later calls fixupQualifiedNode.
                 if (isTopLevel || !nextNode.w().c(256)) {
-                    throw m.e_2("Misplaced rdf:value element", 202)
+                    throw ParseException("Misplaced rdf:value element", 202)
                 }
                 nextNode.q = true
             }
@@ -125,17 +126,17 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                 newNode.h = "[]"
             } else {
                 if (!isArray && isArrayItem) {
-                    throw m.e_2("Misplaced rdf:li element", 202)
+                    throw ParseException("Misplaced rdf:li element", 202)
                 }
                 if (isArray && !isArrayItem) {
-                    throw m.e_2("Arrays cannot have arbitrary child names", 202)
+                    throw ParseException("Arrays cannot have arbitrary child names", 202)
                 }
             }
             return newNode
         }
 
         @JvmStatic
-        @Throws(m.e_2::class)
+        @Throws(ParseException::class)
         fun addPropertyWithLang(node: n.m_2, name: String, language: String?) {
             // xml:lang values are normalized before they are stored
             val langValue = if ("xml:lang" == name) n.e_2.e(language) else language
@@ -144,10 +145,10 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
         }
 
         @JvmStatic
-        @Throws(m.e_2::class)
+        @Throws(ParseException::class)
         fun parseEmptyPropertyElement(xmp: n.k?, xmpParent: n.m_2, xmlNode: Node, isTopLevel: Boolean) {
             if (xmlNode.hasChildNodes()) {
-                throw m.e_2("Nested content not allowed with rdf:resource or property attributes", 202)
+                throw ParseException("Nested content not allowed with rdf:resource or property attributes", 202)
             }
             var valueNode: Node? = null
             var hasValueAttr = false
@@ -166,18 +167,18 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                         if (term != 2) {
                             if (term != 5) {
                                 if (term != 6) {
-                                    throw m.e_2("Unrecognized attribute of empty property element", 202)
+                                    throw ParseException("Unrecognized attribute of empty property element", 202)
                                 }
                                 if (hasResourceAttr) {
-                                    throw m.e_2("Empty property element can't have both rdf:resource and rdf:nodeID", 202)
+                                    throw ParseException("Empty property element can't have both rdf:resource and rdf:nodeID", 202)
                                 }
                                 hasNodeIdAttr = true
                             } else {
                                 if (hasNodeIdAttr) {
-                                    throw m.e_2("Empty property element can't have both rdf:resource and rdf:nodeID", 202)
+                                    throw ParseException("Empty property element can't have both rdf:resource and rdf:nodeID", 202)
                                 }
                                 if (hasValueAttr) {
-                                    throw m.e_2("Empty property element can't have both rdf:value and rdf:resource", 203)
+                                    throw ParseException("Empty property element can't have both rdf:value and rdf:resource", 203)
                                 }
                                 if (!hasValueAttr) {
                                     valueNode = attribute
@@ -189,7 +190,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                         // rdf:value and rdf:resource exclude each other in either order, with
                         // error 203. The other conflicts use 202.
                         if (hasResourceAttr) {
-                            throw m.e_2("Empty property element can't have both rdf:value and rdf:resource", 203)
+                            throw ParseException("Empty property element can't have both rdf:value and rdf:resource", 203)
                         }
                         valueNode = attribute
                         hasValueAttr = true
@@ -232,7 +233,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                         if (term != 2) {
                             if (term != 5) {
                                 if (term != 6) {
-                                    throw m.e_2("Unrecognized attribute of empty property element", 202)
+                                    throw ParseException("Unrecognized attribute of empty property element", 202)
                                 }
                             } else {
                                 // Reached only when rdf:value supplied the value, so rdf:resource
@@ -256,7 +257,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
         }
 
         @JvmStatic
-        @Throws(m.e_2::class)
+        @Throws(ParseException::class)
         fun parseLiteralPropertyElement(xmp: n.k?, xmpParent: n.m_2, xmlNode: Node, isTopLevel: Boolean) {
             val newChild = addNodeForElement(xmp, xmpParent, xmlNode, null, isTopLevel)
             for (index in 0 until xmlNode.attributes.length) {
@@ -270,7 +271,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                         addPropertyWithLang(newChild, "xml:lang", attribute.nodeValue)
                     } else if ("http://www.w3.org/1999/02/22-rdf-syntax-ns#" != namespaceURI
                             || "ID" != localName && "datatype" != localName) {
-                        throw m.e_2("Invalid attribute for literal property element", 202)
+                        throw ParseException("Invalid attribute for literal property element", 202)
                     }
                 }
             }
@@ -280,7 +281,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
             for (index in 0 until xmlNode.childNodes.length) {
                 val child = xmlNode.childNodes.item(index)
                 if (child.nodeType != Node.TEXT_NODE) {
-                    throw m.e_2("Invalid child of literal property element", 202)
+                    throw ParseException("Invalid child of literal property element", 202)
                 }
                 textValue += child.nodeValue
             }
@@ -288,16 +289,16 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
         }
 
         @JvmStatic
-        @Throws(m.e_2::class)
+        @Throws(ParseException::class)
         fun parseNodeElement(xmp: n.k?, xmpParent: n.m_2, xmlNode: Node, isTopLevel: Boolean, options: p.d_2) {
             val nodeTerm = getRdfTermType(xmlNode)
             // Node elements must be rdf:Description (8) or a non-RDF typed node (0). At top level
             // only rdf:Description is accepted.
             if (nodeTerm != 8 && nodeTerm != 0) {
-                throw m.e_2("Node element must be rdf:Description or typed node", 202)
+                throw ParseException("Node element must be rdf:Description or typed node", 202)
             }
             if (isTopLevel && nodeTerm == 0) {
-                throw m.e_2("Top level typed node not allowed", 203)
+                throw ParseException("Top level typed node not allowed", 203)
             }
             var exclusiveAttrs = 0
             for (index in 0 until xmlNode.attributes.length) {
@@ -306,12 +307,12 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                     val attrTerm = getRdfTermType(attribute)
                     if (attrTerm != 0) {
                         if (attrTerm != 6 && attrTerm != 2 && attrTerm != 3) {
-                            throw m.e_2("Invalid nodeElement attribute", 202)
+                            throw ParseException("Invalid nodeElement attribute", 202)
                         }
                         // At most one of rdf:about, rdf:ID and rdf:nodeID may appear. A second one
                         // throws even when it repeats the same term.
                         if (exclusiveAttrs > 0) {
-                            throw m.e_2("Mutally exclusive about, ID, nodeID attributes", 202)
+                            throw ParseException("Mutally exclusive about, ID, nodeID attributes", 202)
                         }
                         exclusiveAttrs++
                         if (isTopLevel && attrTerm == 3) {
@@ -321,7 +322,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                             // must equal it. An empty stored name counts as unset.
                             if (parentName != null && parentName.length > 0) {
                                 if (xmpParent.h != attribute.nodeValue) {
-                                    throw m.e_2("Mismatched top level rdf:about values", 203)
+                                    throw ParseException("Mismatched top level rdf:about values", 203)
                                 }
                             } else {
                                 xmpParent.h = attribute.nodeValue
@@ -338,7 +339,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
         }
 
         @JvmStatic
-        @Throws(m.e_2::class)
+        @Throws(ParseException::class)
         fun parsePropertyElementList(xmp: n.k?, xmpParent: n.m_2, xmlNode: Node, isTopLevel: Boolean, options: p.d_2) {
             outer@ for (index in 0 until xmlNode.childNodes.length) {
                 val currChild = xmlNode.childNodes.item(index)
@@ -346,7 +347,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                     continue
                 }
                 if (currChild.nodeType != Node.ELEMENT_NODE) {
-                    throw m.e_2("Expected property element node not found", 202)
+                    throw ParseException("Expected property element node not found", 202)
                 }
                 // Stop once the configured item limit of the parent is reached.
                 if (xmpParent.w().c != -1 && index > xmpParent.w().c) {
@@ -359,7 +360,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                 // Only non-RDF names (0) and rdf:li (9) may be property elements. rdf:value and
                 // rdf:_N also map to 0, so they pass this check.
                 if (term == 8 || term in 10..12 || term in 1..7) {
-                    throw m.e_2("Invalid property element name", 202)
+                    throw ParseException("Invalid property element name", 202)
                 }
                 val attributes = currChild.attributes
                 var xmlnsAttrs: MutableList<String>? = null
@@ -403,7 +404,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                         }
                         if ("parseType" == localName && "http://www.w3.org/1999/02/22-rdf-syntax-ns#" == namespaceURI) {
                             if ("Literal" == attrValue) {
-                                throw m.e_2("ParseTypeLiteral property element not allowed", 203)
+                                throw ParseException("ParseTypeLiteral property element not allowed", 203)
                             }
                             if ("Resource" == attrValue) {
                                 // parseType="Resource" builds a struct from the element's own
@@ -420,7 +421,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                                             addPropertyWithLang(newStruct, "xml:lang", structAttr.nodeValue)
                                         } else if ("http://www.w3.org/1999/02/22-rdf-syntax-ns#" != structNamespaceURI
                                                 || "ID" != structLocalName && "parseType" != structLocalName) {
-                                            throw m.e_2("Invalid attribute for ParseTypeResource property element", 202)
+                                            throw ParseException("Invalid attribute for ParseTypeResource property element", 202)
                                         }
                                     }
                                 }
@@ -434,9 +435,9 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                                 continue@outer
                             }
                             if ("Collection" == attrValue) {
-                                throw m.e_2("ParseTypeCollection property element not allowed", 203)
+                                throw ParseException("ParseTypeCollection property element not allowed", 203)
                             }
-                            throw m.e_2("ParseTypeOther property element not allowed", 203)
+                            throw ParseException("ParseTypeOther property element not allowed", 203)
                         }
                         parseEmptyPropertyElement(xmp, xmpParent, currChild, isTopLevel)
                         continue@outer
@@ -463,7 +464,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                                             addPropertyWithLang(newCompound, "xml:lang", attribute.nodeValue)
                                         } else if ("ID" != localName
                                                 || "http://www.w3.org/1999/02/22-rdf-syntax-ns#" != namespaceURI) {
-                                            throw m.e_2("Invalid attribute for resource property element", 202)
+                                            throw ParseException("Invalid attribute for resource property element", 202)
                                         }
                                     }
                                 }
@@ -476,9 +477,9 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                                     if (!isWhitespaceText(currentChild)) {
                                         if (currentChild.nodeType != Node.ELEMENT_NODE || found) {
                                             if (found) {
-                                                throw m.e_2("Invalid child of resource property element", 202)
+                                                throw ParseException("Invalid child of resource property element", 202)
                                             }
-                                            throw m.e_2("Children of resource property element must be XML elements", 202)
+                                            throw ParseException("Children of resource property element must be XML elements", 202)
                                         }
                                         val isRdf = "http://www.w3.org/1999/02/22-rdf-syntax-ns#" == currentChild.namespaceURI
                                         val localName = currentChild.localName
@@ -501,7 +502,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                                             newCompound.w().g(true)
                                             if (!isRdf && "Description" != localName) {
                                                 val typeNamespace = currentChild.namespaceURI
-                                                        ?: throw m.e_2("All XML elements must be in a namespace", 203)
+                                                        ?: throw ParseException("All XML elements must be in a namespace", 203)
                                                 addPropertyWithLang(newCompound, "rdf:type", "$typeNamespace:$localName")
                                             }
                                         }
@@ -532,7 +533,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                                     }
                                 }
                                 if (!found) {
-                                    throw m.e_2("Missing child of resource property element", 202)
+                                    throw ParseException("Missing child of resource property element", 202)
                                 }
                                 continue@outer
                             }
@@ -549,7 +550,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
         }
 
         @JvmStatic
-        @Throws(m.e_2::class)
+        @Throws(ParseException::class)
         fun fixupQualifiedNode(xmpParent: n.m_2) {
             // The rdf:value node is at child position 1 because addNodeForElement inserts it
             // there. Positions here start at 1.
@@ -557,7 +558,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
             // The xml:lang qualifier of the value node moves to the parent first.
             if (valueNode.w().c(64)) {
                 if (xmpParent.w().c(64)) {
-                    throw m.e_2("Redundant xml:lang for rdf:value element", 203)
+                    throw ParseException("Redundant xml:lang for rdf:value element", 203)
                 }
                 val langQualifier = valueNode.C(1)
                 valueNode.W(langQualifier)

@@ -37,6 +37,7 @@ import language.LanguageManager
 import app.localization.LifecycleListener
 import queue.DeviceSessionManager
 import utils.TimeProvider
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Contact list view model. It keeps channel, contact, context-menu and header state in flows and
@@ -55,7 +56,7 @@ class ContactListViewModel2(
     @JvmField val diagnostics: DiagnosticsLog,
     @JvmField val logger: Logger2,
     contactListNotificationManager: DeviceSessionManager,
-    val dispatcher: ok.e_2,
+    val dispatcher: CoroutineContext,
     @JvmField val activeAccount: app.account3.AccountSupplier,
     val contactManager: ContactManager,
     val channelManager: ChannelManager,

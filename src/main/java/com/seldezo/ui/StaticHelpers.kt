@@ -1,5 +1,7 @@
 package com.seldezo.ui
 
+import app.parsing.ParseException
+
 /**
  * Argument checks of the schema registry: an empty namespace is a bad schema (code 101), an empty
  * property name a bad path (code 102).
@@ -9,14 +11,14 @@ object StaticHelpers {
     @JvmStatic
     fun checkSchemaNamespace(namespaceUri: String?) {
         if (namespaceUri == null || namespaceUri.isEmpty()) {
-            throw m.e_2("Empty schema namespace URI", 101)
+            throw ParseException("Empty schema namespace URI", 101)
         }
     }
 
     @JvmStatic
     fun checkPropertyName(propertyName: String?) {
         if (propertyName == null || propertyName.isEmpty()) {
-            throw m.e_2("Empty property name", 102)
+            throw ParseException("Empty property name", 102)
         }
     }
 }
