@@ -1,6 +1,6 @@
 package app.calls
 
-@me.b_2
+@dagger.assisted.AssistedFactory
 interface ChannelLookup {
     /**
      * channelName may be null.

@@ -12,18 +12,18 @@ import dagger.hilt.InstallIn
  * Hilt installs these bindings in the ne.b_2 component, so they resolve only there and in its
  * child components.
  */
-@le.h
+@dagger.Module
 @InstallIn(ne.b_2::class)
 public interface EmergencyModule {
-    @le.a_2
+    @dagger.Binds
     @xe.a_2
     public fun bindEmergencyButtonAnimation(emergencyButtonAnimationHelperImpl: AlertScaleAnimator): ClipFrameController
 
-    @le.a_2
+    @dagger.Binds
     @xe.a_2
     public fun bindEmergencyCancelHandler(emergencyCancelHandlerImpl: EmergencyCancelDialog): EmergencyDialogFactory
 
-    @le.a_2
+    @dagger.Binds
     @xe.a_2
     public fun bindCustomTabs(customTabsImpl: CustomTabsController): TabLauncher
 }

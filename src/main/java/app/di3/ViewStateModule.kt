@@ -9,12 +9,12 @@ import dagger.hilt.InstallIn
 /**
  * Hilt installs these bindings in the ne.a_2 component, visible there and in its children.
  */
-@le.h
+@dagger.Module
 @InstallIn(ne.a_2::class)
 internal interface ViewStateModule {
-    @le.a_2
+    @dagger.Binds
     public fun bindViewStateTextResolver(viewStateTextResolverImpl: MessageSpanFormatter): TextFormatter
 
-    @le.a_2
+    @dagger.Binds
     public fun bindNavigator(navigatorImpl: NavigationHandler): Navigator2
 }

@@ -1,9 +1,9 @@
 package app.dispatch4
 
-import me.b_2
+import dagger.assisted.AssistedFactory
 
 /** Creates an active call view model. */
-@b_2
+@AssistedFactory
 interface ActiveCallFactory {
 	/**
 	 * DispatchViewModelFactory calls this for ActiveDispatchViewModel requests.

@@ -1,9 +1,9 @@
 package app.dispatch4
 
-import me.b_2
+import dagger.assisted.AssistedFactory
 
 /** Creates a banner view model. */
-@b_2
+@AssistedFactory
 interface BannerFactory {
 	/**
 	 * DispatchViewModelFactory calls this for every class it does not match otherwise.

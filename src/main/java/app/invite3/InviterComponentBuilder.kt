@@ -6,10 +6,10 @@ import dagger.hilt.InstallIn
 /**
  * Installed in the same component that InviteComponentProvider reads the InviteSender from.
  */
-@le.h
+@dagger.Module
 @InstallIn(ze.a_2::class)
 public interface InviterComponentBuilder {
 
-    @le.a_2
+    @dagger.Binds
     public fun build(inviterImpl: InviteClient): InviteSender
 }

@@ -6,9 +6,9 @@ import dagger.hilt.InstallIn
  * The method takes SettingsEnvironmentImpl and returns SettingsEnvironment, so injection of the
  * interface resolves to this implementation.
  */
-@le.h
+@dagger.Module
 @InstallIn(ne.b_2::class)
 interface SettingsEnvironmentModule {
-    @le.a_2
+    @dagger.Binds
     fun createEnvironment(environment: SettingsEnvironmentImpl): SettingsEnvironment
 }

@@ -1,8 +1,8 @@
 package com.seldezo.ui;
 
-@le.h(subcomponents = InjectorSubcomponent.class)
+@dagger.Module(subcomponents = InjectorSubcomponent.class)
 @hf.b_2
 interface ActivityComponentModule {
-    @le.a_2
+    @dagger.Binds
     qe.d_2 createComponent(InjectorFactory component);
 }

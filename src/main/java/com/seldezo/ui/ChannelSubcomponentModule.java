@@ -3,9 +3,9 @@ package com.seldezo.ui;
 /**
  * Declares ChannelSubcomponent as a child of the component that installs this module.
  */
-@le.h(subcomponents = ChannelSubcomponent.class)
+@dagger.Module(subcomponents = ChannelSubcomponent.class)
 @hf.b_2
 interface ChannelSubcomponentModule {
-  @le.a_2
+  @dagger.Binds
   qe.c_2 createSubcomponent(ActivityComponentBinding component);
 }

@@ -3,6 +3,6 @@ package com.seldezo.ui;
 /**
  * Declares no members of its own and takes everything from the interface it extends.
  */
-@le.k.a_2
+@dagger.Subcomponent.Builder
 interface SeldezoComponentBase extends qe.b_2 {
 }

@@ -3,5 +3,5 @@ package com.seldezo.ui;
 /**
  * Declares nothing of its own beyond what it extends.
  */
-@le.k.a_2
+@dagger.Subcomponent.Builder
 interface SeldezoEventHandler extends qe.d_2 {}

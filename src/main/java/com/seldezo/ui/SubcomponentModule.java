@@ -3,9 +3,9 @@ package com.seldezo.ui;
 /**
  * Declares ComponentInjector2 as a subcomponent and binds SubcomponentBuilderEntry as qe.e_2.
  */
-@le.h(subcomponents = ComponentInjector2.class)
+@dagger.Module(subcomponents = ComponentInjector2.class)
 @hf.b_2
 interface SubcomponentModule {
-    @le.a_2
+    @dagger.Binds
     qe.e_2 bindBuilder(SubcomponentBuilderEntry subcomponentBuilderEntry);
 }

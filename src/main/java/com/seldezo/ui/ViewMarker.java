@@ -3,6 +3,6 @@ package com.seldezo.ui;
 /**
  * Declares no members of its own.
  */
-@le.k.a_2
+@dagger.Subcomponent.Builder
 interface ViewMarker extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
 }
