@@ -1,7 +1,7 @@
 package qe;
 
 /**
- * The builder of the component of one fragment (ne.c_2): Hilt's fragment component manager hands
+ * The builder of the component of one fragment (FragmentComponent): Hilt's fragment component manager hands
  * it the fragment before build makes the component.
  */
 public interface c_2 extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {

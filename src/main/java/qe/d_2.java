@@ -1,14 +1,14 @@
 package qe;
 
 /**
- * The builder of the component of one running service (ne.d_2): it takes the service before build
+ * The builder of the component of one running service (ServiceComponent): it takes the service before build
  * makes the component. Hilt's service component manager hands it the service through service.
  */
 public interface d_2 extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     d_2 g(android.app.Service service);
 
     @Override
-    ne.d_2 build();
+    dagger.hilt.android.components.ServiceComponent build();
 
     @Override
     default dagger.hilt.android.internal.builders.ServiceComponentBuilder service(android.app.Service service) {

@@ -1,14 +1,14 @@
 package qe;
 
 /**
- * The builder of the component of a view that a fragment hosts (ne.g): it takes the view before
+ * The builder of the component of a view that a fragment hosts (ViewWithFragmentComponent): it takes the view before
  * build makes the component. Hilt's view component manager hands it the view through view.
  */
 public interface g extends dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
     g c(android.view.View view);
 
     @Override
-    ne.g build();
+    dagger.hilt.android.components.ViewWithFragmentComponent build();
 
     @Override
     default dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder view(android.view.View view) {

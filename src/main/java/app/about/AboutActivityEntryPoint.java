@@ -8,7 +8,7 @@ import dagger.hilt.InstallIn;
  * Hilt entry point through which the activity's members are injected.
  */
 @af.e_2
-@InstallIn(ne.a_2.class)
+@InstallIn(dagger.hilt.android.components.ActivityComponent.class)
 @ye.a_2(topLevelClass = AboutActivity.class)
 public interface AboutActivityEntryPoint {
 	void inject(AboutActivity activity);

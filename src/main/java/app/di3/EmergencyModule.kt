@@ -9,11 +9,11 @@ import com.seldezo.ui.EmergencyDialogFactory
 import dagger.hilt.InstallIn
 
 /**
- * Hilt installs these bindings in the ne.b_2 component, so they resolve only there and in its
+ * Hilt installs these bindings in ActivityRetainedComponent, so they resolve only there and in its
  * child components.
  */
 @dagger.Module
-@InstallIn(ne.b_2::class)
+@InstallIn(dagger.hilt.android.components.ActivityRetainedComponent::class)
 public interface EmergencyModule {
     @dagger.Binds
     @xe.a_2

@@ -7,10 +7,10 @@ import com.seldezo.ui.TextFormatter
 import dagger.hilt.InstallIn
 
 /**
- * Hilt installs these bindings in the ne.a_2 component, visible there and in its children.
+ * Hilt installs these bindings in ActivityComponent, visible there and in its children.
  */
 @dagger.Module
-@InstallIn(ne.a_2::class)
+@InstallIn(dagger.hilt.android.components.ActivityComponent::class)
 internal interface ViewStateModule {
     @dagger.Binds
     public fun bindViewStateTextResolver(viewStateTextResolverImpl: MessageSpanFormatter): TextFormatter

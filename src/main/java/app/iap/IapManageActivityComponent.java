@@ -8,7 +8,7 @@ import dagger.hilt.InstallIn;
  * Entry point that injects {@link IapManageActivity}.
  */
 @af.e_2
-@InstallIn(ne.a_2.class)
+@InstallIn(dagger.hilt.android.components.ActivityComponent.class)
 @ye.a_2(topLevelClass = IapManageActivity.class)
 public interface IapManageActivityComponent {
     /**

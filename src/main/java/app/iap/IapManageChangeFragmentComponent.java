@@ -8,7 +8,7 @@ import dagger.hilt.InstallIn;
  * Entry point that injects {@link IapManageChangeFragment}.
  */
 @af.e_2
-@InstallIn(ne.c_2.class)
+@InstallIn(dagger.hilt.android.components.FragmentComponent.class)
 @ye.a_2(topLevelClass = IapManageChangeFragment.class)
 public interface IapManageChangeFragmentComponent {
 	/**

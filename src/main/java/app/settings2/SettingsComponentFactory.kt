@@ -5,7 +5,7 @@ import dagger.Module
 import dagger.hilt.InstallIn
 
 @Module
-@InstallIn(ne.b_2::class)
+@InstallIn(dagger.hilt.android.components.ActivityRetainedComponent::class)
 interface SettingsComponentFactory {
 
     /**

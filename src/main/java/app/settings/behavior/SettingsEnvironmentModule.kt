@@ -7,7 +7,7 @@ import dagger.hilt.InstallIn
  * interface resolves to this implementation.
  */
 @dagger.Module
-@InstallIn(ne.b_2::class)
+@InstallIn(dagger.hilt.android.components.ActivityRetainedComponent::class)
 interface SettingsEnvironmentModule {
     @dagger.Binds
     fun createEnvironment(environment: SettingsEnvironmentImpl): SettingsEnvironment

@@ -6,7 +6,7 @@ import dagger.hilt.InstallIn;
  * Injector for Activity members; BaseActivity.inject calls it for variant 0.
  */
 @af.e_2
-@InstallIn(ne.a_2.class)
+@InstallIn(dagger.hilt.android.components.ActivityComponent.class)
 @ye.a_2(topLevelClass = Activity.class)
 public interface ActivityInjector
 {

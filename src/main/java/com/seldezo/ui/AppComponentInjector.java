@@ -12,7 +12,7 @@ import com.seldezo.ui.shareddevicesplugin.StartShiftProfile;
 /**
  * Fills injected fields on views and profiles from the owning ApplicationComponent.
  */
-public final class AppComponentInjector implements ne.e_2, ne.g, MultipleEmergencyViewInjector, RoundButtonInjector, StartShiftProfileInjector, ApplicationInjector, OwnerInjector {
+public final class AppComponentInjector implements dagger.hilt.android.components.ViewComponent, dagger.hilt.android.components.ViewWithFragmentComponent, MultipleEmergencyViewInjector, RoundButtonInjector, StartShiftProfileInjector, ApplicationInjector, OwnerInjector {
 
    public AppComponentInjector(ApplicationComponent component) {
       this.owner = component;

@@ -107,7 +107,7 @@ class CallbackAdapter(
         }
     }
 
-    override fun build_2(): ne.b_2 {
+    override fun build_2(): dagger.hilt.android.components.ActivityRetainedComponent {
         // argument must already hold the holder set through h, or this cast throws.
         dagger.internal.Preconditions.checkBuilderRequirement(argument as SavedStateHolder, SavedStateHolder::class.java)
         return ComponentHolder(target as ApplicationComponent)
@@ -243,12 +243,12 @@ class CallbackAdapter(
         }
     }
 
-    override fun build_3(): ne.e_2 {
+    override fun build_3(): dagger.hilt.android.components.ViewComponent {
         dagger.internal.Preconditions.checkBuilderRequirement(argument as View, View::class.java)
         return ViewComponentImpl(target as ApplicationComponent)
     }
 
-    override fun build(): ne.d_2 {
+    override fun build(): dagger.hilt.android.components.ServiceComponent {
         dagger.internal.Preconditions.checkBuilderRequirement(argument as Service, Service::class.java)
         return ServiceComponentImpl(target as ApplicationComponent)
     }

@@ -1,8 +1,8 @@
 package com.seldezo.ui;
 
 /**
- * The component of one fragment (ne.c_2) as ChannelSubcomponentModule declares it: the fragment
+ * The component of one fragment (FragmentComponent) as ChannelSubcomponentModule declares it: the fragment
  * component builder (qe.c_2) that the module binds makes it.
  */
-public interface ChannelSubcomponent extends ne.c_2 {
+public interface ChannelSubcomponent extends dagger.hilt.android.components.FragmentComponent {
 }

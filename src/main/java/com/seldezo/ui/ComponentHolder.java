@@ -14,7 +14,7 @@ import retained.RetainedComponent;
  * Retained-scope component. The second ServiceFactory2 argument selects which binding a factory
  * produces, and each index from 0 to 7 is used once.
  */
-public final class ComponentHolder implements RetainedComponent, ne.b_2, ActivityBuilderEntryPoint, RetainedLifecycleEntryPoint, GeneratedComponent {
+public final class ComponentHolder implements RetainedComponent, dagger.hilt.android.components.ActivityRetainedComponent, ActivityBuilderEntryPoint, RetainedLifecycleEntryPoint, GeneratedComponent {
 
     public final ComponentHolder self = this;
     public final ApplicationComponent app;

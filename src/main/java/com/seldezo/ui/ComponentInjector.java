@@ -34,7 +34,7 @@ import app.calls3.ContactCallController;
  * Fills the injected fields of the Firebase messaging service, Svc, OverlayService and the client
  * Svc from one ApplicationComponent. Each call overwrites every field it sets.
  */
-public final class ComponentInjector implements ClientSvcInjector, FirebaseMessagingServiceInjector, SvcInjector, OverlayInjector, ne.d_2, generated.GeneratedComponent {
+public final class ComponentInjector implements ClientSvcInjector, FirebaseMessagingServiceInjector, SvcInjector, OverlayInjector, dagger.hilt.android.components.ServiceComponent, generated.GeneratedComponent {
 
     public final ApplicationComponent component;
 

@@ -1,8 +1,8 @@
 package com.seldezo.ui;
 
 /**
- * The component of one view (ne.e_2) as SubcomponentModule declares it: the builder that the
+ * The component of one view (ViewComponent) as SubcomponentModule declares it: the builder that the
  * module binds (qe.e_2) makes it, and the view injectors are installed in it.
  */
-public interface ComponentInjector2 extends ne.e_2 {
+public interface ComponentInjector2 extends dagger.hilt.android.components.ViewComponent {
 }

@@ -4,7 +4,7 @@ package com.seldezo.ui;
  * Hilt hook that injects the members of FindChannelActivity.
  */
 @af.e_2
-@dagger.hilt.InstallIn(ne.a_2.class)
+@dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityComponent.class)
 @ye.a_2(topLevelClass = FindChannelActivity.class)
 public interface FindChannelActivityInjector {
     void injectFindChannelActivity(FindChannelActivity activity);

@@ -4,7 +4,7 @@ package com.seldezo.ui;
  * Hilt hook that injects the members of MultipleEmergencyView.
  */
 @af.e_2
-@dagger.hilt.InstallIn(ne.e_2.class)
+@dagger.hilt.InstallIn(dagger.hilt.android.components.ViewComponent.class)
 @ye.a_2(topLevelClass = MultipleEmergencyView.class)
 public interface MultipleEmergencyViewInjector {
     void injectMultipleEmergencyView(MultipleEmergencyView view);

@@ -3,7 +3,7 @@ package com.seldezo.ui;
 import dagger.hilt.InstallIn;
 
 @af.e_2
-@InstallIn(ne.a_2.class)
+@InstallIn(dagger.hilt.android.components.ActivityComponent.class)
 @ye.a_2(topLevelClass = PerformMeshSigninActivity.class)
 public interface PerformMeshSigninInjector {
     void injectPerformMeshSigninActivity(PerformMeshSigninActivity performMeshSigninActivity);

@@ -4,7 +4,7 @@ package com.seldezo.ui;
  * Hilt entry point used to inject a ProfileActivity's members.
  */
 @af.e_2
-@dagger.hilt.InstallIn(ne.a_2.class)
+@dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityComponent.class)
 @ye.a_2(topLevelClass = ProfileActivity.class)
 public interface ProfileActivityInjector {
     void injectProfileActivity(ProfileActivity profileActivity);

@@ -67,7 +67,7 @@ class SeldezoActivityHost(
         }
     }
 
-    override fun build(): ne.g {
+    override fun build(): dagger.hilt.android.components.ViewWithFragmentComponent {
         dagger.internal.Preconditions.checkBuilderRequirement(ui as View?, View::class.java)
         return ViewComponentImpl(((ui as View).context.applicationContext as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as ApplicationComponent)
     }

@@ -4,7 +4,7 @@ package com.seldezo.ui;
  * Hilt hook that injects the members of SignupFragment.
  */
 @af.e_2
-@dagger.hilt.InstallIn(ne.c_2.class)
+@dagger.hilt.InstallIn(dagger.hilt.android.components.FragmentComponent.class)
 @ye.a_2(topLevelClass = SignupFragment.class)
 public interface SignupFragmentInjector {
     void injectSignupFragment(SignupFragment fragment);
