@@ -1,7 +1,5 @@
 package analytics
 
-import analytics.a_2
-
 import com.facebook.internal.j0_2
 import com.facebook.internal.u_2
 import com.facebook.q_2
@@ -22,7 +20,7 @@ object EventFilter {
     var enabled = false
 
     @JvmField
-    val deprecatedParams = ArrayList<a_2>()
+    val deprecatedParams = ArrayList<DeprecatedParam>()
 
     @JvmField
     val deprecatedEvents = HashSet<String>()
@@ -87,13 +85,13 @@ object EventFilter {
                     } else {
                         val optJSONArray = jSONObject2.optJSONArray("deprecated_param")
 
-                        // An entry without deprecated_param still yields an a_2 with an empty
+                        // An entry without deprecated_param still yields a DeprecatedParam with an empty
                         // list.
-                        val deprecatedParam = a_2()
-                        deprecatedParam.a = s
-                        deprecatedParam.b = arrayListOf<String>()
+                        val deprecatedParam = DeprecatedParam()
+                        deprecatedParam.eventName = s
+                        deprecatedParam.params = arrayListOf<String>()
                         if (optJSONArray != null) {
-                            deprecatedParam.b = j0_2.j(optJSONArray)
+                            deprecatedParam.params = j0_2.j(optJSONArray)
                         }
                         deprecatedParams.add(deprecatedParam)
                     }
