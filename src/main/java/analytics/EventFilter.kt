@@ -6,7 +6,7 @@ import com.facebook.q_2
 
 import org.json.JSONObject
 
-import app.util2.e_2
+import app.util2.AppEvent
 import app.crash.CrashGuard
 
 /**
@@ -26,10 +26,10 @@ object EventFilter {
     val deprecatedEvents = HashSet<String>()
 
     /**
-     * Removes in place every event whose l is in deprecatedEvents.
+     * Removes in place every event whose name is in deprecatedEvents.
      */
     @JvmStatic
-    fun filterEvents(events: ArrayList<e_2>) {
+    fun filterEvents(events: ArrayList<AppEvent>) {
         if (CrashGuard.isCrashing(EventFilter::class.java)) {
             return
         }
@@ -44,7 +44,7 @@ object EventFilter {
             while (iterator.hasNext()) {
                 val e = iterator.next()
                 // Removal goes through the iterator so the list can shrink during the loop.
-                if (deprecatedEvents.contains(e.l)) {
+                if (deprecatedEvents.contains(e.name)) {
                     iterator.remove()
                 }
             }
