@@ -26,9 +26,9 @@ public class c0_2(
                 val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                 try {
                     i.collect(ActionTracker(ref, collector, 8, token))
-                } catch (e: lk.a_2) {
+                } catch (e: lk.AbortFlowException) {
                     // Only swallow the abort raised for this collection
-                    if (e.h !== token) throw e
+                    if (e.owner !== token) throw e
                 }
             }
             2 -> {

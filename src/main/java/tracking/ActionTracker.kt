@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 /**
  * A collector that tracks the values of a flow in [ref] and hands them on to [downstream].
  * Kind 8 (kk.c0_2 mode 1) keeps the first value, hands it on and then stops the collection by
- * throwing lk.a_2 with [token]. Kind 9 (kk.c1_2 mode 0) folds each value into [ref] with
+ * throwing lk.AbortFlowException with [token]. Kind 9 (kk.c1_2 mode 0) folds each value into [ref] with
  * [operation] and hands on every new accumulated value. Kind 10 (kk.c1_2 mode 3) hands on a value
  * only when its key differs from the key of the last value handed on, which [token] holds.
  */
@@ -59,7 +59,7 @@ class ActionTracker private constructor(
             else -> {
                 ref.element = value
                 downstream.emit(value)
-                throw lk.a_2(token ?: this)
+                throw lk.AbortFlowException(token ?: this)
             }
         }
     }
