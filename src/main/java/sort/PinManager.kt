@@ -30,7 +30,7 @@ import java.nio.ByteBuffer
  * load reaches the collectors, even one that lists the same messages as the last, whose pins it
  * changed in place. Command handling runs in the given scope.
  */
-class PinManager(private val scope: mk.e_2) : PinHandler {
+class PinManager(private val scope: mk.ContextScope) : PinHandler {
 
     /**
      * Null until a contact is handled, and again after refreshPins(null); the list is null when

@@ -2,16 +2,16 @@ package whisper
 
 import hk.p0_2
 import io.grpc.internal.t_2
-import mk.e_2
+import mk.ContextScope
 
 class WhisperContextCoroutine(
     private val context: t_2
 ) {
 
     suspend fun run() {
-        // Throws ClassCastException if context.j is not an e_2 at run time.
+        // Throws ClassCastException if context.j is not a ContextScope at run time.
         p0_2.y(
-            (context.j as e_2).h,
+            (context.j as ContextScope).context,
             WhisperRunBlock(context, null)
         )
     }

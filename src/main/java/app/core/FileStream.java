@@ -25,7 +25,7 @@ public final class FileStream implements ByteStream, CryptoKeys, FileSink {
         this.mode = 2;
     }
 
-    public FileStream(mk.e_2 commandScope, kotlinx.coroutines.CoroutineDispatcher gate) {
+    public FileStream(mk.ContextScope commandScope, kotlinx.coroutines.CoroutineDispatcher gate) {
         this.mode = 3;
         this.file = commandScope;
         this.path = gate;

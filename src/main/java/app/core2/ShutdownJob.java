@@ -40,7 +40,7 @@ public final class ShutdownJob extends SuspendLambda implements Function2<Object
         ((SpeechEngine) owner.getEngineRef().get()).release();
         // Releases the engine first, then cancels the observer scope and clears it, so the next
         // start creates a new one.
-        mk.e_2 engine = owner.engine;
+        mk.ContextScope engine = owner.engine;
         if (engine != null) {
             hk.m0_2.c(engine, null);
         }

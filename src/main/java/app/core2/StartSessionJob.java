@@ -66,7 +66,7 @@ public final class StartSessionJob extends SuspendLambda implements Function2<Ob
         // engine is created only when null, so StateObserver is launched at most once until
         // ShutdownJob clears it. Engine init follows with the enabled flag.
         if (owner.engine == null) {
-            mk.e_2 newScope = hk.m0_2.a(owner.scope);
+            mk.ContextScope newScope = hk.m0_2.a(owner.scope);
             hk.p0_2.q(newScope, null, null, new StateObserver(owner, null), 3);
             owner.engine = newScope;
         }

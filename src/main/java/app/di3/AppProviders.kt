@@ -105,6 +105,6 @@ public abstract class AppProviders : jf.f_2 {
         public fun provideExecutor(): java.util.concurrent.Executor = provideDispatcher().asExecutor()
 
         @JvmStatic
-        public fun provideScope(): mk.e_2 = mk.e_2(m0_2.a(b1_2.b).coroutineContext)
+        public fun provideScope(): mk.ContextScope = mk.ContextScope(m0_2.a(b1_2.b).coroutineContext)
     }
 }

@@ -1029,7 +1029,7 @@ abstract class ImageUtils: Action {
 
         /** A new scope on the main dispatcher with its own job (see createDefaultAppScope), for a holder to cancel. */
         @JvmStatic
-        fun newScope(): mk.e_2 = mk.e_2(createDefaultAppScope().coroutineContext)
+        fun newScope(): mk.ContextScope = mk.ContextScope(createDefaultAppScope().coroutineContext)
 
         @JvmStatic
         fun createAppScope(): ScopeHandle {

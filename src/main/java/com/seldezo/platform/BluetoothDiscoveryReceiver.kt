@@ -16,7 +16,7 @@ import app.dispatch2.ConfigStore
 
 import kotlinx.coroutines.launch
 
-import mk.e_2
+import mk.ContextScope
 
 class BluetoothDiscoveryReceiver internal constructor(
     internal val onDeviceFound: app.bluetooth.BluetoothDeviceFoundHandler,
@@ -24,7 +24,7 @@ class BluetoothDiscoveryReceiver internal constructor(
     internal val onDiscoveryFinished: app.bluetooth.ClearPairingStateAction,
     internal val onBondRemoved: app.bluetooth.BluetoothUnbondReasonHandler,
     val config: ConfigStore,
-    val scope: e_2
+    val scope: ContextScope
 ) : android.content.BroadcastReceiver() {
     /** The listener that runs once a bonded device's services are known. */
     val discoveryHandler: app.bluetooth.AudioStopAction

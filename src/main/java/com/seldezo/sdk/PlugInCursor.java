@@ -31,7 +31,7 @@ public final class PlugInCursor
   public ArrayList items;
   public Contact current;
   public String query;
-  public mk.e_2 subscription;
+  public mk.ContextScope subscription;
   public ContactNameFormatter dataSource;
   
   /**

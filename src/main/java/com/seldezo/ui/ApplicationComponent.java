@@ -2383,7 +2383,7 @@ public final class ApplicationComponent extends ApplicationComponentBase
 
   public static FileStream createFileStream(ApplicationComponent component) {
     // Ignores its argument. Every call creates a new scope on the main dispatcher.
-    return new FileStream(new mk.e_2(ScopeUtils.createScope(AppDispatchers.main).getCoroutineContext()), AppProviders.provideDispatcher());
+    return new FileStream(new mk.ContextScope(ScopeUtils.createScope(AppDispatchers.main).getCoroutineContext()), AppProviders.provideDispatcher());
   }
 
   public static ClearPairingStateAction createClearPairingStateAction(ApplicationComponent component) {

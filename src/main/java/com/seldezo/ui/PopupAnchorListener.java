@@ -14,7 +14,7 @@ public final class PopupAnchorListener implements AttachEvents {
     public WeakReference anchorRef;
     public final WeakReference viewRef;
     public final PopupEntry primaryItem;
-    public mk.e_2 pending;
+    public mk.ContextScope pending;
     public final PopupEntry secondaryItem;
     public boolean scheduled;
 
@@ -39,7 +39,7 @@ public final class PopupAnchorListener implements AttachEvents {
                 this.activity.mainHandler.postDelayed(new UiTaskRunnable(this, this.viewRef, 12, this.primaryItem), 100);
             }
             this.anchorRef = new WeakReference(view);
-            this.pending = new mk.e_2(app.photo.ImageUtils.createDefaultAppScope().getCoroutineContext());
+            this.pending = new mk.ContextScope(app.photo.ImageUtils.createDefaultAppScope().getCoroutineContext());
             ((CodeEventSource) this.activity.threadPoolProvider.get()).collectAll(this.pending, new AudioMuter(16, this, this.secondaryItem));
         }
     }

@@ -74,7 +74,7 @@ class ViewActionHandler : AlertDialogHelper {
                 dialog.item = null
                 // The scope created in onShown is handed off and nulled, so the next show builds a
                 // fresh one.
-                val scope = dialog.scope as mk.e_2?
+                val scope = dialog.scope as mk.ContextScope?
                 if (scope != null) {
                     hk.m0_2.c(scope, null)
                 }
@@ -149,7 +149,7 @@ class ViewActionHandler : AlertDialogHelper {
                 // This scope lives until onDismiss of kind 3 releases it.
                 dialog.scope = Scopes.newMainScope()
                 (AppServices.pttBusProvider.get() as CodeEventSource).subscribe(
-                    dialog.scope as mk.e_2, intArrayOf(179), BusEventHandler(dialog, 18))
+                    dialog.scope as mk.ContextScope, intArrayOf(179), BusEventHandler(dialog, 18))
             }
             4 -> {
                 AppUtils.focusWhenReady(target as EditText)
