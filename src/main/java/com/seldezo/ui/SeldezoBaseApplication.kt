@@ -144,6 +144,7 @@ import widgets.WidgetsPlugin
 import workers.WorkerRunner
 import java.lang.ref.WeakReference
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 @HiltAndroidApp
 abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHandler, Runner, SppListener,
@@ -1225,10 +1226,9 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
             }
             firebaseConfigDone = true
             // Loads the app config and starts the application in the background
-            od.e_2.a(
-                od.k1_2.g, od.w0_2.a(),
-                ClientStartup({ loadAppConfig(this) }, { session: Client -> startApplication(this, session) }, null),
-                2
+            od.k1_2.g.launch(
+                od.w0_2.a(),
+                block = ClientStartup({ loadAppConfig(this) }, { session: Client -> startApplication(this, session) }, null)
             )
         } else if (msg.what == 11) {
             // Message 11 works the same way. arg1 1 comes from the plugin manager's start callback
