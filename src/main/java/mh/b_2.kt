@@ -20,16 +20,6 @@ object b_2 {
     }
 
     /**
-     * A coroutine step resumes with its result, which is a failure when the awaited call threw:
-     * rethrows that failure's exception, and returns quietly for any other result.
-     */
-    @JvmStatic
-    fun X(result: Any?) {
-        // success() keeps the value as it is, so a failure result reads back as a failure.
-        Result.success(result).getOrThrow()
-    }
-
-    /**
      * The latest values of [first] and [second] combined by [transform] each time either of them
      * emits, once both have emitted.
      */

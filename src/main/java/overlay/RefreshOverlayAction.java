@@ -30,7 +30,7 @@ public final class RefreshOverlayAction extends ch.k implements nh.p_2<Object, O
     @Override
     public final Object invokeSuspend(Object data) {
         bh.a_2 singletons = bh.a_2.COROUTINE_SUSPENDED;
-        mh.b_2.X(data);
+        kotlin.ResultKt.throwOnFailure(data);
         OverlayService service = this.service;
         // Before initialization nothing is stopped or started, but the refresh is still logged.
         if (service.initialized) {

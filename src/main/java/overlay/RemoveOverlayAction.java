@@ -35,7 +35,7 @@ public final class RemoveOverlayAction extends ch.k implements nh.p_2<Object, Ob
     @Override
     public final Object invokeSuspend(Object data) {
         bh.a_2 singletons = bh.a_2.COROUTINE_SUSPENDED;
-        mh.b_2.X(data);
+        kotlin.ResultKt.throwOnFailure(data);
         OverlayService service = this.service;
         service.getLogger().info("(OVERLAYS) Remove overlay");
         if (this.overlay.state == OverlayState.TALKING) {

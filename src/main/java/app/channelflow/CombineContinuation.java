@@ -81,7 +81,7 @@ public final class CombineContinuation extends ch.k implements nh.q_2<Object, Ob
     switch (kind) {
       case 1: {
         bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
-        mh.b_2.X($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // Extract the two members that we want to combine
         AccountListener avatar = (AccountListener) this.first;
         AssistantStateSource name = (AssistantStateSource) this.second;
@@ -89,7 +89,7 @@ public final class CombineContinuation extends ch.k implements nh.q_2<Object, Ob
       }
       default: {
         bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
-        mh.b_2.X($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // Extract the two sets and combine them
         Set firstSet = (Set) this.first;
         Set secondSet = (Set) this.second;
@@ -97,7 +97,7 @@ public final class CombineContinuation extends ch.k implements nh.q_2<Object, Ob
       }
       case 0: {
         bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
-        mh.b_2.X($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // Extract the two members that we want to combine
         ApiResult allowedResult = (ApiResult) this.first;
         ApiResult errorResult = (ApiResult) this.second;

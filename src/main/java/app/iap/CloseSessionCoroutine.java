@@ -43,7 +43,7 @@ public final class CloseSessionCoroutine extends ch.k implements nh.p_2<Object, 
 	@Override
 	public final Object invokeSuspend(Object result) {
 		bh.a_2 coroutineSingletons = bh.a_2.COROUTINE_SUSPENDED;
-		mh.b_2.X(result);
+		kotlin.ResultKt.throwOnFailure(result);
 		// Elapsed time is read when the coroutine runs, not when built: now 5000 and
 		// lastUpdateTime 3200 report 1800, in timeProvider's units.
 		viewModel.clock.trackSession(session, reason, viewModel.timeProvider.now() - viewModel.lastUpdateTime,

@@ -20,7 +20,7 @@ public final class LaunchBitmapLoad extends ch.k implements nh.p_2<Object, Objec
 
     @Override
     public final Object invokeSuspend(Object result) {
-        mh.b_2.X(result);
+        kotlin.ResultKt.throwOnFailure(result);
         LoadBitmapAction o = new LoadBitmapAction(handler, item, state, null);
         hk.p0_2.q(scope, null, null, o, 3);
         return ug.m0_2.a;

@@ -39,7 +39,7 @@ public final class LoadBitmapAction extends ch.k implements nh.p_2<Object, Objec
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        mh.b_2.X(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // handler runs inside invokeSuspend, and its return value goes straight into state.
         Object invoke = this.handler.invoke(this.item);
         this.state.setValue(invoke);

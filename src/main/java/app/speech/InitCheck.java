@@ -30,7 +30,7 @@ public final class InitCheck extends ch.k implements nh.p_2<Object, Object, Obje
     @Override
     public final Object invokeSuspend(Object obj) {
         bh.a_2 coroutineSingletons = bh.a_2.COROUTINE_SUSPENDED;
-        mh.b_2.X(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         PlaybackState playbackState = (PlaybackState) this.state;
         return Boolean.valueOf(playbackState != PlaybackState.Initializing);
     }

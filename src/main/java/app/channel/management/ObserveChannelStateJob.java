@@ -38,7 +38,7 @@ public final class ObserveChannelStateJob extends ch.k implements nh.p_2<Object,
     @Override
     public final Object invokeSuspend(Object obj) {
         bh.a_2 coroutineSingletons = bh.a_2.COROUTINE_SUSPENDED;
-        mh.b_2.X(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         if (this.$createChannelState.getValue() instanceof ErrorState) {
             ChannelCreationViewModel channelCreationViewModel = this.$viewModel;
             // Assumes usersStateFlow always holds a SubscriptionSuccessState; any other value

@@ -23,7 +23,7 @@ public final class AdapterRefreshTask extends ch.k implements nh.p_2<Object, Obj
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
-		mh.b_2.X(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 		// While pinning is off, the pinned bar is given null so that no contact is selected.
 		if (this.owner.isPinningEnabled()) {
 			this.owner.pinnedMessagesViewModel.setSelectedContact(this.owner.getCurrentContact());

@@ -25,7 +25,7 @@ public final class InvokeCoroutine extends ch.k implements nh.p_2<Object, Object
     @Override
     public final Object invokeSuspend(Object obj) {
         bh.a_2 coroutineSingletons = bh.a_2.COROUTINE_SUSPENDED;
-        mh.b_2.X(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The action runs once per call, and its result is discarded.
         this.action.invoke();
         return ug.m0_2.a;

@@ -26,7 +26,7 @@ public final class RefreshContinuation extends ch.k implements nh.p_2<Object, Ob
     @Override
     public final Object invokeSuspend(Object result) {
         bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
-        mh.b_2.X(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.owner.refresh();
         return ug.m0_2.a;
     }

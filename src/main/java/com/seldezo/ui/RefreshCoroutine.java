@@ -25,7 +25,7 @@ public final class RefreshCoroutine extends ch.k implements nh.p_2<Object, Objec
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
-		mh.b_2.X(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 		this.owner.refresh();
 		return ug.m0_2.a;
 	}

@@ -32,7 +32,7 @@ public final class RemoveEntryContinuation extends ch.k implements nh.p_2<Object
     @Override
     public final Object invokeSuspend(Object result) {
         bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
-        mh.b_2.X(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ContactMessagesViewModel contactMessagesViewModel = this.owner;
         // Does nothing if the view model has switched to a different contact since the coroutine
         // was launched.

@@ -36,7 +36,7 @@ public final class SuspendInvokeWorker extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        mh.b_2.X(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ChannelMessagesViewModel viewModel = this.viewModel;
         // Nothing here suspends, so the body always finishes in one pass and returns Unit.
         viewModel.pinMessageProcessor.refreshPins(viewModel.environment, viewModel.selectedContact);

@@ -36,7 +36,7 @@ public final class VoiceCommandsSheetCoroutine extends ch.k implements nh.p_2<Ob
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        mh.b_2.X(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         SeldezoActivityBase voiceCommandsActivity = this.activity;
         // requireNonNull throws before any dialog is built if the activity is null.
         BottomSheetListDialog bottomSheetListDialog = new BottomSheetListDialog(Objects.requireNonNull(voiceCommandsActivity), IntentUtils.getDialogStyle(voiceCommandsActivity));
