@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** Combining several flows into one, as the app's combined flows call it (see app.health.CombinedFlow). */
-object c_2 {
+object FlowCombiner {
     /**
      * Collects [flows] together into [collector]: once each flow has given a value, every new value
      * of any of them puts the latest values of all into a fresh array from [arrayFactory], which
@@ -17,7 +17,7 @@ object c_2 {
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun a(continuation: Continuation<Unit>, collector: FlowCollector<Any?>, arrayFactory: () -> Any, transform: EmitLambda, flows: Array<out Flow<*>>): Any? {
+    fun collectCombined(continuation: Continuation<Unit>, collector: FlowCollector<Any?>, arrayFactory: () -> Any, transform: EmitLambda, flows: Array<out Flow<*>>): Any? {
         val block: suspend () -> Unit = {
             combine(flows.map { it as Flow<Any?> }) { values ->
                 val array = arrayFactory() as Array<Any?>
