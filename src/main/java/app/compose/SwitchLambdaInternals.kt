@@ -133,7 +133,7 @@ class SwitchLambdaInternals(target: Any, kind: Int) : SwitchLambda(target, kind)
             // once.
             val result = HashSet<Any?>()
             for (name in scope.e.p.invoke() as Set<bj.e_2>) {
-                val location = ki.e_2.FOR_NON_TRACKED_SCOPE
+                val location = kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation.FOR_NON_TRACKED_SCOPE
                 result.addAll(scope.a(name, location))
                 result.addAll(scope.c(name, location))
             }
