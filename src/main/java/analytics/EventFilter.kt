@@ -1,14 +1,12 @@
 package analytics
 
-import analytics.a_2
-
 import com.facebook.internal.j0_2
 import com.facebook.internal.u_2
 import com.facebook.q_2
 
 import org.json.JSONObject
 
-import app.util2.e_2
+import app.util2.AppEvent
 import app.crash.CrashGuard
 
 /**
@@ -22,16 +20,16 @@ object EventFilter {
     var enabled = false
 
     @JvmField
-    val deprecatedParams = ArrayList<a_2>()
+    val deprecatedParams = ArrayList<DeprecatedParam>()
 
     @JvmField
     val deprecatedEvents = HashSet<String>()
 
     /**
-     * Removes in place every event whose l is in deprecatedEvents.
+     * Removes in place every event whose name is in deprecatedEvents.
      */
     @JvmStatic
-    fun filterEvents(events: ArrayList<e_2>) {
+    fun filterEvents(events: ArrayList<AppEvent>) {
         if (CrashGuard.isCrashing(EventFilter::class.java)) {
             return
         }
@@ -46,7 +44,7 @@ object EventFilter {
             while (iterator.hasNext()) {
                 val e = iterator.next()
                 // Removal goes through the iterator so the list can shrink during the loop.
-                if (deprecatedEvents.contains(e.l)) {
+                if (deprecatedEvents.contains(e.name)) {
                     iterator.remove()
                 }
             }
@@ -87,13 +85,13 @@ object EventFilter {
                     } else {
                         val optJSONArray = jSONObject2.optJSONArray("deprecated_param")
 
-                        // An entry without deprecated_param still yields an a_2 with an empty
+                        // An entry without deprecated_param still yields a DeprecatedParam with an empty
                         // list.
-                        val deprecatedParam = a_2()
-                        deprecatedParam.a = s
-                        deprecatedParam.b = arrayListOf<String>()
+                        val deprecatedParam = DeprecatedParam()
+                        deprecatedParam.eventName = s
+                        deprecatedParam.params = arrayListOf<String>()
                         if (optJSONArray != null) {
-                            deprecatedParam.b = j0_2.stringList(optJSONArray)
+                            deprecatedParam.params = j0_2.stringList(optJSONArray)
                         }
                         deprecatedParams.add(deprecatedParam)
                     }

@@ -8,6 +8,9 @@ import app.flow.c0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filterNotNull
+import kk.p1_2
+import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Restricts when 5 events fall within 30 minutes (1800000 ms). Role 16 lacks bit 32, so
@@ -15,9 +18,9 @@ import kotlinx.coroutines.flow.filterNotNull
  */
 class ActiveHealthMonitor(
     combinedFlow: c0_2,
-    flow: kk.i<*>,
+    flow: Flow<*>,
     powerManager: PlaybackBridge,
-    dispatcher: ok.e_2
+    dispatcher: CoroutineContext
 ) : HealthMonitor(
     powerManager,
     5,

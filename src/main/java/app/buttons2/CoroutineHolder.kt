@@ -7,6 +7,7 @@ import app.util2.AppHelpers
 import app.flow.c0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Flag 0x200 (512). Only the flow constructor creates a scope; with the aspect constructor stop
@@ -18,7 +19,7 @@ class CoroutineHolder : StateHolder {
 
     constructor(aspect: BitFlagAspect) : super(aspect)
 
-    constructor(combinedFlow: c0_2, dispatcher: ok.e_2) :
+    constructor(combinedFlow: c0_2, dispatcher: CoroutineContext) :
             super(BitFlagAspect(0x200L, false)) {
         val scope = CoroutineScope(dispatcher)
         AppHelpers.collectInScope(combinedFlow,

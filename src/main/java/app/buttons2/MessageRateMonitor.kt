@@ -9,6 +9,7 @@ import app.util2.AppHelpers
 import app.flow.c2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Threshold 1, role 48. Kind 1 uses a 3-hour window, flag 2048 and adapter 10. Kind 2 uses 5
@@ -17,7 +18,7 @@ import kotlinx.coroutines.cancel
 class MessageRateMonitor(
     flow: c2,
     powerManager: PlaybackBridge,
-    dispatcher: ok.e_2,
+    dispatcher: CoroutineContext,
     private val kind: Int,
 ) : HealthMonitor(
     powerManager,

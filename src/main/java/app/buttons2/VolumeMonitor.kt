@@ -10,6 +10,7 @@ import app.util2.AppHelpers
 import app.flow.c2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Threshold 1 over 3 hours (10800000 ms), and role 48 allows relaxing. Any event restricts, and
@@ -19,7 +20,7 @@ class VolumeMonitor(
     override val audioManager: AudioManager,
     messagePlayback: c2,
     powerManager: PlaybackBridge,
-    dispatcher: ok.e_2
+    dispatcher: CoroutineContext
 ) : HealthMonitor(
     powerManager,
     1,

@@ -7,6 +7,8 @@ import app.util2.AppHelpers
 import app.flow.c0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Holds flag 128, which starts clear. Collects both flows into AccountItemBase handlers 0 and 1;
@@ -14,9 +16,9 @@ import kotlinx.coroutines.cancel
  */
 class WakeLockMonitor(
     combinedFlow: c0_2,
-    flow: kk.i<*>,
+    flow: Flow<*>,
     val powerManager: PlaybackBridge,
-    dispatcher: ok.e_2
+    dispatcher: CoroutineContext
 ) : StateHolder(BitFlagAspect(128L, false)) {
     val events: ArrayList<TimeSpan>
     private val scope: kotlinx.coroutines.CoroutineScope

@@ -14,7 +14,7 @@ import java.util.Locale
 
 class SpeechRecognizer(
     internal val parentScope: CoroutineDispatcher,
-    internal val recorder: ok.d_2,
+    internal val recorder: CoroutineDispatcher,
     internal val logger: LogSink,
     internal val clock: TimeSource,
     internal val storagePaths: AppPaths,

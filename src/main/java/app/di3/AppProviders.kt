@@ -15,12 +15,13 @@ import app.net.HttpClientImpl
 import app.ui.LogSink
 import com.google.firebase.FirebaseApp
 import com.seldezo.ui.ActivityTransitionTracker
-import km.b_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
+import dagger.internal.Preconditions
 import kotlinx.coroutines.asExecutor
+import kotlin.coroutines.CoroutineContext
 
 public abstract class AppProviders : jf.f_2 {
     public companion object {
@@ -37,7 +38,7 @@ public abstract class AppProviders : jf.f_2 {
         @JvmStatic
         public fun provideConfig(): KeyedAnalyticsSink {
             val sink = AppServices.analyticsSink
-            b_2.e(sink)
+            Preconditions.checkNotNullFromProvides(sink)
             return sink
         }
 
@@ -48,22 +49,22 @@ public abstract class AppProviders : jf.f_2 {
         @JvmStatic
         public fun provideContext(source: ContactPhotoSource): Context {
             val context = source.context
-            b_2.e(context)
+            Preconditions.checkNotNullFromProvides(context)
             return context
         }
 
         @JvmStatic
         public fun provideDispatcher(): CoroutineDispatcher {
-            val defaultDispatcher: ok.e_2 = Dispatchers.Default
+            val defaultDispatcher: CoroutineContext = Dispatchers.Default
             val mainDispatcher: MainCoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main
-            b_2.e(mainDispatcher)
+            Preconditions.checkNotNullFromProvides(mainDispatcher)
             return mainDispatcher
         }
 
         @JvmStatic
         public fun provideStorage(): ConfigHub {
             val flags = FirebaseFlags.instance
-            b_2.e(flags)
+            Preconditions.checkNotNullFromProvides(flags)
             return flags
         }
 
@@ -74,9 +75,9 @@ public abstract class AppProviders : jf.f_2 {
         public fun provideClientFactory(): HttpClientImpl = HttpClientImpl()
 
         @JvmStatic
-        public fun provideLogger(): ok.d_2 {
-            val dispatcher: ok.d_2 = Dispatchers.IO
-            b_2.e(dispatcher)
+        public fun provideLogger(): CoroutineDispatcher {
+            val dispatcher: CoroutineDispatcher = Dispatchers.IO
+            Preconditions.checkNotNullFromProvides(dispatcher)
             return dispatcher
         }
 
@@ -103,6 +104,6 @@ public abstract class AppProviders : jf.f_2 {
         public fun provideExecutor(): java.util.concurrent.Executor = provideDispatcher().asExecutor()
 
         @JvmStatic
-        public fun provideScope(): mk.e_2 = mk.e_2(CoroutineScope(Dispatchers.IO).coroutineContext)
+        public fun provideScope(): mk.ContextScope = mk.ContextScope(CoroutineScope(Dispatchers.IO).coroutineContext)
     }
 }

@@ -9,21 +9,21 @@ import com.seldezo.ui.EmergencyDialogFactory
 import dagger.hilt.InstallIn
 
 /**
- * Hilt installs these bindings in the ne.b_2 component, so they resolve only there and in its
+ * Hilt installs these bindings in ActivityRetainedComponent, so they resolve only there and in its
  * child components.
  */
-@le.h
-@InstallIn(ne.b_2::class)
+@dagger.Module
+@InstallIn(dagger.hilt.android.components.ActivityRetainedComponent::class)
 public interface EmergencyModule {
-    @le.a_2
+    @dagger.Binds
     @xe.a_2
     public fun bindEmergencyButtonAnimation(emergencyButtonAnimationHelperImpl: AlertScaleAnimator): ClipFrameController
 
-    @le.a_2
+    @dagger.Binds
     @xe.a_2
     public fun bindEmergencyCancelHandler(emergencyCancelHandlerImpl: EmergencyCancelDialog): EmergencyDialogFactory
 
-    @le.a_2
+    @dagger.Binds
     @xe.a_2
     public fun bindCustomTabs(customTabsImpl: CustomTabsController): TabLauncher
 }

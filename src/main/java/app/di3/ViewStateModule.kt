@@ -7,14 +7,14 @@ import com.seldezo.ui.TextFormatter
 import dagger.hilt.InstallIn
 
 /**
- * Hilt installs these bindings in the ne.a_2 component, visible there and in its children.
+ * Hilt installs these bindings in ActivityComponent, visible there and in its children.
  */
-@le.h
-@InstallIn(ne.a_2::class)
+@dagger.Module
+@InstallIn(dagger.hilt.android.components.ActivityComponent::class)
 internal interface ViewStateModule {
-    @le.a_2
+    @dagger.Binds
     public fun bindViewStateTextResolver(viewStateTextResolverImpl: MessageSpanFormatter): TextFormatter
 
-    @le.a_2
+    @dagger.Binds
     public fun bindNavigator(navigatorImpl: NavigationHandler): Navigator2
 }

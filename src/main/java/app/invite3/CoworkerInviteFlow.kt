@@ -30,7 +30,7 @@ public class CoworkerInviteFlow : PlugIn, IntentProvider, ContactActionHandler {
     /**
      * Starts as an empty set, and nothing in this class emits a new value.
      */
-    private val invitesFlow: kk.c2<Set<app.ui.Account>> = MutableStateFlow(emptySet())
+    private val invitesFlow: MutableStateFlow<Set<app.ui.Account>> = MutableStateFlow(emptySet())
 
     override fun start(environment: PlugInEnvironment, onComplete: () -> Unit) {
         this.environment = environment

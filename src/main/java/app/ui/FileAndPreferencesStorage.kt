@@ -8,6 +8,7 @@ import java.io.File
 import java.io.FilenameFilter
 import java.io.RandomAccessFile
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Stores key-value pairs in the "preferences" SharedPreferences and named files under
@@ -22,7 +23,7 @@ class FileAndPreferencesStorage(
     private var preferences: SharedPreferences? = null
     private val readyState = MutableStateFlow(false)
 
-    override fun observeReady(): kk.i<Boolean> = readyState
+    override fun observeReady(): Flow<Boolean> = readyState
 
     /**
      * A failure to read the lock status counts as unlocked, so init may then try to open

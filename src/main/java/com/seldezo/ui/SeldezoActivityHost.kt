@@ -67,8 +67,8 @@ class SeldezoActivityHost(
         }
     }
 
-    override fun build(): ne.g {
-        km.b_2.d(ui as View?, View::class.java)
+    override fun build(): dagger.hilt.android.components.ViewWithFragmentComponent {
+        dagger.internal.Preconditions.checkBuilderRequirement(ui as View?, View::class.java)
         return ViewComponentImpl(((ui as View).context.applicationContext as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as ApplicationComponent)
     }
 
