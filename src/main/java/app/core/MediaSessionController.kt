@@ -22,7 +22,7 @@ import app.typecheck.TypeChecker
 import rj.core.TypeConstructor
 import app.ui.AppServices
 import com.google.gson.d0_2
-import com.google.gson.internal.q_2
+import com.google.gson.internal.ObjectConstructor
 import com.google.gson.reflect.TypeToken
 import com.seldezo.ui.MediaKeyHandler
 import java.lang.reflect.Modifier
@@ -182,17 +182,17 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
         session.a.release()
     }
 
-    fun createConstructor(typeToken: TypeToken<*>): q_2<*> {
+    fun createConstructor(typeToken: TypeToken<*>): ObjectConstructor<*> {
         val type = typeToken.type
         val rawType: Class<*> = typeToken.rawType
         val instanceCreators = primary as HashMap<*, *>
         // The exact generic type is looked up before the raw class, so a creator registered for
         // List<String> wins over one registered for List.
-        val typeCreator = instanceCreators[type] as com.google.gson.s_2<*>?
+        val typeCreator = instanceCreators[type] as com.google.gson.InstanceCreator<*>?
         if (typeCreator != null) {
             return com.google.gson.internal.f_2(typeCreator, type, 0)
         }
-        val rawTypeCreator = instanceCreators[rawType] as com.google.gson.s_2<*>?
+        val rawTypeCreator = instanceCreators[rawType] as com.google.gson.InstanceCreator<*>?
         if (rawTypeCreator != null) {
             return com.google.gson.internal.f_2(rawTypeCreator, type, 1)
         }
@@ -210,11 +210,12 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
         }
         // The filter result is computed once and decides both constructor access and the use of
         // Unsafe.
-        val filterResult = com.google.gson.internal.d_2.f(rawType, secondary as ArrayList<*>)
+        @Suppress("UNCHECKED_CAST")
+        val filterResult = com.google.gson.internal.ReflectionAccessFilterHelper.getFilterResult(secondary as List<com.google.gson.ReflectionAccessFilter>, rawType)
         val isAbstract = Modifier.isAbstract(rawType.modifiers)
         val allow = d0_2.ALLOW
         // Uses the no-args constructor; null when the type is abstract or has none
-        val defaultConstructor: q_2<*>? = run lookup@{
+        val defaultConstructor: ObjectConstructor<*>? = run lookup@{
             if (isAbstract) {
                 return@lookup null
             }
@@ -227,7 +228,7 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
             // accessible, or if the filter is BLOCK_ALL and the constructor is not public. The
             // failure is returned and only reported on use, and containers and Unsafe are not
             // tried.
-            if (filterResult != allow && (!com.google.gson.internal.t_2.a.a(null, declaredConstructor) ||
+            if (filterResult != allow && (!com.google.gson.internal.ReflectionAccessFilterHelper.canAccess(declaredConstructor, null) ||
                         filterResult == d0_2.BLOCK_ALL && !Modifier.isPublic(declaredConstructor.modifiers))
             ) {
                 val message = "Unable to invoke no-args constructor of " + rawType +
@@ -255,7 +256,7 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
         if (defaultConstructor != null) {
             return defaultConstructor
         }
-        var containerConstructor: q_2<*>? = null
+        var containerConstructor: ObjectConstructor<*>? = null
         // Most specific interface first: SortedSet before Set, and ConcurrentNavigableMap before
         // ConcurrentMap before SortedMap, otherwise the broader branch would match first.
         if (Collection::class.java.isAssignableFrom(rawType)) {
@@ -297,7 +298,7 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
             return FailingConstructor(failure, 3, false)
         }
         if (filterResult == allow) {
-            val unsafeConstructor: q_2<*>
+            val unsafeConstructor: ObjectConstructor<*>
             // Unsafe allocation needs both the ALLOW filter and useUnsafe.
             if (flag) {
                 val allocator = com.google.gson.internal.e_2()

@@ -4,7 +4,7 @@ import adapters.AdapterUtils
 import com.squareup.moshi.a0_2
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.d0_2
-import com.squareup.moshi.m_2
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.z_2
 import app.sync.SyncJsonAdapterFactory
 import java.lang.reflect.Type
@@ -27,7 +27,7 @@ class MoshiJsonSerializer: JsonSerializer {
 		}
 		try {
 			return adapter.toJson(`object`)
-		} catch (e: m_2) {
+		} catch (e: JsonDataException) {
 			throw JsonSerializationException(e.message, e)
 		}
 	}
@@ -36,7 +36,7 @@ class MoshiJsonSerializer: JsonSerializer {
 		val adapter = moshi.a(clazz)
 		try {
 			return adapter.fromJson(json)
-		} catch (e: m_2) {
+		} catch (e: JsonDataException) {
 			throw JsonSerializationException(e.message, e)
 		}
 	}
@@ -48,7 +48,7 @@ class MoshiJsonSerializer: JsonSerializer {
 		}
 		try {
 			return adapter.toJson(`object`)
-		} catch (e: m_2) {
+		} catch (e: JsonDataException) {
 			throw JsonSerializationException(e.message, e)
 		}
 	}
@@ -59,7 +59,7 @@ class MoshiJsonSerializer: JsonSerializer {
 			// This cast is unchecked, so a wrong T fails later with ClassCastException where the
 			// caller uses the result.
 			return adapter.fromJson(json) as T?
-		} catch (e: m_2) {
+		} catch (e: JsonDataException) {
 			throw JsonSerializationException(e.message, e)
 		}
 	}

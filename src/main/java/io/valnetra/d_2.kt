@@ -85,7 +85,7 @@ class d_2(val kind: Int) :
     Task,
     Mapper,
     Check,
-    com.google.gson.internal.q_2<Any>,
+    com.google.gson.internal.ObjectConstructor<Any>,
     f7_2,
     Clock,
     MessageParser<Message2>,
