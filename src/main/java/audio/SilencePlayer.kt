@@ -58,7 +58,7 @@ class SilencePlayer(private val config: ConfigStore, private val audioManager: D
                 setBufferSizeInBytes(sampleCount)
                 setTransferMode(AudioTrack.MODE_STATIC)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    com.google.firebase.heartbeatinfo.c_2.r(this)
+                    setPerformanceMode(AudioTrack.PERFORMANCE_MODE_LOW_LATENCY)
                 }
             }.build().apply {
                 if (state != AudioTrack.STATE_NO_STATIC_DATA) {

@@ -119,7 +119,7 @@ class WaveAudioPlayer(
                     .setBufferSizeInBytes(bufferSize)
                     .setTransferMode(AudioTrack.MODE_STREAM)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    com.google.firebase.heartbeatinfo.c_2.r(builder)
+                    builder.setPerformanceMode(AudioTrack.PERFORMANCE_MODE_LOW_LATENCY)
                 }
 
                 builder.build()
@@ -341,7 +341,7 @@ class WaveAudioPlayer(
                     .setBufferSizeInBytes(bytesPerSample * length)
                     .setTransferMode(AudioTrack.MODE_STATIC)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    com.google.firebase.heartbeatinfo.c_2.r(builder)
+                    builder.setPerformanceMode(AudioTrack.PERFORMANCE_MODE_LOW_LATENCY)
                 }
 
                 val player = builder.build()

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import com.google.android.material.color.m_2;
+import com.google.android.material.color.MaterialColors;
 
 import com.google.android.material.R;
 import app.theme.ThemeAttributes;
@@ -33,14 +33,14 @@ public final class ElevationOverlayProvider {
                     context,
                     R.attr.elevationOverlayEnabled, false);
     overlayColor =
-            m_2.b(
+            MaterialColors.getColor(
                     context,
                     R.attr.elevationOverlayColor, 0);
     accentColor =
-            m_2.b(
+            MaterialColors.getColor(
                     context,
                     R.attr.elevationOverlayAccentColor, 0);
-    surfaceColor = m_2.b(context, R.attr.colorSurface, 0);
+    surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
     // Elevation arrives in pixels and is divided by this density before the log curve is applied.
     density = context.getResources().getDisplayMetrics().density;
   }
@@ -76,10 +76,10 @@ public final class ElevationOverlayProvider {
       int backgroundAlpha = Color.alpha(backgroundColor);
 
       int compositeColor =
-          m_2.e(
-              elevationOverlayAlphaFractionClamped,
+          MaterialColors.layer(
               ColorUtils.setAlphaComponent(backgroundColor, 255),
-              overlayColor);
+              overlayColor,
+              elevationOverlayAlphaFractionClamped);
 
       // Apply overlayAccentColor if elevationOverlayAlphaFraction > 0 and the increased elevation
       // overlay color is not transparent.
