@@ -2,7 +2,7 @@ package model;
 
 import androidx.collection.LruCache;
 
-import com.airbnb.lottie.m_2;
+import com.airbnb.lottie.LottieComposition;
 
 public final class LottieCompositionCache {
 
@@ -13,10 +13,10 @@ public final class LottieCompositionCache {
     /**
      * A null key returns null before reaching LruCache, which rejects null keys.
      */
-    public final m_2 lookup(String key) {
+    public final LottieComposition lookup(String key) {
         if (key == null) {
             return null;
         }
-        return (m_2) this.cache.get(key);
+        return (LottieComposition) this.cache.get(key);
     }
 }

@@ -2,10 +2,10 @@ package com.airbnb.lottie.model.animatable;
 
 import app.core.KeyframeList;
 
-import com.airbnb.lottie.animation.content.m_2;
+import com.airbnb.lottie.animation.content.ModifierContent;
 import com.airbnb.lottie.f0_2;
 
-public final class e_2 implements m_2, com.airbnb.lottie.model.content.b_2 {
+public final class e_2 implements ModifierContent, com.airbnb.lottie.model.content.b_2 {
     public final KeyframeList a;
     public final f_2 b;
     public final a_2 c;
@@ -26,7 +26,7 @@ public final class e_2 implements m_2, com.airbnb.lottie.model.content.b_2 {
     }
 
     @Override
-    public final com.airbnb.lottie.animation.content.c_2 a(f0_2 drawable, com.airbnb.lottie.m_2 c,
+    public final com.airbnb.lottie.animation.content.c_2 a(f0_2 drawable, com.airbnb.lottie.LottieComposition c,
             com.airbnb.lottie.model.layer.b_2 model) {
         return null;
     }
