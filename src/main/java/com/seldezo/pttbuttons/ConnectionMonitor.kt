@@ -1,6 +1,6 @@
 package com.seldezo.pttbuttons
 
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Watches whether an accessory is connected and publishes each change through
@@ -8,11 +8,11 @@ import io.reactivex.rxjava3.subjects.a_2
  * [onStop].
  */
 abstract class ConnectionMonitor {
-    private val connectionState = a_2<Boolean>()
+    private val connectionState = BehaviorSubject.create<Boolean>()
     private var started = false
 
     /** The latest connection state; new observers receive the current value first. */
-    fun getConnectionState(): a_2<Boolean> = connectionState
+    fun getConnectionState(): BehaviorSubject<Boolean> = connectionState
 
     /** Whether the accessory is connected right now. */
     abstract fun isConnected(): Boolean

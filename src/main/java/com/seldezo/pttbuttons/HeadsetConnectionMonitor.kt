@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
 import core.Log
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Publishes whether a wired headset is plugged in, both at start and on each plug event.
@@ -21,7 +21,7 @@ class HeadsetConnectionMonitor : ConnectionMonitor() {
                 if (android.content.Intent.ACTION_HEADSET_PLUG == intent.action) {
                     // The "state" extra is 1 while a wired headset is plugged in
                     val wasConnected = 1 == intent.getIntExtra("state", 0)
-                    this@HeadsetConnectionMonitor.getConnectionState().d(wasConnected)
+                    this@HeadsetConnectionMonitor.getConnectionState().onNext(wasConnected)
                 }
             }
         }
@@ -31,9 +31,9 @@ class HeadsetConnectionMonitor : ConnectionMonitor() {
         context.registerReceiver(broadcastReceiver, intent)
         // Seed the state from AudioManager as well, so it holds a value even before any plug
         // broadcast arrives.
-        val connectionState = this.getConnectionState() as a_2<Boolean>
+        val connectionState = this.getConnectionState() as BehaviorSubject<Boolean>
         val connected = this.isConnected()
-        connectionState.d(connected)
+        connectionState.onNext(connected)
     }
 
     public override fun isConnected(): Boolean {
