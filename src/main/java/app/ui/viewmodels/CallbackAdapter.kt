@@ -255,9 +255,9 @@ class CallbackAdapter(
         }
 
         10 -> {
-            val viewModel = target as com.google.android.material.datepicker.d_2
-            val configEnabled = viewModel.g()
-            val state = viewModel.o as StateFlow<Any?>
+            val viewModel = target as com.google.android.material.datepicker.CreateChannelBanner
+            val configEnabled = viewModel.canCreateChannels()
+            val state = viewModel.enabled as StateFlow<Any?>
             state.updateState(null, configEnabled)
             Unit
         }

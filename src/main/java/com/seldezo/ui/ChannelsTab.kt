@@ -182,7 +182,7 @@ class ChannelsTab(val navigator: HomeTabsPage,
         var banner: PlugInNotificationSource? = null
         // No banner unless voiceManager returns true.
         if (viewModel.voiceManager.invoke()) {
-            banner = com.google.android.material.datepicker.d_2(
+            banner = com.google.android.material.datepicker.CreateChannelBanner(
                 pttBus, config, accounts,
                 MenuActionHandler(this, 1)
             )

@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The channels tab's banner that offers to create a channel. It shows while the configuration
- * allows creating channels (g, the channel management feature); [o] holds that and is refreshed (CallbackAdapter kind 10) whenever
+ * allows creating channels ([canCreateChannels], the channel management feature); [enabled] holds that and is refreshed (CallbackAdapter kind 10) whenever
  * the bus reports an event. A tap runs [onClick].
  */
-class d_2(
+class CreateChannelBanner(
     private val pttBus: CodeEventSource,
     private val config: ConfigStore,
     private val accounts: le.e_2<*>,
@@ -24,7 +24,7 @@ class d_2(
     private val scope = createDefaultAppScope()
 
     @JvmField
-    val o = MutableStateValue<Boolean?>(g())
+    val enabled = MutableStateValue<Boolean?>(canCreateChannels())
 
     init {
         val refresh = CallbackAdapter(this, 10)
@@ -32,7 +32,7 @@ class d_2(
     }
 
     /** Whether the configuration allows creating channels. */
-    fun g(): Boolean = config.channelCreationFeature().value
+    fun canCreateChannels(): Boolean = config.channelCreationFeature().value
 
     override val title: String?
         get() = AppServices.languageManager.getString("create_channel_button")
@@ -41,13 +41,13 @@ class d_2(
         get() = null
 
     override val loadingFlow: Flow<Boolean?>
-        get() = o
+        get() = enabled
 
     override val outcome: () -> Unit
         get() = onClick
 
     override val isEnabled: Boolean
-        get() = o.value == true
+        get() = enabled.value == true
 
     override fun stop() {
         scope.cancel()
