@@ -2,7 +2,7 @@ package firstSeq
 
 import android.content.Context
 import android.util.Log
-import com.google.android.material.datepicker.c_2
+import com.google.android.material.datepicker.UsageSession
 
 /**
  * Reports the start and end of usage sessions. It is a plain stand-in for the analytics service
@@ -18,9 +18,9 @@ object SessionReporter {
         add("start $storeKey ($sessionKey) in ${context.packageName}")
     }
 
-    fun logSessionEnd(storeKey: String, session: c_2?, sessionKey: String) {
-        val length = if (session?.b != null && session.c != null) session.c!! - session.b!! else 0L
-        add("end $storeKey ($sessionKey) after $length ms, ${session?.a ?: 0} interruptions")
+    fun logSessionEnd(storeKey: String, session: UsageSession?, sessionKey: String) {
+        val length = if (session?.startTime != null && session.lastEventTime != null) session.lastEventTime!! - session.startTime!! else 0L
+        add("end $storeKey ($sessionKey) after $length ms, ${session?.interruptions ?: 0} interruptions")
     }
 
     /** The latest reports, oldest first. */

@@ -4,7 +4,7 @@ import android.content.Context
 import app.timer2.PowerManagedTimer
 import com.facebook.internal.u_2
 import com.facebook.q_2
-import com.google.android.material.datepicker.c_2
+import com.google.android.material.datepicker.UsageSession
 import firstSeq.SessionReporter
 import firstSeq.SessionState
 
@@ -68,12 +68,12 @@ class PttReleaseRunnable : Runnable {
                 val timestamp1 = timestamp
                 val storeKey = target!! as String
                 val c: Context = context as Context
-                val prev: c_2? = SessionState.session
-                var previousEventTime : Long? = prev?.c
+                val prev: UsageSession? = SessionState.session
+                var previousEventTime : Long? = prev?.lastEventTime
 
                 // With no session yet, one starts without any time comparison.
                 if (SessionState.session == null){
-                    SessionState.session = c_2(timestamp1, null)
+                    SessionState.session = UsageSession(timestamp1, null)
                     s1.logSessionStart(c, storeKey, SessionState.sessionKey);
                 } else if(previousEventTime != null){
                     var timeDif = timestamp1 - previousEventTime;
@@ -89,18 +89,18 @@ class PttReleaseRunnable : Runnable {
                         // replaced.
                         s1.logSessionEnd(storeKey, SessionState.session, SessionState.sessionKey);
                         s1.logSessionStart(c, storeKey, SessionState.sessionKey);
-                        SessionState.session = c_2(timestamp1, null)
+                        SessionState.session = UsageSession(timestamp1, null)
                     } else if (timeDif > 1 * 1000) {
                         val session = SessionState.session
                         if (session != null) {
-                            session.a++
+                            session.interruptions++
                         }
                     }
                 }
 
                 // This runs on every path, so the next call measures its gap from this event.
-                SessionState.session?.c = timestamp1
-                SessionState.session?.c()
+                SessionState.session?.lastEventTime = timestamp1
+                SessionState.session?.save()
 
             }
         }
