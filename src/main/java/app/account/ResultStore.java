@@ -13,7 +13,7 @@ import app.photo.ImageUtils;
 import store.DataStore;
 import com.google.common.collect.g2_2;
 import com.google.common.collect.o2_2;
-import com.google.common.collect.z_2;
+import com.google.common.collect.DuplicateKey;
 import com.seldezo.ui.FindChannelActivity;
 import java.net.ProtocolException;
 import java.util.ArrayList;
@@ -165,11 +165,11 @@ public final class ResultStore implements Pool, cache.AvatarCache {
 
     public g2_2 build() {
         if (this.extra != null) {
-            throw ((z_2) this.extra).a();
+            throw ((DuplicateKey) this.extra).exception();
         } else {
             g2_2 result = g2_2.n(this.count, (Object[]) this.storage, this);
             if (this.extra != null) {
-                throw ((z_2) this.extra).a();
+                throw ((DuplicateKey) this.extra).exception();
             } else {
                 return result;
             }

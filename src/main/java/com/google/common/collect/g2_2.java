@@ -35,7 +35,7 @@ public final class g2_2 extends AbstractMap<Object, Object> {
             o2_2.b(key, value);
             Object previous = entries.put(key, value);
             if (previous != null) {
-                throw new z_2(key, previous, value).a();
+                throw new DuplicateKey(key, previous, value).exception();
             }
         }
         return new g2_2(entries);
