@@ -1165,7 +1165,7 @@ abstract class HistoryPanelController(
         }
         seekLabel?.text = state.text
         seekLabel?.isSelected = state.selected
-        seekBar?.accessibilityDelegate = com.google.android.material.textfield.p_2(chatViewModel.currentPlayer())
+        seekBar?.accessibilityDelegate = com.google.android.material.textfield.HistorySeekBarAccessibilityDelegate(chatViewModel.currentPlayer())
     }
 
     override fun isActive(): Boolean =

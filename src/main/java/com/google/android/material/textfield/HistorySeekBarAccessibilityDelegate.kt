@@ -11,7 +11,7 @@ import app.history3.MessagePlayer
  * the message that [player] holds, and the scroll actions seek the player by a tenth of the
  * message while it is ready.
  */
-class p_2(private val player: MessagePlayer) : View.AccessibilityDelegate() {
+class HistorySeekBarAccessibilityDelegate(private val player: MessagePlayer) : View.AccessibilityDelegate() {
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo) {
         super.onInitializeAccessibilityNodeInfo(host, info)
         info.text = Clock.formatDuration(player.getPosition().toLong(), true) + " / " +
