@@ -70,7 +70,7 @@ public final class EmergencyStateCombiner extends SuspendLambda implements Callb
             state2 = new DisabledState(l10n.pageTitle, l10n.enableBluetoothDesc, l10n.enableBluetoothButtonText);
         } else {
             if (!this.compact) {
-                throw new com.airbnb.lottie.parser.moshi.a_2(9);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             // Listening on yields EnabledState with the paired and available device states.
             state2 = new EnabledState(l10n.pageTitle, paired, config);

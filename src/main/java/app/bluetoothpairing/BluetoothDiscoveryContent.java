@@ -75,7 +75,7 @@ public final class BluetoothDiscoveryContent implements ComposableFunction2 {
                 // balanced.
                 composer.startReplaceableGroup(-908262148);
                 composer.endReplaceableGroup();
-                throw new com.airbnb.lottie.parser.moshi.a_2(9);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
         return Unit.INSTANCE;

@@ -160,7 +160,7 @@ class LambdaCollector : FlowCollector<Any?> {
                         val msg = tmpl.replace("%email%", email, false)
                         ToastHelper.show(context, msg, null, true)
                     }
-                    else -> throw com.airbnb.lottie.parser.moshi.a_2(9)
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
 

@@ -61,7 +61,7 @@ public final class ResetOnIdleJob extends SuspendLambda implements Function2<Obj
             } else {
                 // Any result type not listed above throws, so a new CommandResult type needs a
                 // branch here.
-                throw new com.airbnb.lottie.parser.moshi.a_2(9);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
         return Unit.INSTANCE;

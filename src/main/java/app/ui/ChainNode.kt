@@ -84,7 +84,7 @@ class ChainNode(source: AlertProvider<Any?>?) : AlertProvider<Any?> {
 
             // Anything but AlertConfig, EMPTY, DEFAULT or null throws.
             if (result !is AlertConfig && result != null) {
-                throw com.airbnb.lottie.parser.moshi.a_2(9)
+                throw NoWhenBranchMatchedException()
             }
             val previousConfig = result as AlertConfig?
             var alert = previousConfig?.alert
@@ -101,7 +101,7 @@ class ChainNode(source: AlertProvider<Any?>?) : AlertProvider<Any?> {
                 if (isLast) return PresetConfig.EMPTY
             } else {
                 if (result !is AlertConfig) {
-                    throw com.airbnb.lottie.parser.moshi.a_2(9)
+                    throw NoWhenBranchMatchedException()
                 }
                 val innerAlert = result.alert
                 if (innerAlert != null) {

@@ -91,7 +91,7 @@ object AppHelpersInternals {
                     )
                 is SimpleType ->
                     replaceArguments(unwrapped, newArguments, combinedAttrs)
-                else -> throw com.airbnb.lottie.parser.moshi.a_2(9)
+                else -> throw NoWhenBranchMatchedException()
             }
         }
         return type

@@ -64,7 +64,7 @@ class ContactItemContent(
             // balanced.
             composable.startReplaceableGroup(445839454)
             composable.endReplaceableGroup()
-            throw com.airbnb.lottie.parser.moshi.a_2(9)
+            throw NoWhenBranchMatchedException()
         }
     }
 }

@@ -1468,7 +1468,7 @@ abstract class HistoryPanelController(
             activity.startActivitySafely(intent, null)
         } else {
             if (type !is HistoryLinkType.Account) {
-                throw com.airbnb.lottie.parser.moshi.a_2(9)
+                throw NoWhenBranchMatchedException()
             }
             val account = type.account
             dynamicLinkHandler.openLink(url, activity, account)

@@ -88,7 +88,7 @@ public final class LedBroadcaster extends ImageUtils {
                 }
                 return;
         }
-        throw new com.airbnb.lottie.parser.moshi.a_2(9);
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     public LedBroadcaster(Svc service, byte marker) {

@@ -171,7 +171,7 @@ public final class UiStateCollector implements FlowCollector {
                     // Any subtype not listed above throws, so a new CommandResult subtype must be
                     // added to this chain.
                     if (!(state instanceof ErrorTextState)) {
-                        throw new com.airbnb.lottie.parser.moshi.a_2(9);
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     targetVisibleViewId = ViewIds.voice_command_error_parent;
                 }
