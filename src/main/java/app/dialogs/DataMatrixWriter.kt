@@ -9,7 +9,7 @@ import app.ui.AlertConfigs
 import app.ui.AlertProvider
 import app.ui.BaseConfig
 import app.ui.CustomConfig
-import com.facebook.internal.y_2
+import com.facebook.internal.InstallReferrerUtil
 import app.qr2.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import app.qr2.Writer
@@ -25,14 +25,14 @@ import java.nio.charset.StandardCharsets
 /**
  * This object renders a Data Matrix code as a [BitMatrix].
  */
-class DataMatrixWriter : AlertProvider<Any?>, y_2, Writer {
+class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writer {
 
     /**
      * saves the install referrer in SharedPreferences
      *
      * @param referrer The install referrer to save
      */
-    override fun a(referrer: String?) {
+    override fun onReceiveReferrerUrl(referrer: String?) {
         val preferences =
             com.facebook.q_2.a()
                 .getSharedPreferences(
