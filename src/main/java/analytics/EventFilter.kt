@@ -4,7 +4,7 @@ import analytics.a_2
 
 import com.facebook.internal.j0_2
 import com.facebook.internal.u_2
-import com.facebook.q_2
+import com.facebook.FacebookSdk
 
 import org.json.JSONObject
 
@@ -66,7 +66,7 @@ object EventFilter {
         }
 
         try {
-            val settings = u_2.k(q_2.b(), false)
+            val settings = u_2.k(FacebookSdk.getApplicationId(), false)
 
             // A missing or empty settings string keeps whatever was loaded before.
             if (settings == null || settings.k == null || settings.k.length <= 0) {

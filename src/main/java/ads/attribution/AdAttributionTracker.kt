@@ -13,7 +13,7 @@ import app.safety.CrashGuard
 import app.ui.AccountDomains
 import app.ui.LogSink
 import app.util.toBundle
-import com.facebook.q_2
+import com.facebook.FacebookSdk
 import io.valnetra.d_2
 
 /**
@@ -89,7 +89,7 @@ class AdAttributionTracker(
     }
 
     try {
-      q_2.p = true
+      FacebookSdk.setAutoInitEnabled(true)
 
       val flushMode = FlushMode.EXPLICIT_ONLY
       synchronized(EventLoggerImpl.getStaticLock()) {
@@ -101,8 +101,8 @@ class AdAttributionTracker(
           }
         }
       }
-      q_2.k(true)
-      q_2.i(true)
+      FacebookSdk.setAutoLogAppEventsEnabled(true)
+      FacebookSdk.setAdvertiserIDCollectionEnabled(true)
 
       sdkClient = EventLogger(context)
       // Set only after the client is built, so an exception above leaves the tracker
@@ -129,9 +129,9 @@ class AdAttributionTracker(
           }
         }
       }
-      q_2.j()
-      q_2.k(false)
-      q_2.i(false)
+      FacebookSdk.setAutoInitEnabled(false)
+      FacebookSdk.setAutoLogAppEventsEnabled(false)
+      FacebookSdk.setAdvertiserIDCollectionEnabled(false)
       initialized = false
       logger?.logInfo("(AD ATTRIBUTION) SDK torn down")
     } catch (ex: Exception) {

@@ -86,7 +86,7 @@ import app.core3.ParseUtils
 import app.core3.SyncHolder
 
 import com.facebook.internal.j0_2
-import com.facebook.q_2
+import com.facebook.FacebookSdk
 import com.seldezo.ui.BackgroundTask
 import com.seldezo.ui.CallbackAdapter
 import com.seldezo.ui.DispatchRunnable as ChannelTask
@@ -996,7 +996,7 @@ class TaskRunnable : Runnable {
                     // "other" is recorded but not processed.
                     try {
                         try {
-                            val lang = (j0_2.A(q_2.a()) as String).lowercase(Locale.getDefault())
+                            val lang = (j0_2.A(FacebookSdk.getApplicationContext()) as String).lowercase(Locale.getDefault())
                             val feature = PredictionModel.denseFeatures(lang, eventMap)
                             val strFeature = PredictionModel.textFeature(event, logger!!.screenName, lang)
                             if (feature != null) {

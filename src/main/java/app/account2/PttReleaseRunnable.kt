@@ -3,7 +3,7 @@ package app.account2
 import android.content.Context
 import app.timer2.PowerManagedTimer
 import com.facebook.internal.u_2
-import com.facebook.q_2
+import com.facebook.FacebookSdk
 import com.google.android.material.datepicker.UsageSession
 import firstSeq.SessionReporter
 import firstSeq.SessionState
@@ -78,7 +78,7 @@ class PttReleaseRunnable : Runnable {
                 } else if(previousEventTime != null){
                     var timeDif = timestamp1 - previousEventTime;
 
-                    var appSettings = u_2.b(q_2.b())
+                    var appSettings = u_2.b(FacebookSdk.getApplicationId())
                     // The timeout is in seconds, 60 when unset, and is scaled to milliseconds for
                     // the comparison. For example, a gap of 90000 exceeds 60000 and splits the
                     // session.

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.facebook.FacebookSdk
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
 import android.os.Bundle
@@ -86,7 +87,7 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                 // Skip if the crash guard has disabled this class
                 if (!CrashGuard.isCrashing(DialogRequest::class.java)) {
                     try {
-                        val ctx = com.facebook.q_2.a()
+                        val ctx = FacebookSdk.getApplicationContext()
                         EventLogger(ctx, null).logImplicitEvent(eventName, parameters)
                     } catch (throwable: Throwable) {
                         CrashGuard.handleThrowable(DialogRequest::class.java, throwable)
@@ -148,7 +149,7 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
 
                         // Send a new indexing request when the hash is missing or differs
                         if (messageDigest == null || messageDigest != indexer.previousDigest) {
-                            indexer.sendIndexingRequest(ButtonHandler.buildRequest(path, token, com.facebook.q_2.b()), messageDigest)
+                            indexer.sendIndexingRequest(ButtonHandler.buildRequest(path, token, FacebookSdk.getApplicationId()), messageDigest)
                         }
                     } catch (throwable: Throwable) {
                         CrashGuard.handleThrowable(ColorStateHandler::class.java, throwable)

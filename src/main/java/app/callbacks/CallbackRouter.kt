@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.facebook.FacebookSdk
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.view.MenuItem
@@ -197,7 +198,7 @@ class CallbackRouter(
                             // The flag is set before the task reaches the executor, so a throw
                             // from execute still leaves it set and the task is not retried.
                             AutoLogging.started = true
-                            com.facebook.q_2.c().execute(DeferredTask(str, 0))
+                            FacebookSdk.getExecutor().execute(DeferredTask(str, 0))
                         }
                     } catch (th: Throwable) {
                         CrashGuard.report(tracker, th)

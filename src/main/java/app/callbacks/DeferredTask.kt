@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.facebook.FacebookSdk
 import android.app.Application
 import app.guard.CrashGuard
 import com.facebook.appevents.AppEventsLogger
@@ -15,8 +16,8 @@ class DeferredTask(private val appId: String?, private val kind: Int) : Runnable
         try {
             when (kind) {
                 0 -> {
-                    val app = com.facebook.q_2.a().applicationContext as Application
-                    AppEventsLogger.activateApp(app, appId ?: com.facebook.q_2.b())
+                    val app = FacebookSdk.getApplicationContext().applicationContext as Application
+                    AppEventsLogger.activateApp(app, appId ?: FacebookSdk.getApplicationId())
                 }
             }
         } catch (th: Throwable) {

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import com.facebook.FacebookSdk
 import android.content.Context
 import app.calls2.CallChannel
 import app.chat.filter.BranchingEventHandler
@@ -34,7 +35,7 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
      */
     override fun onReceiveReferrerUrl(referrer: String?) {
         val preferences =
-            com.facebook.q_2.a()
+            FacebookSdk.getApplicationContext()
                 .getSharedPreferences(
                     "com.facebook.sdk.appEventPreferences",
                     Context.MODE_PRIVATE

@@ -3,7 +3,7 @@ package app.events
 import android.os.Bundle
 import com.facebook.internal.j0_2
 import com.facebook.internal.u_2
-import com.facebook.q_2
+import com.facebook.FacebookSdk
 import org.json.JSONArray
 import safety.BlockedChannel
 
@@ -83,7 +83,7 @@ object EventParamFilter {
             return
         }
         try {
-            val appId = q_2.b()
+            val appId = FacebookSdk.getApplicationId()
             // With no settings the old rules stay in place. Returning here skips the reset below.
             val uiConfig = u_2.k(appId, false) ?: return
             try {

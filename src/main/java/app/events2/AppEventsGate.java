@@ -1,7 +1,7 @@
 package app.events2;
 
 import com.facebook.internal.j0_2;
-import com.facebook.q_2;
+import com.facebook.FacebookSdk;
 
 import java.util.Set;
 
@@ -25,7 +25,7 @@ public final class AppEventsGate {
             return false;
         }
         try {
-            if (!q_2.e(q_2.a()) && !j0_2.P()) {
+            if (!FacebookSdk.getLimitEventAndDataUsage(FacebookSdk.getApplicationContext()) && !j0_2.P()) {
                 if (CrashShield.isCrashing(AutoInitCache.class)) {
                     enabled = false;
                 } else {
@@ -33,7 +33,7 @@ public final class AppEventsGate {
                         // Resolved only once; later calls reuse the cached Boolean even if resolve
                         // would now answer differently.
                         if (AutoInitCache.cachedEnabled == null) {
-                            if (cache.resolve(q_2.a()) == null) {
+                            if (cache.resolve(FacebookSdk.getApplicationContext()) == null) {
                                 enabled = false;
                             } else {
                                 enabled = true;

@@ -3,7 +3,7 @@ package com.facebook.internal
 import android.app.ActivityManager
 import android.content.Context
 import app.util.AnrDetector
-import com.facebook.q_2
+import com.facebook.FacebookSdk
 
 /**
  * A background job of the app's crash and hang reporting; [kind] picks it. Kind 12 checks whether
@@ -14,7 +14,7 @@ class b0_2(private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             12 -> {
-                val activityManager = q_2.a().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
+                val activityManager = FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
                 AnrDetector.checkAnr(activityManager)
             }
             else -> {}
