@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 
 import com.facebook.i0_2
 import com.facebook.internal.a0_2
-import com.facebook.q_2
+import com.facebook.SdkLock
 import com.google.android.material.internal.u0
 import com.google.android.material.internal.v0_2
 import com.seldezo.transcriptions.Translation
@@ -567,7 +567,7 @@ class d_2(val kind: Int) :
     @Synchronized
     fun maskAccessToken(accessToken: String) {
         // Only takes the SDK lock; nothing is done while holding it.
-        synchronized(q_2.b) {}
+        synchronized(SdkLock.lock) {}
         synchronized(this) {
             // Maps the token to a fixed replacement string.
             a0_2.d.put(accessToken, "ACCESS_TOKEN_REMOVED")
@@ -976,13 +976,13 @@ class d_2(val kind: Int) :
         // Only takes the SDK lock; no message is written.
         @JvmStatic
         fun logFormatted(behavior: i0_2?, tag: String, format: String?, vararg args: Any?) {
-            synchronized(q_2.b) {}
+            synchronized(SdkLock.lock) {}
         }
 
         // Only takes the SDK lock; no message is written.
         @JvmStatic
         fun logMessage(behavior: i0_2?, tag: String, string: String) {
-            synchronized(q_2.b) {}
+            synchronized(SdkLock.lock) {}
         }
 
         @JvmStatic
