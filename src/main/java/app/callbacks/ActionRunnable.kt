@@ -35,7 +35,7 @@ import cloudbridge.DeviceNames
 import com.facebook.f0_2
 import com.facebook.g0_2
 import com.facebook.internal.j0_2
-import com.facebook.u_2
+import com.facebook.RequestCallback
 
 import java.util.ArrayList
 import java.util.Timer
@@ -348,11 +348,11 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
 
                 // Hand each result to its callback
                 for (pair in tokenCallbacks as ArrayList<Pair<*, *>>) {
-                    val cb = pair.first as u_2
+                    val cb = pair.first as RequestCallback
                     // Result callbacks run in list order before the request-level callbacks. A
                     // null second value throws at the cast and skips every remaining callback.
                     val second = pair.second
-                    cb.a(second as g0_2)
+                    cb.onCompleted(second as g0_2)
                 }
 
                 // Signal that the requests have completed

@@ -1,7 +1,7 @@
 package app.util
 
 import com.facebook.g0_2
-import com.facebook.u_2
+import com.facebook.RequestCallback
 import instrument.ReportData
 import instrument.ReportUtils
 import org.json.JSONException
@@ -11,9 +11,9 @@ import safety.CrashGuard
  * Both kinds delete the reports only on a response with no error and "success" true. Only kind 0
  * is wrapped in the AnrReporter CrashGuard check.
  */
-class ReceiptCallback(@JvmField val items: List<*>, @JvmField val kind: Int) : u_2 {
+class ReceiptCallback(@JvmField val items: List<*>, @JvmField val kind: Int) : RequestCallback {
 
-    override fun a(response: g0_2) {
+    override fun onCompleted(response: g0_2) {
         if (kind != 0) {
             try {
                 if (response.c == null) {
