@@ -225,7 +225,7 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
         val matrixWidth = symbolInfo.d
         val matrixHeight = symbolInfo.e
         val placement =
-            com.google.android.material.textfield.l(
+            com.google.android.material.textfield.DataMatrixPlacement(
                 codewords,
                 symbolInfo.b() * matrixWidth,
                 symbolInfo.d() * matrixHeight
@@ -237,66 +237,66 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
         var numRows: Int
         var secondToLastRow: Int
         do {
-            numCols = placement.b
-            numRows = placement.a
+            numCols = placement.numCols
+            numRows = placement.numRows
             // Special corner cases
             if (row == numRows && col == 0) {
                 val lastRow = numRows - 1
-                placement.a(lastRow, 0, pos, 1)
-                placement.a(lastRow, 1, pos, 2)
-                placement.a(lastRow, 2, pos, 3)
-                placement.a(0, numCols - 2, pos, 4)
+                placement.placeBit(lastRow, 0, pos, 1)
+                placement.placeBit(lastRow, 1, pos, 2)
+                placement.placeBit(lastRow, 2, pos, 3)
+                placement.placeBit(0, numCols - 2, pos, 4)
                 val lastCol = numCols - 1
-                placement.a(0, lastCol, pos, 5)
-                placement.a(1, lastCol, pos, 6)
-                placement.a(2, lastCol, pos, 7)
-                placement.a(3, lastCol, pos, 8)
+                placement.placeBit(0, lastCol, pos, 5)
+                placement.placeBit(1, lastCol, pos, 6)
+                placement.placeBit(2, lastCol, pos, 7)
+                placement.placeBit(3, lastCol, pos, 8)
                 pos++
             }
             secondToLastRow = numRows - 2
             if (row == secondToLastRow && col == 0 && numCols % 4 != 0) {
-                placement.a(numRows - 3, 0, pos, 1)
-                placement.a(secondToLastRow, 0, pos, 2)
-                placement.a(numRows - 1, 0, pos, 3)
-                placement.a(0, numCols - 4, pos, 4)
-                placement.a(0, numCols - 3, pos, 5)
-                placement.a(0, numCols - 2, pos, 6)
+                placement.placeBit(numRows - 3, 0, pos, 1)
+                placement.placeBit(secondToLastRow, 0, pos, 2)
+                placement.placeBit(numRows - 1, 0, pos, 3)
+                placement.placeBit(0, numCols - 4, pos, 4)
+                placement.placeBit(0, numCols - 3, pos, 5)
+                placement.placeBit(0, numCols - 2, pos, 6)
                 val lastCol = numCols - 1
-                placement.a(0, lastCol, pos, 7)
-                placement.a(1, lastCol, pos, 8)
+                placement.placeBit(0, lastCol, pos, 7)
+                placement.placeBit(1, lastCol, pos, 8)
                 pos++
             }
             if (row == secondToLastRow && col == 0 && numCols % 8 == 4) {
-                placement.a(numRows - 3, 0, pos, 1)
-                placement.a(secondToLastRow, 0, pos, 2)
-                placement.a(numRows - 1, 0, pos, 3)
-                placement.a(0, numCols - 2, pos, 4)
+                placement.placeBit(numRows - 3, 0, pos, 1)
+                placement.placeBit(secondToLastRow, 0, pos, 2)
+                placement.placeBit(numRows - 1, 0, pos, 3)
+                placement.placeBit(0, numCols - 2, pos, 4)
                 val lastCol = numCols - 1
-                placement.a(0, lastCol, pos, 5)
-                placement.a(1, lastCol, pos, 6)
-                placement.a(2, lastCol, pos, 7)
-                placement.a(3, lastCol, pos, 8)
+                placement.placeBit(0, lastCol, pos, 5)
+                placement.placeBit(1, lastCol, pos, 6)
+                placement.placeBit(2, lastCol, pos, 7)
+                placement.placeBit(3, lastCol, pos, 8)
                 pos++
             }
             if (row == numRows + 4 && col == 2 && numCols % 8 == 0) {
                 val lastRow = numRows - 1
-                placement.a(lastRow, 0, pos, 1)
+                placement.placeBit(lastRow, 0, pos, 1)
                 val lastCol = numCols - 1
-                placement.a(lastRow, lastCol, pos, 2)
+                placement.placeBit(lastRow, lastCol, pos, 2)
                 val thirdToLastCol = numCols - 3
-                placement.a(0, thirdToLastCol, pos, 3)
+                placement.placeBit(0, thirdToLastCol, pos, 3)
                 val secondToLastCol = numCols - 2
-                placement.a(0, secondToLastCol, pos, 4)
-                placement.a(0, lastCol, pos, 5)
-                placement.a(1, thirdToLastCol, pos, 6)
-                placement.a(1, secondToLastCol, pos, 7)
-                placement.a(1, lastCol, pos, 8)
+                placement.placeBit(0, secondToLastCol, pos, 4)
+                placement.placeBit(0, lastCol, pos, 5)
+                placement.placeBit(1, thirdToLastCol, pos, 6)
+                placement.placeBit(1, secondToLastCol, pos, 7)
+                placement.placeBit(1, lastCol, pos, 8)
                 pos++
             }
             // Sweep upward diagonally
             while (true) {
-                if (row < numRows && col >= 0 && placement.b(col, row)) {
-                    placement.c(row, col, pos)
+                if (row < numRows && col >= 0 && placement.isFree(col, row)) {
+                    placement.placeCodeword(row, col, pos)
                     pos++
                 }
                 val nextRow = row - 2
@@ -311,8 +311,8 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
             var downRow = row - 1
             var downCol = col + 5
             while (true) {
-                if (downRow >= 0 && downCol < numCols && placement.b(downCol, downRow)) {
-                    placement.c(downRow, downCol, pos)
+                if (downRow >= 0 && downCol < numCols && placement.isFree(downCol, downRow)) {
+                    placement.placeCodeword(downRow, downCol, pos)
                     pos++
                 }
                 val nextRow = downRow + 2
@@ -329,8 +329,8 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
         // Lower right corner
         val lastCol = numCols - 1
         val lastRow = numRows - 1
-        val cornerFree = placement.b(lastCol, lastRow)
-        val bits = placement.d as ByteArray
+        val cornerFree = placement.isFree(lastCol, lastRow)
+        val bits = placement.bits as ByteArray
         if (cornerFree) {
             val one: Byte = 1
             bits[lastRow * numCols + lastCol] = one
