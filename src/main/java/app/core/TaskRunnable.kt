@@ -131,11 +131,11 @@ class TaskRunnable : Runnable {
             }
             3 -> LifecycleAwareRequestRunner.a(obj as LifecycleAwareRequestRunner, value)
             4 -> {
-                val picker = obj as com.google.android.material.datepicker.h
+                val picker = obj as com.google.android.material.datepicker.DateFieldCheck
                 // Non-breaking spaces keep the date on one line in the error text.
-                val errorText = String.format(picker.l, Utilities.formatDate(value).replace(' ', '\u00a0'))
-                picker.h.setError(errorText)
-                picker.a()
+                val errorText = String.format(picker.outOfRangeFormat, Utilities.formatDate(value).replace(' ', '\u00a0'))
+                picker.textInputLayout.setError(errorText)
+                picker.onInvalidDate()
             }
             5 -> {
                 // Reveals the view in a circle from its centre over value milliseconds, once it is attached.
