@@ -53,7 +53,7 @@ import alerts.CustomSoundItem
 import alerts.NotificationSettingsAdapter
 import alerts.SectionViewHolder
 import alerts.SoundsViewModel
-import com.google.android.material.search.r_2
+import com.google.android.material.search.NewsBotParts
 import com.google.android.material.sidesheet.a_2
 import com.seldezo.sdk.SdkController
 import com.seldezo.ui.settings.audio.SettingsAudioActivity
@@ -325,7 +325,7 @@ class ActionHandler(
                     0 -> {
                         // Stops any running playback before the conversation is replaced.
                         (newsBot.newsBotInstance as WrappedStorage?)?.let { ref ->
-                            ((ref.owner as r_2).j as Ticker).stop()
+                            ((ref.owner as NewsBotParts).j as Ticker).stop()
                             ref.flag = false
                         }
                         // Starts from a fresh contact and keeps it if the lookup by its id finds

@@ -2,7 +2,7 @@ package app.settings
 
 import app.clock.Clock
 import app.contacts.ContactBlocklist
-import com.google.android.material.search.r_2
+import com.google.android.material.search.NewsBotParts
 import com.seldezo.ui.WrappedStorage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -35,11 +35,11 @@ class DebouncedCollector(
             // Nothing restarts while storage is absent or its flag is off.
             return
         }
-        val r2Instance = newsBot.owner as r_2
+        val parts = newsBot.owner as NewsBotParts
         val blocklist =
             ((newsBotInstance.upsellTagManagerProvider as e_2<*>).get() as ContactBlocklist).blocklist.value
         // Restart only when the stored set differs from the current one
-        if (r2Instance.o != blocklist) {
+        if (parts.o != blocklist) {
             newsBotInstance.stopNewsBot()
             newsBotInstance.startNewsBot()
         }

@@ -35,7 +35,7 @@ import app.ui.CustomizationProvider
 import app.ui.KeyValueStore
 import app.ui.LogSink
 import app.ui.PlaybackBridge
-import com.google.android.material.search.r_2
+import com.google.android.material.search.NewsBotParts
 import com.seldezo.ui.ServiceFactory2
 import com.seldezo.ui.WrappedStorage
 import kotlinx.coroutines.CoroutineScope
@@ -144,7 +144,7 @@ class NewsBot {
     fun stopNewsBot() {
         (newsBotInstance as WrappedStorage?)?.let { bot ->
             (logger as LogSink).info("(NEWS) Stopping")
-            ((bot.owner as r_2).j as Ticker).stop()
+            ((bot.owner as NewsBotParts).j as Ticker).stop()
             // Clearing the flag makes the running check in startNewsBot fail for this instance.
             bot.flag = false
         }
@@ -244,7 +244,7 @@ class NewsBot {
             val key = accountKey
             val upsellTags =
                 ((upsellTagManagerProvider as Provider2<*>).get() as UpsellTagManager).getTags().value as Set<String>
-            r_2(
+            NewsBotParts(
                 contact,
                 httpClient,
                 storage as KeyValueStore,

@@ -86,7 +86,7 @@ class WrappedStorage(var kind: Int, var flag: Boolean, var target: Any?) : Stora
     }
 
     fun syncNews() {
-        val source = target as com.google.android.material.search.r_2
+        val source = target as com.google.android.material.search.NewsBotParts
         val name = source.n as String
         // Keys are suffixed with name so each name keeps its own last-check time and checked name.
         val prefKey = "last_checked_news_timestamp" + name

@@ -8,7 +8,7 @@ import app.timer.Ticker
  * d playback bridge, e analytics, f contacts, g text source, h image source, i language,
  * j ticker, k installations tag, l app version, m customization, n account key, o upsell tags.
  */
-class r_2(
+class NewsBotParts(
     val a: Any?,
     val b: Any?,
     val c: Any?,
