@@ -3,7 +3,7 @@ package analytics
 import analytics.a_2
 
 import com.facebook.internal.j0_2
-import com.facebook.internal.u_2
+import com.facebook.internal.AppSettingsQuery
 import com.facebook.FacebookSdk
 
 import org.json.JSONObject
@@ -66,14 +66,14 @@ object EventFilter {
         }
 
         try {
-            val settings = u_2.k(FacebookSdk.getApplicationId(), false)
+            val settings = AppSettingsQuery.queryAppSettings(FacebookSdk.getApplicationId(), false)
 
             // A missing or empty settings string keeps whatever was loaded before.
-            if (settings == null || settings.k == null || settings.k.length <= 0) {
+            if (settings == null || settings.restrictiveDataSetting == null || settings.restrictiveDataSetting.length <= 0) {
                 return
             }
 
-            val jSONObject = JSONObject(settings.k)
+            val jSONObject = JSONObject(settings.restrictiveDataSetting)
             deprecatedParams.clear()
             val keys = jSONObject.keys()
             while (keys.hasNext()) {

@@ -2,7 +2,7 @@ package app.account2
 
 import android.content.Context
 import app.timer2.PowerManagedTimer
-import com.facebook.internal.u_2
+import com.facebook.internal.AppSettingsQuery
 import com.facebook.FacebookSdk
 import com.google.android.material.datepicker.UsageSession
 import firstSeq.SessionReporter
@@ -78,11 +78,11 @@ class PttReleaseRunnable : Runnable {
                 } else if(previousEventTime != null){
                     var timeDif = timestamp1 - previousEventTime;
 
-                    var appSettings = u_2.b(FacebookSdk.getApplicationId())
+                    var appSettings = AppSettingsQuery.getAppSettingsWithoutQuery(FacebookSdk.getApplicationId())
                     // The timeout is in seconds, 60 when unset, and is scaled to milliseconds for
                     // the comparison. For example, a gap of 90000 exceeds 60000 and splits the
                     // session.
-                    var timeout = appSettings?.b ?: 60
+                    var timeout = appSettings?.sessionTimeoutInSeconds ?: 60
                     // a long enough gap ends the current session and starts a new one
                     if (timeDif > timeout * 1000) {
                         // The end is logged while the old session is still set, before it is

@@ -2,7 +2,7 @@ package app.events
 
 import android.os.Bundle
 import com.facebook.internal.j0_2
-import com.facebook.internal.u_2
+import com.facebook.internal.AppSettingsQuery
 import com.facebook.FacebookSdk
 import org.json.JSONArray
 import safety.BlockedChannel
@@ -85,13 +85,13 @@ object EventParamFilter {
         try {
             val appId = FacebookSdk.getApplicationId()
             // With no settings the old rules stay in place. Returning here skips the reset below.
-            val uiConfig = u_2.k(appId, false) ?: return
+            val uiConfig = AppSettingsQuery.queryAppSettings(appId, false) ?: return
             try {
                 // Clears the old rules first, so a config with no rules turns filtering off. A
                 // failure partway keeps only the rules parsed before it.
                 allowedKeys = HashSet()
                 keyFilters = HashMap()
-                val rules = uiConfig.p
+                val rules = uiConfig.macaRuleMatchingSetting
                 if (rules == null || rules.length() == 0) {
                     return
                 }
