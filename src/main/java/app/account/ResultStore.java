@@ -425,7 +425,7 @@ public final class ResultStore implements Pool, cache.AvatarCache {
         int idx = (this.count + 1) * 2;
         Object[] items = (Object[]) this.storage;
         if (idx > items.length) {
-            this.storage = Arrays.copyOf(items, com.google.common.collect.t_2.d(items.length, idx));
+            this.storage = Arrays.copyOf(items, com.google.common.collect.BuilderCapacity.expandedCapacity(items.length, idx));
         }
 
         o2_2.b(key, value);
