@@ -13,7 +13,7 @@ import functions.Mapper;
 
 import helpers.FunctionHelpers;
 
-import io.reactivex.internal.operators.maybe.r_2;
+import io.reactivex.internal.operators.maybe.MaybePeek;
 
 import plugins.ErrorHooks;
 
@@ -22,7 +22,7 @@ import reactive.ValueObserver;
 
 /**
  * The kind selects the operator: 0 runs CompletableDoOnCallbacks hooks, 1 maps a success value,
- * any other kind calls hooks on an r_2 source. Setting upstream to DISPOSED marks the terminal
+ * any other kind calls hooks on a MaybePeek source. Setting upstream to DISPOSED marks the terminal
  * state, after which later signals are dropped or go to ErrorHooks.
  */
 public final class DoOnObserver implements CompletionObserver, Disposable, ValueObserver {
@@ -45,7 +45,7 @@ public final class DoOnObserver implements CompletionObserver, Disposable, Value
      */
     public void runFinallyAction() {
         try {
-            r_2 maybeDoFinally = (r_2)source;
+            MaybePeek maybeDoFinally = (MaybePeek)source;
             maybeDoFinally.getClass();
         } catch (Throwable ex) {
             DeviceNames.throwIfFatal(ex);
@@ -54,14 +54,14 @@ public final class DoOnObserver implements CompletionObserver, Disposable, Value
     }
 
     /**
-     * Default kind: passes the error to the source's j hook, terminates downstream, then runs the
-     * finally step.
+     * Default kind: passes the error to the source's onErrorCall hook, terminates downstream, then
+     * runs the finally step.
      */
     public void handleError(Throwable throwable) {
         Throwable t = throwable;
         try {
-            r_2 maybeDoFinally = (r_2)source;
-            maybeDoFinally.j.accept(throwable);
+            MaybePeek maybeDoFinally = (MaybePeek)source;
+            maybeDoFinally.onErrorCall.accept(throwable);
         } catch (Throwable ex) {
             DeviceNames.throwIfFatal(ex);
             // Both throwables are kept, so the original error is not lost when the hook fails.
@@ -110,7 +110,7 @@ public final class DoOnObserver implements CompletionObserver, Disposable, Value
                 if (DisposeHelper.validate(this.upstream, disposable)) {
                     // Unlike kind 0, the hook runs only after validation succeeds.
                     try {
-                        ((r_2) this.source).getClass();
+                        ((MaybePeek) this.source).getClass();
                     } catch (Throwable ex2) {
                         DeviceNames.throwIfFatal(ex2);
                         disposable.dispose();
@@ -147,7 +147,7 @@ public final class DoOnObserver implements CompletionObserver, Disposable, Value
                 return;
             default:
                 try {
-                    ((r_2) this.source).getClass();
+                    ((MaybePeek) this.source).getClass();
                 } catch (Throwable ex2) {
                     DeviceNames.throwIfFatal(ex2);
                     ErrorHooks.onError(ex2);
@@ -207,7 +207,7 @@ public final class DoOnObserver implements CompletionObserver, Disposable, Value
                 // Only the first terminal signal is delivered; later ones are dropped.
                 if (current != disposed) {
                     try {
-                        ((r_2) this.source).getClass();
+                        ((MaybePeek) this.source).getClass();
                     } catch (Throwable ex) {
                         DeviceNames.throwIfFatal(ex);
                         handleError(ex);
@@ -284,10 +284,10 @@ public final class DoOnObserver implements CompletionObserver, Disposable, Value
                 Disposable current = this.upstream;
                 DisposeHelper disposed = DisposeHelper.DISPOSED;
                 if (current != disposed) {
-                    // The i hook sees the value first; if it throws, downstream gets an error and
-                    // no success.
+                    // The onSuccessCall hook sees the value first; if it throws, downstream gets an
+                    // error and no success.
                     try {
-                        ((r_2) this.source).i.accept(value);
+                        ((MaybePeek) this.source).onSuccessCall.accept(value);
                     } catch (Throwable ex2) {
                         DeviceNames.throwIfFatal(ex2);
                         this.handleError(ex2);
