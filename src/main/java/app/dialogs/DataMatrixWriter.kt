@@ -133,13 +133,13 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
             }
 
             val input =
-                com.google.zxing.datamatrix.encoder.h(
+                com.google.zxing.datamatrix.encoder.EncodingInput(
                     content, defaultEncoding, fnc1,
                     symbolShape, ignoredCharactersMode
                 )
-            val inputLength = input.i.size
+            val inputLength = input.chars.size
             val edges = Array(inputLength + 1) {
-                arrayOfNulls<com.google.zxing.datamatrix.encoder.g>(6)
+                arrayOfNulls<com.google.zxing.datamatrix.encoder.EncodingEdge>(6)
             }
             f_2.b(input, edges, 0, null)
             for (position in 1..inputLength) {
@@ -159,7 +159,7 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
             for (mode in 0 until 6) {
                 val edge = edges[inputLength][mode]
                 if (edge != null) {
-                    var size = edge.f
+                    var size = edge.size
                     if (mode >= 1 && mode <= 3) {
                         size++
                     }

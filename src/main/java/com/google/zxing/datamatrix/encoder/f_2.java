@@ -18,11 +18,11 @@ public final class f_2 {
      * start adds one edge, in ASCII mode (0), that ends at the end of the input and holds all its
      * codewords; later positions add none.
      */
-    public static void b(h input, g[][] edges, int position, g previous) {
+    public static void b(EncodingInput input, EncodingEdge[][] edges, int position, EncodingEdge previous) {
         if (position != 0 || previous != null) {
             return;
         }
         String codewords = MinimalEncoder.encodeHighLevel(input.message(), input.charset, input.fnc1, input.shape);
-        edges[input.i.length][0] = new g(codewords.getBytes(StandardCharsets.ISO_8859_1));
+        edges[input.chars.length][0] = new EncodingEdge(codewords.getBytes(StandardCharsets.ISO_8859_1));
     }
 }

@@ -13,7 +13,7 @@ public final class i {
     }
 
     /** The codewords of the compact Data Matrix encoding that ends with the given edge. */
-    public i(g edge) {
+    public i(EncodingEdge edge) {
         a = edge.codewords;
     }
 

@@ -2,14 +2,14 @@ package com.google.zxing.datamatrix.encoder;
 
 /**
  * An edge of the compact Data Matrix encoding (see f_2.b): the codewords that encode the input up
- * to its end position; f is their number.
+ * to its end position; size is their number.
  */
-public final class g {
-    public final int f;
+public final class EncodingEdge {
+    public final int size;
     final byte[] codewords;
 
-    g(byte[] codewords) {
+    EncodingEdge(byte[] codewords) {
         this.codewords = codewords;
-        this.f = codewords.length;
+        this.size = codewords.length;
     }
 }
