@@ -4,7 +4,7 @@ import com.google.zxing.qrcode.decoder.Mode;
 import common.ECIEncoderSet;
 import app.dispatch2.ConfigStore;
 
-import com.google.android.material.sidesheet.h;
+import com.google.android.material.sidesheet.QrEncodingInput;
 
 public final class Segment {
     public final ConfigStore state;
@@ -26,7 +26,7 @@ public final class Segment {
      * the character count.
      */
     public final int getByteLength() {
-        return mode == Mode.BYTE ? ((String) ((h) state.encoder).d).substring(start, start + length).getBytes(((ECIEncoderSet) ((h) state.encoder).e).encoders[eci].charset()).length : length;
+        return mode == Mode.BYTE ? ((String) ((QrEncodingInput) state.encoder).text).substring(start, start + length).getBytes(((ECIEncoderSet) ((QrEncodingInput) state.encoder).encoders).encoders[eci].charset()).length : length;
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class Segment {
 
         // ECI segments show the charset display name instead of text.
         if (mode == Mode.ECI) {
-            result.append(((ECIEncoderSet) ((h) state.encoder).e).encoders[eci].charset().displayName());
+            result.append(((ECIEncoderSet) ((QrEncodingInput) state.encoder).encoders).encoders[eci].charset().displayName());
         } else {
-            String string = ((String) ((h) state.encoder).d).substring(start, start + length);
+            String string = ((String) ((QrEncodingInput) state.encoder).text).substring(start, start + length);
             StringBuilder dataString = new StringBuilder();
             for (int i = 0; i < string.length(); i++) {
                 int code = string.charAt(i);

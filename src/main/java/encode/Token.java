@@ -4,7 +4,7 @@ import com.google.zxing.qrcode.decoder.Mode;
 import com.google.zxing.qrcode.decoder.Version;
 import common.ECIEncoderSet;
 
-import com.google.android.material.sidesheet.h;
+import com.google.android.material.sidesheet.QrEncodingInput;
 
 /**
  * One step in a chain of encoding choices. bitCount is the running total for this token plus every
@@ -18,7 +18,7 @@ public final class Token {
     public final Token previous;
     public final int bitCount;
 
-    public Token(h state, Mode mode, int start, int eci, int dataLength, Token previous, Version version) {
+    public Token(QrEncodingInput state, Mode mode, int start, int eci, int dataLength, Token previous, Version version) {
         this.mode = mode;
         this.start = start;
         // Only BYTE tokens can set a new ECI; every other mode inherits the previous token's ECI.
@@ -37,7 +37,7 @@ public final class Token {
         if (ordinal == 4) {
             // Eight bits per encoded byte, e.g. a character taking two bytes in that charset adds
             // 16 bits.
-            dataBits += 8 * ((String) state.d).substring(start, start + dataLength).getBytes(((ECIEncoderSet) state.e).encoders[eci].charset()).length;
+            dataBits += 8 * ((String) state.text).substring(start, start + dataLength).getBytes(((ECIEncoderSet) state.encoders).encoders[eci].charset()).length;
             if (needsEci) {
                 // ECI cost added on top of the mode header.
                 dataBits += 12;
