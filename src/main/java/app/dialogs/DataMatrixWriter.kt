@@ -18,7 +18,7 @@ import com.google.zxing.common.BitMatrix
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint
 import com.google.zxing.datamatrix.encoder.e_2
 import com.google.zxing.datamatrix.encoder.f_2
-import com.google.zxing.datamatrix.encoder.j_2
+import com.google.zxing.datamatrix.encoder.SymbolSize
 import io.grpc.internal.d3_2
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
@@ -180,17 +180,17 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
             encoded = f_2.c(content, symbolShape, forceC40)
         }
 
-        val symbolInfo = j_2.e(encoded.length, symbolShape)
+        val symbolInfo = SymbolSize.lookup(encoded.length, symbolShape)
 
         //2. step: ECC generation
-        val dataCapacity = symbolInfo.b
+        val dataCapacity = symbolInfo.dataCapacity
         if (encoded.length != dataCapacity) {
             throw IllegalArgumentException("The number of codewords does not match the selected symbol")
         }
-        val errorCodewords = symbolInfo.c
+        val errorCodewords = symbolInfo.errorCodewords
         val eccBuilder = StringBuilder(dataCapacity + errorCodewords)
         eccBuilder.append(encoded)
-        val blockCount = symbolInfo.c()
+        val blockCount = symbolInfo.interleavedBlockCount()
         if (blockCount == 1) {
             eccBuilder.append(e_2.a(errorCodewords, encoded))
         } else {
@@ -198,8 +198,8 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
             val dataSizes = IntArray(blockCount)
             val errorSizes = IntArray(blockCount)
             for (block in 0 until blockCount) {
-                dataSizes[block] = symbolInfo.a(block + 1)
-                errorSizes[block] = symbolInfo.h
+                dataSizes[block] = symbolInfo.dataLengthForBlock(block + 1)
+                errorSizes[block] = symbolInfo.blockErrorCodewords
             }
             // Interleaved blocks
             for (block in 0 until blockCount) {
@@ -222,13 +222,13 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
         val codewords = eccBuilder.toString()
 
         //3. step: Module placement in Matrix
-        val matrixWidth = symbolInfo.d
-        val matrixHeight = symbolInfo.e
+        val matrixWidth = symbolInfo.matrixWidth
+        val matrixHeight = symbolInfo.matrixHeight
         val placement =
             com.google.android.material.textfield.DataMatrixPlacement(
                 codewords,
-                symbolInfo.b() * matrixWidth,
-                symbolInfo.d() * matrixHeight
+                symbolInfo.horizontalDataRegions() * matrixWidth,
+                symbolInfo.verticalDataRegions() * matrixHeight
             )
         var pos = 0
         var col = 0
@@ -338,10 +338,10 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
         }
 
         //4. step: low-level encoding
-        val dataWidth = symbolInfo.b() * matrixWidth
-        val dataHeight = symbolInfo.d() * matrixHeight
-        val symbolWidth = symbolInfo.b() * 2 + symbolInfo.b() * matrixWidth
-        val symbolHeight = symbolInfo.d() * 2 + symbolInfo.d() * matrixHeight
+        val dataWidth = symbolInfo.horizontalDataRegions() * matrixWidth
+        val dataHeight = symbolInfo.verticalDataRegions() * matrixHeight
+        val symbolWidth = symbolInfo.horizontalDataRegions() * 2 + symbolInfo.horizontalDataRegions() * matrixWidth
+        val symbolHeight = symbolInfo.verticalDataRegions() * 2 + symbolInfo.verticalDataRegions() * matrixHeight
         val grid = d3_2(symbolWidth, symbolHeight, 2)
         var matrixY = 0
         for (y in 0 until dataHeight) {
@@ -350,7 +350,7 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
             if (symbolRow == 0) {
                 var column = 0
                 var edgeX = 0
-                while (column < symbolInfo.b() * 2 + symbolInfo.b() * matrixWidth) {
+                while (column < symbolInfo.horizontalDataRegions() * 2 + symbolInfo.horizontalDataRegions() * matrixWidth) {
                     grid.f(edgeX, matrixY, column % 2 == 0)
                     edgeX++
                     column++
@@ -380,7 +380,7 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
             if (symbolRow == matrixHeight - 1) {
                 var column = 0
                 var edgeX = 0
-                while (column < symbolInfo.b() * 2 + symbolInfo.b() * matrixWidth) {
+                while (column < symbolInfo.horizontalDataRegions() * 2 + symbolInfo.horizontalDataRegions() * matrixWidth) {
                     grid.f(edgeX, nextY, true)
                     edgeX++
                     column++
