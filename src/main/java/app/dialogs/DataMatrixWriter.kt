@@ -15,6 +15,7 @@ import app.qr2.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import app.qr2.Writer
 import com.google.zxing.common.BitMatrix
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint
 import com.google.zxing.datamatrix.encoder.e_2
 import com.google.zxing.datamatrix.encoder.f_2
@@ -177,7 +178,7 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
         } else {
             val forceC40 = hints != null && (hints.containsKey(EncodeHintType.FORCE_C40)) && (hints[EncodeHintType.FORCE_C40]!!.toString()
                 .toBoolean())
-            encoded = f_2.c(content, symbolShape, forceC40)
+            encoded = HighLevelEncoder.encodeHighLevel(content, symbolShape, null, null, forceC40)
         }
 
         val symbolInfo = SymbolSize.lookup(encoded.length, symbolShape)

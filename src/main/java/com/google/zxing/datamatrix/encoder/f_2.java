@@ -2,14 +2,9 @@ package com.google.zxing.datamatrix.encoder;
 
 import java.nio.charset.StandardCharsets;
 
-/** The high-level encoding of Data Matrix text into codewords, done by the served HighLevelEncoder. */
+/** The compact encoding of Data Matrix text into codewords, done by the served MinimalEncoder. */
 public final class f_2 {
     private f_2() {
-    }
-
-    /** The codewords of msg for a symbol of the given shape; forceC40 starts in C40 mode. */
-    public static String c(String msg, SymbolShapeHint shape, boolean forceC40) {
-        return HighLevelEncoder.encodeHighLevel(msg, shape, null, null, forceC40);
     }
 
     /**
