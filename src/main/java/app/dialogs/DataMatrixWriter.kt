@@ -17,8 +17,8 @@ import app.qr2.Writer
 import com.google.zxing.common.BitMatrix
 import com.google.zxing.datamatrix.encoder.HighLevelEncoder
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint
-import com.google.zxing.datamatrix.encoder.e_2
-import com.google.zxing.datamatrix.encoder.f_2
+import com.google.zxing.datamatrix.encoder.BlockErrorCorrection
+import com.google.zxing.datamatrix.encoder.EncodingEdges
 import com.google.zxing.datamatrix.encoder.SymbolSize
 import io.grpc.internal.d3_2
 import java.nio.charset.Charset
@@ -142,12 +142,12 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
             val edges = Array(inputLength + 1) {
                 arrayOfNulls<com.google.zxing.datamatrix.encoder.EncodingEdge>(6)
             }
-            f_2.b(input, edges, 0, null)
+            EncodingEdges.addEdges(input, edges, 0, null)
             for (position in 1..inputLength) {
                 for (mode in 0 until 6) {
                     val edge = edges[position][mode]
                     if (edge != null && position < inputLength) {
-                        f_2.b(input, edges, position, edge)
+                        EncodingEdges.addEdges(input, edges, position, edge)
                     }
                 }
                 // Edges of the previous position are no longer needed
@@ -193,7 +193,7 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
         eccBuilder.append(encoded)
         val blockCount = symbolInfo.interleavedBlockCount()
         if (blockCount == 1) {
-            eccBuilder.append(e_2.a(errorCodewords, encoded))
+            eccBuilder.append(BlockErrorCorrection.createECCBlock(errorCodewords, encoded))
         } else {
             eccBuilder.setLength(eccBuilder.capacity())
             val dataSizes = IntArray(blockCount)
@@ -210,7 +210,7 @@ class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writ
                     blockData.append(encoded[dataIndex])
                     dataIndex += blockCount
                 }
-                val ecc = e_2.a(errorSizes[block], blockData.toString())
+                val ecc = BlockErrorCorrection.createECCBlock(errorSizes[block], blockData.toString())
                 var eccIndex = 0
                 var errorIndex = block
                 while (errorIndex < errorSizes[block] * blockCount) {

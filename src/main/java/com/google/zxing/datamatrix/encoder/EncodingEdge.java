@@ -1,7 +1,7 @@
 package com.google.zxing.datamatrix.encoder;
 
 /**
- * An edge of the compact Data Matrix encoding (see f_2.b): the codewords that encode the input up
+ * An edge of the compact Data Matrix encoding (see EncodingEdges.addEdges): the codewords that encode the input up
  * to its end position; size is their number.
  */
 public final class EncodingEdge {

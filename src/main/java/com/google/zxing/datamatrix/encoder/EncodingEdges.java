@@ -3,8 +3,8 @@ package com.google.zxing.datamatrix.encoder;
 import java.nio.charset.StandardCharsets;
 
 /** The compact encoding of Data Matrix text into codewords, done by the served MinimalEncoder. */
-public final class f_2 {
-    private f_2() {
+public final class EncodingEdges {
+    private EncodingEdges() {
     }
 
     /**
@@ -13,7 +13,7 @@ public final class f_2 {
      * start adds one edge, in ASCII mode (0), that ends at the end of the input and holds all its
      * codewords; later positions add none.
      */
-    public static void b(EncodingInput input, EncodingEdge[][] edges, int position, EncodingEdge previous) {
+    public static void addEdges(EncodingInput input, EncodingEdge[][] edges, int position, EncodingEdge previous) {
         if (position != 0 || previous != null) {
             return;
         }
