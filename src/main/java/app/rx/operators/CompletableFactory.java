@@ -4,8 +4,6 @@ import android.support.v4.media.n_2;
 
 import cloudbridge.DeviceNames;
 
-import com.google.firebase.inappmessaging.internal.p_2;
-
 import disposal.DisposableHolder;
 
 import functions.Action;
@@ -15,6 +13,8 @@ import helpers.FunctionHelpers;
 import reactive.CompletionObserver;
 import reactive.CompletionSource;
 import reactive.CompletionTask;
+
+import java.util.concurrent.Callable;
 
 /**
  * The kind selects the behaviour, and the payload's type must match the kind or the cast fails.
@@ -68,7 +68,7 @@ public final class CompletableFactory extends CompletionTask {
                 DisposableHolder disposable2 = new DisposableHolder(noOp2, 3);
                 observer.onSubscribe(disposable2);
                 try {
-                    ((p_2) this.payload).call();
+                    ((Callable<?>) this.payload).call();
                 } catch (Throwable ex2) {
                     DeviceNames.throwIfFatal(ex2);
                     if (disposable2.isDisposed()) {
