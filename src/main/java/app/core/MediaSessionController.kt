@@ -190,18 +190,18 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
         // List<String> wins over one registered for List.
         val typeCreator = instanceCreators[type] as com.google.gson.InstanceCreator<*>?
         if (typeCreator != null) {
-            return com.google.gson.internal.f_2(typeCreator, type, 0)
+            return com.google.gson.internal.InstanceCreatorConstructor(typeCreator, type, 0)
         }
         val rawTypeCreator = instanceCreators[rawType] as com.google.gson.InstanceCreator<*>?
         if (rawTypeCreator != null) {
-            return com.google.gson.internal.f_2(rawTypeCreator, type, 1)
+            return com.google.gson.internal.InstanceCreatorConstructor(rawTypeCreator, type, 1)
         }
         // EnumSet and EnumMap are built from the full type rather than through a no-args
         // constructor.
         val enumConstructor = if (EnumSet::class.java.isAssignableFrom(rawType)) {
-            com.google.gson.internal.g(type, 0)
+            com.google.gson.internal.EnumContainerConstructor(type, 0)
         } else if (rawType == EnumMap::class.java) {
-            com.google.gson.internal.g(type, 1)
+            com.google.gson.internal.EnumContainerConstructor(type, 1)
         } else {
             null
         }

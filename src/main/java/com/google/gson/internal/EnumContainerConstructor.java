@@ -10,11 +10,11 @@ import java.util.EnumSet;
  * Builds an empty EnumSet (kind 0) or EnumMap (kind 1) from the full type, whose first type
  * argument names the enum class; a raw or non-enum type fails on use.
  */
-public final class g implements ObjectConstructor<Object> {
+public final class EnumContainerConstructor implements ObjectConstructor<Object> {
     private final Type type;
     private final int kind;
 
-    public g(Type type, int kind) {
+    public EnumContainerConstructor(Type type, int kind) {
         this.type = type;
         this.kind = kind;
     }
