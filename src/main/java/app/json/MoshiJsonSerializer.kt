@@ -5,7 +5,7 @@ import com.squareup.moshi.a0_2
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.d0_2
 import com.squareup.moshi.JsonDataException
-import com.squareup.moshi.z_2
+import com.squareup.moshi.SingleAdapterFactory
 import app.sync.SyncJsonAdapterFactory
 import java.lang.reflect.Type
 
@@ -15,7 +15,7 @@ class MoshiJsonSerializer: JsonSerializer {
 	 * the sync factory.
 	 */
 	private val moshi: d0_2 = d0_2(a0_2().apply {
-		a(z_2(Rfc3339DateJsonAdapter().nullSafe()))
+		a(SingleAdapterFactory(Rfc3339DateJsonAdapter().nullSafe()))
 		a(SyncJsonAdapterFactory())
 	})
 

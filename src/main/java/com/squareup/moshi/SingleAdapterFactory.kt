@@ -9,7 +9,7 @@ import java.lang.reflect.Type
  * the RFC 3339 date adapter. The type is found from the adapter's class, so the adapter must
  * extend JsonAdapter with a concrete type argument (a nullSafe wrapper keeps the delegate's type).
  */
-class z_2(private val adapter: JsonAdapter<*>) : JsonAdapter.Factory {
+class SingleAdapterFactory(private val adapter: JsonAdapter<*>) : JsonAdapter.Factory {
     private val adaptedType: Type? = findAdaptedType(adapter)
 
     override fun create(type: Type, annotations: MutableSet<out Annotation>, moshi: Moshi): JsonAdapter<*>? =
