@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.facebook.FacebookSdk
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
 import android.os.Bundle
@@ -34,7 +35,7 @@ import cloudbridge.DeviceNames
 import com.facebook.f0_2
 import com.facebook.g0_2
 import com.facebook.internal.j0_2
-import com.facebook.u_2
+import com.facebook.RequestCallback
 
 import java.util.ArrayList
 import java.util.Timer
@@ -86,7 +87,7 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
                 // Skip if the crash guard has disabled this class
                 if (!CrashGuard.isCrashing(DialogRequest::class.java)) {
                     try {
-                        val ctx = com.facebook.q_2.a()
+                        val ctx = FacebookSdk.getApplicationContext()
                         EventLogger(ctx, null).logImplicitEvent(eventName, parameters)
                     } catch (throwable: Throwable) {
                         CrashGuard.handleThrowable(DialogRequest::class.java, throwable)
@@ -148,7 +149,7 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
 
                         // Send a new indexing request when the hash is missing or differs
                         if (messageDigest == null || messageDigest != indexer.previousDigest) {
-                            indexer.sendIndexingRequest(ButtonHandler.buildRequest(path, token, com.facebook.q_2.b()), messageDigest)
+                            indexer.sendIndexingRequest(ButtonHandler.buildRequest(path, token, FacebookSdk.getApplicationId()), messageDigest)
                         }
                     } catch (throwable: Throwable) {
                         CrashGuard.handleThrowable(ColorStateHandler::class.java, throwable)
@@ -347,11 +348,11 @@ class ActionRunnable(taskType: Int, payload: Any?, target: Any?) : Runnable {
 
                 // Hand each result to its callback
                 for (pair in tokenCallbacks as ArrayList<Pair<*, *>>) {
-                    val cb = pair.first as u_2
+                    val cb = pair.first as RequestCallback
                     // Result callbacks run in list order before the request-level callbacks. A
                     // null second value throws at the cast and skips every remaining callback.
                     val second = pair.second
-                    cb.a(second as g0_2)
+                    cb.onCompleted(second as g0_2)
                 }
 
                 // Signal that the requests have completed

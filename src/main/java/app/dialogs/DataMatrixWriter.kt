@@ -1,5 +1,6 @@
 package app.dialogs
 
+import com.facebook.FacebookSdk
 import android.content.Context
 import app.calls2.CallChannel
 import app.chat.filter.BranchingEventHandler
@@ -9,15 +10,16 @@ import app.ui.AlertConfigs
 import app.ui.AlertProvider
 import app.ui.BaseConfig
 import app.ui.CustomConfig
-import com.facebook.internal.y_2
+import com.facebook.internal.InstallReferrerUtil
 import app.qr2.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import app.qr2.Writer
 import com.google.zxing.common.BitMatrix
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint
-import com.google.zxing.datamatrix.encoder.e_2
-import com.google.zxing.datamatrix.encoder.f_2
-import com.google.zxing.datamatrix.encoder.j_2
+import com.google.zxing.datamatrix.encoder.BlockErrorCorrection
+import com.google.zxing.datamatrix.encoder.EncodingEdges
+import com.google.zxing.datamatrix.encoder.SymbolSize
 import io.grpc.internal.d3_2
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
@@ -25,16 +27,16 @@ import java.nio.charset.StandardCharsets
 /**
  * This object renders a Data Matrix code as a [BitMatrix].
  */
-class DataMatrixWriter : AlertProvider<Any?>, y_2, Writer {
+class DataMatrixWriter : AlertProvider<Any?>, InstallReferrerUtil.Callback, Writer {
 
     /**
      * saves the install referrer in SharedPreferences
      *
      * @param referrer The install referrer to save
      */
-    override fun a(referrer: String?) {
+    override fun onReceiveReferrerUrl(referrer: String?) {
         val preferences =
-            com.facebook.q_2.a()
+            FacebookSdk.getApplicationContext()
                 .getSharedPreferences(
                     "com.facebook.sdk.appEventPreferences",
                     Context.MODE_PRIVATE
@@ -132,20 +134,20 @@ class DataMatrixWriter : AlertProvider<Any?>, y_2, Writer {
             }
 
             val input =
-                com.google.zxing.datamatrix.encoder.h(
+                com.google.zxing.datamatrix.encoder.EncodingInput(
                     content, defaultEncoding, fnc1,
                     symbolShape, ignoredCharactersMode
                 )
-            val inputLength = input.i.size
+            val inputLength = input.chars.size
             val edges = Array(inputLength + 1) {
-                arrayOfNulls<com.google.zxing.datamatrix.encoder.g>(6)
+                arrayOfNulls<com.google.zxing.datamatrix.encoder.EncodingEdge>(6)
             }
-            f_2.b(input, edges, 0, null)
+            EncodingEdges.addEdges(input, edges, 0, null)
             for (position in 1..inputLength) {
                 for (mode in 0 until 6) {
                     val edge = edges[position][mode]
                     if (edge != null && position < inputLength) {
-                        f_2.b(input, edges, position, edge)
+                        EncodingEdges.addEdges(input, edges, position, edge)
                     }
                 }
                 // Edges of the previous position are no longer needed
@@ -158,7 +160,7 @@ class DataMatrixWriter : AlertProvider<Any?>, y_2, Writer {
             for (mode in 0 until 6) {
                 val edge = edges[inputLength][mode]
                 if (edge != null) {
-                    var size = edge.f
+                    var size = edge.size
                     if (mode >= 1 && mode <= 3) {
                         size++
                     }
@@ -176,29 +178,29 @@ class DataMatrixWriter : AlertProvider<Any?>, y_2, Writer {
         } else {
             val forceC40 = hints != null && (hints.containsKey(EncodeHintType.FORCE_C40)) && (hints[EncodeHintType.FORCE_C40]!!.toString()
                 .toBoolean())
-            encoded = f_2.c(content, symbolShape, forceC40)
+            encoded = HighLevelEncoder.encodeHighLevel(content, symbolShape, null, null, forceC40)
         }
 
-        val symbolInfo = j_2.e(encoded.length, symbolShape)
+        val symbolInfo = SymbolSize.lookup(encoded.length, symbolShape)
 
         //2. step: ECC generation
-        val dataCapacity = symbolInfo.b
+        val dataCapacity = symbolInfo.dataCapacity
         if (encoded.length != dataCapacity) {
             throw IllegalArgumentException("The number of codewords does not match the selected symbol")
         }
-        val errorCodewords = symbolInfo.c
+        val errorCodewords = symbolInfo.errorCodewords
         val eccBuilder = StringBuilder(dataCapacity + errorCodewords)
         eccBuilder.append(encoded)
-        val blockCount = symbolInfo.c()
+        val blockCount = symbolInfo.interleavedBlockCount()
         if (blockCount == 1) {
-            eccBuilder.append(e_2.a(errorCodewords, encoded))
+            eccBuilder.append(BlockErrorCorrection.createECCBlock(errorCodewords, encoded))
         } else {
             eccBuilder.setLength(eccBuilder.capacity())
             val dataSizes = IntArray(blockCount)
             val errorSizes = IntArray(blockCount)
             for (block in 0 until blockCount) {
-                dataSizes[block] = symbolInfo.a(block + 1)
-                errorSizes[block] = symbolInfo.h
+                dataSizes[block] = symbolInfo.dataLengthForBlock(block + 1)
+                errorSizes[block] = symbolInfo.blockErrorCodewords
             }
             // Interleaved blocks
             for (block in 0 until blockCount) {
@@ -208,7 +210,7 @@ class DataMatrixWriter : AlertProvider<Any?>, y_2, Writer {
                     blockData.append(encoded[dataIndex])
                     dataIndex += blockCount
                 }
-                val ecc = e_2.a(errorSizes[block], blockData.toString())
+                val ecc = BlockErrorCorrection.createECCBlock(errorSizes[block], blockData.toString())
                 var eccIndex = 0
                 var errorIndex = block
                 while (errorIndex < errorSizes[block] * blockCount) {
@@ -221,13 +223,13 @@ class DataMatrixWriter : AlertProvider<Any?>, y_2, Writer {
         val codewords = eccBuilder.toString()
 
         //3. step: Module placement in Matrix
-        val matrixWidth = symbolInfo.d
-        val matrixHeight = symbolInfo.e
+        val matrixWidth = symbolInfo.matrixWidth
+        val matrixHeight = symbolInfo.matrixHeight
         val placement =
-            com.google.android.material.textfield.l(
+            com.google.android.material.textfield.DataMatrixPlacement(
                 codewords,
-                symbolInfo.b() * matrixWidth,
-                symbolInfo.d() * matrixHeight
+                symbolInfo.horizontalDataRegions() * matrixWidth,
+                symbolInfo.verticalDataRegions() * matrixHeight
             )
         var pos = 0
         var col = 0
@@ -236,66 +238,66 @@ class DataMatrixWriter : AlertProvider<Any?>, y_2, Writer {
         var numRows: Int
         var secondToLastRow: Int
         do {
-            numCols = placement.b
-            numRows = placement.a
+            numCols = placement.numCols
+            numRows = placement.numRows
             // Special corner cases
             if (row == numRows && col == 0) {
                 val lastRow = numRows - 1
-                placement.a(lastRow, 0, pos, 1)
-                placement.a(lastRow, 1, pos, 2)
-                placement.a(lastRow, 2, pos, 3)
-                placement.a(0, numCols - 2, pos, 4)
+                placement.placeBit(lastRow, 0, pos, 1)
+                placement.placeBit(lastRow, 1, pos, 2)
+                placement.placeBit(lastRow, 2, pos, 3)
+                placement.placeBit(0, numCols - 2, pos, 4)
                 val lastCol = numCols - 1
-                placement.a(0, lastCol, pos, 5)
-                placement.a(1, lastCol, pos, 6)
-                placement.a(2, lastCol, pos, 7)
-                placement.a(3, lastCol, pos, 8)
+                placement.placeBit(0, lastCol, pos, 5)
+                placement.placeBit(1, lastCol, pos, 6)
+                placement.placeBit(2, lastCol, pos, 7)
+                placement.placeBit(3, lastCol, pos, 8)
                 pos++
             }
             secondToLastRow = numRows - 2
             if (row == secondToLastRow && col == 0 && numCols % 4 != 0) {
-                placement.a(numRows - 3, 0, pos, 1)
-                placement.a(secondToLastRow, 0, pos, 2)
-                placement.a(numRows - 1, 0, pos, 3)
-                placement.a(0, numCols - 4, pos, 4)
-                placement.a(0, numCols - 3, pos, 5)
-                placement.a(0, numCols - 2, pos, 6)
+                placement.placeBit(numRows - 3, 0, pos, 1)
+                placement.placeBit(secondToLastRow, 0, pos, 2)
+                placement.placeBit(numRows - 1, 0, pos, 3)
+                placement.placeBit(0, numCols - 4, pos, 4)
+                placement.placeBit(0, numCols - 3, pos, 5)
+                placement.placeBit(0, numCols - 2, pos, 6)
                 val lastCol = numCols - 1
-                placement.a(0, lastCol, pos, 7)
-                placement.a(1, lastCol, pos, 8)
+                placement.placeBit(0, lastCol, pos, 7)
+                placement.placeBit(1, lastCol, pos, 8)
                 pos++
             }
             if (row == secondToLastRow && col == 0 && numCols % 8 == 4) {
-                placement.a(numRows - 3, 0, pos, 1)
-                placement.a(secondToLastRow, 0, pos, 2)
-                placement.a(numRows - 1, 0, pos, 3)
-                placement.a(0, numCols - 2, pos, 4)
+                placement.placeBit(numRows - 3, 0, pos, 1)
+                placement.placeBit(secondToLastRow, 0, pos, 2)
+                placement.placeBit(numRows - 1, 0, pos, 3)
+                placement.placeBit(0, numCols - 2, pos, 4)
                 val lastCol = numCols - 1
-                placement.a(0, lastCol, pos, 5)
-                placement.a(1, lastCol, pos, 6)
-                placement.a(2, lastCol, pos, 7)
-                placement.a(3, lastCol, pos, 8)
+                placement.placeBit(0, lastCol, pos, 5)
+                placement.placeBit(1, lastCol, pos, 6)
+                placement.placeBit(2, lastCol, pos, 7)
+                placement.placeBit(3, lastCol, pos, 8)
                 pos++
             }
             if (row == numRows + 4 && col == 2 && numCols % 8 == 0) {
                 val lastRow = numRows - 1
-                placement.a(lastRow, 0, pos, 1)
+                placement.placeBit(lastRow, 0, pos, 1)
                 val lastCol = numCols - 1
-                placement.a(lastRow, lastCol, pos, 2)
+                placement.placeBit(lastRow, lastCol, pos, 2)
                 val thirdToLastCol = numCols - 3
-                placement.a(0, thirdToLastCol, pos, 3)
+                placement.placeBit(0, thirdToLastCol, pos, 3)
                 val secondToLastCol = numCols - 2
-                placement.a(0, secondToLastCol, pos, 4)
-                placement.a(0, lastCol, pos, 5)
-                placement.a(1, thirdToLastCol, pos, 6)
-                placement.a(1, secondToLastCol, pos, 7)
-                placement.a(1, lastCol, pos, 8)
+                placement.placeBit(0, secondToLastCol, pos, 4)
+                placement.placeBit(0, lastCol, pos, 5)
+                placement.placeBit(1, thirdToLastCol, pos, 6)
+                placement.placeBit(1, secondToLastCol, pos, 7)
+                placement.placeBit(1, lastCol, pos, 8)
                 pos++
             }
             // Sweep upward diagonally
             while (true) {
-                if (row < numRows && col >= 0 && placement.b(col, row)) {
-                    placement.c(row, col, pos)
+                if (row < numRows && col >= 0 && placement.isFree(col, row)) {
+                    placement.placeCodeword(row, col, pos)
                     pos++
                 }
                 val nextRow = row - 2
@@ -310,8 +312,8 @@ class DataMatrixWriter : AlertProvider<Any?>, y_2, Writer {
             var downRow = row - 1
             var downCol = col + 5
             while (true) {
-                if (downRow >= 0 && downCol < numCols && placement.b(downCol, downRow)) {
-                    placement.c(downRow, downCol, pos)
+                if (downRow >= 0 && downCol < numCols && placement.isFree(downCol, downRow)) {
+                    placement.placeCodeword(downRow, downCol, pos)
                     pos++
                 }
                 val nextRow = downRow + 2
@@ -328,8 +330,8 @@ class DataMatrixWriter : AlertProvider<Any?>, y_2, Writer {
         // Lower right corner
         val lastCol = numCols - 1
         val lastRow = numRows - 1
-        val cornerFree = placement.b(lastCol, lastRow)
-        val bits = placement.d as ByteArray
+        val cornerFree = placement.isFree(lastCol, lastRow)
+        val bits = placement.bits as ByteArray
         if (cornerFree) {
             val one: Byte = 1
             bits[lastRow * numCols + lastCol] = one
@@ -337,10 +339,10 @@ class DataMatrixWriter : AlertProvider<Any?>, y_2, Writer {
         }
 
         //4. step: low-level encoding
-        val dataWidth = symbolInfo.b() * matrixWidth
-        val dataHeight = symbolInfo.d() * matrixHeight
-        val symbolWidth = symbolInfo.b() * 2 + symbolInfo.b() * matrixWidth
-        val symbolHeight = symbolInfo.d() * 2 + symbolInfo.d() * matrixHeight
+        val dataWidth = symbolInfo.horizontalDataRegions() * matrixWidth
+        val dataHeight = symbolInfo.verticalDataRegions() * matrixHeight
+        val symbolWidth = symbolInfo.horizontalDataRegions() * 2 + symbolInfo.horizontalDataRegions() * matrixWidth
+        val symbolHeight = symbolInfo.verticalDataRegions() * 2 + symbolInfo.verticalDataRegions() * matrixHeight
         val grid = d3_2(symbolWidth, symbolHeight, 2)
         var matrixY = 0
         for (y in 0 until dataHeight) {
@@ -349,7 +351,7 @@ class DataMatrixWriter : AlertProvider<Any?>, y_2, Writer {
             if (symbolRow == 0) {
                 var column = 0
                 var edgeX = 0
-                while (column < symbolInfo.b() * 2 + symbolInfo.b() * matrixWidth) {
+                while (column < symbolInfo.horizontalDataRegions() * 2 + symbolInfo.horizontalDataRegions() * matrixWidth) {
                     grid.f(edgeX, matrixY, column % 2 == 0)
                     edgeX++
                     column++
@@ -379,7 +381,7 @@ class DataMatrixWriter : AlertProvider<Any?>, y_2, Writer {
             if (symbolRow == matrixHeight - 1) {
                 var column = 0
                 var edgeX = 0
-                while (column < symbolInfo.b() * 2 + symbolInfo.b() * matrixWidth) {
+                while (column < symbolInfo.horizontalDataRegions() * 2 + symbolInfo.horizontalDataRegions() * matrixWidth) {
                     grid.f(edgeX, nextY, true)
                     edgeX++
                     column++

@@ -3,8 +3,8 @@ package app.json
 import adapters.AdapterUtils
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.m_2
-import com.squareup.moshi.z_2
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.SingleAdapterFactory
 import app.sync.SyncJsonAdapterFactory
 import java.lang.reflect.Type
 
@@ -14,7 +14,7 @@ class MoshiJsonSerializer: JsonSerializer {
 	 * the sync factory.
 	 */
 	private val moshi: Moshi = Moshi.Builder().apply {
-		add(z_2(Rfc3339DateJsonAdapter().nullSafe()))
+		add(SingleAdapterFactory(Rfc3339DateJsonAdapter().nullSafe()))
 		add(SyncJsonAdapterFactory())
 	}.build()
 
@@ -26,7 +26,7 @@ class MoshiJsonSerializer: JsonSerializer {
 		}
 		try {
 			return adapter.toJson(`object`)
-		} catch (e: m_2) {
+		} catch (e: JsonDataException) {
 			throw JsonSerializationException(e.message, e)
 		}
 	}
@@ -35,7 +35,7 @@ class MoshiJsonSerializer: JsonSerializer {
 		val adapter = moshi.adapter(clazz)
 		try {
 			return adapter.fromJson(json)
-		} catch (e: m_2) {
+		} catch (e: JsonDataException) {
 			throw JsonSerializationException(e.message, e)
 		}
 	}
@@ -47,7 +47,7 @@ class MoshiJsonSerializer: JsonSerializer {
 		}
 		try {
 			return adapter.toJson(`object`)
-		} catch (e: m_2) {
+		} catch (e: JsonDataException) {
 			throw JsonSerializationException(e.message, e)
 		}
 	}
@@ -58,7 +58,7 @@ class MoshiJsonSerializer: JsonSerializer {
 			// This cast is unchecked, so a wrong T fails later with ClassCastException where the
 			// caller uses the result.
 			return adapter.fromJson(json) as T?
-		} catch (e: m_2) {
+		} catch (e: JsonDataException) {
 			throw JsonSerializationException(e.message, e)
 		}
 	}

@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 
 import com.facebook.LoggingBehavior
 import com.facebook.internal.Logger
-import com.facebook.q_2
+import com.facebook.SdkLock
 import com.google.android.material.internal.u0
 import com.google.android.material.internal.ViewUtils
 import com.seldezo.transcriptions.Translation
@@ -85,7 +85,7 @@ class d_2(val kind: Int) :
     Task,
     Mapper,
     Check,
-    com.google.gson.internal.q_2<Any>,
+    com.google.gson.internal.ObjectConstructor<Any>,
     SharedResourceHolder.Resource<Any>,
     Clock,
     MessageParser<Message2>,
@@ -567,7 +567,7 @@ class d_2(val kind: Int) :
     @Synchronized
     fun maskAccessToken(accessToken: String) {
         // Only takes the SDK lock; nothing is done while holding it.
-        synchronized(q_2.b) {}
+        synchronized(SdkLock.lock) {}
         synchronized(this) {
             // Maps the token to a fixed replacement string.
             Logger.registerStringToReplace(accessToken, "ACCESS_TOKEN_REMOVED")
@@ -976,13 +976,13 @@ class d_2(val kind: Int) :
         // Only takes the SDK lock; no message is written.
         @JvmStatic
         fun logFormatted(behavior: LoggingBehavior?, tag: String, format: String?, vararg args: Any?) {
-            synchronized(q_2.b) {}
+            synchronized(SdkLock.lock) {}
         }
 
         // Only takes the SDK lock; no message is written.
         @JvmStatic
         fun logMessage(behavior: LoggingBehavior?, tag: String, string: String) {
-            synchronized(q_2.b) {}
+            synchronized(SdkLock.lock) {}
         }
 
         @JvmStatic

@@ -1165,7 +1165,7 @@ abstract class HistoryPanelController(
         }
         seekLabel?.text = state.text
         seekLabel?.isSelected = state.selected
-        seekBar?.accessibilityDelegate = com.google.android.material.textfield.p_2(chatViewModel.currentPlayer())
+        seekBar?.accessibilityDelegate = com.google.android.material.textfield.HistorySeekBarAccessibilityDelegate(chatViewModel.currentPlayer())
     }
 
     override fun isActive(): Boolean =
@@ -1468,7 +1468,7 @@ abstract class HistoryPanelController(
             activity.startActivitySafely(intent, null)
         } else {
             if (type !is HistoryLinkType.Account) {
-                throw com.airbnb.lottie.parser.moshi.a_2(9)
+                throw NoWhenBranchMatchedException()
             }
             val account = type.account
             dynamicLinkHandler.openLink(url, activity, account)

@@ -2,14 +2,9 @@ package com.google.zxing.datamatrix.encoder;
 
 import java.nio.charset.StandardCharsets;
 
-/** The high-level encoding of Data Matrix text into codewords, done by the served HighLevelEncoder. */
-public final class f_2 {
-    private f_2() {
-    }
-
-    /** The codewords of msg for a symbol of the given shape; forceC40 starts in C40 mode. */
-    public static String c(String msg, SymbolShapeHint shape, boolean forceC40) {
-        return HighLevelEncoder.encodeHighLevel(msg, shape, null, null, forceC40);
+/** The compact encoding of Data Matrix text into codewords, done by the served MinimalEncoder. */
+public final class EncodingEdges {
+    private EncodingEdges() {
     }
 
     /**
@@ -18,11 +13,11 @@ public final class f_2 {
      * start adds one edge, in ASCII mode (0), that ends at the end of the input and holds all its
      * codewords; later positions add none.
      */
-    public static void b(h input, g[][] edges, int position, g previous) {
+    public static void addEdges(EncodingInput input, EncodingEdge[][] edges, int position, EncodingEdge previous) {
         if (position != 0 || previous != null) {
             return;
         }
         String codewords = MinimalEncoder.encodeHighLevel(input.message(), input.charset, input.fnc1, input.shape);
-        edges[input.i.length][0] = new g(codewords.getBytes(StandardCharsets.ISO_8859_1));
+        edges[input.chars.length][0] = new EncodingEdge(codewords.getBytes(StandardCharsets.ISO_8859_1));
     }
 }
