@@ -8,7 +8,7 @@ import com.seldezo.core.bluetooth.BluetoothLeDevice;
 
 import io.valnetra.d_2;
 
-import kotlin.text.q_2;
+import kotlin.text.StringsKt;
 
 /**
  * Comparators for Bluetooth device names and addresses.
@@ -62,9 +62,9 @@ public final class DeviceComparator implements Comparator2 {
                 String min = !p
                         ? name1
                         : name2;
-                // Returns 0 whenever q_2.D0 accepts the longer and shorter name; otherwise orders
+                // Returns 0 whenever StringsKt.contains accepts the longer and shorter name; otherwise orders
                 // case-insensitively.
-                return !q_2.D0(max, min, true) ? name1.compareToIgnoreCase(name2) : 0; }
+                return !StringsKt.contains(max, min, true) ? name1.compareToIgnoreCase(name2) : 0; }
             case 1: {
                 n1 = arg1 instanceof String ? (String) arg1 : arg1 instanceof BluetoothLeDevice
                         ? ((BluetoothLeDevice) arg1).name : "";
@@ -73,7 +73,7 @@ public final class DeviceComparator implements Comparator2 {
                 boolean p = n1.length() >= n2.length();
                 String max = p ? n1 : n2;
                 String min = !p ? n1 : n2;
-                return !q_2.D0(max, min, true) ? n1.compareToIgnoreCase(n2) : 0; }
+                return !StringsKt.contains(max, min, true) ? n1.compareToIgnoreCase(n2) : 0; }
             // Mode 2 picks names the same way as mode 0 but orders them through d_2.b.
             case 2: {
                 n1 = arg1 instanceof String
@@ -91,7 +91,7 @@ public final class DeviceComparator implements Comparator2 {
                             : ((BluetoothLeDevice) arg2).name :
                         "";
                 return d_2.b(n1, n2); }
-            // Mode 3 passes plain names to d_2.b, without the q_2.D0 equality check.
+            // Mode 3 passes plain names to d_2.b, without the StringsKt.contains equality check.
             case 3: {
                 n1 = arg1 instanceof String
                     ? (String) arg1

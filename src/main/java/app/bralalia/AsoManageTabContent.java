@@ -93,7 +93,7 @@ public final class AsoManageTabContent implements p_2 {
 					Painter painter = PainterResources_androidKt.painterResource(Drawables.ic_send, composer4, 0);
 					long tint;
 					// The send icon is highlighted only when sending is allowed and the text is not blank
-					if (this.enabled && !kotlin.text.q_2.r0((String) ((MutableState) this.target).getValue())) {
+					if (this.enabled && !kotlin.text.StringsKt.isBlank((String) ((MutableState) this.target).getValue())) {
 						composer4.startReplaceableGroup(934789207);
 						tint = MaterialTheme.INSTANCE.getColors(composer4, MaterialTheme.$stable).getOnPrimary_0d7_KjU();
 						composer4.endReplaceableGroup();

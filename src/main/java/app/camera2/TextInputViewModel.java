@@ -31,6 +31,6 @@ public final class TextInputViewModel extends ViewModel {
      */
     public final boolean hasSearchText() {
         String searchText = this.searchText;
-        return !(searchText == null || kotlin.text.q_2.r0(searchText));
+        return !(searchText == null || kotlin.text.StringsKt.isBlank(searchText));
     }
 }

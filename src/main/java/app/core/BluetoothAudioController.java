@@ -736,7 +736,7 @@ public final class BluetoothAudioController implements BluetoothLeConnection {
                     i++;
                 } else {
                     String str2 = Build.MODEL;
-                    needsProblematicFallback = ImageUtils.normalizeCase(kotlin.text.q_2.Q0(str2 == null ? "" : str2).toString()).contains("nexus 7");
+                    needsProblematicFallback = ImageUtils.normalizeCase(kotlin.text.StringsKt.trim(str2 == null ? "" : str2).toString()).contains("nexus 7");
                     break;
                 }
             }

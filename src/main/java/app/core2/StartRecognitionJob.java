@@ -44,7 +44,7 @@ public final class StartRecognitionJob extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         CoroutineScope scope = (CoroutineScope) this.scope;
         // recognition only starts from one of these resting states
-        List listed = kotlin.collections.v.l0(new CommandState[]{InitialState.INSTANCE, LanguageInfo.INSTANCE, SimpleButtonDevice.INSTANCE, DialogRequest.INSTANCE, BlockedChannel.INSTANCE});
+        List listed = kotlin.collections.ArraysKt.toMutableList(new CommandState[]{InitialState.INSTANCE, LanguageInfo.INSTANCE, SimpleButtonDevice.INSTANCE, DialogRequest.INSTANCE, BlockedChannel.INSTANCE});
         SpeechRecognizer owner = this.owner;
         // A state outside the list returns at once and leaves recognitionJob unchanged.
         boolean contains = listed.contains(owner.state.getValue());

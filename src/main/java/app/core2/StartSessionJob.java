@@ -43,7 +43,7 @@ public final class StartSessionJob extends SuspendLambda implements Function2<Ob
         ResultKt.throwOnFailure(obj);
         // the session only starts from one of these idle states
         CommandResult[] arr = new CommandResult[]{OptionLabel.INSTANCE, BondInvoker.INSTANCE, StandbyState.INSTANCE, InactiveState.INSTANCE, UsbPttDevice.INSTANCE};
-        List listed = kotlin.collections.v.l0(arr);
+        List listed = kotlin.collections.ArraysKt.toMutableList(arr);
         SpeechManager owner = this.owner;
         // The match uses equals against the singletons, so any other state, including
         // ServerRequest, returns without reloading anything.

@@ -198,9 +198,9 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
 				NoResult.instance
 			}
 			15 -> {
-				val regex = target as kotlin.text.o_2
+				val regex = target as Regex
 				val input = argument as String
-				kotlin.reflect.d0_2.z1(regex.h.matcher(input), 0, input)
+				kotlin.reflect.d0_2.z1(regex.toPattern().matcher(input), 0, input)
 			}
 			16 -> {
 				val activity = target as EmergencyUpsellActivity

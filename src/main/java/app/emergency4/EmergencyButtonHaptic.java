@@ -5,7 +5,7 @@ import app.ui.VibrationEffect2;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.v;
+import kotlin.collections.ArraysKt;
 
 /**
  * Вибрация кнопки экстренного вызова: 36 шагов с нарастающей амплитудой.
@@ -24,7 +24,7 @@ public final class EmergencyButtonHaptic implements VibrationEffect2 {
         this.duration = duration;
         interval = duration / 36;
         // Exactly 36 entries to match the 36 timings; the last four hold the 255 peak.
-        amplitudes = v.l0(new Integer[]{
+        amplitudes = ArraysKt.toMutableList(new Integer[]{
                 12, 13, 15, 17, 19, 21, 23, 26, 29, 32, 36, 40, 45, 50, 56, 62, 69, 76,
                 84, 92, 101, 111, 122, 134, 146, 159, 172, 185, 199, 213, 227, 241, 255, 255, 255, 255
         });

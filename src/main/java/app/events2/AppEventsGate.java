@@ -6,7 +6,7 @@ import com.facebook.q_2;
 import java.util.Set;
 
 import crashshield.CrashShield;
-import kotlin.collections.r_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Every path returns false on any failure; this gate never throws to callers.
@@ -67,7 +67,7 @@ public final class AppEventsGate {
     static {
         Set eventNames;
         // Fixed at class load: three exact, case-sensitive event names.
-        eventNames = r_2.p1(new String[]{"fb_mobile_purchase", "StartTrial", "Subscribe"});
+        eventNames = ArraysKt.toSet(new String[]{"fb_mobile_purchase", "StartTrial", "Subscribe"});
         PURCHASE_EVENT_NAMES = eventNames;
     }
 }

@@ -17,7 +17,7 @@ class TranslationLookup(private val uiManagerProvider: InstanceProvider<*>) : Tr
         val appLang = (uiManagerProvider.get() as UiManager).languageState.value as String
         // When the original language passes this check, the message is returned unchanged and only
         // reports whether a translation in the app language exists.
-        if (originalLang != null && kotlin.text.q_2.r0(originalLang)) {
+        if (originalLang != null && originalLang.isBlank()) {
             val match = translations?.firstOrNull {
                 kotlin.reflect.d0_2.O1(it.language, appLang)
             }

@@ -9,8 +9,7 @@ import app.scope.ScopeUtils;
 import app.util2.AppHelpers;
 import kotlinx.coroutines.CoroutineScope;
 import com.seldezo.ui.ConsumerAction;
-import kotlin.collections.u_2;
-import kotlin.collections.w_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,11 +36,11 @@ public abstract class PendingJobs {
         if (subscription != null) {
             ScopeUtils.cancel(subscription, null);
         }
-        ArrayList flowList = new ArrayList(w_2.s0(pending, 10));
+        ArrayList flowList = new ArrayList(CollectionsKt.collectionSizeOrDefault(pending, 10));
         for (NotificationSource notificationSource : (ArrayList<NotificationSource>) pending) {
             flowList.add(FlowFactory.toStream(notificationSource.getCountUpdates()));
         }
-        DataStream[] flows = (DataStream[]) ((Collection) u_2.y1(flowList)).toArray(new DataStream[0]);
+        DataStream[] flows = (DataStream[]) ((Collection) CollectionsKt.toMutableList(flowList)).toArray(new DataStream[0]);
         DataStream sum = FlowFactory.toStream(new CombinedFlow(flows, 2));
         // A new scope is created on each call; it becomes the subscription that the next addJob
         // cancels.

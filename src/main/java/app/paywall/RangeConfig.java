@@ -2,12 +2,12 @@ package app.paywall;
 
 import java.util.List;
 
-import kotlin.collections.u_2;
+import kotlin.collections.CollectionsKt;
 
 public final class RangeConfig {
     public static final RangeConfig INSTANCE = new RangeConfig();
     /**
      * Built once at class load and shared by every caller.
      */
-    public static final List RANGES = u_2.y1(new kotlin.ranges.IntRange(3, 50));
+    public static final List RANGES = CollectionsKt.toMutableList(new kotlin.ranges.IntRange(3, 50));
 }

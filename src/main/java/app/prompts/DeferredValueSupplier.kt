@@ -25,7 +25,6 @@ import app.upgrade.ActionLambda
 import bluetooth.discovery.EnabledState
 import bluetooth.discovery.UnPairedDevice
 import app.function.Callback
-import kotlin.collections.u_2
 
 /**
  * Several behaviours chosen by variant. The type and meaning of first, second and third depend on
@@ -118,7 +117,7 @@ class DeferredValueSupplier(
         4 -> isEligible()
         // Variant 6 runs the action with the devices that are listed now.
         else -> {
-            val options = u_2.S0((third as EnabledState).pairedDeviceState.devices.toList())
+            val options = (third as EnabledState).pairedDeviceState.devices.toList().lastOrNull()
             (first as ActionLambda).invoke(second as UnPairedDevice, options)
             Unit
         }

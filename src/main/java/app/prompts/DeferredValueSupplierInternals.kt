@@ -6,13 +6,12 @@ package app.prompts
 // reflection (every other variant). Nothing in the tree creates those variants. They are kept
 // apart, unchanged, so that the app's variants compile without them; this file stays out of the
 // build until those internals (descriptors.TypeResolver, loaders, providers, t_2, protobuf k and
-// c_2, kotlin.collections.r_2 and u_2, ...) exist.
+// c_2, ...) exist.
 
 import app.settings.NewsBot
 import descriptors.ClassDescriptor
 import descriptors.TypeResolver
 import java.io.ByteArrayInputStream
-import kotlin.collections.r_2
 import kotlin.reflect.jvm.internal.impl.protobuf.k
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.t_2
 import loaders.DeferredLoader
@@ -66,7 +65,7 @@ class DeferredValueSupplierInternals(
                 val ifaces = receiverType.interfaces
                 // genericInterfaces follows the order of interfaces, so the same index selects the
                 // parameterized form.
-                val index = kotlin.collections.r_2.c1(ifaces, jClass)
+                val index = ifaces.indexOf(jClass)
                 if (index >= 0) receiverType.genericInterfaces[index]!!
                 else throw TypeResolutionException(
                     "No superclass of $callState in Java reflection for $qtype"

@@ -296,7 +296,7 @@ abstract class AppHelpers {
                         .getDeclarationDescriptor() as? ClassDescriptor
                     descriptor != null && descriptor.kind != ClassKind.INTERFACE &&
                             descriptor.kind != ClassKind.ANNOTATION_CLASS
-                } ?: kotlin.collections.u_2.S0(upperBounds) as KType?
+                } ?: upperBounds.lastOrNull()
                 if (bound != null) jvmErasureOfType(bound) else Any::class
             }
             else -> throw UnsupportedTypeException("Cannot calculate JVM erasure for type: $classifier")

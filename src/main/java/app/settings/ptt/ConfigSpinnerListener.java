@@ -13,7 +13,7 @@ import com.seldezo.ui.PttButtonConfigureActivity;
 
 import functions.Callback1;
 
-import kotlin.collections.r_2;
+import kotlin.collections.CollectionsKt;
 
 import lang.AudioModeOption;
 
@@ -65,7 +65,7 @@ public final class ConfigSpinnerListener implements AdapterView.OnItemSelectedLi
                 BaseViewModel.setIfChanged(vm.selectedIndex, position);
                 // The index is updated even when no option exists at position or its value is
                 // null; in that case the setting is left untouched.
-                kotlin.Pair option = (kotlin.Pair) r_2.a1(position, java.util.Arrays.asList(vm.options));
+                kotlin.Pair option = (kotlin.Pair) CollectionsKt.getOrNull(java.util.Arrays.asList(vm.options), position);
                 if (option != null) {
                     Object value = option.getFirst();
                     if (value != null) {

@@ -36,7 +36,7 @@ public final class ComposableContentFactory implements nh.p_2 {
                 if ((((Number) o1).intValue() & 11) != 2 || !c.getSkipping()) {
                     // The map-type list is rebuilt on every recomposition; only the callback is
                     // remembered.
-                    kotlinx.coroutines.flow.MutableStateFlow c2 = kk.p1_2.c(kotlin.collections.v.l0(new MapSettings[]{new NormalMapType("Normal"), new SatelliteMapStyle("Satellite")}));
+                    kotlinx.coroutines.flow.MutableStateFlow c2 = kk.p1_2.c(kotlin.collections.ArraysKt.toMutableList(new MapSettings[]{new NormalMapType("Normal"), new SatelliteMapStyle("Satellite")}));
                     // The group key must stay the same across recompositions, or the remembered
                     // callback is not found again.
                     c.startReplaceableGroup(998769193);
@@ -57,7 +57,7 @@ public final class ComposableContentFactory implements nh.p_2 {
             default: {
                 Composer c = (Composer) o;
                 if ((((Number) o1).intValue() & 11) != 2 || !c.getSkipping()) {
-                    kotlinx.coroutines.flow.MutableStateFlow c3 = kk.p1_2.c(kotlin.collections.v.l0(new MapSettings[]{new NormalMapType("Normal"), new SatelliteMapStyle("Satellite")}));
+                    kotlinx.coroutines.flow.MutableStateFlow c3 = kk.p1_2.c(kotlin.collections.ArraysKt.toMutableList(new MapSettings[]{new NormalMapType("Normal"), new SatelliteMapStyle("Satellite")}));
                     c.startReplaceableGroup(-1788637846);
                     Object G2 = c.rememberedValue();
                     if (G2 == Composer.Companion.getEmpty()) {

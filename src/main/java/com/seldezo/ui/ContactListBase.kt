@@ -192,14 +192,14 @@ abstract class ContactListBase(
             for (contact in contacts) {
                 val name = StringUtils.toLowerCaseLexicographically(io.valnetra.d_2.v(contact.name))
                 // first, try to match the filter input against the name
-                if (kotlin.text.q_2.j0(name, filterText, false)) {
+                if (name.startsWith(filterText)) {
                     result.add(contact)
                     continue
                 }
                 // if a user is blocked, check by their email address too
                 if (contact.isBlocked) {
                     val email = contact.primaryEmail
-                    if (email != null && kotlin.text.q_2.j0(email.lowercase(), filterText, false)) {
+                    if (email != null && email.lowercase().startsWith(filterText)) {
                         result.add(contact)
                         continue
                     }
@@ -214,7 +214,7 @@ abstract class ContactListBase(
                     val phone = contact.firstPhone
                     if (phone != null) {
                         val phoneNumber = ParseUtils.normalizePhone(phone)
-                        if (kotlin.text.q_2.j0(phoneNumber, phoneFilter, false)) {
+                        if (phoneNumber != null && phoneNumber.startsWith(phoneFilter)) {
                             result.add(contact)
                             continue
                         }
@@ -229,7 +229,7 @@ abstract class ContactListBase(
                 val emails = contact.emails
                 if (emails != null) {
                     for (email in emails) {
-                        if (kotlin.text.q_2.j0(email.lowercase(), filterText, false)) {
+                        if (email.lowercase().startsWith(filterText)) {
                             result.add(contact)
                             // Stops at the first matching e-mail so the contact is not added
                             // twice.

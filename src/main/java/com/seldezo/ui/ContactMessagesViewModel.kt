@@ -8,7 +8,6 @@ import app.contacts.ContactManager
 import app.contacts.ContactMessageListener
 import app.core3.ParseUtils
 import app.history3.MessageItem
-import kotlin.collections.u_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -122,7 +121,7 @@ class ContactMessagesViewModel(val contactManager: ContactManager) : ViewModel()
             val endIndex = ParseUtils.lowerBoundIndex(messageResolver, anchorMessage, messages)
             val previousMessages = ArrayList(messages.subList(0, endIndex))
             loadMessages(previousMessages)
-            return u_2.S0(previousMessages)
+            return previousMessages.lastOrNull()
         }
         return null
     }

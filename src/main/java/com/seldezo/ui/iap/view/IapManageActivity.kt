@@ -2,7 +2,6 @@ package com.seldezo.ui.iap.view
 
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
 import app.audio.DelegateObserver
 import com.seldezo.ui.StatusProvider
@@ -10,7 +9,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import dialogs.IapSource
 import app.iap.IapManageObserver
 import javax.inject.Inject
-import kotlin.collections.u_2
 import app.resources.Layouts
 import app.ui.AppController
 import app.upgrade.SubscriptionViewModel
@@ -36,8 +34,8 @@ class IapManageActivity : Hilt_IapManageActivity() {
 
     override fun handleBack() {
         val fragments = supportFragmentManager.fragments
-        // The result of u_2.S0 is treated as the nav host, and null is allowed.
-        val navHostFragment = u_2.S0(fragments) as Fragment?
+        // The last fragment is treated as the nav host, and null is allowed.
+        val navHostFragment = fragments.lastOrNull()
         val navHostFragmentChildren = navHostFragment?.childFragmentManager
         val primaryNavigationFragment = navHostFragmentChildren?.primaryNavigationFragment
         val statusProvider = primaryNavigationFragment as? StatusProvider
