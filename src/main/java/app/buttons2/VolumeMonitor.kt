@@ -43,7 +43,7 @@ class VolumeMonitor(
         // Stream 3 is AudioManager.STREAM_MUSIC.
         val maxVolume = audioManager.getStreamMaxVolume(3)
         val minVolume = if (Build.VERSION.SDK_INT >= 28) {
-            androidx.webkit.internal.b_2.b(audioManager)
+            audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC)
         } else {
             // Below API 28 the minimum volume is taken as 0.
             0

@@ -68,12 +68,12 @@ class EmergencyManager(
             val version = Build.VERSION.SDK_INT
             if (version == Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
             {
-                androidx.privacysandbox.ads.adservices.topics.a_2.i(options)
+                options.setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED)
             }
 
             if (version >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
             {
-                androidx.privacysandbox.ads.adservices.topics.a_2.o(options)
+                options.setPendingIntentCreatorBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED)
             }
         }
 

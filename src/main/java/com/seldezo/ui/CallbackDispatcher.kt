@@ -208,7 +208,7 @@ class CallbackDispatcher(
                                     val audioManager23Unused = targetTyped.audioManager
                                     // Below API 28 the minimum is taken as 0.
                                     val minVolumeUnused = if (Build.VERSION.SDK_INT >= 28 && audioManager23Unused != null) {
-                                        androidx.webkit.internal.b_2.b(audioManager23Unused)
+                                        audioManager23Unused.getStreamMinVolume(AudioManager.STREAM_MUSIC)
                                     } else {
                                         0
                                     }

@@ -208,7 +208,7 @@ open class SeldezoActivityBase : HiltActivityBase() {
         // On API 34 and above a separate call is used. Below it, zero animation resources cancel
         // the pending transition.
         if (Build.VERSION.SDK_INT >= 34) {
-            androidx.privacysandbox.ads.adservices.topics.a_2.m(this)
+            overrideActivityTransition(android.app.Activity.OVERRIDE_TRANSITION_OPEN, 0, 0)
         } else {
             this.overridePendingTransition(0, 0)
         }
@@ -771,8 +771,8 @@ open class SeldezoActivityBase : HiltActivityBase() {
         super.onCreate(bundle)
         val window = this.window
         if (Build.VERSION.SDK_INT >= 29) {
-            androidx.webkit.internal.c_2.h(window)
-            android.support.v4.media.session.j_2.i(window)
+            window.isStatusBarContrastEnforced = false
+            window.isNavigationBarContrastEnforced = false
         }
 
         enableEdgeToEdge()

@@ -19,10 +19,10 @@ class SpinnerOptionsAdapter(parcel: Parcel) : BaseAdapter(), Parcelable {
   init {
     // This class loader is used to read the list elements.
     val classLoader = SpinnerOptionsAdapter::class.java.classLoader
-    // On API 33 and up the list is read through a helper, because two-argument readList is
-    // deprecated there.
+    // On API 33 and up the list is read with the element class, because two-argument readList
+    // is deprecated there.
     if (Build.VERSION.SDK_INT >= 33) {
-      androidx.webkit.internal.d_2.s(parcel, items, classLoader)
+      parcel.readList(items, classLoader, Any::class.java)
     } else {
       parcel.readList(items, classLoader)
     }

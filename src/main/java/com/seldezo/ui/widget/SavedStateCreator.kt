@@ -3,7 +3,6 @@ package com.seldezo.ui.widget
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.webkit.internal.d_2
 import modecontrol.ControlMode
 
 class SavedStateCreator : Parcelable.Creator<LabeledModeControlledView.SavedState> {
@@ -18,7 +17,7 @@ class SavedStateCreator : Parcelable.Creator<LabeledModeControlledView.SavedStat
         val classLoader = ControlMode::class.java.classLoader
         val mode = (
             if (Build.VERSION.SDK_INT >= 33) {
-                d_2.p(parcel, classLoader)
+                parcel.readSerializable(classLoader, java.io.Serializable::class.java)
             } else {
                 parcel.readSerializable()
             }
