@@ -1,16 +1,17 @@
 package onboarding;
 
 import androidx.compose.runtime.DisposableEffectResult;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Disposal result that detaches a lifecycle observer when the effect leaves composition.
  */
 public final class LifecycleObserverDisposable implements DisposableEffectResult {
-    public final androidx.navigation.a_2 observer;
+    public final LifecycleEventObserver observer;
     public final LifecycleOwner owner;
 
-    public LifecycleObserverDisposable(LifecycleOwner lifecycleOwner, androidx.navigation.a_2 observer) {
+    public LifecycleObserverDisposable(LifecycleOwner lifecycleOwner, LifecycleEventObserver observer) {
         this.owner = lifecycleOwner;
         this.observer = observer;
     }

@@ -6,7 +6,7 @@ import com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity;
  * Hilt component interface; inject supplies AddUsersExistingChannelActivity with its dependencies.
  */
 @af.e_2
-@dagger.hilt.d_2(ne.a_2.class)
+@dagger.hilt.InstallIn(ne.a_2.class)
 @ye.a_2(topLevelClass = AddUsersExistingChannelActivity.class)
 public interface AddUsersExistingChannelComponent {
     void inject(AddUsersExistingChannelActivity activity);

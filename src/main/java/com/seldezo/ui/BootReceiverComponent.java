@@ -5,7 +5,7 @@ import components.AppScope;
 import generated.EntryPointMarker;
 
 @EntryPointMarker
-@dagger.hilt.d_2(AppScope.class)
+@dagger.hilt.InstallIn(AppScope.class)
 @SourceElement(topLevelClass = BootCompletedReceiver.class)
 public interface BootReceiverComponent {
     /**

@@ -1,7 +1,7 @@
 package com.seldezo.ui;
 
 @af.e_2
-@dagger.hilt.d_2(ze.a_2.class)
+@dagger.hilt.InstallIn(ze.a_2.class)
 @ye.a_2(topLevelClass = PttButtonReceiver.class)
 public interface PttButtonReceiverInjection {
     /**

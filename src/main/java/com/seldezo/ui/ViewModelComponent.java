@@ -28,7 +28,7 @@ import java.util.Map;
  * Holds one provider per view model and serves them to the view model factory as a map keyed by
  * class name. Every factory gets this component, so it can reach the per-component instances.
  */
-public final class ViewModelComponent implements ViewModelComponentBase, dagger.hilt.android.internal.lifecycle.k, ViewModelComponentOwner,
+public final class ViewModelComponent implements ViewModelComponentBase, ViewModelComponentOwner,
         dagger.hilt.android.components.ViewModelComponent, dagger.hilt.internal.GeneratedComponent,
         dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
