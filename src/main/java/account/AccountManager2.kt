@@ -1,7 +1,6 @@
 package account
 
 import androidx.core.util.Pair
-import androidx.emoji2.text.flatbuffer.a_2
 import app.account.BackgroundWorker
 import app.account.DispatchCallPanel
 import app.account.DispatchRunnable
@@ -579,7 +578,7 @@ class AccountManager2(
         val list: ArrayList<ServerAccount>
         synchronized(this.stored) {
             list = this.stored.stream().filter(FilterPredicate(this, 0))
-                .collect(Collectors.toCollection(a_2(1) as java.util.function.Supplier<ArrayList<ServerAccount>>))
+                .collect(Collectors.toCollection { ArrayList<ServerAccount>() })
         }
         removeAccounts(list)
     }
