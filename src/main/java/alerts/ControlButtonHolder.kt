@@ -35,7 +35,7 @@ class ControlButtonHolder(
      */
     override fun unbindModel(m: ConfigViewModel?) {
         (m as ResetToDefaultViewModel?).let { model ->
-            button.setOnClickListener(androidx.navigation.b_2(model, 6))
+            button.setOnClickListener(androidx.navigation.ViewClickListener(model, 6))
             button.text = model?.resetText?.value
             model?.resetText?.observe(
                 activity,

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.navigation.b_2
+import androidx.navigation.ViewClickListener
 import app.audio.DelegateObserver
 import app.audio.SwitchLambda2
 import app.imagecache.StatusColor
@@ -55,7 +55,7 @@ class CustomSoundViewHolder(
    */
   override fun unbindModel(item: ConfigViewModel?) {
     val customSoundItem = item as CustomSoundItem?
-    itemView.setOnClickListener(b_2(customSoundItem, 7))
+    itemView.setOnClickListener(ViewClickListener(customSoundItem, 7))
     itemView.setOnLongClickListener(CustomSoundLongClickListener(customSoundItem))
     radioButton.apply {
       isChecked = customSoundItem?.selectedLiveData?.value == true

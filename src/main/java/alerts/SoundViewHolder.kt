@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.navigation.b_2
+import androidx.navigation.ViewClickListener
 import app.audio.DelegateObserver
 import app.resources.Layouts
 import app.resources.ViewIds
@@ -49,7 +49,7 @@ class SoundViewHolder(
 
     item?.titleLiveData?.observe(activity, DelegateObserver(SoundItemBinder(this, 1), 8))
 
-    itemView.setOnClickListener(b_2(item, 8))
+    itemView.setOnClickListener(ViewClickListener(item, 8))
 
     // The divider shows only for the default item.
     setDividerVisible(item?.isDefault == true)

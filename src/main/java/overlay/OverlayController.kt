@@ -146,7 +146,7 @@ class OverlayController(
             button = overlayButton
             overlayButton.setOnTouchListener(com.google.android.material.search.k(this, 4))
             button?.findViewById<ImageButton?>(ViewIds.button)?.setOnClickListener(
-                androidx.navigation.b_2(this, 14)
+                androidx.navigation.ViewClickListener(this, 14)
             )
             a_2.W(
                 button?.findViewById<ImageButton?>(ViewIds.button),

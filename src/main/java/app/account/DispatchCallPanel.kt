@@ -677,7 +677,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
         if (active) {
             val actions = getBannerView()?.findViewById<ImageButton>(ViewIds.dispatch_actions)
             com.google.android.material.sidesheet.a_2.V(actions, "ic_expand")
-            actions?.setOnClickListener(androidx.navigation.b_2(this, 21))
+            actions?.setOnClickListener(androidx.navigation.ViewClickListener(this, 21))
         } else {
             (subject as View).visibility = 0
         }
@@ -715,7 +715,7 @@ class DispatchCallPanel : PlugInView, LcdDisplay, HistoryItemDependencies, State
         val dispatchViewModel2 = model as DispatchViewModel2? ?: return
         val context = getBannerView()?.context ?: return
         val button = getBannerView()?.findViewById<Button>(ViewIds.call_end_button) ?: return
-        button.setOnClickListener(androidx.navigation.b_2(dispatchViewModel2, 20))
+        button.setOnClickListener(androidx.navigation.ViewClickListener(dispatchViewModel2, 20))
         val textColor = of(
             context,
             dispatchViewModel2.endCallColorLiveAlias.value as Int?,

@@ -18,6 +18,6 @@ public final class CameraPreviewViewHolder extends RecyclerView.ViewHolder {
 
         // The click listener is attached once, in the constructor, to the root view of the whole
         // item.
-        binding.getRoot().setOnClickListener(new androidx.navigation.b_2(this, 16));
+        binding.getRoot().setOnClickListener(new androidx.navigation.ViewClickListener(this, 16));
     }
 }

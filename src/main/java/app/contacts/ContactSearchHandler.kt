@@ -1,6 +1,6 @@
 package app.contacts
 
-import androidx.work.impl.e_2
+import androidx.work.impl.UserLookupCompletion
 import app.channel.ChatItem
 import app.net.ClientSession
 import app.session.UserLookupRequest
@@ -19,9 +19,9 @@ class ContactSearchHandler(private val networkEnvironmentProvider : Provider2<*>
             // ClassCastException here.
             val conn = networkEnvironmentProvider.get() as ClientSession
             val request = UserLookupRequest(conn, query)
-            // The result reaches onResult through the e_2 callback, which is given the request,
-            // this handler, the callback, the connection and the query.
-            request.start(null, e_2(request, this, onResult, conn, query))
+            // The result reaches onResult through the UserLookupCompletion callback, which is given
+            // the request, this handler, the callback, the connection and the query.
+            request.start(null, UserLookupCompletion(request, this, onResult, conn, query))
         }
     }
 }

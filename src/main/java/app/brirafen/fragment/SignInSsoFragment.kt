@@ -121,7 +121,7 @@ class SignInSsoFragment : HiltFragment<SsoSignInViewModel>() {
                     this.launch { ButtonCollector(this@SignInSsoFragment, this@apply).invoke(this) }
                     this.launch { ButtonStatusCollector(this@SignInSsoFragment, this@apply).invoke(this) }
                 }
-                setOnClickListener(androidx.navigation.b_2(this@SignInSsoFragment, 12))
+                setOnClickListener(androidx.navigation.ViewClickListener(this@SignInSsoFragment, 12))
             }
         }
         // SSO starts whether or not the flipper and its views were found.

@@ -2,7 +2,7 @@ package app.ui.viewmodels
 
 import android.widget.Button
 import android.widget.TextView
-import androidx.navigation.b_2
+import androidx.navigation.ViewClickListener
 import androidx.viewpager2.widget.ViewPager2
 import app.account3.Account
 import app.account3.AccountSupplier
@@ -200,7 +200,7 @@ class CallbackAdapter(
                         val timerCallback = LevelMeterCallback(levelMeterView, 1)
                         timerLive.observe(fragment.viewLifecycleOwner, DelegateObserver(timerCallback, 21))
 
-                        val clickListener = b_2(model, 22)
+                        val clickListener = ViewClickListener(model, 22)
                         acceptButton.setOnClickListener(clickListener)
                     }
                 }

@@ -2,13 +2,13 @@ package com.seldezo.platform;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.l;
+import android.support.v4.media.ParcelCreator;
 
 import app.core3.Counter;
 
 public class AndroidInt extends Counter implements Parcelable {
 
-    public static final Creator CREATOR = new l(4);
+    public static final Creator CREATOR = new ParcelCreator(4);
 
     @Override
     public final int describeContents() {

@@ -1201,7 +1201,7 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
         updateConfiguration(false)
         val session = Services.client()
         if (session != null) {
-            androidx.constraintlayout.core.parser.a_2.c(160, session)
+            androidx.constraintlayout.core.parser.SessionEvents.post(160, session)
         }
     }
 

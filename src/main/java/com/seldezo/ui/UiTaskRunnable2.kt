@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.navigation.ui.c_2
+import androidx.navigation.ui.CameraPermissionRequest
 import com.seldezo.ui.widget.LabeledModeControlledEditText
 import app.core.FileStream
 import app.kotlin_result.AppUtils
@@ -89,7 +89,7 @@ class UiTaskRunnable2 : Runnable {
 						val canRequest = pm.canRequestCameraPermission(this)
 						// Without camera permission the camera is not started here. Posted work
 						// gets the permission manager and whether a request is still possible.
-						postWhenReady(c_2(this, pm, canRequest))
+						postWhenReady(CameraPermissionRequest(this, pm, canRequest))
 					} else launchCameraActivity(profilePicture)
 				}
 			DELETE_TEMP_FILE -> {

@@ -37,7 +37,7 @@ object FavoritesImpl : Favorites {
 	private val refresher = object : Refresher {
 		override fun onRefresh() {
 			AppHolder.session()?.contactList()?.let { contacts -> refreshContacts(contacts) }
-			AppHolder.session()?.let { session -> androidx.constraintlayout.core.parser.a_2.c(161, session) }
+			AppHolder.session()?.let { session -> androidx.constraintlayout.core.parser.SessionEvents.post(161, session) }
 		}
 	}
 
@@ -299,7 +299,7 @@ object FavoritesImpl : Favorites {
 		Log.get().info("(FAVORITES) Applied ${channels.size + users.size} favorites in $total ms")
 		// The session call only runs when at least one contact's active state changed, so a pass
 		// with no effect triggers nothing.
-		if (dirty) AppHolder.session()?.let { session -> androidx.constraintlayout.core.parser.a_2.c(161, session) }
+		if (dirty) AppHolder.session()?.let { session -> androidx.constraintlayout.core.parser.SessionEvents.post(161, session) }
 	}
 
 	/**

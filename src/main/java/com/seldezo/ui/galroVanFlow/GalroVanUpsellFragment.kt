@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.b_2
+import androidx.navigation.ViewClickListener
 import com.google.android.material.sidesheet.a_2
 import com.seldezo.databinding.FragmentGalroVanUpsellBinding
 import app.ui.DrawableIds
@@ -80,7 +80,7 @@ class GalroVanUpsellFragment : GalroVanUpsellHiltFragment() {
                 "ic_back"
             )
             toolbar.setNavigationIcon(navIconDrawable)
-            toolbar.setNavigationOnClickListener(b_2(this, 19))
+            toolbar.setNavigationOnClickListener(ViewClickListener(this, 19))
         }
         composeView.setContent {
 

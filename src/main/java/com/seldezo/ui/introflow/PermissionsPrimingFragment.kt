@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.b_2
+import androidx.navigation.ViewClickListener
 import com.seldezo.databinding.FragmentPermissionPrimingBinding
 import dagger.hilt.android.AndroidEntryPoint
 import events.AnalyticsEvents
@@ -181,7 +181,7 @@ class PermissionsPrimingFragment : HiltPermissionsPrimingFragment() {
 
 		// Safe to dereference because onViewCreated always runs after onCreateView has set
 		// binding.
-		binding!!.permissionPrimingScreenActionButton.setOnClickListener(b_2(this, 9))
+		binding!!.permissionPrimingScreenActionButton.setOnClickListener(ViewClickListener(this, 9))
 	}
 
 	override fun onDestroy() {

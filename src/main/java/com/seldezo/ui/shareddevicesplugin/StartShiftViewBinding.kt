@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.b_2
+import androidx.navigation.ViewClickListener
 import binders.TextViewBinder
 import app.bralalia.ProgressButtonBinder
 import com.seldezo.R
@@ -65,7 +65,7 @@ internal class StartShiftViewBinding : PlugInBinder {
 
             val progressBinder = ProgressButtonBinder(this, 3)
             viewModel.loadingStatus.observe(activity) { progressBinder(it) }
-            setOnClickListener(b_2(viewModel, 11))
+            setOnClickListener(ViewClickListener(viewModel, 11))
         }
         editText.focusWhenReady()
     }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.map
-import androidx.navigation.b_2
+import androidx.navigation.ViewClickListener
 import bindings.LinkBinder
 import callbacks.ActivityCallback
 import com.google.android.material.sidesheet.a_2
@@ -81,7 +81,7 @@ class SettingsHistoryActivity : AdvancedViewModelActivity() {
         // Bind "clear" button.
         bindControl(binding.clear, viewModel.clearAllText, null, viewModel.clearAllState, null, viewModel.clearAllEnabled)
         binding.clear.icon = a_2.q("ic_delete", StatusColor.WHITE, 0, 0, true)
-        binding.clear.setOnClickListener(b_2(this, 1))
+        binding.clear.setOnClickListener(ViewClickListener(this, 1))
     }
 
     override fun onResume() {

@@ -9,10 +9,10 @@ import com.seldezo.platform.AndroidInt;
  * The parcel creator of the app's parcelable values; kind selects the value. Kind 4 is an
  * AndroidInt, whose parcel holds its count.
  */
-public final class l implements Parcelable.Creator<Object> {
+public final class ParcelCreator implements Parcelable.Creator<Object> {
     public final int kind;
 
-    public l(int kind) {
+    public ParcelCreator(int kind) {
         this.kind = kind;
     }
 

@@ -9,7 +9,7 @@ import com.seldezo.ui.ImagePickActivity
  * opened; a refusal shows the permission error while the system could still ask again
  * ([canRequest]), and otherwise closes the screen.
  */
-class c_2(
+class CameraPermissionRequest(
     private val activity: ImagePickActivity,
     private val permissions: PermissionsManager,
     private val canRequest: Boolean

@@ -11,7 +11,7 @@ import app.session.UserLookupRequest
  * Runs one of several tasks chosen by kind, as a_2 and d_2 beside it do; the captured values are
  * cast per kind.
  */
-class e_2 : Runnable {
+class UserLookupCompletion : Runnable {
     // Selects which of the task bodies in run() is executed.
     @JvmField
     val kind: Int

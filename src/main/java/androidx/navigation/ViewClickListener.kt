@@ -36,7 +36,7 @@ import overlay.OverlayController
  * 19: the upsell screen's back arrow goes back, as Back does.
  * 22: the dispatch queue's accept button takes the call.
  */
-class b_2(private val target: Any?, private val kind: Int) : View.OnClickListener {
+class ViewClickListener(private val target: Any?, private val kind: Int) : View.OnClickListener {
 
     @Suppress("UNCHECKED_CAST")
     override fun onClick(v: View?) {
