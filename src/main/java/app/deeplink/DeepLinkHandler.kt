@@ -328,7 +328,7 @@ class DeepLinkHandler(
                 activityCallbacks?.onStop()
             }
         } else {
-            android.support.v4.media.n_2(20, uiRunner.get(), com.airbnb.lottie.manager.a_2(this, h, activityCallbacks, context, networkUrl)).v(networkUrl)
+            android.support.v4.media.n_2(20, uiRunner.get(), com.airbnb.lottie.manager.a_2(this, h, activityCallbacks, context, networkUrl)).requestCredentials(networkUrl)
         }
     }
 }

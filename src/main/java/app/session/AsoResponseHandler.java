@@ -61,7 +61,7 @@ public final class AsoResponseHandler
 					app.log.AppUtils.logDebug("(ASO) Received an empty response in " +
 						(android.os.SystemClock.elapsedRealtime() - startTime) +
 						" ms");
-					android.support.v4.media.n_2.p(notification, 2);
+					android.support.v4.media.n_2.reportFailure(notification, 2);
 				} else {
 					String json = io.valnetra.d_2.j(state);
 					if (json == null) {
@@ -74,7 +74,7 @@ public final class AsoResponseHandler
 						app.log.AppUtils.logDebug("(ASO) Received a bad json " +
 							(android.os.SystemClock.elapsedRealtime() - startTime) +
 							" ms");
-						android.support.v4.media.n_2.p(notification, 2);
+						android.support.v4.media.n_2.reportFailure(notification, 2);
 						return;
 					}
 
@@ -88,7 +88,7 @@ public final class AsoResponseHandler
 							app.log.AppUtils.logDebug("(ASO) Received error 500 in " +
 								(android.os.SystemClock.elapsedRealtime() - startTime) +
 								" ms");
-							android.support.v4.media.n_2.p(notification, 1);
+							android.support.v4.media.n_2.reportFailure(notification, 1);
 							return;
 						}
 
@@ -96,7 +96,7 @@ public final class AsoResponseHandler
 							app.log.AppUtils.logDebug("(ASO) Received error 503 in " +
 								(android.os.SystemClock.elapsedRealtime() - startTime) +
 								" ms");
-							android.support.v4.media.n_2.p(notification, 2);
+							android.support.v4.media.n_2.reportFailure(notification, 2);
 							return;
 						}
 
@@ -136,7 +136,7 @@ public final class AsoResponseHandler
 							app.log.AppUtils.logDebug("(ASO) Received an unexpected json in " +
 								(android.os.SystemClock.elapsedRealtime() - startTime) +
 								" ms");
-							android.support.v4.media.n_2.p(notification, 3);
+							android.support.v4.media.n_2.reportFailure(notification, 3);
 							return;
 						}
 
@@ -158,7 +158,7 @@ public final class AsoResponseHandler
 						app.log.AppUtils.logDebug("(ASO) Received an invalid json in " +
 							(android.os.SystemClock.elapsedRealtime() - startTime) +
 							" ms");
-						android.support.v4.media.n_2.p(notification, 3);
+						android.support.v4.media.n_2.reportFailure(notification, 3);
 					}
 				}
 				break;
@@ -186,7 +186,7 @@ public final class AsoResponseHandler
 				app.log.AppUtils.logDebug("(ASO) Failed to receive credentials in " +
 					(android.os.SystemClock.elapsedRealtime() - this.startTime) +
 					" ms (" + stage + "; " + label + ")");
-				android.support.v4.media.n_2.p(
+				android.support.v4.media.n_2.reportFailure(
 					(android.support.v4.media.n_2) target, 2);
 				break;
 			}

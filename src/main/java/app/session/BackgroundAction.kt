@@ -448,7 +448,7 @@ class BackgroundAction(
                 // The serial and the matching counter value go into the credentials URL that is
                 // handed to sink.
                 val credUrl = String.format(fmt, deviceSerial, counter)
-                sink.v(credUrl)
+                sink.requestCredentials(credUrl)
             }
             12 -> {
                 val contact = target as Contact

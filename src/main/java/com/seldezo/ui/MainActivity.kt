@@ -606,7 +606,7 @@ open class MainActivity : BaseActivity(4) {
                 val task = DeferredSignIn(intent.getStringExtra("com.seldezo.networkUrl"),
                     app.clock.IntentUtils.getSerializableExtra(intent, "com.seldezo.SignInInfo", app.auth.SignInContext::class.java))
                 showLinkProgress(task)
-                android.support.v4.media.n_2(20, app.ui.AppServices.uiRunnerProvider.get(), task).v(intent.getStringExtra("com.seldezo.credentialsUrl"))
+                android.support.v4.media.n_2(20, app.ui.AppServices.uiRunnerProvider.get(), task).requestCredentials(intent.getStringExtra("com.seldezo.credentialsUrl"))
             }
             intent.hasExtra("com.seldezo.channelConnection") ->
                 session?.addChannel(intent.getStringExtra("com.seldezo.channelConnection"), null, true, app.analytics.ChannelType.CHANNEL)

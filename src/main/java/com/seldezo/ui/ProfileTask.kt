@@ -315,7 +315,7 @@ class ProfileTask(
                     20,
                     handler.uiRunner.get(),
                     a_2(handler, networkUrl, handleChannelDeepLink, scheduleUserAddInvitationSent, credentialsUrl)
-                ).v(credentialsUrl)
+                ).requestCredentials(credentialsUrl)
                 return Unit
             }
         }

@@ -172,7 +172,7 @@ class QRCodeCaptureActivity : QRCodeCaptureActivityBase() {
         if (u != null && !u.contains("/credentials")) {
             u += if (u.endsWith("/")) "credentials" else "/credentials"
         }
-        builder.v(u)
+        builder.requestCredentials(u)
 
         val lang = AppServices.getLanguageManager()
         showStatus(lang.getString("qr_capture_processing"))

@@ -22,9 +22,9 @@ import java.io.FileOutputStream;
  * and flag whether names that the picture cache cannot read are deleted. Both kinds are the
  * picture cache's MessageRecord.
  * Kind 20 is a credentials request: i holds the UiRunner that results are posted through (or
- * null), and j the CredentialsListener that v(url) reports to. Built without a kind (0), it is
- * the SSO sign-in's helper: i holds the account manager that creates the signed-in account, and
- * j the AccountCustomizations that builds its customization.
+ * null), and j the CredentialsListener that requestCredentials(url) reports to. Built without a
+ * kind (0), it is the SSO sign-in's helper: i holds the account manager that creates the
+ * signed-in account, and j the AccountCustomizations that builds its customization.
  * Kind 11 passes a completable's events on: i is the CompletableFactory that subscribed it and j
  * the CompletionObserver downstream.
  */
@@ -93,14 +93,14 @@ public final class n_2 implements ListenerHost, MessageRecord, reactive.Completi
     }
 
     /** Requests credentials from url; AsoResponseHandler hands the response to listener j. */
-    public void v(String url) {
+    public void requestCredentials(String url) {
         HttpClientImpl client = new HttpClientImpl();
         client.setListener(new AsoResponseHandler(this, client, SystemClock.elapsedRealtime(), url));
         client.sendFile(url, null, true, false, null);
     }
 
     /** Reports a failed credentials request with its outcome code to listener j. */
-    public static void p(n_2 request, int code) {
+    public static void reportFailure(n_2 request, int code) {
         CredentialsListener listener = (CredentialsListener) request.j;
         UiRunner uiRunner = (UiRunner) request.i;
         // Like the credentials, the error is posted through the UI runner when there is one.
