@@ -1,6 +1,6 @@
 package account
 
-import androidx.compose.material.a_2
+import androidx.compose.material.TextJoins
 import app.account.NameComparator
 import app.account.WorkNetworkUser
 import app.account3.Account2
@@ -261,7 +261,7 @@ open class AccountSession : Account2 {
             var s = username ?: ""
             val s2 = ParseUtils.extractHost(networkUrl)
             if (!d_2.isNullOrEmpty(s2)) {
-                s = a_2.p(s, "@", s2)
+                s = TextJoins.join(s, "@", s2)
             }
             return s
         }

@@ -78,7 +78,7 @@ public final class LoginResponse {
     public int hashCode() {
         // Combines the same five fields that equals compares, so equal responses produce equal
         // hashes.
-        return Boolean.hashCode(this.invitationAccepted) + androidx.compose.animation.a_2.c(this.trialNetworkDaysLeft, androidx.compose.animation.a_2.g(androidx.compose.animation.a_2.g(Long.hashCode(this.timestampMs) * 31, 31, this.firstSignIn), 31, this.trialNetwork), 31);
+        return Boolean.hashCode(this.invitationAccepted) + androidx.compose.animation.ValueClassSteps.intStep(this.trialNetworkDaysLeft, androidx.compose.animation.ValueClassSteps.booleanStep(androidx.compose.animation.ValueClassSteps.booleanStep(Long.hashCode(this.timestampMs) * 31, 31, this.firstSignIn), 31, this.trialNetwork), 31);
     }
 
     public String toString() {

@@ -29,7 +29,7 @@ public final class CompositeKey {
     }
 
     public static int combineHash(char kind, String first, String second) {
-        int hash = androidx.compose.animation.a_2.f(kind * 31, 31, first);
+        int hash = androidx.compose.animation.ValueClassSteps.stringStep(kind * 31, 31, first);
         // A null second argument throws NullPointerException here.
         return second.hashCode() + hash;
     }

@@ -43,7 +43,7 @@ public final class ManufacturerDetails {
     @Override
     public int hashCode() {
         // Combines the same three fields that equals compares, so keep the two methods in step.
-        return androidx.compose.animation.a_2.c(this.vendorId, this.name.hashCode() * 31, 31) + Integer.hashCode(this.productId);
+        return androidx.compose.animation.ValueClassSteps.intStep(this.vendorId, this.name.hashCode() * 31, 31) + Integer.hashCode(this.productId);
     }
 
     @Override

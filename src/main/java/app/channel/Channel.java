@@ -1733,7 +1733,7 @@ public class Channel extends ChatItem implements app.dispatch.DispatchChannel, G
         final String passwordHash = this.passwordHash;
         String hashPassword;
         if (!ImageUtils.isEmpty(passwordHash) && !ImageUtils.isEmpty(s)) {
-            final String salted = androidx.compose.material.a_2.w(passwordHash)
+            final String salted = androidx.compose.material.TextJoins.builder(passwordHash)
                 .append(ImageUtils.toUpperCaseChars(s)).toString();
             hashPassword = io.valnetra.d_2.t(salted);
         } else {

@@ -56,7 +56,7 @@ open class ChannelUserImpl() : ChannelUser, Comparable<Any?> {
     }
 
     override fun getHost(): String? {
-        return androidx.compose.material.a_2.o(name, "\t")
+        return androidx.compose.material.TextJoins.join(name, "\t")
     }
 
     override fun getTitle(): String? {

@@ -124,7 +124,7 @@ public class ClassedRoleEntry extends RoleFunctionEntry {
             // gives "ann\n3".
             str = String.valueOf(ComposeHelpers.builderTwo(str, "\n").append(unitCount));
         }
-        return androidx.compose.material.a_2.o(str, "\t");
+        return androidx.compose.material.TextJoins.join(str, "\t");
     }
 
     @Override

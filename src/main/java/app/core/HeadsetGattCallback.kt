@@ -457,7 +457,7 @@ class HeadsetGattCallback(
                     val bluetoothDevice = gatt.getDevice()
                     val address = bluetoothDevice.getAddress()
                     val name = DeviceNames.nameOf(bluetoothDevice)
-                    controller.logger.info(androidx.compose.material.a_2.r("(BLE) Gatt services discovered for ", address, " (", name, ")"))
+                    controller.logger.info(androidx.compose.material.TextJoins.join("(BLE) Gatt services discovered for ", address, " (", name, ")"))
                     val task = BleServicesTask(this, gatt, address, name)
                     controller.handler.post(task)
                 }

@@ -309,7 +309,7 @@ class MediaSessionController : MediaSessionHandler, TypeChecker.TypeConstructorE
                 // A class with no declared constructors at all gets an extra hint about R8 keeping
                 // the no-args constructor.
                 val fullMessage = if (rawType.declaredConstructors.size == 0) {
-                    androidx.compose.material.a_2.o(
+                    androidx.compose.material.TextJoins.join(
                         message,
                         " Or adjust your R8 configuration to keep the no-args constructor of the class."
                     )

@@ -43,7 +43,7 @@ public final class ReceiverProxy extends BroadcastReceiver {
                                 Integer.MIN_VALUE);
                         int previousState = intent.getIntExtra("android.bluetooth.adapter.extra.PREVIOUS_STATE",
                                 Integer.MIN_VALUE);
-                        String message = androidx.compose.animation.a_2.s(previousState, state,
+                        String message = androidx.compose.animation.ValueClassSteps.pairText(previousState, state,
                                 "(BLE) Bluetooth state changed from ", " to ");
                         controller.logger.info(message);
                         ListenerNotifier notifier = new ListenerNotifier(controller, previousState, state);

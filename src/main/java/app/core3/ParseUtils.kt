@@ -1,6 +1,6 @@
 package app.core3
 
-import androidx.compose.material.a_2
+import androidx.compose.material.TextJoins
 import app.clock.Comparator2
 import app.clock.IntentUtils
 import app.clock.Strings
@@ -865,7 +865,7 @@ object ParseUtils {
     var low = value - (high shl 4)
     val builder = StringBuilder("")
     high += if (high < 10) 48 else 87
-    val result: StringBuilder = a_2.w(builder.append(high.toChar()).toString())
+    val result: StringBuilder = TextJoins.builder(builder.append(high.toChar()).toString())
     low += if (low < 10) 48 else 87
     return result.append(low.toChar()).toString()
   }

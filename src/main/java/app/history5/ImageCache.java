@@ -1,7 +1,7 @@
 package app.history5;
 
 import android.support.v4.media.n_2;
-import androidx.compose.material.a_2;
+import androidx.compose.material.TextJoins;
 import app.clock.BoolRef;
 import app.clock.IntentUtils;
 import app.core.FileStream;
@@ -42,7 +42,7 @@ public final class ImageCache {
 
    public static void clearImages(String folder) {
       n_2 holder = new n_2(16);
-      holder.i = a_2.o(folder, "images");
+      holder.i = TextJoins.join(folder, "images");
       holder.open();
       for (String fileName : holder.e()) {
          // Only names that pass isImageFileName are handed to the holder.

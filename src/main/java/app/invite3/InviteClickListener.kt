@@ -50,7 +50,7 @@ public class InviteClickListener(
                         val number = (model.phoneInput.value ?: "").trim()
 
                         // Gets phone number exactly as displayed
-                        val displayedPhone = androidx.compose.material.a_2.o(number, countryCode)
+                        val displayedPhone = androidx.compose.material.TextJoins.join(number, countryCode)
 
                         // Removes anything other than digits from the phone number
                         val builder = StringBuilder()

@@ -1146,7 +1146,7 @@ class ServerConnection(val packetPool: ServiceFactory2, val sessionProvider: Pro
             "\ncl:0\n"
         )
         if (!io.valnetra.d_2.p(networkName)) {
-            androidx.compose.material.a_2.C(builder, "nw:", networkName, "\n")
+            androidx.compose.material.TextJoins.append(builder, "nw:", networkName, "\n")
         }
         snkaPacket = io.valnetra.d_2.D(builder.append("\n").toString())
         if (!tcpOnly) {

@@ -700,7 +700,7 @@ class ContactNotification(environment: NotificationEnvironment, id: Int, channel
                                     text = NumberFormat.getInstance().format(channel.onlineCount.toLong())
                                     val type = channel.type
                                     if ((type == 3 || type == 4) && channel.getCapacity() > 0) {
-                                        text = androidx.compose.material.a_2.p(
+                                        text = androidx.compose.material.TextJoins.join(
                                             text,
                                             "/",
                                             NumberFormat.getInstance().format(channel.getCapacity().toLong())

@@ -265,7 +265,7 @@ class ConnectRequest : AbstractConnectionLoop {
 
                     val language = this.language
                     if (!ImageUtils.isEmpty(language)) {
-                        androidx.compose.material.a_2.C(x1, ",\"language\":\"", language, "\"")
+                        androidx.compose.material.TextJoins.append(x1, ",\"language\":\"", language, "\"")
                     }
 
                     if (request.sendPublicKey && contactKey != null) {
@@ -274,7 +274,7 @@ class ConnectRequest : AbstractConnectionLoop {
                         x1.append("\"")
                     }
                     if (sig != null) {
-                        androidx.compose.material.a_2.C(x1, ",\"key\":\"", sig, "\"")
+                        androidx.compose.material.TextJoins.append(x1, ",\"key\":\"", sig, "\"")
                     }
 
                     val callId = this.eid
@@ -363,7 +363,7 @@ class ConnectRequest : AbstractConnectionLoop {
 
                     val emergencyId = this.emergencyId
                     if (!ImageUtils.isEmpty(emergencyId)) {
-                        androidx.compose.material.a_2.C(x1, ",\"emergency_id\":\"", emergencyId, "\"")
+                        androidx.compose.material.TextJoins.append(x1, ",\"emergency_id\":\"", emergencyId, "\"")
                     }
 
                     if (extendedTimeout) {

@@ -36,7 +36,7 @@ public final class HistoryLoader extends HistoryManager implements app.history5.
         super(logger, cryptoEngine, stateHolder, words, publicKey, compress, unknownFlag, largePayloads);
         this.owner = owner;
         this.conversation = conversation;
-        this.title = androidx.compose.material.a_2.w(orgName).append(ImageUtils.isEmpty(cls) ? "" : ComposeHelpers.concatTwo("@", cls)).toString();
+        this.title = androidx.compose.material.TextJoins.builder(orgName).append(ImageUtils.isEmpty(cls) ? "" : ComposeHelpers.concatTwo("@", cls)).toString();
         this.pendingMessages = new ArrayList<>();
         this.pendingDeletes = new ArrayList<>();
         this.lock3 = new Object();

@@ -50,7 +50,7 @@ class LocationTracker(
         if (samples.isEmpty()) {
             best = latest
         } else {
-            var newest = androidx.compose.material.a_2.j(samples, 1) as LocationFix
+            var newest = androidx.compose.material.TextJoins.fromEnd(samples, 1) as LocationFix
             // An earlier sample replaces the current choice only when isBetterThan holds. With no
             // samples, the previous latest is published again.
             for (i in samples.size - 2 downTo 0) {

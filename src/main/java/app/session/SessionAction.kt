@@ -248,7 +248,7 @@ class SessionAction(
                      SubscribeCommand.appendJsonList(names as List<String>, "ignore_list", BoolRef(true), parts, true)
                      if (parts.size > 1) {
                         // Drop an empty trailing part
-                        val last = androidx.compose.material.a_2.j(parts, 1) as StringBuilder?
+                        val last = androidx.compose.material.TextJoins.fromEnd(parts, 1) as StringBuilder?
                         if (last == null || last.length == 0) {
                            parts.removeAt(parts.size - 1)
                         }

@@ -26,7 +26,7 @@ public final class SmartFailureReporter implements Runnable {
                 if (this.invite.failed && this.manager.smartState.isActive()) {
                     // channel must not be null, because equals is called on it.
                     if (this.channel.equals(this.manager.getSelectedName())) {
-                        String message = androidx.compose.material.a_2.u(new StringBuilder("(SMART) Failed to remove an incoming channel invitation ("),
+                        String message = androidx.compose.material.TextJoins.finish(new StringBuilder("(SMART) Failed to remove an incoming channel invitation ("),
                                 this.invite.errorMessage, ")");
                         this.manager.log.error(message);
                     }
@@ -35,7 +35,7 @@ public final class SmartFailureReporter implements Runnable {
             case 1:
                 if (this.invite.failed && this.manager.smartState.isActive()) {
                     if (this.channel.equals(this.manager.getSelectedName())) {
-                        String message = androidx.compose.material.a_2.u(new StringBuilder("(SMART) Failed to remove incoming channel invitations ("),
+                        String message = androidx.compose.material.TextJoins.finish(new StringBuilder("(SMART) Failed to remove incoming channel invitations ("),
                                 this.invite.errorMessage, ")");
                         this.manager.log.error(message);
                     }
@@ -44,7 +44,7 @@ public final class SmartFailureReporter implements Runnable {
             case 2:
                 if (this.invite.failed && this.manager.smartState.isActive()) {
                     if (this.channel.equals(this.manager.getSelectedName())) {
-                        String message = androidx.compose.material.a_2.u(new StringBuilder("(SMART) Failed to save out user invitation ("),
+                        String message = androidx.compose.material.TextJoins.finish(new StringBuilder("(SMART) Failed to save out user invitation ("),
                                 this.invite.errorMessage, ")");
                         this.manager.log.error(message);
                     }
@@ -53,7 +53,7 @@ public final class SmartFailureReporter implements Runnable {
             case 3:
                 if (this.invite.failed && this.manager.smartState.isActive()) {
                     if (this.channel.equals(this.manager.getSelectedName())) {
-                        String message = androidx.compose.material.a_2.u(new StringBuilder("(SMART) Failed to add incoming channel invitation ("),
+                        String message = androidx.compose.material.TextJoins.finish(new StringBuilder("(SMART) Failed to add incoming channel invitation ("),
                                 this.invite.errorMessage, ")");
                         this.manager.log.error(message);
                     }
@@ -62,7 +62,7 @@ public final class SmartFailureReporter implements Runnable {
             default:
                 if (this.invite.failed && this.manager.smartState.isActive()) {
                     if (this.channel.equals(this.manager.getSelectedName())) {
-                        String message = androidx.compose.material.a_2.u(new StringBuilder("(SMART) Failed to add outgoing channel invitations ("),
+                        String message = androidx.compose.material.TextJoins.finish(new StringBuilder("(SMART) Failed to add outgoing channel invitations ("),
                                 this.invite.errorMessage, ")");
                         this.manager.log.error(message);
                     }

@@ -113,7 +113,7 @@ class TaskRunnable : Runnable {
                 val configUrl: String? = if (io.valnetra.d_2.p(baseUrl)) {
                     null
                 } else {
-                    androidx.compose.material.a_2.o(baseUrl, "download/android-servers.config")
+                    androidx.compose.material.TextJoins.join(baseUrl, "download/android-servers.config")
                 }
                 val network = ParseUtils.extractHost(key)
                 val boundNetwork = customization.getAltPath()
@@ -151,7 +151,7 @@ class TaskRunnable : Runnable {
                                         )
                                     } else {
                                         logger.info(
-                                            androidx.compose.material.a_2.r(
+                                            androidx.compose.material.TextJoins.join(
                                                 "(OEM) Getting customization for network ",
                                                 network, " (built-in customization is bound to ", boundNetwork, ")"
                                             )

@@ -163,7 +163,7 @@ public class XmppRequest extends SubscribeCommand {
                         builder.append(command);
                         builder.append("\",\"");
                         if (!ImageUtils.isEmpty(name)) {
-                            androidx.compose.material.a_2.C(builder, "name\":\"", name, "\",\"");
+                            androidx.compose.material.TextJoins.append(builder, "name\":\"", name, "\",\"");
                         }
 
                         builder.append(addKey);
@@ -203,7 +203,7 @@ public class XmppRequest extends SubscribeCommand {
                             } else {
                                 // This opens the removal array after the add array in the same
                                 // object. The first item gets no comma.
-                                androidx.compose.material.a_2.C(builder, ",\"", removeKey, "\":[");
+                                androidx.compose.material.TextJoins.append(builder, ",\"", removeKey, "\":[");
                             }
                         } else if ((builder.length() + json.length()) + 3 > 65536) {
                             chunks.add(ParseUtils.toUtf8Bytes(builder.append("]}").toString()));
@@ -217,7 +217,7 @@ public class XmppRequest extends SubscribeCommand {
                         builder.append(command);
                         builder.append("\",\"");
                         if (!ImageUtils.isEmpty(name)) {
-                            androidx.compose.material.a_2.C(builder, "name\":\"", name, "\",\"");
+                            androidx.compose.material.TextJoins.append(builder, "name\":\"", name, "\",\"");
                         }
                         
                         builder.append(removeKey);

@@ -34,6 +34,6 @@ public final class ErrorState extends ShiftState {
     @Override
     public final String toString() {
         // Appends the value and the closing text, then returns the built string
-        return androidx.compose.material.a_2.s(new StringBuilder("Error(code="), this.code, ")");
+        return androidx.compose.material.TextJoins.finish(new StringBuilder("Error(code="), this.code, ")");
     }
 }

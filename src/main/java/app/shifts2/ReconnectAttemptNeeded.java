@@ -37,6 +37,6 @@ public final class ReconnectAttemptNeeded extends ShiftState {
     @Override
     public final String toString() {
         // Appends the value and the closing text, then returns the built string
-        return androidx.compose.material.a_2.s(new StringBuilder("ReconnectAttemptNeeded(delaySeconds="), this.delaySeconds, ")");
+        return androidx.compose.material.TextJoins.finish(new StringBuilder("ReconnectAttemptNeeded(delaySeconds="), this.delaySeconds, ")");
     }
 }

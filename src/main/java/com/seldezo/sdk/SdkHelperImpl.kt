@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import account.AccountKind
 import app.account3.AccountManager2
 import app.account3.AccountSupplier
-import androidx.compose.material.a_2
+import androidx.compose.material.TextJoins
 import audio.AudioMode
 import audio.PlayerController
 import app.auth.SignInContext
@@ -333,7 +333,7 @@ class SdkHelperImpl(
     }
 
     fun actionName(name: String): String {
-        return a_2.p(context.packageName, ".", name)
+        return TextJoins.join(context.packageName, ".", name)
     }
 
     fun handleCommand(intent: Intent) {
@@ -516,7 +516,7 @@ class SdkHelperImpl(
             }
         }
         startListener = listener
-        val filter = IntentFilter(a_2.o(context.packageName, ".COMMAND"))
+        val filter = IntentFilter(TextJoins.join(context.packageName, ".COMMAND"))
         IntentUtils.registerReceiver(context, listener, filter)
         val action = SwitchAction(this, 6)
         dispatcher.enqueueAction("SdkHelperImpl_Start") { action() }

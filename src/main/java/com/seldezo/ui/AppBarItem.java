@@ -47,10 +47,10 @@ public final class AppBarItem {
         String text = this.text;
         // A null text or icon adds 0 to the hash.
         int textHash = (hashCode + (text == null ? 0 : text.hashCode())) * 31;
-        int modeHash = androidx.compose.animation.a_2.c(this.mode, textHash, 31);
+        int modeHash = androidx.compose.animation.ValueClassSteps.intStep(this.mode, textHash, 31);
         String icon = this.icon;
         int iconHash = (modeHash + (icon == null ? 0 : icon.hashCode())) * 31;
-        int combined = androidx.compose.animation.a_2.g(iconHash, 31, this.enabled);
+        int combined = androidx.compose.animation.ValueClassSteps.booleanStep(iconHash, 31, this.enabled);
         return combined;
     }
 

@@ -284,10 +284,10 @@ public final class ButtonItem implements ListItem {
       String typeLabel = ((ContactNameFormatter) formatterProvider.get()).getContactTypeLabel(contact.getType());
       // Only a non-empty type label gets the extra " " argument. An empty or null label is passed
       // through unchanged.
-      String prefix = !ImageUtils.isEmpty(typeLabel) ? androidx.compose.material.a_2.o(typeLabel, " ") : typeLabel;
+      String prefix = !ImageUtils.isEmpty(typeLabel) ? androidx.compose.material.TextJoins.join(typeLabel, " ") : typeLabel;
 
       String name = ((ContactNameFormatter) formatterProvider.get()).getSafeContactName(contact);
-      String fullText = androidx.compose.material.a_2.o(prefix, name);
+      String fullText = androidx.compose.material.TextJoins.join(prefix, name);
 
       // The link style follows the channel state: white when connected, black otherwise.
       int styleId = ((ChannelState) appState.getChannelStateLive().getValue()).isConnected()

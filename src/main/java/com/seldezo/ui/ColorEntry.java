@@ -20,7 +20,7 @@ public final class ColorEntry {
     }
 
     public final String toString() {
-        return androidx.compose.material.a_2.s(new StringBuilder("ColorEntry(dark=").append(this.dark).append(", light="), this.light, ")");
+        return androidx.compose.material.TextJoins.finish(new StringBuilder("ColorEntry(dark=").append(this.dark).append(", light="), this.light, ")");
     }
 
     public final boolean equals(Object obj) {

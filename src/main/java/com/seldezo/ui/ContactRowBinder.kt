@@ -593,7 +593,7 @@ abstract class ContactRowBinder(
                 }
             }
             // Everything after the end of this placeholder is appended as the tail.
-            val last = androidx.compose.material.a_2.j(highlightedTexts, 1) as Placeholder
+            val last = androidx.compose.material.TextJoins.fromEnd(highlightedTexts, 1) as Placeholder
             result.append(text.substring(last.start + last.length))
         }
         return result

@@ -18,7 +18,7 @@ public final class SendImageParams {
         StringBuilder sb = new StringBuilder("SendImageParams(sideSize=");
         sb.append(this.sideSize);
         sb.append(", fileSize=");
-        return androidx.compose.material.a_2.s(sb, this.fileSize, ")");
+        return androidx.compose.material.TextJoins.finish(sb, this.fileSize, ")");
     }
 
     public final boolean equals(Object obj) {

@@ -32,7 +32,7 @@ class UiModeConsumer(val target: Any?, val kind: Int) : Consumer<Any?> {
                     if (lockedOut) {
                         watcher.logger.info("(APP) (INACTIVE) Auto hide app")
                         context.sendBroadcast(
-                            Intent(androidx.compose.material.a_2.o(context.packageName, ".Finish"))
+                            Intent(androidx.compose.material.TextJoins.join(context.packageName, ".Finish"))
                         )
                         watcher.uiManagerProvider.get().finishMainActivity()
                         val signInManager = watcher.signInManagerProvider.get() as app.ui.SignInManager

@@ -13,13 +13,13 @@ public final class WaveTrace {
    @Override
    public final int hashCode() {
       int result = Float.hashCode(speed) * 31;
-      int withLevel = androidx.compose.animation.a_2.b(level, result, 31);
+      int withLevel = androidx.compose.animation.ValueClassSteps.floatStep(level, result, 31);
       return Float.hashCode(strength) + withLevel;
    }
 
    @Override
    public final String toString() {
-      return androidx.compose.animation.a_2.u(new StringBuilder("WaveTrace(speed=").append(speed).append(", level=")
+      return androidx.compose.animation.ValueClassSteps.endText(new StringBuilder("WaveTrace(speed=").append(speed).append(", level=")
               .append(level).append(", strength="), ")", strength);
    }
 

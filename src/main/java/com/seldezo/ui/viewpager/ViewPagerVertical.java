@@ -692,7 +692,7 @@ public class ViewPagerVertical extends ViewGroup {
         // With no cached pages, the computed page is returned unclamped.
         if (items.size() > 0) {
             final ItemInfo firstItem = (ItemInfo) items.get(0);
-            final ItemInfo lastItem = (ItemInfo) androidx.compose.material.a_2.j(items, 1);
+            final ItemInfo lastItem = (ItemInfo) androidx.compose.material.TextJoins.fromEnd(items, 1);
 
             // Only let the user target pages we have items for
             currentPage = Math.max(firstItem.position, Math.min(currentPage, lastItem.position));
@@ -1299,7 +1299,7 @@ public class ViewPagerVertical extends ViewGroup {
         if (firstItem.position < mCurItem && items.size() + firstItem.position > mCurItem) {
             firstItem = (ItemInfo) items.get(mCurItem - firstItem.position - 1);
         }
-        ItemInfo lastItem = (ItemInfo) androidx.compose.material.a_2.j(items, 1);
+        ItemInfo lastItem = (ItemInfo) androidx.compose.material.TextJoins.fromEnd(items, 1);
         if (lastItem.position > mCurItem && lastItem.position - items.size() < mCurItem) {
             lastItem = (ItemInfo) items.get(mCurItem - ((ItemInfo) items.get(0)).position + 1);
         }
@@ -1355,7 +1355,7 @@ public class ViewPagerVertical extends ViewGroup {
         if (firstItem.position < mCurItem && items.size() + firstItem.position > mCurItem) {
             firstItem = (ItemInfo) items.get(mCurItem - firstItem.position - 1);
         }
-        ItemInfo lastItem = (ItemInfo) androidx.compose.material.a_2.j(items, 1);
+        ItemInfo lastItem = (ItemInfo) androidx.compose.material.TextJoins.fromEnd(items, 1);
         if (lastItem.position > mCurItem && lastItem.position - items.size() < mCurItem) {
             lastItem = (ItemInfo) items.get(mCurItem - ((ItemInfo) items.get(0)).position + 1);
         }
@@ -2072,7 +2072,7 @@ public class ViewPagerVertical extends ViewGroup {
 
         @Override
         public final String toString() {
-            return androidx.compose.material.a_2.s(new StringBuilder("FragmentPager.SavedState{")
+            return androidx.compose.material.TextJoins.finish(new StringBuilder("FragmentPager.SavedState{")
                     .append(Integer.toHexString(System.identityHashCode(this))).append(" position="), position, "}");
         }
 

@@ -7,47 +7,42 @@ import java.util.List;
  * reading a list from its end. Parts are appended as StringBuilder appends them, so null shows
  * as "null".
  */
-public final class a_2 {
-    private a_2() {
+public final class TextJoins {
+    private TextJoins() {
     }
 
     /** a followed by b. */
-    public static String o(Object a, Object b) {
+    public static String join(Object a, Object b) {
         return new StringBuilder().append(a).append(b).toString();
     }
 
     /** a, b and c joined. */
-    public static String p(Object a, Object b, Object c) {
+    public static String join(Object a, Object b, Object c) {
         return new StringBuilder().append(a).append(b).append(c).toString();
     }
 
     /** The five parts joined. */
-    public static String r(Object a, Object b, Object c, Object d, Object e) {
+    public static String join(Object a, Object b, Object c, Object d, Object e) {
         return new StringBuilder().append(a).append(b).append(c).append(d).append(e).toString();
     }
 
     /** A builder that starts with the given text. */
-    public static StringBuilder w(Object start) {
+    public static StringBuilder builder(Object start) {
         return new StringBuilder().append(start);
     }
 
     /** Appends a, b and c to the builder. */
-    public static StringBuilder C(StringBuilder builder, Object a, Object b, Object c) {
+    public static StringBuilder append(StringBuilder builder, Object a, Object b, Object c) {
         return builder.append(a).append(b).append(c);
     }
 
     /** The builder's text after value and end are appended to it. */
-    public static String s(StringBuilder builder, Object value, Object end) {
+    public static String finish(StringBuilder builder, Object value, Object end) {
         return builder.append(value).append(end).toString();
     }
 
-    /** The builder's text after value and end are appended to it. */
-    public static String u(StringBuilder builder, Object value, Object end) {
-        return s(builder, value, end);
-    }
-
     /** The element at the given distance from the end: 1 is the last one. */
-    public static Object j(List<?> list, int fromEnd) {
+    public static Object fromEnd(List<?> list, int fromEnd) {
         return list.get(list.size() - fromEnd);
     }
 }
