@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ReceiverMessages;
 
 import app.AppHolder;
 import app.Texts;
@@ -55,9 +55,10 @@ public class BluetoothReceiver extends BroadcastReceiver {
             String addr = info.getAddress();
             String name = info.getName();
             log = Log.get();
-            androidx.constraintlayout.core.a_2.c(c_2.a("(Bluetooth/BLE) Bond state changed: ", stateName, " ")
+            androidx.constraintlayout.core.ReceiverLog.finishAndLog(
+                    ReceiverMessages.start("(Bluetooth/BLE) Bond state changed: ", stateName, " ")
                     .append(Texts.isBlank(addr) ? "unknown address" : addr),
-                    Texts.isBlank(name) ? "" : androidx.appcompat.view.a_2.a(" ", name), log);
+                    Texts.isBlank(name) ? "" : androidx.appcompat.view.ReceiverStrings.join(" ", name), log);
 
             // Only a finished bond with a non-blank address reaches the Bluetooth registry. The
             // none and bonding states are only logged.

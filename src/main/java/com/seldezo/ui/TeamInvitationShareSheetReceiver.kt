@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import androidx.activity.result.c_2
+import androidx.activity.result.ReceiverMessages
 import app.analytics.AppEventTracker
 import app.ui.AppServices
 import core.ServiceLocator
@@ -14,7 +14,7 @@ class TeamInvitationShareSheetReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val log = ServiceLocator.getLogger()
-        c_2.b(tag, " sharesheet success", log)
+        ReceiverMessages.logInfo(tag, " sharesheet success", log)
 
         // The component chosen in the share sheet; when it is absent, nothing is tracked.
         val componentName = intent?.getParcelableExtra<ComponentName>(Intent.EXTRA_CHOSEN_COMPONENT)

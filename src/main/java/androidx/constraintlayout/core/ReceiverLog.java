@@ -5,12 +5,12 @@ import common.LogWriter;
 /**
  * Message helper of the broadcast receivers: ends a message that the caller built and logs it.
  */
-public final class a_2 {
-    private a_2() {
+public final class ReceiverLog {
+    private ReceiverLog() {
     }
 
     /** Appends tail to the message and logs the whole message as information, when there is a log. */
-    public static void c(StringBuilder message, String tail, LogWriter log) {
+    public static void finishAndLog(StringBuilder message, String tail, LogWriter log) {
         message.append(tail);
         if (log != null) {
             log.info(message.toString());

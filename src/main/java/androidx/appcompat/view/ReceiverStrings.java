@@ -3,12 +3,12 @@ package androidx.appcompat.view;
 /**
  * String helper of the broadcast receivers.
  */
-public final class a_2 {
-    private a_2() {
+public final class ReceiverStrings {
+    private ReceiverStrings() {
     }
 
     /** a followed by b, as one string. */
-    public static String a(String a, String b) {
+    public static String join(String a, String b) {
         return a + b;
     }
 }
