@@ -4,13 +4,16 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import managers.ComponentManager;
 
 /**
  * The component manager of a Hilt fragment, under the short name that the compiled fragments use
- * (see managers.ComponentManager): g0() makes the fragment's component on the first call.
+ * (see managers.ComponentManager): generatedComponent() makes the fragment's component on the first
+ * call.
  */
-public final class h implements af.c_2 {
+public final class h implements GeneratedComponentManager<Object> {
     public final ComponentManager manager;
 
     public h(Fragment fragment) {
@@ -18,7 +21,7 @@ public final class h implements af.c_2 {
     }
 
     @Override
-    public Object g0() {
+    public Object generatedComponent() {
         return manager.generatedComponent();
     }
 

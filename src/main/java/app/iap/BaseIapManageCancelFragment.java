@@ -11,15 +11,16 @@ import androidx.lifecycle.ViewModelProvider;
 import com.seldezo.ui.iap.view.IapManageCancelFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base class that injects the dependencies of
  * {@link IapManageCancelFragment}.
  */
-public abstract class BaseIapManageCancelFragment extends Fragment implements af.d_2 {
+public abstract class BaseIapManageCancelFragment extends Fragment implements GeneratedComponentManagerHolder {
 	/**
-	 * Volatile so the unlocked null check in H() sees a fully built manager; the lock makes sure
-	 * only one is ever created.
+	 * Volatile so the unlocked null check in componentManager() sees a fully built manager; the lock
+	 * makes sure only one is ever created.
 	 */
 	public volatile te.h componentManager;
 	public final Object componentLock = new Object();
@@ -28,7 +29,7 @@ public abstract class BaseIapManageCancelFragment extends Fragment implements af
 	public boolean injected = false;
 
 	@Override
-	public final te.h H() {
+	public final te.h componentManager() {
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
@@ -51,8 +52,8 @@ public abstract class BaseIapManageCancelFragment extends Fragment implements af
 	}
 
 	@Override
-	public final Object g0() {
-		return H().g0();
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
 	}
 
 	@Override
@@ -79,7 +80,7 @@ public abstract class BaseIapManageCancelFragment extends Fragment implements af
 		// this flag keeps injection to one run.
 		if (!injected) {
 			injected = true;
-			((IapManageCancelFragmentComponent) g0()).inject((IapManageCancelFragment) this);
+			((IapManageCancelFragmentComponent) generatedComponent()).inject((IapManageCancelFragment) this);
 		}
 	}
 
@@ -98,7 +99,7 @@ public abstract class BaseIapManageCancelFragment extends Fragment implements af
 		initComponentContext();
 		if (!injected) {
 			injected = true;
-			((IapManageCancelFragmentComponent) g0()).inject((IapManageCancelFragment) this);
+			((IapManageCancelFragmentComponent) generatedComponent()).inject((IapManageCancelFragment) this);
 		}
 	}
 }

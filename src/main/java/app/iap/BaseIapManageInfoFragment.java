@@ -11,15 +11,16 @@ import androidx.lifecycle.ViewModelProvider;
 import com.seldezo.ui.iap.view.IapManageInfoFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base class that injects the dependencies of
  * {@link IapManageInfoFragment}.
  */
-public abstract class BaseIapManageInfoFragment extends Fragment implements af.d_2 {
+public abstract class BaseIapManageInfoFragment extends Fragment implements GeneratedComponentManagerHolder {
 	/**
-	 * Volatile so the unlocked null check in H() sees a fully built manager; the lock ensures only
-	 * one is created.
+	 * Volatile so the unlocked null check in componentManager() sees a fully built manager; the lock
+	 * ensures only one is created.
 	 */
 	public volatile te.h componentManager;
 	public final Object componentLock = new Object();
@@ -28,7 +29,7 @@ public abstract class BaseIapManageInfoFragment extends Fragment implements af.d
 	public boolean injected = false;
 
 	@Override
-	public final te.h H() {
+	public final te.h componentManager() {
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
@@ -51,8 +52,8 @@ public abstract class BaseIapManageInfoFragment extends Fragment implements af.d
 	}
 
 	@Override
-	public final Object g0() {
-		return H().g0();
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
 	}
 
 	@Override
@@ -79,7 +80,7 @@ public abstract class BaseIapManageInfoFragment extends Fragment implements af.d
 		// the flag limits injection to one run.
 		if (!injected) {
 			injected = true;
-			((IapManageInfoFragmentComponent) g0()).inject((IapManageInfoFragment) this);
+			((IapManageInfoFragmentComponent) generatedComponent()).inject((IapManageInfoFragment) this);
 		}
 	}
 
@@ -98,7 +99,7 @@ public abstract class BaseIapManageInfoFragment extends Fragment implements af.d
 		initComponentContext();
 		if (!injected) {
 			injected = true;
-			((IapManageInfoFragmentComponent) g0()).inject((IapManageInfoFragment) this);
+			((IapManageInfoFragmentComponent) generatedComponent()).inject((IapManageInfoFragment) this);
 		}
 	}
 }

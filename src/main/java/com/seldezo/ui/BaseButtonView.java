@@ -4,12 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public abstract class BaseButtonView extends View implements af.d_2 {
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+public abstract class BaseButtonView extends View implements GeneratedComponentManagerHolder {
     public te.h helper;
     public boolean initialized;
 
     @Override
-    public final af.c_2 H() {
+    public final GeneratedComponentManager<?> componentManager() {
         if (this.helper == null) {
             this.helper = new te.h(this);
         }
@@ -17,11 +20,11 @@ public abstract class BaseButtonView extends View implements af.d_2 {
     }
 
     @Override
-    public final Object g0() {
+    public final Object generatedComponent() {
         if (this.helper == null) {
             this.helper = new te.h(this);
         }
-        return this.helper.g0();
+        return this.helper.generatedComponent();
     }
 
     public BaseButtonView(Context context) {

@@ -8,11 +8,13 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 /**
  * Hilt base for SignupFragment. It wraps the fragment's context and injects members once, on first
  * attach.
  */
-public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 {
+public abstract class HiltSignupFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
     public te.q_2 componentManager;
     public boolean getContextFixEnabled;
     public volatile te.h componentHolder;
@@ -20,7 +22,7 @@ public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 
     public boolean injected = false;
 
     @Override
-    public final te.h H() {
+    public final te.h componentManager() {
         // Double-checked locking. componentHolder is volatile, so other threads see a fully built
         // holder.
         if (this.componentHolder == null) {
@@ -41,8 +43,8 @@ public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 
     }
 
     @Override
-    public final Object g0() {
-        return H().g0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -72,7 +74,7 @@ public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 
         // Both onAttach overloads may run; the injected flag keeps injection to a single time.
         if (!this.injected) {
             this.injected = true;
-            ((SignupFragmentInjector) g0()).injectSignupFragment((SignupFragment) this);
+            ((SignupFragmentInjector) generatedComponent()).injectSignupFragment((SignupFragment) this);
         }
     }
 
@@ -90,7 +92,7 @@ public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;
-            ((SignupFragmentInjector) g0()).injectSignupFragment((SignupFragment) this);
+            ((SignupFragmentInjector) generatedComponent()).injectSignupFragment((SignupFragment) this);
         }
     }
 }
