@@ -5,7 +5,7 @@ import com.seldezo.ui.overlay.OverlayService;
 /**
  * Hilt entry point used to inject OverlayService's dependencies.
  */
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.d_2(ne.d_2.class)
 @ye.a_2(topLevelClass=OverlayService.class)
 public interface OverlayInjector {

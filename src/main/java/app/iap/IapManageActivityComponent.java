@@ -7,7 +7,7 @@ import dagger.hilt.InstallIn;
 /**
  * Entry point that injects {@link IapManageActivity}.
  */
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(ne.a_2.class)
 @ye.a_2(topLevelClass = IapManageActivity.class)
 public interface IapManageActivityComponent {

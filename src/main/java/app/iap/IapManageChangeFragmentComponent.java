@@ -7,7 +7,7 @@ import dagger.hilt.InstallIn;
 /**
  * Entry point that injects {@link IapManageChangeFragment}.
  */
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(ne.c_2.class)
 @ye.a_2(topLevelClass = IapManageChangeFragment.class)
 public interface IapManageChangeFragmentComponent {

@@ -7,7 +7,7 @@ import dagger.hilt.InstallIn;
 /**
  * Entry point that injects {@link IapManageInfoFragment}.
  */
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(ne.c_2.class)
 @ye.a_2(topLevelClass = IapManageInfoFragment.class)
 public interface IapManageInfoFragmentComponent {

@@ -2,7 +2,7 @@ package app.notifications;
 
 import com.seldezo.ui.notifications.NotificationIconReceiver;
 
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.d_2(ze.a_2.class)
 @ye.a_2(topLevelClass = NotificationIconReceiver.class)
 public interface NotificationIconInjector {

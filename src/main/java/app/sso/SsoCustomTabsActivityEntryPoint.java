@@ -7,7 +7,7 @@ import dagger.hilt.InstallIn;
 /**
  * Hilt entry point through which the activity's members are injected.
  */
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(ne.a_2.class)
 @ye.a_2(topLevelClass = SsoCustomTabsActivity.class)
 public interface SsoCustomTabsActivityEntryPoint {

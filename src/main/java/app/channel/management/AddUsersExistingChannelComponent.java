@@ -5,7 +5,7 @@ import com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity;
 /**
  * Hilt component interface; inject supplies AddUsersExistingChannelActivity with its dependencies.
  */
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.d_2(ne.a_2.class)
 @ye.a_2(topLevelClass = AddUsersExistingChannelActivity.class)
 public interface AddUsersExistingChannelComponent {

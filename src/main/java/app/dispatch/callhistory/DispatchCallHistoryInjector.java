@@ -6,7 +6,7 @@ import com.seldezo.ui.dispatch.DispatchCallHistoryActivity;
  * Hilt entry point that injects DispatchCallHistoryActivity within the activity component.
  */
 @dagger.hilt.InstallIn({components.ActivityComponent.class})
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @codegen.OriginatingElement(topLevelClass = DispatchCallHistoryActivity.class)
 public interface DispatchCallHistoryInjector {
     void inject(DispatchCallHistoryActivity c);

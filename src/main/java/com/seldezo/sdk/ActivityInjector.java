@@ -5,7 +5,7 @@ import dagger.hilt.InstallIn;
 /**
  * Injector for Activity members; BaseActivity.inject calls it for variant 0.
  */
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(ne.a_2.class)
 @ye.a_2(topLevelClass = Activity.class)
 public interface ActivityInjector

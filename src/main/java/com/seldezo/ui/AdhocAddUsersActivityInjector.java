@@ -3,7 +3,7 @@ package com.seldezo.ui;
 /**
  * Hilt entry point that injects fields into AdhocAddUsersActivity.
  */
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(ne.a_2.class)
 @ye.a_2(topLevelClass = AdhocAddUsersActivity.class)
 public interface AdhocAddUsersActivityInjector

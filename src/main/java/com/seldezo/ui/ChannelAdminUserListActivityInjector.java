@@ -3,7 +3,7 @@ package com.seldezo.ui;
 /**
  * Hilt entry point used to inject a ChannelAdminUserListActivity's members.
  */
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(ne.a_2.class)
 @ye.a_2(topLevelClass = ChannelAdminUserListActivity.class)
 public interface ChannelAdminUserListActivityInjector {

@@ -3,7 +3,7 @@ package com.seldezo.ui;
 /**
  * Hilt hook that injects the members of FirebaseCloudMessagingService.
  */
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(ne.d_2.class)
 @ye.a_2(topLevelClass = FirebaseCloudMessagingService.class)
 public interface FirebaseMessagingServiceInjector {

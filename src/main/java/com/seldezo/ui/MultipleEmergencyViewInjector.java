@@ -3,7 +3,7 @@ package com.seldezo.ui;
 /**
  * Hilt hook that injects the members of MultipleEmergencyView.
  */
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(ne.e_2.class)
 @ye.a_2(topLevelClass = MultipleEmergencyView.class)
 public interface MultipleEmergencyViewInjector {

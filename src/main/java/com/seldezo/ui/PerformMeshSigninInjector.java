@@ -2,7 +2,7 @@ package com.seldezo.ui;
 
 import dagger.hilt.InstallIn;
 
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(ne.a_2.class)
 @ye.a_2(topLevelClass = PerformMeshSigninActivity.class)
 public interface PerformMeshSigninInjector {

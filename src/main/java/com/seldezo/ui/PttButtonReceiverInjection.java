@@ -1,6 +1,6 @@
 package com.seldezo.ui;
 
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.d_2(ze.a_2.class)
 @ye.a_2(topLevelClass = PttButtonReceiver.class)
 public interface PttButtonReceiverInjection {

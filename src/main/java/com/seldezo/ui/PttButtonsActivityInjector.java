@@ -3,7 +3,7 @@ package com.seldezo.ui;
 /**
  * Hilt hook that injects the members of PttButtonsActivity.
  */
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(ne.a_2.class)
 @ye.a_2(topLevelClass = PttButtonsActivity.class)
 public interface PttButtonsActivityInjector {

@@ -3,7 +3,7 @@ package com.seldezo.ui;
 /**
  * Injection entry point for SendLocationActivity; topLevelClass binds it to that activity.
  */
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.d_2(ne.a_2.class)
 @ye.a_2(topLevelClass = SendLocationActivity.class)
 public interface SendLocationActivityInjector {

@@ -3,7 +3,7 @@ package com.seldezo.ui;
 /**
  * Hilt hook that injects the members of SignupFragment.
  */
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(ne.c_2.class)
 @ye.a_2(topLevelClass = SignupFragment.class)
 public interface SignupFragmentInjector {

@@ -3,7 +3,7 @@ package com.seldezo.ui;
 /**
  * Hilt hook that injects the members of the Svc service.
  */
-@af.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(ne.d_2.class)
 @ye.a_2(topLevelClass = Svc.class)
 public interface SvcInjector {
