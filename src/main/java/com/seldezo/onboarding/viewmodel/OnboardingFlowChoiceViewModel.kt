@@ -14,13 +14,14 @@ import language.LanguageManager
 import store.OnboardingStore
 import androidx.annotation.MainThread
 import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Two cards: the left one is the configured use type (personal or team) and the right one is the
  * other; every left/right and primary/secondary value below follows that swap.
  */
 @HiltViewModel
-class OnboardingFlowChoiceViewModel @ea.a_2 constructor(
+class OnboardingFlowChoiceViewModel @Inject constructor(
     languageManager: LanguageManager,
     navigator: ViewModelNavigator,
     @AppScope private val scope: CoroutineScope,

@@ -12,9 +12,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import language.LanguageManager
 import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 @HiltViewModel
-class OnboardingSurveyViewModel @ea.a_2 constructor(
+class OnboardingSurveyViewModel @Inject constructor(
     languageManager: LanguageManager,
     navigator: ViewModelNavigator,
     private val store: OnboardingStore

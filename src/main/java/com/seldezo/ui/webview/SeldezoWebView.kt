@@ -15,8 +15,9 @@ import v4.LanguageManager
 import w3.ContactList
 import z4.NavigationEvent
 import z4.Navigator
+import javax.inject.Inject
 
-class SeldezoWebView @ea.a_2 constructor(
+class SeldezoWebView @Inject constructor(
     @t8.a_2 private val context: Context,
     private val languageManager: LanguageManager,
     private val contactList: ContactList,
