@@ -1,7 +1,9 @@
 package com.seldezo.ui;
 
+import dagger.hilt.migration.DisableInstallInCheck;
+
 @le.h(subcomponents = InjectorSubcomponent.class)
-@hf.b_2
+@DisableInstallInCheck
 interface ActivityComponentModule {
     @le.a_2
     qe.d_2 createComponent(InjectorFactory component);

@@ -1,10 +1,12 @@
 package com.seldezo.ui;
 
+import dagger.hilt.migration.DisableInstallInCheck;
+
 /**
  * Registers ActivityInjector as a subcomponent.
  */
 @le.h(subcomponents = {ActivityInjector.class})
-@hf.b_2
+@DisableInstallInCheck
 interface SeldezoSubcomponentModule {
     // Binds ViewMarker through bindSubcomponentBuilder.
     @le.a_2
