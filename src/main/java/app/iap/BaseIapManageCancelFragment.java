@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.ui.helpers.ViewHelpers;
+
 import com.seldezo.ui.iap.view.IapManageCancelFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -47,7 +49,7 @@ public abstract class BaseIapManageCancelFragment extends Fragment implements Ge
 	public final void initComponentContext() {
 		if (componentContext == null) {
 			componentContext = new te.q_2(super.getContext(), this);
-			this.contextReady = a.a_2.C(super.getContext());
+			this.contextReady = ViewHelpers.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 

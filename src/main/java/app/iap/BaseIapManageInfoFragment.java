@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.ui.helpers.ViewHelpers;
+
 import com.seldezo.ui.iap.view.IapManageInfoFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -47,7 +49,7 @@ public abstract class BaseIapManageInfoFragment extends Fragment implements Gene
 	public final void initComponentContext() {
 		if (componentContext == null) {
 			componentContext = new te.q_2(super.getContext(), this);
-			this.contextReady = a.a_2.C(super.getContext());
+			this.contextReady = ViewHelpers.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 

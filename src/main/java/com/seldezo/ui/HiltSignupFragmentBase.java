@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.ui.helpers.ViewHelpers;
+
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
@@ -38,7 +40,7 @@ public abstract class HiltSignupFragmentBase extends Fragment implements Generat
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             this.componentManager = new te.q_2(super.getContext(), this);
-            this.getContextFixEnabled = a.a_2.C(super.getContext());
+            this.getContextFixEnabled = ViewHelpers.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
