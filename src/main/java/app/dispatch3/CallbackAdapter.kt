@@ -23,6 +23,7 @@ import app.location.BaseLocationTracker
 import app.messages.MessageSizing
 import app.ui.PlaybackBridge
 import cloudbridge.DeviceNames
+import com.google.android.datatransport.runtime.logging.Logging
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.firebase.encoders.EncodingException
@@ -103,7 +104,7 @@ class CallbackAdapter(
         val request = value as z0.b_2
         val backend = target as z0.d_2
         val url = request.a
-        val requestTag = a0.m_2.x("CctTransportBackend")
+        val requestTag = a0.TransportLogging.tag("CctTransportBackend")
         if (Log.isLoggable(requestTag, Log.INFO)) {
             Log.i(requestTag, String.format("Making request to: %s", url))
         }
@@ -136,27 +137,27 @@ class CallbackAdapter(
                 }
             }
         } catch (error: ConnectException) {
-            a0.m_2.n("CctTransportBackend", "Couldn't open connection, returning with 500", error)
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", error)
             return z0.c_2(500, null, 0L)
         } catch (error: UnknownHostException) {
-            a0.m_2.n("CctTransportBackend", "Couldn't open connection, returning with 500", error)
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", error)
             return z0.c_2(500, null, 0L)
         } catch (error: EncodingException) {
-            a0.m_2.n("CctTransportBackend", "Couldn't encode request, returning with 400", error)
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", error)
             return z0.c_2(400, null, 0L)
         } catch (error: IOException) {
-            a0.m_2.n("CctTransportBackend", "Couldn't encode request, returning with 400", error)
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", error)
             return z0.c_2(400, null, 0L)
         }
 
         // Blocks until the server responds.
         val responseCode = connection.getResponseCode()
-        val statusTag = a0.m_2.x("CctTransportBackend")
+        val statusTag = a0.TransportLogging.tag("CctTransportBackend")
         if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode))
         }
-        a0.m_2.l("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
-        a0.m_2.l("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
+        Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
+        Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
 
         return when (responseCode) {
             301, 302, 307 -> z0.c_2(

@@ -14,6 +14,7 @@ import com.seldezo.ui.iap.view.IapManageChangeFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class that injects the dependencies of
@@ -95,7 +96,7 @@ public abstract class BaseIapManageChangeFragment extends Fragment implements Ge
 	@Override
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
-		a0.m_2.e(componentContext == null || te.h.c(componentContext) == activity,
+		Preconditions.checkState(componentContext == null || te.h.c(componentContext) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments"
 						+ " should not be retained.");
 		initComponentContext();

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ui.helpers.ViewHelpers;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for SignupFragment. It wraps the fragment's context and injects members once, on first
@@ -71,7 +72,7 @@ public abstract class HiltSignupFragmentBase extends Fragment implements Generat
         te.q_2 contextWrapper = this.componentManager;
         // Once made, the wrapper must belong to the same activity. A retained fragment re-attached
         // to another activity fails this check.
-        a0.m_2.e(contextWrapper == null || te.h.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || te.h.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Both onAttach overloads may run; the injected flag keeps injection to a single time.
         if (!this.injected) {
