@@ -23,6 +23,7 @@ import app.location.BaseLocationTracker
 import app.messages.MessageSizing
 import app.ui.PlaybackBridge
 import cloudbridge.DeviceNames
+import com.google.android.datatransport.cct.internal.LogResponse
 import com.google.android.datatransport.runtime.logging.Logging
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
@@ -176,7 +177,7 @@ class CallbackAdapter(
                     stream
                 }
                 input.use {
-                    val nextRequestDelay = a1.w_2.a(BufferedReader(InputStreamReader(it))).a
+                    val nextRequestDelay = LogResponse.fromJson(BufferedReader(InputStreamReader(it))).nextRequestWaitMillis
                     z0.c_2(responseCode, null, nextRequestDelay)
                 }
             }
