@@ -25,6 +25,7 @@ import app.ui.PlaybackBridge
 import cloudbridge.DeviceNames
 import com.google.android.datatransport.cct.internal.LogResponse
 import com.google.android.datatransport.runtime.logging.Logging
+import com.google.android.datatransport.runtime.retries.Function
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.firebase.encoders.EncodingException
@@ -54,7 +55,7 @@ class CallbackAdapter(
     val target: Any,
     val mode: Int,
 ) : ItemSizer, Acceptor<Any?>, PlaybackBridge.Callback, AccessibilityViewCommand, CountryCodePicker.OnCountryChangeListener,
-    CountryCodePicker.PhoneNumberValidityChangeListener, Toolbar.OnMenuItemClickListener, OnSuccessListener<Any?>, g1.a_2 {
+    CountryCodePicker.PhoneNumberValidityChangeListener, Toolbar.OnMenuItemClickListener, OnSuccessListener<Any?>, Function<Any?, Any?, IOException> {
 
     /**
      * Mode 0 returns 1 for the session's item and -1 otherwise, including when sessionId is null.
