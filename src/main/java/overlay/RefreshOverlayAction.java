@@ -4,6 +4,7 @@ import com.seldezo.ui.overlay.OverlayService;
 
 import kotlinx.coroutines.CoroutineScope;
 import ug.m0_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that restarts the service's overlay jobs.
@@ -29,7 +30,7 @@ public final class RefreshOverlayAction extends ch.k implements nh.p_2<Object, O
 
     @Override
     public final Object invokeSuspend(Object data) {
-        bh.a_2 singletons = bh.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         mh.b_2.X(data);
         OverlayService service = this.service;
         // Before initialization nothing is stopped or started, but the refresh is still logged.

@@ -4,6 +4,7 @@ import com.seldezo.ui.overlay.OverlayService;
 
 import kotlinx.coroutines.CoroutineScope;
 import ug.m0_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body of arity 2 that removes one overlay from the service.
@@ -34,7 +35,7 @@ public final class RemoveOverlayAction extends ch.k implements nh.p_2<Object, Ob
 
     @Override
     public final Object invokeSuspend(Object data) {
-        bh.a_2 singletons = bh.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         mh.b_2.X(data);
         OverlayService service = this.service;
         service.getLogger().info("(OVERLAYS) Remove overlay");

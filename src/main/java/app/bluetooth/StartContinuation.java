@@ -1,5 +1,7 @@
 package app.bluetooth;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class StartContinuation extends ch.c_2 {
 
     public Object startResult;
@@ -23,6 +25,6 @@ public final class StartContinuation extends ch.c_2 {
 
         // Always reports suspension and discards whatever collectBluetoothState returns; the sign
         // bit set above marks a resumed call.
-        return bh.a_2.COROUTINE_SUSPENDED;
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

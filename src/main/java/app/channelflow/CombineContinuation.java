@@ -8,6 +8,7 @@ import kotlin.collections.s0_2;
 import ug.m0_2;
 
 import java.util.Set;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * One class serves three combine lambdas, chosen by kind: 0 pairs two ApiResults, 1 builds avatar
@@ -80,7 +81,7 @@ public final class CombineContinuation extends ch.k implements nh.q_2<Object, Ob
   public final Object invokeSuspend(Object $result) {
     switch (kind) {
       case 1: {
-        bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         mh.b_2.X($result);
         // Extract the two members that we want to combine
         AccountListener avatar = (AccountListener) this.first;
@@ -88,7 +89,7 @@ public final class CombineContinuation extends ch.k implements nh.q_2<Object, Ob
         return AssistantStateSource.avatarInfo(name, avatar);
       }
       default: {
-        bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         mh.b_2.X($result);
         // Extract the two sets and combine them
         Set firstSet = (Set) this.first;
@@ -96,7 +97,7 @@ public final class CombineContinuation extends ch.k implements nh.q_2<Object, Ob
         return s0_2.L(firstSet, (Iterable) secondSet);
       }
       case 0: {
-        bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         mh.b_2.X($result);
         // Extract the two members that we want to combine
         ApiResult allowedResult = (ApiResult) this.first;

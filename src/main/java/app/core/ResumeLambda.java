@@ -2,7 +2,7 @@ package app.core;
 
 import ah.g;
 
-import bh.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import ch.k;
 
@@ -42,7 +42,7 @@ public final class ResumeLambda extends k implements p_2<Object, Object, Object>
 
   @Override
   public final Object invokeSuspend(Object result) {
-    a_2 suspended = a_2.COROUTINE_SUSPENDED;
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     b_2.X(result);
     this.handler.invoke();
     return m0_2.a;

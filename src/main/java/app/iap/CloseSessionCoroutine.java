@@ -3,6 +3,7 @@ package app.iap;
 import app.iap3.ProductCategory;
 import app.purchases.PurchaseType;
 import app.purchases.SessionState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine that reports a session as closed, together with the
@@ -42,7 +43,7 @@ public final class CloseSessionCoroutine extends ch.k implements nh.p_2<Object, 
 
 	@Override
 	public final Object invokeSuspend(Object result) {
-		bh.a_2 coroutineSingletons = bh.a_2.COROUTINE_SUSPENDED;
+		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		mh.b_2.X(result);
 		// Elapsed time is read when the coroutine runs, not when built: now 5000 and
 		// lastUpdateTime 3200 report 1800, in timeProvider's units.

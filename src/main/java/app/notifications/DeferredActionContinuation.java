@@ -4,6 +4,7 @@ import app.kotlin_result.AppUtils;
 import kotlinx.coroutines.CoroutineScope;
 import nh.ComposableFunction2;
 import ug.m0_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine step with two parameters that prunes the target's notifications once it is resumed.
@@ -32,7 +33,7 @@ public final class DeferredActionContinuation extends ch.k implements Composable
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before any pruning takes place.
         AppUtils.throwIfFailure(obj);
         target.pruneNotifications();

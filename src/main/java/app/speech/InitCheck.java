@@ -2,6 +2,7 @@ package app.speech;
 
 import app.playback.PlaybackState;
 import ug.m0_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Predicate over playback states. It is true once the state has left Initializing, and Error or
@@ -29,7 +30,7 @@ public final class InitCheck extends ch.k implements nh.p_2<Object, Object, Obje
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bh.a_2 coroutineSingletons = bh.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         mh.b_2.X(obj);
         PlaybackState playbackState = (PlaybackState) this.state;
         return Boolean.valueOf(playbackState != PlaybackState.Initializing);

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.availability.ErrorState;
 
 import ug.m0_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine step: after a channel creation error, reloads the addable users if the user list is
@@ -37,7 +38,7 @@ public final class ObserveChannelStateJob extends ch.k implements nh.p_2<Object,
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bh.a_2 coroutineSingletons = bh.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         mh.b_2.X(obj);
         if (this.$createChannelState.getValue() instanceof ErrorState) {
             ChannelCreationViewModel channelCreationViewModel = this.$viewModel;

@@ -1,6 +1,7 @@
 package com.seldezo.ui;
 
 import android.widget.BaseAdapter;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class AdapterRefreshTask extends ch.k implements nh.p_2<Object, Object, Object> {
 	public final HistoryPanelController owner;
@@ -22,7 +23,7 @@ public final class AdapterRefreshTask extends ch.k implements nh.p_2<Object, Obj
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
+		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		mh.b_2.X(obj);
 		// While pinning is off, the pinned bar is given null so that no contact is selected.
 		if (this.owner.isPinningEnabled()) {

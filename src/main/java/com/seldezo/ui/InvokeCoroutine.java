@@ -1,5 +1,7 @@
 package com.seldezo.ui;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class InvokeCoroutine extends ch.k implements nh.p_2<Object, Object, Object> {
     public final ActionInvoker2 action;
 
@@ -24,7 +26,7 @@ public final class InvokeCoroutine extends ch.k implements nh.p_2<Object, Object
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bh.a_2 coroutineSingletons = bh.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         mh.b_2.X(obj);
         // The action runs once per call, and its result is discarded.
         this.action.invoke();

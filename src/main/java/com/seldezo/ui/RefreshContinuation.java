@@ -1,5 +1,7 @@
 package com.seldezo.ui;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Coroutine body that refreshes the contacts view model. It never suspends, so one invocation runs
  * refresh to completion.
@@ -25,7 +27,7 @@ public final class RefreshContinuation extends ch.k implements nh.p_2<Object, Ob
 
     @Override
     public final Object invokeSuspend(Object result) {
-        bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         mh.b_2.X(result);
         this.owner.refresh();
         return ug.m0_2.a;

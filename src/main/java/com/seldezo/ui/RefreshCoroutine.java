@@ -1,5 +1,7 @@
 package com.seldezo.ui;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Coroutine body that refreshes the owner's contact list once, without suspending.
  */
@@ -24,7 +26,7 @@ public final class RefreshCoroutine extends ch.k implements nh.p_2<Object, Objec
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
+		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		mh.b_2.X(obj);
 		this.owner.refresh();
 		return ug.m0_2.a;

@@ -3,6 +3,7 @@ package com.seldezo.ui;
 import app.core3.ParseUtils;
 import app.contacts.Contact;
 import app.history3.MessageItem;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that removes one message from a contact's message view model. It never suspends.
@@ -31,7 +32,7 @@ public final class RemoveEntryContinuation extends ch.k implements nh.p_2<Object
 
     @Override
     public final Object invokeSuspend(Object result) {
-        bh.a_2 suspended = bh.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         mh.b_2.X(result);
         ContactMessagesViewModel contactMessagesViewModel = this.owner;
         // Does nothing if the view model has switched to a different contact since the coroutine
