@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import jm.f0_2;
-import jm.h;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 /**
  * Passes an empty array to f0_2, unlike LowerBoundStringQualifier, which passes this type there.
@@ -16,6 +16,6 @@ import jm.h;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @f0_2({})
-@h
+@DefaultQualifierInHierarchy
 public @interface DefaultQualifier {
 }

@@ -6,15 +6,15 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import jm.f0_2;
-import jm.h;
-import jm.q_2;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.InvisibleQualifier;
 
 /**
  * An empty target list means it can only be used as an element value inside another annotation.
  */
-@h
+@DefaultQualifierInHierarchy
 @f0_2(TypeUseMarker.class)
-@q_2
+@InvisibleQualifier
 @Target({})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)

@@ -7,13 +7,13 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import jm.f0_2;
-import jm.h;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 import jm.i0_2;
 
 /**
  * Allowed on type parameters and on type uses. Retained at runtime so reflection can read it.
  */
-@h
+@DefaultQualifierInHierarchy
 @f0_2({})
 @jm.e_2(
     value = {i0_2.UPPER_BOUND, i0_2.LOWER_BOUND},
