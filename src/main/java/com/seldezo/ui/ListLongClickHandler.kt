@@ -249,7 +249,7 @@ class ListLongClickHandler(private val target: Any, private val type: Int) : Ada
                 }
 
                 sheetListDialog.setItems(items.filterIsInstance<MenuItem2>())
-                sheetListDialog.itemClickListener = ah.c_2(4, chatView, targetContact)
+                sheetListDialog.itemClickListener = ah.MenuSheetClickHandler(4, chatView, targetContact)
                 // The sheet is registered with chatView before it is shown.
                 chatView.setDialog(sheetListDialog)
                 sheetListDialog.show()

@@ -26,7 +26,7 @@ import app.session.ChatSession
  * talk screen ([screen] is the TalkScreen, [target] the user's row): each item runs its action on
  * the user in the screen's channel through the contact manager.
  */
-class c_2(private val kind: Int, private val screen: Any, private val target: Any) : (MenuItem2, Int) -> Unit {
+class MenuSheetClickHandler(private val kind: Int, private val screen: Any, private val target: Any) : (MenuItem2, Int) -> Unit {
 
     override fun invoke(item: MenuItem2, position: Int) {
         when (kind) {
