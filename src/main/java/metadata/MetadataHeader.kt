@@ -1,10 +1,10 @@
 package metadata
 
-import aj.f_2
+import aj.MetadataVersion
 
 class MetadataHeader(
     val kind: Kind,
-    val metadataVersion: f_2?,
+    val metadataVersion: MetadataVersion?,
     val data1: Array<String>?,
     val data2: Array<String>?,
     val extraStrings: Array<String>?,
