@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import app.dispatch2.ConfigEntry
 import app.ui.viewmodels.ConfigViewModel
 import app.ui.viewmodels.NotificationSettingsEnvironment
-import ch.f_2
+import ch.SoundSource
 import livedata.setIfChanged
 
 class CustomSoundItem(
   environment: NotificationSettingsEnvironment,
   @JvmField val sound: SoundFileInfo,
-  val soundSource: f_2,
+  val soundSource: SoundSource,
   notDefault: Boolean
 ) : ConfigViewModel(environment, false) {
   val name = sound.name

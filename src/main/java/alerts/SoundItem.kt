@@ -4,12 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import app.dispatch2.ConfigEntry
 import app.ui.viewmodels.ConfigViewModel
 import app.ui.viewmodels.NotificationSettingsEnvironment
-import ch.f_2
+import ch.SoundSource
 import livedata.setIfChanged
 
 class SoundItem(
   environment: NotificationSettingsEnvironment,
-  val soundSource: f_2,
+  val soundSource: SoundSource,
   notDefault: Boolean
 ) : ConfigViewModel(environment, false) {
   val titleLiveData = MutableLiveData<String>()

@@ -11,7 +11,7 @@ import app.log.AppUtils
 import app.ui.viewmodels.ConfigViewModel
 import app.ui.viewmodels.NotificationSettingsEnvironment
 import app.ui.viewmodels.NotificationSettingsEnvironmentImpl
-import ch.f_2
+import ch.SoundSource
 import com.seldezo.ui.ImageSelector
 import com.google.android.material.button.c_2
 
@@ -89,7 +89,7 @@ class SoundsViewModel(
             standardSounds.mapIndexed { i, item ->
                 SoundItem(
                     environment as NotificationSettingsEnvironment,
-                    f_2(item.localizationKey, item.fileName, 4, setting),
+                    SoundSource(item.localizationKey, item.fileName, 4, setting),
                     i == numStandardSounds - 1
                 )
             }
@@ -130,7 +130,7 @@ class SoundsViewModel(
                 CustomSoundItem(
                     environment as NotificationSettingsEnvironment,
                     item,
-                    f_2(item.name, item.filePath, 4, setting),
+                    SoundSource(item.name, item.filePath, 4, setting),
                     i == numCustomFiles - 1
                 )
             }

@@ -7,7 +7,7 @@ import app.dispatch2.ConfigEntry
  * setting stores when it is chosen, and the setting that holds the chosen sound. [kind] tells the
  * pickers apart (4 is the alert sounds).
  */
-class f_2(
+class SoundSource(
     @JvmField val titleKey: String,
     @JvmField val soundId: String,
     @JvmField val kind: Int,
