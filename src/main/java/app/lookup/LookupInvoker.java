@@ -4,13 +4,13 @@ import app.dispatch.g;
 
 import app.query.Lookup;
 
-import ch.j_2;
+import kotlin.coroutines.jvm.internal.SuspendFunction;
 
 import app.flow.p1_2;
 
 import nh.p_2;
 
-public final class LookupInvoker implements p_2, j_2 {
+public final class LookupInvoker implements p_2, SuspendFunction {
 
     public final Lookup lookup;
 
