@@ -1,6 +1,6 @@
 package kk
 
-import hk.d
+import kotlinx.coroutines.coroutineScope
 import holders.ValueHolder
 import items.ItemSource
 import kotlinx.coroutines.flow.Flow
@@ -49,7 +49,7 @@ public class c1_2(
                 val transform = k as Function3<Any?, Any?, Any?, Any?>
                 val source = i as UpstreamFlow
                 val other = j as Flow<Any?>
-                d(lk.d0_2(source, other, collector, transform, null))
+                coroutineScope(lk.d0_2(source, other, collector, transform, null))
             }
             else -> {
                 val holder = k as ValueHolder
