@@ -14,6 +14,8 @@ import ci.z0_2
 import com.seldezo.ui.ts
 import java.lang.reflect.Method
 import java.util.Collections
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 import org.w3c.dom.Node
 import wh.c2
 import xh.d0_2
@@ -610,28 +612,28 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
         }
 
         @JvmStatic
-        fun durationOfInt(value: Int, unit: dk.d_2): Long {
+        fun durationOfInt(value: Int, unit: DurationUnit): Long {
             // Units of seconds or finer always fit in nanoseconds for an Int, since Int.MAX_VALUE
             // seconds is about 2.1e18 ns, below the ~4.6e18 limit. For example, 3 seconds gives
             // 3_000_000_000 ns, stored as 6_000_000_000.
-            return if (unit <= dk.d_2.SECONDS) {
-                i0.f_2.o(value.toLong(), unit, dk.d_2.NANOSECONDS) shl 1
+            return if (unit <= DurationUnit.SECONDS) {
+                i0.f_2.o(value.toLong(), unit, DurationUnit.NANOSECONDS) shl 1
             } else {
                 durationOfLong(value.toLong(), unit)
             }
         }
 
         @JvmStatic
-        fun durationOfLong(value: Long, unit: dk.d_2): Long {
+        fun durationOfLong(value: Long, unit: DurationUnit): Long {
             // maxNano is the largest magnitude, in the given unit, whose nanosecond count still
             // fits in the left-shifted, low-bit-0 form.
-            val maxNano = i0.f_2.o(4611686018426999999L, dk.d_2.NANOSECONDS, unit)
+            val maxNano = i0.f_2.o(4611686018426999999L, DurationUnit.NANOSECONDS, unit)
             return if (-maxNano <= value && value <= maxNano) {
                 // small value, stored in nanoseconds
-                i0.f_2.o(value, unit, dk.d_2.NANOSECONDS) shl 1
+                i0.f_2.o(value, unit, DurationUnit.NANOSECONDS) shl 1
             } else {
                 // larger values are stored in milliseconds, clamped to the representable range
-                val millis = dk.d_2.MILLISECONDS.h.convert(value, unit.h)
+                val millis = DurationUnit.MILLISECONDS.toTimeUnit().convert(value, unit.toTimeUnit())
                 // Values beyond the nanosecond range are converted to milliseconds and clamped so
                 // that toDurationRaw cannot overflow.
                 val safeMillis = ts.I(millis, -4611686018427387903L, 4611686018427387903L)
