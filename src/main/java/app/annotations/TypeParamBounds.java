@@ -7,13 +7,13 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.SubtypeOf;
-import jm.h;
 import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 /**
  * Allowed on type parameters and on type uses. Retained at runtime so reflection can read it.
  */
-@h
+@DefaultQualifierInHierarchy
 @SubtypeOf({})
 @jm.e_2(
     value = {TypeUseLocation.UPPER_BOUND, TypeUseLocation.LOWER_BOUND},

@@ -23,6 +23,9 @@ import app.location.BaseLocationTracker
 import app.messages.MessageSizing
 import app.ui.PlaybackBridge
 import cloudbridge.DeviceNames
+import com.google.android.datatransport.cct.internal.LogResponse
+import com.google.android.datatransport.runtime.logging.Logging
+import com.google.android.datatransport.runtime.retries.Function
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.firebase.encoders.EncodingException
@@ -52,7 +55,7 @@ class CallbackAdapter(
     val target: Any,
     val mode: Int,
 ) : ItemSizer, Acceptor<Any?>, PlaybackBridge.Callback, AccessibilityViewCommand, CountryCodePicker.OnCountryChangeListener,
-    CountryCodePicker.PhoneNumberValidityChangeListener, Toolbar.OnMenuItemClickListener, OnSuccessListener<Any?>, g1.a_2 {
+    CountryCodePicker.PhoneNumberValidityChangeListener, Toolbar.OnMenuItemClickListener, OnSuccessListener<Any?>, Function<Any?, Any?, IOException> {
 
     /**
      * Mode 0 returns 1 for the session's item and -1 otherwise, including when sessionId is null.
@@ -103,7 +106,7 @@ class CallbackAdapter(
         val request = value as z0.b_2
         val backend = target as z0.d_2
         val url = request.a
-        val requestTag = a0.m_2.x("CctTransportBackend")
+        val requestTag = a0.TransportLogging.tag("CctTransportBackend")
         if (Log.isLoggable(requestTag, Log.INFO)) {
             Log.i(requestTag, String.format("Making request to: %s", url))
         }
@@ -136,27 +139,27 @@ class CallbackAdapter(
                 }
             }
         } catch (error: ConnectException) {
-            a0.m_2.n("CctTransportBackend", "Couldn't open connection, returning with 500", error)
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", error)
             return z0.c_2(500, null, 0L)
         } catch (error: UnknownHostException) {
-            a0.m_2.n("CctTransportBackend", "Couldn't open connection, returning with 500", error)
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", error)
             return z0.c_2(500, null, 0L)
         } catch (error: EncodingException) {
-            a0.m_2.n("CctTransportBackend", "Couldn't encode request, returning with 400", error)
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", error)
             return z0.c_2(400, null, 0L)
         } catch (error: IOException) {
-            a0.m_2.n("CctTransportBackend", "Couldn't encode request, returning with 400", error)
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", error)
             return z0.c_2(400, null, 0L)
         }
 
         // Blocks until the server responds.
         val responseCode = connection.getResponseCode()
-        val statusTag = a0.m_2.x("CctTransportBackend")
+        val statusTag = a0.TransportLogging.tag("CctTransportBackend")
         if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode))
         }
-        a0.m_2.l("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
-        a0.m_2.l("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
+        Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
+        Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
 
         return when (responseCode) {
             301, 302, 307 -> z0.c_2(
@@ -175,7 +178,7 @@ class CallbackAdapter(
                     stream
                 }
                 input.use {
-                    val nextRequestDelay = a1.w_2.a(BufferedReader(InputStreamReader(it))).a
+                    val nextRequestDelay = LogResponse.fromJson(BufferedReader(InputStreamReader(it))).nextRequestWaitMillis
                     z0.c_2(responseCode, null, nextRequestDelay)
                 }
             }

@@ -8,18 +8,22 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.ui.helpers.ViewHelpers;
+
 import com.seldezo.ui.iap.view.IapManageInfoFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class that injects the dependencies of
  * {@link IapManageInfoFragment}.
  */
-public abstract class BaseIapManageInfoFragment extends Fragment implements af.d_2 {
+public abstract class BaseIapManageInfoFragment extends Fragment implements GeneratedComponentManagerHolder {
 	/**
-	 * Volatile so the unlocked null check in H() sees a fully built manager; the lock ensures only
-	 * one is created.
+	 * Volatile so the unlocked null check in componentManager() sees a fully built manager; the lock
+	 * ensures only one is created.
 	 */
 	public volatile te.h componentManager;
 	public final Object componentLock = new Object();
@@ -28,7 +32,7 @@ public abstract class BaseIapManageInfoFragment extends Fragment implements af.d
 	public boolean injected = false;
 
 	@Override
-	public final te.h H() {
+	public final te.h componentManager() {
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
@@ -46,13 +50,13 @@ public abstract class BaseIapManageInfoFragment extends Fragment implements af.d
 	public final void initComponentContext() {
 		if (componentContext == null) {
 			componentContext = new te.q_2(super.getContext(), this);
-			this.contextReady = a.a_2.C(super.getContext());
+			this.contextReady = ViewHelpers.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
 	@Override
-	public final Object g0() {
-		return H().g0();
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
 	}
 
 	@Override
@@ -79,7 +83,7 @@ public abstract class BaseIapManageInfoFragment extends Fragment implements af.d
 		// the flag limits injection to one run.
 		if (!injected) {
 			injected = true;
-			((IapManageInfoFragmentComponent) g0()).inject((IapManageInfoFragment) this);
+			((IapManageInfoFragmentComponent) generatedComponent()).inject((IapManageInfoFragment) this);
 		}
 	}
 
@@ -92,13 +96,13 @@ public abstract class BaseIapManageInfoFragment extends Fragment implements af.d
 	@Override
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
-		a0.m_2.e(componentContext == null || te.h.c(componentContext) == activity,
+		Preconditions.checkState(componentContext == null || te.h.c(componentContext) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments"
 						+ " should not be retained.");
 		initComponentContext();
 		if (!injected) {
 			injected = true;
-			((IapManageInfoFragmentComponent) g0()).inject((IapManageInfoFragment) this);
+			((IapManageInfoFragmentComponent) generatedComponent()).inject((IapManageInfoFragment) this);
 		}
 	}
 }

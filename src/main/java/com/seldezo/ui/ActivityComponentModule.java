@@ -1,7 +1,9 @@
 package com.seldezo.ui;
 
+import dagger.hilt.migration.DisableInstallInCheck;
+
 @dagger.Module(subcomponents = InjectorSubcomponent.class)
-@hf.b_2
+@DisableInstallInCheck
 interface ActivityComponentModule {
     @dagger.Binds
     qe.d_2 createComponent(InjectorFactory component);

@@ -1,10 +1,12 @@
 package com.seldezo.ui;
 
+import dagger.hilt.migration.DisableInstallInCheck;
+
 /**
  * Declares ChannelSubcomponent as a child of the component that installs this module.
  */
 @dagger.Module(subcomponents = ChannelSubcomponent.class)
-@hf.b_2
+@DisableInstallInCheck
 interface ChannelSubcomponentModule {
   @dagger.Binds
   qe.c_2 createSubcomponent(ActivityComponentBinding component);

@@ -8,11 +8,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.ui.helpers.ViewHelpers;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+
 /**
  * Hilt base for SignupFragment. It wraps the fragment's context and injects members once, on first
  * attach.
  */
-public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 {
+public abstract class HiltSignupFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
     public te.q_2 componentManager;
     public boolean getContextFixEnabled;
     public volatile te.h componentHolder;
@@ -20,7 +25,7 @@ public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 
     public boolean injected = false;
 
     @Override
-    public final te.h H() {
+    public final te.h componentManager() {
         // Double-checked locking. componentHolder is volatile, so other threads see a fully built
         // holder.
         if (this.componentHolder == null) {
@@ -36,13 +41,13 @@ public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             this.componentManager = new te.q_2(super.getContext(), this);
-            this.getContextFixEnabled = a.a_2.C(super.getContext());
+            this.getContextFixEnabled = ViewHelpers.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object g0() {
-        return H().g0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -67,12 +72,12 @@ public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 
         te.q_2 contextWrapper = this.componentManager;
         // Once made, the wrapper must belong to the same activity. A retained fragment re-attached
         // to another activity fails this check.
-        a0.m_2.e(contextWrapper == null || te.h.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || te.h.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Both onAttach overloads may run; the injected flag keeps injection to a single time.
         if (!this.injected) {
             this.injected = true;
-            ((SignupFragmentInjector) g0()).injectSignupFragment((SignupFragment) this);
+            ((SignupFragmentInjector) generatedComponent()).injectSignupFragment((SignupFragment) this);
         }
     }
 
@@ -90,7 +95,7 @@ public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;
-            ((SignupFragmentInjector) g0()).injectSignupFragment((SignupFragment) this);
+            ((SignupFragmentInjector) generatedComponent()).injectSignupFragment((SignupFragment) this);
         }
     }
 }

@@ -1,10 +1,12 @@
 package com.seldezo.ui;
 
+import dagger.hilt.migration.DisableInstallInCheck;
+
 /**
  * Registers ActivityInjector as a subcomponent.
  */
 @dagger.Module(subcomponents = {ActivityInjector.class})
-@hf.b_2
+@DisableInstallInCheck
 interface SeldezoSubcomponentModule {
     // Binds ViewMarker through bindSubcomponentBuilder.
     @dagger.Binds
