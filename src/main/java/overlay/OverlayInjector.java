@@ -7,7 +7,7 @@ import com.seldezo.ui.overlay.OverlayService;
  */
 @af.e_2
 @dagger.hilt.d_2(ne.d_2.class)
-@ye.a_2(topLevelClass=OverlayService.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass=OverlayService.class)
 public interface OverlayInjector {
    void inject(OverlayService service);
 }

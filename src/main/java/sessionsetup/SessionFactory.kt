@@ -7,7 +7,7 @@ import dagger.Module
 import dagger.hilt.InstallIn
 
 @Module
-@InstallIn(ze.a_2::class)
+@InstallIn(dagger.hilt.components.SingletonComponent::class)
 internal interface SessionFactory {
 
     /**

@@ -9,7 +9,7 @@ import dagger.hilt.InstallIn;
  */
 @af.e_2
 @InstallIn(ne.a_2.class)
-@ye.a_2(topLevelClass = AboutActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = AboutActivity.class)
 public interface AboutActivityEntryPoint {
 	void inject(AboutActivity activity);
 }

@@ -3,6 +3,6 @@ package app.analytics
 /**
  * Runtime retention keeps the annotation readable by reflection.
  */
-@tg.d_2
+@javax.inject.Qualifier
 @Retention(AnnotationRetention.RUNTIME)
 annotation class RetainedAnnotation

@@ -4,5 +4,5 @@ package app.di3
  * BINARY retention keeps this in class files but hides it from runtime reflection.
  */
 @Retention(AnnotationRetention.BINARY)
-@tg.d_2
+@javax.inject.Qualifier
 public annotation class BinaryMarkerW

@@ -16,14 +16,14 @@ import dagger.hilt.InstallIn
 @InstallIn(ne.b_2::class)
 public interface EmergencyModule {
     @le.a_2
-    @xe.a_2
+    @dagger.hilt.android.scopes.ActivityRetainedScoped
     public fun bindEmergencyButtonAnimation(emergencyButtonAnimationHelperImpl: AlertScaleAnimator): ClipFrameController
 
     @le.a_2
-    @xe.a_2
+    @dagger.hilt.android.scopes.ActivityRetainedScoped
     public fun bindEmergencyCancelHandler(emergencyCancelHandlerImpl: EmergencyCancelDialog): EmergencyDialogFactory
 
     @le.a_2
-    @xe.a_2
+    @dagger.hilt.android.scopes.ActivityRetainedScoped
     public fun bindCustomTabs(customTabsImpl: CustomTabsController): TabLauncher
 }

@@ -3,8 +3,8 @@ package app.di3
 import dagger.hilt.InstallIn
 
 /**
- * Declares no bindings; it only attaches to the ze.a_2 component through InstallIn.
+ * Declares no bindings; it only attaches to the SingletonComponent through InstallIn.
  */
 @le.h
-@InstallIn(ze.a_2::class)
+@InstallIn(dagger.hilt.components.SingletonComponent::class)
 public interface PushModule

@@ -4,5 +4,5 @@ package app.di3
  * RUNTIME retention keeps this annotation readable through reflection at run time.
  */
 @Retention(AnnotationRetention.RUNTIME)
-@tg.d_2
+@javax.inject.Qualifier
 public annotation class RuntimeMarkerR

@@ -9,7 +9,7 @@ import dagger.hilt.InstallIn;
  */
 @af.e_2
 @InstallIn(ne.a_2.class)
-@ye.a_2(topLevelClass = IapManageActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = IapManageActivity.class)
 public interface IapManageActivityComponent {
     /**
      * Hilt supplies the implementation; inject sets the activity's injected members.

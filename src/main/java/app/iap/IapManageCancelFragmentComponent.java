@@ -9,7 +9,7 @@ import dagger.hilt.InstallIn;
  */
 @af.e_2
 @InstallIn(ne.c_2.class)
-@ye.a_2(topLevelClass = IapManageCancelFragment.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = IapManageCancelFragment.class)
 public interface IapManageCancelFragmentComponent {
 	/**
 	 * Called from the base fragment's onAttach, at most once per instance.

@@ -9,7 +9,7 @@ import dagger.hilt.InstallIn;
  */
 @af.e_2
 @InstallIn(ne.c_2.class)
-@ye.a_2(topLevelClass = IapManageChangeFragment.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = IapManageChangeFragment.class)
 public interface IapManageChangeFragmentComponent {
 	/**
 	 * Called from the base fragment's onAttach, at most once per instance.

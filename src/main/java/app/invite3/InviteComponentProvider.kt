@@ -7,7 +7,7 @@ import dagger.hilt.InstallIn
 /**
  * Entry point that sendToContact uses to get the InviteSender from a Context.
  */
-@InstallIn(ze.a_2::class)
+@InstallIn(dagger.hilt.components.SingletonComponent::class)
 @EntryPoint
 public interface InviteComponentProvider {
 

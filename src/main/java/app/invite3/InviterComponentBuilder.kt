@@ -7,7 +7,7 @@ import dagger.hilt.InstallIn
  * Installed in the same component that InviteComponentProvider reads the InviteSender from.
  */
 @le.h
-@InstallIn(ze.a_2::class)
+@InstallIn(dagger.hilt.components.SingletonComponent::class)
 public interface InviterComponentBuilder {
 
     @le.a_2

@@ -1,7 +1,7 @@
 package app.meta
 
-import tg.d_2
+import javax.inject.Qualifier
 
-@d_2
+@Qualifier
 @Retention(AnnotationRetention.RUNTIME)
 annotation class RuntimeMarker

@@ -3,8 +3,8 @@ package app.notifications;
 import com.seldezo.ui.notifications.NotificationIconReceiver;
 
 @af.e_2
-@dagger.hilt.d_2(ze.a_2.class)
-@ye.a_2(topLevelClass = NotificationIconReceiver.class)
+@dagger.hilt.d_2(dagger.hilt.components.SingletonComponent.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = NotificationIconReceiver.class)
 public interface NotificationIconInjector {
 
     /**

@@ -7,7 +7,7 @@ import dagger.hilt.InstallIn
  * Hilt entry point for reaching the PlugInHost outside constructor-injected classes.
  */
 @EntryPoint
-@InstallIn(ze.a_2::class)
+@InstallIn(dagger.hilt.components.SingletonComponent::class)
 interface PlugInHostEntryPoint {
     val plugInHost: PlugInHost
 }

@@ -8,7 +8,7 @@ import dagger.hilt.InstallIn
  * Hilt entry point for fetching AccountCallback outside constructor-injected classes.
  */
 @EntryPoint
-@InstallIn(ze.a_2::class)
+@InstallIn(dagger.hilt.components.SingletonComponent::class)
 interface ProviderEntryPoint {
     val resultProvider: AccountCallback
 }

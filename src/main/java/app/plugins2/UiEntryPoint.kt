@@ -8,7 +8,7 @@ import dagger.hilt.InstallIn
  * Hilt entry point for fetching ActionScheduler where constructor injection is unavailable.
  */
 @EntryPoint
-@InstallIn(ze.a_2::class)
+@InstallIn(dagger.hilt.components.SingletonComponent::class)
 interface UiEntryPoint {
     val mainActivityComponent: ActionScheduler
 }

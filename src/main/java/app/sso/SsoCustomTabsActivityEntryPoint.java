@@ -9,7 +9,7 @@ import dagger.hilt.InstallIn;
  */
 @af.e_2
 @InstallIn(ne.a_2.class)
-@ye.a_2(topLevelClass = SsoCustomTabsActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = SsoCustomTabsActivity.class)
 public interface SsoCustomTabsActivityEntryPoint {
 	void inject(SsoCustomTabsActivity activity);
 }

@@ -7,7 +7,7 @@ import com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity;
  */
 @af.e_2
 @dagger.hilt.d_2(ne.a_2.class)
-@ye.a_2(topLevelClass = AddUsersExistingChannelActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = AddUsersExistingChannelActivity.class)
 public interface AddUsersExistingChannelComponent {
     void inject(AddUsersExistingChannelActivity activity);
 }

@@ -7,7 +7,7 @@ import com.seldezo.ui.channelmanagement.CreateChannelActivity;
  */
 @af.e_2
 @dagger.hilt.d_2(ne.a_2.class)
-@ye.a_2(topLevelClass = CreateChannelActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = CreateChannelActivity.class)
 public interface CreateChannelComponent {
     void inject(CreateChannelActivity activity);
 }

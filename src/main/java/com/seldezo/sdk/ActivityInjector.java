@@ -7,7 +7,7 @@ import dagger.hilt.InstallIn;
  */
 @af.e_2
 @InstallIn(ne.a_2.class)
-@ye.a_2(topLevelClass = Activity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = Activity.class)
 public interface ActivityInjector
 {
   public abstract void injectActivity(Activity paramActivity);

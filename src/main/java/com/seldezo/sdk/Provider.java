@@ -140,14 +140,14 @@ public class Provider
   }
   
   @EntryPoint
-  @InstallIn(ze.a_2.class)
+  @InstallIn(dagger.hilt.components.SingletonComponent.class)
   public interface DataEntryPoint
   {
     public abstract ContactNameFormatter getDataSource();
   }
   
   @EntryPoint
-  @InstallIn(ze.a_2.class)
+  @InstallIn(dagger.hilt.components.SingletonComponent.class)
   public interface RepositoryEntryPoint
   {
     public abstract CodeEventSource getRepository();

@@ -7,7 +7,7 @@ import dagger.hilt.InstallIn;
  * Binds Provider.DataEntryPoint into the component the provider looks its data source up from.
  */
 @EntryPoint
-@InstallIn(ze.a_2.class)
-@ye.a_2(topLevelClass = Provider.class)
+@InstallIn(dagger.hilt.components.SingletonComponent.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = Provider.class)
 public interface ProviderDataComponent
   extends Provider.DataEntryPoint {}

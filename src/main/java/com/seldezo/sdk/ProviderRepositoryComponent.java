@@ -8,7 +8,7 @@ import dagger.hilt.InstallIn;
  * from.
  */
 @EntryPoint
-@InstallIn(ze.a_2.class)
-@ye.a_2(topLevelClass = Provider.class)
+@InstallIn(dagger.hilt.components.SingletonComponent.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = Provider.class)
 public interface ProviderRepositoryComponent
   extends Provider.RepositoryEntryPoint {}

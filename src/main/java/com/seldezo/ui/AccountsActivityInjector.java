@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @af.e_2
 @dagger.hilt.d_2(ne.a_2.class)
-@ye.a_2(topLevelClass = AccountsActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = AccountsActivity.class)
 public interface AccountsActivityInjector {
     void injectAccountsActivity(AccountsActivity activity);
 }

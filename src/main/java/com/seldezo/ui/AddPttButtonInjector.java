@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 
 @af.e_2
 @InstallIn(ne.a_2.class)
-@ye.a_2(topLevelClass = AddPttButtonActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = AddPttButtonActivity.class)
 public interface AddPttButtonInjector {
     void injectAddPttButtonActivity(AddPttButtonActivity addPttButtonActivity);
 }

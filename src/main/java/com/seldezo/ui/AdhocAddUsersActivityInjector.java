@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @af.e_2
 @dagger.hilt.InstallIn(ne.a_2.class)
-@ye.a_2(topLevelClass = AdhocAddUsersActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = AdhocAddUsersActivity.class)
 public interface AdhocAddUsersActivityInjector
 {
 	void inject(AdhocAddUsersActivity adhocAddUsersActivity);

@@ -3,8 +3,8 @@ package com.seldezo.ui;
 import dagger.hilt.InstallIn;
 
 @af.e_2
-@InstallIn(ze.a_2.class)
-@ye.a_2(topLevelClass = AppConfigReceiver.class)
+@InstallIn(dagger.hilt.components.SingletonComponent.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = AppConfigReceiver.class)
 public interface AppConfigReceiverInjector {
     void injectAppConfigReceiver(AppConfigReceiver receiver);
 }

@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @af.e_2
 @dagger.hilt.InstallIn(ne.a_2.class)
-@ye.a_2(topLevelClass = ChannelAdminUserListActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = ChannelAdminUserListActivity.class)
 public interface ChannelAdminUserListActivityInjector {
     void injectChannelAdminUserListActivity(ChannelAdminUserListActivity channelAdminUserListActivity);
 }

@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @af.e_2
 @dagger.hilt.InstallIn(ne.d_2.class)
-@ye.a_2(topLevelClass = FirebaseCloudMessagingService.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = FirebaseCloudMessagingService.class)
 public interface FirebaseMessagingServiceInjector {
     void injectFirebaseCloudMessagingService(FirebaseCloudMessagingService service);
 }

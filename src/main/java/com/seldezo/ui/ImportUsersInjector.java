@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 
 @af.e_2
 @InstallIn(ne.a_2.class)
-@ye.a_2(topLevelClass = ImportUsersActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = ImportUsersActivity.class)
 public interface ImportUsersInjector {
     void injectImportUsersActivity(ImportUsersActivity activity);
 }

@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @af.e_2
 @dagger.hilt.InstallIn(ne.e_2.class)
-@ye.a_2(topLevelClass = MultipleEmergencyView.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = MultipleEmergencyView.class)
 public interface MultipleEmergencyViewInjector {
     void injectMultipleEmergencyView(MultipleEmergencyView view);
 }

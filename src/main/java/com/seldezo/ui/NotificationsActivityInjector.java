@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @af.e_2
 @dagger.hilt.InstallIn(ne.a_2.class)
-@ye.a_2(topLevelClass = NotificationsActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = NotificationsActivity.class)
 public interface NotificationsActivityInjector
 {
 	void injectNotificationsActivity(NotificationsActivity notificationsActivity);

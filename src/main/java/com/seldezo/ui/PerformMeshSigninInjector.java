@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 
 @af.e_2
 @InstallIn(ne.a_2.class)
-@ye.a_2(topLevelClass = PerformMeshSigninActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = PerformMeshSigninActivity.class)
 public interface PerformMeshSigninInjector {
     void injectPerformMeshSigninActivity(PerformMeshSigninActivity performMeshSigninActivity);
 }

@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 
 @af.e_2
 @InstallIn(ne.a_2.class)
-@ye.a_2(topLevelClass = PttButtonConfigureActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = PttButtonConfigureActivity.class)
 public interface PttButtonConfigureInjector {
     void injectPttButtonConfigureActivity(PttButtonConfigureActivity pttButtonConfigureActivity);
 }

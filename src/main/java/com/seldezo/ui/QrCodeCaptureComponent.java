@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 
 @af.e_2
 @InstallIn(ne.a_2.class)
-@ye.a_2(topLevelClass = QRCodeCaptureActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = QRCodeCaptureActivity.class)
 public interface QrCodeCaptureComponent {
     void injectQrCodeCaptureActivity(QRCodeCaptureActivity qRCodeCaptureActivity);
 }

@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @af.e_2
 @dagger.hilt.d_2(ne.a_2.class)
-@ye.a_2(topLevelClass = ReportProblemActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = ReportProblemActivity.class)
 public interface ReportProblemActivityInjector {
     void injectReportProblemActivity(ReportProblemActivity activity);
 }

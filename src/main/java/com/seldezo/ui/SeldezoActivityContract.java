@@ -25,5 +25,5 @@ public abstract class SeldezoActivityContract
                 SdkInjector, AppConfigReceiverInjector, BootReceiverComponent,
                 PttButtonReceiverInjection, WidgetProviderInjector,
                 SeldezoActivity.Injection, SeldezoApplicationComponent,
-                NotificationIconInjector, oe.b_2, te.k, te.n_2, ze.a_2, GeneratedComponent {
+                NotificationIconInjector, oe.b_2, te.k, te.n_2, dagger.hilt.components.SingletonComponent, GeneratedComponent {
 }

@@ -34,7 +34,7 @@ import app.dispatch2.ConfigStore
  */
 class SeldezoActivityHost(
     var ui: Any?,
-) : MainEntryPoint, te.i, qe.g, MessagePlayerListener, ViewHandle, ModelHandle, ResultListener, ConfigService,
+) : MainEntryPoint, dagger.hilt.android.internal.managers.ComponentSupplier, qe.g, MessagePlayerListener, ViewHandle, ModelHandle, ResultListener, ConfigService,
     DeviceScanListener, ConfigLifecycle {
 
     constructor() : this(null)

@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @af.e_2
 @dagger.hilt.d_2(ne.a_2.class)
-@ye.a_2(topLevelClass = SendLocationActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = SendLocationActivity.class)
 public interface SendLocationActivityInjector {
     void injectSendLocationActivity(SendLocationActivity activity);
 }

@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @af.e_2
 @dagger.hilt.InstallIn(ne.a_2.class)
-@ye.a_2(topLevelClass = SigninActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = SigninActivity.class)
 public interface SigninActivityInjector {
     void injectSigninActivity(SigninActivity signinActivity);
 }

@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @af.e_2
 @dagger.hilt.InstallIn(ne.c_2.class)
-@ye.a_2(topLevelClass = SignupFragment.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = SignupFragment.class)
 public interface SignupFragmentInjector {
     void injectSignupFragment(SignupFragment fragment);
 }

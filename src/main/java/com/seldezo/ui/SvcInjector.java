@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @af.e_2
 @dagger.hilt.InstallIn(ne.d_2.class)
-@ye.a_2(topLevelClass = Svc.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = Svc.class)
 public interface SvcInjector {
     void injectSvc(Svc service);
 }
