@@ -1,103 +1,118 @@
 package uj
 
 import rj.core.o0_2
+import kotlin.reflect.jvm.internal.impl.types.model.CaptureStatus
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeConstructorMarker
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.DefinitelyNotNullTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.DynamicTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.FlexibleTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentListMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariableTypeConstructorMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
 
 /**
  * Has no member bodies, so an implementer must provide every member here together with whatever
- * s_2 declares.
+ * TypeSystemContext declares.
  */
-interface q_2 : s_2 {
-    fun A(typeConstructor: n_2): Int
-    fun A0(typeConstructor: n_2): Boolean
-    fun B(argument: m_2): u_2
+interface q_2 : TypeSystemContext {
+    fun A(typeConstructor: TypeConstructorMarker): Int
+    fun A0(typeConstructor: TypeConstructorMarker): Boolean
+    fun B(argument: TypeArgumentMarker): TypeVariance
     /**
      * C0, E0, H0, J, T, Y, f, g, q, s0 and t0 declare nullable results, so callers must handle
      * null.
      */
-    fun C0(typeConstructor: n_2): o_2?
-    fun D(type: o_2): List<i>
-    fun D0(typeConstructor: n_2): Boolean
-    fun E(type: j_2): o0_2
-    fun E0(type: g): f_2?
-    fun F(type: j_2): Collection<i>
-    fun F0(typeConstructor: n_2): Boolean
-    fun G0(type: i): n_2
-    fun H(type: i): Boolean
-    fun H0(type: j_2, substitutor: b_2): j_2?
-    fun I(a: n_2, b: n_2): Boolean
-    fun J(type: j_2, typeConstructor: n_2): List<j_2>?
-    fun K(types: List<i>): i
-    fun M(typeConstructor: n_2): Collection<i>
-    fun O(type: j_2): Boolean
-    fun P(typeConstructor: n_2): Boolean
-    fun Q(variance: l): Int
-    fun S(typeConstructor: n_2): List<o_2>
-    fun T(type: d_2): i?
-    fun V(type: l, index: Int): m_2
-    fun W(type: d_2): Boolean
-    fun X(type: i): i
+    fun C0(typeConstructor: TypeConstructorMarker): TypeParameterMarker?
+    fun D(type: TypeParameterMarker): List<KotlinTypeMarker>
+    fun D0(typeConstructor: TypeConstructorMarker): Boolean
+    fun E(type: SimpleTypeMarker): o0_2
+    fun E0(type: FlexibleTypeMarker): DynamicTypeMarker?
+    fun F(type: SimpleTypeMarker): Collection<KotlinTypeMarker>
+    fun F0(typeConstructor: TypeConstructorMarker): Boolean
+    fun G0(type: KotlinTypeMarker): TypeConstructorMarker
+    fun H(type: KotlinTypeMarker): Boolean
+    fun H0(type: SimpleTypeMarker, substitutor: CaptureStatus): SimpleTypeMarker?
+    fun I(a: TypeConstructorMarker, b: TypeConstructorMarker): Boolean
+    fun J(type: SimpleTypeMarker, typeConstructor: TypeConstructorMarker): List<SimpleTypeMarker>?
+    fun K(types: List<KotlinTypeMarker>): KotlinTypeMarker
+    fun M(typeConstructor: TypeConstructorMarker): Collection<KotlinTypeMarker>
+    fun O(type: SimpleTypeMarker): Boolean
+    fun P(typeConstructor: TypeConstructorMarker): Boolean
+    fun Q(variance: TypeArgumentListMarker): Int
+    fun S(typeConstructor: TypeConstructorMarker): List<TypeParameterMarker>
+    fun T(type: CapturedTypeMarker): KotlinTypeMarker?
+    fun V(type: TypeArgumentListMarker, index: Int): TypeArgumentMarker
+    fun W(type: CapturedTypeMarker): Boolean
+    fun X(type: KotlinTypeMarker): KotlinTypeMarker
 
-    fun Y(type: j_2): e_2?
-    fun Z(type: i): Boolean
-    fun a(annotations: g): j_2
-    fun a0(type: i, flag: Boolean): i
-    fun b(type: j_2): n_2
-    fun b0(type: j_2): l
-    fun c(type: j_2, nullable: Boolean): j_2
+    fun Y(type: SimpleTypeMarker): DefinitelyNotNullTypeMarker?
+    fun Z(type: KotlinTypeMarker): Boolean
+    fun a(annotations: FlexibleTypeMarker): SimpleTypeMarker
+    fun a0(type: KotlinTypeMarker, flag: Boolean): KotlinTypeMarker
+    fun b(type: SimpleTypeMarker): TypeConstructorMarker
+    fun b0(type: SimpleTypeMarker): TypeArgumentListMarker
+    fun c(type: SimpleTypeMarker, nullable: Boolean): SimpleTypeMarker
 
-    fun d(type: j_2): Boolean
+    fun d(type: SimpleTypeMarker): Boolean
 
-    fun d0(type: d_2): b_2
-    fun e(annotations: g): j_2
-    fun e0(type: i): Boolean
-    fun f(type: i): j_2?
-    fun f0(type: i): j_2
-    fun g(type: j_2): d_2?
-    fun g0(type: i): Boolean
-    fun h0(type: d_2): Boolean
-    fun i(type: i): Boolean
-    fun i0(type: i): List<m_2>
-    fun j(type: j_2): Boolean
-    fun j0(type: o_2): u_2
+    fun d0(type: CapturedTypeMarker): CaptureStatus
+    fun e(annotations: FlexibleTypeMarker): SimpleTypeMarker
+    fun e0(type: KotlinTypeMarker): Boolean
+    fun f(type: KotlinTypeMarker): SimpleTypeMarker?
+    fun f0(type: KotlinTypeMarker): SimpleTypeMarker
+    fun g(type: SimpleTypeMarker): CapturedTypeMarker?
+    fun g0(type: KotlinTypeMarker): Boolean
+    fun h0(type: CapturedTypeMarker): Boolean
+    fun i(type: KotlinTypeMarker): Boolean
+    fun i0(type: KotlinTypeMarker): List<TypeArgumentMarker>
+    fun j(type: SimpleTypeMarker): Boolean
+    fun j0(type: TypeParameterMarker): TypeVariance
 
-    fun k(type: i): Int
-    fun k0(type: j_2): Boolean
+    fun k(type: KotlinTypeMarker): Int
+    fun k0(type: SimpleTypeMarker): Boolean
 
-    fun l(argument: m_2): i
-    fun l0(type: i): Boolean
-    fun m(type: c_2): m_2
+    fun l(argument: TypeArgumentMarker): KotlinTypeMarker
+    fun l0(type: KotlinTypeMarker): Boolean
+    fun m(type: CapturedTypeConstructorMarker): TypeArgumentMarker
 
-    fun m0(type: i): Boolean
-    fun n(type: i): Boolean
-    fun n0(typeConstructor: n_2, index: Int): o_2
-    fun o(type: i, index: Int): m_2
-    fun o0(type: i): m_2
+    fun m0(type: KotlinTypeMarker): Boolean
+    fun n(type: KotlinTypeMarker): Boolean
+    fun n0(typeConstructor: TypeConstructorMarker, index: Int): TypeParameterMarker
+    fun o(type: KotlinTypeMarker, index: Int): TypeArgumentMarker
+    fun o0(type: KotlinTypeMarker): TypeArgumentMarker
     /**
      * Unlike o and n0, which also take an index, q declares a nullable result; check for null
      * before use.
      */
-    fun q(type: j_2, index: Int): m_2?
+    fun q(type: SimpleTypeMarker, index: Int): TypeArgumentMarker?
 
-    fun q0(type: i): Boolean
-    fun r(type: j_2): Boolean
-    fun r0(type: i): Boolean
-    fun s(typeConstructor: n_2): Boolean
-    fun s0(type: t_2): o_2?
-    fun t0(type: i): g?
-    fun u(type: i): j_2
-    fun u0(type: i): Boolean
-    fun v(type: j_2): Boolean
-    fun v0(type: d_2): c_2
-    fun w(type: j_2): Boolean
-    fun w0(argument: m_2): Boolean
-    fun x(typeConstructor: n_2): Boolean
-    fun x0(typeConstructor: n_2): Boolean
-    fun y(type: i): Boolean
+    fun q0(type: KotlinTypeMarker): Boolean
+    fun r(type: SimpleTypeMarker): Boolean
+    fun r0(type: KotlinTypeMarker): Boolean
+    fun s(typeConstructor: TypeConstructorMarker): Boolean
+    fun s0(type: TypeVariableTypeConstructorMarker): TypeParameterMarker?
+    fun t0(type: KotlinTypeMarker): FlexibleTypeMarker?
+    fun u(type: KotlinTypeMarker): SimpleTypeMarker
+    fun u0(type: KotlinTypeMarker): Boolean
+    fun v(type: SimpleTypeMarker): Boolean
+    fun v0(type: CapturedTypeMarker): CapturedTypeConstructorMarker
+    fun w(type: SimpleTypeMarker): Boolean
+    fun w0(argument: TypeArgumentMarker): Boolean
+    fun x(typeConstructor: TypeConstructorMarker): Boolean
+    fun x0(typeConstructor: TypeConstructorMarker): Boolean
+    fun y(type: KotlinTypeMarker): Boolean
     /**
      * y0 is the only member here that accepts a null argument, for typeConstructor.
      */
-    fun y0(type: o_2, typeConstructor: n_2?): Boolean
-    fun z(type: j_2): j_2
+    fun y0(type: TypeParameterMarker, typeConstructor: TypeConstructorMarker?): Boolean
+    fun z(type: SimpleTypeMarker): SimpleTypeMarker
 
-    fun z0(simple: e_2): j_2
+    fun z0(simple: DefinitelyNotNullTypeMarker): SimpleTypeMarker
 }

@@ -14,6 +14,9 @@ import ci.z0_2
 import com.seldezo.ui.ts
 import java.lang.reflect.Method
 import java.util.Collections
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker
 import org.w3c.dom.Node
 import wh.c2
 import xh.d0_2
@@ -800,9 +803,9 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
 
         @JvmStatic
         fun findOverriddenDeclaration(
-                type: uj.i,
-                handledDeclarations: HashSet<uj.n_2>
-        ): uj.i? {
+                type: KotlinTypeMarker,
+                handledDeclarations: HashSet<TypeConstructorMarker>
+        ): KotlinTypeMarker? {
             val typeSystem = sj.p_2.a
             val typeConstructor = typeSystem.G0(type)
 
@@ -814,16 +817,16 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
             // A type parameter is resolved through its upper bound. Otherwise a type whose
             // constructor fails sj.g.O is returned as is, and the rest recurse into sj.g.C(type).
             val typeParameter = sj.g.B(typeConstructor)
-            val result: uj.i
+            val result: KotlinTypeMarker
             if (typeParameter != null) {
                 val upperBound = sj.g.y(typeParameter)
                 result = findOverriddenDeclaration(upperBound, handledDeclarations)
                         ?: return null
 
                 val upperBoundMatches =
-                        sj.g.O(typeSystem.G0(upperBound)) || ((upperBound is uj.j_2) && sj.g.U(upperBound))
+                        sj.g.O(typeSystem.G0(upperBound)) || ((upperBound is SimpleTypeMarker) && sj.g.U(upperBound))
 
-                if (result is uj.j_2 &&
+                if (result is SimpleTypeMarker &&
                         sj.g.U(result) &&
                         sj.g.T(type) &&
                         upperBoundMatches
@@ -842,7 +845,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                         ?: return null
 
                 if (sj.g.T(type)) {
-                    return if (sj.g.T(result) || (result is uj.j_2 && sj.g.U(result))) {
+                    return if (sj.g.T(result) || (result is SimpleTypeMarker && sj.g.U(result))) {
                         type
                     } else {
                         typeSystem.B0(result)
