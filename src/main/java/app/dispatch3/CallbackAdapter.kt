@@ -100,18 +100,18 @@ class CallbackAdapter(
      * the parsed value.
      */
     override fun apply(value: Any?): Any? {
-        val request = value as z0.b_2
-        val backend = target as z0.d_2
-        val url = request.a
+        val request = value as z0.HttpRequest
+        val backend = target as z0.TransportBackend
+        val url = request.url
         val requestTag = a0.m_2.x("CctTransportBackend")
         if (Log.isLoggable(requestTag, Log.INFO)) {
             Log.i(requestTag, String.format("Making request to: %s", url))
         }
-        val connection = request.a.openConnection() as HttpURLConnection
+        val connection = request.url.openConnection() as HttpURLConnection
         connection.apply {
             // Connect timeout is fixed at 30 s, while the read timeout comes from the backend.
             setConnectTimeout(30000)
-            setReadTimeout(backend.g)
+            setReadTimeout(backend.readTimeout)
             setDoOutput(true)
             // Redirects are not followed. 301, 302 and 307 go back to the caller with their
             // Location.
@@ -123,7 +123,7 @@ class CallbackAdapter(
             setRequestProperty("Accept-Encoding", "gzip")
         }
 
-        val apiKey = request.c
+        val apiKey = request.apiKey
         // The API key header is sent only when a key is present.
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey)
@@ -132,21 +132,21 @@ class CallbackAdapter(
         try {
             connection.getOutputStream().use { output ->
                 GZIPOutputStream(output).use { gzipOutput ->
-                    backend.a.encode(request.b, BufferedWriter(OutputStreamWriter(gzipOutput)))
+                    backend.dataEncoder.encode(request.requestBody, BufferedWriter(OutputStreamWriter(gzipOutput)))
                 }
             }
         } catch (error: ConnectException) {
             a0.m_2.n("CctTransportBackend", "Couldn't open connection, returning with 500", error)
-            return z0.c_2(500, null, 0L)
+            return z0.HttpResponse(500, null, 0L)
         } catch (error: UnknownHostException) {
             a0.m_2.n("CctTransportBackend", "Couldn't open connection, returning with 500", error)
-            return z0.c_2(500, null, 0L)
+            return z0.HttpResponse(500, null, 0L)
         } catch (error: EncodingException) {
             a0.m_2.n("CctTransportBackend", "Couldn't encode request, returning with 400", error)
-            return z0.c_2(400, null, 0L)
+            return z0.HttpResponse(400, null, 0L)
         } catch (error: IOException) {
             a0.m_2.n("CctTransportBackend", "Couldn't encode request, returning with 400", error)
-            return z0.c_2(400, null, 0L)
+            return z0.HttpResponse(400, null, 0L)
         }
 
         // Blocks until the server responds.
@@ -159,7 +159,7 @@ class CallbackAdapter(
         a0.m_2.l("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
 
         return when (responseCode) {
-            301, 302, 307 -> z0.c_2(
+            301, 302, 307 -> z0.HttpResponse(
                 responseCode,
                 URL(connection.getHeaderField("Location")),
                 0L,
@@ -176,11 +176,11 @@ class CallbackAdapter(
                 }
                 input.use {
                     val nextRequestDelay = a1.w_2.a(BufferedReader(InputStreamReader(it))).a
-                    z0.c_2(responseCode, null, nextRequestDelay)
+                    z0.HttpResponse(responseCode, null, nextRequestDelay)
                 }
             }
 
-            else -> z0.c_2(responseCode, null, 0L)
+            else -> z0.HttpResponse(responseCode, null, 0L)
         }
     }
 
