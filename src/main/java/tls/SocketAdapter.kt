@@ -4,7 +4,7 @@ import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
 
-import tk.n_2
+import tk.Protocol
 
 /**
  * Customizes an [SSLSocket] of a specific socket implementation.
@@ -21,7 +21,7 @@ interface SocketAdapter {
     fun getSelectedProtocol(sslSocket: SSLSocket): String?
 
     /** Configures [sslSocket] for [hostname] and [protocols]. */
-    fun configureTls(sslSocket: SSLSocket, hostname: String?, protocols: List<n_2>)
+    fun configureTls(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>)
 
     /**
      * Returns the trust manager of [sslSocketFactory].

@@ -9,10 +9,10 @@ import app.batch.Scheme
  */
 interface ConnectionInfo
 {
-	val transport: tk.e_2?
+	val transport: tk.Transport?
 	val batcher: RequestBatcher?
 	val protocol: Scheme?
-	val timing: tk.m_2?
+	val timing: tk.Timing?
 	val path: String?
 	val method: HttpMethod?
 	val host: String?

@@ -4,7 +4,7 @@ package tk
  * An application protocol that a TLS socket may offer through ALPN (see tls.SocketAdapter);
  * [toString] gives the identifier that goes on the wire.
  */
-enum class n_2(private val protocol: String) {
+enum class Protocol(private val protocol: String) {
     HTTP_1_0("http/1.0"),
     HTTP_1_1("http/1.1"),
     HTTP_2("h2");
@@ -14,6 +14,6 @@ enum class n_2(private val protocol: String) {
     companion object {
         /** The protocol with the ALPN identifier [protocol], or null for an unknown one. */
         @JvmStatic
-        fun get(protocol: String): n_2? = entries.firstOrNull { it.protocol == protocol }
+        fun get(protocol: String): Protocol? = entries.firstOrNull { it.protocol == protocol }
     }
 }
