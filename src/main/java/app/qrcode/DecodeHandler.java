@@ -86,7 +86,7 @@ public final class DecodeHandler extends Handler {
                 YuvLuminanceSource yuvLuminanceSource = (rect == null || bArr == null) ? null : new YuvLuminanceSource(bArr, i2, i3, rect.left, rect.top, rect.width(), rect.height());
                 MultiFormatReader multiFormatReader = this.multiFormatReader;
                 if (yuvLuminanceSource != null) {
-                    BinaryBitmap binaryBitmap = new BinaryBitmap(new u3.g(yuvLuminanceSource));
+                    BinaryBitmap binaryBitmap = new BinaryBitmap(new u3.HybridBinarizer(yuvLuminanceSource));
                     try {
                         if (multiFormatReader.readers == null) {
                             multiFormatReader.setHints(null);
@@ -103,7 +103,7 @@ public final class DecodeHandler extends Handler {
                 if (result == null && yuvLuminanceSource != null) {
                     // Retry on the inverted image.
                     InvertedLuminanceSource invertedLuminanceSource = new InvertedLuminanceSource(yuvLuminanceSource);
-                    BinaryBitmap binaryBitmap2 = new BinaryBitmap(new u3.g(invertedLuminanceSource));
+                    BinaryBitmap binaryBitmap2 = new BinaryBitmap(new u3.HybridBinarizer(invertedLuminanceSource));
                     try {
                         if (multiFormatReader.readers == null) {
                             multiFormatReader.setHints(null);

@@ -4,17 +4,16 @@ import app.qr2.Binarizer;
 import app.qr2.LuminanceSource;
 import app.qr2.NotFoundException;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.common.HybridBinarizer;
 
 /**
  * The QR scanner's binarizer: black and white by local thresholds over blocks of the image, as
  * zxing's HybridBinarizer computes them on a view of the same luminance. The matrix is computed
  * once and kept.
  */
-public final class g extends Binarizer {
+public final class HybridBinarizer extends Binarizer {
     public BitMatrix matrix;
 
-    public g(LuminanceSource source) {
+    public HybridBinarizer(LuminanceSource source) {
         super(source);
     }
 
@@ -34,7 +33,7 @@ public final class g extends Binarizer {
                 }
             };
             try {
-                this.matrix = new HybridBinarizer(view).getBlackMatrix();
+                this.matrix = new com.google.zxing.common.HybridBinarizer(view).getBlackMatrix();
             } catch (com.google.zxing.NotFoundException e) {
                 throw NotFoundException.getNotFoundInstance();
             }
