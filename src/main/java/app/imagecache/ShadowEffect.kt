@@ -5,18 +5,18 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 
-import u4.a_2
+import u4.RenderHook
 
-class ShadowEffect : a_2
+class ShadowEffect : RenderHook
 {
 
-	override fun b(canvas: Canvas, area: RectF?)
+	override fun beforeImage(canvas: Canvas, area: RectF?)
 	{
 		// Nothing
 	}
 
 
-	override fun d (canvas: Canvas, area: RectF?)
+	override fun onViewBox(canvas: Canvas, area: RectF?)
 	{
 		// Bounds are recorded only while a target rect is set, as a width by height rect at the
 		// origin.
@@ -25,7 +25,7 @@ class ShadowEffect : a_2
 	}
 
 
-	override fun a (className: String?, element: Any, bounds: RectF?, canvas: Canvas, compositionBounds: RectF?, paint: Paint?): Any
+	override fun beforeElement(className: String?, element: Any, bounds: RectF?, canvas: Canvas, compositionBounds: RectF?, paint: Paint?): Any
 	{
 
 		if (paint != null && paint.style == Paint.Style.FILL)
@@ -90,7 +90,7 @@ class ShadowEffect : a_2
 	}
 
 
-	override fun c(className: String?, element: Any, canvas: Canvas, paint: Paint?)
+	override fun afterElement(className: String?, element: Any, canvas: Canvas, paint: Paint?)
 	{
 		// Nothing
 	}

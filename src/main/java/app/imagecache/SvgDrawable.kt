@@ -20,7 +20,7 @@ import app.ui.helpers.loadVectorImage
 import app.ui.helpers.parseVectorImage
 import app.ui.helpers.renderBitmap
 
-import u4.k
+import u4.SvgImage
 
 /**
  * Shows either a cached bitmap or a vector shape rendered through a ShadowEffect. Any load failure
@@ -34,7 +34,7 @@ class SvgDrawable(private val resId: Int, private val viewBoxWidth: Int, private
 {
 
 	private var content : Drawable? = null
-	private var shapeSource : k? = null
+	private var shapeSource : SvgImage? = null
 	private var blurEffect : ShadowEffect? = null
 	private var loadFailed = false
 	private var stateSet : IntArray? = null
@@ -127,8 +127,8 @@ class SvgDrawable(private val resId: Int, private val viewBoxWidth: Int, private
 			blurEffect = createRenderOptions(resId, viewBoxWidth, viewBoxHeight,
 					strokeWidth, strokeHeight, fillMode, bounds)
 			blurEffect?.alpha = alpha
-			shapeSource?.b = blurEffect
-			content = shapeSource?.b()
+			shapeSource?.renderHook = blurEffect
+			content = shapeSource?.getDrawable()
 			// Clearing the effect's bounds after the first render keeps later renders from
 			// overwriting the measured size.
 			blurEffect?.bounds = null
@@ -191,7 +191,7 @@ class SvgDrawable(private val resId: Int, private val viewBoxWidth: Int, private
 			}
 			effect?.blurRadius = 0f
 			effect?.alpha = alpha
-			content = shapeSource?.b()
+			content = shapeSource?.getDrawable()
 		}
 
 		// Overlay shape in the overlay color, layered over the content
@@ -207,7 +207,7 @@ class SvgDrawable(private val resId: Int, private val viewBoxWidth: Int, private
 				blurEffect?.blurRadius = shapeBlur
 			if (blurEffect != null)
 				blurEffect?.alpha = alpha
-			overlayDrawable = shapeSource?.b()
+			overlayDrawable = shapeSource?.getDrawable()
 		}
 
 		if (overlayDrawable != null)

@@ -10,7 +10,7 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.PathParser
 import app.imagecache.RenderOptions
-import u4.k
+import u4.SvgImage
 
 /**
  * Stand-in for the SVG engine that the app drew with, which this build does not hold. A vector
@@ -18,13 +18,13 @@ import u4.k
  * (or their own fill when the options give none), scaled from the view box to the drawable bounds.
  * Gradients, strokes and transforms are not drawn.
  */
-abstract class VectorImage(svg: String) : k() {
+abstract class VectorImage(svg: String) : SvgImage() {
     /** Colours, alpha and outline of the next [createDrawable]; it receives the image size as bounds. */
     var renderOptions: RenderOptions?
-        get() = b as? RenderOptions
-        set(value) { b = value }
+        get() = renderHook as? RenderOptions
+        set(value) { renderHook = value }
 
-    override fun b(): Drawable = createDrawable()
+    override fun getDrawable(): Drawable = createDrawable()
 
     private val viewBox: FloatArray
     private val paths: List<Pair<Path, Int>>
