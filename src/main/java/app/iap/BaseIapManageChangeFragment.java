@@ -23,7 +23,7 @@ public abstract class BaseIapManageChangeFragment extends Fragment implements af
 	 */
 	public volatile te.h componentManager;
 	public final Object componentLock = new Object();
-	public te.q_2 componentContext;
+	public hilt.HiltContextWrapper componentContext;
 	public boolean contextReady;
 	public boolean injected = false;
 
@@ -45,7 +45,7 @@ public abstract class BaseIapManageChangeFragment extends Fragment implements af
 	 */
 	public final void initComponentContext() {
 		if (componentContext == null) {
-			componentContext = new te.q_2(super.getContext(), this);
+			componentContext = new hilt.HiltContextWrapper(super.getContext(), this);
 			this.contextReady = a.a_2.C(super.getContext());
 		}
 	}
@@ -86,7 +86,7 @@ public abstract class BaseIapManageChangeFragment extends Fragment implements af
 	@Override
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-		return inflater.cloneInContext(new te.q_2(inflater, this));
+		return inflater.cloneInContext(new hilt.HiltContextWrapper(inflater, this));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
  * attach.
  */
 public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 {
-    public te.q_2 componentManager;
+    public hilt.HiltContextWrapper componentManager;
     public boolean getContextFixEnabled;
     public volatile te.h componentHolder;
     public final Object lock = new Object();
@@ -35,7 +35,7 @@ public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 
 
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new te.q_2(super.getContext(), this);
+            this.componentManager = new hilt.HiltContextWrapper(super.getContext(), this);
             this.getContextFixEnabled = a.a_2.C(super.getContext());
         }
     }
@@ -64,7 +64,7 @@ public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        te.q_2 contextWrapper = this.componentManager;
+        hilt.HiltContextWrapper contextWrapper = this.componentManager;
         // Once made, the wrapper must belong to the same activity. A retained fragment re-attached
         // to another activity fails this check.
         a0.m_2.e(contextWrapper == null || te.h.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -81,7 +81,7 @@ public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each inflater is cloned with a context wrapped around this fragment, so inflated views
         // get that context.
-        return layoutInflater.cloneInContext(new te.q_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(new hilt.HiltContextWrapper(layoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
