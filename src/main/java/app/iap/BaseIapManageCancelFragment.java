@@ -21,18 +21,18 @@ public abstract class BaseIapManageCancelFragment extends Fragment implements af
 	 * Volatile so the unlocked null check in H() sees a fully built manager; the lock makes sure
 	 * only one is ever created.
 	 */
-	public volatile te.h componentManager;
+	public volatile te.FragmentComponentManager componentManager;
 	public final Object componentLock = new Object();
 	public hilt.HiltContextWrapper componentContext;
 	public boolean contextReady;
 	public boolean injected = false;
 
 	@Override
-	public final te.h H() {
+	public final te.FragmentComponentManager H() {
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
-					componentManager = new te.h(this);
+					componentManager = new te.FragmentComponentManager(this);
 				}
 			}
 		}
@@ -92,7 +92,7 @@ public abstract class BaseIapManageCancelFragment extends Fragment implements af
 	@Override
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
-		a0.m_2.e(componentContext == null || te.h.c(componentContext) == activity,
+		a0.m_2.e(componentContext == null || te.FragmentComponentManager.findActivity(componentContext) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments"
 						+ " should not be retained.");
 		initComponentContext();

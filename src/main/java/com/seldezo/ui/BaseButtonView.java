@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public abstract class BaseButtonView extends View implements af.d_2 {
-    public te.h helper;
+    public te.FragmentComponentManager helper;
     public boolean initialized;
 
     @Override
     public final af.c_2 H() {
         if (this.helper == null) {
-            this.helper = new te.h(this);
+            this.helper = new te.FragmentComponentManager(this);
         }
         return this.helper;
     }
@@ -19,7 +19,7 @@ public abstract class BaseButtonView extends View implements af.d_2 {
     @Override
     public final Object g0() {
         if (this.helper == null) {
-            this.helper = new te.h(this);
+            this.helper = new te.FragmentComponentManager(this);
         }
         return this.helper.g0();
     }

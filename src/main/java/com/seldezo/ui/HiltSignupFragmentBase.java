@@ -15,18 +15,18 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 {
     public hilt.HiltContextWrapper componentManager;
     public boolean getContextFixEnabled;
-    public volatile te.h componentHolder;
+    public volatile te.FragmentComponentManager componentHolder;
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
-    public final te.h H() {
+    public final te.FragmentComponentManager H() {
         // Double-checked locking. componentHolder is volatile, so other threads see a fully built
         // holder.
         if (this.componentHolder == null) {
             synchronized (this.lock) {
                 if (this.componentHolder == null) {
-                    this.componentHolder = new te.h(this);
+                    this.componentHolder = new te.FragmentComponentManager(this);
                 }
             }
         }
@@ -67,7 +67,7 @@ public abstract class HiltSignupFragmentBase extends Fragment implements af.d_2 
         hilt.HiltContextWrapper contextWrapper = this.componentManager;
         // Once made, the wrapper must belong to the same activity. A retained fragment re-attached
         // to another activity fails this check.
-        a0.m_2.e(contextWrapper == null || te.h.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        a0.m_2.e(contextWrapper == null || te.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Both onAttach overloads may run; the injected flag keeps injection to a single time.
         if (!this.injected) {

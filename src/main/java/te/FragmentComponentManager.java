@@ -7,13 +7,13 @@ import androidx.fragment.app.Fragment;
 import managers.ComponentManager;
 
 /**
- * The component manager of a Hilt fragment, under the short name that the compiled fragments use
- * (see managers.ComponentManager): g0() makes the fragment's component on the first call.
+ * The component manager of a Hilt fragment (see managers.ComponentManager): g0() makes the
+ * fragment's component on the first call.
  */
-public final class h implements af.c_2 {
+public final class FragmentComponentManager implements af.c_2 {
     public final ComponentManager manager;
 
-    public h(Fragment fragment) {
+    public FragmentComponentManager(Fragment fragment) {
         this.manager = new ComponentManager(fragment);
     }
 
@@ -23,7 +23,7 @@ public final class h implements af.c_2 {
     }
 
     /** The activity that the context belongs to, found through its context wrappers. */
-    public static Context c(Context context) {
+    public static Context findActivity(Context context) {
         return ComponentManager.findActivity(context);
     }
 }
