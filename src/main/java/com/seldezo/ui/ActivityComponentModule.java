@@ -4,5 +4,5 @@ package com.seldezo.ui;
 @hf.b_2
 interface ActivityComponentModule {
     @le.a_2
-    qe.d_2 createComponent(InjectorFactory component);
+    qe.ServiceComponentBuilder createComponent(InjectorFactory component);
 }

@@ -2140,7 +2140,7 @@ public final class ApplicationComponent extends ApplicationComponentBase
   /** Hilt's service component manager builds each service's component here: ComponentInjector. */
   @Override
   public final dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
-    return (qe.d_2) getComponentBuilder();
+    return (qe.ServiceComponentBuilder) getComponentBuilder();
   }
 
   @Override

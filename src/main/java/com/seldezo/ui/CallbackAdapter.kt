@@ -32,9 +32,9 @@ class CallbackAdapter(
     ProfileListener,
     app.contacts.ProfileListener,
     LocationCallback,
-    qe.b_2,
-    qe.d_2,
-    qe.e_2 {
+    qe.ActivityRetainedComponentBuilder,
+    qe.ServiceComponentBuilder,
+    qe.ViewComponentBuilder {
 
     /**
      * The component becomes target. argument starts null and is filled by c, g or h before a build
@@ -113,7 +113,7 @@ class CallbackAdapter(
         return ComponentHolder(target as ApplicationComponent)
     }
 
-    override fun c(view: View): qe.e_2 {
+    override fun c(view: View): qe.ViewComponentBuilder {
         // Stores the view for build_3 and returns this so setters can be chained.
         argument = view
         return this
@@ -157,12 +157,12 @@ class CallbackAdapter(
         }
     }
 
-    override fun g(service: Service): qe.d_2 {
+    override fun g(service: Service): qe.ServiceComponentBuilder {
         argument = service
         return this
     }
 
-    override fun h(holder: SavedStateHolder): qe.b_2 {
+    override fun h(holder: SavedStateHolder): qe.ActivityRetainedComponentBuilder {
         argument = holder
         return this
     }

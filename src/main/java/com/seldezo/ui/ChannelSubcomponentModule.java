@@ -7,5 +7,5 @@ package com.seldezo.ui;
 @hf.b_2
 interface ChannelSubcomponentModule {
   @le.a_2
-  qe.c_2 createSubcomponent(ActivityComponentBinding component);
+  qe.FragmentComponentBuilder createSubcomponent(ActivityComponentBinding component);
 }

@@ -2,7 +2,7 @@ package com.seldezo.ui;
 
 /**
  * The component of one view (ne.e_2) as SubcomponentModule declares it: the builder that the
- * module binds (qe.e_2) makes it, and the view injectors are installed in it.
+ * module binds (qe.ViewComponentBuilder) makes it, and the view injectors are installed in it.
  */
 public interface ComponentInjector2 extends ne.e_2 {
 }

@@ -34,7 +34,7 @@ import app.dispatch2.ConfigStore
  */
 class SeldezoActivityHost(
     var ui: Any?,
-) : MainEntryPoint, dagger.hilt.android.internal.managers.ComponentSupplier, qe.g, MessagePlayerListener, ViewHandle, ModelHandle, ResultListener, ConfigService,
+) : MainEntryPoint, dagger.hilt.android.internal.managers.ComponentSupplier, qe.ViewWithFragmentComponentBuilder, MessagePlayerListener, ViewHandle, ModelHandle, ResultListener, ConfigService,
     DeviceScanListener, ConfigLifecycle {
 
     constructor() : this(null)
@@ -75,7 +75,7 @@ class SeldezoActivityHost(
     /**
      * Binds the view as ui and returns this same host.
      */
-    override fun c(view: View): qe.g {
+    override fun c(view: View): qe.ViewWithFragmentComponentBuilder {
         ui = view
         return this
     }

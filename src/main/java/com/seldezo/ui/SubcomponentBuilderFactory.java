@@ -1,8 +1,8 @@
 package com.seldezo.ui;
 
 /**
- * Adds no members; it only gives qe.f_2 a type annotated with le.k.a_2.
+ * Adds no members; it only gives qe.ViewModelComponentBuilder a type annotated with le.k.a_2.
  */
 @le.k.a_2
-interface SubcomponentBuilderFactory extends qe.f_2 {
+interface SubcomponentBuilderFactory extends qe.ViewModelComponentBuilder {
 }

@@ -4,5 +4,5 @@ package qe;
  * The builder of the component of one fragment (ne.c_2): Hilt's fragment component manager hands
  * it the fragment before build makes the component.
  */
-public interface c_2 extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+public interface FragmentComponentBuilder extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {
 }

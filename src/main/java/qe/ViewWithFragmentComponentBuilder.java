@@ -4,8 +4,8 @@ package qe;
  * The builder of the component of a view that a fragment hosts (ne.g): it takes the view before
  * build makes the component. Hilt's view component manager hands it the view through view.
  */
-public interface g extends dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
-    g c(android.view.View view);
+public interface ViewWithFragmentComponentBuilder extends dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
+    ViewWithFragmentComponentBuilder c(android.view.View view);
 
     @Override
     ne.g build();

@@ -4,8 +4,8 @@ package qe;
  * The builder of the component of one running service (ne.d_2): it takes the service before build
  * makes the component. Hilt's service component manager hands it the service through service.
  */
-public interface d_2 extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {
-    d_2 g(android.app.Service service);
+public interface ServiceComponentBuilder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {
+    ServiceComponentBuilder g(android.app.Service service);
 
     @Override
     ne.d_2 build();
