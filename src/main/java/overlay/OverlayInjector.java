@@ -7,7 +7,7 @@ import com.seldezo.ui.overlay.OverlayService;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(dagger.hilt.android.components.ServiceComponent.class)
-@ye.a_2(topLevelClass=OverlayService.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass=OverlayService.class)
 public interface OverlayInjector {
    void inject(OverlayService service);
 }

@@ -9,7 +9,7 @@ import dagger.hilt.InstallIn;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(dagger.hilt.android.components.ActivityComponent.class)
-@ye.a_2(topLevelClass = AboutActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = AboutActivity.class)
 public interface AboutActivityEntryPoint {
 	void inject(AboutActivity activity);
 }

@@ -16,14 +16,14 @@ import dagger.hilt.InstallIn
 @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent::class)
 public interface EmergencyModule {
     @dagger.Binds
-    @xe.a_2
+    @dagger.hilt.android.scopes.ActivityRetainedScoped
     public fun bindEmergencyButtonAnimation(emergencyButtonAnimationHelperImpl: AlertScaleAnimator): ClipFrameController
 
     @dagger.Binds
-    @xe.a_2
+    @dagger.hilt.android.scopes.ActivityRetainedScoped
     public fun bindEmergencyCancelHandler(emergencyCancelHandlerImpl: EmergencyCancelDialog): EmergencyDialogFactory
 
     @dagger.Binds
-    @xe.a_2
+    @dagger.hilt.android.scopes.ActivityRetainedScoped
     public fun bindCustomTabs(customTabsImpl: CustomTabsController): TabLauncher
 }

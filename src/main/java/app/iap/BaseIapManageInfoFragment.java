@@ -25,18 +25,18 @@ public abstract class BaseIapManageInfoFragment extends Fragment implements Gene
 	 * Volatile so the unlocked null check in componentManager() sees a fully built manager; the lock
 	 * ensures only one is created.
 	 */
-	public volatile te.h componentManager;
+	public volatile te.FragmentComponentManager componentManager;
 	public final Object componentLock = new Object();
-	public te.q_2 componentContext;
+	public hilt.HiltContextWrapper componentContext;
 	public boolean contextReady;
 	public boolean injected = false;
 
 	@Override
-	public final te.h componentManager() {
+	public final te.FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
-					componentManager = new te.h(this);
+					componentManager = new te.FragmentComponentManager(this);
 				}
 			}
 		}
@@ -49,7 +49,7 @@ public abstract class BaseIapManageInfoFragment extends Fragment implements Gene
 	 */
 	public final void initComponentContext() {
 		if (componentContext == null) {
-			componentContext = new te.q_2(super.getContext(), this);
+			componentContext = new hilt.HiltContextWrapper(super.getContext(), this);
 			this.contextReady = ViewHelpers.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
@@ -90,13 +90,13 @@ public abstract class BaseIapManageInfoFragment extends Fragment implements Gene
 	@Override
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-		return inflater.cloneInContext(new te.q_2(inflater, this));
+		return inflater.cloneInContext(new hilt.HiltContextWrapper(inflater, this));
 	}
 
 	@Override
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
-		Preconditions.checkState(componentContext == null || te.h.c(componentContext) == activity,
+		Preconditions.checkState(componentContext == null || te.FragmentComponentManager.findActivity(componentContext) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments"
 						+ " should not be retained.");
 		initComponentContext();

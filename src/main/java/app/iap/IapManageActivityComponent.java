@@ -9,7 +9,7 @@ import dagger.hilt.InstallIn;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(dagger.hilt.android.components.ActivityComponent.class)
-@ye.a_2(topLevelClass = IapManageActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = IapManageActivity.class)
 public interface IapManageActivityComponent {
     /**
      * Hilt supplies the implementation; inject sets the activity's injected members.

@@ -9,7 +9,7 @@ import dagger.hilt.InstallIn;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(dagger.hilt.android.components.FragmentComponent.class)
-@ye.a_2(topLevelClass = IapManageChangeFragment.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = IapManageChangeFragment.class)
 public interface IapManageChangeFragmentComponent {
 	/**
 	 * Called from the base fragment's onAttach, at most once per instance.

@@ -9,7 +9,7 @@ import dagger.hilt.InstallIn;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(dagger.hilt.android.components.FragmentComponent.class)
-@ye.a_2(topLevelClass = IapManageInfoFragment.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = IapManageInfoFragment.class)
 public interface IapManageInfoFragmentComponent {
     /**
      * Called from the base fragment's onAttach, at most once per instance.

@@ -17,6 +17,9 @@ import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import java.util.Collections
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker
 import org.w3c.dom.Node
 import wh.c2
 import xh.d0_2
@@ -804,9 +807,9 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
 
         @JvmStatic
         fun findOverriddenDeclaration(
-                type: uj.i,
-                handledDeclarations: HashSet<uj.n_2>
-        ): uj.i? {
+                type: KotlinTypeMarker,
+                handledDeclarations: HashSet<TypeConstructorMarker>
+        ): KotlinTypeMarker? {
             val typeSystem = sj.p_2.a
             val typeConstructor = typeSystem.G0(type)
 
@@ -818,16 +821,16 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
             // A type parameter is resolved through its upper bound. Otherwise a type whose
             // constructor fails sj.g.O is returned as is, and the rest recurse into sj.g.C(type).
             val typeParameter = sj.g.B(typeConstructor)
-            val result: uj.i
+            val result: KotlinTypeMarker
             if (typeParameter != null) {
                 val upperBound = sj.g.y(typeParameter)
                 result = findOverriddenDeclaration(upperBound, handledDeclarations)
                         ?: return null
 
                 val upperBoundMatches =
-                        sj.g.O(typeSystem.G0(upperBound)) || ((upperBound is uj.j_2) && sj.g.U(upperBound))
+                        sj.g.O(typeSystem.G0(upperBound)) || ((upperBound is SimpleTypeMarker) && sj.g.U(upperBound))
 
-                if (result is uj.j_2 &&
+                if (result is SimpleTypeMarker &&
                         sj.g.U(result) &&
                         sj.g.T(type) &&
                         upperBoundMatches
@@ -846,7 +849,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
                         ?: return null
 
                 if (sj.g.T(type)) {
-                    return if (sj.g.T(result) || (result is uj.j_2 && sj.g.U(result))) {
+                    return if (sj.g.T(result) || (result is SimpleTypeMarker && sj.g.U(result))) {
                         type
                     } else {
                         typeSystem.B0(result)

@@ -3,8 +3,8 @@ package app.notifications;
 import com.seldezo.ui.notifications.NotificationIconReceiver;
 
 @dagger.hilt.internal.GeneratedEntryPoint
-@dagger.hilt.InstallIn(ze.a_2.class)
-@ye.a_2(topLevelClass = NotificationIconReceiver.class)
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = NotificationIconReceiver.class)
 public interface NotificationIconInjector {
 
     /**

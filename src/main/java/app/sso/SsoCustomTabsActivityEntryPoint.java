@@ -9,7 +9,7 @@ import dagger.hilt.InstallIn;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(dagger.hilt.android.components.ActivityComponent.class)
-@ye.a_2(topLevelClass = SsoCustomTabsActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = SsoCustomTabsActivity.class)
 public interface SsoCustomTabsActivityEntryPoint {
 	void inject(SsoCustomTabsActivity activity);
 }

@@ -7,7 +7,7 @@ import com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityComponent.class)
-@ye.a_2(topLevelClass = AddUsersExistingChannelActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = AddUsersExistingChannelActivity.class)
 public interface AddUsersExistingChannelComponent {
     void inject(AddUsersExistingChannelActivity activity);
 }

@@ -7,7 +7,7 @@ import com.seldezo.ui.channelmanagement.CreateChannelActivity;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityComponent.class)
-@ye.a_2(topLevelClass = CreateChannelActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = CreateChannelActivity.class)
 public interface CreateChannelComponent {
     void inject(CreateChannelActivity activity);
 }

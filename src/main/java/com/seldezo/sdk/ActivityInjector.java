@@ -7,7 +7,7 @@ import dagger.hilt.InstallIn;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(dagger.hilt.android.components.ActivityComponent.class)
-@ye.a_2(topLevelClass = Activity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = Activity.class)
 public interface ActivityInjector
 {
   public abstract void injectActivity(Activity paramActivity);

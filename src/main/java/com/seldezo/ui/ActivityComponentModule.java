@@ -6,5 +6,5 @@ import dagger.hilt.migration.DisableInstallInCheck;
 @DisableInstallInCheck
 interface ActivityComponentModule {
     @dagger.Binds
-    qe.d_2 createComponent(InjectorFactory component);
+    qe.ServiceComponentBuilder createComponent(InjectorFactory component);
 }

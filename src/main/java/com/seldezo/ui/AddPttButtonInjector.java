@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 
 @dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(dagger.hilt.android.components.ActivityComponent.class)
-@ye.a_2(topLevelClass = AddPttButtonActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = AddPttButtonActivity.class)
 public interface AddPttButtonInjector {
     void injectAddPttButtonActivity(AddPttButtonActivity addPttButtonActivity);
 }

@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityComponent.class)
-@ye.a_2(topLevelClass = AdhocAddUsersActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = AdhocAddUsersActivity.class)
 public interface AdhocAddUsersActivityInjector
 {
 	void inject(AdhocAddUsersActivity adhocAddUsersActivity);

@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityComponent.class)
-@ye.a_2(topLevelClass = AdvancedViewModelActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = AdvancedViewModelActivity.class)
 public interface AdvancedViewModelActivityInjector {
     void injectAdvancedViewModelActivity(AdvancedViewModelActivity activity);
 }

@@ -8,13 +8,13 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 public abstract class BaseButtonView extends View implements GeneratedComponentManagerHolder {
-    public te.h helper;
+    public te.FragmentComponentManager helper;
     public boolean initialized;
 
     @Override
     public final GeneratedComponentManager<?> componentManager() {
         if (this.helper == null) {
-            this.helper = new te.h(this);
+            this.helper = new te.FragmentComponentManager(this);
         }
         return this.helper;
     }
@@ -22,7 +22,7 @@ public abstract class BaseButtonView extends View implements GeneratedComponentM
     @Override
     public final Object generatedComponent() {
         if (this.helper == null) {
-            this.helper = new te.h(this);
+            this.helper = new te.FragmentComponentManager(this);
         }
         return this.helper.generatedComponent();
     }

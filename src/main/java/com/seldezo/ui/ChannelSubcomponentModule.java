@@ -9,5 +9,5 @@ import dagger.hilt.migration.DisableInstallInCheck;
 @DisableInstallInCheck
 interface ChannelSubcomponentModule {
   @dagger.Binds
-  qe.c_2 createSubcomponent(ActivityComponentBinding component);
+  qe.FragmentComponentBuilder createSubcomponent(ActivityComponentBinding component);
 }

@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(dagger.hilt.android.components.ServiceComponent.class)
-@ye.a_2(topLevelClass = FirebaseCloudMessagingService.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = FirebaseCloudMessagingService.class)
 public interface FirebaseMessagingServiceInjector {
     void injectFirebaseCloudMessagingService(FirebaseCloudMessagingService service);
 }

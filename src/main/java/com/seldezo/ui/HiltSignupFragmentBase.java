@@ -18,20 +18,20 @@ import dagger.hilt.internal.Preconditions;
  * attach.
  */
 public abstract class HiltSignupFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
-    public te.q_2 componentManager;
+    public hilt.HiltContextWrapper componentManager;
     public boolean getContextFixEnabled;
-    public volatile te.h componentHolder;
+    public volatile te.FragmentComponentManager componentHolder;
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
-    public final te.h componentManager() {
+    public final te.FragmentComponentManager componentManager() {
         // Double-checked locking. componentHolder is volatile, so other threads see a fully built
         // holder.
         if (this.componentHolder == null) {
             synchronized (this.lock) {
                 if (this.componentHolder == null) {
-                    this.componentHolder = new te.h(this);
+                    this.componentHolder = new te.FragmentComponentManager(this);
                 }
             }
         }
@@ -40,7 +40,7 @@ public abstract class HiltSignupFragmentBase extends Fragment implements Generat
 
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new te.q_2(super.getContext(), this);
+            this.componentManager = new hilt.HiltContextWrapper(super.getContext(), this);
             this.getContextFixEnabled = ViewHelpers.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -69,10 +69,10 @@ public abstract class HiltSignupFragmentBase extends Fragment implements Generat
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        te.q_2 contextWrapper = this.componentManager;
+        hilt.HiltContextWrapper contextWrapper = this.componentManager;
         // Once made, the wrapper must belong to the same activity. A retained fragment re-attached
         // to another activity fails this check.
-        Preconditions.checkState(contextWrapper == null || te.h.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || te.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Both onAttach overloads may run; the injected flag keeps injection to a single time.
         if (!this.injected) {
@@ -86,7 +86,7 @@ public abstract class HiltSignupFragmentBase extends Fragment implements Generat
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each inflater is cloned with a context wrapped around this fragment, so inflated views
         // get that context.
-        return layoutInflater.cloneInContext(new te.q_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(new hilt.HiltContextWrapper(layoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(dagger.hilt.android.components.ViewComponent.class)
-@ye.a_2(topLevelClass = MultipleEmergencyView.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = MultipleEmergencyView.class)
 public interface MultipleEmergencyViewInjector {
     void injectMultipleEmergencyView(MultipleEmergencyView view);
 }

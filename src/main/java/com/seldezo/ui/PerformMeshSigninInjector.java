@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 
 @dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(dagger.hilt.android.components.ActivityComponent.class)
-@ye.a_2(topLevelClass = PerformMeshSigninActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = PerformMeshSigninActivity.class)
 public interface PerformMeshSigninInjector {
     void injectPerformMeshSigninActivity(PerformMeshSigninActivity performMeshSigninActivity);
 }

@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 
 @dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(dagger.hilt.android.components.ActivityComponent.class)
-@ye.a_2(topLevelClass = PttButtonConfigureActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = PttButtonConfigureActivity.class)
 public interface PttButtonConfigureInjector {
     void injectPttButtonConfigureActivity(PttButtonConfigureActivity pttButtonConfigureActivity);
 }

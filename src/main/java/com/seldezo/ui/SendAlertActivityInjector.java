@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityComponent.class)
-@ye.a_2(topLevelClass = SendAlertActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = SendAlertActivity.class)
 public interface SendAlertActivityInjector {
     void injectSendAlertActivity(SendAlertActivity sendAlertActivity);
 }

@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityComponent.class)
-@ye.a_2(topLevelClass = SigninActivity.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = SigninActivity.class)
 public interface SigninActivityInjector {
     void injectSigninActivity(SigninActivity signinActivity);
 }

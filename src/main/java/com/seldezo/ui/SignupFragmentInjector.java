@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(dagger.hilt.android.components.FragmentComponent.class)
-@ye.a_2(topLevelClass = SignupFragment.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = SignupFragment.class)
 public interface SignupFragmentInjector {
     void injectSignupFragment(SignupFragment fragment);
 }

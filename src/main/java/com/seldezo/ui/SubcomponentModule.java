@@ -3,11 +3,11 @@ package com.seldezo.ui;
 import dagger.hilt.migration.DisableInstallInCheck;
 
 /**
- * Declares ComponentInjector2 as a subcomponent and binds SubcomponentBuilderEntry as qe.e_2.
+ * Declares ComponentInjector2 as a subcomponent and binds SubcomponentBuilderEntry as qe.ViewComponentBuilder.
  */
 @dagger.Module(subcomponents = ComponentInjector2.class)
 @DisableInstallInCheck
 interface SubcomponentModule {
     @dagger.Binds
-    qe.e_2 bindBuilder(SubcomponentBuilderEntry subcomponentBuilderEntry);
+    qe.ViewComponentBuilder bindBuilder(SubcomponentBuilderEntry subcomponentBuilderEntry);
 }

@@ -5,7 +5,7 @@ package com.seldezo.ui;
  */
 @dagger.hilt.internal.GeneratedEntryPoint
 @dagger.hilt.InstallIn(dagger.hilt.android.components.ServiceComponent.class)
-@ye.a_2(topLevelClass = Svc.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = Svc.class)
 public interface SvcInjector {
     void injectSvc(Svc service);
 }

@@ -9,14 +9,14 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import managers.ComponentManager;
 
 /**
- * The component manager of a Hilt fragment, under the short name that the compiled fragments use
- * (see managers.ComponentManager): generatedComponent() makes the fragment's component on the first
+ * The component manager of a Hilt fragment (see managers.ComponentManager): generatedComponent() makes the
+ * fragment's component on the first
  * call.
  */
-public final class h implements GeneratedComponentManager<Object> {
+public final class FragmentComponentManager implements GeneratedComponentManager<Object> {
     public final ComponentManager manager;
 
-    public h(Fragment fragment) {
+    public FragmentComponentManager(Fragment fragment) {
         this.manager = new ComponentManager(fragment);
     }
 
@@ -26,7 +26,7 @@ public final class h implements GeneratedComponentManager<Object> {
     }
 
     /** The activity that the context belongs to, found through its context wrappers. */
-    public static Context c(Context context) {
+    public static Context findActivity(Context context) {
         return ComponentManager.findActivity(context);
     }
 }
