@@ -2,7 +2,7 @@ package j6
 
 import account.AccountDisplayNameProvider
 import app.account3.Account2
-import ea.Inject
+import javax.inject.Inject
 
 /**
  * The name that an account goes by in analytics: its display name, else its username.

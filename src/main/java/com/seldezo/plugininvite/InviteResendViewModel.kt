@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import a4.Settings
 import b6.Inviter
-import ea.Inject
 import ea.Provider
 import h4.Flag
 import j6.NameResolver
+import javax.inject.Inject
 import s8.Keep
 import t4.JsonException
 import t4.JsonParser

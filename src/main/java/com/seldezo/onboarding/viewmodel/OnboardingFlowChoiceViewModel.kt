@@ -7,6 +7,7 @@ import common.R
 import common.ViewModelNavigator
 import config.OnboardingSettingsImpl
 import di.AppScope
+import javax.inject.Inject
 import storage.OnboardingStorage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -20,7 +21,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
  * other; every left/right and primary/secondary value below follows that swap.
  */
 @HiltViewModel
-class OnboardingFlowChoiceViewModel @ea.a_2 constructor(
+class OnboardingFlowChoiceViewModel @Inject constructor(
     languageManager: LanguageManager,
     navigator: ViewModelNavigator,
     @AppScope private val scope: CoroutineScope,

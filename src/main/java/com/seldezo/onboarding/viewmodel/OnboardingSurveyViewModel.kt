@@ -7,6 +7,7 @@ import common.ViewModelNavigator
 import com.seldezo.onboarding.model.SurveyChoice
 import com.seldezo.onboarding.model.SurveyQuestion
 import com.seldezo.onboarding.view.OnboardingSurveyFragment
+import javax.inject.Inject
 import store.OnboardingStore
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -14,7 +15,7 @@ import language.LanguageManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 
 @HiltViewModel
-class OnboardingSurveyViewModel @ea.a_2 constructor(
+class OnboardingSurveyViewModel @Inject constructor(
     languageManager: LanguageManager,
     navigator: ViewModelNavigator,
     private val store: OnboardingStore

@@ -24,7 +24,7 @@ import util.Lists
 import com.seldezo.plugins.PlugInViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import launcher.CoroutineLauncher
-import di.Inject
+import javax.inject.Inject
 import state.AppStateHolder
 
 /**

@@ -10,14 +10,16 @@ import android.os.Looper
 import android.webkit.JavascriptInterface
 import androidx.appcompat.app.AlertDialog
 import com.seldezo.ui.ToastUtil
+import dagger.hilt.android.qualifiers.ApplicationContext
 import e8.toMap
+import javax.inject.Inject
 import v4.LanguageManager
 import w3.ContactList
 import z4.NavigationEvent
 import z4.Navigator
 
-class SeldezoWebView @ea.a_2 constructor(
-    @t8.a_2 private val context: Context,
+class SeldezoWebView @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val languageManager: LanguageManager,
     private val contactList: ContactList,
     private val navigator: Navigator
