@@ -19,7 +19,7 @@ import com.seldezo.ui.CallbackRegistry
 import com.seldezo.ui.ContactSelectionListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import ok.d_2
+import kotlinx.coroutines.CoroutineDispatcher
 import tg.ImageLoaderProvider
 import java.util.ArrayList
 
@@ -36,7 +36,7 @@ class PttButtonAutoAdder(
     val audioManagerProvider: DelegateProvider,
     private val blueMeltatiaSdkConnectionProvider: ImageLoaderProvider<*>,
     private val pttBusProvider: ImageLoaderProvider<*>,
-    private val scope: d_2,
+    private val scope: CoroutineDispatcher,
     private val accountsProvider: DelegateProvider
 ) : CallbackRegistrar, BluetoothDeviceListener, ContactSelectionListener {
     val pendingButtons = ArrayList<Account2>()

@@ -3,13 +3,13 @@ package app.bluetooth
 import app.ui.LogSink
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import ok.e_2
+import kotlin.coroutines.CoroutineContext
 
 class DiscoveryRunner(
     private val repository: BluetoothRepository,
     private val stopAction: ResetBluetoothAction,
     private val logger: LogSink,
-    private val scope: e_2
+    private val scope: CoroutineContext
 ) : DiscoveryStep {
     /**
      * Clears the paired list, starts pairing with no target, waits 45 s, then resets. Cancellation

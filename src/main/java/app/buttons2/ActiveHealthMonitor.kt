@@ -7,6 +7,7 @@ import app.util2.AppHelpers
 import hk.m0_2
 import app.flow.c0_2
 import kk.p1_2
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Restricts when 5 events fall within 30 minutes (1800000 ms). Role 16 lacks bit 32, so
@@ -16,7 +17,7 @@ class ActiveHealthMonitor(
     combinedFlow: c0_2,
     flow: kk.i<*>,
     powerManager: PlaybackBridge,
-    dispatcher: ok.e_2
+    dispatcher: CoroutineContext
 ) : HealthMonitor(
     powerManager,
     5,

@@ -6,6 +6,7 @@ import app.health.StateHolder
 import app.util2.AppHelpers
 import hk.m0_2
 import app.flow.c0_2
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Flag 0x200 (512). Only the flow constructor creates a scope; with the aspect constructor stop
@@ -17,7 +18,7 @@ class CoroutineHolder : StateHolder {
 
     constructor(aspect: BitFlagAspect) : super(aspect)
 
-    constructor(combinedFlow: c0_2, dispatcher: ok.e_2) :
+    constructor(combinedFlow: c0_2, dispatcher: CoroutineContext) :
             super(BitFlagAspect(0x200L, false)) {
         val scope = m0_2.a(dispatcher)
         AppHelpers.collectInScope(combinedFlow,

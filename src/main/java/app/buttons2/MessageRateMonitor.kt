@@ -8,6 +8,7 @@ import app.ui.PlaybackBridge
 import app.util2.AppHelpers
 import hk.m0_2
 import app.flow.c2
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Threshold 1, role 48. Kind 1 uses a 3-hour window, flag 2048 and adapter 10. Kind 2 uses 5
@@ -16,7 +17,7 @@ import app.flow.c2
 class MessageRateMonitor(
     flow: c2,
     powerManager: PlaybackBridge,
-    dispatcher: ok.e_2,
+    dispatcher: CoroutineContext,
     private val kind: Int,
 ) : HealthMonitor(
     powerManager,

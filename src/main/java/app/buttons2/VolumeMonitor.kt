@@ -9,6 +9,7 @@ import app.ui.PlaybackBridge
 import app.util2.AppHelpers
 import hk.m0_2
 import app.flow.c2
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Threshold 1 over 3 hours (10800000 ms), and role 48 allows relaxing. Any event restricts, and
@@ -18,7 +19,7 @@ class VolumeMonitor(
     override val audioManager: AudioManager,
     messagePlayback: c2,
     powerManager: PlaybackBridge,
-    dispatcher: ok.e_2
+    dispatcher: CoroutineContext
 ) : HealthMonitor(
     powerManager,
     1,

@@ -6,6 +6,7 @@ import app.ui.PlaybackBridge
 import app.util2.AppHelpers
 import hk.m0_2
 import app.flow.c0_2
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Holds flag 128, which starts clear. Collects both flows into AccountItemBase handlers 0 and 1;
@@ -15,7 +16,7 @@ class WakeLockMonitor(
     combinedFlow: c0_2,
     flow: kk.i<*>,
     val powerManager: PlaybackBridge,
-    dispatcher: ok.e_2
+    dispatcher: CoroutineContext
 ) : StateHolder(BitFlagAspect(128L, false)) {
     val events: ArrayList<TimeSpan>
     private val scope: kotlinx.coroutines.CoroutineScope

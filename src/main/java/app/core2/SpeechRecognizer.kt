@@ -4,6 +4,7 @@ import app.ui.AppPaths
 import app.clock.TimeSource
 import app.ui.LogSink
 import com.seldezo.ui.ServiceFactory2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,8 +13,8 @@ import java.util.ArrayList
 import java.util.Locale
 
 class SpeechRecognizer(
-    internal val parentScope: hk.f0_2,
-    internal val recorder: ok.d_2,
+    internal val parentScope: CoroutineDispatcher,
+    internal val recorder: CoroutineDispatcher,
     internal val logger: LogSink,
     internal val clock: TimeSource,
     internal val storagePaths: AppPaths,

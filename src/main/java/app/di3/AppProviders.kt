@@ -16,10 +16,11 @@ import app.ui.LogSink
 import com.google.firebase.FirebaseApp
 import com.seldezo.ui.ActivityTransitionTracker
 import hk.b1_2
-import hk.f0_2
 import hk.m0_2
-import hk.p2_2
+import kotlinx.coroutines.MainCoroutineDispatcher
 import km.b_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asExecutor
 
 public abstract class AppProviders : jf.f_2 {
@@ -53,9 +54,9 @@ public abstract class AppProviders : jf.f_2 {
         }
 
         @JvmStatic
-        public fun provideDispatcher(): f0_2 {
-            val defaultDispatcher: ok.e_2 = b1_2.a
-            val mainDispatcher: p2_2 = kotlinx.coroutines.Dispatchers.Main
+        public fun provideDispatcher(): CoroutineDispatcher {
+            val defaultDispatcher: CoroutineContext = b1_2.a
+            val mainDispatcher: MainCoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main
             b_2.e(mainDispatcher)
             return mainDispatcher
         }
@@ -74,8 +75,8 @@ public abstract class AppProviders : jf.f_2 {
         public fun provideClientFactory(): HttpClientImpl = HttpClientImpl()
 
         @JvmStatic
-        public fun provideLogger(): ok.d_2 {
-            val dispatcher: ok.d_2 = b1_2.b
+        public fun provideLogger(): CoroutineDispatcher {
+            val dispatcher: CoroutineDispatcher = b1_2.b
             b_2.e(dispatcher)
             return dispatcher
         }

@@ -14,6 +14,7 @@ import ci.z0_2
 import com.seldezo.ui.ts
 import java.lang.reflect.Method
 import java.util.Collections
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import org.w3c.dom.Node
 import wh.c2
 import xh.d0_2
@@ -692,7 +693,7 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
             // them throws instead of returning null.
             if (descriptor is ci.f_2 && ej.i.b(descriptor)) {
                 val javaClass = c2.k(descriptor)
-                        ?: throw hk.o0_2(
+                        ?: throw KotlinReflectionInternalError(
                                 "Class object for the class ${descriptor.name} cannot be found (classId=${ij.d_2.f(
                                         descriptor as ci.i
                                 )})"
@@ -788,11 +789,11 @@ abstract class AppUtilsInternals : m.d_2, m.a_2 {
         @JvmStatic
         fun findUnboxMethod(javaClass: Class<*>, descriptor: ci.c_2): Method {
             try {
-                // A missing "unbox-impl" is reported as hk.o0_2 naming the class and the
+                // A missing "unbox-impl" is reported as KotlinReflectionInternalError naming the class and the
                 // descriptor.
                 return javaClass.getDeclaredMethod("unbox-impl")
             } catch (e: NoSuchMethodException) {
-                throw hk.o0_2(
+                throw KotlinReflectionInternalError(
                         "No unbox method found in inline class: $javaClass (calling $descriptor)"
                 )
             }

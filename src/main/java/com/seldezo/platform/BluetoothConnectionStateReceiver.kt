@@ -9,13 +9,13 @@ import bluetooth.BluetoothConnectionStateHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import ok.d_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * The handler runs in a new coroutine built from scope, so onReceive returns at once. A missing
  * state extra arrives as Int.MIN_VALUE.
  */
-class BluetoothConnectionStateReceiver(val stateHandler: bluetooth.BluetoothConnectionStateHandler, val scope: d_2) : android.content.BroadcastReceiver() {
+class BluetoothConnectionStateReceiver(val stateHandler: bluetooth.BluetoothConnectionStateHandler, val scope: CoroutineDispatcher) : android.content.BroadcastReceiver() {
     override fun onReceive(context: android.content.Context?, intent: android.content.Intent?) {
         if (intent?.action == "android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED") {
             // E.g. headset disconnected.

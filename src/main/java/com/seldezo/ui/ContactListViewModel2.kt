@@ -25,6 +25,7 @@ import core.DisplayNameProvider
 import core.Logger2
 import core.SignInManager
 import favorites.FavoritesStore
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,7 +56,7 @@ class ContactListViewModel2(
     @JvmField val diagnostics: DiagnosticsLog,
     @JvmField val logger: Logger2,
     contactListNotificationManager: DeviceSessionManager,
-    val dispatcher: ok.e_2,
+    val dispatcher: CoroutineContext,
     @JvmField val activeAccount: app.account3.AccountSupplier,
     val contactManager: ContactManager,
     val channelManager: ChannelManager,

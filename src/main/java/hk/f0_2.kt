@@ -1,4 +1,0 @@
-package hk
-
-/** The dispatcher that coroutines run on (see kotlinx.coroutines.CoroutineDispatcher). */
-typealias f0_2 = kotlinx.coroutines.CoroutineDispatcher
