@@ -1,8 +1,8 @@
 package app.deeplink
 
-import app.flow.o1_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits `false` into the flow.
  */
-internal suspend fun emitFalseCoroutine2(it: o1_2<Boolean>) = it.emit(false)
+internal suspend fun emitFalseCoroutine2(it: FlowCollector<Boolean>) = it.emit(false)

@@ -1,11 +1,11 @@
 package app.deeplink
 
-import app.flow.o1_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits `true` into the flow.
  */
-internal suspend fun emitTrueCoroutine(flow: o1_2<Boolean>) {
+internal suspend fun emitTrueCoroutine(flow: FlowCollector<Boolean>) {
     // Being suspend, this must run inside a coroutine.
     flow.emit(true)
 }

@@ -1,8 +1,8 @@
 package app.deeplink
 
-import app.flow.o1_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits `true` into the flow.
  */
-internal suspend fun emitTrueCoroutine3(it: o1_2<Boolean>) = it.emit(true)
+internal suspend fun emitTrueCoroutine3(it: FlowCollector<Boolean>) = it.emit(true)

@@ -1,8 +1,8 @@
 package app.deeplink
 
-import app.flow.o1_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits `true` into the flow.
  */
-internal suspend fun emitTrueCoroutine4(it: o1_2<Boolean>) = it.emit(true)
+internal suspend fun emitTrueCoroutine4(it: FlowCollector<Boolean>) = it.emit(true)
