@@ -1,7 +1,7 @@
 package app.bluetooth
 
 import app.coroutines.CoroutineLauncher
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.ui.LogSink
 import audio.PlayerController
 import cloudbridge.DeviceNames

@@ -1,7 +1,7 @@
 package app.clock
 
 import app.coroutines.CoroutineLauncher
-import app.coroutines.Job
+import kotlinx.coroutines.Job
 import app.coroutines.NamedContext
 import app.coroutines.ScopeUtils
 

@@ -1,6 +1,6 @@
 package app.clock
 
-import app.coroutines.Job
+import kotlinx.coroutines.Job
 import app.coroutines.ScopeUtils
 import app.coroutines.scope.UiDispatcher
 import app.functions.Callback

@@ -1,6 +1,6 @@
 package app.clock
 
-import app.coroutines.Job
+import kotlinx.coroutines.Job
 
 class JobWaitCoroutine(private val job: Job) {
     suspend fun run() {

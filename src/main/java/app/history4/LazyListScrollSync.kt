@@ -3,7 +3,7 @@ package app.history4
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import hk.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class LazyListScrollSync(
     private val shouldScroll: State<Boolean>,

@@ -2,7 +2,7 @@ package app.sections
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PagerState
-import hk.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import hk.delay
 
 class PagerAutoScroll(

@@ -21,7 +21,7 @@ import app.collect.FragmentCollectBlock
 import app.collect.TimedCollectBlock
 import app.core.ConsumerAdapter
 import app.coroutines.CoroutineLauncher
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.UnsupportedTypeException
 import app.descriptors.ClassDescriptor
 import app.descriptors.ClassKind

@@ -14,7 +14,7 @@ import app.clock.UiRunner
 import app.contacts.Contact
 import app.core2.DynamicLinkListener
 import app.coroutines.CoroutineLauncher
-import app.coroutines.scope.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.di.BindingProvider
 import app.dispatch2.ConfigEntry
 import app.dispatch2.ConfigStore
