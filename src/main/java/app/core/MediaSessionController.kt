@@ -9,8 +9,8 @@ import android.support.v4.media.session.b0_2
 import android.support.v4.media.session.g0_2
 import app.clock.TaskRunner
 import app.collections.ContainerFactory
-import app.descriptors.CallableDescriptor
-import app.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import app.dispatch.Dispatcher
 import app.instantiation.FailingConstructor
 import app.instantiation.ReflectiveConstructor

@@ -9,7 +9,7 @@ package app.prompts
 // c_2, kotlin.collections.r_2 and u_2, ...) exist.
 
 import app.settings.NewsBot
-import descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import descriptors.TypeResolver
 import java.io.ByteArrayInputStream
 import kotlin.collections.r_2

@@ -1,6 +1,6 @@
 package app.resolve
 
-import app.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 
 /** Decides whether two declarations stand for the same one, as override matching needs. */
 class DescriptorEquivalence private constructor() {

@@ -23,8 +23,8 @@ import app.core.ConsumerAdapter
 import app.coroutines.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 import app.coroutines.UnsupportedTypeException
-import app.descriptors.ClassDescriptor
-import app.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import app.di.AppContexts
 import app.events.EventsMap
 import app.finder.KotlinClassFinder

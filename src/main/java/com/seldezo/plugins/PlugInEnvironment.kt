@@ -30,7 +30,7 @@ import language.LanguageManager
 import locale.LocaleInfo
 import notifications.Notifications
 import permissions.Permissions
-import resources.Resources
+import android.content.res.Resources
 import scheduling.Scheduler
 import status.ContactList
 import status.NetworkInfo

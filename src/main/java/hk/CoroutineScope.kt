@@ -1,4 +1,0 @@
-package hk
-
-/** The scope that coroutines run in (see kotlinx.coroutines.CoroutineScope). */
-typealias CoroutineScope = kotlinx.coroutines.CoroutineScope

@@ -1,4 +1,0 @@
-package resolve
-
-/** kotlin-reflect's override resolver, under the name that the override helpers use. */
-typealias OverridingUtil = kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
