@@ -1,7 +1,7 @@
 package app.builtins
 
 import java.util.ServiceLoader
-import storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 
 /**
  * A value of 0 loads through ServiceLoader, and any other value builds a BuiltInsImpl. Each call
@@ -18,7 +18,7 @@ class BuiltInsFactory(private val value: Int) : () -> Any? {
             implementation ?: throw IllegalStateException("No BuiltInsLoader implementation was found. Please ensure that the META-INF/services/ is not stripped from your application and that the Java virtual machine is not running under a security manager")
         }
         else -> {
-            val builtIns = BuiltInsImpl(StorageManager("DefaultBuiltIns"))
+            val builtIns = BuiltInsImpl(LockBasedStorageManager("DefaultBuiltIns"))
             builtIns.initialize(false)
             builtIns
         }

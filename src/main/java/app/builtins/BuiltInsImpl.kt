@@ -1,12 +1,12 @@
 package app.builtins
 
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
-import storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 
 /**
  * The default built-in types, held by the given storage manager. initialize builds their module.
  */
-class BuiltInsImpl(storageManager: StorageManager) : KotlinBuiltIns(storageManager) {
+class BuiltInsImpl(storageManager: LockBasedStorageManager) : KotlinBuiltIns(storageManager) {
 
     fun initialize(isFallback: Boolean) {
         createBuiltInsModule(isFallback)

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.View
 
-import app.mapping.EventMapping
+import com.facebook.appevents.codeless.internal.EventBinding
 import app.safety.CrashGuard
 
 import java.lang.ref.WeakReference
@@ -22,7 +22,7 @@ class ClickListenerWrapper : View.OnClickListener {
 
     // Cache the mapping, host, and root view
     @JvmField
-    var mapping: EventMapping? = null
+    var mapping: EventBinding? = null
     @JvmField
     var rootViewRef: WeakReference<View?>? = null
     @JvmField

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.os.Bundle
 import android.view.View
-import app.mapping.EventMapping
+import com.facebook.appevents.codeless.internal.EventBinding
 import com.facebook.FacebookSdk
 import com.facebook.appevents.codeless.internal.PathComponent
 import com.facebook.appevents.codeless.internal.ViewHierarchy
@@ -17,7 +17,7 @@ import com.facebook.appevents.internal.AppEventUtility
 object DialogRequest {
 
     @JvmStatic
-    fun logEvent(mapping: EventMapping?, rootView: View, hostView: View) {
+    fun logEvent(mapping: EventBinding?, rootView: View, hostView: View) {
         if (mapping == null) return
         val parameters = Bundle()
         for (parameter in mapping.viewParameters) {

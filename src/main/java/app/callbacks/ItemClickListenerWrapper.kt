@@ -3,7 +3,7 @@ package app.callbacks
 import android.view.View
 import android.widget.AdapterView
 
-import app.mapping.EventMapping
+import com.facebook.appevents.codeless.internal.EventBinding
 
 import java.lang.ref.WeakReference
 
@@ -23,7 +23,7 @@ class ItemClickListenerWrapper : AdapterView.OnItemClickListener {
 
     // Cache the mapping, host, and root view
     @JvmField
-    var mapping: EventMapping? = null
+    var mapping: EventBinding? = null
     @JvmField
     var rootViewRef: WeakReference<View?>? = null
     @JvmField

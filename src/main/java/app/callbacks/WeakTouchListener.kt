@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 
 import app.binding.ViewListeners
-import app.mapping.EventMapping
+import com.facebook.appevents.codeless.internal.EventBinding
 
 import java.lang.ref.WeakReference
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  * and then passes the event on to the listener the view had before.
  */
 class WeakTouchListener(
-    val actionName: EventMapping,
+    val actionName: EventBinding,
     view: View,
     treeObserver: View,
 ) : View.OnTouchListener

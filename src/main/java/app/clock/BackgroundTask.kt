@@ -2,7 +2,7 @@ package app.clock
 
 import app.coroutines.CoroutineLauncher
 import kotlinx.coroutines.Job
-import app.coroutines.NamedContext
+import kotlinx.coroutines.CoroutineName
 import app.coroutines.ScopeUtils
 
 abstract class BackgroundTask(private val name: String) {
@@ -21,7 +21,7 @@ abstract class BackgroundTask(private val name: String) {
                 // Active from its start on, before the coroutine gets a thread: a connection's
                 // first send, right after its pipe's worker started, finds it running.
                 active = true
-                job = CoroutineLauncher.launch(ScopeUtils(NamedContext(name)), null, null, { DispatchCoroutine(this@BackgroundTask).run() }, 3)
+                job = CoroutineLauncher.launch(ScopeUtils(CoroutineName(name)), null, null, { DispatchCoroutine(this@BackgroundTask).run() }, 3)
                 return true
             }
         }

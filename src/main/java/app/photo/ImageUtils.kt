@@ -27,7 +27,7 @@ import androidx.core.view.animation.PathInterpolatorCompat
 import appevents.AccessMode
 import appevents.OperationalExtras
 import appevents.ParameterCategory
-import channels.ChannelClosedException
+import kotlinx.coroutines.channels.ClosedReceiveChannelException
 import channels.ReceiveIterator
 import com.drew.imaging.ImageMetadataReader
 import com.drew.metadata.Directory
@@ -536,12 +536,12 @@ abstract class ImageUtils: Action {
             }
         }
 
-        // Throws ChannelClosedException instead of returning when the iterator has no further
+        // Throws ClosedReceiveChannelException instead of returning when the iterator has no further
         // element.
         @JvmStatic
         suspend fun receiveSuspend(iterator: ReceiveIterator): Any? {
             if (!iterator.hasNext()) {
-                throw ChannelClosedException("Channel was closed")
+                throw ClosedReceiveChannelException("Channel was closed")
             }
             return iterator.next();
         }

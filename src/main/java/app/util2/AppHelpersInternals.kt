@@ -2,7 +2,7 @@ package app.util2
 
 // Library-internal helpers that the decompiler's renamer put into AppHelpers' companion: the type
 // rewriting of the Kotlin reflection descriptors (replaceArguments, replaceAnnotations and
-// replaceArgumentsOrKeep, over TypeImpl's typeConstructor, errorScope, errorKind, markedNullable
+// replaceArgumentsOrKeep, over ErrorType's typeConstructor, errorScope, errorKind, markedNullable
 // and formatArgs, kotlin.reflect.jvm.internal.impl's TypeProjection and Annotations, and
 // sidesheet.a_2.O), the model cache of the analytics SDK (refreshCachedFile, whose download
 // callback is a text2.a_2 kind that no file holds) and a component factory over app.deps.Dependencies
@@ -16,7 +16,7 @@ import app.annotations.Empty
 import app.components.ComponentImpl
 import app.deps.Dependencies
 import app.download.FileDownloadTask
-import app.errors.TypeImpl
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorType
 import app.lookup.Lookups
 import app.models.CacheDir
 import app.models.RulesConfig
@@ -40,10 +40,10 @@ object AppHelpersInternals {
         if (newArguments.isEmpty() && newAttributes === type.getAttributes()) return type
         if (newArguments.isEmpty()) return type.replaceAttributes(newAttributes)
 
-        return if (type is TypeImpl) {
+        return if (type is ErrorType) {
             val formatArgs = type.formatArgs
             // The array is copied so the new type shares no formatArgs array with the old one.
-            TypeImpl(
+            ErrorType(
                 type.typeConstructor, type.errorScope, type.errorKind,
                 newArguments, type.markedNullable, formatArgs.copyOf()
             )

@@ -1,6 +1,6 @@
 package rj.core
 
-import di.Cancelable
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 
 abstract class TypeEnhancementStrategy {
     public companion object {
@@ -17,7 +17,7 @@ abstract class TypeEnhancementStrategy {
      */
     public open fun isDefault(): Boolean = this is ChatSession
 
-    public open fun enhanceAnnotations(annotations: Cancelable): Cancelable = annotations
+    public open fun enhanceAnnotations(annotations: Annotations): Annotations = annotations
 
     public open fun enhanceTopLevelType(
         topLevelType: KotlinType,

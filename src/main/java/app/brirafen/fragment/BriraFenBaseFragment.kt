@@ -3,11 +3,11 @@ package app.brirafen.fragment
 import androidx.fragment.app.Fragment
 import app.brirafen.viewmodel.BaseViewModel
 import com.seldezo.ui.StatusProvider
-import id.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 
 abstract class BriraFenBaseFragment<ViewModel : BaseViewModel> : Fragment(), StatusProvider {
    /**
     * Must be assigned before first read, or access throws UninitializedPropertyAccessException.
     */
-   lateinit var viewModelFactory: ViewModelFactory
+   lateinit var viewModelFactory: ViewModelProvider.Factory
 }

@@ -100,7 +100,7 @@ import reveal.CircularRevealEvaluator
 import circularreveal.CircularRevealProperty
 import circularreveal.CircularRevealWidget
 import reveal.RevealInfo
-import shape.CornerTreatmentBase
+import com.google.android.material.shape.CornerTreatment
 import support.InlineHelpers
 import tasks.CompletionExecutors
 import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
@@ -750,7 +750,7 @@ public fun createCircularReveal(widget: CircularRevealWidget, centerX: Float, ce
 /**
  * 1 gives cut corners. Every other value, including 0, gives rounded corners.
  */
-public fun createCornerTreatment(cornerFamily: Int): CornerTreatmentBase {
+public fun createCornerTreatment(cornerFamily: Int): CornerTreatment {
     if (cornerFamily != 0) {
         if (cornerFamily != 1) {
             return RoundedCornerTreatment()

@@ -13,7 +13,7 @@ import app.inject.Provider2
 import app.resources.Dimens
 import app.resources.Layouts
 import app.resources.ViewIds
-import app.timer.CountdownTimer
+import kotlinx.coroutines.CoroutineScope
 import app.ui.AppServices
 import app.ui.ResourceIds
 import com.google.android.material.sidesheet.a_2
@@ -40,7 +40,7 @@ class EmergencyDialogController(
   @JvmField var seconds: Long = 0L
   @JvmField var sent: Boolean = false
   @JvmField var dark: Boolean = false
-  @JvmField var timer: CountdownTimer? = null
+  @JvmField var timer: CoroutineScope? = null
 
   fun show(
     activity: SeldezoActivityBase,

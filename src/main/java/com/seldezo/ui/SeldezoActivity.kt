@@ -36,7 +36,7 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.AndroidEntryPoint
 import deferred.DeferredValue
-import di.AppComponent
+import dagger.hilt.components.SingletonComponent
 import app.core.EmergencyManager
 import entries.Channel
 import app.channel.ChatUser
@@ -1256,7 +1256,7 @@ abstract class SeldezoActivity : BaseSeldezoActivity(1) {
     }
 
     @EntryPoint
-    @InstallIn(AppComponent::class)
+    @InstallIn(SingletonComponent::class)
     interface ActivityComponent {
         fun getComponent(): ChannelPredicate
     }
