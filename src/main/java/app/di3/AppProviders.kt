@@ -20,8 +20,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
 import dagger.internal.Preconditions
-import kotlinx.coroutines.asExecutor
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.asExecutor
 
 public abstract class AppProviders : jf.f_2 {
     public companion object {

@@ -21,10 +21,10 @@ import app.collect.FragmentCollectBlock
 import app.collect.TimedCollectBlock
 import app.core.ConsumerAdapter
 import app.coroutines.CoroutineLauncher
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.UnsupportedTypeException
-import app.descriptors.ClassDescriptor
-import app.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import app.di.AppContexts
 import app.events.EventsMap
 import app.finder.KotlinClassFinder

@@ -56,8 +56,8 @@ import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
 import kotlin.reflect.jvm.internal.impl.builtins.SuspendFunctionTypesKt
 import checker.ClassicTypeSystemUtils
 import checker.SimpleClassicTypeSystemContext
-import codeless.PathComponent
-import codeless.ViewHierarchy
+import com.facebook.appevents.codeless.internal.PathComponent
+import com.facebook.appevents.codeless.internal.ViewHierarchy
 import com.facebook.internal.Utility
 import com.google.android.gms.tasks.Task
 import com.google.common.base.MoreObjects
@@ -65,54 +65,54 @@ import com.seldezo.ui.SharedUtils
 import common.CommonUtils
 import common.MatchedView
 import components.OverrideResolutionStrategy
-import descriptors.ClassDescriptor
-import descriptors.ClassKind
-import descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
 import descriptors.TypeAliasDescriptor
-import descriptors.TypeParameterDescriptor
-import descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 import entrypoint.FragmentContextFixEntryPoint
-import errors.ErrorUtils
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
 import functions.Functions
 import hilt.EntryPoints
 import javacomponents.ErrorReporterImpl
-import javaload.JvmAnnotationNames
-import jvmtypes.JvmClassName
-import jvmtypes.JvmPrimitiveType
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lazyjava.LazyJavaClassDescriptor
-import materialshape.CutCornerTreatment
-import materialshape.MaterialShapeDrawable
-import materialshape.RoundedCornerTreatment
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
 import name.FqName
-import name.Name
-import name.SpecialNames
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.name.SpecialNames
 import okio.Buffer
 import okio.ByteString
-import platform.JavaToKotlinClassMap
-import platform.PlatformMutabilityMapping
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap.PlatformMutabilityMapping
 import reflect.ReflectClassUtil
-import reflect.ReflectJavaAnnotation
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
 import reporting.ErrorReporter
 import resolve.InlineClassesUtils
-import resolve.OverridingUtil
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
 import reveal.CircularRevealEvaluator
 import circularreveal.CircularRevealProperty
 import circularreveal.CircularRevealWidget
 import reveal.RevealInfo
-import shape.CornerTreatmentBase
+import com.google.android.material.shape.CornerTreatment
 import support.InlineHelpers
 import tasks.CompletionExecutors
-import typefactory.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
 import typemapping.JvmType
 import typemapping.JvmTypeFactoryImpl
 import typemapping.TypeMappingConfiguration
-import typemapping.TypeMappingMode
-import types.IntersectionTypeConstructor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingMode
+import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor
 import rj.core.KotlinType
 import rj.core.TypeAttributes
-import types.TypeUtils
-import types.Variance
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.Variance
 import typeutil.TypeHelpers
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
@@ -750,7 +750,7 @@ public fun createCircularReveal(widget: CircularRevealWidget, centerX: Float, ce
 /**
  * 1 gives cut corners. Every other value, including 0, gives rounded corners.
  */
-public fun createCornerTreatment(cornerFamily: Int): CornerTreatmentBase {
+public fun createCornerTreatment(cornerFamily: Int): CornerTreatment {
     if (cornerFamily != 0) {
         if (cornerFamily != 1) {
             return RoundedCornerTreatment()

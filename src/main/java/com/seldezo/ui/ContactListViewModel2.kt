@@ -25,6 +25,7 @@ import core.DisplayNameProvider
 import core.Logger2
 import core.SignInManager
 import favorites.FavoritesStore
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,7 +39,6 @@ import language.LanguageManager
 import app.localization.LifecycleListener
 import queue.DeviceSessionManager
 import utils.TimeProvider
-import kotlin.coroutines.CoroutineContext
 
 /**
  * Contact list view model. It keeps channel, contact, context-menu and header state in flows and

@@ -7,6 +7,7 @@ import common.R
 import common.ViewModelNavigator
 import config.OnboardingSettingsImpl
 import di.AppScope
+import javax.inject.Inject
 import storage.OnboardingStorage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -14,7 +15,6 @@ import language.LanguageManager
 import store.OnboardingStore
 import androidx.annotation.MainThread
 import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
 
 /**
  * Two cards: the left one is the configured use type (personal or team) and the right one is the

@@ -7,12 +7,12 @@ import common.ViewModelNavigator
 import com.seldezo.onboarding.model.SurveyChoice
 import com.seldezo.onboarding.model.SurveyQuestion
 import com.seldezo.onboarding.view.OnboardingSurveyFragment
+import javax.inject.Inject
 import store.OnboardingStore
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import language.LanguageManager
 import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
 
 @HiltViewModel
 class OnboardingSurveyViewModel @Inject constructor(
