@@ -25,8 +25,8 @@ public final class ActivityEntryObserver implements EntryObserver {
         }
     }
 
-    public ActivityEntryObserver(SeldezoActivityBase activity, int i) {
-        this.kind = i;
+    public ActivityEntryObserver(SeldezoActivityBase activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 }

@@ -12,8 +12,8 @@ public final class ActivityInitAction implements Function0 {
     public final TalkScreen presenter;
     public final MainActivity activity;
 
-    public ActivityInitAction(TalkScreen talkScreen, MainActivity mainActivity, int i2) {
-        this.error = i2;
+    public ActivityInitAction(TalkScreen talkScreen, MainActivity mainActivity, int error) {
+        this.error = error;
         this.presenter = talkScreen;
         this.activity = mainActivity;
     }

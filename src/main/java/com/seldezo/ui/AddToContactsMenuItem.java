@@ -31,7 +31,7 @@ public final class AddToContactsMenuItem extends MenuItemBase {
         return "AddToContacts";
     }
 
-    public AddToContactsMenuItem(int i10, String str, String str2, String str3, Integer num, String str4, int i11) {
-        super(i10, str, str2, str3, num, str4, i11);
+    public AddToContactsMenuItem(int id, String name, String title, String icon, Integer value, String valueKey, int mask) {
+        super(id, name, title, icon, value, valueKey, mask);
     }
 }

@@ -9,7 +9,7 @@ public final class AddTrustedMenuItem extends MenuItemBase {
      */
     public static final AddTrustedMenuItem ADD_TRUSTED = new AddTrustedMenuItem(ViewIds.details_menu_add_trust, null, "menu_add_trusted", "ic_trust_user", (Integer) null, (String) null, 242);
 
-    public AddTrustedMenuItem(int nameResId, CharSequence contentDescription, String stringId, String icon, Integer iconBackgroundCircleResId, String iconColor, int i) {
-        super(nameResId, contentDescription, stringId, icon, iconBackgroundCircleResId, iconColor, i);
+    public AddTrustedMenuItem(int nameResId, CharSequence contentDescription, String stringId, String icon, Integer iconBackgroundCircleResId, String iconColor, int mask) {
+        super(nameResId, contentDescription, stringId, icon, iconBackgroundCircleResId, iconColor, mask);
     }
 }

@@ -55,15 +55,15 @@ public final class AppPickerAdapter extends ListDialogPresenter {
      * icon stays null if lookup fails.
      */
     @Override
-    public final void onBindItem(View view, int i) {
+    public final void onBindItem(View view, int position) {
         PickMapActivity pickMapActivity = this.activity;
         CharSequence charSequence = "";
         // An out-of-range position leaves the row untouched.
-        if (i >= 0 && i < this.resolveInfos.size()) {
+        if (position >= 0 && position < this.resolveInfos.size()) {
             ImageView imageView = (ImageView) view.findViewById(ViewIds.info_icon);
             TextView textView = (TextView) view.findViewById(ViewIds.name_text);
             Drawable drawable = null;
-            ActivityInfo activityInfo = ((ResolveInfo) this.resolveInfos.get(i)).activityInfo;
+            ActivityInfo activityInfo = ((ResolveInfo) this.resolveInfos.get(position)).activityInfo;
             if (activityInfo != null) {
                 if (!ImageUtils.isEmpty(activityInfo.packageName)) {
                     // Lookup failures are swallowed; whatever label was set before the failure is
@@ -94,11 +94,11 @@ public final class AppPickerAdapter extends ListDialogPresenter {
      * Launches the chosen app at the activity's location, then closes the dialog and the activity.
      */
     @Override
-    public final void onItemClick(View view, int i) {
+    public final void onItemClick(View view, int position) {
         PickMapActivity pickMapActivity = this.activity;
         // Invalid positions or entries without a package do nothing and keep the dialog open.
-        if (i >= 0 && i < this.resolveInfos.size()) {
-            ActivityInfo activityInfo = ((ResolveInfo) this.resolveInfos.get(i)).activityInfo;
+        if (position >= 0 && position < this.resolveInfos.size()) {
+            ActivityInfo activityInfo = ((ResolveInfo) this.resolveInfos.get(position)).activityInfo;
             if (activityInfo != null && !ImageUtils.isEmpty(activityInfo.packageName)) {
                 Intent intent = new Intent();
                 try {
@@ -108,7 +108,7 @@ public final class AppPickerAdapter extends ListDialogPresenter {
                     intent.setClassName(activityInfo.packageName, activityInfo.name);
                     intent.setAction("android.intent.action.VIEW");
                     intent.addFlags(268566528);
-                    boolean z = false;
+                    boolean matched = false;
                     // Browser activities are matched first and get a maps URL; an app in both
                     // lists is treated as a browser.
                     if (pickMapActivity.browserActivities != null) {
@@ -116,31 +116,31 @@ public final class AppPickerAdapter extends ListDialogPresenter {
                         while (true) {
                             if (it.hasNext()) {
                                 if (((ResolveInfo) it.next()).activityInfo.equals(activityInfo)) {
-                                    z = true;
+                                    matched = true;
                                     break;
                                 }
                             } else {
                                 break;
                             }
                         }
-                        if (z) {
+                        if (matched) {
                             intent.setData(Uri.parse(ViewUtils.buildMapsUrl(pickMapActivity.latitude, pickMapActivity.longitude)));
                         }
                     }
                     // Map apps get a geo URI; an app in neither list starts with no data.
-                    if (!z && pickMapActivity.mapActivities != null) {
+                    if (!matched && pickMapActivity.mapActivities != null) {
                         Iterator it2 = pickMapActivity.mapActivities.iterator();
                         while (true) {
                             if (it2.hasNext()) {
                                 if (((ResolveInfo) it2.next()).activityInfo.equals(activityInfo)) {
-                                    z = true;
+                                    matched = true;
                                     break;
                                 }
                             } else {
                                 break;
                             }
                         }
-                        if (z) {
+                        if (matched) {
                             intent.setData(pickMapActivity.buildGeoUri());
                         }
                     }

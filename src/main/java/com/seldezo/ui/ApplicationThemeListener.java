@@ -12,8 +12,8 @@ public final class ApplicationThemeListener implements EntryObserver {
     public final SeldezoApplication application;
     public final int type;
 
-    public ApplicationThemeListener(SeldezoApplication seldezoApplication, int i) {
-        this.type = i;
+    public ApplicationThemeListener(SeldezoApplication seldezoApplication, int type) {
+        this.type = type;
         this.application = seldezoApplication;
     }
 

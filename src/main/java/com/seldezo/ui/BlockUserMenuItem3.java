@@ -9,7 +9,7 @@ public final class BlockUserMenuItem3 extends MenuItemBase {
      */
     public static final BlockUserMenuItem3 blockUser = new BlockUserMenuItem3(ViewIds.details_menu_block, null, "menu_block_user", "ic_block_user", Integer.valueOf(ViewIds.details_menu_block_time), "ic_clock", 146);
 
-    public BlockUserMenuItem3(int i10, CharSequence charSequence, String str, String str2, Integer num, String str3, int i11) {
-        super(i10, charSequence, str, str2, num, str3, i11);
+    public BlockUserMenuItem3(int id, CharSequence title, String name, String icon, Integer value, String valueKey, int mask) {
+        super(id, title, name, icon, value, valueKey, mask);
     }
 }

@@ -9,8 +9,8 @@ public final class ChannelTask implements Runnable {
     public final ChatSession presenter;
     public final Contact contact;
 
-    public ChannelTask(ChatSession chatSession, Contact contact, int i) {
-        this.kind = i;
+    public ChannelTask(ChatSession chatSession, Contact contact, int kind) {
+        this.kind = kind;
         this.presenter = chatSession;
         this.contact = contact;
     }

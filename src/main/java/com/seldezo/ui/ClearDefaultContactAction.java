@@ -8,8 +8,8 @@ public final class ClearDefaultContactAction extends MenuItemBase {
      */
     public static final ClearDefaultContactAction INSTANCE = new ClearDefaultContactAction(ViewIds.menu_clear_default_contact, "menu_clear_default_contact", "ic_default_remove", false, false, 56);
 
-    public ClearDefaultContactAction(int i, String str, String str2, boolean z, boolean z2, int i2) {
-        super(i, str, str2, z, z2, i2);
+    public ClearDefaultContactAction(int id, String name, String icon, boolean enabled, boolean checked, int mask) {
+        super(id, name, icon, enabled, checked, mask);
     }
 
     /**

@@ -10,8 +10,8 @@ public final class ComposeContent implements nh.p_2 {
 	public final kotlinx.coroutines.flow.MutableStateFlow state;
 	public final CallbackDispatcher model;
 
-	public ComposeContent(kotlinx.coroutines.flow.MutableStateFlow stateFlow, CallbackDispatcher callbackDispatcher, int i) {
-		this.mode = i;
+	public ComposeContent(kotlinx.coroutines.flow.MutableStateFlow stateFlow, CallbackDispatcher callbackDispatcher, int mode) {
+		this.mode = mode;
 		this.state = stateFlow;
 		this.model = callbackDispatcher;
 	}

@@ -20,8 +20,8 @@ public final class ComposeContentLambda3 implements Function2 {
     public final int kind;
     public final Object owner;
 
-    public ComposeContentLambda3(Object obj, int i) {
-        this.kind = i;
+    public ComposeContentLambda3(Object obj, int kind) {
+        this.kind = kind;
         this.owner = obj;
     }
 

@@ -29,12 +29,12 @@ public final class ContactUpdateRunnable implements Runnable {
      * Type 1: data holds image options, name the contact name, index the contact type and callback
      * the profile.
      */
-    public ContactUpdateRunnable(AvatarImageManager avatarImageManager, Object obj, String str, int i, Profile profile) {
+    public ContactUpdateRunnable(AvatarImageManager avatarImageManager, Object obj, String str, int index, Profile profile) {
         this.type = 1;
         this.target = avatarImageManager;
         this.data = obj;
         this.name = str;
-        this.index = i;
+        this.index = index;
         this.callback = profile;
     }
 
@@ -218,24 +218,24 @@ public final class ContactUpdateRunnable implements Runnable {
      * Type 0: callback is the loaded image, data the image options, and name and index the contact
      * name and type.
      */
-    public ContactUpdateRunnable(AvatarImageManager avatarImageManager, final AccountListener accountListener, Object obj, String str, int i) {
+    public ContactUpdateRunnable(AvatarImageManager avatarImageManager, final AccountListener accountListener, Object obj, String str, int index) {
         this.type = 0;
         this.target = avatarImageManager;
         this.callback = accountListener;
         this.data = obj;
         this.name = str;
-        this.index = i;
+        this.index = index;
     }
 
     /**
      * Type 2: index is the alert level and name holds the optional result callback.
      */
-    public ContactUpdateRunnable(final ChannelAlertRequest channelAlertRequest, final ContactList contactList, final Group2 group2, int i, final Function1 onResult) {
+    public ContactUpdateRunnable(final ChannelAlertRequest channelAlertRequest, final ContactList contactList, final Group2 group2, int index, final Function1 onResult) {
         this.type = 2;
         this.target = channelAlertRequest;
         this.callback = contactList;
         this.data = group2;
-        this.index = i;
+        this.index = index;
         this.name = onResult;
     }
 }

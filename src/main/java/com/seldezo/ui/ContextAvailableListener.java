@@ -12,8 +12,8 @@ public final class ContextAvailableListener implements OnContextAvailableListene
     public final int index;
     public final SeldezoActivityBase activity;
 
-    public ContextAvailableListener(SeldezoActivityBase seldezoActivityBase, int i) {
-        this.index = i;
+    public ContextAvailableListener(SeldezoActivityBase seldezoActivityBase, int index) {
+        this.index = index;
         this.activity = seldezoActivityBase;
     }
 

@@ -30,7 +30,7 @@ public final class DeleteMessageMenuItem extends MenuItemBase {
         return "DeleteMessage";
     }
 
-    public DeleteMessageMenuItem(int i10, String str, String str2, boolean z2, boolean z10, int i11) {
-        super(i10, str, str2, z2, z10, i11);
+    public DeleteMessageMenuItem(int id, String name, String icon, boolean enabled, boolean checked, int mask) {
+        super(id, name, icon, enabled, checked, mask);
     }
 }

@@ -11,8 +11,8 @@ public final class FeedbackSendAction implements Function0 {
     public final int kind;
     public final ReportProblemViewModel presenter;
 
-    public FeedbackSendAction(ReportProblemViewModel reportProblemViewModel, int i) {
-        this.kind = i;
+    public FeedbackSendAction(ReportProblemViewModel reportProblemViewModel, int kind) {
+        this.kind = kind;
         this.presenter = reportProblemViewModel;
     }
 

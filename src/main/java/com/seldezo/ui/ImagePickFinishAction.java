@@ -23,8 +23,8 @@ public final class ImagePickFinishAction implements Function0 {
         }
     }
 
-    public ImagePickFinishAction(ImagePickActivity activity, int i) {
-        this.kind = i;
+    public ImagePickFinishAction(ImagePickActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 }

@@ -10,8 +10,8 @@ public final class MainActivityCallback2 implements EntryObserver {
 	public final TalkScreen owner;
 	public final MainActivity activity;
 
-	public MainActivityCallback2(TalkScreen talkScreen, MainActivity mainActivity, int i) {
-		this.mode = i;
+	public MainActivityCallback2(TalkScreen talkScreen, MainActivity mainActivity, int mode) {
+		this.mode = mode;
 		this.owner = talkScreen;
 		this.activity = mainActivity;
 	}

@@ -344,14 +344,14 @@ class MainAppController(
 
 	// Null runnables and calls with no handler are dropped silently. A delay of 0 or less posts
 	// immediately.
-	override fun postDelayed(obj: Runnable, delay: Long) {
-		if (obj != null) {
+	override fun postDelayed(runnable: Runnable, delay: Long) {
+		if (runnable != null) {
 			val h = handler
 			if (h != null) {
 				if (delay > 0) {
-					h.postDelayed(obj, delay)
+					h.postDelayed(runnable, delay)
 				} else {
-					h.post(obj)
+					h.post(runnable)
 				}
 			}
 		}
@@ -427,8 +427,8 @@ class MainAppController(
 		return e
 	}
 
-	override fun post(obj: Runnable) {
-		postDelayed(obj, 0)
+	override fun post(runnable: Runnable) {
+		postDelayed(runnable, 0)
 	}
 
 	override fun postRunnable(what: Runnable?) {

@@ -110,14 +110,14 @@ public final class MenuRowAdapter extends ListDialogPresenter {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
+    public final void onItemClick(View view, int position) {
         switch (this.variant) {
             case 0:
                 // Only the select-all row responds, and only when the list view and its adapter's
                 // rows exist.
-                if (i >= 0) {
+                if (position >= 0) {
                     ArrayList arrayList = (ArrayList) this.data;
-                    if (i < arrayList.size() && ((Counter) arrayList.get(i)).count == ViewIds.menu_select_all) {
+                    if (position < arrayList.size() && ((Counter) arrayList.get(position)).count == ViewIds.menu_select_all) {
                         AdhocUsersActivity adhocUsersActivity = (AdhocUsersActivity) this.owner;
                         ListViewEx listView = adhocUsersActivity.getSecondaryList();
                         if (listView != null) {

@@ -33,7 +33,7 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         WeakReference weakReference = SeldezoActivity.currentActivity;
         SeldezoActivity seldezoActivity = this.activity;
         String password = this.passwordEdit.getText().toString();

@@ -14,8 +14,8 @@ public final class PersonLongClickListener implements View.OnLongClickListener {
     public final TalkScreen navigator;
     public final MainActivity activity;
 
-    public PersonLongClickListener(TalkScreen talkScreen, MainActivity mainActivity, int i) {
-        this.kind = i;
+    public PersonLongClickListener(TalkScreen talkScreen, MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.navigator = talkScreen;
         this.activity = mainActivity;
     }

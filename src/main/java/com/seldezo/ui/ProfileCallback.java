@@ -9,8 +9,8 @@ public final class ProfileCallback implements SelectionCallback {
 	public final int mode;
 	public final ProfileActivity activity;
 
-	public ProfileCallback(ProfileActivity profileActivity, int i) {
-		this.mode = i;
+	public ProfileCallback(ProfileActivity profileActivity, int mode) {
+		this.mode = mode;
 		this.activity = profileActivity;
 	}
 

@@ -12,13 +12,13 @@ public final class ProfileSwitchListener implements CompoundButton.OnCheckedChan
     public final int kind;
     public final ProfileActivity activity;
 
-    public ProfileSwitchListener(ProfileActivity profileActivity, int i) {
-        this.kind = i;
+    public ProfileSwitchListener(ProfileActivity profileActivity, int kind) {
+        this.kind = kind;
         this.activity = profileActivity;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Profile profile;
         Profile profile2;
         Profile profile3;
@@ -29,31 +29,31 @@ public final class ProfileSwitchListener implements CompoundButton.OnCheckedChan
             // not write back. Profiles that are not channels are ignored as well.
             case 0:
                 if (!this.activity.updatingViews && (profile2 = this.activity.editedProfile) != null && (profile2 instanceof Channel)) {
-                    ((Channel) profile2).allowTalkingToAdmins = z;
+                    ((Channel) profile2).allowTalkingToAdmins = isChecked;
                     break;
                 }
                 break;
             case 1:
                 if (!this.activity.updatingViews && (profile5 = this.activity.editedProfile) != null && (profile5 instanceof Channel)) {
-                    ((Channel) profile5).repEnabled = z;
+                    ((Channel) profile5).repEnabled = isChecked;
                     break;
                 }
                 break;
             case 2:
                 if (!this.activity.updatingViews && (profile4 = this.activity.editedProfile) != null && (profile4 instanceof Channel)) {
-                    ((Channel) profile4).allowAnonymousListeners = z;
+                    ((Channel) profile4).allowAnonymousListeners = isChecked;
                     break;
                 }
                 break;
             case 3:
                 if (!this.activity.updatingViews && (profile3 = this.activity.editedProfile) != null && (profile3 instanceof Channel)) {
-                    ((Channel) profile3).allowLocations = z;
+                    ((Channel) profile3).allowLocations = isChecked;
                     break;
                 }
                 break;
             case 4:
                 if (!this.activity.updatingViews && (profile = this.activity.editedProfile) != null && (profile instanceof Channel)) {
-                    ((Channel) profile).requireVerifiedEmail = z;
+                    ((Channel) profile).requireVerifiedEmail = isChecked;
                     break;
                 }
                 break;
@@ -66,20 +66,20 @@ public final class ProfileSwitchListener implements CompoundButton.OnCheckedChan
                     if (view != null) {
                         Profile profile6 = profileActivity.editedProfile;
                         if (profile6 != null && (profile6 instanceof Channel)) {
-                            ((Channel) profile6).hasPassword = z;
-                            int i = 8;
+                            ((Channel) profile6).hasPassword = isChecked;
+                            int visibility = 8;
                             // The password field shows and takes focus when the switch is on.
-                            view.setVisibility(z ? 0 : 8);
-                            if (z) {
+                            view.setVisibility(isChecked ? 0 : 8);
+                            if (isChecked) {
                                 profileActivity.channelPasswordEdit.requestFocus();
                             }
                             // The anonymous listeners option is hidden (8) while a password is on
                             // and shown (0) when it is off.
                             View view2 = profileActivity.allowAnonymousListenersCheck;
-                            if (!z) {
-                                i = 0;
+                            if (!isChecked) {
+                                visibility = 0;
                             }
-                            view2.setVisibility(i);
+                            view2.setVisibility(visibility);
                             break;
                         }
                     }

@@ -8,8 +8,8 @@ public final class ReportClickListener implements View.OnClickListener {
 
     public final ReportActivity activity;
 
-    public ReportClickListener(ReportActivity reportActivity, int i) {
-        this.mode = i;
+    public ReportClickListener(ReportActivity reportActivity, int mode) {
+        this.mode = mode;
         this.activity = reportActivity;
     }
 

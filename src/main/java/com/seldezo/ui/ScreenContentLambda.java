@@ -16,8 +16,8 @@ public final class ScreenContentLambda implements ComposableFunction2 {
     public final int kind;
     public final ComposeLoadingItem state;
 
-    public ScreenContentLambda(ComposeLoadingItem historyStatusState, int i) {
-        this.kind = i;
+    public ScreenContentLambda(ComposeLoadingItem historyStatusState, int kind) {
+        this.kind = kind;
         this.state = historyStatusState;
     }
 

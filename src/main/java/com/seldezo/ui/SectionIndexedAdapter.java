@@ -16,25 +16,25 @@ public final class SectionIndexedAdapter extends RowAdapter implements SectionIn
     }
 
     @Override // android.widget.SectionIndexer
-    public final int getPositionForSection(int i) {
+    public final int getPositionForSection(int sectionIndex) {
         // An out-of-range section index maps to position 0.
-        if (i < 0 || i >= this.sections.length) {
+        if (sectionIndex < 0 || sectionIndex >= this.sections.length) {
             return 0;
         }
-        return this.sections[i].code;
+        return this.sections[sectionIndex].code;
     }
 
     @Override // android.widget.SectionIndexer
-    public final int getSectionForPosition(int nameOrder) {
+    public final int getSectionForPosition(int position) {
         if (this.sections.length == 0) {
             return 0;
         }
         // Positions at or before the first section map to 0; positions past the last map to the
         // last index.
-        if (nameOrder <= this.sections[0].code) {
+        if (position <= this.sections[0].code) {
             return 0;
         }
-        if (nameOrder > ((ShortLabel) kotlin.collections.ArraysKt.last(this.sections)).code) {
+        if (position > ((ShortLabel) kotlin.collections.ArraysKt.last(this.sections)).code) {
             return kotlin.collections.ArraysKt.getLastIndex(this.sections);
         }
         // Find the first section not before the position.
@@ -43,7 +43,7 @@ public final class SectionIndexedAdapter extends RowAdapter implements SectionIn
         int index = 0;
         while (true) {
             if (index < length) {
-                Integer value = Integer.valueOf(nameOrder);
+                Integer value = Integer.valueOf(position);
                 if (this.comparator.compare(shortLabelArr[index], value) >= 0) {
                     break;
                 }
@@ -63,7 +63,7 @@ public final class SectionIndexedAdapter extends RowAdapter implements SectionIn
         }
         // An exact code match returns that section; otherwise the one before it. With codes 0, 5,
         // 12 and position 7, the scan stops at index 2 and returns 1.
-        return shortLabelArr2[index].code != nameOrder ? index - 1 : index;
+        return shortLabelArr2[index].code != position ? index - 1 : index;
     }
 
     @Override // android.widget.SectionIndexer

@@ -12,14 +12,14 @@ public final class SeldezoActivityClickListener implements DialogInterface.OnCli
     public final SeldezoActivity activity;
     public final int kind;
 
-    public SeldezoActivityClickListener(SeldezoActivity seldezoActivity, AlertDialogHelper alertDialogHelper, int i10) {
-        this.kind = i10;
+    public SeldezoActivityClickListener(SeldezoActivity seldezoActivity, AlertDialogHelper alertDialogHelper, int kind) {
+        this.kind = kind;
         this.activity = seldezoActivity;
         this.callback = alertDialogHelper;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i10) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         final AlertDialogHelper alertDialogHelper = this.callback;
         final SeldezoActivity seldezoActivity = this.activity;
 

@@ -15,8 +15,8 @@ public final class SigninResultConsumer implements Consumer {
 	public final int mode;
 	public final SigninActivity activity;
 
-	public SigninResultConsumer(SigninActivity activity, int i) {
-		this.mode = i;
+	public SigninResultConsumer(SigninActivity activity, int mode) {
+		this.mode = mode;
 		this.activity = activity;
 	}
 

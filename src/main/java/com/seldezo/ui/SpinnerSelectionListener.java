@@ -18,16 +18,16 @@ public final class SpinnerSelectionListener extends SimpleItemSelectedListener {
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int i2, long j2) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         ContactSettingsPanel self = this.owner;
         // The selection is ignored while spinner events are suppressed, for negative positions,
         // for non-group contacts, or when there is no root view.
-        if (!self.suppressSpinnerEvents && i2 >= 0 && (self.contact instanceof Group2)) {
+        if (!self.suppressSpinnerEvents && position >= 0 && (self.contact instanceof Group2)) {
             if (self.rootView != null) {
-                int h = self.alertsItems.valueAt(i2);
+                int newOrder = self.alertsItems.valueAt(position);
                 // A value of -1 or less, or one equal to the current order, changes nothing, so
                 // reselecting the same entry sends no request.
-                if (h <= -1 || ((Group2) self.contact).getSortOrder() == h) {
+                if (newOrder <= -1 || ((Group2) self.contact).getSortOrder() == newOrder) {
                     return;
                 }
                 // The earlier order is captured before the request and handed to the deferred
@@ -36,7 +36,7 @@ public final class SpinnerSelectionListener extends SimpleItemSelectedListener {
                 Contact contact = self.contact;
                 self.contactActions.setSortOrder(
                         (Group2) contact,
-                        h,
+                        newOrder,
                         new SpinnerDeferredPost(this, adapterView, contact, spinner, order)
                 );
             }

@@ -12,8 +12,8 @@ public final class StickyHeaderAnimationListener implements Animation.AnimationL
     public final int kind;
     public final Object target;
 
-    public StickyHeaderAnimationListener(Object target, int i) {
-        this.kind = i;
+    public StickyHeaderAnimationListener(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

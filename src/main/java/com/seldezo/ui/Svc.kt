@@ -453,15 +453,15 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         }
     }
 
-    fun cancelPendingOperation(z: Boolean) {
+    fun cancelPendingOperation(keepPowerReceiver: Boolean) {
         synchronized(lock2) {
             // With nothing pending, this returns without touching the power receiver.
             val operation = pendingOperation ?: return
             ledControllerProvider.get().removeUpdates(operation)
             AppServices.uiRunnerProvider.get().runOnUi(Runnable { operation.cancelScheduled() })
             pendingOperation = null
-            // z true keeps the power receiver registered for the next charge change.
-            if (!z) {
+            // keepPowerReceiver true keeps the power receiver registered for the next charge change.
+            if (!keepPowerReceiver) {
                 val receiver = powerReceiver
                 if (receiver != null) {
                     IntentUtils.unregisterReceiver(this, receiver)
@@ -878,7 +878,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
         val a = kotlin.reflect.d0_2.h ?: return
         val signedIn = a.isSignedIn()
         // Whether the power receiver stays registered while location tracking is cancelled
-        val z = if (signedIn && a.settings.getGeotracking().value) {
+        val keepPowerReceiver = if (signedIn && a.settings.getGeotracking().value) {
             val intValue = a.settings.getGeotrackingMinBatteryLevel().value
             (if (intValue < 0) 0 else intValue) > 0 || a.settings.getGeotrackingRequirePower().value
         } else {
@@ -898,7 +898,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
                 if (!charging && (a.settings.getGeotrackingRequirePower().value ||
                             intValue != 0 && Math.round(batteryStatus.level * 100.0 / batteryStatus.scale).toInt() < intValue)
                 ) {
-                    cancelPendingOperation(z)
+                    cancelPendingOperation(keepPowerReceiver)
                     return
                 }
             }
@@ -911,7 +911,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
                 val highAccuracy = !a.settings.getGeotrackingReduceAccuracy().value
                 val b_ = ledControllerProvider.get()
                 synchronized(lock2) {
-                    if (z) {
+                    if (keepPowerReceiver) {
                         if (powerReceiver == null) {
                             val receiver = ServiceBroadcastReceiver(3, this)
                             powerReceiver = receiver
@@ -942,7 +942,7 @@ class Svc : InjectedService(), LocationListener2, PowerController.Callback, Play
             }
         }
         // This is reached when signed out, when location tracking is disabled or when offline.
-        cancelPendingOperation(z)
+        cancelPendingOperation(keepPowerReceiver)
     }
 
     override fun onBind(intent: Intent?): IBinder {

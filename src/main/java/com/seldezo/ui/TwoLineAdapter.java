@@ -10,8 +10,8 @@ import android.widget.TextView;
 public final class TwoLineAdapter extends ArrayAdapter {
     public boolean showSecondLine;
 
-    public TwoLineAdapter(Context context, int i) {
-        super(context, i);
+    public TwoLineAdapter(Context context, int resource) {
+        super(context, resource);
     }
 
     /**
@@ -28,12 +28,12 @@ public final class TwoLineAdapter extends ArrayAdapter {
      * The view is left unchanged for an out-of-range position, for an item added without addItem,
      * for empty text on either line, or when there is no TextView at text1.
      */
-    public final void applyTwoLineText(View view, int i) {
+    public final void applyTwoLineText(View view, int position) {
         View viewFindViewById;
-        if (i < 0 || i >= getCount()) {
+        if (position < 0 || position >= getCount()) {
             return;
         }
-        CharSequence charSequence = (CharSequence) getItem(i);
+        CharSequence charSequence = (CharSequence) getItem(position);
         if (!(charSequence instanceof DelegatingCharSequence)) {
             return;
         }

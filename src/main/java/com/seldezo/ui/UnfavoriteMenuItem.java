@@ -9,7 +9,7 @@ public final class UnfavoriteMenuItem extends MenuItemBase {
      */
     public static final UnfavoriteMenuItem UNFAVORITE = new UnfavoriteMenuItem(ViewIds.details_menu_unfavorite, null, "details_menu_unfavorite", "ic_unfavorite", (Integer) null, (String) null, 242);
 
-    public UnfavoriteMenuItem(int nameResId, CharSequence contentDescription, String stringId, String icon, Integer iconBackgroundCircleResId, String iconColor, int i) {
-        super(nameResId, contentDescription, stringId, icon, iconBackgroundCircleResId, iconColor, i);
+    public UnfavoriteMenuItem(int nameResId, CharSequence contentDescription, String stringId, String icon, Integer iconBackgroundCircleResId, String iconColor, int mask) {
+        super(nameResId, contentDescription, stringId, icon, iconBackgroundCircleResId, iconColor, mask);
     }
 }

@@ -85,12 +85,12 @@ public class ViewFlipper extends android.widget.ViewFlipper {
     }
 
     @Override
-    public final boolean requestFocus(int i, Rect rect) {
+    public final boolean requestFocus(int direction, Rect previouslyFocusedRect) {
         if (focusedChildren != null) {
             boolean result = false;
             // Saved focus is restored only when no rectangle is given. The base request runs only
             // if that restoration fails.
-            if (rect == null) {
+            if (previouslyFocusedRect == null) {
                 View currentChild = getChildAt(getDisplayedChild());
                 if (currentChild != null) {
                     View v = (View) focusedChildren.get(currentChild);
@@ -99,8 +99,8 @@ public class ViewFlipper extends android.widget.ViewFlipper {
                     }
                 }
             }
-            return result || super.requestFocus(i, rect);
+            return result || super.requestFocus(direction, previouslyFocusedRect);
         }
-        return super.requestFocus(i, rect);
+        return super.requestFocus(direction, previouslyFocusedRect);
     }
 }
