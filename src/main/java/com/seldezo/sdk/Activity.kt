@@ -3,6 +3,7 @@ package com.seldezo.sdk
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
@@ -348,7 +349,7 @@ open class Activity : BaseActivity(0), ViewPagerTitleStrip.TabFactory {
 
                             val titleView = tabChild.findViewById<TextView>(android.R.id.title)
                             if (titleView != null) {
-                                titleView.setGravity(17)
+                                titleView.setGravity(Gravity.CENTER)
                                 val layout = titleView.parent as ViewGroup
                                 layout.removeView(titleView)
                                 layout.addView(titleView)

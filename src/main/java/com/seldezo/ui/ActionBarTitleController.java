@@ -501,15 +501,14 @@ public final class ActionBarTitleController implements MessageTarget, TextWatche
             TextView textView = this.incomingName;
             if (textView != null) {
                 textView.setText(name);
-                // Empty text uses INVISIBLE (4) rather than GONE, so the view keeps its space, and
-                // 0 is VISIBLE.
-                this.incomingName.setVisibility(name != null && name.length() > 0 ? 0 : 4);
+                // Empty text uses INVISIBLE rather than GONE, so the view keeps its space.
+                this.incomingName.setVisibility(name != null && name.length() > 0 ? View.VISIBLE : View.INVISIBLE);
             }
             TextView textView2 = this.incomingInfo;
             if (textView2 != null) {
                 textView2.setText(info);
                 this.incomingInfo.setCompoundDrawables(null, null, drawable, null);
-                this.incomingInfo.setVisibility(info != null && info.length() > 0 ? 0 : 4);
+                this.incomingInfo.setVisibility(info != null && info.length() > 0 ? View.VISIBLE : View.INVISIBLE);
             }
             String iconName = isIncoming ? "ic_message_incoming" : "ic_message_outgoing";
             com.google.android.material.sidesheet.a_2.W(this.incomingImage, iconName, StatusColor.DEFAULT_SECONDARY, 0);

@@ -1,6 +1,7 @@
 package com.seldezo.ui
 
 import android.text.Editable
+import android.view.View
 import app.chat.ChatItem
 import app.context.ContextVariantD
 import app.di3.AppBindings
@@ -32,7 +33,7 @@ class ActionHandler(
                 val verified = activity.isPhoneVerified()
                 // A visibility of 0 is View.VISIBLE. Updating happens only when the button's
                 // visibility contradicts the verification state.
-                if (verified == (activity.verifyButton?.visibility == 0)) {
+                if (verified == (activity.verifyButton?.visibility == View.VISIBLE)) {
                     activity.updatePhoneVerification(verified)
                 }
                 return Unit

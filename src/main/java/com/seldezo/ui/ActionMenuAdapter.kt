@@ -251,7 +251,7 @@ open class ActionMenuAdapter : ListDialogPresenter {
             name.setText(text)
             // 0 and 8 are View.VISIBLE and View.GONE. The icon is hidden when the row has no known
             // id.
-            icon.setVisibility(if (iconName != null) 0 else 8)
+            icon.setVisibility(if (iconName != null) View.VISIBLE else View.GONE)
             com.google.android.material.sidesheet.a_2.V(icon, iconName)
             icon.setEnabled(true)
             view.setEnabled(true)
@@ -279,8 +279,8 @@ open class ActionMenuAdapter : ListDialogPresenter {
             }
             name.setText(text)
             // The info line is never used in the gallery menu, so it is always GONE.
-            info.setVisibility(8)
-            icon.setVisibility(if (iconName != null) 0 else 8)
+            info.setVisibility(View.GONE)
+            icon.setVisibility(if (iconName != null) View.VISIBLE else View.GONE)
             com.google.android.material.sidesheet.a_2.V(icon, iconName)
             icon.setEnabled(enabled)
             view.setEnabled(enabled)
@@ -306,7 +306,7 @@ open class ActionMenuAdapter : ListDialogPresenter {
                iconName = null
             }
             name.setText(text)
-            icon.setVisibility(if (iconName != null) 0 else 8)
+            icon.setVisibility(if (iconName != null) View.VISIBLE else View.GONE)
             com.google.android.material.sidesheet.a_2.V(icon, iconName)
             val enabled = isItemEnabled(position)
             icon.setEnabled(enabled)

@@ -64,7 +64,7 @@ public final class ActivityActionLambda implements AnimatedComposable {
                     }
                     // 8 is View.GONE and 0 is View.VISIBLE: the button hides for empty text or
                     // text equal to the edited channel's current path.
-                    button.setVisibility((isEmpty || equals ? 8 : 0));
+                    button.setVisibility((isEmpty || equals ? View.GONE : View.VISIBLE));
                 }
                 return result;
             }

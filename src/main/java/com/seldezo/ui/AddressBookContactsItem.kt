@@ -47,7 +47,7 @@ class AddressBookContactsItem(config: FirebaseConfig, accountProvider: AccountSu
         button.setClickable(false)
         // 8 is View.GONE. The button is hidden and inert so a recycled view keeps no earlier click
         // handler.
-        button.setVisibility(8)
+        button.setVisibility(View.GONE)
         button.setContentDescription("")
     }
 
@@ -57,7 +57,7 @@ class AddressBookContactsItem(config: FirebaseConfig, accountProvider: AccountSu
      */
     override fun bindCounter(counterView: View) {
         if (!counterVisible) {
-            counterView.setVisibility(8)
+            counterView.setVisibility(View.GONE)
         } else {
             if (count <= 0) {
                 super.bindCounter(counterView)
@@ -69,7 +69,7 @@ class AddressBookContactsItem(config: FirebaseConfig, accountProvider: AccountSu
                 counterView.setFocusable(false)
                 counterView.setClickable(false)
                 // 0 is View.VISIBLE.
-                counterView.setVisibility(0)
+                counterView.setVisibility(View.VISIBLE)
             }
         }
     }

@@ -146,7 +146,7 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
         ContactRowBinder.configureTextView(visible, R.id.info_text, true)
         alpha.setText(displayName)
         text.setText(infoText)
-        invite.setVisibility(0)
+        invite.setVisibility(View.VISIBLE)
         var icon: Drawable? = null
         if (iconRes != 0) icon = ContextCompat.getDrawable(context, iconRes)
         var visibility = 0
@@ -155,11 +155,11 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
         if (StringChecks.isEmpty(infoText) && icon == null) visibility = 8
         view2.setVisibility(visibility)
         image3?.setImageDrawable(icon)
-        image3?.setVisibility(if (icon != null) 0 else 8)
-        image2?.setVisibility(8)
-        image?.setVisibility(8)
+        image3?.setVisibility(if (icon != null) View.VISIBLE else View.GONE)
+        image2?.setVisibility(View.GONE)
+        image?.setVisibility(View.GONE)
         // Both row layouts must contain R.id.thumbnail, or this throws.
-        pi!!.setVisibility(if (flag) 0 else 8)
+        pi!!.setVisibility(if (flag) View.VISIBLE else View.GONE)
         pi.clearTiles()
         pi.setStatusDrawable(null, 0f)
         pi.setForegroundDrawable(null)
@@ -252,14 +252,14 @@ class AddressBookItemView : ContactRowBinder, ListEntry, AvatarCallback {
             inviteSent = contact!!.isInviteSent()
         }
 
-        statusText.setVisibility(if (inviteSent) 0 else 8)
-        progress.setVisibility(if (contact != null && contact!!.isInviting()) 0 else 8)
+        statusText.setVisibility(if (inviteSent) View.VISIBLE else View.GONE)
+        progress.setVisibility(if (contact != null && contact!!.isInviting()) View.VISIBLE else View.GONE)
         // The button is hidden for headers, for rows without a listener, once an invite is sent,
         // or while one is in progress. The progress bar shows only in that last case.
         if (contact == null || listenerRef == null || inviteSent || contact!!.isInviting()) {
-            inviteBtn.setVisibility(8)
+            inviteBtn.setVisibility(View.GONE)
         } else {
-            inviteBtn.setVisibility(0)
+            inviteBtn.setVisibility(View.VISIBLE)
             inviteBtn.setText(languageManager.getString(if (contact!!.isAppUser()) "button_add" else "invite_friends_invite"))
             inviteBtn.setOnClickListener(InviteClickListener(this, progress, 0, inviteBtn))
         }

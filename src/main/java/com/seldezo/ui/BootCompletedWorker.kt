@@ -58,8 +58,7 @@ class BootCompletedWorker @AssistedConstructor constructor(
                 this.helper.logger.info("(BOOT) Launching Activity for Talkpod device")
                 val newIntent = Intent("com.seldezo.openApp", null as Uri?)
                 newIntent.setClassName(this.helper.context, ProxyActivity::class.java.name)
-                // Intent.FLAG_ACTIVITY_NEW_TASK
-                newIntent.addFlags(268435456)
+                newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 this.helper.context.startActivity(newIntent)
             }
             this.helper.logger.info("(BOOT) Attempting recovery after process death")

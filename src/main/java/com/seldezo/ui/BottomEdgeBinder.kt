@@ -21,7 +21,7 @@ class BottomEdgeBinder(@JvmField val screen: LoginScreen, @JvmField val mode: In
                val view = root.findViewById<View>(ViewIds.login_bottom_edge)
                if (view != null) {
                   // 8 is View.GONE and 0 is View.VISIBLE.
-                  view.setVisibility(if (hidden) 8 else 0)
+                  view.setVisibility(if (hidden) View.GONE else View.VISIBLE)
                }
             }
          }

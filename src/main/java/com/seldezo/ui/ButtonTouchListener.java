@@ -30,7 +30,7 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 int state = ClearButtonEditText.zero;
                 ClearButtonEditText text = (ClearButtonEditText) target;
                 // A press on the right compound drawable clears the text
-                if (event.getAction() == 0 && text.getCompoundDrawables()[2] != null
+                if (event.getAction() == MotionEvent.ACTION_DOWN && text.getCompoundDrawables()[2] != null
                         && event.getX() > text.getWidth() - text.getCompoundPaddingRight()) {
                     text.setText("");
                     text.updateClearButton();
@@ -47,9 +47,9 @@ public final class ButtonTouchListener implements View.OnTouchListener {
             }
             default: {
                 TalkScreen screen = (TalkScreen) target;
-                // Acts only on ACTION_UP (1). It returns false so the view still handles the touch
+                // Acts only on ACTION_UP. It returns false so the view still handles the touch
                 // itself.
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     UpsellAnalytics windowLogic = screen.windowLogic;
                     if (windowLogic != null) {
                         windowLogic.log(screen.getContactType());

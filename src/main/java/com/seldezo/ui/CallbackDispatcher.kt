@@ -119,7 +119,7 @@ class CallbackDispatcher(
                 val targetTyped = target as View
                 // 8 and 0 are View.GONE and View.VISIBLE, so false hides the view without keeping
                 // its layout space.
-                targetTyped.visibility = if (!paramTyped) 8 else 0
+                targetTyped.visibility = if (!paramTyped) View.GONE else View.VISIBLE
                 Unit
             }
             6 -> {

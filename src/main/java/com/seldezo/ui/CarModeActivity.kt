@@ -134,10 +134,10 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
         val inPip = inPictureInPictureMode
         // View visibility values: 8 is GONE, 0 is VISIBLE and 4 is INVISIBLE. The status image is
         // removed entirely in picture-in-picture mode and is set only when it actually changes.
-        if (contactStatusImage.visibility != 8 && inPip) {
-            contactStatusImage.visibility = 8
-        } else if (contactStatusImage.visibility != 0 && !inPip) {
-            contactStatusImage.visibility = 0
+        if (contactStatusImage.visibility != View.GONE && inPip) {
+            contactStatusImage.visibility = View.GONE
+        } else if (contactStatusImage.visibility != View.VISIBLE && !inPip) {
+            contactStatusImage.visibility = View.VISIBLE
         }
         if (contact != null) {
             val status = contact.status
@@ -194,14 +194,14 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
         // Busy takes precedence over solo. INVISIBLE is used rather than GONE, so both indicators
         // keep their layout space.
         if (onlineStatus.isBusy()) {
-            appStatusIndicatorBusy.visibility = 0
-            appStatusIndicatorSolo.visibility = 4
+            appStatusIndicatorBusy.visibility = View.VISIBLE
+            appStatusIndicatorSolo.visibility = View.INVISIBLE
         } else if (onlineStatus.isCallAvailable()) {
-            appStatusIndicatorBusy.visibility = 4
-            appStatusIndicatorSolo.visibility = 0
+            appStatusIndicatorBusy.visibility = View.INVISIBLE
+            appStatusIndicatorSolo.visibility = View.VISIBLE
         } else {
-            appStatusIndicatorBusy.visibility = 4
-            appStatusIndicatorSolo.visibility = 4
+            appStatusIndicatorBusy.visibility = View.INVISIBLE
+            appStatusIndicatorSolo.visibility = View.INVISIBLE
         }
     }
 

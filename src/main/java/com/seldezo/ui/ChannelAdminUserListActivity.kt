@@ -150,9 +150,9 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
         searchButton!!.isEnabled = online
         searchButton!!.isFocusable = online
         // 8 and 0 are View.GONE and View.VISIBLE.
-        emptyText!!.visibility = if (hasItems) 8 else 0
-        listView!!.visibility = if (hasMorePages) 0 else 8
-        listView!!.visibility = if (hasItems) 0 else 8
+        emptyText!!.visibility = if (hasItems) View.GONE else View.VISIBLE
+        listView!!.visibility = if (hasMorePages) View.VISIBLE else View.GONE
+        listView!!.visibility = if (hasItems) View.VISIBLE else View.GONE
     }
 
     fun updatePagination() {
@@ -185,7 +185,7 @@ class ChannelAdminUserListActivity : SeldezoActivity(), MessageTarget {
             val canGoNext = (pageIndex + 1) * PAGE_SIZE < totalCount
             nextButton!!.isEnabled = canGoNext
         }
-        statusWrapper!!.visibility = if (hasPages) 0 else 8
+        statusWrapper!!.visibility = if (hasPages) View.VISIBLE else View.GONE
     }
 
     override fun refreshUi() {

@@ -56,10 +56,10 @@ public final class CheckableContactRow extends ContactItemBinder {
         // Rebinding must not animate the box.
         setChecked(sheet, this.checked, false);
         if (this.checkVisible) {
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
         } else {
             // 4 is INVISIBLE: the check area keeps its space, so rows stay aligned.
-            findViewById.setVisibility(4);
+            findViewById.setVisibility(View.INVISIBLE);
         }
         return sheet;
     }

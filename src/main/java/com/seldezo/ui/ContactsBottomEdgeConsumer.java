@@ -31,7 +31,7 @@ public final class ContactsBottomEdgeConsumer implements Consumer {
                 // contacts_bottom_edge.
                 if (viewGroup != null) {
                     View view = viewGroup.findViewById(ViewIds.contacts_bottom_edge);
-                    view.setVisibility(booleanValue ? 8 : 0);
+                    view.setVisibility(booleanValue ? View.GONE : View.VISIBLE);
                 }
                 return;
             default:

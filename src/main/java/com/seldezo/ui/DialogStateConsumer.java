@@ -113,8 +113,8 @@ public final class DialogStateConsumer implements Consumer {
                 if (viewGroup != null) {
                     // 8 and 0 are View.GONE and View.VISIBLE: both bottom edges are hidden while
                     // the flag is true.
-                    viewGroup.findViewById(ViewIds.details_talk_bottom_edge).setVisibility(booleanValue2 ? 8 : 0);
-                    viewGroup.findViewById(ViewIds.details_users_bottom_edge).setVisibility(booleanValue2 ? 8 : 0);
+                    viewGroup.findViewById(ViewIds.details_talk_bottom_edge).setVisibility(booleanValue2 ? View.GONE : View.VISIBLE);
+                    viewGroup.findViewById(ViewIds.details_users_bottom_edge).setVisibility(booleanValue2 ? View.GONE : View.VISIBLE);
                     HistoryPanelController historyPanelController = talkScreen2.historyController;
                     // Stored before updateBottomEdges so that call sees the new value.
                     historyPanelController.edgesHidden = booleanValue2;
@@ -173,10 +173,10 @@ public final class DialogStateConsumer implements Consumer {
                     View view = talkScreen6.connectButton;
                     // Anchor on the connect button if it is visible, otherwise the connect switch.
                     // If neither is visible, nothing is shown.
-                    View view2 = (view == null || view.getVisibility() != 0) ? null : talkScreen6.connectButton;
+                    View view2 = (view == null || view.getVisibility() != View.VISIBLE) ? null : talkScreen6.connectButton;
                     if (view2 == null) {
                         View view3 = talkScreen6.connectSwitch;
-                        view2 = view3 == null || view3.getVisibility() != 0 ? null : talkScreen6.connectSwitch;
+                        view2 = view3 == null || view3.getVisibility() != View.VISIBLE ? null : talkScreen6.connectSwitch;
                     }
                     if (mainActivity3 == null || view2 == null) {
                         return;
@@ -267,11 +267,11 @@ public final class DialogStateConsumer implements Consumer {
                 // The pair's first value decides visibility; the second, used as the label text,
                 // is read only when visible.
                 if (!((Boolean) pair.getFirst()).booleanValue()) {
-                    talkScreen8.volumeLabel.setVisibility(8);
+                    talkScreen8.volumeLabel.setVisibility(View.GONE);
                     return;
                 }
                 talkScreen8.volumeLabel.setText((CharSequence) pair.getSecond());
-                talkScreen8.volumeLabel.setVisibility(0);
+                talkScreen8.volumeLabel.setVisibility(View.VISIBLE);
                 return;
             }
         }

@@ -13,19 +13,18 @@ class EmergencyButtonKeyListener(
 ) : View.OnKeyListener {
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         val screen = controller
-        // 23 and 66 are the D-pad center and Enter key codes.
-        if (keyCode == 23 || keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             val frameLayout = overlay
             val activity = activity
             val emergencyManager = screen.emergencyManager
             val buttonAnimator = screen.buttonAnimator
-            // Action 0 is key down and 1 is key up. A null event throws for these keys.
-            if (event!!.action == 0) {
+            // A null event throws for these keys.
+            if (event!!.action == KeyEvent.ACTION_DOWN) {
                 buttonAnimator.showFrame(frameLayout)
                 activity.dismissPopupAndCallbacks()
                 emergencyManager.onEmergencyButtonDown(ShiftEventKind.SCREEN) { ActivityInitAction(screen, activity, 0).invoke() }
             }
-            if (event.action == 1) {
+            if (event.action == KeyEvent.ACTION_UP) {
                 buttonAnimator.showFrameWithDrawable(frameLayout, screen.clipDrawable)
                 if (!emergencyManager.isOnEmergencyCall()) {
                     val string = AppServices.languageManager

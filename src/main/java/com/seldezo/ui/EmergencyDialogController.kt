@@ -2,6 +2,7 @@ package com.seldezo.ui
 
 import app.clock.IntentUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
@@ -63,12 +64,12 @@ class EmergencyDialogController(
       .inflate(Layouts.dialog_emergency_countdown, null)
     val countdownView = emergencyDialogView?.findViewById<ViewGroup>(ViewIds.countdownView)
     if (countdownView != null) {
-      // 8 and 0 are View.GONE and View.VISIBLE: reverse mode hides the countdown and shows the
+      // Reverse mode hides the countdown and shows the
       // reverse text, otherwise the opposite; visibility is written only when it differs.
-      if (countdownView.visibility != 8 && this.reverse) {
-        countdownView.visibility = 8
-      } else if (countdownView.visibility != 0 && !this.reverse) {
-        countdownView.visibility = 0
+      if (countdownView.visibility != View.GONE && this.reverse) {
+        countdownView.visibility = View.GONE
+      } else if (countdownView.visibility != View.VISIBLE && !this.reverse) {
+        countdownView.visibility = View.VISIBLE
       }
     }
 
@@ -76,10 +77,10 @@ class EmergencyDialogController(
     this.countdownText = countdownView?.findViewById(ViewIds.countdownTextView)
     val reverseTextView = emergencyDialogView?.findViewById<TextView>(ViewIds.countdownReverseTextView)
     if (reverseTextView != null) {
-      if (reverseTextView.visibility != 0 && this.reverse) {
-        reverseTextView.visibility = 0
-      } else if (reverseTextView.visibility != 8 && !this.reverse) {
-        reverseTextView.visibility = 8
+      if (reverseTextView.visibility != View.VISIBLE && this.reverse) {
+        reverseTextView.visibility = View.VISIBLE
+      } else if (reverseTextView.visibility != View.GONE && !this.reverse) {
+        reverseTextView.visibility = View.GONE
       }
     }
 

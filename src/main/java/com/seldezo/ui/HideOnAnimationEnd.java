@@ -21,7 +21,7 @@ public final class HideOnAnimationEnd implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         // 4 is View.INVISIBLE: the view is hidden but keeps its layout space.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -349,7 +349,7 @@ class HistoryListItem(
         val isSelectionMode = selection != null && selection.isActive()
         val p = message
         // 0 and 8 are View.VISIBLE and View.GONE. This pattern is used throughout the file.
-        pinIcon.visibility = if (isSelectionMode && p!!.isPinned()) 0 else 8
+        pinIcon.visibility = if (isSelectionMode && p!!.isPinned()) View.VISIBLE else View.GONE
         if (isLandscape) {
             // Masking with 0xf keeps the screen-size bits. 3 and 4 are the large and xlarge sizes.
             // Only on those screens in landscape is the text's right edge (side 2) tied to the
@@ -983,7 +983,7 @@ class HistoryListItem(
         bindContactIcon(view2, thumbnail, tileStyle, compactMode, isRtl, messageId)
         // The left status icon is visible when there is an error or a left icon. An error replaces
         // the icon with "ic_error" in red.
-        infoExtra.visibility = if (!isError && leftIcon == null) 8 else 0
+        infoExtra.visibility = if (!isError && leftIcon == null) View.GONE else View.VISIBLE
 
         DeviceNames.setIcon(
             infoExtra,
@@ -993,31 +993,31 @@ class HistoryListItem(
 
         DeviceNames.setIcon(iconRight, rightIcon, statusColor)
 
-        iconRight.visibility = if (rightIcon != null) 0 else 8
+        iconRight.visibility = if (rightIcon != null) View.VISIBLE else View.GONE
         val nameString = name?.subSequence(0, name.length) ?: ""
         nameText.text = nameString
-        nameText.visibility = if (name != null) 0 else 8
+        nameText.visibility = if (name != null) View.VISIBLE else View.GONE
         val labelString = labelText?.subSequence(0, labelText.length) ?: ""
         nameLabel.text = labelString
-        nameLabel.visibility = if (labelText != null) 0 else 8
+        nameLabel.visibility = if (labelText != null) View.VISIBLE else View.GONE
         val descString = descText?.subSequence(0, descText.length) ?: ""
         desc.text = descString
-        desc.visibility = if (descText != null) 0 else 8
+        desc.visibility = if (descText != null) View.VISIBLE else View.GONE
         val nameMoreText = timeText ?: ""
         nameMore.text = nameMoreText
-        nameMore.visibility = if (timeText != null) 0 else 8
+        nameMore.visibility = if (timeText != null) View.VISIBLE else View.GONE
         // 100 lines effectively removes the limit for multiline rows. Single-line rows end with an
         // ellipsis instead.
         text.maxLines = if (isMultiline) 100 else 1
         text.ellipsize = if (isMultiline) null else TextUtils.TruncateAt.END
         data.text = dataText ?: ""
-        data.visibility = if (dataText != null) 0 else 8
+        data.visibility = if (dataText != null) View.VISIBLE else View.GONE
         data.maxLines = if (isMultiline) 100 else 1
         data.ellipsize = if (isMultiline) null else TextUtils.TruncateAt.END
         transcriptionText2.text = transcriptionText
-        transcriptionText2.visibility = if (transcriptionText != null) 0 else 8
+        transcriptionText2.visibility = if (transcriptionText != null) View.VISIBLE else View.GONE
         transcriptionStatus.text = transcriptionStatusIcon
-        transcriptionStatus.visibility = if (transcriptionStatusIcon != null) 0 else 8
+        transcriptionStatus.visibility = if (transcriptionStatusIcon != null) View.VISIBLE else View.GONE
         transcriptionStatus.setCompoundDrawablesRelative(transcriptionStatusDescription, null, null, null)
         // Keeping the toggle unfocusable lets the list row itself still receive item clicks. The
         // same applies to the avatar and the info button.
@@ -1027,10 +1027,10 @@ class HistoryListItem(
         // The toggle is disabled while no listener exists. This happens while a transcript is
         // translating, when only the shadowed icon is shown.
         translationToggle.isEnabled = translationClickListener != null
-        translationToggle.visibility = if (translationDrawable != null) 0 else 8
+        translationToggle.visibility = if (translationDrawable != null) View.VISIBLE else View.GONE
         val moreString = moreText ?: ""
         more.text = moreString
-        more.visibility = if (moreText != null) 0 else 8
+        more.visibility = if (moreText != null) View.VISIBLE else View.GONE
         more.maxLines = if (!isMultiline) 1 else 100
         more.ellipsize = if (isMultiline) null else TextUtils.TruncateAt.END
         infoText.text = timeString
@@ -1068,17 +1068,17 @@ class HistoryListItem(
 
         // A hidden picture is cleared below as well, so the recycled view does not hold the
         // previous image.
-        picture.visibility = if (showPicture) 0 else 8
+        picture.visibility = if (showPicture) View.VISIBLE else View.GONE
 
         if (!showPicture) {
             picture.reset()
             pictureParent.contentDescription = ""
         }
 
-        endIcon.visibility = if (showLocationIcon) 0 else 8
+        endIcon.visibility = if (showLocationIcon) View.VISIBLE else View.GONE
         // The member count shows only when it is above zero. It is formatted with the default
         // locale, so 1234 becomes "1,234" in an English locale.
-        infoMore.visibility = if (memberCount > 0) 0 else 8
+        infoMore.visibility = if (memberCount > 0) View.VISIBLE else View.GONE
         infoMore.setCompoundDrawables(
             if (memberCount > 0) com.google.android.material.sidesheet.a_2.q(
                 "ic_person", StatusColor.DEFAULT_SECONDARY, UiHelpers.getDimensionPixels(R.dimen.list_item_text), 0, true
@@ -1091,10 +1091,10 @@ class HistoryListItem(
         }
 
         bindTextInfo(text, infoButton, textInfo)
-        pictureParentContainer.visibility = if (showPicture) 0 else 8
+        pictureParentContainer.visibility = if (showPicture) View.VISIBLE else View.GONE
         // The message block is hidden only when there is no picture and the text is gone. This
         // must follow bindTextInfo, which sets the text view's visibility.
-        messageConstraints.visibility = if (!showPicture && text.visibility != 0) 8 else 0
+        messageConstraints.visibility = if (!showPicture && text.visibility != View.VISIBLE) View.GONE else View.VISIBLE
         setChecked(view2, checked)
         applySelectionMode(syncState, view2)
         return view2
@@ -1259,7 +1259,7 @@ class HistoryListItem(
                 seek.tag = if (h) msg else null
                 // The seek bar shows only for the current item when the player reports it as
                 // seekable.
-                seek.visibility = if (canPlay) 0 else 8
+                seek.visibility = if (canPlay) View.VISIBLE else View.GONE
             }
             info?.isSelected = isPlaying
             // The active flag is set before bindView, because bindView chooses its background from
@@ -1279,7 +1279,7 @@ class HistoryListItem(
                     val checkView = checkRoot.findViewById<View>(R.id.check)!!
                     // The check box is shown only in DELETE mode. Other active modes use 4
                     // (INVISIBLE), so the check box keeps its space while hidden.
-                    checkView.visibility = if (shouldShow) 0 else 4
+                    checkView.visibility = if (shouldShow) View.VISIBLE else View.INVISIBLE
                 }
                 val selectionActive = mode != SelectionMode.NONE
                 // The check column opens for any mode other than NONE. The second argument is
@@ -1441,7 +1441,7 @@ class HistoryListItem(
                 shownText = textInfo.text
             }
             textView.text = shownText ?: ""
-            textView.visibility = if (shownText != null) 0 else 8
+            textView.visibility = if (shownText != null) View.VISIBLE else View.GONE
             val btnText = textInfo?.buttonText
             val btnType = textInfo?.buttonType
             val btnData = textInfo?.buttonUrl
@@ -1451,7 +1451,7 @@ class HistoryListItem(
                 ButtonClickListener(this, btnType, 4, btnData)
             } else null
             button!!.setOnClickListener(clickListener)
-            button.visibility = if (btnText != null) 0 else 8
+            button.visibility = if (btnText != null) View.VISIBLE else View.GONE
             button.isEnabled = textInfo != null && textInfo.buttonEnabled
             button.text = btnText
             button.isFocusable = false

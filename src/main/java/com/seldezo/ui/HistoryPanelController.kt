@@ -709,9 +709,9 @@ abstract class HistoryPanelController(
         val linkType = presenter.linkType
         linkListener = if (linkType == null) null else AvailabilityLinkListener(2, linkType, this)
         emptyText?.text = presenter.title
-        emptyDescription?.visibility = if (StringUtils.isEmpty(presenter.description)) 8 else 0
+        emptyDescription?.visibility = if (StringUtils.isEmpty(presenter.description)) View.GONE else View.VISIBLE
         emptyDescription?.text = presenter.description
-        emptyLink?.visibility = if (linkListener == null) 8 else 0
+        emptyLink?.visibility = if (linkListener == null) View.GONE else View.VISIBLE
         val listener = linkListener
         if (listener != null) {
             TextLinkHelper.setLinkText(emptyLink, presenter.linkText.orEmpty(), listener, true)
@@ -720,19 +720,19 @@ abstract class HistoryPanelController(
         }
         seekBar = null
         seekLabel = null
-        // Visibility is animated only while the list is not yet at visibility 0 and the panel is
+        // Visibility is animated only while the list is not yet VISIBLE and the panel is
         // active, visible and in the foreground. Otherwise visibility is set directly.
-        val fade = active && isVisibleToUser() && activity.resumed && list.visibility != 0
-        loadingProgress?.visibility = 8
+        val fade = active && isVisibleToUser() && activity.resumed && list.visibility != View.VISIBLE
+        loadingProgress?.visibility = View.GONE
         if (fade && !showEmpty) {
             UiHelpers.animateVisibility(list, showList)
         } else {
-            list.visibility = if (!showEmpty) 0 else 4
+            list.visibility = if (!showEmpty) View.VISIBLE else View.INVISIBLE
         }
         if (fade && presenter.showEmpty) {
             UiHelpers.animateVisibility(emptyLayout, presenter.showEmpty)
         } else {
-            emptyLayout?.visibility = if (presenter.showEmpty) 0 else 4
+            emptyLayout?.visibility = if (presenter.showEmpty) View.VISIBLE else View.INVISIBLE
         }
         // Smooth scrolling also needs an anchor that was found, so first loads and rebuilt
         // adapters jump without animation.
@@ -957,9 +957,9 @@ abstract class HistoryPanelController(
 
     fun updatePinnedMessagesVisibility() {
         val visible = isPinningEnabled() && !(pinnedMessagesViewModel.items.value as Collection<*>).isEmpty()
-        pinnedMessagesView?.visibility = if (visible) 0 else 8
+        pinnedMessagesView?.visibility = if (visible) View.VISIBLE else View.GONE
         // The divider is hidden only when the pinned bar is hidden and the layout is compact.
-        pinnedMessagesDivider?.visibility = if (!visible && isCompactMode()) 8 else 0
+        pinnedMessagesDivider?.visibility = if (!visible && isCompactMode()) View.GONE else View.VISIBLE
     }
 
     /** The menu of a long-pressed history row, while it shows. */
@@ -1084,7 +1084,7 @@ abstract class HistoryPanelController(
         if (active && isVisibleToUser()) {
             updatePinnedMessagesVisibility()
             if (isCompactMode()) {
-                toolbar?.visibility = 8
+                toolbar?.visibility = View.GONE
                 return
             }
             val chatViewModel = viewModel
@@ -1092,19 +1092,19 @@ abstract class HistoryPanelController(
             val slidingFrameLayout = toolbar
             if (slidingFrameLayout != null) {
                 val visible = state.showControls
-                if (slidingFrameLayout.visibility != 0 && visible) {
-                    slidingFrameLayout.visibility = 0
-                } else if (slidingFrameLayout.visibility != 8 && !visible) {
-                    slidingFrameLayout.visibility = 8
+                if (slidingFrameLayout.visibility != View.VISIBLE && visible) {
+                    slidingFrameLayout.visibility = View.VISIBLE
+                } else if (slidingFrameLayout.visibility != View.GONE && !visible) {
+                    slidingFrameLayout.visibility = View.GONE
                 }
             }
             val edit = editButton
             if (edit != null) {
                 val visible = state.showStartDelete
-                if (edit.visibility != 0 && visible) {
-                    edit.visibility = 0
-                } else if (edit.visibility != 8 && !visible) {
-                    edit.visibility = 8
+                if (edit.visibility != View.VISIBLE && visible) {
+                    edit.visibility = View.VISIBLE
+                } else if (edit.visibility != View.GONE && !visible) {
+                    edit.visibility = View.GONE
                 }
             }
             editButton?.isEnabled = state.enableStartDelete
@@ -1152,10 +1152,10 @@ abstract class HistoryPanelController(
         val bar = seekBar
         if (bar != null) {
             val visible = state.visible
-            if (bar.visibility != 0 && visible) {
-                bar.visibility = 0
-            } else if (bar.visibility != 8 && !visible) {
-                bar.visibility = 8
+            if (bar.visibility != View.VISIBLE && visible) {
+                bar.visibility = View.VISIBLE
+            } else if (bar.visibility != View.GONE && !visible) {
+                bar.visibility = View.GONE
             }
         }
         val progress = state.progress
@@ -1205,29 +1205,29 @@ abstract class HistoryPanelController(
         val play = playButton
         if (play != null) {
             val visible = state.playVisible
-            if (play.visibility != 0 && visible) {
-                play.visibility = 0
-            } else if (play.visibility != 8 && !visible) {
-                play.visibility = 8
+            if (play.visibility != View.VISIBLE && visible) {
+                play.visibility = View.VISIBLE
+            } else if (play.visibility != View.GONE && !visible) {
+                play.visibility = View.GONE
             }
         }
         playButton?.isEnabled = state.playEnabled
         val stop = stopButton
         if (stop != null) {
             val visible = state.stopVisible
-            if (stop.visibility != 0 && visible) {
-                stop.visibility = 0
-            } else if (stop.visibility != 8 && !visible) {
-                stop.visibility = 8
+            if (stop.visibility != View.VISIBLE && visible) {
+                stop.visibility = View.VISIBLE
+            } else if (stop.visibility != View.GONE && !visible) {
+                stop.visibility = View.GONE
             }
         }
         val pause = pauseButton
         if (pause != null) {
             val visible = state.pauseVisible
-            if (pause.visibility != 0 && visible) {
-                pause.visibility = 0
-            } else if (pause.visibility != 8 && !visible) {
-                pause.visibility = 8
+            if (pause.visibility != View.VISIBLE && visible) {
+                pause.visibility = View.VISIBLE
+            } else if (pause.visibility != View.GONE && !visible) {
+                pause.visibility = View.GONE
             }
         }
         pauseButton?.isEnabled = state.pauseEnabled
@@ -1261,36 +1261,36 @@ abstract class HistoryPanelController(
         val visible = state.shown && historyEnabledFlag
         val group = textingGroup
         if (group != null) {
-            if (group.visibility != 0 && visible) {
-                group.visibility = 0
-            } else if (group.visibility != 8 && !visible) {
-                group.visibility = 8
+            if (group.visibility != View.VISIBLE && visible) {
+                group.visibility = View.VISIBLE
+            } else if (group.visibility != View.GONE && !visible) {
+                group.visibility = View.GONE
             }
         }
         val send = sendButton
         if (send != null) {
             val sendVisible = state.sendButtonShown
-            if (send.visibility != 0 && sendVisible) {
-                send.visibility = 0
-            } else if (send.visibility != 8 && !sendVisible) {
-                send.visibility = 8
+            if (send.visibility != View.VISIBLE && sendVisible) {
+                send.visibility = View.VISIBLE
+            } else if (send.visibility != View.GONE && !sendVisible) {
+                send.visibility = View.GONE
             }
         }
         val pttVisible = state.pttButtonShown
         val ptt = pttButton
         if (ptt != null) {
-            if (ptt.visibility != 0 && pttVisible) {
-                ptt.visibility = 0
-            } else if (ptt.visibility != 8 && !pttVisible) {
-                ptt.visibility = 8
+            if (ptt.visibility != View.VISIBLE && pttVisible) {
+                ptt.visibility = View.VISIBLE
+            } else if (ptt.visibility != View.GONE && !pttVisible) {
+                ptt.visibility = View.GONE
             }
         }
         val guide = pttButtonGuide
         if (guide != null) {
-            if (guide.visibility != 0 && pttVisible) {
-                guide.visibility = 0
-            } else if (guide.visibility != 8 && !pttVisible) {
-                guide.visibility = 8
+            if (guide.visibility != View.VISIBLE && pttVisible) {
+                guide.visibility = View.VISIBLE
+            } else if (guide.visibility != View.GONE && !pttVisible) {
+                guide.visibility = View.GONE
             }
         }
         val sendEnabled = state.sendButtonEnabled
@@ -1336,10 +1336,10 @@ abstract class HistoryPanelController(
             left.isLongClickable = longClick != null
             left.setOnLongClickListener(if (longClick != null) View.OnLongClickListener { longClick(it) } else null)
             val showLeft = visible && icon != null
-            if (left.visibility != 0 && showLeft) {
-                left.visibility = 0
-            } else if (left.visibility != 8 && !showLeft) {
-                left.visibility = 8
+            if (left.visibility != View.VISIBLE && showLeft) {
+                left.visibility = View.VISIBLE
+            } else if (left.visibility != View.GONE && !showLeft) {
+                left.visibility = View.GONE
             }
             a_2.V(left, icon)
         }
@@ -1464,7 +1464,7 @@ abstract class HistoryPanelController(
         val activity: SeldezoActivityBase = parentActivity
         if (type is HistoryLinkType.Web) {
             val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivitySafely(intent, null)
         } else {
             if (type !is HistoryLinkType.Account) {
@@ -1524,19 +1524,19 @@ abstract class HistoryPanelController(
         val textingEdge = textingBottomEdge
         if (textingEdge != null) {
             val hide = edgesHidden || !textingVisible
-            if (textingEdge.visibility != 8 && hide) {
-                textingEdge.visibility = 8
-            } else if (textingEdge.visibility != 0 && !hide) {
-                textingEdge.visibility = 0
+            if (textingEdge.visibility != View.GONE && hide) {
+                textingEdge.visibility = View.GONE
+            } else if (textingEdge.visibility != View.VISIBLE && !hide) {
+                textingEdge.visibility = View.VISIBLE
             }
         }
         val historyEdge = historyBottomEdge
         if (historyEdge != null) {
             val hide = edgesHidden || textingVisible
-            if (historyEdge.visibility != 8 && hide) {
-                historyEdge.visibility = 8
-            } else if (historyEdge.visibility != 0 && !hide) {
-                historyEdge.visibility = 0
+            if (historyEdge.visibility != View.GONE && hide) {
+                historyEdge.visibility = View.GONE
+            } else if (historyEdge.visibility != View.VISIBLE && !hide) {
+                historyEdge.visibility = View.VISIBLE
             }
         }
     }

@@ -22,7 +22,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         this.host = historyPanelController;
         this.rootView = view;
         // 100 dp in pixels; unit 1 is TypedValue.COMPLEX_UNIT_DIP, e.g. 275 px at density 2.75.
-        this.threshold = ImageUtils.round(TypedValue.applyDimension(1, 100.0f, historyPanelController.activity.getResources().getDisplayMetrics()));
+        this.threshold = ImageUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f, historyPanelController.activity.getResources().getDisplayMetrics()));
         this.visibleRect = new Rect();
     }
 

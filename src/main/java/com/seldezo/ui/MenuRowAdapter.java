@@ -88,7 +88,7 @@ public final class MenuRowAdapter extends ListDialogPresenter {
                 }
                 textView.setText(string);
                 // The icon is hidden (GONE), but its enabled state still follows the row.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 boolean enabled = isItemEnabled(index);
                 imageView.setEnabled(enabled);
                 itemView.setEnabled(enabled);

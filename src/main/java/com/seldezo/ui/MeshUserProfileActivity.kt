@@ -130,14 +130,14 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
         if (!getHelper().signInManager.isAuthenticated() || !getHelper().config.getProfileImagesEnabled().value) {
             val extendedFloatingActionButton2 = editPictureButton
             if (extendedFloatingActionButton2 != null) {
-                extendedFloatingActionButton2.setVisibility(8)
+                extendedFloatingActionButton2.setVisibility(View.GONE)
                 return
             }
             return
         }
         val extendedFloatingActionButton3 = editPictureButton
         if (extendedFloatingActionButton3 != null) {
-            extendedFloatingActionButton3.setVisibility(0)
+            extendedFloatingActionButton3.setVisibility(View.VISIBLE)
         }
     }
 
@@ -350,12 +350,12 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
         }
         val passwordView = changePasswordView
         if (passwordView != null) {
-            passwordView.setVisibility(if (zVisible) 0 else 8)
+            passwordView.setVisibility(if (zVisible) View.VISIBLE else View.GONE)
         }
         // The separator follows the password row's visibility.
         val findViewById2 = group.findViewById<View>(ViewIds.topSeparator)
         if (findViewById2 != null) {
-            findViewById2.setVisibility(if (zVisible) 0 else 8)
+            findViewById2.setVisibility(if (zVisible) View.VISIBLE else View.GONE)
         }
     }
 
@@ -404,13 +404,13 @@ class MeshUserProfileActivity: Hilt_MeshUserProfileActivity<MeshProfileHelper>()
         networkNameEdit = editText4
         val set = setOf(userNameEdit, displayNameEdit, jobTitleEdit, editText4)
         // The group stays GONE unless at least one of the four fields is VISIBLE.
-        group.setVisibility(8)
+        group.setVisibility(View.GONE)
         val group2 = group
         val it = set.iterator()
         while (it.hasNext()) {
             val labeledModeControlledView: LabeledModeControlledView<*, *>? = it.next()
-            if (labeledModeControlledView != null && labeledModeControlledView.getVisibility() == 0) {
-                group2.setVisibility(0)
+            if (labeledModeControlledView != null && labeledModeControlledView.getVisibility() == View.VISIBLE) {
+                group2.setVisibility(View.VISIBLE)
             }
         }
     }

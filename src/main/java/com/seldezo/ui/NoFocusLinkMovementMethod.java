@@ -20,9 +20,9 @@ public final class NoFocusLinkMovementMethod extends LinkMovementMethod {
         if (widget == null) {
             return false;
         }
-        // A touch-down (ACTION_DOWN, 0) is consumed here and never reaches LinkMovementMethod.
+        // A touch-down (ACTION_DOWN) is consumed here and never reaches LinkMovementMethod.
         // Later events of the same gesture still do.
-        if (!widget.isFocusableInTouchMode() && event.getAction() == 0) {
+        if (!widget.isFocusableInTouchMode() && event.getAction() == MotionEvent.ACTION_DOWN) {
             return true;
         }
         return super.onTouchEvent(widget, buffer, event);

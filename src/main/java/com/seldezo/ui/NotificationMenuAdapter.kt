@@ -137,7 +137,7 @@ class NotificationMenuAdapter(
         textView.setText(text)
         // 0 and 8 are View.VISIBLE and View.GONE. An unknown id or bad index leaves both text and
         // icon null, hiding the icon.
-        imageView.setVisibility(if (icon != null) 0 else 8)
+        imageView.setVisibility(if (icon != null) View.VISIBLE else View.GONE)
         com.google.android.material.sidesheet.a_2.V(imageView, icon)
         val itemEnabled = isItemEnabled(index)
         imageView.setEnabled(itemEnabled)

@@ -67,17 +67,17 @@ public final class ProfileSwitchListener implements CompoundButton.OnCheckedChan
                         Profile profile6 = profileActivity.editedProfile;
                         if (profile6 != null && (profile6 instanceof Channel)) {
                             ((Channel) profile6).hasPassword = isChecked;
-                            int visibility = 8;
+                            int visibility = View.GONE;
                             // The password field shows and takes focus when the switch is on.
-                            view.setVisibility(isChecked ? 0 : 8);
+                            view.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                             if (isChecked) {
                                 profileActivity.channelPasswordEdit.requestFocus();
                             }
-                            // The anonymous listeners option is hidden (8) while a password is on
-                            // and shown (0) when it is off.
+                            // The anonymous listeners option is hidden while a password is on
+                            // and shown when it is off.
                             View view2 = profileActivity.allowAnonymousListenersCheck;
                             if (!isChecked) {
-                                visibility = 0;
+                                visibility = View.VISIBLE;
                             }
                             view2.setVisibility(visibility);
                             break;

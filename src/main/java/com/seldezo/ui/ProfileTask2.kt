@@ -1,6 +1,7 @@
 package com.seldezo.ui
 
 import android.content.Intent
+import android.view.View
 import app.account.CacheKey
 import app.account.Channel
 import app.account.LanguageRegistry
@@ -64,15 +65,15 @@ class ProfileTask2(val activity: ProfileActivity, val action: Int) : Runnable {
             7 -> {
                 val collapseButton = activity.collapseButton
                 // 0 is View.VISIBLE; scrolling happens only while the expanded section is shown.
-                if (collapseButton != null && activity.collapseView.getVisibility() == 0) {
+                if (collapseButton != null && activity.collapseView.getVisibility() == View.VISIBLE) {
                     activity.scrollView!!.smoothScrollTo(0, collapseButton.getTop())
                 }
             }
             8 -> {
                 // 8 is View.GONE; the check skips the show-more text update when the section is
                 // already hidden.
-                if (activity.collapseButton != null && activity.collapseView.getVisibility() != 8) {
-                    activity.collapseView.setVisibility(8)
+                if (activity.collapseButton != null && activity.collapseView.getVisibility() != View.GONE) {
+                    activity.collapseView.setVisibility(View.GONE)
                     activity.updateShowMoreText()
                 }
             }
@@ -176,7 +177,7 @@ class ProfileTask2(val activity: ProfileActivity, val action: Int) : Runnable {
                     if (activity.savedState == null) {
                         val scroll = activity.scrollView
                         if (scroll != null) {
-                            scroll.setVisibility(0)
+                            scroll.setVisibility(View.VISIBLE)
                         }
                     }
                 }

@@ -139,9 +139,9 @@ class PttButtonReceiver : BroadcastReceiver() {
             if (extras2 != null) {
                 val event = extras2.get("android.intent.extra.KEY_EVENT") as? KeyEvent
                 if (event != null) {
-                    if (event.action == 0) {
+                    if (event.action == KeyEvent.ACTION_DOWN) {
                         sendPress(getKeyCode2(action, intent), null, dispatcher, if (foregroundFlagSet) hidden else VersionInfoAdapter.checkSystemFeature(context, "android.hardware.touchscreen"))
-                    } else if (event.action == 1) {
+                    } else if (event.action == KeyEvent.ACTION_UP) {
                         sendRelease(getKeyCode2(action, intent), null, dispatcher)
                     }
                 }
@@ -153,9 +153,9 @@ class PttButtonReceiver : BroadcastReceiver() {
             if (extras3 != null) {
                 val kodiakEvent = extras3.get("android.intent.extra.KEY_EVENT") as? KeyEvent
                 if (kodiakEvent != null) {
-                    if (kodiakEvent.action == 0) {
+                    if (kodiakEvent.action == KeyEvent.ACTION_DOWN) {
                         sendPress(getKeyCode2(action, intent), null, dispatcher, if (foregroundFlagSet) hidden else VersionInfoAdapter.checkSystemFeature(context, "android.hardware.touchscreen"))
-                    } else if (kodiakEvent.action == 1) {
+                    } else if (kodiakEvent.action == KeyEvent.ACTION_UP) {
                         sendRelease(getKeyCode2(action, intent), null, dispatcher)
                     }
                 }
@@ -167,9 +167,9 @@ class PttButtonReceiver : BroadcastReceiver() {
             if (extras4 != null) {
                 val event2 = extras4.get("android.intent.extra.KEY_EVENT") as? KeyEvent
                 if (event2 != null) {
-                    if (event2.action == 0) {
+                    if (event2.action == KeyEvent.ACTION_DOWN) {
                         sendPress(getKeyCode2(action, intent), null, dispatcher, if (foregroundFlagSet) hidden else VersionInfoAdapter.checkSystemFeature(context, "android.hardware.touchscreen"))
-                    } else if (event2.action == 1) {
+                    } else if (event2.action == KeyEvent.ACTION_UP) {
                         sendRelease(getKeyCode2(action, intent), null, dispatcher)
                     }
                 }
@@ -193,7 +193,7 @@ class PttButtonReceiver : BroadcastReceiver() {
             if (extras6 != null) {
                 val event3 = extras6.get("android.intent.extra.KEY_EVENT") as? KeyEvent
                 if (event3 != null) {
-                    val isDown = event3.action == 0
+                    val isDown = event3.action == KeyEvent.ACTION_DOWN
                     if ("com.mcx.intent.action.CRITICAL_COMMUNICATION_SOS_KEY".equals(action, true)) {
                         startHoldToTalk(event3.keyCode, null, dispatcher, isDown)
                     } else if (isDown) {
@@ -224,7 +224,7 @@ class PttButtonReceiver : BroadcastReceiver() {
                 val extras7 = intent.extras
                 if (extras7 != null) {
                     val event4 = extras7.get("android.intent.extra.KEY_EVENT") as? KeyEvent
-                    if (event4 != null && event4.action == 0) {
+                    if (event4 != null && event4.action == KeyEvent.ACTION_DOWN) {
                         startsHeldTalk = true
                     }
                 }

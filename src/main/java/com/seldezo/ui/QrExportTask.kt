@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import android.view.View
 import app.ui.AppServices
 import log.AppUtils
 import app.photo.ImageUtils
@@ -27,7 +28,7 @@ class QrExportTask constructor(val host: QRCodeDisplayActivity, val kind: Int) :
                     this.host.qrCodeWrapper.requestLayout()
                     this.host.scrollView.requestLayout()
                     // 0 is View.VISIBLE. The view is shown only after the preview has been sized.
-                    this.host.scrollView.setVisibility(0)
+                    this.host.scrollView.setVisibility(View.VISIBLE)
                 }
             }
             else -> {

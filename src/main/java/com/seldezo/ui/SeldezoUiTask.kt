@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.text.SpannableStringBuilder
+import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.EditText
 import android.widget.Toast
@@ -83,11 +84,11 @@ class SeldezoUiTask(
                 // Null and empty lists are treated alike. The invite button appears only when the
                 // search text is an email. 0 is View.VISIBLE and 8 is View.GONE.
                 if (pendingContacts2 == null || pendingContacts2.isEmpty()) {
-                    target.notFoundText?.visibility = 0
-                    target.inviteButton?.visibility = if (ParseUtils.isContactEmail(target.lastQuery)) 0 else 8
+                    target.notFoundText?.visibility = View.VISIBLE
+                    target.inviteButton?.visibility = if (ParseUtils.isContactEmail(target.lastQuery)) View.VISIBLE else View.GONE
                 } else {
-                    target.notFoundText?.visibility = 8
-                    target.inviteButton?.visibility = 8
+                    target.notFoundText?.visibility = View.GONE
+                    target.inviteButton?.visibility = View.GONE
                 }
             }
             1 -> {
@@ -376,7 +377,7 @@ class SeldezoUiTask(
                         null
                     }
                     target.rootView?.setAnimation(animationLoadAnimation)
-                    target.rootView?.visibility = 0
+                    target.rootView?.visibility = View.VISIBLE
                     target.firstFieldEdit.requestFocus()
                     KeyboardHelper.showKeyboard(target.firstFieldEdit)
                     // loading is already false here, so this clears the busy state.

@@ -374,10 +374,9 @@ class ServiceActionHandler(
                                 val intent = Intent(service, PermissionsActivity::class.java)
                                 intent.putExtra("PERMISSION_DIALOG", true)
                                 intent.putExtra("PERMISSION_MICROPHONE", true)
-                                // This value is Intent.FLAG_ACTIVITY_NEW_TASK, which Android
-                                // requires when an activity is started from a non-activity context
-                                // such as a service.
-                                intent.addFlags(268435456)
+                                // Android requires Intent.FLAG_ACTIVITY_NEW_TASK when an activity
+                                // is started from a non-activity context such as a service.
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 service.startActivityInternal(intent, null)
                                 // The close-system-dialogs broadcast is sent only up to API 30;
                                 // from API 31 Android restricts this broadcast for apps.

@@ -5,6 +5,7 @@ import app.analytics.AnalyticsEventBuilder
 import app.analytics.KeyedAnalyticsSink
 import android.graphics.Typeface
 import android.text.style.StyleSpan
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -56,10 +57,10 @@ class StateChangeObserver(val owner: HomeTabsPage, val kind: Int) : Observer<Any
                         textView.text = data.text
                         val str = data.description
                         if (str != null) {
-                            textView2.visibility = 0
+                            textView2.visibility = View.VISIBLE
                             textView2.text = str
                         } else {
-                            textView2.visibility = 8
+                            textView2.visibility = View.GONE
                         }
                         coordinator.setOnClickListener(com.skydoves.balloon.a_2(2, owner, str))
                         val analytics = AppServices.analyticsProvider.get() as KeyedAnalyticsSink

@@ -187,15 +187,15 @@ public final class UiStateCollector implements FlowCollector {
                 errorCommandView.setText(errorText);
                 // The error command line and the error title are mutually exclusive. The title
                 // shows (0, VISIBLE) only when there is no error text; otherwise it is 8, GONE.
-                errorCommandView.setVisibility(errorText != null ? 0 : 8);
-                ((TextView) group.findViewById(ViewIds.voice_command_error_title)).setVisibility(errorText == null ? 0 : 8);
+                errorCommandView.setVisibility(errorText != null ? View.VISIBLE : View.GONE);
+                ((TextView) group.findViewById(ViewIds.voice_command_error_title)).setVisibility(errorText == null ? View.VISIBLE : View.GONE);
                 // Only the target section and the logos stay visible
                 for (Iterator<View> iterator5 = ViewGroupKt.getChildren(group).iterator(); iterator5.hasNext();) {
                     View child = iterator5.next();
-                    // Non-target children get 4 (INVISIBLE), so they keep their layout space,
+                    // Non-target children get INVISIBLE, so they keep their layout space,
                     // unlike the GONE used for the error lines.
                     child.setVisibility(child.getId() != targetVisibleViewId && child.getId() != ViewIds.logo1
-                            && child.getId() != ViewIds.logo2 ? 4 : 0);
+                            && child.getId() != ViewIds.logo2 ? View.INVISIBLE : View.VISIBLE);
                 }
                 return unit3;
             }

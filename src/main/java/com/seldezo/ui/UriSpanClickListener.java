@@ -19,9 +19,8 @@ public final class UriSpanClickListener implements Clickify.Span.Listener {
         // Failures, such as no app handling the URI, are swallowed.
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.uri));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the view's context may
-            // not be an Activity.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed because the view's context may not be an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             view.getContext().startActivity(intent);
         } catch (Throwable th) {
         }

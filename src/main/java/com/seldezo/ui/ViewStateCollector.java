@@ -35,10 +35,10 @@ public final class ViewStateCollector implements FlowCollector {
                     boolean show = state.showAddButton;
                     // Visibility changes only when it differs from the wanted state (0 VISIBLE, 8
                     // GONE), avoiding redundant updates. A button that is null is skipped.
-                    if (addButton.getVisibility() != 0 && show) {
-                        addButton.setVisibility(0);
-                    } else if (addButton.getVisibility() != 8 && !show) {
-                        addButton.setVisibility(8);
+                    if (addButton.getVisibility() != View.VISIBLE && show) {
+                        addButton.setVisibility(View.VISIBLE);
+                    } else if (addButton.getVisibility() != View.GONE && !show) {
+                        addButton.setVisibility(View.GONE);
                     }
                 }
                 View addButton2 = view.loginAddButton;
@@ -48,10 +48,10 @@ public final class ViewStateCollector implements FlowCollector {
                 View qrButton = view.loginQrButton;
                 if (qrButton != null) {
                     boolean show2 = state.showQrButton;
-                    if (qrButton.getVisibility() != 0 && show2) {
-                        qrButton.setVisibility(0);
-                    } else if (qrButton.getVisibility() != 8 && !show2) {
-                        qrButton.setVisibility(8);
+                    if (qrButton.getVisibility() != View.VISIBLE && show2) {
+                        qrButton.setVisibility(View.VISIBLE);
+                    } else if (qrButton.getVisibility() != View.GONE && !show2) {
+                        qrButton.setVisibility(View.GONE);
                     }
                 }
                 View qrButton2 = view.loginQrButton;

@@ -1074,8 +1074,8 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // Key codes 24 and 25 are volume up and down, and they act as the shutter.
-        return if (keyCode == 24 || keyCode == 25) {
+        // The volume keys act as the shutter.
+        return if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             takePicture()
             true
         } else {
@@ -1085,7 +1085,7 @@ class CameraCaptureActivity : CameraActivity(), Camera.PictureCallback, MessageT
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         // Consuming the key release too keeps the system volume from changing.
-        return (keyCode == 24 || keyCode == 25) || super.onKeyUp(keyCode, event)
+        return (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || super.onKeyUp(keyCode, event)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -248,8 +248,8 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
         this.getBinding().imagesPreviewRecyclerView.setAdapter(imagesAdapter)
         // 0 is VISIBLE and 8 is GONE. The image strip and add button appear only when more than
         // one image is allowed.
-        this.getBinding().imagesPreviewRecyclerView.setVisibility(if (getMaxImages() > 1) 0 else 8)
-        this.getBinding().imagesPreviewAdd.setVisibility(if (getMaxImages() > 1) 0 else 8)
+        this.getBinding().imagesPreviewRecyclerView.setVisibility(if (getMaxImages() > 1) View.VISIBLE else View.GONE)
+        this.getBinding().imagesPreviewAdd.setVisibility(if (getMaxImages() > 1) View.VISIBLE else View.GONE)
         // Uses the given key, otherwise the first cached image. The key is null when the cache is
         // empty.
         val name: String? =
@@ -476,17 +476,17 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
 
         val caption = this.getBinding().captionView
         caption.setEnabled(seekInterval)
-        this.getBinding().captionView.setVisibility(if (canAutoPlace) 0 else 8)
-        this.getBinding().undoButton.setVisibility(if (canAutoPlace) 0 else 8)
+        this.getBinding().captionView.setVisibility(if (canAutoPlace) View.VISIBLE else View.GONE)
+        this.getBinding().undoButton.setVisibility(if (canAutoPlace) View.VISIBLE else View.GONE)
         this.getBinding()
             .captionButton
-            .setVisibility(if (getViewModel().hasSearchText()) 0 else 8)
+            .setVisibility(if (getViewModel().hasSearchText()) View.VISIBLE else View.GONE)
 
         val megaAccount = this.movingDisabled.value as Boolean
         // When moving is disabled, both move buttons stay hidden.
-        this.getBinding().upButton.setVisibility(if (megaAccount.not() && canAutoPlace) 0 else 8)
+        this.getBinding().upButton.setVisibility(if (megaAccount.not() && canAutoPlace) View.VISIBLE else View.GONE)
         this.getBinding().downButton.setVisibility(
-            if ((this.movingDisabled.value as Boolean) || !canAutoPlace) 8 else 0,
+            if ((this.movingDisabled.value as Boolean) || !canAutoPlace) View.GONE else View.VISIBLE,
         )
 
         // With false, the view is disabled above and then re-enabled here, so the caption view
@@ -579,7 +579,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
         val captionExists = getViewModel().hasSearchText()
         this.getBinding().confirmButton.setEnabled(captionExists)
         val captionCount = CaptionCache.getCaption(getViewModel().searchText)
-        this.getBinding().undoButton.setVisibility(if (captionCount != null) 0 else 8)
+        this.getBinding().undoButton.setVisibility(if (captionCount != null) View.VISIBLE else View.GONE)
         // Delete is shown only with a selected key and more than one cached image.
         val maxImages =
             if (getViewModel().hasSearchText()) {
