@@ -66,20 +66,20 @@ public class HeadsetButtonReceiver extends BroadcastReceiver {
         String specName = null;
         BaseBundle extras = intent.getExtras();
         if (extras != null) {
-            Object obj = extras.get("extra_address");
+            Object extra = extras.get("extra_address");
             // A non-blank "extra_address" string wins. EXTRA_DEVICE is read only when that string
             // is missing or blank.
-            if (!(obj instanceof String) || Texts.isBlank((String)obj))
+            if (!(extra instanceof String) || Texts.isBlank((String)extra))
                 isFallback = true;
             else {
-                specAddr = (String)obj;
+                specAddr = (String)extra;
                 isFallback = false;
             }
 
             if (isFallback) {
-                obj = extras.get(BluetoothDevice.EXTRA_DEVICE);
-                if (obj instanceof BluetoothDevice) {
-                    BluetoothDeviceInfo spec = new BluetoothDeviceInfo((BluetoothDevice)obj);
+                extra = extras.get(BluetoothDevice.EXTRA_DEVICE);
+                if (extra instanceof BluetoothDevice) {
+                    BluetoothDeviceInfo spec = new BluetoothDeviceInfo((BluetoothDevice)extra);
                     specAddr = spec.getAddress();
                     // The device name is taken even when its address is blank, and it still
                     // overrides devName below.
@@ -102,9 +102,9 @@ public class HeadsetButtonReceiver extends BroadcastReceiver {
             if (state == 0) {
                 // Might be Plantronics or Dellking
                 if (extras != null) {
-                    Object obj = extras.get(BluetoothHeadset.EXTRA_VENDOR_SPECIFIC_HEADSET_EVENT_ARGS);
-                    if (obj instanceof Object[]) {
-                        Object[] values = (Object[])obj;
+                    Object extra = extras.get(BluetoothHeadset.EXTRA_VENDOR_SPECIFIC_HEADSET_EVENT_ARGS);
+                    if (extra instanceof Object[]) {
+                        Object[] values = (Object[])extra;
                         // The args need at least a String command followed by an Integer id. Any
                         // such pair switches dev away from the wheel default.
                         if (values.length > 1 && values[0] instanceof String && values[1] instanceof Integer) {

@@ -1006,33 +1006,33 @@ abstract class HistoryPanelController(
                 pinned.analytics.onPinMessage(message, contact, pinned.hasEnabledFeature())
             }
         }
-        val str: String
-        val str2: String
-        val str3: String
+        val titleKey: String
+        val messageKey: String
+        val positiveKey: String
         // With three or more pinned messages, pinning another shows the replace dialog instead of
         // the add dialog.
         if (message.isPinned() || (pinned.items.value as List<*>).size < 3) {
             if (message.isPinned()) {
-                str = "pin_remove_message_dialog_title"
-                str2 = "pin_remove_message_dialog_message"
-                str3 = "pin_remove_message_dialog_positive_button"
+                titleKey = "pin_remove_message_dialog_title"
+                messageKey = "pin_remove_message_dialog_message"
+                positiveKey = "pin_remove_message_dialog_positive_button"
             } else {
-                str = "pin_add_message_dialog_title"
-                str2 = "pin_add_message_dialog_message"
-                str3 = "pin_add_message_dialog_positive_button"
+                titleKey = "pin_add_message_dialog_title"
+                messageKey = "pin_add_message_dialog_message"
+                positiveKey = "pin_add_message_dialog_positive_button"
             }
         } else {
-            str = "pin_replace_message_dialog_title"
-            str2 = "pin_replace_message_dialog_message"
-            str3 = "pin_replace_message_dialog_positive_button"
+            titleKey = "pin_replace_message_dialog_title"
+            messageKey = "pin_replace_message_dialog_message"
+            positiveKey = "pin_replace_message_dialog_positive_button"
         }
         val strings = getLanguageManager()
         val dialog: AlertDialogHelper = AlertDialogHolder(1, this)
-        dialog.setMessage(strings.getString(str2))
-        val title = strings.getString(str)
+        dialog.setMessage(strings.getString(messageKey))
+        val title = strings.getString(titleKey)
         val alertDialog = dialog.create(parentActivity, title, null, false)
         trackDialog(alertDialog)
-        dialog.setPositiveButton(strings.getString(str3), PinDialogListener(dialog, this, 0, message))
+        dialog.setPositiveButton(strings.getString(positiveKey), PinDialogListener(dialog, this, 0, message))
         dialog.setNegativeButton(strings.getString("button_cancel"), null, PinDialogListener(dialog, this, 1, message))
         dialog.show()
     }

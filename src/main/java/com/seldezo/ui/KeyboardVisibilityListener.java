@@ -32,18 +32,18 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         Rect rect = this.visibleRect;
         view.getWindowVisibleDisplayFrame(rect);
         
-        boolean z = false;
+        boolean open = false;
         
         // Open when more than the threshold is hidden, e.g. root 2400 px with a 1500 px visible
         // frame hides 900 px.
         if (view.getRootView().getHeight() - rect.height() > this.threshold) {
-            z = true;
+            open = true;
         }
         // Layout passes run often; only a change of state is acted on.
-        if (z == this.keyboardOpen) {
+        if (open == this.keyboardOpen) {
             return;
         }
-        boolean z2 = z;
+        boolean z2 = open;
         this.keyboardOpen = z2;
         
         HistoryPanelController host = this.host;

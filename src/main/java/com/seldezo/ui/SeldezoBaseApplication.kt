@@ -1631,15 +1631,15 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
         }
         val leManager = Services.leManager()
         if ((leManager != null) && leManager.isEnabled()) {
-            val j = Services.bluetoothDevices().findLe(address)
-            if (j == null) {
+            val device = Services.bluetoothDevices().findLe(address)
+            if (device == null) {
                 return
             }
             val svc: Svc? = Svc.getInstance()
             if (svc == null) {
                 return
             }
-            svc.onAccessoryStateChanged(AccessoryType.LE, AccessoryState.CONNECTED, j)
+            svc.onAccessoryStateChanged(AccessoryType.LE, AccessoryState.CONNECTED, device)
         }
     }
 
@@ -1683,16 +1683,16 @@ abstract class SeldezoBaseApplication : Hilt_SeldezoBaseApplication, MessageHand
         }
         val leManager = Services.leManager()
         if ((leManager != null) && leManager.isEnabled()) {
-            val j = Services.bluetoothDevices().findLe(address)
-            if (j == null) {
+            val device = Services.bluetoothDevices().findLe(address)
+            if (device == null) {
                 return
             }
-            endMessageIfDisconnected(j)
+            endMessageIfDisconnected(device)
             val svc: Svc? = Svc.getInstance()
             if (svc == null) {
                 return
             }
-            svc.onAccessoryStateChanged(AccessoryType.LE, AccessoryState.DISCONNECTED, j)
+            svc.onAccessoryStateChanged(AccessoryType.LE, AccessoryState.DISCONNECTED, device)
         }
     }
 

@@ -398,16 +398,16 @@ class SeldezoUiTask(
                 val payload = payload as ResourceNode
                 if (target.isActive()) {
                     val channel = target.channelInfo
-                    // The tile icon from payload is used only when neither z2 nor z3 holds. z3
-                    // holds when a channel has a customPicture.
-                    val z2 = (
+                    // The tile icon from payload is used only when neither hasPictureUrl nor
+                    // hasCustomPicture holds.
+                    val hasPictureUrl = (
                         if (channel != null && target.pictureEnabled)
                             !d_2.p(channel.getPictureUrl())
                         else
                             false
                         )
-                    val z3 = (target.channelInfo != null && target.customPicture != null)
-                    if (!z2 && !z3) {
+                    val hasCustomPicture = (target.channelInfo != null && target.customPicture != null)
+                    if (!hasPictureUrl && !hasCustomPicture) {
                         target.profileImage.setOnlyTileIcon(payload, null)
                     }
                 }

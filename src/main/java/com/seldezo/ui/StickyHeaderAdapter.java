@@ -26,13 +26,13 @@ public final class StickyHeaderAdapter implements StickyHeaderLayout.HeaderIdent
                     false
                 );
             } else if (item instanceof HistoryListItem) {
-                long j = Clock.getDayStart(((HistoryListItem) item).message.getTime());
+                long dayStart = Clock.getDayStart(((HistoryListItem) item).message.getTime());
                 identifier = new ListItemRow(
                     screen.firebaseConfig,
                     screen.activeAccount,
                     screen.displayNames,
                     screen.signInManager,
-                    j,
+                    dayStart,
                     false
                 );
             }

@@ -324,11 +324,11 @@ class WidgetUpdater(
             }
             val contact: Contact? = qu.resolveContact()
             val contactSession: ContactSession? = chatSession.callManager.activeSession()
-            val z: Boolean = contactSession != null && contact != null && contact.matches(contactSession.contact())
-            qu.retryPending = z
+            val inActiveSession: Boolean = contactSession != null && contact != null && contact.matches(contactSession.contact())
+            qu.retryPending = inActiveSession
             // 1 marks a session to this contact that is still connecting, and it selects the
             // "wait" label.
-            val action: Int = if (z && contactSession!!.isConnecting()) 1 else 0
+            val action: Int = if (inActiveSession && contactSession!!.isConnecting()) 1 else 0
             val alwaysShowContacts: Boolean = chatSession.isAlwaysShowContacts()
             var drawable: Int = if (this.backgroundWork) Drawables.widget_normal_bk_work else Drawables.widget_normal_bk
             val connectionState = chatSession.connectionState

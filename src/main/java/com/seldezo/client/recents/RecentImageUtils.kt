@@ -27,8 +27,8 @@ object RecentImageUtils {
     fun millisUntilNextThreshold(ts: Long): Long {
         if (ts < 0) return DEFAULT_PERIOD
 
-        val z = ts / SECOND
-        var i = Arrays.binarySearch(thresholds, 0, 49, z)
+        val seconds = ts / SECOND
+        var i = Arrays.binarySearch(thresholds, 0, 49, seconds)
         i = if (i < 0) -i - 1 else i + 1
         if (i >= 49) return DEFAULT_PERIOD
 
