@@ -24,7 +24,6 @@ public final class AdhocUsersRunnable implements Runnable {
 
         switch (this.mode) {
             case 0:
-                int i = AdhocAddUsersActivity.noFlags;
                 // The result is ignored if the activity is inactive or no task is pending.
                 if (activity.isActive() && activity.addUsersTask != null) {
                     // Fresh lists every time. A failed task leaves both lists empty rather than

@@ -27,7 +27,6 @@ public final class ButtonTouchListener implements View.OnTouchListener {
         Object target = this.target;
         switch (this.variant) {
             case 0: {
-                int state = ClearButtonEditText.zero;
                 ClearButtonEditText text = (ClearButtonEditText) target;
                 // A press on the right compound drawable clears the text
                 if (event.getAction() == MotionEvent.ACTION_DOWN && text.getCompoundDrawables()[2] != null

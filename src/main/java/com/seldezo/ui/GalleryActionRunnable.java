@@ -18,12 +18,10 @@ public final class GalleryActionRunnable implements Runnable {
       // invalidate the options menu so it reflects the new pages.
       switch (this.mode) {
          case 0: {
-            int zero = GalleryActivity.zero;
             activity.refreshState();
             return;
          }
          default: {
-            int zero = GalleryActivity.zero;
             activity.pagesReady = false;
             activity.updatePages(false);
             activity.invalidateOptionsMenu();

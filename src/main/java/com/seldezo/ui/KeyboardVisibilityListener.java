@@ -43,16 +43,15 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         if (open == this.keyboardOpen) {
             return;
         }
-        boolean z2 = open;
-        this.keyboardOpen = z2;
+        this.keyboardOpen = open;
         
         HistoryPanelController host = this.host;
         
         // Focus is refreshed on both open and close, but the view model hears only about showing.
-        host.focusPending = z2;
+        host.focusPending = open;
         host.refreshFocusState();
         
-        if (z2) {
+        if (open) {
             host.viewModel.onKeyboardShown();
         }
         View listView = host.listView;

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.lang.ref.WeakReference;
 
 import app.clock.Strings;
 import app.contacts.Group2;
@@ -34,7 +33,6 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        WeakReference weakReference = SeldezoActivity.currentActivity;
         SeldezoActivity seldezoActivity = this.activity;
         String password = this.passwordEdit.getText().toString();
         Strings charset = Strings.shared;

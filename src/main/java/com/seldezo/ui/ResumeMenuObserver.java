@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleOwner;
 import app.resources.ViewIds;
 import app.ui.MenuIds;
 
-import java.lang.ref.WeakReference;
 
 /**
  * One-shot observer. On the first ON_RESUME it runs the menu action for menuId 52, 53 or 54 (other
@@ -25,7 +24,6 @@ public final class ResumeMenuObserver implements LifecycleEventObserver {
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_RESUME) {
-            WeakReference weakReference = SeldezoActivity.currentActivity;
             SeldezoActivity activity = this.activity;
             switch (this.menuId) {
                 case 52:

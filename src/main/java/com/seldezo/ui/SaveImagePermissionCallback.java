@@ -32,7 +32,6 @@ public final class SaveImagePermissionCallback implements PermissionsListener {
      */
     @Override
     public final void onPermissionsUpdated(Set granted, Set denied) {
-        int i = GalleryActivity.zero;
         GalleryActivity activity = this.activity;
 
         // An inactive activity does nothing beyond the release.

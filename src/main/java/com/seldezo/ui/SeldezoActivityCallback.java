@@ -1,6 +1,5 @@
 package com.seldezo.ui;
 
-import java.lang.ref.WeakReference;
 
 import app.account3.Account2;
 import app.contacts.ChannelUser;
@@ -35,7 +34,6 @@ public final class SeldezoActivityCallback implements nh.l {
 	@Override
 	public final Object invoke(Object obj) {
 		Boolean visible = (Boolean) obj;
-		WeakReference reference = SeldezoActivity.currentActivity;
 		SeldezoActivity activity = this.activity;
 		// getClass() forces a null check on the activity before anything is posted.
 		activity.getClass();

@@ -2,7 +2,6 @@ package com.seldezo.ui;
 
 import android.content.DialogInterface;
 
-import java.lang.ref.WeakReference;
 
 /**
  * One listener for several SeldezoActivity dialog buttons, selected by kind.
@@ -27,11 +26,9 @@ public final class SeldezoActivityClickListener implements DialogInterface.OnCli
             case 0:
                 // Kind 0 does not dismiss the dialog itself; the activity's onDialogDismissed
                 // handles it.
-                WeakReference ref = SeldezoActivity.currentActivity;
                 seldezoActivity.onDialogDismissed(alertDialogHelper);
                 return;
             case 1:
-                WeakReference ref2 = SeldezoActivity.currentActivity;
                 // Kinds 1 and higher dismiss first, then navigate only if the activity is still
                 // active.
                 alertDialogHelper.dismissDialog();
@@ -43,7 +40,6 @@ public final class SeldezoActivityClickListener implements DialogInterface.OnCli
                 }
                 return;
             default:
-                int i = com.seldezo.ui.SeldezoActivityBase.NO_FLAGS;
                 alertDialogHelper.dismissDialog();
 
                 if (seldezoActivity.isActive()) {

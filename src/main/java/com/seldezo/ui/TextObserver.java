@@ -19,12 +19,10 @@ public final class TextObserver implements Observer {
         switch (this.mode) {
             case 0:
                 // Values must be strings; anything else throws on the cast.
-                String str = (String) t;
-                this.activity.ssoSignInButton.setText(str);
+                this.activity.ssoSignInButton.setText((String) t);
                 return;
             default:
-                String str2 = (String) t;
-                this.activity.signInOtherButton.setText(str2);
+                this.activity.signInOtherButton.setText((String) t);
         }
     }
 }
