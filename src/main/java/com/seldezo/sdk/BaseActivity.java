@@ -28,13 +28,13 @@ public abstract class BaseActivity
   public final int variant;
   public boolean injected;
   
-  public BaseActivity(int paramInt)
+  public BaseActivity(int variant)
   {
-    this.variant = paramInt;
+    this.variant = variant;
     this.injected = false;
     // A variant must match the subclass, e.g. variant 3 on anything but a LocationActivity throws
     // ClassCastException.
-    switch (paramInt)
+    switch (variant)
     {
     case 1: 
       addOnContextAvailableListener(new ContextAvailableListener((AddAccountActivity)this, 1));

@@ -12,9 +12,9 @@ public final class ErrorDialogListener
   public final PermissionsActivity activity;
   public final AlertDialogHelper dialog;
   
-  public ErrorDialogListener(PermissionsActivity paramPermissionsActivity, AlertDialogHelper paramAlertDialogHelper, int paramInt)
+  public ErrorDialogListener(PermissionsActivity paramPermissionsActivity, AlertDialogHelper paramAlertDialogHelper, int kind)
   {
-    this.kind = paramInt;
+    this.kind = kind;
     this.activity = paramPermissionsActivity;
     this.dialog = paramAlertDialogHelper;
   }
@@ -23,7 +23,7 @@ public final class ErrorDialogListener
    * The dialog is always dismissed before the activity finishes.
    */
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface paramDialogInterface, int which)
   {
     AlertDialogHelper localDialog = this.dialog;
     PermissionsActivity localPermissionsActivity = this.activity;

@@ -23,7 +23,7 @@ public final class PageChangeListener
    * accessibility.
    */
   @Override
-  public final void onPageSelected(int paramInt)
+  public final void onPageSelected(int position)
   {
     Activity localActivity = this.activity;
     // Nothing happens before the tab list exists.
@@ -44,15 +44,15 @@ public final class PageChangeListener
       checkedId = localTabHost != null ? localTabHost.getCurrentTab() : -1;
     }
     // A page that is already checked needs no update.
-    if (paramInt == checkedId) {
+    if (position == checkedId) {
       return;
     }
     localActivity.updateCurrentTab();
     // The label lookup is range-guarded, so an unknown position skips the announcement but still
     // updates the widget.
-    if ((paramInt >= 0) && (paramInt < localActivity.tabs.size()))
+    if ((position >= 0) && (position < localActivity.tabs.size()))
     {
-      String description = ImageUtils.normalizeCase(((ContactTab)localActivity.tabs.get(paramInt)).getLabel());
+      String description = ImageUtils.normalizeCase(((ContactTab)localActivity.tabs.get(position)).getLabel());
       localActivity.pager.setContentDescription(description);
       localActivity.pager.sendAccessibilityEvent(8);
     }
@@ -60,20 +60,20 @@ public final class PageChangeListener
     // The top strip takes precedence; the TabHost is used only when no strip exists.
     if (localTopStrip != null)
     {
-      localTopStrip.setCheckedId(paramInt);
+      localTopStrip.setCheckedId(position);
     }
     else
     {
       TabHost localTabHost = localActivity.tabHost;
       if (localTabHost != null) {
-        localTabHost.setCurrentTab(paramInt);
+        localTabHost.setCurrentTab(position);
       }
     }
   }
   
   @Override
-  public final void onPageScrollStateChanged(int paramInt) {}
+  public final void onPageScrollStateChanged(int state) {}
   
   @Override
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 }

@@ -12,9 +12,9 @@ public final class PermissionResultCallback
   public final int kind;
   public final PermissionsActivity activity;
   
-  public PermissionResultCallback(PermissionsActivity paramPermissionsActivity, int paramInt)
+  public PermissionResultCallback(PermissionsActivity paramPermissionsActivity, int kind)
   {
-    this.kind = paramInt;
+    this.kind = kind;
     this.activity = paramPermissionsActivity;
   }
   

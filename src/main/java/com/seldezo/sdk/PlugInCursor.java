@@ -82,24 +82,24 @@ public final class PlugInCursor
   }
   
   @Override
-  public final void copyStringToBuffer(int paramInt, CharArrayBuffer paramCharArrayBuffer)
+  public final void copyStringToBuffer(int columnIndex, CharArrayBuffer buffer)
   {
-    if (paramCharArrayBuffer == null) {
+    if (buffer == null) {
       return;
     }
     // sizeCopied is reset first so a null or empty value leaves an empty buffer.
-    paramCharArrayBuffer.sizeCopied = 0;
-    String str = getString(paramInt);
+    buffer.sizeCopied = 0;
+    String str = getString(columnIndex);
     if ((str != null) && (str.length() > 0))
     {
       // A large enough array is reused, e.g. a 5-char name into a 16-char buffer; otherwise it is
       // replaced.
-      if ((paramCharArrayBuffer.data != null) && (str.length() <= paramCharArrayBuffer.data.length)) {
-        str.getChars(0, str.length(), paramCharArrayBuffer.data, 0);
+      if ((buffer.data != null) && (str.length() <= buffer.data.length)) {
+        str.getChars(0, str.length(), buffer.data, 0);
       } else {
-        paramCharArrayBuffer.data = str.toCharArray();
+        buffer.data = str.toCharArray();
       }
-      paramCharArrayBuffer.sizeCopied = str.length();
+      buffer.sizeCopied = str.length();
     }
   }
   
@@ -110,9 +110,9 @@ public final class PlugInCursor
   }
   
   @Override
-  public final int getColumnIndex(String paramString)
+  public final int getColumnIndex(String columnName)
   {
-    if (paramString != null)
+    if (columnName != null)
     {
       String[] arrayOfString = Provider.COLUMN_NAMES;
       int j = arrayOfString.length;
@@ -120,7 +120,7 @@ public final class PlugInCursor
       while (i < j)
       {
         // Matching ignores case, so "Name" finds 0; unknown or null names give -1.
-        if (ParseUtils.compareCharsIgnoreCase(paramString, arrayOfString[i]) == 0) {
+        if (ParseUtils.compareCharsIgnoreCase(columnName, arrayOfString[i]) == 0) {
           return i;
         }
         i += 1;
@@ -130,9 +130,9 @@ public final class PlugInCursor
   }
   
   @Override
-  public final int getColumnIndexOrThrow(String paramString)
+  public final int getColumnIndexOrThrow(String columnName)
   {
-    int i = getColumnIndex(paramString);
+    int i = getColumnIndex(columnName);
     if (i >= 0) {
       return i;
     }
@@ -140,10 +140,10 @@ public final class PlugInCursor
   }
   
   @Override
-  public final String getColumnName(int paramInt)
+  public final String getColumnName(int columnIndex)
   {
-    if ((paramInt >= 0) && (paramInt < Provider.COLUMN_NAMES.length)) {
-      return Provider.COLUMN_NAMES[paramInt];
+    if ((columnIndex >= 0) && (columnIndex < Provider.COLUMN_NAMES.length)) {
+      return Provider.COLUMN_NAMES[columnIndex];
     }
     return null;
   }
@@ -166,25 +166,25 @@ public final class PlugInCursor
   }
   
   @Override
-  public final double getDouble(int paramInt)
+  public final double getDouble(int columnIndex)
   {
     return 0.0D;
   }
   
   @Override
-  public final float getFloat(int paramInt)
+  public final float getFloat(int columnIndex)
   {
     return 0.0F;
   }
   
   @Override
-  public final int getInt(int paramInt)
+  public final int getInt(int columnIndex)
   {
     // Without a current row every numeric column reads 0.
     Contact localContact = this.current;
     if (localContact != null)
     {
-      switch (paramInt)
+      switch (columnIndex)
       {
       case 4: 
       {
@@ -228,19 +228,19 @@ public final class PlugInCursor
   }
   
   @Override
-  public final long getLong(int paramInt)
+  public final long getLong(int columnIndex)
   {
     // Long values are the int values widened.
-    return getInt(paramInt);
+    return getInt(columnIndex);
   }
   
   @Override
-  public final String getString(int paramInt)
+  public final String getString(int columnIndex)
   {
     Contact localContact = this.current;
     if (localContact != null)
     {
-      switch (paramInt)
+      switch (columnIndex)
       {
       case 0: 
         return localContact.getName();
@@ -266,7 +266,7 @@ public final class PlugInCursor
       case 9: 
       case 10: 
         // Numeric columns come back as decimal text, e.g. status 2 becomes "2".
-        return Integer.toString(getInt(paramInt));
+        return Integer.toString(getInt(columnIndex));
       case 8: 
         if ((localContact instanceof ChatUser)) {
           return ((ChatUser)localContact).jobTitle;
@@ -280,13 +280,13 @@ public final class PlugInCursor
   }
   
   @Override
-  public final boolean onMove(int paramInt1, int paramInt2)
+  public final boolean onMove(int oldPosition, int newPosition)
   {
     List localList = this.items;
     // A position outside the list clears current and rejects the move.
-    if ((paramInt2 >= 0) && (paramInt2 < localList.size()))
+    if ((newPosition >= 0) && (newPosition < localList.size()))
     {
-      this.current = ((Contact)localList.get(paramInt2));
+      this.current = ((Contact)localList.get(newPosition));
       return true;
     }
     this.current = null;
@@ -307,23 +307,23 @@ public final class PlugInCursor
   }
   
   @Override
-  public final byte[] getBlob(int paramInt)
+  public final byte[] getBlob(int columnIndex)
   {
     return null;
   }
   
   @Override
-  public final short getShort(int paramInt)
+  public final short getShort(int columnIndex)
   {
     return 0;
   }
   
   @Override
-  public final int getType(int paramInt)
+  public final int getType(int columnIndex)
   {
     // These are Cursor.FIELD_TYPE_STRING (3), FIELD_TYPE_INTEGER (1) and FIELD_TYPE_NULL (0) for
     // unknown columns.
-    switch (paramInt)
+    switch (columnIndex)
     {
     case 0: 
     case 1: 
@@ -344,8 +344,8 @@ public final class PlugInCursor
   }
   
   @Override
-  public final boolean isNull(int paramInt)
+  public final boolean isNull(int columnIndex)
   {
-    return (getType(paramInt) == 3) && (getString(paramInt) == null);
+    return (getType(columnIndex) == 3) && (getString(columnIndex) == null);
   }
 }

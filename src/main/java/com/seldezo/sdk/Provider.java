@@ -47,11 +47,11 @@ public class Provider
   }
   
   @Override
-  public final Cursor query(Uri paramUri, String[] paramArrayOfString, String paramString1, String[] paramArrayOfString1, String paramString2)
+  public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
   {
     Context context = getContext();
     if (context == null) {
-      throw new IllegalArgumentException("Null context " + paramUri);
+      throw new IllegalArgumentException("Null context " + uri);
     }
     // The repository is looked up on every query because a ContentProvider has no injected fields.
     CodeEventSource repository = ((Provider.RepositoryEntryPoint)hilt.EntryPoints.get(context, Provider.RepositoryEntryPoint.class)).getRepository();
@@ -81,15 +81,15 @@ public class Provider
       matcher.addURI(contactAuthority, "contacts/#", 2);
       this.uriMatcher = matcher;
     }
-    int match = matcher.match(paramUri);
+    int match = matcher.match(uri);
     PlugInCursor cursor;
     if (match != 1)
     {
       if (match != 2) {
-        throw new IllegalArgumentException("Unknown URI " + paramUri);
+        throw new IllegalArgumentException("Unknown URI " + uri);
       }
       // Segment 1 follows "contacts", so "contacts/42" gives "42".
-      String contactName = (String)paramUri.getPathSegments().get(1);
+      String contactName = (String)uri.getPathSegments().get(1);
       cursor = new PlugInCursor();
       cursor.dataSource = this.dataSource;
       // The query is never null on this path, so loadContacts looks up one contact, not all.
@@ -116,25 +116,25 @@ public class Provider
   }
   
   @Override
-  public final int delete(Uri paramUri, String paramString, String[] paramArrayOfString)
+  public final int delete(Uri uri, String selection, String[] selectionArgs)
   {
     return 0;
   }
   
   @Override
-  public final String getType(Uri paramUri)
+  public final String getType(Uri uri)
   {
     return null;
   }
   
   @Override
-  public final Uri insert(Uri paramUri, ContentValues paramContentValues)
+  public final Uri insert(Uri uri, ContentValues values)
   {
     return null;
   }
   
   @Override
-  public final int update(Uri paramUri, ContentValues paramContentValues, String paramString, String[] paramArrayOfString)
+  public final int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
   {
     return 0;
   }

@@ -16,7 +16,7 @@ public final class TabChangeListener
    * The tag is ignored; the TabHost's current index is passed on, with true.
    */
   @Override
-  public final void onTabChanged(String paramString)
+  public final void onTabChanged(String tabId)
   {
     Activity localActivity = this.activity;
     localActivity.selectTab(localActivity.tabHost.getCurrentTab(), true);

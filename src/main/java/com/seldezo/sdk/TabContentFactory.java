@@ -18,7 +18,7 @@ public final class TabContentFactory
   }
   
   @Override
-  public final View createTabContent(String paramString)
+  public final View createTabContent(String tag)
   {
     return new TextView(this.activity);
   }

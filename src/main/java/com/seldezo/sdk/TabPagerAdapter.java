@@ -23,22 +23,22 @@ public final class TabPagerAdapter
   public final int kind;
   public final Object owner;
   
-  public TabPagerAdapter(Object paramObject, int paramInt)
+  public TabPagerAdapter(Object owner, int kind)
   {
-    this.kind = paramInt;
-    this.owner = paramObject;
+    this.kind = kind;
+    this.owner = owner;
   }
   
   @Override
-  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public final void destroyItem(ViewGroup container, int position, Object object)
   {
     switch (this.kind)
     {
     case 0: 
-      paramViewGroup.removeView(((ContactTab)paramObject).view);
+      container.removeView(((ContactTab)object).view);
       return;
     default: 
-      paramViewGroup.removeView(((ListPageBase)paramObject).view);
+      container.removeView(((ListPageBase)object).view);
       return;
     }
   }
@@ -63,7 +63,7 @@ public final class TabPagerAdapter
   }
   
   @Override
-  public final int getItemPosition(Object paramObject)
+  public final int getItemPosition(Object object)
   {
     switch (this.kind)
     {
@@ -76,7 +76,7 @@ public final class TabPagerAdapter
         int i = 0;
         while (i < localArrayList.size())
         {
-          if (paramObject == localArrayList.get(i)) {
+          if (object == localArrayList.get(i)) {
             return i;
           }
           i += 1;
@@ -92,7 +92,7 @@ public final class TabPagerAdapter
       int i = 0;
       while (i < localPage.screens.size())
       {
-        if (paramObject == localPage.screens.get(i)) {
+        if (object == localPage.screens.get(i)) {
           return i;
         }
         i += 1;
@@ -104,7 +104,7 @@ public final class TabPagerAdapter
   }
   
   @Override
-  public final CharSequence getPageTitle(int paramInt)
+  public final CharSequence getPageTitle(int position)
   {
     switch (this.kind)
     {
@@ -112,17 +112,17 @@ public final class TabPagerAdapter
     {
       ArrayList localArrayList = ((Activity)this.owner).tabs;
       // Out-of-range positions and a null list give a null title instead of throwing.
-      if ((localArrayList != null) && (paramInt >= 0) && (paramInt < localArrayList.size())) {
-        return ((ContactTab)localArrayList.get(paramInt)).getLabel();
+      if ((localArrayList != null) && (position >= 0) && (position < localArrayList.size())) {
+        return ((ContactTab)localArrayList.get(position)).getLabel();
       }
       return null;
     }
     default: 
-      if (paramInt >= 0)
+      if (position >= 0)
       {
         HomeTabsPage localPage = (HomeTabsPage)this.owner;
-        if (paramInt < localPage.screens.size()) {
-          return ((ListPageBase)localPage.screens.get(paramInt)).getTitle();
+        if (position < localPage.screens.size()) {
+          return ((ListPageBase)localPage.screens.get(position)).getTitle();
         }
       }
       return null;
@@ -130,7 +130,7 @@ public final class TabPagerAdapter
   }
   
   @Override
-  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup container, int position)
   {
     switch (this.kind)
     {
@@ -139,33 +139,33 @@ public final class TabPagerAdapter
       ArrayList localArrayList = ((Activity)this.owner).tabs;
       // Out of range, no view is added and null is returned.
       ContactTab localHomeTab = null;
-      if ((localArrayList != null) && (paramInt >= 0) && (paramInt < localArrayList.size()))
+      if ((localArrayList != null) && (position >= 0) && (position < localArrayList.size()))
       {
-        localHomeTab = (ContactTab)localArrayList.get(paramInt);
-        paramViewGroup.addView(localHomeTab.view);
+        localHomeTab = (ContactTab)localArrayList.get(position);
+        container.addView(localHomeTab.view);
       }
       return localHomeTab;
     }
     default: 
     {
       // Here the position is not range-checked; it must be within screens or get throws.
-      ListPageBase localPage = (ListPageBase)((HomeTabsPage)this.owner).screens.get(paramInt);
-      paramViewGroup.addView(localPage.view);
+      ListPageBase localPage = (ListPageBase)((HomeTabsPage)this.owner).screens.get(position);
+      container.addView(localPage.view);
       return localPage;
     }
     }
   }
   
   @Override
-  public final boolean isViewFromObject(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View view, Object object)
   {
     switch (this.kind)
     {
     case 0: 
       // A page owns its view if that view is the very same instance as the page's view field.
-      return paramView == ((ContactTab)paramObject).view;
+      return view == ((ContactTab)object).view;
     default: 
-      return paramView == ((ListPageBase)paramObject).view;
+      return view == ((ListPageBase)object).view;
     }
   }
 }

@@ -23,21 +23,21 @@ class ContactListAdapter(
         ContactListBase.hideContact(contact, listener)
     }
 
-    override fun onItemClick(view: View?, i: Int) {
-        // i must be below getItemCount(), which is the size of items.
-        contactInvitePicker.sendInvite(context, contact, items[i],listener)
+    override fun onItemClick(view: View?, position: Int) {
+        // position must be below getItemCount(), which is the size of items.
+        contactInvitePicker.sendInvite(context, contact, items[position],listener)
     }
 
     override fun getItemCount(): Int =items.size
 
-    override fun onBindItem(view: View?, i: Int) {
+    override fun onBindItem(view: View?, position: Int) {
         val imageView = view?.findViewById<ImageView>(ViewIds.info_icon)
         val textView = view?.findViewById<TextView>(ViewIds.name_text)
         // Nothing is bound when the row has no name view. The icon follows the phone flag: phone
         // or email.
         if (textView != null) {
-            textView.text = items[i].label
-            if (items[i].phone) {
+            textView.text = items[position].label
+            if (items[position].phone) {
                 a_2.V(imageView, "ic_phone")
             } else {
                 a_2.V(imageView, "ic_email")

@@ -13,7 +13,7 @@ class ProfileDialogClickListener(private val activity: ProfileActivity, private 
      * Type 0 closes the dialog and finishes the activity. Any other type deletes the profile's
      * channel, but only when the contact is a Channel and the user is signed in.
      */
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         val a = activity
         val d = dialog
         when (type) {

@@ -21,16 +21,16 @@ class ProfilePhotoPickerCallback(private val activity: ProfileActivity) : ImageP
         activity.showToastDefault(sequence)
     }
 
-    override fun getSubtitle(i: Int): CharSequence = AppServices.languageManager.getString("delete_picture")
+    override fun getSubtitle(position: Int): CharSequence = AppServices.languageManager.getString("delete_picture")
     override fun getTitle(): CharSequence = AppServices.languageManager.getString("select_image")
     override fun getType() = ImageSourceType.BROWSE_AND_CAMERA
     override fun isSelectable() = true
     override fun hasMenu() = false
-    override fun getIcon(i: Int): Drawable? = com.google.android.material.sidesheet.a_2.o("ic_delete")
+    override fun getIcon(position: Int): Drawable? = com.google.android.material.sidesheet.a_2.o("ic_delete")
 
-    override fun onItemClick(i: Int) {
+    override fun onItemClick(position: Int) {
         // Index 0 is the delete entry and clears the stored image; other indexes do nothing.
-        if (i == 0) {
+        if (position == 0) {
             ProfileImageRegistry.clearImage()
         }
     }

@@ -2561,15 +2561,15 @@ public class ViewPagerVertical extends ViewGroup {
     }
 
     public interface OnAdapterChangeListener {
-        void onAdapterChanged(PagerAdapter2 pagerAdapter, PagerAdapter2 pagerAdapter2);
+        void onAdapterChanged(PagerAdapter2 oldAdapter, PagerAdapter2 newAdapter);
     }
 
     public interface OnPageChangeListener {
-        void onPageScrollStateChanged(int i);
+        void onPageScrollStateChanged(int state);
 
-        void onPageScrolled(int i, float f, int i2);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void onPageSelected(int i);
+        void onPageSelected(int position);
     }
 
     public interface PagerDecor {
