@@ -1,5 +1,6 @@
 package com.seldezo.sdk;
 
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.TabHost;
 
 import androidx.viewpager.widget.ViewPager;
@@ -54,7 +55,7 @@ public final class PageChangeListener
     {
       String description = ImageUtils.normalizeCase(((ContactTab)localActivity.tabs.get(position)).getLabel());
       localActivity.pager.setContentDescription(description);
-      localActivity.pager.sendAccessibilityEvent(8);
+      localActivity.pager.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
     ViewPagerTitleStrip localTopStrip = localActivity.topTabStrip;
     // The top strip takes precedence; the TabHost is used only when no strip exists.

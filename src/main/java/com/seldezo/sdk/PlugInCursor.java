@@ -2,6 +2,7 @@ package com.seldezo.sdk;
 
 import android.database.AbstractCursor;
 import android.database.CharArrayBuffer;
+import android.database.Cursor;
 
 import app.channel.Channel;
 import app.channel.ChatUser;
@@ -321,8 +322,7 @@ public final class PlugInCursor
   @Override
   public final int getType(int columnIndex)
   {
-    // These are Cursor.FIELD_TYPE_STRING (3), FIELD_TYPE_INTEGER (1) and FIELD_TYPE_NULL (0) for
-    // unknown columns.
+    // Unknown columns are FIELD_TYPE_NULL.
     switch (columnIndex)
     {
     case 0: 
@@ -330,22 +330,22 @@ public final class PlugInCursor
     case 2: 
     case 3: 
     case 8: 
-      return 3;
+      return Cursor.FIELD_TYPE_STRING;
     case 4: 
     case 5: 
     case 6: 
     case 7: 
     case 9: 
     case 10: 
-      return 1;
+      return Cursor.FIELD_TYPE_INTEGER;
     default: 
-      return 0;
+      return Cursor.FIELD_TYPE_NULL;
     }
   }
   
   @Override
   public final boolean isNull(int columnIndex)
   {
-    return (getType(columnIndex) == 3) && (getString(columnIndex) == null);
+    return (getType(columnIndex) == Cursor.FIELD_TYPE_STRING) && (getString(columnIndex) == null);
   }
 }

@@ -82,9 +82,8 @@ public final class TabPagerAdapter
           i += 1;
         }
       }
-      // -1 equals PagerAdapter.POSITION_UNCHANGED, so an object not found is kept where it is
-      // rather than removed.
-      return -1;
+      // An object not found is kept where it is rather than removed.
+      return POSITION_UNCHANGED;
     }
     default: 
     {

@@ -1,5 +1,7 @@
 package com.seldezo.ui;
 
+import android.view.accessibility.AccessibilityEvent;
+
 import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.AnalyticsEvent;
@@ -83,8 +85,8 @@ public final class MainPagerListener implements ViewPager.OnPageChangeListener {
             title = ImageUtils.normalizeCase(title);
         }
         homePage.pager.setContentDescription(title);
-        // 8 is the view-focused accessibility event, so the new description is announced.
-        homePage.pager.sendAccessibilityEvent(8);
+        // The view-focused accessibility event announces the new description.
+        homePage.pager.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         // Published last, after menus, tracking and banner reflect the new page.
         homePage.pageState.currentTab.setValue(page.type);
     }
