@@ -140,8 +140,8 @@ public final class ContactListLoader extends SuspendLambda implements Function2<
         // ContactSelector fills the primary and secondary lists. The item it returns is looked up
         // in the sorted lists below.
         ContactListItem contactListItem2 = contactRepository.collectItems(null, new ContactSelector(boolRef, str2, compact, this.$this_loadContactList, arrayList2, arrayList, selectedItem, 2));
-        boolean z6 = (Boolean) this.$this_loadContactList.config.getSortChannelsByStatus().getValue();
-        ContactComparator contactComparator = new ContactComparator(false, true, z6, true, this.$this_loadContactList.displayNames);
+        boolean sortChannelsByStatus = (Boolean) this.$this_loadContactList.config.getSortChannelsByStatus().getValue();
+        ContactComparator contactComparator = new ContactComparator(false, true, sortChannelsByStatus, true, this.$this_loadContactList.displayNames);
         int iIndexOfSorted = -1;
         // An IllegalArgumentException from sorting means the comparator was inconsistent. The
         // primary list order is then unreliable, so the selection is dropped instead of being
@@ -181,19 +181,19 @@ public final class ContactListLoader extends SuspendLambda implements Function2<
                 arrayList.add(contactListItem3);
             }
         }
-        boolean z7;
+        boolean hasContent;
         // The list counts as having content if it holds two or more items, or one item that is a
         // real contact and not a header.
         if (!arrayList.isEmpty()) {
-            z7 = arrayList.size() > 1;
-            if (!z7) {
+            hasContent = arrayList.size() > 1;
+            if (!hasContent) {
                 ContactListItem first = (ContactListItem) arrayList.get(0);
                 if (!(first instanceof InvitationListItem) && first.contact != null) {
-                    z7 = true;
+                    hasContent = true;
                 }
             }
         } else {
-            z7 = false;
+            hasContent = false;
         }
         // Invite tiles are offered only to online team accounts with contacts loaded, the feature
         // enabled, the tiles not dismissed, and no search active.
@@ -239,10 +239,10 @@ public final class ContactListLoader extends SuspendLambda implements Function2<
         }
         kotlinx.coroutines.flow.MutableStateFlow stateFlow = this.$this_loadContactList.getContactsState();
         // This is true only while a sign-in is in progress and not yet finished.
-        boolean z5 = !this.$this_loadContactList.signInManager.isSignedIn() && this.$this_loadContactList.signInManager.isSigningIn();
+        boolean signingIn = !this.$this_loadContactList.signInManager.isSignedIn() && this.$this_loadContactList.signInManager.isSigningIn();
         // A search with no results is not reported as an empty list.
-        boolean empty = !z7 && str2 == null;
-        ContactsDlgListViewState viewState = new ContactsDlgListViewState(arrayList, contactListItem2, iIndexOfSorted, z5, empty);
+        boolean empty = !hasContent && str2 == null;
+        ContactsDlgListViewState viewState = new ContactsDlgListViewState(arrayList, contactListItem2, iIndexOfSorted, signingIn, empty);
         stateFlow.setValue(viewState);
         return Unit.INSTANCE;
     }

@@ -217,42 +217,42 @@ public final class DialogStateConsumer implements Consumer {
                     MainActivity mainActivity5 = (MainActivity) talkScreen7.account;
                     if (mainActivity5 != null && talkScreen7.contact != null) {
                         BoolRef boolRef = new BoolRef(false);
-                        boolean zA = talkScreen7.pttFeature.canSelectContact(talkScreen7.contact, boolRef, null, false, false, null);
+                        boolean canSelect = talkScreen7.pttFeature.canSelectContact(talkScreen7.contact, boolRef, null, false, false, null);
                         // True only if canSelectContact returns true and also sets boolRef.
-                        boolean z = boolRef.value && zA;
-                        boolean zBooleanValue = ((Boolean) ((ConfigStore) talkScreen7.featureFlagsProvider.get()).getAllowTextMessage().getValue()).booleanValue();
+                        boolean noMicAlert = boolRef.value && canSelect;
+                        boolean textAllowed = ((Boolean) ((ConfigStore) talkScreen7.featureFlagsProvider.get()).getAllowTextMessage().getValue()).booleanValue();
                         // Text messaging counts only when it is enabled overall and not disabled
                         // for this contact.
-                        if (zBooleanValue && !talkScreen7.contact.supportsText()) {
-                            zBooleanValue = false;
+                        if (textAllowed && !talkScreen7.contact.supportsText()) {
+                            textAllowed = false;
                         }
-                        String strQ = talkScreen7.contactFormatter.getContactDisplayName(talkScreen7.contact, null, false);
+                        String displayName = talkScreen7.contactFormatter.getContactDisplayName(talkScreen7.contact, null, false);
                         // A null name becomes empty, because String.replace throws on a null
                         // replacement.
-                        if (strQ == null) {
-                            strQ = "";
+                        if (displayName == null) {
+                            displayName = "";
                         }
-                        View view4 = null;
+                        View anchor = null;
                         String title = null;
-                        String str = null;
+                        String description = null;
                         // Tooltips appear only on the TALK tab. The mic alert wins over the
-                        // texting hint; if neither applies, view4 stays null and nothing is shown.
+                        // texting hint; if neither applies, anchor stays null and nothing is shown.
                         if (talkScreen7.selectedTab == ButtonHandler.TALK) {
                             LocalizedStrings strings = talkScreen7.localizedStrings;
-                            if (z) {
+                            if (noMicAlert) {
                                 title = strings.getString("no_mic_alert_tooltip_title_text");
-                                str = strings.getString("no_mic_alert_tooltip_description_text").replace("%channel%", strQ);
-                                view4 = talkScreen7.alertButton;
-                            } else if (zBooleanValue) {
+                                description = strings.getString("no_mic_alert_tooltip_description_text").replace("%channel%", displayName);
+                                anchor = talkScreen7.alertButton;
+                            } else if (textAllowed) {
                                 title = strings.getString("no_mic_text_message_tooltip_title_text");
-                                str = strings.getString("no_mic_text_message_tooltip_description_text").replace("%channel%", strQ);
+                                description = strings.getString("no_mic_text_message_tooltip_description_text").replace("%channel%", displayName);
                                 // If the menu item has no view in the activity, no tooltip
                                 // appears.
-                                view4 = mainActivity5.findViewById(ViewIds.menu_show_history);
+                                anchor = mainActivity5.findViewById(ViewIds.menu_show_history);
                             }
                         }
-                        if (view4 != null) {
-                            TooltipHelper.showTooltip(title, str, 4000L, view4, mainActivity5, mainActivity5);
+                        if (anchor != null) {
+                            TooltipHelper.showTooltip(title, description, 4000L, anchor, mainActivity5, mainActivity5);
                             return;
                         }
                         return;
