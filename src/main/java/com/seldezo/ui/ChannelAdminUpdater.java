@@ -18,12 +18,12 @@ public final class ChannelAdminUpdater implements Runnable {
     public final GetListRequest response;
     public final ChannelAdminUserListActivity activity;
 
-    public ChannelAdminUpdater(ChannelAdminUserListActivity channelAdminUserListActivity, GetListRequest getListRequest, boolean firstPage, int i, String str) {
+    public ChannelAdminUpdater(ChannelAdminUserListActivity channelAdminUserListActivity, GetListRequest getListRequest, boolean firstPage, int mode, String channelName) {
         this.activity = channelAdminUserListActivity;
         this.response = getListRequest;
         this.firstPage = firstPage;
-        this.mode = i;
-        this.channelName = str;
+        this.mode = mode;
+        this.channelName = channelName;
     }
 
     @Override

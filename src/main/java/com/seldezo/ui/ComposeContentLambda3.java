@@ -20,9 +20,9 @@ public final class ComposeContentLambda3 implements Function2 {
     public final int kind;
     public final Object owner;
 
-    public ComposeContentLambda3(Object obj, int kind) {
+    public ComposeContentLambda3(Object owner, int kind) {
         this.kind = kind;
-        this.owner = obj;
+        this.owner = owner;
     }
 
     @Override

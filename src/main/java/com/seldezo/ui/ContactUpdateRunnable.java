@@ -29,11 +29,11 @@ public final class ContactUpdateRunnable implements Runnable {
      * Type 1: data holds image options, name the contact name, index the contact type and callback
      * the profile.
      */
-    public ContactUpdateRunnable(AvatarImageManager avatarImageManager, Object obj, String str, int index, Profile profile) {
+    public ContactUpdateRunnable(AvatarImageManager avatarImageManager, Object data, String name, int index, Profile profile) {
         this.type = 1;
         this.target = avatarImageManager;
-        this.data = obj;
-        this.name = str;
+        this.data = data;
+        this.name = name;
         this.index = index;
         this.callback = profile;
     }
@@ -218,12 +218,12 @@ public final class ContactUpdateRunnable implements Runnable {
      * Type 0: callback is the loaded image, data the image options, and name and index the contact
      * name and type.
      */
-    public ContactUpdateRunnable(AvatarImageManager avatarImageManager, final AccountListener accountListener, Object obj, String str, int index) {
+    public ContactUpdateRunnable(AvatarImageManager avatarImageManager, final AccountListener accountListener, Object data, String name, int index) {
         this.type = 0;
         this.target = avatarImageManager;
         this.callback = accountListener;
-        this.data = obj;
-        this.name = str;
+        this.data = data;
+        this.name = name;
         this.index = index;
     }
 

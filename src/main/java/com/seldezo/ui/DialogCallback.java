@@ -8,9 +8,9 @@ public final class DialogCallback extends AlertDialogHelper {
 
     public final HistoryPanelController owner;
 
-    public DialogCallback(int i, HistoryPanelController historyPanelController) {
+    public DialogCallback(int mode, HistoryPanelController historyPanelController) {
         super(true, true);
-        this.mode = i;
+        this.mode = mode;
         this.owner = historyPanelController;
     }
 

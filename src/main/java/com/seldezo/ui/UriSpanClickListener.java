@@ -10,8 +10,8 @@ import android.view.View;
 public final class UriSpanClickListener implements Clickify.Span.Listener {
     public final String uri;
 
-    public UriSpanClickListener(String str) {
-        this.uri = str;
+    public UriSpanClickListener(String uri) {
+        this.uri = uri;
     }
 
     @Override
