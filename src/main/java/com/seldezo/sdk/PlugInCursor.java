@@ -2,6 +2,7 @@ package com.seldezo.sdk;
 
 import android.database.AbstractCursor;
 import android.database.CharArrayBuffer;
+import android.database.Cursor;
 
 import app.channel.Channel;
 import app.channel.ChatUser;
@@ -82,24 +83,24 @@ public final class PlugInCursor
   }
   
   @Override
-  public final void copyStringToBuffer(int paramInt, CharArrayBuffer paramCharArrayBuffer)
+  public final void copyStringToBuffer(int columnIndex, CharArrayBuffer buffer)
   {
-    if (paramCharArrayBuffer == null) {
+    if (buffer == null) {
       return;
     }
     // sizeCopied is reset first so a null or empty value leaves an empty buffer.
-    paramCharArrayBuffer.sizeCopied = 0;
-    String str = getString(paramInt);
+    buffer.sizeCopied = 0;
+    String str = getString(columnIndex);
     if ((str != null) && (str.length() > 0))
     {
       // A large enough array is reused, e.g. a 5-char name into a 16-char buffer; otherwise it is
       // replaced.
-      if ((paramCharArrayBuffer.data != null) && (str.length() <= paramCharArrayBuffer.data.length)) {
-        str.getChars(0, str.length(), paramCharArrayBuffer.data, 0);
+      if ((buffer.data != null) && (str.length() <= buffer.data.length)) {
+        str.getChars(0, str.length(), buffer.data, 0);
       } else {
-        paramCharArrayBuffer.data = str.toCharArray();
+        buffer.data = str.toCharArray();
       }
-      paramCharArrayBuffer.sizeCopied = str.length();
+      buffer.sizeCopied = str.length();
     }
   }
   
@@ -110,9 +111,9 @@ public final class PlugInCursor
   }
   
   @Override
-  public final int getColumnIndex(String paramString)
+  public final int getColumnIndex(String columnName)
   {
-    if (paramString != null)
+    if (columnName != null)
     {
       String[] arrayOfString = Provider.COLUMN_NAMES;
       int j = arrayOfString.length;
@@ -120,7 +121,7 @@ public final class PlugInCursor
       while (i < j)
       {
         // Matching ignores case, so "Name" finds 0; unknown or null names give -1.
-        if (ParseUtils.compareCharsIgnoreCase(paramString, arrayOfString[i]) == 0) {
+        if (ParseUtils.compareCharsIgnoreCase(columnName, arrayOfString[i]) == 0) {
           return i;
         }
         i += 1;
@@ -130,9 +131,9 @@ public final class PlugInCursor
   }
   
   @Override
-  public final int getColumnIndexOrThrow(String paramString)
+  public final int getColumnIndexOrThrow(String columnName)
   {
-    int i = getColumnIndex(paramString);
+    int i = getColumnIndex(columnName);
     if (i >= 0) {
       return i;
     }
@@ -140,10 +141,10 @@ public final class PlugInCursor
   }
   
   @Override
-  public final String getColumnName(int paramInt)
+  public final String getColumnName(int columnIndex)
   {
-    if ((paramInt >= 0) && (paramInt < Provider.COLUMN_NAMES.length)) {
-      return Provider.COLUMN_NAMES[paramInt];
+    if ((columnIndex >= 0) && (columnIndex < Provider.COLUMN_NAMES.length)) {
+      return Provider.COLUMN_NAMES[columnIndex];
     }
     return null;
   }
@@ -166,25 +167,25 @@ public final class PlugInCursor
   }
   
   @Override
-  public final double getDouble(int paramInt)
+  public final double getDouble(int columnIndex)
   {
     return 0.0D;
   }
   
   @Override
-  public final float getFloat(int paramInt)
+  public final float getFloat(int columnIndex)
   {
     return 0.0F;
   }
   
   @Override
-  public final int getInt(int paramInt)
+  public final int getInt(int columnIndex)
   {
     // Without a current row every numeric column reads 0.
     Contact localContact = this.current;
     if (localContact != null)
     {
-      switch (paramInt)
+      switch (columnIndex)
       {
       case 4: 
       {
@@ -228,19 +229,19 @@ public final class PlugInCursor
   }
   
   @Override
-  public final long getLong(int paramInt)
+  public final long getLong(int columnIndex)
   {
     // Long values are the int values widened.
-    return getInt(paramInt);
+    return getInt(columnIndex);
   }
   
   @Override
-  public final String getString(int paramInt)
+  public final String getString(int columnIndex)
   {
     Contact localContact = this.current;
     if (localContact != null)
     {
-      switch (paramInt)
+      switch (columnIndex)
       {
       case 0: 
         return localContact.getName();
@@ -266,7 +267,7 @@ public final class PlugInCursor
       case 9: 
       case 10: 
         // Numeric columns come back as decimal text, e.g. status 2 becomes "2".
-        return Integer.toString(getInt(paramInt));
+        return Integer.toString(getInt(columnIndex));
       case 8: 
         if ((localContact instanceof ChatUser)) {
           return ((ChatUser)localContact).jobTitle;
@@ -280,13 +281,13 @@ public final class PlugInCursor
   }
   
   @Override
-  public final boolean onMove(int paramInt1, int paramInt2)
+  public final boolean onMove(int oldPosition, int newPosition)
   {
     List localList = this.items;
     // A position outside the list clears current and rejects the move.
-    if ((paramInt2 >= 0) && (paramInt2 < localList.size()))
+    if ((newPosition >= 0) && (newPosition < localList.size()))
     {
-      this.current = ((Contact)localList.get(paramInt2));
+      this.current = ((Contact)localList.get(newPosition));
       return true;
     }
     this.current = null;
@@ -307,45 +308,44 @@ public final class PlugInCursor
   }
   
   @Override
-  public final byte[] getBlob(int paramInt)
+  public final byte[] getBlob(int columnIndex)
   {
     return null;
   }
   
   @Override
-  public final short getShort(int paramInt)
+  public final short getShort(int columnIndex)
   {
     return 0;
   }
   
   @Override
-  public final int getType(int paramInt)
+  public final int getType(int columnIndex)
   {
-    // These are Cursor.FIELD_TYPE_STRING (3), FIELD_TYPE_INTEGER (1) and FIELD_TYPE_NULL (0) for
-    // unknown columns.
-    switch (paramInt)
+    // Unknown columns are FIELD_TYPE_NULL.
+    switch (columnIndex)
     {
     case 0: 
     case 1: 
     case 2: 
     case 3: 
     case 8: 
-      return 3;
+      return Cursor.FIELD_TYPE_STRING;
     case 4: 
     case 5: 
     case 6: 
     case 7: 
     case 9: 
     case 10: 
-      return 1;
+      return Cursor.FIELD_TYPE_INTEGER;
     default: 
-      return 0;
+      return Cursor.FIELD_TYPE_NULL;
     }
   }
   
   @Override
-  public final boolean isNull(int paramInt)
+  public final boolean isNull(int columnIndex)
   {
-    return (getType(paramInt) == 3) && (getString(paramInt) == null);
+    return (getType(columnIndex) == Cursor.FIELD_TYPE_STRING) && (getString(columnIndex) == null);
   }
 }

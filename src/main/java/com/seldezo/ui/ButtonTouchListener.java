@@ -27,10 +27,9 @@ public final class ButtonTouchListener implements View.OnTouchListener {
         Object target = this.target;
         switch (this.variant) {
             case 0: {
-                int state = ClearButtonEditText.zero;
                 ClearButtonEditText text = (ClearButtonEditText) target;
                 // A press on the right compound drawable clears the text
-                if (event.getAction() == 0 && text.getCompoundDrawables()[2] != null
+                if (event.getAction() == MotionEvent.ACTION_DOWN && text.getCompoundDrawables()[2] != null
                         && event.getX() > text.getWidth() - text.getCompoundPaddingRight()) {
                     text.setText("");
                     text.updateClearButton();
@@ -47,9 +46,9 @@ public final class ButtonTouchListener implements View.OnTouchListener {
             }
             default: {
                 TalkScreen screen = (TalkScreen) target;
-                // Acts only on ACTION_UP (1). It returns false so the view still handles the touch
+                // Acts only on ACTION_UP. It returns false so the view still handles the touch
                 // itself.
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     UpsellAnalytics windowLogic = screen.windowLogic;
                     if (windowLogic != null) {
                         windowLogic.log(screen.getContactType());

@@ -22,7 +22,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         this.host = historyPanelController;
         this.rootView = view;
         // 100 dp in pixels; unit 1 is TypedValue.COMPLEX_UNIT_DIP, e.g. 275 px at density 2.75.
-        this.threshold = ImageUtils.round(TypedValue.applyDimension(1, 100.0f, historyPanelController.activity.getResources().getDisplayMetrics()));
+        this.threshold = ImageUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f, historyPanelController.activity.getResources().getDisplayMetrics()));
         this.visibleRect = new Rect();
     }
 
@@ -32,27 +32,26 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         Rect rect = this.visibleRect;
         view.getWindowVisibleDisplayFrame(rect);
         
-        boolean z = false;
+        boolean open = false;
         
         // Open when more than the threshold is hidden, e.g. root 2400 px with a 1500 px visible
         // frame hides 900 px.
         if (view.getRootView().getHeight() - rect.height() > this.threshold) {
-            z = true;
+            open = true;
         }
         // Layout passes run often; only a change of state is acted on.
-        if (z == this.keyboardOpen) {
+        if (open == this.keyboardOpen) {
             return;
         }
-        boolean z2 = z;
-        this.keyboardOpen = z2;
+        this.keyboardOpen = open;
         
         HistoryPanelController host = this.host;
         
         // Focus is refreshed on both open and close, but the view model hears only about showing.
-        host.focusPending = z2;
+        host.focusPending = open;
         host.refreshFocusState();
         
-        if (z2) {
+        if (open) {
             host.viewModel.onKeyboardShown();
         }
         View listView = host.listView;
