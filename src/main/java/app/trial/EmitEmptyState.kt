@@ -2,14 +2,14 @@ package app.trial
 
 import app.analytics.action.ConnectionEvent
 import app.analytics.action.NetworkTakenEvent
-import kotlinx.coroutines.flow.FlowCollector
+import app.flow.o1_2
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Each invocation emits NetworkTakenEvent to the ConnectionEvent collector, never null.
  */
 class EmitEmptyState(
-    private val collector: FlowCollector<ConnectionEvent?>
+    private val collector: o1_2<ConnectionEvent?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         collector.emit(NetworkTakenEvent)

@@ -2,14 +2,14 @@ package app.trial
 
 import app.analytics.action.Cancelable
 import app.analytics.action.ConnectionEvent
-import kotlinx.coroutines.flow.FlowCollector
+import app.flow.o1_2
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Emits Cancelable exactly as EmitIdleState does, to the same collector type.
  */
 class EmitIdleStateCopy(
-    private val collector: FlowCollector<ConnectionEvent?>
+    private val collector: o1_2<ConnectionEvent?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         collector.emit(Cancelable)

@@ -1,13 +1,13 @@
 package app.trial
 
-import kotlinx.coroutines.flow.FlowCollector
+import app.flow.o1_2
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Always emits true, although the collector type also admits null.
  */
 class EmitTrueFlag(
-    private val collector: FlowCollector<Boolean?>
+    private val collector: o1_2<Boolean?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         collector.emit(true)
