@@ -6,7 +6,7 @@ import com.seldezo.ui.adminconsolebanner.AdminConsoleBenefitsActivity;
  * Hilt entry point that injects AdminConsoleBenefitsActivity within the activity component.
  */
 @dagger.hilt.InstallIn({components.ActivityComponent.class})
-@app.entrypoints.GeneratedEntryPoint
+@dagger.hilt.internal.GeneratedEntryPoint
 @codegen.OriginatingElement(topLevelClass = AdminConsoleBenefitsActivity.class)
 public interface AdminConsoleBenefitsInjector {
     void inject(AdminConsoleBenefitsActivity c);

@@ -6,7 +6,7 @@ import com.seldezo.ui.adminconsolebanner.BralaLiaSettingsActivity;
  * Hilt entry point that injects BralaLiaSettingsActivity within the activity component.
  */
 @dagger.hilt.InstallIn({components.ActivityComponent.class})
-@app.entrypoints.GeneratedEntryPoint
+@dagger.hilt.internal.GeneratedEntryPoint
 @codegen.OriginatingElement(topLevelClass = BralaLiaSettingsActivity.class)
 public interface BralaLiaSettingsInjector {
     void inject(BralaLiaSettingsActivity c);

@@ -2,7 +2,7 @@ package app.core;
 
 import app.codegen.OriginatingClass;
 import app.components.AppComponent;
-import app.hilt.GeneratedEntryPoint;
+import dagger.hilt.internal.GeneratedEntryPoint;
 import com.seldezo.platform.PowerOffReceiver;
 import dagger.hilt.InstallIn;
 

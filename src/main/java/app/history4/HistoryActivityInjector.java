@@ -4,7 +4,7 @@ import app.codegen.OriginatingElement;
 
 import app.components.ActivityComponent;
 
-import app.entrypoints.GeneratedEntryPoint;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 import com.seldezo.ui.history.HistoryActivity;
 

@@ -4,7 +4,7 @@ package app.brirafen.fragment;
  * Hilt entry point that injects SignInSsoFragment; HiltFragment.onAttach calls it.
  */
 @dagger.hilt.InstallIn({app.brirafen.fragment.FragmentComponent.class})
-@app.entrypoints.GeneratedEntryPoint
+@dagger.hilt.internal.GeneratedEntryPoint
 @codegen.OriginatingElement(topLevelClass = SignInSsoFragment.class)
 public interface FragmentComponent {
     void inject(SignInSsoFragment c);

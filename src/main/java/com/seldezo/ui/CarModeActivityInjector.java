@@ -3,7 +3,7 @@ package com.seldezo.ui;
 import codegen.OriginatingElement;
 import com.seldezo.ui.ActivityComponent;
 import dagger.hilt.InstallIn;
-import entrypoint.GeneratedEntryPoint;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Hilt entry point used to inject CarModeActivity inside the activity component.

@@ -3,7 +3,7 @@ package com.seldezo.ui;
 import codegen.OriginatingElement;
 import components.ViewComponent;
 import dagger.hilt.InstallIn;
-import entrypoint.GeneratedEntryPoint;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Hilt entry point used to inject RoundButton inside the view component.

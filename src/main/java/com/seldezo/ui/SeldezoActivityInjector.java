@@ -3,7 +3,7 @@ package com.seldezo.ui;
 import codegen.OriginatingElement;
 import components.ActivityComponent;
 import dagger.hilt.InstallIn;
-import entrypoint.GeneratedEntryPoint;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Hilt entry point for SeldezoActivity, installed in the activity component.
