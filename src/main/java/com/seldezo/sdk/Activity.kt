@@ -167,8 +167,8 @@ open class Activity : BaseActivity(0), ViewPagerTitleStrip.TabFactory {
                 callback = intent.getStringExtra("CALLBACK")
                 title = intent.getStringExtra("android.intent.extra.TITLE")
                 moveToAdd = intent.getBooleanExtra("configuringButton", false)
-                // Show the picker above the lock screen.
-                window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
+                // Dismiss the lock screen for the picker; a secure one asks for its credentials first.
+                window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
                 buildTabs()
                 return
             }

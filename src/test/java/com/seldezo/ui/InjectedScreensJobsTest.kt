@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.TextView
@@ -274,6 +275,16 @@ class InjectedScreensJobsTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("bob", shadowOf(activity).resultIntent.getStringExtra("CONTACT_NAME"))
         assertEquals("RECENTS", shadowOf(activity).resultIntent.getStringExtra("TAB"))
+    }
+
+    @Test
+    fun theSdkPickerShowsOverNoSecureLockScreen() {
+        // Another app asks for a contact while the device is locked: the picker dismisses the lock
+        // screen, and a secure one asks for its credentials before the contacts show.
+        val intent = Intent(context, PickContactActivity::class.java).setAction(Intent.ACTION_PICK).putExtra("TABS", "recents")
+        val flags = Robolectric.buildActivity(PickContactActivity::class.java, intent).setup().get().window.attributes.flags
+        assertEquals(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD, flags and WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
+        assertEquals(0, flags and WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
     }
 
     /**
