@@ -43,9 +43,9 @@ public final class ResultStore implements Pool, cache.AvatarCache {
                 this.count = 20;
                 this.storage = new ArrayList();
                 this.extra = new ArrayList();
-                // Leaves the entry limit at 0, so putEntry stores nothing until setCount raises
+                // The capacity is the entry limit; a limit of 0 stores nothing until setCount raises
                 // it.
-                this.count = Math.max(0, 0);
+                this.count = Math.max(0, capacity);
                 return;
         }
     }

@@ -79,4 +79,13 @@ class ChannelAuthorPictureJobTest {
         assertEquals(AppServices.languageManager.getString("toast_user_not_contact_user").replace("%user%", "carol1"), toast())
         assertEquals("news", main.talkScreen!!.contact?.name)
     }
+
+    @Test
+    fun anAvatarCacheMadeWithRoomKeepsThePicturePutInIt() {
+        // The cache role of the store, made with room for two pictures, finds a picture put in it.
+        val cache = app.account.ResultStore(2, 0)
+        val picture = app.account.RefCountedSource(null, "alice1", 1)
+        cache.putEntry(0, 0, "alice1", picture)
+        assertTrue(cache.get2(0, 0, "alice1", null) === picture)
+    }
 }
