@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.work.impl
 
 import app.analytics.ChannelStatus
 import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.utils.wrapInConstraintTrackingWorkerIfNeeded
 import buttons.ButtonType
 import app.channel.AdhocConversation
 import channel.ChatItem
@@ -139,7 +142,7 @@ class d_2 : Runnable {
                generation = oldSpec.generation + 1,
                periodCount = oldSpec.periodCount,
             )
-            database.workSpecDao().updateWorkSpec(updated)
+            database.workSpecDao().updateWorkSpec(wrapInConstraintTrackingWorkerIfNeeded(extra as List<Scheduler>, updated))
             database.workTagDao().deleteByWorkSpecId(workSpecId)
             database.workTagDao().insertTags(workSpecId, data as MutableSet<String>)
             if (!flag) {
