@@ -6,7 +6,7 @@ import app.bluetooth.DeviceScanListener
 class ProfileStateMonitor(private val address: String?, private val host: BluetoothHost) : ConnectionManager(), DeviceScanListener {
     override fun markConnected() {
         super.markConnected()
-        host.removeListener(this)
+        host.addListener(this)
         connectedState.value = isConnected()
     }
     override fun isConnected(): Boolean {
@@ -22,6 +22,6 @@ class ProfileStateMonitor(private val address: String?, private val host: Blueto
     }
     override fun onConnectionRequested() {
         connected = false
-        host.addListener(this)
+        host.removeListener(this)
     }
 }

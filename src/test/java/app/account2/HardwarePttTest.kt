@@ -2,6 +2,9 @@ package app.account2
 
 import android.content.Intent
 import android.view.KeyEvent
+import app.bluetooth.BluetoothHost
+import app.bluetooth.DeviceEntry
+import app.bluetooth.DeviceScanListener
 import app.buttons.HardwareButtonProfile
 import app.channel.Channel
 import app.contacts.ChannelNavigator
@@ -11,6 +14,7 @@ import app.session.OutgoingVoiceMessage
 import app.ui.AppServices
 import com.seldezo.ui.PttButtonReceiver
 import com.seldezo.ui.history.HistoryActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -20,6 +24,10 @@ import org.robolectric.Robolectric
 import testing.AppTestRunner
 import testing.AppTestSupport.component
 import testing.AppTestSupport.startService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 @RunWith(AppTestRunner::class)
 class HardwarePttTest {
@@ -67,5 +75,31 @@ class HardwarePttTest {
             .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F4)))
         assertTrue(message.stopped)
         assertFalse(voice.isSending())
+    }
+
+    @Test
+    fun anSppButtonsStateFollowsTheScanReportsOfItsAddressWhileItIsWatched() = runBlocking {
+        // The SPP client's scan listeners, as SppManager keeps them.
+        val listeners = ArrayList<DeviceScanListener>()
+        val host = object : BluetoothHost {
+            override fun addListener(listener: DeviceScanListener) { listeners.add(listener) }
+            override fun removeListener(listener: DeviceScanListener) { listeners.remove(listener) }
+            override fun clearDevices() {}
+            override fun filterDevices(filter: nh.l<Account2, Boolean>) {}
+            override fun getDevices(strict: Boolean): Array<DeviceEntry> = emptyArray()
+            override fun setScanning(scanning: Boolean, address: String?) {}
+            override fun onDeviceFound(player: audio.PlayerBase) {}
+            override fun onDeviceLost(address: String) {}
+            override fun onDeviceUpdated(address: String) {}
+            override fun onScanState(scanning: Boolean, error: String?) {}
+            override fun isPaired(address: String?): Boolean = false
+        }
+        val states = ArrayList<Any?>()
+        val watching = launch(Dispatchers.Unconfined) { ProfileStateMonitor("00:11:22:33:44:55", host).observeConnected().toList(states) }
+        // The button's device is reported connected (state 2).
+        listeners.toList().forEach { it.onDeviceFound("00:11:22:33:44:55", "PTT", 2) }
+        assertEquals(listOf<Any?>(false, true), states)
+        watching.cancel()
+        assertTrue(listeners.isEmpty())
     }
 }
