@@ -10,6 +10,7 @@ import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
 
 import app.account2.ButtonMode2
+import app.analytics.AnalyticsSink
 import app.analytics.MutableEvent
 import app.analytics.WrappedEvent
 import audio.PlayerController
@@ -326,6 +327,9 @@ class CallbackRouter(
                 eventBuilder.addProperty("uumid", uumid)
             }
             extras.add(WrappedEvent(eventBuilder, 2))
+            for (event in extras) {
+                (promo.upsellSubtitleOrAnalytics as AnalyticsSink).sendEvent(event)
+            }
         }
     }
 
