@@ -87,10 +87,10 @@ object CaptionCache {
 
     @Synchronized
     fun clearAll() {
+        val cameraIds: HashSet<String> = HashSet(callListeners.keys)
         callListeners.clear()
         captionTexts.clear()
         pendingResults.clear()
-        val cameraIds: HashSet<String> = HashSet(callListeners.keys)
         for (cameraId in cameraIds) {
             notifyCameraResult(cameraId)
         }

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import app.captions.CameraResult
 import app.captions.CaptionCache
+import app.captions.ResultListener
 import app.localization.LocalizedStrings
 import app.resources.ViewIds
 import app.ui.AppServices
@@ -94,6 +95,27 @@ class ScreensDLJobsTest {
         assertSame(bitmap, shown.bitmap)
         // With one image allowed, the list of taken images is hidden.
         assertEquals(View.GONE, activity.binding.imagesPreviewRecyclerView.visibility)
+    }
+
+    @Test
+    fun closingThePreviewOfItsOnlyImageTellsTheScreenWaitingUnderThatImage() {
+        takenImage("img-1")
+        // The picker registers itself so when it opens the camera, whose first image takes its key.
+        val told = mutableListOf<Pair<Int, Int>>()
+        val picker = object : ResultListener {
+            override fun onCameraResult(requestCode: Int, resultCode: Int) { told.add(requestCode to resultCode) }
+        }
+        CaptionCache.cameraRefs["img-1"] = java.lang.ref.WeakReference(picker)
+        val intent = Intent(context, CameraPreviewActivity::class.java)
+            .putExtra("cameraResult", "img-1").putExtra("captureSessionId", "session").putExtra("maxImages", 1)
+        val activity = Robolectric.buildActivity(CameraPreviewActivity::class.java, intent).setup().get()
+        idle()
+        activity.binding.previewCloseButton.performClick()
+        idle()
+        assertTrue(activity.isFinishing)
+        assertTrue(CaptionCache.images.isEmpty())
+        assertEquals(listOf(35 to 0), told)
+        assertFalse(CaptionCache.cameraRefs.containsKey("img-1"))
     }
 
     @Test
