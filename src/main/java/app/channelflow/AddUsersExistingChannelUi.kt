@@ -19,8 +19,8 @@ fun Content(modifier: Modifier, addUsersExistingChannelViewModel: AddUsersViewMo
     // The caller's modifier comes first, so its own sizing or padding wraps this padding.
     drawAvailableUsers(
         modifier.padding(horizontal = colors.spaceSmall, vertical = colors.spaceMedium),
-        text.existingChannelTitle,
         text.emptyUserListText,
+        text.errorText,
         addUsersExistingChannelViewModel.usersListFlow.collectAsStateWithLifecycle(),
         addUsersExistingChannelViewModel.addedUsersFlow.collectAsStateWithLifecycle(),
         { username -> toggle.invoke(username) }

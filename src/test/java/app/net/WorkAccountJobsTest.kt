@@ -36,7 +36,8 @@ class WorkAccountJobsTest {
         writeText("""{"accounts":{"boss01":{"name":"boss01","password":"secret99","email":"boss@acme.example","channels":["Alarm"],
             "work":{"network":"acme","role":"admin","features":["dispatch"],"settings":{"emergencyButtonChannelName":"Alarm","enableMobileChannelManagement":true}}},
             "user01":{"name":"user01","password":"secret99","channels":["Alarm"],"public_key":"${userKeys.publicKey.serialize()}","work":{"network":"acme"}},"user02":{"name":"user02","password":"secret99","work":{"network":"acme"}},
-            "user03":{"name":"user03","password":"secret99","work":{"network":"acme"}},"guest01":{"name":"guest01","password":"secret99"}},
+            "user03":{"name":"user03","password":"secret99","work":{"network":"acme"}},"guest01":{"name":"guest01","password":"secret99"},
+            "solo01":{"name":"solo01","password":"secret99","work":{"network":"solo","role":"admin"}}},
             "channels":{"alarm":{"name":"Alarm","owner":"boss01","options":0,"members":["boss01","user01"],"blocked":["user03"],"admins":["user02"]}}}""")
     }
     private val server = LocalServer(dataFile).start()
@@ -116,6 +117,16 @@ class WorkAccountJobsTest {
         add.findViewById<android.view.View>(android.view.Menu.FIRST)!!.performClick()
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { add.isFinishing })
         assertEquals(listOf("boss01", "user01", "user02", "user03"), members("Patrol"))
+    }
+
+    @Test
+    fun theAddUsersScreenOfTheOnlyUserOfHisNetworkSaysThatThereAreNoUsersToAdd() {
+        signIn("solo01")
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity::class.java)
+            .putExtra("existingChannelName", "Solo")
+        val add = Robolectric.buildActivity(com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity::class.java, intent).setup().get()
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { row(add, AppServices.languageManager.getString("add_users_empty_list")) != null })
+        assertEquals(null, row(add, AppServices.languageManager.getString("add_users_existing_channel_title")))
     }
 
     /** The row of a list on [screen]'s Compose content that shows [user], if it shows. */
