@@ -14,6 +14,8 @@ class RetentionPolicyObserver(
         // seen.
         if ((policy.maxAgeHours.value as Number).toInt() == lastMaxAgeHours) return
         lastMaxAgeHours = (policy.maxAgeHours.value as Number).toInt()
-        policy.deleteMessages()
+        // Forced, so that a new age starts the enforcement timer when an age of 0, -1 or -2 had
+        // stopped it.
+        policy.deleteMessages(null, true, null)
     }
 }

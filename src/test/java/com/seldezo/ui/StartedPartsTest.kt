@@ -159,6 +159,27 @@ class StartedPartsTest {
         assertTrue(AppTestSupport.waitFor { store.countMessages() == 0 })
     }
 
+    @Test
+    fun historyKeepsBeingTrimmedAfterItsRetentionIsSet() {
+        AppTestSupport.awaitAppStart()
+        // Android fires the app's alarms as the clock passes them.
+        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true)
+        // History kept for all time at the start is set to keep a day; then a text comes in.
+        @Suppress("UNCHECKED_CAST")
+        val retention = component.historyRetention.get().retentionSetting as app.dispatch2.ConfigEntry<Int>
+        retention.value = 24
+        val store = receiveChannelText(System.currentTimeMillis() / 1000)
+        assertTrue(AppTestSupport.waitFor { store.countMessages() == 1 })
+        // A day and an hour later the hourly check has deleted it.
+        app.clock.Clock.correction += 25 * 3_600_000L
+        try {
+            repeat(62) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)) }
+            assertTrue(AppTestSupport.waitFor { store.countMessages() == 0 })
+        } finally {
+            app.clock.Clock.correction -= 25 * 3_600_000L
+        }
+    }
+
     // Pushes.
 
     @Test
@@ -229,7 +250,7 @@ class StartedPartsTest {
     }
 
     /** A channel's text, as ServerConnection hands it on (see ReceivedTextTest); the store that keeps it. */
-    private fun receiveChannelText(): MessageStore {
+    private fun receiveChannelText(ts: Long = 1700000000): MessageStore {
         val pair = (testing.AppTestSupport.component.cryptoEngineProvider.get() as app.crypto.CryptoEngine).generateKeys()
         val key = pair.getPublicKey()
         val dispatch = Channel("dispatch").apply { setAccessLevel(2); setLocation(key) }
@@ -239,7 +260,7 @@ class StartedPartsTest {
             override fun getPrivateKey() = pair.getPrivateKey()
             override fun isValid() = true
         }
-        val json = """{"command":"channel_text_message","message":"Gate 4 is open","ts":1700000000,"author":"bob","uid":"t-1"}"""
+        val json = """{"command":"channel_text_message","message":"Gate 4 is open","ts":$ts,"author":"bob","uid":"t-1"}"""
         val bytes = j0_2.J(false, json.toByteArray(), dispatch.name, null, null, false, null, null, null, null, true, keys)!!
         val packet = PacketParser(AppServices.logger).apply { write(bytes, 0, bytes.size) }
         ChatSessionBridge(component.chatSessionProvider.get()).handleResponse(false, null, packet, JSONObject(json))
