@@ -65,7 +65,7 @@ class HeadsetFailSafeTimer(
    fun simulateKeyUp() {
       synchronized(this) {
          logger?.info("(MEDIA KEY) Button press duration exceeded max, simulating key up")
-         pendingTimers = null
+         cancelTimers()
          pressCount = 0
          // If the key was already released, nothing is posted.
          val headset = pendingHeadset ?: return

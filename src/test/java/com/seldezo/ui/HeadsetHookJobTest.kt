@@ -9,7 +9,9 @@ import app.account2.ButtonRegistry
 import app.account2.ButtonType
 import app.messages.VoiceController
 import app.resources.ViewIds
+import app.scheduling.AlarmEntry
 import app.ui.AppServices
+import app.ui.TimerService
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -90,5 +92,25 @@ class HeadsetHookJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125))
         assertTrue(ShadowLog.getLogs().any { "simulating key up" in it.msg })
         assertFalse(voice.isSending())
+    }
+
+    /** The tags of the power manager's timers that are the headset fail-safe's. */
+    private fun failSafeTimers(): List<String?> {
+        val timers = TimerService::class.java.getDeclaredField("timers").apply { isAccessible = true }.get(AppServices.powerManager) as Map<*, *>
+        return synchronized(timers) { timers.values.map { (it as AlarmEntry).tag }.filter { it == "headset auto kill" } }
+    }
+
+    @Test
+    fun theFailSafeKeyUpLeavesNoneOfItsTimersRunning() {
+        AppTestSupport.channelPageAfterSignIn(server.config(), "hank01", "secret99", "dispatch")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Svc.instance!!.onStartCommand(Intent(Intent.ACTION_MEDIA_BUTTON)
+            .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)), 0, 2)
+        // The down arms the fail-safe: a one-shot at the timeout and a 10 s repeat.
+        assertTrue(AppTestSupport.waitFor { failSafeTimers().size == 2 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125))
+        assertTrue(ShadowLog.getLogs().any { "simulating key up" in it.msg })
+        // Once the key up is simulated, neither of them stays with the power manager.
+        assertEquals(listOf<String?>(), failSafeTimers())
     }
 }
