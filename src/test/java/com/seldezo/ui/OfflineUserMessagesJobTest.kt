@@ -96,21 +96,26 @@ class OfflineUserMessagesJobTest {
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { rows(page).any { it.startsWith(text) } })
     }
 
-    /** A finger on the centre of the history row that reads [text], once a drag of the list shows it whole, until its check shows. */
+    /** A finger on the centre of the history row that reads [text], once a drag of the list shows its centre, until its check shows. */
     private fun tapRow(page: MainActivity, text: String) {
         val list = page.findViewById<android.widget.ListView>(ViewIds.details_history_list)!!
         val at = IntArray(2).also { list.getLocationInWindow(it) }
         fun row() = (0 until list.childCount).map(list::getChildAt)
             .firstOrNull { row -> AppTestSupport.views(row).any { it is TextView && it.text.startsWith(text) } }
+        var down = true
         repeat(8) {
             val row = row()
-            if (row != null && row.top >= 0 && row.bottom <= list.height) {
+            // A finger lands at the row's centre, so the row needs its centre inside the list, not all of it.
+            if (row != null && (row.top + row.bottom) / 2 in 0..list.height) {
                 AppTestSupport.tap(row)
-                repeat(3) { AppTestSupport.advance() }
-                if (row()?.findViewById<android.widget.CheckBox>(ViewIds.check)?.isChecked == true) return
+                // The tick follows once the list has bound the row again, which a loaded machine takes longer for.
+                if (AppTestSupport.waitFor(AppTestSupport::advance) { row()?.findViewById<android.widget.CheckBox>(ViewIds.check)?.isChecked == true }) return
             } else {
-                // Older rows lie above: a finger down the list brings them in, one up the list the newer ones.
-                if (row == null || row.top < 0) AppTestSupport.drag(list, at[1] + 5f, at[1] + list.height - 5f)
+                // Older rows lie above: a finger down the list brings them in, one up the list the newer ones. The alert's row
+                // does not always stand above the texts sent after it, so a row not in sight is looked for above, then below.
+                if (row == null && !list.canScrollVertically(-1)) down = false
+                if (row == null && !list.canScrollVertically(1)) down = true
+                if (row?.let { it.top < 0 } ?: down) AppTestSupport.drag(list, at[1] + 5f, at[1] + list.height - 5f)
                 else AppTestSupport.drag(list, at[1] + list.height - 5f, at[1] + 5f)
                 // The list comes to rest before the finger touches it again: a touch on a moving list only stops it.
                 repeat(10) { AppTestSupport.advance() }
