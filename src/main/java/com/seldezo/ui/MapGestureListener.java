@@ -29,7 +29,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
         MapViewEx.MapEventListener listener = map.events;
 
         if (listener != null) {
-            return listener.onDrag(e.getX(), e.getY(), false);
+            return listener.onTap(e.getX(), e.getY());
         }
 
         return false;
@@ -40,7 +40,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
         MapViewEx.MapEventListener listener = map.events;
 
         if (listener != null) {
-            listener.onTap(e.getX(), e.getY());
+            listener.onDrag(e.getX(), e.getY(), false);
         }
     }
 }

@@ -189,6 +189,22 @@ class LocationsAndPicturesJobTest {
         assertEquals(listOf(ViewIds.info_icon, ViewIds.name_text), AppTestSupport.views(row).filter { it !is ViewGroup && it.isShown }.map { it.id }.toList())
     }
 
+    @Test
+    fun aSingleTapOnTheMapReachesItsListenerAsATapAndNotAsADrag() {
+        val calls = mutableListOf<String>()
+        val map = MapViewEx(context)
+        map.setEvents(object : MapViewEx.MapEventListener {
+            override fun onDrag(x: Float, y: Float, isZooming: Boolean): Boolean { calls.add("drag"); return false }
+            override fun onTap(x: Float, y: Float): Boolean { calls.add("tap"); return false }
+            override fun onMapLaidOut() {}
+        })
+        val detector = android.view.GestureDetector(context, MapGestureListener(map))
+        val down = SystemClock.uptimeMillis()
+        detector.onTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        detector.onTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, 10f, 10f, 0))
+        assertEquals(listOf("tap"), calls)
+    }
+
     /**
      * Sends the device's location ([latitude]) from the talk page of [intent]'s contact through the
      * attach sheet's Location row; Alice confirms the send that names [name]. The send screen.
