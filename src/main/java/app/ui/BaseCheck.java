@@ -6,7 +6,7 @@ package app.ui;
 public abstract class BaseCheck {
 
     /**
-     * Defaults to true; OffCheck and InactiveCheck override it to return false.
+     * Defaults to true; OffCheck, InactiveCheck and FlagOptions.DISABLED override it to return false.
      */
     public boolean isEnabled() {
         return true;
