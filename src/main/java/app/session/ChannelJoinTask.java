@@ -98,9 +98,9 @@ public final class ChannelJoinTask implements Runnable
             boolean persistent = this.persistent;
             boolean isEmpty = ImageUtils.isEmpty(password);
             String encoded = null;
-            // The password is encoded only when it is non-empty and both rejoin and persistent are
-            // set. Otherwise encoded stays null.
-            if (!isEmpty && rejoin && persistent)
+            // The password is encoded only when it is non-empty and persistent is set. Otherwise
+            // encoded stays null.
+            if (!isEmpty && persistent)
             {
                 Charset2 charset2 = new Charset2(Strings.charset);
                 encoded = io.valnetra.d_2.t(password);
@@ -132,8 +132,8 @@ public final class ChannelJoinTask implements Runnable
                     if (!isEmpty)
                     {
                         PacketRequest request = new PacketRequest(clientSession, 1);
-                        // When the password is non-empty but rejoin or persistent is false,
-                        // encoded is null. The payload then carries the bare JSON literal null.
+                        // When the password is non-empty but persistent is false, encoded is
+                        // null. The payload then carries the bare JSON literal null.
                         String escapedPsk = ImageUtils.isEmpty(encoded) ? "null" : JSONObject.quote(encoded);
                         request.cachedPayload = PacketRequest.buildEditBuddyListPacket("channel", channel.name, "passwordonlyhash", escapedPsk);
                         request.schedule(null, null);

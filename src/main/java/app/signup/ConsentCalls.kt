@@ -73,7 +73,7 @@ fun ConsentBodyHost(
     subtitleText: String?,
     bullets: List<*>?,
     tosConsentText: AnnotatedString,
-    onTosLink: OpenUrlAction?,
+    onTosLink: ((Any?) -> Unit)?,
     actionButtonText: String,
     buttonColor: String?,
     onButton: UiManager?,

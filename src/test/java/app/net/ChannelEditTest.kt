@@ -88,6 +88,14 @@ class ChannelEditTest {
     }
 
     @Test
+    fun aPasswordGivenForAProtectedChannelWithoutRejoinIsSentEncoded() {
+        component.chatSessionProvider.get().getContactRepository().add(Channel("dispatch"))
+        (component.contactManagerProvider.get() as ContactManager).updateChannel("dispatch", "Night shift", ConversationComparator.PROTECTED, false, true, "open sesame", listener)
+        assertTrue(results.poll(30, TimeUnit.SECONDS) is Group2)
+        assertTrue(stored("dispatch").optString("passwordonlyhash").let { it.isNotEmpty() && it != "open sesame" })
+    }
+
+    @Test
     fun aNewChannelIsKeptByTheServerAndANameThatIsTakenComesBackAsTheDuplicateChannelError() {
         val contacts = component.contactManagerProvider.get() as ContactManager
         contacts.createChannel("patrol", "open sesame", ConversationComparator.PROTECTED, null, listener)

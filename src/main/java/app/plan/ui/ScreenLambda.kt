@@ -11,7 +11,6 @@ import app.paywall.UserType
 import app.plans.SubscriptionTiersTextData
 import app.signup.ConsentBodyHost
 import app.signup.ConsentScreen
-import app.signup.model.MessageInfo
 import app.signup.model.UiManager
 
 /** Recomposes one of three screens with the captured arguments; [mode] selects which one. */
@@ -127,7 +126,7 @@ class ScreenLambda : (Composer, Int) -> Unit {
 				subtitleText,
 				items,
 				body as AnnotatedString,
-				bodyAction as MessageInfo?,
+				bodyAction as ((Any?) -> Unit)?,
 				actionText as String,
 				extraText as String?,
 				onAction as UiManager?,
