@@ -96,7 +96,7 @@ open class LocationHistoryItem : BaseEntry {
         isPrivate = false
     }
 
-    override fun setLatitude(v: Double) { longitude = v }
+    override fun setLatitude(v: Double) { latitude = v }
 
     override fun isGroup(): Boolean = !outgoing && status == 0
 
@@ -133,7 +133,7 @@ open class LocationHistoryItem : BaseEntry {
     override fun isLocked(): Boolean =
         !outgoing && !isDirty() && subStatus != Int.MAX_VALUE && isEncrypted()
 
-    override fun setLongitude(w: Double) { accuracy = w }
+    override fun setLongitude(w: Double) { longitude = w }
 
     override fun getIntAt(i: Int): Int = when (i) {
         0 -> status
@@ -243,7 +243,7 @@ open class LocationHistoryItem : BaseEntry {
 
     override val distance: Double get() = accuracy
 
-    override fun setDistance(u: Double) { latitude = u }
+    override fun setDistance(u: Double) { accuracy = u }
 
     /**
      * Readable only when not local, with a non-zero id and no location; outgoing entries also need

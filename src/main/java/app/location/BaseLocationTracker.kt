@@ -109,13 +109,13 @@ abstract class BaseLocationTracker(
                             LocationServices.getFusedLocationProviderClient(playServices.context)
                         val locationRequest = LocationRequest()
                         if (playServices.highAccuracy) {
-                            locationRequest.setInterval(10000L)
-                            locationRequest.setFastestInterval(5000L)
-                            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
-                        } else {
                             locationRequest.setInterval(5000L)
                             locationRequest.setFastestInterval(1000L)
                             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                        } else {
+                            locationRequest.setInterval(10000L)
+                            locationRequest.setFastestInterval(5000L)
+                            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                         }
                         fusedLocationProviderClient.requestLocationUpdates(
                             locationRequest, callback, Looper.getMainLooper()
@@ -148,7 +148,7 @@ abstract class BaseLocationTracker(
                     val locationManager = systemService as LocationManager
                     locationManager.requestLocationUpdates(
                         LocationManager.GPS_PROVIDER,
-                        if (highAccuracy) 5000L else 1000L,
+                        if (highAccuracy) 1000L else 5000L,
                         3f,
                         gpsLocationListener
                     )

@@ -2,6 +2,7 @@ package app.location
 
 import app.clock.UiRunner
 import app.location2.FlagHolder
+import app.location2.LocationError
 import app.location2.LocationFix
 import app.location2.LocationListener2
 import app.location2.LocationProvider
@@ -102,16 +103,16 @@ class LocationService(
         val task = FutureTask(
             Callable {
                 // A listener that was already registered keeps the FlagHolder(false) config
-                // afterwards. A new one is added only to run the tracking update, then removed and
-                // tracking recomputed.
+                // afterwards. A new one is added through a stand-in that passes on the first fix
+                // or error, then removes itself and recomputes tracking.
                 val hasUpdate = listeners.containsKey(listener)
-                listeners[listener] = FlagHolder(false)
+                val target = if (hasUpdate) listener else object : LocationListener2 {
+                    override fun onLocation(location: LocationFix) { listener.onLocation(location); removeUpdates(this) }
+                    override fun onLocationError(error: LocationError) { listener.onLocationError(error); removeUpdates(this) }
+                }
+                listeners[target] = FlagHolder(false)
 
                 updateTracking()
-                if (!hasUpdate) {
-                    listeners.remove(listener)
-                    updateTracking()
-                }
                 tracker != null
             }
         )

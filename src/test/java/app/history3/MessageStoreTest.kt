@@ -50,4 +50,18 @@ class MessageStoreTest {
         // A location item gives its place name as its text.
         assertEquals("Dam Square", location.text)
     }
+
+    @Test
+    fun aLocationUpdatedWithANewerFixKeepsItsNewCoordinates() {
+        val app = RuntimeEnvironment.getApplication() as SeldezoApplication
+        val component = app.generatedComponent() as ApplicationComponent
+        val store = component.messageStoreProvider.get() as MessageStore
+        val item = store.addLocationMessage(2_000L, false, null, 52.3731, 4.8926, "Dam Square", 12.0, null, "0123456789abcdef0123456789abcdef")!!
+        store.updateLocation(item, 52.3791, 4.9003, "Central Station", 12.0, "")
+
+        val reopened = MessageStoreImpl(component.logSinkProvider.get() as LogSink, MessageStoreDb(app))
+        val location = reopened.loadMessages(null, 10, null, null, 512, null, null)!!.items.single()
+        assertEquals(52.3791, location.latitude, 0.0)
+        assertEquals(4.9003, location.longitude, 0.0)
+    }
 }

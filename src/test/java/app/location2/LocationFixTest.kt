@@ -1,12 +1,20 @@
 package app.location2
 
+import android.Manifest
 import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
 import app.clock.Clock
+import app.location.LocationService
+import app.location.LocationTrackerFactory
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
 
 /** The rules by which the location job picks a fix to send and drops an old one. */
@@ -47,5 +55,49 @@ class LocationFixTest {
         val now = System.currentTimeMillis()
         assertFalse(fix(10f, 0f, now - 2 * 60_000, live = false).isStale())
         assertTrue(fix(10f, 0f, now - 6 * 60_000, live = false).isStale())
+    }
+
+    private fun gps(): LocationManager {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        return app.getSystemService(LocationManager::class.java)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aHighAccuracyTrackerAsksTheGpsForFixesMoreOftenThanAReducedOne() {
+        val locationManager = gps()
+        LocationTrackerFactory().create(true, {}, {}).start()
+        assertEquals(1000L, shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).single().intervalMillis)
+    }
+
+    @Test
+    fun aSingleUpdateReachesAListenerThatWasNotRegistered() {
+        val locationManager = gps()
+        val service = LocationService(LocationTrackerFactory())
+        val fixes = ArrayList<LocationFix>()
+        val listener = object : LocationListener2 {
+            override fun onLocation(location: LocationFix) { fixes.add(location) }
+            override fun onLocationError(error: LocationError) {}
+        }
+        val request = service.requestSingleUpdate(listener)
+        idleUntil { request.isDone }
+        val location = Location(LocationManager.GPS_PROVIDER)
+        location.latitude = 52.3731
+        location.longitude = 4.8926
+        location.time = System.currentTimeMillis()
+        shadowOf(locationManager).simulateLocation(location)
+        idleUntil { fixes.isNotEmpty() }
+        assertEquals(1, fixes.size)
+        // Once answered, the listener is let go.
+        idleUntil { !service.isAvailable() }
+        assertFalse(service.isAvailable())
     }
 }
