@@ -3,7 +3,6 @@ package app.location2
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import app.clock.Clock
 import app.location.LocationService
 import app.location.LocationTrackerFactory
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppTestRunner
+import testing.AppTestSupport
 
 /** The rules by which the location job picks a fix to send and drops an old one. */
 @RunWith(AppTestRunner::class)
@@ -63,14 +63,6 @@ class LocationFixTest {
         return app.getSystemService(LocationManager::class.java)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aHighAccuracyTrackerAsksTheGpsForFixesMoreOftenThanAReducedOne() {
         val locationManager = gps()
@@ -88,16 +80,15 @@ class LocationFixTest {
             override fun onLocationError(error: LocationError) {}
         }
         val request = service.requestSingleUpdate(listener)
-        idleUntil { request.isDone }
+        assertTrue(AppTestSupport.waitFor { request.isDone })
         val location = Location(LocationManager.GPS_PROVIDER)
         location.latitude = 52.3731
         location.longitude = 4.8926
         location.time = System.currentTimeMillis()
         shadowOf(locationManager).simulateLocation(location)
-        idleUntil { fixes.isNotEmpty() }
+        assertTrue(AppTestSupport.waitFor { fixes.isNotEmpty() })
         assertEquals(1, fixes.size)
         // Once answered, the listener is let go.
-        idleUntil { !service.isAvailable() }
-        assertFalse(service.isAvailable())
+        assertTrue(AppTestSupport.waitFor { !service.isAvailable() })
     }
 }
