@@ -216,8 +216,9 @@ open class SendLocationActivity : SeldezoActivity(), LocationEvents {
     override fun onDestroy() {
         super.onDestroy()
         // Marks the request done so late onLocationFound calls return early, then restarts the
-        // requester.
-        this.request?.isSelected = true
+        // requester. A request saved for the activity made again on a configuration change stays
+        // open for it.
+        if (!this.isChangingConfigurations) this.request?.isSelected = true
         this.dismissDialog()
         this.setTimerPaused(true)
         this.locationRequester?.start()

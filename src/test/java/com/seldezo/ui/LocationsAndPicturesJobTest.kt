@@ -207,9 +207,10 @@ class LocationsAndPicturesJobTest {
 
     /**
      * Sends the device's location ([latitude]) from the talk page of [intent]'s contact through the
-     * attach sheet's Location row; Alice confirms the send that names [name]. The send screen.
+     * attach sheet's Location row; Alice confirms the send that names [name]. The send screen (the
+     * one made again after a turn of the device, when [turned]).
      */
-    private fun sendLocation(intent: Intent, name: String, latitude: Double): SendLocationActivity {
+    private fun sendLocation(intent: Intent, name: String, latitude: Double, turned: Boolean = false): SendLocationActivity {
         val manager = context.getSystemService(LocationManager::class.java)!!
         shadowOf(manager).setLocationEnabled(true)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -219,7 +220,9 @@ class LocationsAndPicturesJobTest {
         AppTestSupport.idle()
         AppTestSupport.views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.tag === LocationMenuItem.INSTANCE }.performClick()
         AppTestSupport.idle()
-        val screen = Robolectric.buildActivity(SendLocationActivity::class.java, started(SendLocationActivity::class.java)).setup().get()
+        val controller = Robolectric.buildActivity(SendLocationActivity::class.java, started(SendLocationActivity::class.java)).setup()
+        if (turned) controller.recreate()
+        val screen = controller.get()
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             this.latitude = latitude; longitude = 13.40; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
@@ -249,6 +252,15 @@ class LocationsAndPicturesJobTest {
         val sent = JSONObject(last("send_location")!!.tag!!)
         assertEquals(52.52, sent.getDouble("latitude"), 0.0)
         assertTrue(history().filterIsInstance<LocationHistoryItem>().single().isOutgoing())
+    }
+
+    @Test
+    fun aLocationSentFromBobsTalkPageWhileTheDeviceTurnsStillReachesBob() {
+        // The send screen is made again on the turn, before the location comes, and takes over the waiting send.
+        val screen = sendLocation(Intent(context, MainActivity::class.java).putExtra("com.seldezo.activateContact", true).putExtra("com.seldezo.name", "bob01"), "bob01", 52.52, turned = true)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { last("send_location") != null })
+        assertTrue(screen.isFinishing)
+        assertEquals(52.52, JSONObject(last("send_location")!!.tag!!).getDouble("latitude"), 0.0)
     }
 
     @Test
