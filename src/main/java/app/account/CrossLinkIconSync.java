@@ -48,7 +48,7 @@ public final class CrossLinkIconSync extends PictureCache implements UserLinkSto
         String[] stringArray = keyValueStore.listNames(string3);
         if (stringArray != null) {
             for (String stringValue : stringArray) {
-                keyValueStore.exists2(stringValue);
+                keyValueStore.deleteEntry(stringValue);
             }
         }
     }
