@@ -28,8 +28,8 @@ import com.seldezo.ui.ListViewAdapters
 
 /**
  * Shows one status-bar notification per channel while the user has self-active calls there.
- * activeCount tracks created notifications, and the avatar helper is released when that count
- * drops back to zero.
+ * activeCount tracks the created notifications that the map holds, and the avatar helper is
+ * released when that count drops back to zero.
  */
 class ChannelNotificationManager(
     private val plugInNotifications: Provider2<*>,
@@ -63,11 +63,12 @@ class ChannelNotificationManager(
             var notification = notificationsByChannel[channel.getId()]
             val activeCalls = channel.getCallState()
                 ?.filterCalls { v -> v.isSelfActive() } ?: emptyList()
-            // No self-active calls: the notification is hidden and counted down, but its entry
-            // stays in the map.
+            // No self-active calls: the notification is hidden, counted down and leaves the map,
+            // so a later update neither counts it down again nor shows it without counting it.
             if (activeCalls.isEmpty()) {
                 if (notification == null) return
                 notification.setVisible(false)
+                notificationsByChannel.remove(channel.getId())
                 activeCount--
                 if (activeCount == 0) {
                     profileImageHelper.release()
