@@ -59,9 +59,16 @@ class WorkPage(
     }
 
     override fun L1() {
-        // Drops the view reference so the discarded layout is not retained. Later U1 calls become
-        // no-ops.
+        // Drops the view reference and the layout's observers so the discarded layout is not
+        // retained or updated. Later U1 calls become no-ops.
         promoImageView = null
+        listOf(
+            iapModel.titleLive, iapModel.subtitleLive, iapModel.statusColorLive, iapModel.feature1Live,
+            iapModel.feature2Live, iapModel.feature3Live, iapModel.feature4Live, iapModel.feature5Live,
+            iapModel.feature6Live, iapModel.buttonLabelLive, iapModel.isAdminNoticeHidden,
+            iapModel.adminWorkRequiredNotice, iapModel.headerActionLabel, iapModel.isCanBuy,
+            iapModel.actionButtonLabel, iapModel.isBuyingEnabled, iapModel.isPurchasing,
+        ).forEach { it.removeObservers(i_2 as LifecycleOwnerHolder) }
     }
 
     override fun K1(context: Context): View {

@@ -40,8 +40,8 @@ class EmergencySession(
             }
             // past the retry limit, so no further request is sent
             retryCount = 4;
-            // stop reports success to onDone even though the request was cancelled.
-            finish(true);
+            // stop reports failure to onDone: the request was cancelled.
+            finish(false);
         }
     }
 

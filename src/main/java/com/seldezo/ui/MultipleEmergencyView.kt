@@ -136,12 +136,11 @@ class MultipleEmergencyView : Hilt_MultipleEmergencyView {
         }
         locationPin.setVisibility(locationText.getVisibility())
 
-        // The listeners, icon and layout are only set up when the row is inflated for the first time
+        // The listeners are set on each bind, as a detach drops them; the icon and layout are only
+        // set up when the row is inflated for the first time
+        locationPin.setOnClickListener(clickListener)
+        view.setOnClickListener(clickListener)
         if (childAt == null) {
-            // clickListener is read only here, so a listener assigned after the first bind never
-            // reaches the views.
-            locationPin.setOnClickListener(clickListener)
-            view.setOnClickListener(clickListener)
             com.google.android.material.sidesheet.a_2.W(
                 locationPin, "ic_user_list_location", StatusColor.WHITE, 0,
             )
