@@ -1,6 +1,6 @@
 package r7
 
-/** One row of a settings list: its icon, title and description, as the settings item binding shows them. */
+/** One row of a settings list: its icon, title and description. */
 data class SettingItemModel(
     val iconRes: Int,
     val title: String,

@@ -45,7 +45,7 @@ public final class ResetOnIdleJob extends SuspendLambda implements Function2<Obj
                 // If there is still no model handle after start, the controller's activity is
                 // cleared.
                 manager.start();
-                if (manager.modelHandle == null) {
+                if (manager.getModel() == null) {
                     AppController controller = (AppController) manager.appControllerRef.get();
                     controller.setActivity(null);
                 }
@@ -54,7 +54,7 @@ public final class ResetOnIdleJob extends SuspendLambda implements Function2<Obj
                 // close any open model handle.
                 manager.cancel();
                 SpeechManager.Companion.updateState(manager, new WrappedState((CommandResult) null));
-                ModelHandle handle = manager.modelHandle;
+                ModelHandle handle = manager.getModel();
                 if (handle != null) {
                     handle.close();
                 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lanrinex.pocindonesia.R;
 
-import r7.SettingItemModel;
+import settings.SettingItemModel;
 
 /**
  * Data binding for settings_item. A concrete subclass implements setItem and applies the item to
