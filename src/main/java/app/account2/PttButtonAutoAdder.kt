@@ -45,7 +45,7 @@ class PttButtonAutoAdder(
         val newJob = CoroutineScope(scope)
         job = newJob
         (audioManagerProvider.get() as PlayerController?)?.addListener(this)
-        callbacks?.removeCallback(this)
+        callbacks?.addCallback(this)
         (pttBusProvider.get() as CodeEventSource).collectAll(newJob, ActionHandler(this, 5).let { handler -> { item: ChatItem -> handler.invoke(item); Unit } })
     }
     override fun onItemSelected(event: ChatItem) {
@@ -60,7 +60,7 @@ class PttButtonAutoAdder(
     }
     override fun unregisterCallbacks(callbacks: CallbackRegistry?) {
         (audioManagerProvider.get() as PlayerController?)?.removeListener(this)
-        callbacks?.addCallback(this)
+        callbacks?.removeCallback(this)
         job?.also { it.cancel() }
     }
     override fun onDeviceConnectionChanged(device: BluetoothDevice, connected: Boolean) {

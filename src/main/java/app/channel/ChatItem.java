@@ -875,10 +875,12 @@ public abstract class ChatItem extends model.BaseContact implements Contact, Gro
         }
     }
 
-    public void removeBadge(ContactBadge badge) {
+    @Override
+    public boolean removeBadge(ContactBadge badge) {
         synchronized (badges) {
-            badges.remove(badge);
+            boolean removed = badges.remove(badge);
             this.badge = ContactBadge.Companion.merge(badges);
+            return removed;
         }
     }
 

@@ -199,6 +199,7 @@ interface Contact:Contact2 {
     fun visitMatching(callback: ((Contact?, MessageItem?) -> Unit)?): Boolean
     fun removeContactListener(listener: ContactListener)
     fun addBadge(badge: ContactBadge)
+    fun removeBadge(badge: ContactBadge): Boolean
     fun getSequence(): Long
     fun cancelCall()
     fun disconnect()

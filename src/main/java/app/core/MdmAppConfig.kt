@@ -98,7 +98,7 @@ class MdmAppConfig(
   override fun refresh(onComplete: (Boolean) -> Unit) {
     if (configEntry == null) {
       val entry = (configProvider.get() as ConfigStore).getManualMdmConfig()
-      entry.addObserver(ChangeListener(this, 0))
+      entry.addListener(ChangeListener(this, 0))
       configEntry = entry
     }
     if (receiver == null) {
@@ -216,7 +216,7 @@ class MdmAppConfig(
    * Undoes refresh, so a later refresh registers the observer and receiver again.
    */
   override fun stop() {
-    configEntry?.reset()
+    configEntry?.release()
     configEntry = null
     receiver?.let {
       AndroidUtils.unregisterReceiver(context, it)

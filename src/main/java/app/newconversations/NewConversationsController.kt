@@ -201,7 +201,7 @@ class NewConversationsController(
             val convo = conversations.remove(id)
             val contact = contacts.findContactById(id)
             // Null when the contact is unknown, which is treated the same as a missing badge.
-            val hadBadge = contact?.hasBadge(ContactBadge(0, "new_conversations_talk_badge_text"))
+            val hadBadge = contact?.removeBadge(ContactBadge(0, "new_conversations_talk_badge_text"))
             if (convo != null) {
                 if (hadBadge != true) {
                     logger?.error("(NEW CONVERSATIONS) Dismissed new conversation but unable to remove badge.")

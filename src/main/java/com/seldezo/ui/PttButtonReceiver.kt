@@ -319,7 +319,7 @@ class PttButtonReceiver : BroadcastReceiver() {
             val profile = button as HardwareButtonProfile
             if (!profile.emergency) {
                 profile.emergency = true
-                (AppServices.pttButtonsProvider.get() as ButtonRegistry).removeButton(button)
+                (AppServices.pttButtonsProvider.get() as ButtonRegistry).save(button)
             }
         }
         if (isDown) {

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import com.seldezo.R
 import com.seldezo.onboarding.viewmodel.OnboardingFlowChoiceViewModel
 import com.seldezo.ui.ActivityHelper
@@ -39,14 +40,14 @@ class OnboardingFlowChoiceFragment : BaseFragment<OnboardingFlowChoiceViewModel>
         bindText(R.id.onboarding_flow_text_1, viewModel.leftTitle)
         bindText(R.id.onboarding_flow_desc_1, viewModel.leftDescription)
         // Left option. Its background view's content description follows selectedRole, and its
-        // foreground is shown or hidden by hideJoinChannel.
+        // foreground is hidden while hideJoinChannel is set.
         bindImage(
             R.id.onboarding_flow_image_1,
             R.id.onboarding_foreground_1,
             viewModel.selectedRole,
             viewModel.primaryColor,
             viewModel.primaryGradient,
-            viewModel.getHideJoinChannel()
+            viewModel.getHideJoinChannel().map { !it }
         )
         bindBadge(R.id.onboarding_badge_1, viewModel.badgeIcon)
         // Options are reported to the view model by position: 1 left, 2 right, 3 for the third

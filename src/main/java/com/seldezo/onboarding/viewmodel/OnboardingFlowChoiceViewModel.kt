@@ -157,7 +157,7 @@ class OnboardingFlowChoiceViewModel @Inject constructor(
         }
     )
     private val joinChannelHidden = MutableLiveData(hideJoinChannel)
-    val teamVisible = MutableLiveData(hideJoinChannel)
+    val teamVisible = MutableLiveData(!hideJoinChannel)
     /**
      * The badge always goes on the team card: left when the flow isn't personal, right when it is,
      * so at most one of these is non-null.

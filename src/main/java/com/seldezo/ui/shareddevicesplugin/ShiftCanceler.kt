@@ -26,6 +26,7 @@ class ShiftCanceler {
     private var scope: CoroutineScope? = null
     private var pendingJob: Job? = null
     private var receiverRegistered = false
+    private var permissionObserver: ValueObserver? = null
     private val disposables = CompositeDisposable()
 
     private val receiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -57,17 +58,21 @@ class ShiftCanceler {
         environment.getTheme().info("(ShiftCanceler) oncreate")
         scope = MainScope()
         val permission = environment.getHttpClient().getOverlayPermission()
-        permission.observe(object : ValueObserver {
+        val observer = object : ValueObserver {
             override fun onChanged() {
                 updateReceiverRegistration(permission)
             }
-        })
+        }
+        permissionObserver = observer
+        permission.observe(observer)
         // Applies the current permission value at once, since the observer fires only on later
         // changes.
         updateReceiverRegistration(permission)
     }
 
     fun stop() {
+        permissionObserver?.let { getEnvironment().getHttpClient().getOverlayPermission().removeObserver(it) }
+        permissionObserver = null
         scope?.cancel()
         pendingJob?.cancel(null)
         // unregisterReceiver throws for a receiver that is not registered, so it is guarded by the
