@@ -78,6 +78,19 @@ class HardwarePttTest {
     }
 
     @Test
+    fun anEmergencyKeyBroadcastMarksItsConfiguredButtonAsEmergencyAndKeepsIt() {
+        startService()
+        val registry = AppServices.pttButtonsProvider.get() as ButtonRegistry
+        val button = HardwareButtonProfile((AppServices.cryptoProvider.get() as CryptoEngine).generateId(), "5002", ButtonMode2.HOLD_TO_TALK, false)
+        registry.addButtonChecked(button, false)
+        PttButtonReceiver.handleIntent(Intent("com.seldezo.intent.buttonSOS.down"))
+        PttButtonReceiver.handleIntent(Intent("com.seldezo.intent.buttonSOS.up"))
+        val kept = registry.findButtonByKeycode(5002) as HardwareButtonProfile
+        assertEquals(button.id, kept.id)
+        assertTrue(kept.emergency)
+    }
+
+    @Test
     fun anSppButtonsStateFollowsTheScanReportsOfItsAddressWhileItIsWatched() = runBlocking {
         // The SPP client's scan listeners, as SppManager keeps them.
         val listeners = ArrayList<DeviceScanListener>()

@@ -252,6 +252,21 @@ class WorkAccountJobsTest {
         assertEquals("boss@acme.example", stored().getString("email"))
     }
 
+    @Test
+    fun privateInfoTheServerRefusesStaysOpenAndSaysSo() {
+        signIn("boss01")
+        val screen = Robolectric.buildActivity(com.seldezo.ui.PrivateInfoActivity::class.java).setup().get()
+        val email = screen.findViewById<EditText>(ViewIds.private_info_email_value)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { email.text.toString() == "boss@acme.example" })
+        email.setText("boss@acme")
+        screen.findViewById<android.view.View>(com.seldezo.R.id.menu_save)!!.performClick()
+        val error = app.ui.AppServices.languageManager.getString("private_info_save_error")
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) {
+            org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(ViewIds.text)?.text?.toString() == error })
+        assertFalse(screen.isFinishing)
+        assertEquals("boss@acme.example", JSONObject(dataFile.readText()).getJSONObject("accounts").getJSONObject("boss01").getString("email"))
+    }
+
     private fun reports() = JSONObject(dataFile.readText()).getJSONArray("reports").let { array -> (0 until array.length()).map { array.getJSONObject(it) } }
 
     @Test

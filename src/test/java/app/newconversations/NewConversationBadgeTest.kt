@@ -53,5 +53,10 @@ class NewConversationBadgeTest {
         // Its playing starts a new conversation: the badge and alice's contact show it.
         assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { feature.badgeCount.value == 1 })
         assertTrue(alice.hasBadge(ContactBadge(0, "new_conversations_talk_badge_text")))
+
+        // Viewing her conversation dismisses it, and her contact loses the badge.
+        (feature.conversations as NewConversationsController).dismiss(alice.getId(), app.notifications.NotificationState.SCREEN_VIEW)
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { feature.badgeCount.value == 0 })
+        assertTrue(!alice.hasBadge(ContactBadge(0, "new_conversations_talk_badge_text")))
     }
 }

@@ -301,10 +301,14 @@ open class PrivateInfoActivity : SeldezoActivity() {
         // Execute the request
         val request = PinTask(presenter, email, phone)
         request.execute(Globals.uiRunnerProvider.get()) {
-            // The screen closes once the request completes. The callback doesn't inspect a result.
+            // The screen closes once the request succeeds. On failure it stays open and says so.
             dismissDialogHolder()
             saving = false
-            finish()
+            if (request.errorMessage != null) {
+                uiManager.postToast(Globals.languageManager.getString("private_info_save_error"), null)
+            } else {
+                finish()
+            }
         }
     }
 

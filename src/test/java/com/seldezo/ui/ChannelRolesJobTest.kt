@@ -183,6 +183,16 @@ class ChannelRolesJobTest {
     }
 
     @Test
+    fun aSettingsSpinnerGivenAnotherSourceListsThatSourcesChoices() {
+        val profile = profile(signIn())
+        val images = profile.findViewById<com.seldezo.ui.widget.LabeledModeControlledIntSpinner>(ViewIds.profile_channel_images_spinner)
+        val type = profile.findViewById<com.seldezo.ui.widget.LabeledModeControlledIntSpinner>(ViewIds.profile_channel_type_spinner).spinnerCb!!
+        images.spinnerCb = type
+        val adapter = images.editableView.adapter
+        assertEquals((0 until type.getCount()).map { type.getTitle(it).toString() }, (0 until adapter.count).map { adapter.getItem(it).toString() })
+    }
+
+    @Test
     fun theAnonymousListenersCheckOfTheOwnersEditOpensItsInfoPage() {
         val profile = profile(signIn())
         tapOn(profile.findViewById<View>(ViewIds.profile_done))

@@ -298,6 +298,19 @@ class MainScreenJobsTest {
     }
 
     @Test
+    fun aPictureRowClearedByHistoryRetentionStaysOneRowWhenItsContactWritesAgain() {
+        mainScreen()
+        val recents = AppServices.recentsProvider.get() as com.seldezo.client.recents.RecentsList
+        assertTrue(AppTestSupport.waitFor(AppTestSupport::advance) { recents.images != null })
+        val bob = accounts().getCurrent().contactRepository.findUserByName("bob01")!!
+        fun entry(type: Int, time: Long) = com.seldezo.client.recents.RecentItem(type, bob.getId(), time, true, "", bob.type, bob.name, bob.name, "").apply { setContact(bob) }
+        recents.addOrUpdate(entry(8, 1000L), null, byteArrayOf(1, 2), null)
+        recents.deleteOlderThan(2000L)
+        recents.addOrUpdate(entry(0, 3000L), null, null, null)
+        assertEquals(1, recents.items.count { it.getId() == bob.getId() })
+    }
+
+    @Test
     fun anOpenRecentsTabShowsATextThatArrivesAndTheUsersOwnAnswerWithoutReopening() {
         Socket("127.0.0.1", server.snPort).use { bob ->
             bob.getOutputStream().write(com.facebook.internal.j0_2.requestPacket(false, JSONObject().put("command", "subscribe").put("did", "bob").toString().toByteArray(), "bob01",

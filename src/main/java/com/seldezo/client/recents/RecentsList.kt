@@ -1123,8 +1123,9 @@ class RecentsList(
     }
 
     /**
-     * The image stays in the list, moved to the tail with the largest order, and an erase is
-     * queued. Callers hold the lock and fire the returned signal after leaving it.
+     * A copy of the image, with the largest order, takes its place at the tail of the list, and an
+     * erase is queued; the entry keeps its order, as it may stay in items. Callers hold the lock
+     * and fire the returned signal after leaving it.
      */
     fun removeImage(entry: RecentEntry): Signal? {
         val images = this.images
@@ -1134,11 +1135,10 @@ class RecentsList(
             if (index >= 0) {
                 signal = pumpSignal
                 pumpQueue!!.add(EraseRequest())
-                if (index < images.size - 1) {
-                    images.removeAt(index)
-                    images.add(entry)
-                }
-                entry.setSortOrder(Long.MAX_VALUE)
+                val released = entry.clone() as RecentEntry
+                images.removeAt(index)
+                images.add(released)
+                released.setSortOrder(Long.MAX_VALUE)
             }
         } else {
             AppUtils.logDebug("(RECENTS) Can't remove image - pump is not running")

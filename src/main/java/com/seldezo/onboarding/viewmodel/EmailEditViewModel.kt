@@ -75,9 +75,6 @@ class EmailEditViewModel @Inject constructor(
         // Cleared on every result, success or failure.
         isSubmitting.postValue(false)
         if (result.isSuccess) {
-            // Keeps the confirmation screen's email in step, so a later submit of the same address
-            // resends instead of changing it.
-            confirmationModel?.currentEmail = newEmail
             // The stored entry is updated and saved only when one exists.
             storage.current()?.let {
                 it.setEmail(newEmail)
@@ -85,6 +82,9 @@ class EmailEditViewModel @Inject constructor(
             }
             // setValue must run on the main thread, while this handler runs in a scope coroutine.
             scope.launch(Dispatchers.Main) {
+                // Keeps the confirmation screen's email and description in step, so a later submit
+                // of the same address resends instead of changing it.
+                confirmationModel?.setEmail(newEmail)
                 emailUnchanged.value = true
             }
         } else {

@@ -22,15 +22,16 @@ class LabeledModeControlledIntSpinner: LabeledModeControlledView<Int, Spinner> {
 
     /**
      * adapterView must already be set, which the constructors ensure. An existing TwoLineAdapter
-     * is only notified. Otherwise a new adapter is built from this source, and null removes the
-     * adapter.
+     * is only notified when the source stays the same. Otherwise a new adapter is built from this
+     * source, and null removes the adapter.
      */
     var spinnerCb: OptionSource? = null
         set(value) {
+            val same = value === field
             field = value
             value?.let {
                 var adapter = adapterView.adapter
-                if (adapter is TwoLineAdapter) {
+                if (adapter is TwoLineAdapter && same) {
                     adapter.notifyDataSetChanged()
                 } else {
                     adapter = TwoLineAdapter(context, LayoutIds.spinner_view_item)
